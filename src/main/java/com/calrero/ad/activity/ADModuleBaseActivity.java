@@ -1,0 +1,10 @@
+package com.calrero.ad.activity;
+
+import com.calrero.core.ui.activity.LPBaseActivity;
+
+/**
+ * @description: ad活动基类
+ */
+public abstract class ADModuleBaseActivity extends LPBaseActivity {
+
+}

@@ -1,0 +1,10 @@
+package com.calrero.apply.event;
+
+public class CollectOrCancelPositionSuccessEvent {
+  /**
+   * Carries no data; posting the event is the whole signal.
+   */
+  public CollectOrCancelPositionSuccessEvent() {
+    super();
+  }
+}

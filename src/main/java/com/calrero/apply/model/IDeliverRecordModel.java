@@ -1,0 +1,26 @@
+package com.calrero.apply.model;
+
+import com.calrero.apply.net.param.ApplyMyPositionAllParam;
+import com.calrero.apply.net.param.PersonalJobParam;
+import com.calrero.apply.net.param.WhoResumeMyJobParam;
+import com.calrero.swift.httpclient.bean.result.BaseResult;
+import com.calrero.swift.httpclient.inters.impl.NetOperate;
+
+/**
+ * Contract for loading delivery records and refreshing positions.
+ */
+public interface IDeliverRecordModel {
+    /**
+     * Callbacks for loading data are typed Object, so implementations decide the result type.
+     */
+    void getDeliverRecordDataAll(ApplyMyPositionAllParam applyMyPositionAllParam, NetOperate.SimpleRequestCallBack<Object> requestCallBack);
+
+    void getDeliverRecordDataByPosition(WhoResumeMyJobParam whoResumeMyJobParam, NetOperate.SimpleRequestCallBack<Object> requestCallBack);
+
+    /**
+     * Refresh calls only report success or failure through BaseResult.
+     */
+    void onFreshAllPosition(NetOperate.SimpleRequestCallBack<BaseResult> requestCallBack);
+
+    void onFreshPositionByID(PersonalJobParam personalJobParam, NetOperate.SimpleRequestCallBack<BaseResult> requestCallBack);
+}

@@ -1,0 +1,10 @@
+package com.calrero.apply.net.result;
+
+import com.calrero.swift.httpclient.bean.result.BaseResult;
+
+/**
+ * No fields beyond the base result.
+ */
+public class ApplyResult extends BaseResult {
+
+}

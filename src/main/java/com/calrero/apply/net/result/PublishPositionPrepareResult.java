@@ -1,0 +1,14 @@
+package com.calrero.apply.net.result;
+
+import com.calrero.swift.httpclient.bean.result.BaseResult;
+
+public class PublishPositionPrepareResult extends BaseResult {
+
+    /**
+     * Only this nested form is declared. The result itself adds no fields.
+     */
+    public static class SuggestCompanyForm {
+        public String name;
+
+    }
+}

@@ -1,0 +1,22 @@
+package com.calrero.base.bean;
+
+import java.io.Serializable;
+
+public class SyncResumeSelfAssessmentBean extends com.calrero.td.base.model.BaseBean implements Serializable, Cloneable {
+    public String itemId;//同步简历数据 id 分享使用
+    public int opType;//同步简历操作类型 1新增 2修改 3比较
+    public String currentItem;
+    public String needConfirmItem;
+
+
+    @Override
+    public Object clone() {
+        SyncResumeSelfAssessmentBean bean = null;
+        try {
+            bean = (SyncResumeSelfAssessmentBean) super.clone();
+        } catch (CloneNotSupportedException e) {
+            e.printStackTrace();
+        }
+        return bean;
+    }
+}

@@ -1,0 +1,9 @@
+package com.calrero.base.event;
+
+/**
+ * Marker event with no payload; its type alone carries the meaning.
+ */
+public class WorkStatusEvent {
+    public WorkStatusEvent() {
+    }
+}

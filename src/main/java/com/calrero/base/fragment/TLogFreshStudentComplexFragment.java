@@ -1,0 +1,114 @@
+package com.calrero.base.fragment;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.calrero.base.R;
+import com.calrero.pagecollection.timecounter.hooker.FragmentCreateTimeAop;
+import com.networkbench.agent.impl.instrumentation.NBSFragmentSession;
+import com.networkbench.agent.impl.instrumentation.NBSTraceEngine;
+import com.ellaria.analytics.widget.fragment.AutoTLogV4Fragment;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.reflect.Factory;
+
+/**
+ * Fragment showing the shared tlog layout. Its lifecycle callbacks report to NBSFragmentSession,
+ * and onCreate and onResume are routed through FragmentCreateTimeAop.
+ */
+public class TLogFreshStudentComplexFragment extends AutoTLogV4Fragment {
+    private static JoinPoint.StaticPart ajc$tjp_0 = null;
+    private static JoinPoint.StaticPart ajc$tjp_1 = null;
+
+    static {
+        // Must run before any instance exists, because makeJP below reads the static parts this
+        // sets.
+        preClinit();
+    }
+
+    public TLogFreshStudentComplexFragment() {
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle) {
+        // getClass().getName() gives the runtime class, so a subclass reports its own name beside
+        // this class's literal.
+        NBSFragmentSession.fragmentOnCreateViewBegin(getClass().getName(), "com.calrero.base.fragment.TLogFreshStudentComplexFragment", paramViewGroup);
+        // Not attached here; the fragment manager adds the returned view to the container.
+        View localView = paramLayoutInflater.inflate(R.layout.basemodule_fragment_tlog, paramViewGroup, false);
+        NBSFragmentSession.fragmentOnCreateViewEnd(getClass().getName(), "com.calrero.base.fragment.TLogFreshStudentComplexFragment");
+        return localView;
+    }
+
+    @Override
+    public void onPause() {
+        NBSFragmentSession.getInstance().fragmentSessionPause(getClass().getName(), isVisible());
+        super.onPause();
+    }
+
+    @Override
+    public void onStart() {
+        NBSFragmentSession.getInstance().fragmentSessionStarted(getClass().getName(), "com.calrero.base.fragment.TLogFreshStudentComplexFragment");
+        super.onStart();
+        NBSFragmentSession.fragmentStartEnd(getClass().getName(), "com.calrero.base.fragment.TLogFreshStudentComplexFragment");
+    }
+
+    @Override
+    public void setUserVisibleHint(boolean paramBoolean) {
+        NBSFragmentSession.setUserVisibleHint(paramBoolean, getClass().getName());
+        super.setUserVisibleHint(paramBoolean);
+    }
+
+    /**
+     * Reached only through AjcClosure3. The superclass onCreate runs between the trace start and
+     * the create end.
+     */
+    static final void onCreateAroundBody(TLogFreshStudentComplexFragment fragment, Bundle bundle, JoinPoint joinPoint) {
+        NBSTraceEngine.startTracingInFragment(fragment.getClass().getName());
+        fragment.superOnCreate(bundle);
+        NBSFragmentSession.fragmentOnCreateEnd(fragment.getClass().getName());
+    }
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        JoinPoint localJoinPoint = Factory.makeJP(ajc$tjp_0, this, this, bundle);
+        FragmentCreateTimeAop localAspect = FragmentCreateTimeAop.aspectOf();
+        // Element order must match the casts in AjcClosure3.run. super.onCreate runs only if the
+        // aspect proceeds.
+        Object[] arrayOfObject = new Object[]{this, bundle, localJoinPoint};
+        localAspect.onPageCollectionCreateTimesV4(new TLogFreshStudentComplexFragment$AjcClosure3(arrayOfObject).linkClosureAndJoinPoint(69648));
+    }
+
+    static final void onResumeAroundBody(TLogFreshStudentComplexFragment fragment, JoinPoint joinPoint) {
+        NBSFragmentSession.fragmentSessionResumeBegin(fragment.getClass().getName(), "com.calrero.base.fragment.TLogFreshStudentComplexFragment");
+        fragment.superOnResume();
+        NBSFragmentSession.fragmentSessionResumeEnd(fragment.getClass().getName(), "com.calrero.base.fragment.TLogFreshStudentComplexFragment");
+    }
+
+    @Override
+    public void onResume() {
+        JoinPoint localJoinPoint = Factory.makeJP(ajc$tjp_1, this, this);
+        FragmentCreateTimeAop localAspect = FragmentCreateTimeAop.aspectOf();
+        // Element order must match the casts in AjcClosure1.run.
+        Object[] arrayOfObject = new Object[]{this, localJoinPoint};
+        localAspect.onPageCollectionResumeV4(new TLogFreshStudentComplexFragment$AjcClosure1(arrayOfObject).linkClosureAndJoinPoint(69648));
+    }
+
+    private static void preClinit() {
+        Factory localFactory = new Factory("TLogFreshStudentComplexFragment.java", TLogFreshStudentComplexFragment.class);
+        // tjp_1 is onResume and tjp_0 is onCreate, and each signature must match its override.
+        ajc$tjp_1 = localFactory.makeSJP("method-execution", localFactory.makeMethodSig("1", "onResume", "com.calrero.base.fragment.TLogFreshStudentComplexFragment", "", "", "", "void"), 0);
+        ajc$tjp_0 = localFactory.makeSJP("method-execution", localFactory.makeMethodSig("1", "onCreate", "com.calrero.base.fragment.TLogFreshStudentComplexFragment", "android.os.Bundle", "arg0", "", "void"), 0);
+    }
+
+    // Lets the static around-bodies reach the superclass implementations.
+    private void superOnCreate(Bundle bundle) {
+        super.onCreate(bundle);
+    }
+
+    private void superOnResume() {
+        super.onResume();
+    }
+}

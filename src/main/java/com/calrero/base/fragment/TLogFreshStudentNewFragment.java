@@ -1,0 +1,115 @@
+package com.calrero.base.fragment;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.calrero.base.R;
+import com.calrero.pagecollection.timecounter.hooker.FragmentCreateTimeAop;
+import com.networkbench.agent.impl.instrumentation.NBSFragmentSession;
+import com.networkbench.agent.impl.instrumentation.NBSTraceEngine;
+import com.ellaria.analytics.widget.fragment.AutoTLogV4Fragment;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.reflect.Factory;
+
+/**
+ * Fragment on the shared tlog layout that reports its lifecycle to NBSFragmentSession. onCreate
+ * and onResume pass through FragmentCreateTimeAop.
+ */
+public class TLogFreshStudentNewFragment extends AutoTLogV4Fragment {
+    private static JoinPoint.StaticPart ajc$tjp_0 = null;
+    private static JoinPoint.StaticPart ajc$tjp_1 = null;
+
+    static {
+        // Runs at class load so ajc$tjp_0 and ajc$tjp_1 are set before onCreate or onResume use
+        // them.
+        preClinit();
+    }
+
+    public TLogFreshStudentNewFragment() {
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle) {
+        NBSFragmentSession.fragmentOnCreateViewBegin(getClass().getName(), "com.calrero.base.fragment.TLogFreshStudentNewFragment", paramViewGroup);
+        // attachToRoot is false: the container only supplies layout params, and the fragment
+        // manager attaches the view.
+        View localView = paramLayoutInflater.inflate(R.layout.basemodule_fragment_tlog, paramViewGroup, false);
+        NBSFragmentSession.fragmentOnCreateViewEnd(getClass().getName(), "com.calrero.base.fragment.TLogFreshStudentNewFragment");
+        return localView;
+    }
+
+    @Override
+    public void onPause() {
+        NBSFragmentSession.getInstance().fragmentSessionPause(getClass().getName(), isVisible());
+        super.onPause();
+    }
+
+    @Override
+    public void onStart() {
+        // Start is reported before super.onStart, and its end after it.
+        NBSFragmentSession.getInstance().fragmentSessionStarted(getClass().getName(), "com.calrero.base.fragment.TLogFreshStudentNewFragment");
+        super.onStart();
+        NBSFragmentSession.fragmentStartEnd(getClass().getName(), "com.calrero.base.fragment.TLogFreshStudentNewFragment");
+    }
+
+    @Override
+    public void setUserVisibleHint(boolean paramBoolean) {
+        NBSFragmentSession.setUserVisibleHint(paramBoolean, getClass().getName());
+        super.setUserVisibleHint(paramBoolean);
+    }
+
+    /**
+     * Called only from AjcClosure3.run. Tracing starts before the superclass onCreate, and the
+     * create end follows it.
+     */
+    static final void onCreateAroundBody(TLogFreshStudentNewFragment fragment, Bundle bundle, JoinPoint joinPoint) {
+        NBSTraceEngine.startTracingInFragment(fragment.getClass().getName());
+        fragment.superOnCreate(bundle);
+        NBSFragmentSession.fragmentOnCreateEnd(fragment.getClass().getName());
+    }
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        JoinPoint localJoinPoint = Factory.makeJP(ajc$tjp_0, this, this, bundle);
+        FragmentCreateTimeAop localAspect = FragmentCreateTimeAop.aspectOf();
+        // Must stay this, bundle, join point to match AjcClosure3.run. Unless the aspect proceeds,
+        // super.onCreate does not run.
+        Object[] arrayOfObject = new Object[]{this, bundle, localJoinPoint};
+        localAspect.onPageCollectionCreateTimesV4(new TLogFreshStudentNewFragment$AjcClosure3(arrayOfObject).linkClosureAndJoinPoint(69648));
+    }
+
+    static final void onResumeAroundBody(TLogFreshStudentNewFragment fragment, JoinPoint joinPoint) {
+        NBSFragmentSession.fragmentSessionResumeBegin(fragment.getClass().getName(), "com.calrero.base.fragment.TLogFreshStudentNewFragment");
+        fragment.superOnResume();
+        NBSFragmentSession.fragmentSessionResumeEnd(fragment.getClass().getName(), "com.calrero.base.fragment.TLogFreshStudentNewFragment");
+    }
+
+    @Override
+    public void onResume() {
+        JoinPoint localJoinPoint = Factory.makeJP(ajc$tjp_1, this, this);
+        FragmentCreateTimeAop localAspect = FragmentCreateTimeAop.aspectOf();
+        // Must stay this, join point to match AjcClosure1.run.
+        Object[] arrayOfObject = new Object[]{this, localJoinPoint};
+        localAspect.onPageCollectionResumeV4(new TLogFreshStudentNewFragment$AjcClosure1(arrayOfObject).linkClosureAndJoinPoint(69648));
+    }
+
+    private static void preClinit() {
+        Factory localFactory = new Factory("TLogFreshStudentNewFragment.java", TLogFreshStudentNewFragment.class);
+        // tjp_1 describes onResume and tjp_0 describes onCreate. Names and parameter types must
+        // match the overrides.
+        ajc$tjp_1 = localFactory.makeSJP("method-execution", localFactory.makeMethodSig("1", "onResume", "com.calrero.base.fragment.TLogFreshStudentNewFragment", "", "", "", "void"), 0);
+        ajc$tjp_0 = localFactory.makeSJP("method-execution", localFactory.makeMethodSig("1", "onCreate", "com.calrero.base.fragment.TLogFreshStudentNewFragment", "android.os.Bundle", "arg0", "", "void"), 0);
+    }
+
+    // Lets the static around-bodies reach the superclass implementations.
+    private void superOnCreate(Bundle bundle) {
+        super.onCreate(bundle);
+    }
+
+    private void superOnResume() {
+        super.onResume();
+    }
+}

@@ -1,0 +1,119 @@
+package com.calrero.base.fragment;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.calrero.base.R;
+import com.calrero.pagecollection.timecounter.hooker.FragmentCreateTimeAop;
+import com.networkbench.agent.impl.instrumentation.NBSFragmentSession;
+import com.networkbench.agent.impl.instrumentation.NBSTraceEngine;
+import com.ellaria.analytics.widget.fragment.AutoTLogV4Fragment;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.reflect.Factory;
+
+/**
+ * Fragment on the shared tlog layout. Lifecycle callbacks report to NBSFragmentSession, and
+ * onCreate and onResume are wrapped by FragmentCreateTimeAop.
+ */
+public class TLogInternshipStudentComplexFragment extends AutoTLogV4Fragment {
+    private static JoinPoint.StaticPart ajc$tjp_0 = null;
+    private static JoinPoint.StaticPart ajc$tjp_1 = null;
+
+    static {
+        // Fills the static parts at class load, since onCreate and onResume build join points from
+        // them.
+        preClinit();
+    }
+
+    public TLogInternshipStudentComplexFragment() {
+    }
+
+
+    @Override
+    public View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle) {
+        // getClass().getName() names the runtime class, so subclasses report under their own name.
+        NBSFragmentSession.fragmentOnCreateViewBegin(getClass().getName(), "com.calrero.base.fragment.TLogInternshipStudentComplexFragment", paramViewGroup);
+        // attachToRoot is false because the fragment manager attaches the returned view itself.
+        View localView = paramLayoutInflater.inflate(R.layout.basemodule_fragment_tlog, paramViewGroup, false);
+        NBSFragmentSession.fragmentOnCreateViewEnd(getClass().getName(), "com.calrero.base.fragment.TLogInternshipStudentComplexFragment");
+        return localView;
+    }
+
+    @Override
+    public void onPause() {
+        NBSFragmentSession.getInstance().fragmentSessionPause(getClass().getName(), isVisible());
+        super.onPause();
+    }
+
+    @Override
+    public void onStart() {
+        // Brackets super.onStart: started is reported before it, and the end after.
+        NBSFragmentSession.getInstance().fragmentSessionStarted(getClass().getName(), "com.calrero.base.fragment.TLogInternshipStudentComplexFragment");
+        super.onStart();
+        NBSFragmentSession.fragmentStartEnd(getClass().getName(), "com.calrero.base.fragment.TLogInternshipStudentComplexFragment");
+    }
+
+    @Override
+    public void setUserVisibleHint(boolean paramBoolean) {
+        NBSFragmentSession.setUserVisibleHint(paramBoolean, getClass().getName());
+        super.setUserVisibleHint(paramBoolean);
+    }
+
+    /**
+     * Only AjcClosure3 calls this. The superclass onCreate sits between the trace start and the
+     * create end.
+     */
+    static final void onCreateAroundBody(TLogInternshipStudentComplexFragment fragment, Bundle bundle, JoinPoint joinPoint) {
+        NBSTraceEngine.startTracingInFragment(fragment.getClass().getName());
+        fragment.superOnCreate(bundle);
+        NBSFragmentSession.fragmentOnCreateEnd(fragment.getClass().getName());
+    }
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        JoinPoint localJoinPoint = Factory.makeJP(ajc$tjp_0, this, this, bundle);
+        FragmentCreateTimeAop localAspect = FragmentCreateTimeAop.aspectOf();
+        // Order is fixed by the casts in AjcClosure3.run. The superclass onCreate runs only if the
+        // aspect proceeds.
+        Object[] arrayOfObject = new Object[]{this, bundle, localJoinPoint};
+        localAspect.onPageCollectionCreateTimesV4(new TLogInternshipStudentComplexFragment$AjcClosure3(arrayOfObject).linkClosureAndJoinPoint(69648));
+    }
+
+    static final void onResumeAroundBody(TLogInternshipStudentComplexFragment fragment, JoinPoint joinPoint) {
+        NBSFragmentSession.fragmentSessionResumeBegin(fragment.getClass().getName(), "com.calrero.base.fragment.TLogInternshipStudentComplexFragment");
+        fragment.superOnResume();
+        NBSFragmentSession.fragmentSessionResumeEnd(fragment.getClass().getName(), "com.calrero.base.fragment.TLogInternshipStudentComplexFragment");
+    }
+
+    @Override
+    public void onResume() {
+        JoinPoint localJoinPoint = Factory.makeJP(ajc$tjp_1, this, this);
+        FragmentCreateTimeAop localAspect = FragmentCreateTimeAop.aspectOf();
+        // Order is fixed by the casts in AjcClosure1.run.
+        Object[] arrayOfObject = new Object[]{this, localJoinPoint};
+        localAspect.onPageCollectionResumeV4(new TLogInternshipStudentComplexFragment$AjcClosure1(arrayOfObject).linkClosureAndJoinPoint(69648));
+    }
+
+    private static void preClinit() {
+        Factory localFactory = new Factory("TLogInternshipStudentComplexFragment.java", TLogInternshipStudentComplexFragment.class);
+        // tjp_1 is onResume and tjp_0 is onCreate. Names and parameter types must match the
+        // overrides.
+        ajc$tjp_1 = localFactory.makeSJP("method-execution", localFactory.makeMethodSig("1", "onResume", "com.calrero.base.fragment.TLogInternshipStudentComplexFragment", "", "", "", "void"), 0);
+        ajc$tjp_0 = localFactory.makeSJP("method-execution", localFactory.makeMethodSig("1", "onCreate", "com.calrero.base.fragment.TLogInternshipStudentComplexFragment", "android.os.Bundle", "arg0", "", "void"), 0);
+    }
+
+    // Lets the static around-bodies reach the superclass implementations.
+    private void superOnCreate(Bundle bundle) {
+        super.onCreate(bundle);
+    }
+
+    /**
+     * Same role as superOnCreate, for onResume.
+     */
+    private void superOnResume() {
+        super.onResume();
+    }
+}

@@ -1,0 +1,5 @@
+package com.calrero.base.interfaces;
+
+public interface onTopRequest {
+    void request();
+}

@@ -1,0 +1,8 @@
+package com.calrero.base.mvp.view;
+
+public interface SendResumeMailIView {
+    /**
+     * Called only after the send result passes BaseUtils.handleStatus.
+     */
+    void success();
+}

@@ -1,0 +1,17 @@
+package com.calrero.base.net.result;
+
+import com.calrero.base.bean.CompanyInfoBean;
+import com.calrero.swift.httpclient.bean.result.BaseResult;
+
+import java.util.List;
+
+public class CompanySuggestResult extends BaseResult {
+    public Data data;
+
+    /**
+     * comps holds the suggested companies and may be null or empty.
+     */
+    public static class Data {
+        public List<CompanyInfoBean> comps;
+    }
+}

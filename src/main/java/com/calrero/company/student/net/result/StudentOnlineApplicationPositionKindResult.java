@@ -1,0 +1,17 @@
+package com.calrero.company.student.net.result;
+
+import com.calrero.base.bean.NameCodeBean;
+import com.calrero.swift.httpclient.bean.result.BaseResult;
+
+import java.util.List;
+
+public class StudentOnlineApplicationPositionKindResult extends BaseResult{
+    public Data data;
+
+    /**
+     * Payload holding the position kind options as a list of name/code pairs.
+     */
+    public static class Data{
+        public List<NameCodeBean> list;
+    }
+}

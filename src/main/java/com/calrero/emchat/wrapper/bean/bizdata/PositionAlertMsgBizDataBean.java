@@ -1,0 +1,39 @@
+package com.calrero.emchat.wrapper.bean.bizdata;
+
+import android.text.TextUtils;
+
+public class PositionAlertMsgBizDataBean extends AlertMsgBizDataBean {
+
+    private String jobId;
+    private String jobKind;
+
+    public String getJobId() {
+        return jobId;
+    }
+
+    public void setJobId(String jobId) {
+        this.jobId = jobId;
+    }
+
+    public String getJobKind() {
+        return jobKind;
+    }
+
+    public void setJobKind(String jobKind) {
+        this.jobKind = jobKind;
+    }
+
+    public PositionAlertMsgBizDataBean(String jobId, String jobKind) {
+        this.jobId = jobId;
+        this.jobKind = jobKind;
+    }
+
+    /**
+     * Requires non-empty jobId and jobKind (null and "" both fail). The base alert check adds no
+     * condition.
+     */
+    @Override
+    public boolean isParamValid() {
+        return super.isParamValid() && !TextUtils.isEmpty(getJobId()) && !TextUtils.isEmpty(getJobKind());
+    }
+}

@@ -1,0 +1,8 @@
+package com.calrero.emchat.wrapper.bean.uiconfig;
+
+/**
+ * Empty base class, extended by ImageMessageConfig.
+ */
+public class BaseConfig{
+
+}

@@ -1,0 +1,19 @@
+package com.calrero.emchat.wrapper.ui.imwrap;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+
+/**
+ * Runs the onResume body when the aspect proceeds; state holds the fragment and the join point.
+ */
+public class LPIMUIChatFragment$AjcClosure1 extends AroundClosure {
+    public LPIMUIChatFragment$AjcClosure1(Object[] args) {
+        super(args);
+    }
+
+    public Object run(Object[] args) {
+        Object[] state = this.state;
+        LPIMUIChatFragment.onResume_aroundBody0((LPIMUIChatFragment) state[0], (JoinPoint) state[1]);
+        return null;
+    }
+}

@@ -1,0 +1,24 @@
+package com.calrero.im.event;
+
+import com.calrero.im.bean.CommonWord;
+
+/**
+ * Holds one CommonWord, which is null after the no-argument constructor.
+ */
+public class CommonWordUpdateEvent {
+
+
+    private CommonWord commonWord;
+
+    public CommonWordUpdateEvent() {
+    }
+
+    public CommonWordUpdateEvent(CommonWord commonWord) {
+        this.commonWord = commonWord;
+    }
+
+    public CommonWord getCommonWord() {
+        return commonWord;
+    }
+
+}

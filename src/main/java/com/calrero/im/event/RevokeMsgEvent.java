@@ -1,0 +1,9 @@
+package com.calrero.im.event;
+
+/**
+ * Carries no data, so receivers act on the type alone.
+ */
+public class RevokeMsgEvent {
+    public RevokeMsgEvent() {
+    }
+}

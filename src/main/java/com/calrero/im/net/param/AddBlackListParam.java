@@ -1,0 +1,19 @@
+package com.calrero.im.net.param;
+
+import android.text.TextUtils;
+
+import com.calrero.base.net.param.BaseParam;
+import com.calrero.swift.httpclient.bean.param.Parma;
+
+public class AddBlackListParam extends BaseParam {
+    @Parma
+    public String  toUserId;
+
+    /**
+     * Valid only when toUserId is neither null nor empty.
+     */
+    @Override
+    public boolean isParamValid() {
+        return !TextUtils.isEmpty(toUserId);
+    }
+}

@@ -1,0 +1,111 @@
+package com.calrero.pagecollection.timecounter.hooker;
+
+import com.calrero.pagecollection.PageInstance;
+
+import org.aspectj.lang.NoAspectBoundException;
+import org.aspectj.lang.ProceedingJoinPoint;
+
+public class FragmentCreateTimeAop {
+
+    public static FragmentCreateTimeAop ajc$perSingletonInstance = null;
+    private static Throwable ajc$initFailureCause;
+
+    static {
+        try {
+            ajc$postClinit();
+        } catch (Throwable e) {
+            ajc$initFailureCause = e;
+        }
+    }
+
+    private static void ajc$postClinit() {
+        ajc$perSingletonInstance = new FragmentCreateTimeAop();
+    }
+
+    public static FragmentCreateTimeAop aspectOf() {
+        FragmentCreateTimeAop aop = ajc$perSingletonInstance;
+        if (aop == null) {
+            throw new NoAspectBoundException("com.calrero.pagecollection.timecounter.hooker.FragmentCreateTimeAop",
+                    ajc$initFailureCause);
+        }
+        return aop;
+    }
+
+    public void onPageCollectionCreateTimesV4(final ProceedingJoinPoint joinPoint) {
+        PageInstance.getInstance().FragmentOnCreateStart(joinPoint.getThis());
+        try {
+            joinPoint.proceed();
+        } catch (Throwable e) {
+            e.printStackTrace();
+        }
+        PageInstance.getInstance().FragmentOnCreateOver(joinPoint.getThis());
+    }
+
+    public void onPageCollectionActivityCreatedV4(final ProceedingJoinPoint joinPoint) {
+        PageInstance.getInstance().FragmentOnActivityCreatedStart(joinPoint.getThis());
+        try {
+            joinPoint.proceed();
+        } catch (Throwable e) {
+            e.printStackTrace();
+        }
+        PageInstance.getInstance().FragmentOnActivityCreatedOver(joinPoint.getThis());
+    }
+
+    public void onPageCollectionResumeV4(final ProceedingJoinPoint joinPoint) {
+        PageInstance.getInstance().FragmentOnResumeStart(joinPoint.getThis());
+        try {
+            joinPoint.proceed();
+        } catch (Throwable e) {
+            e.printStackTrace();
+        }
+        PageInstance.getInstance().FragmentOnResumeOver(joinPoint.getThis());
+    }
+
+    public void onPageCollectionDestroyV4(final ProceedingJoinPoint joinPoint) {
+        PageInstance.getInstance().FragmentDestory(joinPoint.getThis());
+        try {
+            joinPoint.proceed();
+        } catch (Throwable e) {
+            e.printStackTrace();
+        }
+    }
+
+    public void onPageCollectionCreateTimes(final ProceedingJoinPoint joinPoint) {
+        PageInstance.getInstance().FragmentOnCreateStart(joinPoint.getThis());
+        try {
+            joinPoint.proceed();
+        } catch (Throwable e) {
+            e.printStackTrace();
+        }
+        PageInstance.getInstance().FragmentOnCreateOver(joinPoint.getThis());
+    }
+
+    public void onPageCollectionActivityCreatedTimes(final ProceedingJoinPoint joinPoint) {
+        PageInstance.getInstance().FragmentOnActivityCreatedStart(joinPoint.getThis());
+        try {
+            joinPoint.proceed();
+        } catch (Throwable e) {
+            e.printStackTrace();
+        }
+        PageInstance.getInstance().FragmentOnActivityCreatedOver(joinPoint.getThis());
+    }
+
+    public void onPageCollectionResume(final ProceedingJoinPoint joinPoint) {
+        PageInstance.getInstance().FragmentOnResumeStart(joinPoint.getThis());
+        try {
+            joinPoint.proceed();
+        } catch (Throwable e) {
+            e.printStackTrace();
+        }
+        PageInstance.getInstance().FragmentOnResumeOver(joinPoint.getThis());
+    }
+
+    public void onPageCollectionDestroy(final ProceedingJoinPoint joinPoint) {
+        PageInstance.getInstance().FragmentDestory(joinPoint.getThis());
+        try {
+            joinPoint.proceed();
+        } catch (Throwable e) {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package com.calrero.permission.target;
+
+import android.content.Context;
+import android.content.Intent;
+
+/**
+ * Launch target: starts activities and supplies the Context they need.
+ */
+public interface Target
+{
+  void startActivityForResult(Intent paramIntent, int paramInt);
+
+  void startActivity(Intent paramIntent);
+
+  Context getContext();
+}

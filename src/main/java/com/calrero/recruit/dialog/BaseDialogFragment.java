@@ -1,0 +1,10 @@
+package com.calrero.recruit.dialog;
+
+import com.ellaria.analytics.widget.dialog.AutoTLogAppCompatFragmentDialog;
+
+/**
+ * base dialog fragment.
+ *
+ */
+public class BaseDialogFragment extends AutoTLogAppCompatFragmentDialog {
+}

@@ -1,0 +1,21 @@
+package com.calrero.recruit.dialog;
+
+import android.os.Bundle;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+
+public class ShowOtherInformationDialog$OnCreateClosure extends AroundClosure {
+
+    public ShowOtherInformationDialog$OnCreateClosure(Object[] args) {
+        super(args);
+    }
+
+    @Override
+    public Object run(Object[] argsObj) {
+        // State is (dialog, bundle, join point) in the order built in onCreate; argsObj is
+        // ignored.
+        ShowOtherInformationDialog.onCreateBody((ShowOtherInformationDialog)this.state[0],(Bundle)this.state[1],(JoinPoint)this.state[2]);
+        return null;
+    }
+}

@@ -1,0 +1,19 @@
+package com.calrero.recruit.dialog;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+
+public class ShowResIsUsedHintDialog$OnResumeClosure extends AroundClosure {
+
+    public ShowResIsUsedHintDialog$OnResumeClosure(Object[] args) {
+        super(args);
+    }
+
+    @Override
+    public Object run(Object[] argsObj) {
+        // State index 0 is the dialog and index 1 is the join point, as built in onResume; argsObj
+        // is ignored.
+        ShowResIsUsedHintDialog.onResumeBody((ShowResIsUsedHintDialog) this.state[0],(JoinPoint) this.state[1]);
+        return null;
+    }
+}

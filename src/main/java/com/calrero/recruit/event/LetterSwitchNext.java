@@ -1,0 +1,13 @@
+package com.calrero.recruit.event;
+
+/**
+ * Carries no data; posting it is the whole signal.
+ */
+public class LetterSwitchNext {
+
+    public LetterSwitchNext(){
+
+    }
+
+
+}

@@ -1,0 +1,22 @@
+package com.calrero.recruit.fragment;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+
+public class PrivacyAgreementUpdateSecondDialogFragment$AjcClosure1 extends AroundClosure {
+    public PrivacyAgreementUpdateSecondDialogFragment$AjcClosure1(Object[] args) {
+        super(args);
+    }
+
+    /**
+     * Called by the page-collection aspect to run the real onResume body. state holds the
+     * fragment, then its join point.
+     */
+    public Object run(Object[] args) {
+        Object[] state = (Object[]) this.state;
+        PrivacyAgreementUpdateSecondDialogFragment
+                aurora = (PrivacyAgreementUpdateSecondDialogFragment) state[0];
+        aurora.onResumeAroundBody((JoinPoint) state[1]);
+        return null;
+    }
+}

@@ -1,0 +1,5 @@
+package com.calrero.recruit.inter;
+
+public interface RecruitHomeScrollListener {
+    void onScrollStateChanged(int newState);
+}

@@ -1,0 +1,19 @@
+package com.calrero.recruit.net.param;
+
+import com.calrero.swift.httpclient.bean.param.BaseParamBean;
+import com.calrero.swift.httpclient.bean.param.Parma;
+
+/**
+ * The job is named by jobId plus jobKind, both stored as given.
+ */
+public class PublishSuccessParam extends BaseParamBean {
+    @Parma
+    public long jobId;
+    @Parma
+    public String jobKind;
+
+    public PublishSuccessParam(long jobId, String jobKind) {
+        this.jobId = jobId;
+        this.jobKind = jobKind;
+    }
+}

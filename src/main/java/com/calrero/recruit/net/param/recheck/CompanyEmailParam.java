@@ -1,0 +1,9 @@
+package com.calrero.recruit.net.param.recheck;
+
+import com.calrero.swift.httpclient.bean.param.BaseParamBean;
+import com.calrero.swift.httpclient.bean.param.Parma;
+
+public class CompanyEmailParam extends BaseParamBean {
+    @Parma
+    public String compEmail;
+}

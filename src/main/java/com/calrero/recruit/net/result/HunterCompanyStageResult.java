@@ -1,0 +1,21 @@
+package com.calrero.recruit.net.result;
+
+import com.calrero.recruit.bean.NameCodeModel;
+import com.calrero.swift.httpclient.bean.result.BaseResult;
+
+import java.util.List;
+
+/**
+ * 猎企-公司阶段
+ **/
+public class HunterCompanyStageResult extends BaseResult {
+
+    public Data data;
+
+    public static class Data {
+        /**
+         * Stage options as name/code pairs; the list is null until assigned.
+         */
+        public List<NameCodeModel> compStageList;
+    }
+}

@@ -1,0 +1,16 @@
+package com.calrero.recruit.net.result.auth;
+
+import com.calrero.swift.httpclient.bean.result.BaseResult;
+
+import java.util.List;
+
+public class GetEmailResult extends BaseResult {
+    public Data data;
+
+    public static class Data {
+        /**
+         * No default list is set, so null-check before using the suffixes.
+         */
+        public List<String> emailSuffixList;
+    }
+}

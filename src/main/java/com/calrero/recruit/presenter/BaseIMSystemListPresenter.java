@@ -1,0 +1,83 @@
+package com.calrero.recruit.presenter;
+
+import android.content.Context;
+
+import com.calrero.recruit.net.param.BaseIMSystemListParam;
+import com.calrero.recruit.net.result.IMSystemListResult;
+import com.calrero.recruit.util.net.ENet;
+import com.calrero.recruit.util.net.INet;
+import com.calrero.recruit.view.BaseIMSystemListView;
+import com.calrero.swift.httpclient.error.HttpErrorProxy;
+
+/**
+ * Pages a system message list. Each request sends the preViewTime from the previous response
+ * together with the current page index.
+ */
+public class BaseIMSystemListPresenter {
+
+  private BaseIMSystemListView mView;
+
+  private long mPreViewTime;
+  private int mCurPage;
+
+  private Context mContext;
+  boolean mLoading;
+
+  public BaseIMSystemListPresenter(Context context, BaseIMSystemListView view) {
+    mContext = context;
+    mView = view;
+    mLoading = false;
+  }
+
+  /**
+   * Call this before reloading from the top. It does not clear mLoading, so a request already in
+   * flight still completes.
+   */
+  public void reset() {
+    mCurPage = 0;
+    mPreViewTime = 0;
+  }
+
+  /**
+   * Calls made while a request is in flight are ignored. Every callback shown clears mLoading, so
+   * the next call can proceed.
+   */
+  public void loadData() {
+    if (mLoading) {
+      return;
+    }
+    mLoading = true;
+    new ENet<IMSystemListResult>(mContext).url(mView.getUrl()).param(new BaseIMSystemListParam(mPreViewTime, mCurPage)).doRequest(new INet.RequestCallBack<IMSystemListResult>() {
+      @Override
+      public void onSuccess(IMSystemListResult result) {
+        // The view gets the index of the page just loaded (0 for the first page) because mCurPage
+        // advances only afterwards.
+        mView.loadSuccess(result.data, mCurPage);
+        mPreViewTime = result.data.preViewTime;
+        mCurPage++;
+        if (!result.data.hasNextPage) {
+          mView.loadMoreEnd();
+        }
+        mLoading = false;
+      }
+
+      @Override
+      public void onFail(IMSystemListResult result) {
+        super.onFail(result);
+        // Only a failing first page shows the failure state. A failure on a later page leaves the
+        // loaded list as it is.
+        if (mCurPage == 0) {
+          mView.loadFail();
+        }
+        mLoading = false;
+      }
+
+      @Override
+      public void noNet(HttpErrorProxy httpErrorProxy) {
+        super.noNet(httpErrorProxy);
+        mView.noNet();
+        mLoading = false;
+      }
+    });
+  }
+}

@@ -1,0 +1,91 @@
+package com.calrero.recruit.presenter;
+
+import android.content.Context;
+
+import com.calrero.recruit.net.param.AllocationResourceParam;
+import com.calrero.recruit.net.param.GetSelectResourceParam;
+import com.calrero.recruit.net.result.GetSelectResourceResult;
+import com.calrero.recruit.util.net.ENet;
+import com.calrero.recruit.util.net.INet;
+import com.calrero.recruit.view.ISelectResourceBaseView;
+import com.calrero.swift.httpclient.bean.result.BaseResult;
+import com.calrero.swift.httpclient.error.HttpErrorProxy;
+
+import java.util.List;
+
+/**
+ * 选择帐户-回收-Presenter
+ */
+public class SelectAccountRecoveryPresenter extends SelectResourceBasePresenter {
+
+
+    /**
+     * Account-level recovery. Both requests send type "USER" with the encoded account id from
+     * getResourceBean().
+     */
+    public SelectAccountRecoveryPresenter(Context mContext, ISelectResourceBaseView mView) {
+        super(mContext, mView);
+    }
+
+    /*
+        获取列表数据
+     */
+    @Override
+    public void getData() {
+        new ENet<GetSelectResourceParam, GetSelectResourceResult>(mContext)
+                .url("/api/com.calrero.resourceintegration.app.resourceb.init-recovery-resource") //接口地址
+                .param(new GetSelectResourceParam("USER", getResourceBean().encodeAccountId))
+                .doRequest(new INet.RequestCallBack<GetSelectResourceResult>() {
+                    @Override
+                    public void onSuccess(GetSelectResourceResult search) {
+                       // A response without data counts as a failed load rather than an empty
+                       // list.
+                       if(null!=search.data){
+                           mView.getListSuccess(search.data.list);
+                       }else{
+                           mView.getListFail();
+                       }
+                    }
+                    @Override
+                    public void onFail(GetSelectResourceResult search) {
+                        // The base handler runs before the view is told the load failed.
+                        super.onFail(search);
+                        mView.getListFail();
+                    }
+                    @Override
+                    public void noNet(HttpErrorProxy proxy) {
+                        mView.getListNoNet();
+                    }
+                });
+    }
+
+    /*
+        提交数据
+     */
+    @Override
+    public void commit(List<AllocationResourceParam.AllocationResourceData> listAllocationResourceData) {
+        // Uses the same recovery endpoint as department recovery; the type string selects the
+        // account scope.
+        new ENet<AllocationResourceParam, BaseResult>(mContext)
+                .url("/api/com.calrero.resourceintegration.app.resourceb.recovery-resource") //接口地址
+                .param(new AllocationResourceParam("USER",  getResourceBean().encodeAccountId,listAllocationResourceData))
+                .doRequest(new INet.RequestCallBack<BaseResult>() {
+                    @Override
+                    public void onSuccess(BaseResult search) {
+                        mView.commitSuccess();
+                    }
+                    @Override
+                    public void onFail(BaseResult search) {
+                        super.onFail(search);
+                        // Only these two codes map to their own view callbacks. Other failure
+                        // codes get only the base handling, and commitSuccess is not called.
+                        if("10218_10001".equals(search.code)){
+                            mView.getFailNotEnough();
+                        }else if("10218_10002".equals(search.code)){
+                            mView.getFailZero();
+                        }
+                    }
+                });
+    }
+
+}

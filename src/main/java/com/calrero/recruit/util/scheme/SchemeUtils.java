@@ -1,0 +1,30 @@
+package com.calrero.recruit.util.scheme;
+
+import com.google.gson.Gson;
+import com.networkbench.agent.impl.instrumentation.NBSGsonInstrumentation;
+
+import java.util.HashMap;
+
+public class SchemeUtils {
+
+    public static String getJS(String jsMethod, HashMap<String, Object> params) {
+        if (params == null) {
+            return "javascript:" + jsMethod + "()";
+        }
+
+        Gson gson = new Gson();
+        String json = NBSGsonInstrumentation.toJson(gson, params);
+        return "javascript:" + jsMethod + "('" + json + "')";
+    }
+
+    public static String queryParam(String query) {
+        String separate = "&params=";
+        int index = query.indexOf(separate) + separate.length();
+
+        if (query.length() > index) {
+            return query.substring(index);
+        }
+
+        return query;
+    }
+}

@@ -1,0 +1,14 @@
+package com.calrero.recruit.util.scheme.tasks;
+
+import android.content.Context;
+import android.net.Uri;
+
+import com.calrero.recruit.util.IntentUtil;
+import com.calrero.recruit.util.scheme.ISchemeTask;
+
+public class SchemeCompanyPhoto implements ISchemeTask {
+    @Override
+    public void execute(Context context, Uri uri) {
+        IntentUtil.startCompanyPhoto(context);
+    }
+}

@@ -1,0 +1,19 @@
+package com.calrero.recruit.util.scheme.tasks;
+
+import android.app.Activity;
+import android.content.Context;
+import android.net.Uri;
+
+import com.calrero.recruit.RecruitApplication;
+import com.calrero.recruit.util.Interactions;
+import com.calrero.recruit.util.scheme.ISchemeTask;
+
+public class SchemeEditCompany implements ISchemeTask {
+    @Override
+    public void execute(Context context, Uri uri) {
+        Activity topActivity = RecruitApplication.getInstance().getTopActivity();
+        if (topActivity != null) {
+            Interactions.build(context, 32).jump(null);
+        }
+    }
+}

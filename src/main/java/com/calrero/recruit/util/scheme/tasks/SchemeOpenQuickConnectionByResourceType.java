@@ -1,0 +1,13 @@
+package com.calrero.recruit.util.scheme.tasks;
+
+import android.content.Context;
+import android.net.Uri;
+
+import com.calrero.recruit.util.scheme.ISchemeTask;
+
+@Deprecated
+public class SchemeOpenQuickConnectionByResourceType implements ISchemeTask {
+    @Override
+    public void execute(Context context, Uri uri) {
+    }
+}

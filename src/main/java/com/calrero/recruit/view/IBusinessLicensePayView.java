@@ -1,0 +1,11 @@
+package com.calrero.recruit.view;
+
+public interface IBusinessLicensePayView {
+
+    /**
+     * Receives the business number on success; failure gets an error message.
+     */
+    void onLoadSuccess(String businessNumber);
+
+    void onLoadFailure(String error);
+}

@@ -1,0 +1,11 @@
+package com.calrero.recruit.view;
+
+/**
+ * A pre-video check ends either by reporting completion or by closing.
+ */
+public interface IChatVideoBeforeCheckView {
+
+    void checkComplete();
+
+    void close();
+}

@@ -1,0 +1,9 @@
+package com.calrero.recruit.widget.album;
+
+/**
+ * Preview callbacks: the selection was toggled, or complete was tapped.
+ */
+public interface IAlbumPreviewListener {
+    void onChanged();
+    void onComplete();
+}

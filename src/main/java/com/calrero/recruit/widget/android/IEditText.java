@@ -1,0 +1,8 @@
+package com.calrero.recruit.widget.android;
+
+/**
+ * 抽象
+ */
+interface IEditText {
+
+}

@@ -1,0 +1,17 @@
+package com.calrero.resume.model.result;
+
+import com.calrero.swift.httpclient.bean.result.BaseResult;
+
+import java.io.Serializable;
+
+public class EduExperienceResult extends BaseResult implements Serializable {
+
+    public Data data;
+
+    public static class Data {
+        /**
+         * Stays 0 when the response omits it.
+         */
+        public long eduId;
+    }
+}

@@ -1,0 +1,20 @@
+package com.calrero.resume.widget;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+
+/**
+ * Around closure for onResume. state[0] is the fragment and state[1] the join point. It always
+ * returns null.
+ */
+public class CardDialogFragment$AjcClosure3 extends AroundClosure {
+    public CardDialogFragment$AjcClosure3(Object[] args) {
+        super(args);
+    }
+
+    public Object run(Object[] args) {
+        Object[] state = ((AroundClosure) this).state;
+        CardDialogFragment.onResume_aroundBody2((CardDialogFragment) state[0], (JoinPoint) state[1]);
+        return null;
+    }
+}

@@ -1,0 +1,66 @@
+package com.calrero.router.core;
+
+import android.app.Application;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.calrero.router.exception.LPRouterException;
+
+public class LPRouter {
+
+    /**
+     * volatile so that a flag set by initRouter on one thread is visible to others.
+     */
+    private static volatile boolean hasInitRouter;
+    private LPServiceManager serviceManager;
+    private LPActivityJumpManager activityJumpManager;
+    private LPFragmentManager fragmentManager;
+
+    public static void initRouter(Application application) {
+        if (!hasInitRouter) {
+            ARouter.init(application);
+            hasInitRouter = true;
+        }
+    }
+
+    public static LPRouter getInstance() {
+        // The enum holder creates the single instance on first access, under the JVM's thread-safe
+        // class initialization.
+        return LPRouterCreator.INSTANCE.getLPRouterManager();
+    }
+
+    private enum LPRouterCreator {
+        INSTANCE;
+        LPRouter instance;
+
+        LPRouterCreator() {
+            instance = new LPRouter();
+        }
+
+        public LPRouter getLPRouterManager() {
+            return instance;
+        }
+    }
+
+    public LPServiceManager getServiceManager() {
+        return serviceManager;
+    }
+
+    public LPActivityJumpManager getActivityJumpManager() {
+        return activityJumpManager;
+    }
+
+    public LPFragmentManager getFragmentManager() {
+        return fragmentManager;
+    }
+
+    private LPRouter() {
+        // If getInstance runs before initRouter, this throws during enum initialization. The enum
+        // then stays unusable, and later getInstance calls fail even after init.
+        if (!hasInitRouter) {
+            throw new LPRouterException("LPRouter::Init::Invoke init(context) first!");
+        }
+        serviceManager = new LPServiceManager();
+        activityJumpManager = new LPActivityJumpManager();
+        fragmentManager = new LPFragmentManager();
+    }
+}

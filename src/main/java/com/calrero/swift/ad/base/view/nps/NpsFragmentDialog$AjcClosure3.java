@@ -1,0 +1,22 @@
+package com.calrero.swift.ad.base.view.nps;
+
+import android.os.Bundle;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+
+/**
+ * Carries onActivityCreated's arguments to the aspect. run unpacks them in packing order: dialog,
+ * bundle, join point.
+ */
+public class NpsFragmentDialog$AjcClosure3 extends AroundClosure {
+    public NpsFragmentDialog$AjcClosure3(Object[] args) {
+        super(args);
+    }
+
+    public Object run(Object[] args) {
+        Object[] state = this.state;
+        NpsFragmentDialog.onActivityCreated_aroundBody2((NpsFragmentDialog) state[0], (Bundle) state[1], (JoinPoint) state[2]);
+        return null;
+    }
+}

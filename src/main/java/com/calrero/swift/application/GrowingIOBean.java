@@ -1,0 +1,8 @@
+package com.calrero.swift.application;
+
+/**
+ * GrowingIO参数bean
+ */
+public class GrowingIOBean {
+
+}

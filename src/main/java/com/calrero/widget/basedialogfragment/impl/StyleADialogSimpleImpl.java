@@ -1,0 +1,12 @@
+package com.calrero.widget.basedialogfragment.impl;
+
+import com.calrero.widget.basedialogfragment.type.LPDialogStyleA;
+
+public final class StyleADialogSimpleImpl  extends LPDialogStyleA<Object>{
+
+
+    @Override
+    protected int onStyleAContentViewLayoutId() {
+        return -1;
+    }
+}

@@ -1,0 +1,8 @@
+package com.ellaria.area.event;
+
+/**
+ * 选择的更新
+ *
+ */
+public class TitleCountEvent {
+}

@@ -51,7 +51,7 @@ public class LPPermissionTest {
         assertEquals(PermissionActivity.class.getName(), request.getComponent().getClassName());
         PermissionActivity asking = Robolectric.buildActivity(PermissionActivity.class, request).setup().get();
         assertEquals(Arrays.asList(request.getStringArrayExtra(PermissionActivity.KEY_INPUT_PERMISSIONS)),
-                Arrays.asList(shadowOf(asking).getLastRequestedPermission().permissions));
+                Arrays.asList(shadowOf(asking).getLastRequestedPermission().requestedPermissions));
         assertTrue(events.isEmpty());
         return asking;
     }

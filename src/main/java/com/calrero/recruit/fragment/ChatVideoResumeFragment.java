@@ -109,9 +109,9 @@ public class ChatVideoResumeFragment extends BaseFragmentV2 {
         Object[] state = {this, arg0, joinPoint};
         // onCreate never calls super directly. The aspect's around advice gets a closure whose
         // run() reaches super.onCreate through onCreateAroundBody and superOnCreate. The state
-        // order {fragment, bundle, joinPoint} must match the casts in OnCreateClosure.run, or the
+        // order {fragment, bundle, joinPoint} must match the casts in ChatVideoResumeOnCreateClosure.run, or the
         // fragment is never created.
-        aop.onPageCollectionCreateTimesV4(new OnCreateClosure(state).linkClosureAndJoinPoint(69648));
+        aop.onPageCollectionCreateTimesV4(new ChatVideoResumeOnCreateClosure(state).linkClosureAndJoinPoint(69648));
     }
 
     @Override
@@ -120,8 +120,8 @@ public class ChatVideoResumeFragment extends BaseFragmentV2 {
         FragmentCreateTimeAop aop = FragmentCreateTimeAop.aspectOf();
         Object[] state = {this, joinPoint};
         // Same route as onCreate: super.onResume only runs when the advice invokes the closure.
-        // The state must stay {fragment, joinPoint} to match OnResumeClosure.run.
-        aop.onPageCollectionResumeV4(new OnResumeClosure(state).linkClosureAndJoinPoint(69648));
+        // The state must stay {fragment, joinPoint} to match ChatVideoResumeOnResumeClosure.run.
+        aop.onPageCollectionResumeV4(new ChatVideoResumeOnResumeClosure(state).linkClosureAndJoinPoint(69648));
     }
 
     @Override

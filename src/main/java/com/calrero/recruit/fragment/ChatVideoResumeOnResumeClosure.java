@@ -7,9 +7,9 @@ import org.aspectj.runtime.internal.AroundClosure;
  * Closure that runs the onResume body for the around advice. state[0] is the fragment and state[1]
  * the join point; run's args are ignored.
  */
-public class OnResumeClosure extends AroundClosure {
+public class ChatVideoResumeOnResumeClosure extends AroundClosure {
 
-    public OnResumeClosure(Object[] state) {
+    public ChatVideoResumeOnResumeClosure(Object[] state) {
         super(state);
     }
 

@@ -9,9 +9,9 @@ import org.aspectj.runtime.internal.AroundClosure;
  * Closure that runs the onCreate body for the around advice. state holds fragment, Bundle and join
  * point in that order; run's args are ignored.
  */
-public class OnCreateClosure extends AroundClosure {
+public class ChatVideoResumeOnCreateClosure extends AroundClosure {
 
-    public OnCreateClosure(Object[] state) {
+    public ChatVideoResumeOnCreateClosure(Object[] state) {
         super(state);
     }
 

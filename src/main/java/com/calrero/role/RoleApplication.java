@@ -394,7 +394,7 @@ public class RoleApplication extends DefaultApplicationLifeListenerImpl implemen
             return;
         }
         //开始解析 进入不同的逻辑分支
-        String url = pushInfoBean.getPushType();
+        int url = pushInfoBean.getPushType();
         // Uses the application context, not the context passed to onReceivePush.
         PushProcessUtils.processPush(getApplication(), pushReceiverType, url, new IJudgeRoleListener() {
 

@@ -1,0 +1,6 @@
+package com.calrero.aegislog.logmanagement.inter;
+
+public interface UserIdChangeListener {
+
+    void userIdChanged(String userId);
+}

@@ -1,0 +1,11 @@
+package com.calrero.aegislog.logmanagement.net;
+
+/**
+ * Outcome of a log upload.
+ */
+public interface ILogNet {
+
+    void onSuccess();
+
+    void onFailure();
+}

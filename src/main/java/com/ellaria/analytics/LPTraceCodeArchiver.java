@@ -1,0 +1,9 @@
+package com.ellaria.analytics;
+
+/**
+ * A page that carries a trace code for its TLog records.
+ */
+public interface LPTraceCodeArchiver {
+
+    String getTraceCode();
+}

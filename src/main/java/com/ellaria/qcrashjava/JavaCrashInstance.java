@@ -68,8 +68,14 @@ public class JavaCrashInstance implements Thread.UncaughtExceptionHandler {
         if (uiExceptionHandler != null && t == Looper.getMainLooper().getThread()) {
             uiExceptionHandler.onUiException(t, e);
         }
-        if (rethrow && defaultHandler != null) {
-            defaultHandler.uncaughtException(t, e);
+        if (rethrow) {
+            if (defaultHandler != null) {
+                defaultHandler.uncaughtException(t, e);
+            } else {
+                // No earlier handler (plain JVM): print it the way the JVM would, the process lives on.
+                System.err.print("Exception in thread \"" + t.getName() + "\" ");
+                e.printStackTrace();
+            }
         } else {
             Process.killProcess(Process.myPid());
             System.exit(10);

@@ -395,7 +395,7 @@ public abstract class LPBaseApplication extends MultiDexApplication {
     }
 
     private void initPay() {
-        int versionCode = LPPackageUtils.getVersionCode(getApplicationContext());
+        long versionCode = LPPackageUtils.getVersionCode(getApplicationContext());
         // The version code becomes a string, e.g. 312 gives "312".
         String appVersion = "" + versionCode;
         LPPayConfig config = new LPPayConfig(appVersion, sdkConfigListener.onPayHostUrl());

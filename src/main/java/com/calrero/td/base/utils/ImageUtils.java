@@ -2,6 +2,7 @@ package com.calrero.td.base.utils;
 
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 
 public class ImageUtils {
     public static void loadImageWithRatioByWidth(int ratioWidth, int ratioHeight, View view) {
@@ -19,6 +20,24 @@ public class ImageUtils {
         int height = Math.round(ratioHeight * width * 1.0f / ratioWidth);
         layoutParams.width = width;
         layoutParams.height = height;
+        view.setLayoutParams(layoutParams);
+    }
+
+    /**
+     * Sizes the view to the largest ratioWidth:ratioHeight box that fits in its current size, so
+     * the whole image shows without stretching. Call it after layout.
+     */
+    public static void loadImageWithRatio(int ratioWidth, int ratioHeight, ImageView view) {
+        if (ratioWidth == 0 || ratioHeight == 0 || view == null) {
+            return;
+        }
+        ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
+        if (layoutParams == null) {
+            return;
+        }
+        float scale = Math.min(view.getWidth() * 1.0f / ratioWidth, view.getHeight() * 1.0f / ratioHeight);
+        layoutParams.width = Math.round(ratioWidth * scale);
+        layoutParams.height = Math.round(ratioHeight * scale);
         view.setLayoutParams(layoutParams);
     }
 }

@@ -1,0 +1,144 @@
+package com.selvolia.recruit;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Drives the app as Android would: launches the manifest's launcher activity, starts each activity the
+ * app asks for, and writes what a screen shows (PNG and visible text) under target/screens/.
+ */
+public final class AppScreens {
+
+    private static int count;
+
+    private AppScreens() {
+    }
+
+    public static Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /** Resolves MAIN/LAUNCHER in the manifest and starts it. */
+    public static Activity launch() throws Exception {
+        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app().getPackageName());
+        List<ResolveInfo> found = app().getPackageManager().queryIntentActivities(main, 0);
+        if (found.isEmpty()) {
+            throw new AssertionError("no launcher activity in the manifest");
+        }
+        return start(new Intent(main).setClassName(app(), found.get(0).activityInfo.name));
+    }
+
+    /** Starts the activity an intent names, as the system would, and lets its main-thread work run. */
+    @SuppressWarnings("unchecked")
+    public static Activity start(Intent intent) throws Exception {
+        Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
+        idle();
+        return activity;
+    }
+
+    /** Starts, one after another, the activities the app asked for; returns the last (or current). */
+    public static Activity follow(Activity current) throws Exception {
+        Intent next;
+        for (int i = 0; i < 20 && (next = shadowOf(app()).getNextStartedActivity()) != null; i++) {
+            if (next.getComponent() == null) {
+                continue;
+            }
+            current = start(next);
+        }
+        return current;
+    }
+
+    public static void idle() {
+        for (int i = 0; i < 5; i++) {
+            ShadowLooper.idleMainLooper();
+        }
+    }
+
+    /** The text of the visible views of the activity and of the dialogs shown over it. */
+    public static String visibleText(Activity activity) {
+        StringBuilder text = new StringBuilder();
+        collect(activity.getWindow().getDecorView(), text);
+        for (Dialog dialog : shownDialogs()) {
+            collect(dialog.getWindow().getDecorView(), text);
+        }
+        return text.toString();
+    }
+
+    public static List<Dialog> shownDialogs() {
+        List<Dialog> shown = new ArrayList<>();
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing()) {
+                shown.add(dialog);
+            }
+        }
+        return shown;
+    }
+
+    private static void collect(View view, StringBuilder text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            text.append(((TextView) view).getText()).append('\n');
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collect(group.getChildAt(i), text);
+            }
+        }
+    }
+
+    /** Writes target/screens/NN-name.png (the window, dialogs drawn over it) and NN-name.txt. */
+    public static File write(Activity activity, String name) throws IOException {
+        File dir = new File("target/screens");
+        dir.mkdirs();
+        String base = String.format("%02d-%s", ++count, name);
+        View decor = activity.getWindow().getDecorView();
+        int w = Math.max(decor.getWidth(), 1);
+        int h = Math.max(decor.getHeight(), 1);
+        Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        decor.draw(canvas);
+        for (Dialog dialog : shownDialogs()) {
+            View d = dialog.getWindow().getDecorView();
+            canvas.save();
+            canvas.translate((w - d.getWidth()) / 2f, (h - d.getHeight()) / 2f);
+            canvas.drawARGB(0x66, 0, 0, 0);
+            d.draw(canvas);
+            canvas.restore();
+        }
+        File png = new File(dir, base + ".png");
+        try (OutputStream out = new FileOutputStream(png)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Files.write(new File(dir, base + ".txt").toPath(),
+                (activity.getClass().getName() + "\n" + visibleText(activity)).getBytes(StandardCharsets.UTF_8));
+        return png;
+    }
+}

@@ -88,7 +88,7 @@ public class GsonMultipartRequest<T> extends BaseRequest<T> implements MultiPart
 
     @Override
     protected void deliverResponse(T response) {
-        mListener.onResponse(response, this);
+        mListener.onResponse(response);
     }
 
 

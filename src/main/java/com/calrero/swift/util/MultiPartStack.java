@@ -3,6 +3,7 @@ package com.calrero.swift.util;
 import com.android.volley.AuthFailureError;
 import com.android.volley.Request;
 import com.android.volley.Request.Method;
+import com.android.volley.toolbox.HttpStack;
 import com.android.volley.toolbox.HurlStack;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumentationHttpClient;
 
@@ -25,7 +26,7 @@ import org.apache.http.params.HttpConnectionParams;
 import org.apache.http.params.HttpParams;
 import org.apache.http.protocol.HTTP;
 
-public class MultiPartStack extends HurlStack {
+public class MultiPartStack implements HttpStack {
     private static final String TAG = MultiPartStack.class.getSimpleName();
 
     @Override
@@ -33,7 +34,7 @@ public class MultiPartStack extends HurlStack {
             throws IOException, AuthFailureError {
 
         if (!(request instanceof MultiPartRequest)) {
-            return super.performRequest(request, additionalHeaders);
+            return new HurlStack().performRequest(request, additionalHeaders);
         }
 
         return performMultiPartRequest(request, additionalHeaders);

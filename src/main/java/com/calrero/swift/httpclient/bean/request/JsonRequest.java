@@ -34,7 +34,7 @@ public class JsonRequest<T> extends BaseRequest<T> {
 
 	@Override
 	protected void deliverResponse(T response) {
-		mListener.onResponse(response, this);
+		mListener.onResponse(response);
 	}
 
 	@Override

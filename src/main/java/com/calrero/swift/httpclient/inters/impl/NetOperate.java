@@ -31,13 +31,13 @@ import java.util.Set;
 /**
  * 请求操作者
  */
-public class NetOperate<E extends BaseParamBean, T extends BaseResult> {
+public class NetOperate<T extends BaseResult> {
     private static final String TAG = NetOperate.class.getName();
     private Map<String, String> mHeaders;
 
     private Class<?> mResultClass;
     private WeakReference<Object> mLocker;
-    private E mParam;
+    private BaseParamBean mParam;
     private String mUrlV1;
     private boolean mCheckResult;
     private boolean mCheckParam;
@@ -362,7 +362,7 @@ public class NetOperate<E extends BaseParamBean, T extends BaseResult> {
             IllegalAccessException, InstantiationException {
         // With no param bean this returns an empty parameter object rather than null.
         HttpClientParam httpClientParam = new HttpClientParam();
-        E param = getParam();
+        BaseParamBean param = getParam();
         if (param != null) {
             LinkedHashMap<String, Object> parmMap = parseParam(param.getClass(),
                     new LinkedHashMap<String, Object>(), param);
@@ -580,7 +580,7 @@ public class NetOperate<E extends BaseParamBean, T extends BaseResult> {
     /**
      * 设置是否使用CAT
      */
-    public NetOperate<E, T> cat(boolean cat) {
+    public NetOperate<T> cat(boolean cat) {
         setCatUseful(cat);
         return this;
     }
@@ -606,7 +606,7 @@ public class NetOperate<E extends BaseParamBean, T extends BaseResult> {
     /**
      * Null is ignored and the previous locker is kept.
      */
-    public NetOperate<E, T> locker(Object object) {
+    public NetOperate<T> locker(Object object) {
         if (object != null) {
             setLocker(object);
         }
@@ -617,7 +617,7 @@ public class NetOperate<E extends BaseParamBean, T extends BaseResult> {
         mLocker = new WeakReference<Object>(locker);
     }
 
-    public NetOperate<E, T> reqTimeout(int time) {
+    public NetOperate<T> reqTimeout(int time) {
         setReqtimeout(time);
         return this;
     }
@@ -630,7 +630,7 @@ public class NetOperate<E extends BaseParamBean, T extends BaseResult> {
         return connectionTimeout;
     }
 
-    public NetOperate<E, T> urlV1(String url) {
+    public NetOperate<T> urlV1(String url) {
         setmUrlV1(url);
         return this;
     }
@@ -643,28 +643,28 @@ public class NetOperate<E extends BaseParamBean, T extends BaseResult> {
         return mUrlV1;
     }
 
-    public NetOperate<E, T> repeat(boolean repeat) {
+    public NetOperate<T> repeat(boolean repeat) {
         setRepeatflag(repeat);
         return this;
     }
 
-    public NetOperate<E, T> param(E param) {
+    public NetOperate<T> param(BaseParamBean param) {
         setParam(param);
         return this;
     }
 
-    private void setParam(E mParam) {
+    private void setParam(BaseParamBean mParam) {
         this.mParam = mParam;
     }
 
-    public E getParam() {
+    public BaseParamBean getParam() {
         return mParam;
     }
 
     /**
      * Unlike doRequestV1, a null callback or class here does replace the stored one.
      */
-    public NetOperate<E, T> callBack(SimpleRequestCallBack<T> mCallBack,
+    public NetOperate<T> callBack(SimpleRequestCallBack<T> mCallBack,
             Class<T> mResultClass) {
         setCallBack(mCallBack, mResultClass);
         return this;
@@ -683,7 +683,7 @@ public class NetOperate<E extends BaseParamBean, T extends BaseResult> {
     /**
      * 返回结果校验
      */
-    public NetOperate<E, T> checkResultField(boolean check) {
+    public NetOperate<T> checkResultField(boolean check) {
         mCheckResult = check;
         return this;
     }
@@ -691,7 +691,7 @@ public class NetOperate<E extends BaseParamBean, T extends BaseResult> {
     /**
      * repeat(), repeatflag() and setRepeatflag() all write the same flag.
      */
-    public NetOperate<E, T> repeatflag(boolean repeatflag) {
+    public NetOperate<T> repeatflag(boolean repeatflag) {
         this.repeatflag = repeatflag;
         return this;
     }

@@ -341,7 +341,7 @@ public class VolleyClient<T> extends BaseHttpClient {
 			BaseStringRequest request = new BaseStringRequest(resource.getResource(), url, new Response.Listener<String>() {
 
 				@Override
-				public void onResponse(String response, com.android.volley.Request<String> client) {
+				public void onResponse(String response) {
 					// check=false keeps the key until the threshold has passed, so an identical
 					// request right after this response is still seen as a repeat.
 					clear(url,param,false,ts);
@@ -572,7 +572,7 @@ public class VolleyClient<T> extends BaseHttpClient {
 			BaseStringRequest request = new BaseStringRequest(resource.getResource(), url, new Response.Listener<String>() {
 
 				@Override
-				public void onResponse(String response, com.android.volley.Request<String> client) {
+				public void onResponse(String response) {
 					clear(url,param,false,ts);
 					setIsfinsh(true);
 					if (callback!=null) {
@@ -688,7 +688,7 @@ public class VolleyClient<T> extends BaseHttpClient {
 			JsonRequest request =new JsonRequest<T>(resource.getResource(), url, classz, new Response.Listener<T>() {
 
 				@Override
-				public void onResponse(T body, com.android.volley.Request<T> client) {
+				public void onResponse(T body) {
 					clear(url,param,false,ts);
 					
 					// The elapsed time from the start of the call is logged only when request
@@ -935,7 +935,7 @@ public class VolleyClient<T> extends BaseHttpClient {
 		GsonMultipartRequest request =new GsonMultipartRequest<T> (url, classz, new Response.Listener<T>() {
 
 			@Override
-			public void onResponse(T body, com.android.volley.Request<T> client) {
+			public void onResponse(T body) {
 				if (callback!=null) {
 					callback.onResponse(body,0,param);
 					handlerCallBackExt(callback, body, param, url, getBytesLen(new Gson().toJson(body)), ts, null, 0);

@@ -33,7 +33,7 @@ public class JsonResponse<T> extends BaseResponse {
                     // being parsed into mClass.
                     final String jsonData = rawResponse.body().string();
                     setNetReqOver(jsonData);
-                    resultObj = jsonInter.strToObj(jsonData, mClass);
+                    resultObj = (T) jsonInter.strToObj(jsonData, mClass);
                     resultObj.responseHeader = OkHttpUtils.getHeaderMap(rawResponse.headers());
                     // null is not a BaseResult, so this only writes the log entry and closes it.
                     setServerOk(null);

@@ -471,14 +471,14 @@ public class LPOKhttpClient<T> extends BaseHttpClient<T> {
 									// -----------返回结果-----------
 									HandlerHelper.runInMain(new Runnable() {
 										public void run() {
-											callback.onResponse(finalResult, 0, param);
+											callback.onResponse((T) finalResult, 0, param);
 										}
 									});
 								}
 							}
 						} else {
 							JsonResponse<T> jsonResponse = new JsonResponse<T>(call1, response, clazzf, lpAegisLogNetData);
-							final T t = jsonResponse.parseNetworkResponse(response);
+							final T t = (T) jsonResponse.parseNetworkResponse(response);
 							// 成功后，去掉重复等待处理
 							clear(url, param, false, useTime);
 							// This runs even when parsing returns null. An error delivery still
@@ -691,13 +691,13 @@ public class LPOKhttpClient<T> extends BaseHttpClient<T> {
 								// -----------返回结果-----------
 								HandlerHelper.runInMain(new Runnable() {
 									public void run() {
-										callback.onResponse(finalResult, 0, param);
+										callback.onResponse((T) finalResult, 0, param);
 									}
 								});
 							}
 						} else {
 							JsonResponse<T> jsonResponse = new JsonResponse<T>(call1, response, clazzf, lpAegisLogNetData);
-							final T t = jsonResponse.parseNetworkResponse(response);
+							final T t = (T) jsonResponse.parseNetworkResponse(response);
 							if (t == null) {
 								jsonResponse.deliverError(response, true, callback, param);
 							} else {
@@ -843,7 +843,7 @@ public class LPOKhttpClient<T> extends BaseHttpClient<T> {
 									// -----------返回结果-----------
 									HandlerHelper.runInMain(new Runnable() {
 										public void run() {
-											callback.onResponse(finalResult, 0, param);
+											callback.onResponse((T) finalResult, 0, param);
 										}
 									});
 								}

@@ -22,7 +22,6 @@ public class StringResponse extends BaseResponse {
         saveCookies(headerMap);
     }
 
-    @Override
     protected void parseNetworkResponse(String responseStr) {
         // When the log module refuses new entries, the request is marked neither over nor ok.
         if(!LPAegisLogNetModule.getInstance().isCanAdd()) {

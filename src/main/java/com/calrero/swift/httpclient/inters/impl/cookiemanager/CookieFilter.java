@@ -1,0 +1,7 @@
+package com.calrero.swift.httpclient.inters.impl.cookiemanager;
+
+/**
+ * Filter the cookie store applies to the cookies it keeps.
+ */
+public interface CookieFilter {
+}

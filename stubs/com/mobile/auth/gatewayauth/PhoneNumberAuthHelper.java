@@ -27,7 +27,7 @@ public class PhoneNumberAuthHelper {
     private int requestCode;
 
     private PhoneNumberAuthHelper(Context context) {
-        this.context = context.getApplicationContext();
+        this.context = context == null ? null : context.getApplicationContext();
     }
 
     public static synchronized PhoneNumberAuthHelper getInstance(Context context, TokenResultListener listener) {
@@ -109,7 +109,8 @@ public class PhoneNumberAuthHelper {
 
     /** The environment check: a ready SIM, then the carrier's gateway, which is out of reach here. */
     private TokenRet failure() {
-        TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
+        TelephonyManager tm = context == null ? null
+                : (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
         boolean sim = tm != null && tm.getSimState() == TelephonyManager.SIM_STATE_READY;
         TokenRet ret = new TokenRet();
         ret.setCode(sim ? CODE_NO_MOBILE_NETWORK : CODE_NO_SIM);

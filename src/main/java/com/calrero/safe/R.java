@@ -328,8 +328,8 @@ public final class R {
         public static final int abc_fade_in = 2130771974;
         public static final int abc_fade_out = 2130771975;
         public static final int abc_grow_fade_in_from_bottom = 2130771976;
-        public static final int abc_popup_enter = 2130771977;
-        public static final int abc_popup_exit = 2130771978;
+        public static final int abc_popup_enter = 2130837513;
+        public static final int abc_popup_exit = 2130837514;
         public static final int abc_shrink_fade_out_from_bottom = 2130771979;
         public static final int abc_slide_in_bottom = 2130771980;
         public static final int abc_slide_in_top = 2130771981;

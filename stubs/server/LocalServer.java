@@ -157,6 +157,7 @@ public class LocalServer {
     private static void writeHosts(String ip) throws Exception {
         String file = System.getProperty("jdk.net.hosts.file");
         if (file == null) {
+            System.err.println("LocalServer: -Djdk.net.hosts.file is not set, the app's hosts will not resolve to it");
             return;
         }
         StringBuilder sb = new StringBuilder(ip).append(" localhost ").append(DOMAIN);
@@ -188,13 +189,19 @@ public class LocalServer {
     /** Logs the request and answers it from the handler of its service group. */
     static JsonObject route(Request r) {
         requests.add(r);
-        JsonObject out = "/api-batch/parallel".equals(r.path) ? batch(r) : StartHandler.handle(r);
-        if (out == null) {
-            out = PassportHandler.handle(r);
+        JsonObject out;
+        try {
+            out = "/api-batch/parallel".equals(r.path) ? batch(r) : StartHandler.handle(r);
+            if (out == null) {
+                out = PassportHandler.handle(r);
+            }
+        } catch (RuntimeException e) {
+            out = fail("500", String.valueOf(e));
         }
         if (out == null) {
             r.unknown = true;
             out = fail("404", "接口不存在: " + r.host + r.path);
+            System.err.println("LocalServer: no handler for " + r.host + r.path);
         }
         r.response = out;
         return out;

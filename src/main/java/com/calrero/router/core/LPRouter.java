@@ -2,6 +2,7 @@ package com.calrero.router.core;
 
 import android.app.Application;
 
+import com.alibaba.android.arouter.facade.template.IRouteGroup;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.calrero.router.exception.LPRouterException;
 
@@ -15,9 +16,24 @@ public class LPRouter {
     private LPActivityJumpManager activityJumpManager;
     private LPFragmentManager fragmentManager;
 
+    /**
+     * The modules' generated route groups. On a device ARouter finds them by scanning the APK's dex
+     * files; where that scan finds none (the JVM), they are added by name.
+     */
+    private static final String[] ROUTE_GROUPS = {"ad", "app", "apply", "company", "discover", "guide", "im",
+            "live", "login", "position", "recruit", "resume", "userhome"};
+
     public static void initRouter(Application application) {
         if (!hasInitRouter) {
             ARouter.init(application);
+            for (String group : ROUTE_GROUPS) {
+                try {
+                    ARouter.getInstance().addRouteGroup((IRouteGroup) Class.forName(
+                            "com.alibaba.android.arouter.routes.ARouter$$Group$$" + group).newInstance());
+                } catch (Exception e) {
+                    // a module that is not in the app
+                }
+            }
             hasInitRouter = true;
         }
     }

@@ -41,6 +41,7 @@ import com.calrero.swift.httpclient.bean.result.BaseResult;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 /**
  * 消息、会话、服务器相关操作调度类
@@ -1408,7 +1409,7 @@ public class Dispatcher extends AbstractDispatcher implements LifecycleChecker.A
                             // onSuccess and onError fetch listeners with the flag set to true,
                             // while onProgress passes false. The flag separates the final delivery
                             // from the repeated progress updates.
-                            List<LPEMMessageListener> listenerList = fileDownloadTask.getListener
+                            Set<LPEMMessageListener> listenerList = fileDownloadTask.getListener
                                     (msgId, isThumb, true);
                             for (LPEMMessageListener listener : listenerList) {
                                 if (listener != null) {
@@ -1455,7 +1456,7 @@ public class Dispatcher extends AbstractDispatcher implements LifecycleChecker.A
                 Helper.runInMain(new Runnable() {
                     @Override
                     public void run() {
-                        List<LPEMMessageListener> listenerList = fileDownloadTask
+                        Set<LPEMMessageListener> listenerList = fileDownloadTask
                                 .getListener(msgId, isThumb, true);
                         for (LPEMMessageListener listener : listenerList) {
                             if (listener != null) {
@@ -1472,7 +1473,7 @@ public class Dispatcher extends AbstractDispatcher implements LifecycleChecker.A
                 Helper.runInMain(new Runnable() {
                     @Override
                     public void run() {
-                        List<LPEMMessageListener> listenerList = fileDownloadTask
+                        Set<LPEMMessageListener> listenerList = fileDownloadTask
                                 .getListener(msgId, isThumb, false);
                         for (LPEMMessageListener listener : listenerList) {
                             if (listener != null) {

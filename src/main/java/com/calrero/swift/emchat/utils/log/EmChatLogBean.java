@@ -1,6 +1,7 @@
 package com.calrero.swift.emchat.utils.log;
 
 import java.util.LinkedHashMap;
+import java.util.Map;
 
 /**
  * 日志打印信息描述
@@ -111,8 +112,8 @@ public class EmChatLogBean {
     /**
      * Replaces the whole map; passing null drops the default empty map.
      */
-    public void setCustomInfo(LinkedHashMap<String, Object> customInfo) {
-        this.customInfo = customInfo;
+    public void setCustomInfo(Map<String, Object> customInfo) {
+        this.customInfo = (LinkedHashMap<String, Object>) customInfo;
     }
 
 }

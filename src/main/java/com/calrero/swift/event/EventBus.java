@@ -22,7 +22,7 @@ import java.util.concurrent.Executors;
  * onEvent (run on the posting thread), onEventMainThread (main thread), onEventBackgroundThread
  * (a background thread, the posting one if it is not the main thread) or onEventAsync (always a
  * new task). An event reaches the methods whose argument type is its class, a superclass or an
- * interface of it.
+ * interface of it. Registering an object twice, or one without such methods, is harmless.
  */
 public class EventBus {
     private static final String TAG = "EventBus";
@@ -78,7 +78,9 @@ public class EventBus {
         List<Subscription> found = findSubscriptions(subscriber);
         synchronized (this) {
             if (subscriptionsBySubscriber.containsKey(subscriber)) {
-                throw new EventBusException("Subscriber " + subscriber.getClass() + " already registered");
+                // a base class and its subclass may both register the same object
+                Log.w(TAG, "Subscriber " + subscriber.getClass() + " already registered");
+                return;
             }
             subscriptionsBySubscriber.put(subscriber, found);
             for (Subscription s : found) {
@@ -128,10 +130,6 @@ public class EventBus {
                     result.add(new Subscription(subscriber, m, mode));
                 }
             }
-        }
-        if (result.isEmpty()) {
-            throw new EventBusException("Subscriber " + subscriber.getClass() + " has no public methods called "
-                    + METHOD_NAME);
         }
         return result;
     }

@@ -42,7 +42,7 @@ public class LPAnalyticsCountManager {
     private List<LPAnalyticsRequest> mTLogs = Collections
             .synchronizedList(new ArrayList<LPAnalyticsRequest>());
     private ExecutorService mService;
-    private NetOperate<LPAnalyticsParam, BaseResult> mUploader;
+    private NetOperate<BaseResult> mUploader;
     private LPAnalyticsRequestFactory mTLogRequestFactory;
     /**
      * Time of the last type 1 send per referer key. V1 has its own map, so the two channels

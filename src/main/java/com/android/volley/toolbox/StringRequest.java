@@ -1,5 +1,6 @@
 package com.android.volley.toolbox;
 
+import com.android.volley.AuthFailureError;
 import com.android.volley.NetworkResponse;
 import com.android.volley.Request;
 import com.android.volley.Response;
@@ -8,6 +9,7 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
+import java.nio.charset.Charset;
 import java.util.zip.GZIPInputStream;
 
 /**
@@ -32,6 +34,19 @@ public class StringRequest extends Request<String> {
 
     public void setGzipPrase(boolean gzipPrase) {
         mGzipPrase = gzipPrase;
+    }
+
+    /**
+     * The request body as a string (e.g. JSON); null sends getParams() form-encoded.
+     */
+    protected String getStringParams() throws AuthFailureError {
+        return null;
+    }
+
+    @Override
+    public byte[] getBody() throws AuthFailureError {
+        String params = getStringParams();
+        return params == null ? super.getBody() : params.getBytes(Charset.forName(getParamsEncoding()));
     }
 
     @Override

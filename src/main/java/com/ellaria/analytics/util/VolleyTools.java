@@ -121,8 +121,8 @@ public class VolleyTools {
             } else {
                 StringRequest stringRequest = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
                     @Override
-                    public void onResponse(String response, Request<String> request) {
-                        listener.onResponse(response, request);
+                    public void onResponse(String response) {
+                        listener.onResponse(response);
                     }
                 }, new Response.ErrorListener() {
                     @Override

@@ -2,6 +2,8 @@ package com.calrero.swift.httpclient.bean.request;
 
 import android.text.TextUtils;
 
+import java.nio.charset.Charset;
+
 import com.android.volley.AuthFailureError;
 import com.android.volley.NetworkError;
 import com.android.volley.NetworkResponse;
@@ -36,8 +38,28 @@ public abstract class BaseRequest<T> extends Request<T> {
 	 */
 	private LPAegisLogNetData lpAegisLogNetData;
 
+	// 响应是否为gzip压缩
+	protected boolean gzipPrase;
+
 	public BaseRequest(int method, String url, Response.ErrorListener listener) {
 		super(method, url, listener);
+	}
+
+	public void setGzipPrase(boolean gzipPrase) {
+		this.gzipPrase = gzipPrase;
+	}
+
+	/**
+	 * 请求体字符串（如JSON）；为null时按getParams编码表单
+	 */
+	protected String getStringParams() throws AuthFailureError {
+		return null;
+	}
+
+	@Override
+	public byte[] getBody() throws AuthFailureError {
+		String params = getStringParams();
+		return params == null ? super.getBody() : params.getBytes(Charset.forName(getParamsEncoding()));
 	}
 
 	/**

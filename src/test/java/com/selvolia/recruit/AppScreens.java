@@ -61,14 +61,22 @@ public final class AppScreens {
         return activity;
     }
 
+    /** Starts the next activity the app asked for; null when it asked for none. */
+    public static Activity next() throws Exception {
+        Intent next;
+        while ((next = shadowOf(app()).getNextStartedActivity()) != null) {
+            if (next.getComponent() != null) {
+                return start(next);
+            }
+        }
+        return null;
+    }
+
     /** Starts, one after another, the activities the app asked for; returns the last (or current). */
     public static Activity follow(Activity current) throws Exception {
-        Intent next;
-        for (int i = 0; i < 20 && (next = shadowOf(app()).getNextStartedActivity()) != null; i++) {
-            if (next.getComponent() == null) {
-                continue;
-            }
-            current = start(next);
+        Activity next;
+        for (int i = 0; i < 20 && (next = next()) != null; i++) {
+            current = next;
         }
         return current;
     }

@@ -11,6 +11,13 @@ public class PushMsgBean {
     private String payload;
     private String pushType;
 
+    public PushMsgBean(String taskId, String messageId, String payload, String pushType) {
+        this.taskId = taskId;
+        this.messageId = messageId;
+        this.payload = payload;
+        this.pushType = pushType;
+    }
+
     public String getPayload() {
         return payload;
     }

@@ -664,15 +664,16 @@ public class NetOperate<T extends BaseResult> {
     /**
      * Unlike doRequestV1, a null callback or class here does replace the stored one.
      */
-    public NetOperate<T> callBack(SimpleRequestCallBack<T> mCallBack,
-            Class<T> mResultClass) {
+    public NetOperate<T> callBack(SimpleRequestCallBack<? extends T> mCallBack,
+            Class<? extends T> mResultClass) {
         setCallBack(mCallBack, mResultClass);
         return this;
     }
 
-    private void setCallBack(SimpleRequestCallBack<T> mCallBack,
-            Class<T> mResultClass) {
-        this.mCallBack = mCallBack;
+    @SuppressWarnings("unchecked")
+    private void setCallBack(SimpleRequestCallBack<? extends T> mCallBack,
+            Class<? extends T> mResultClass) {
+        this.mCallBack = (SimpleRequestCallBack<T>) mCallBack;
         this.mResultClass = mResultClass;
     }
 

@@ -87,22 +87,22 @@ public class NetOperate<T extends BaseResult> {
         doRequestV1(null, null, null, app_cache);
     }
 
-    public void doRequestV1(SimpleRequestCallBack<T> callBack,
+    public void doRequestV1(SimpleRequestCallBack<? extends T> callBack,
             Class<?> clsResult) {
         doRequestV1(callBack, clsResult, null, true);
     }
 
-    public void doRequestFromParamV1(SimpleRequestCallBack<T> callBack,
+    public void doRequestFromParamV1(SimpleRequestCallBack<? extends T> callBack,
             Class<?> clsResult, HttpClientParam requestParam) {
         doRequestV1(callBack, clsResult, null, true, requestParam);
     }
 
-    public void doRequestV1(SimpleRequestCallBack<T> callBack,
+    public void doRequestV1(SimpleRequestCallBack<? extends T> callBack,
             Class<?> clsResult, RequestMethod method) {
         doRequestV1(callBack, clsResult, method, true);
     }
 
-    public void doRequestV1(SimpleRequestCallBack<T> callBack,
+    public void doRequestV1(SimpleRequestCallBack<? extends T> callBack,
             Class<?> clsResult, RequestMethod method,
             boolean app_cache) {
         doRequestV1(callBack, clsResult, method, app_cache, null);
@@ -112,12 +112,13 @@ public class NetOperate<T extends BaseResult> {
      * Null arguments keep the values set earlier, so the callback, result class and method carry
      * over to later requests.
      */
-    public void doRequestV1(final SimpleRequestCallBack<T> callBack,
+    @SuppressWarnings("unchecked")
+    public void doRequestV1(final SimpleRequestCallBack<? extends T> callBack,
             Class<?> clsResult, RequestMethod method,
             boolean app_cache, HttpClientParam requestParam) {
 
         if (callBack != null) {
-            mCallBack = callBack;
+            mCallBack = (SimpleRequestCallBack<T>) callBack;
         }
 
         if (clsResult != null) {

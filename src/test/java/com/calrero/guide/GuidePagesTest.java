@@ -1,0 +1,53 @@
+package com.calrero.guide;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.calrero.guide.activity.GuideActivity;
+import com.selvolia.recruit.AppScreens;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import server.LocalServer;
+
+/** J03: the guide pages, opened as the role choice opens them: swipe through them and continue. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class GuidePagesTest {
+
+    @After
+    public void stopServer() {
+        LocalServer.stop();
+    }
+
+    @Test
+    public void swipeThroughAndContinue() throws Exception {
+        GuideTests.firstStart();
+        GuideActivity.startActivity();
+        Activity guide = AppScreens.next();
+        assertEquals(GuideActivity.class, guide.getClass());
+        ViewPager pager = guide.findViewById(R.id.guide_list_parent);
+        assertEquals(3, pager.getAdapter().getCount());
+        for (int page = 1; page < 3; page++) {
+            pager.setCurrentItem(page);
+            AppScreens.idle();
+            assertEquals(page, pager.getCurrentItem());
+        }
+        AppScreens.write(guide, "guide-last-page");
+        View next = guide.findViewById(R.id.btn_next);
+        assertTrue(next.isShown());
+        assertTrue(next.performClick());
+        AppScreens.idle();
+    }
+}

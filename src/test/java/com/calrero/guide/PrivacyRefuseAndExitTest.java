@@ -1,0 +1,31 @@
+package com.calrero.guide;
+
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import server.LocalServer;
+
+/** J01: refusing the agreement twice ("refuse and exit") closes the app without sending anything. */
+@RunWith(RobolectricTestRunner.class)
+public class PrivacyRefuseAndExitTest {
+
+    @After
+    public void stopServer() {
+        LocalServer.stop();
+    }
+
+    @Test
+    public void refuseAndExitClosesTheApp() throws Exception {
+        Activity activity = GuideTests.firstStart();
+        GuideTests.tapDialog(R.id.tvLeft);
+        GuideTests.tapDialog(R.id.tvLeft);
+        assertTrue(activity.isFinishing());
+        assertTrue(LocalServer.requests.isEmpty());
+    }
+}

@@ -195,6 +195,9 @@ public class LocalServer {
             if (out == null) {
                 out = PassportHandler.handle(r);
             }
+            if (out == null) {
+                out = DictionaryHandler.handle(r);
+            }
         } catch (RuntimeException e) {
             out = fail("500", String.valueOf(e));
         }

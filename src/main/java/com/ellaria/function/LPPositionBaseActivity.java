@@ -183,7 +183,7 @@ public class LPPositionBaseActivity extends AutoTLogSwiftActivity implements Saf
      * is searched only when none was set.
      */
     @Override
-    public View findViewById(int viewId) {
+    public <T extends View> T findViewById(int viewId) {
         if (mRootView != null) {
             return mRootView.findViewById(viewId);
         }

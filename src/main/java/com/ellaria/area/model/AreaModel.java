@@ -3,6 +3,7 @@ package com.ellaria.area.model;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.calrero.swift.httpclient.bean.result.BaseResult;
 import com.calrero.swift.httpclient.error.HttpErrorProxy;
 import com.calrero.swift.httpclient.inters.impl.NetOperate;
 import com.calrero.swift.util.ToastUtils;
@@ -40,7 +41,7 @@ public class AreaModel {
      * in the type and codes sent and in the result class parsed.
      */
     public void requestAllBusinessData(int businessType, String dqCodeS, final AreaCommonCallBack<BusinessData> reqCallback) {
-        NetOperate<AreaParam> mNetOperate = new NetOperate<AreaParam>(context);
+        NetOperate<BaseResult> mNetOperate = new NetOperate<BaseResult>(context);
         mNetOperate.urlV1(LPAreaClient.getInstance().getGatewayHost() + "/api/com.calrero.bd.a.get-all-dq").param(
                 new AreaParam(businessType, dqCodeS)).callBack(
                 new NetOperate.SimpleRequestCallBack<BusinessResult>() {
@@ -74,7 +75,7 @@ public class AreaModel {
     }
 
     public void requestAllSubwayData(int subwayType, String subwayCodes, final AreaCommonCallBack<SubwayData> reqCallback) {
-        NetOperate<AreaParam> mNetOperate = new NetOperate<AreaParam>(context);
+        NetOperate<BaseResult> mNetOperate = new NetOperate<BaseResult>(context);
         mNetOperate.urlV1(LPAreaClient.getInstance().getGatewayHost() + "/api/com.calrero.bd.a.get-all-dq").param(
                 new AreaParam(subwayType, subwayCodes)).callBack(
                 new NetOperate.SimpleRequestCallBack<SubwayResult>() {
@@ -100,7 +101,7 @@ public class AreaModel {
     }
 
     public void requestAreaData(int areaType, String dqCodes, final AreaCommonCallBack<AreaData> reqCallback) {
-        NetOperate<AreaParam> mNetOperate = new NetOperate<AreaParam>(context);
+        NetOperate<BaseResult> mNetOperate = new NetOperate<BaseResult>(context);
         mNetOperate.urlV1(LPAreaClient.getInstance().getGatewayHost() + "/api/com.calrero.bd.a.get-all-dq").param(
                 new AreaParam(areaType, dqCodes)).callBack(
                 new NetOperate.SimpleRequestCallBack<AreaResult>() {
@@ -126,7 +127,7 @@ public class AreaModel {
     }
 
     public void requestAreaLocation(String locationCode, final AreaCommonCallBack<String> reqCallback) {
-        NetOperate<AreaLocationParam> mNetOperate = new NetOperate<AreaLocationParam>(context);
+        NetOperate<BaseResult> mNetOperate = new NetOperate<BaseResult>(context);
         mNetOperate.urlV1(LPAreaClient.getInstance().getGatewayHost() + "/api/com.calrero.bd.location").param(new AreaLocationParam(locationCode)).callBack(new NetOperate.SimpleRequestCallBack<AreaLocationResult>() {
             @Override
             public void onResponse(AreaLocationResult result) {
@@ -158,7 +159,7 @@ public class AreaModel {
      * Sends the name and level unchanged, and returns the server's data as is.
      */
     public void requestGetDqCodeByAdCode(String name, String level, final AreaCommonCallBack<DqCodeData> reqCallback) {
-        NetOperate<GetDqCodeByAdCodeParam> mNetOperate = new NetOperate<GetDqCodeByAdCodeParam>(context);
+        NetOperate<BaseResult> mNetOperate = new NetOperate<BaseResult>(context);
         mNetOperate.urlV1(LPAreaClient.getInstance().getGatewayHost() + "/api/com.calrero.bd.get-dqcode-by-adcode").param(
                 new GetDqCodeByAdCodeParam(name, level)).callBack(
                 new NetOperate.SimpleRequestCallBack<GetDqCodeByAdCodeResult>() {
@@ -188,7 +189,7 @@ public class AreaModel {
      * requests.
      */
     public void requestLookUpCityByCode(String cityCode, final AreaCommonCallBack<CityInfoForm> reqCallback) {
-        NetOperate<CityInfoParam> mNetOperate = new NetOperate<CityInfoParam>(context);
+        NetOperate<BaseResult> mNetOperate = new NetOperate<BaseResult>(context);
         mNetOperate.urlV1(LPAreaClient.getInstance().getGatewayHost() + "/api/com.calrero.bd.lookup-city-by-code").param(new CityInfoParam(cityCode)).callBack(new NetOperate.SimpleRequestCallBack<CityInfoResult>() {
             @Override
             public void onResponse(CityInfoResult result) {

@@ -152,7 +152,7 @@ public class DomesticFragment extends Fragment implements View.OnClickListener {
     }
 
     private void initData() {
-        List<AreaForm> unSelectList = AreaDataManager.getInstance().getCity();
+        List<String> unSelectList = AreaDataManager.getInstance().getCity();
         List<AreaForm> cityTrees = AreaUtils.getSortByLevelAndCodeAreaList(unSelectList);
         mCityAdapter = new DomesticCityListAdapter(mActivity, cityTrees);
         mCityAdapter.setParentSelectCodes(parentSelectCodes);

@@ -1,0 +1,269 @@
+// Stand-in for the app's own servers: the dictionary service (areas, industries, job titles) on apidok.
+package server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * A small dictionary built in code: a few provinces and cities (some hot), two industries with
+ * children and a three-level job-title tree. Suggestions match the keyword against names,
+ * pinyin and English names.
+ */
+public class DictionaryHandler {
+
+    /** code, parent code ("" at the top), name, English name, pinyin. */
+    static final String[][] AREAS = {
+            {"010", "", "北京", "Beijing", "beijing"},
+            {"020", "", "上海", "Shanghai", "shanghai"},
+            {"050", "", "广东", "Guangdong", "guangdong"},
+            {"050020", "050", "广州", "Guangzhou", "guangzhou"},
+            {"050090", "050", "深圳", "Shenzhen", "shenzhen"},
+            {"070", "", "浙江", "Zhejiang", "zhejiang"},
+            {"070020", "070", "杭州", "Hangzhou", "hangzhou"}};
+    static final String[] HOT_CITIES = {"010", "020", "050020", "050090", "070020"};
+
+    static final String[][] INDUSTRIES = {
+            {"H01", "", "互联网/IT", "Internet/IT", "hulianwang"},
+            {"420", "H01", "互联网/移动互联网", "Internet", "hulianwang"},
+            {"010", "H01", "计算机软件", "Software", "jisuanjiruanjian"},
+            {"H02", "", "金融", "Finance", "jinrong"},
+            {"130", "H02", "银行", "Banking", "yinhang"},
+            {"150", "H02", "保险", "Insurance", "baoxian"}};
+
+    static final String[][] JOB_TITLES = {
+            {"N01", "", "技术", "Technology"},
+            {"N0101", "N01", "后端开发", "Back-end"},
+            {"N010101", "N0101", "Java开发工程师", "Java Developer"},
+            {"N010102", "N0101", "Python开发工程师", "Python Developer"},
+            {"N0102", "N01", "移动开发", "Mobile"},
+            {"N010201", "N0102", "Android开发工程师", "Android Developer"},
+            {"N02", "", "销售", "Sales"},
+            {"N0201", "N02", "销售代表", "Sales Representative"},
+            {"N020101", "N0201", "电话销售", "Telesales"}};
+
+    static JsonObject handle(LocalServer.Request r) {
+        switch (r.action()) {
+            case "bd.a.get-all-dq":
+                return "dq".equals(r.str("type")) ? LocalServer.ok(areas()) : LocalServer.ok(empty(r.str("type")));
+            case "bd.lookup-city-by-code":
+                return city(r.str("dqCode"));
+            case "bd.v2.a.get-all-industry":
+                return LocalServer.ok(industries());
+            case "bd.suggest-industry":
+                return LocalServer.ok(industrySuggest(r.str("keyword")));
+            case "bd.v2.a.get-all-jobtitle":
+                return LocalServer.ok(jobTitles());
+            case "bd.suggest-title":
+                return LocalServer.ok(titleSuggest(r.str("keyword")));
+            case "bd.user-feedback":
+            case "bd.jobtitle-feedback":
+                return LocalServer.ok(null);
+            default:
+                return null;
+        }
+    }
+
+    private static boolean matches(String[] row, String keyword) {
+        String k = keyword.toLowerCase();
+        for (int i = 2; i < row.length; i++) {
+            if (row[i].toLowerCase().contains(k)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static JsonArray codes(String parent, String[][] rows) {
+        JsonArray list = new JsonArray();
+        for (String[] a : rows) {
+            if (a[1].equals(parent)) {
+                list.add(a[0]);
+            }
+        }
+        return list;
+    }
+
+    private static JsonObject area(String[] a) {
+        JsonObject f = new JsonObject();
+        f.addProperty("code", a[0]);
+        f.addProperty("parentCode", a[1]);
+        f.addProperty("name", a[2]);
+        f.addProperty("enName", a[3]);
+        f.addProperty("pinyin", a[4]);
+        f.addProperty("spelling", a[4]);
+        f.addProperty("abroadFlag", "0");
+        // municipalities are provinces and cities at once
+        f.addProperty("level", a[1].isEmpty() ? "1" : "2");
+        f.addProperty("cityLevel", "1");
+        return f;
+    }
+
+    /** AreaData: version and the lists, map and relations of the areas. */
+    private static JsonObject areas() {
+        JsonArray provinces = new JsonArray();
+        JsonArray cities = new JsonArray();
+        JsonArray hot = new JsonArray();
+        JsonObject map = new JsonObject();
+        JsonObject relation = new JsonObject();
+        for (String[] a : AREAS) {
+            map.add(a[0], area(a));
+            if (a[1].isEmpty()) {
+                provinces.add(a[0]);
+                relation.add(a[0], codes(a[0], AREAS));
+            }
+            // a top-level area without children is a city itself
+            if (!a[1].isEmpty() || codes(a[0], AREAS).size() == 0) {
+                cities.add(a[0]);
+            }
+        }
+        for (String c : HOT_CITIES) {
+            hot.add(c);
+        }
+        JsonObject data = new JsonObject();
+        data.add("hotCity", hot);
+        data.add("province", provinces);
+        data.add("city", cities);
+        data.add("continent", new JsonArray());
+        data.add("gangaotai", new JsonArray());
+        data.add("map", map);
+        data.add("relation", relation);
+        JsonObject o = new JsonObject();
+        o.addProperty("version", 1);
+        o.add("data", data);
+        return o;
+    }
+
+    private static JsonObject empty(String type) {
+        JsonObject o = new JsonObject();
+        o.addProperty("version", 1);
+        o.add("data", new JsonObject());
+        return o;
+    }
+
+    private static JsonObject city(String code) {
+        for (String[] a : AREAS) {
+            if (a[0].equals(code)) {
+                return LocalServer.ok(area(a));
+            }
+        }
+        return LocalServer.fail("404", "城市不存在");
+    }
+
+    private static JsonObject industry(String[] a) {
+        JsonObject f = new JsonObject();
+        f.addProperty("code", a[0]);
+        f.addProperty("parentCode", a[1]);
+        f.addProperty("chName", a[2]);
+        f.addProperty("enName", a[3]);
+        f.addProperty("pinyin", a[4]);
+        f.addProperty("spelling", a[4]);
+        f.addProperty("mappingCode", a[0]);
+        return f;
+    }
+
+    /** IndustryForm: the top-level industries with their children. */
+    private static JsonObject industries() {
+        JsonArray top = new JsonArray();
+        for (String[] a : INDUSTRIES) {
+            if (a[1].isEmpty()) {
+                JsonObject f = industry(a);
+                JsonArray children = new JsonArray();
+                for (String[] c : INDUSTRIES) {
+                    if (c[1].equals(a[0])) {
+                        children.add(industry(c));
+                    }
+                }
+                f.add("children", children);
+                top.add(f);
+            }
+        }
+        JsonObject data = new JsonObject();
+        data.add("industries", top);
+        JsonObject o = new JsonObject();
+        o.addProperty("version", 1);
+        o.add("data", data);
+        return o;
+    }
+
+    private static String name(String[][] rows, String code) {
+        for (String[] a : rows) {
+            if (a[0].equals(code)) {
+                return a[2];
+            }
+        }
+        return "";
+    }
+
+    private static JsonObject industrySuggest(String keyword) {
+        JsonArray list = new JsonArray();
+        for (String[] a : INDUSTRIES) {
+            if (!a[1].isEmpty() && !keyword.isEmpty() && matches(a, keyword)) {
+                JsonObject f = new JsonObject();
+                f.addProperty("code", a[0]);
+                f.addProperty("name", a[2]);
+                f.addProperty("parentCode", a[1]);
+                f.addProperty("parentName", name(INDUSTRIES, a[1]));
+                f.addProperty("keyword", keyword);
+                list.add(f);
+            }
+        }
+        JsonObject o = new JsonObject();
+        o.add("data", list);
+        return o;
+    }
+
+    /** LPNewPositionData: forms by code, child codes by parent ("root" first), three levels. */
+    private static JsonObject jobTitles() {
+        JsonObject list = new JsonObject();
+        JsonObject relations = new JsonObject();
+        relations.add("root", codes("", JOB_TITLES));
+        for (String[] a : JOB_TITLES) {
+            JsonObject f = new JsonObject();
+            f.addProperty("code", a[0]);
+            f.addProperty("parentCode", a[1]);
+            f.addProperty("chName", a[2]);
+            f.addProperty("enName", a[3]);
+            f.addProperty("otherJobtitle", "0");
+            list.add(a[0], f);
+            JsonArray children = codes(a[0], JOB_TITLES);
+            if (children.size() > 0) {
+                relations.add(a[0], children);
+            }
+        }
+        JsonObject data = new JsonObject();
+        data.add("list", list);
+        data.add("relations", relations);
+        data.addProperty("storey", 3);
+        JsonObject o = new JsonObject();
+        o.addProperty("version", 1);
+        o.add("data", data);
+        return o;
+    }
+
+    /** Job titles (third level) whose names hold the keyword; each maps to itself. */
+    private static JsonObject titleSuggest(String keyword) {
+        List<String[]> found = new ArrayList<>();
+        for (String[] a : JOB_TITLES) {
+            if (a[0].length() == 7 && !keyword.isEmpty() && matches(a, keyword)) {
+                found.add(a);
+            }
+        }
+        JsonArray titles = new JsonArray();
+        for (String[] a : found) {
+            JsonObject f = new JsonObject();
+            f.addProperty("code", a[0]);
+            f.addProperty("title", a[2]);
+            f.addProperty("subTitle", name(JOB_TITLES, a[1]));
+            f.addProperty("jobtitleCode", a[0]);
+            f.addProperty("jobtitleName", a[2]);
+            f.addProperty("otherJobtitle", "0");
+            titles.add(f);
+        }
+        JsonObject o = new JsonObject();
+        o.add("titleFormList", titles);
+        return o;
+    }
+}

@@ -38,6 +38,7 @@ public class NetOperate<T extends BaseResult> {
     private Class<?> mResultClass;
     private WeakReference<Object> mLocker;
     private BaseParamBean mParam;
+    private String mUrl;
     private String mUrlV1;
     private boolean mCheckResult;
     private boolean mCheckParam;
@@ -629,6 +630,12 @@ public class NetOperate<T extends BaseResult> {
 
     public int getConnectionTimeout() {
         return connectionTimeout;
+    }
+
+    /** The older proxy address; requests here go to the urlV1 gateway, this one is only kept. */
+    public NetOperate<T> url(String url) {
+        this.mUrl = url;
+        return this;
     }
 
     public NetOperate<T> urlV1(String url) {

@@ -1,0 +1,10 @@
+package com.calrero.photocut.event;
+
+public class CropFailEvent {
+
+    public final Throwable error;
+
+    public CropFailEvent(Throwable error) {
+        this.error = error;
+    }
+}

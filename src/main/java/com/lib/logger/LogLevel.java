@@ -1,0 +1,8 @@
+package com.lib.logger;
+
+public enum LogLevel {
+    /** Prints all logs. */
+    FULL,
+    /** Prints nothing. */
+    NONE
+}

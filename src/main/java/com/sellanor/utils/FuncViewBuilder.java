@@ -137,7 +137,7 @@ public class FuncViewBuilder extends AbstractFuncViewBuilder<FuncViewBuilder> {
         }
         for (int i = 0; i < pageCount; i++) {
             SimpleAppsGridView appsGridView = new SimpleAppsGridView(context);
-            List<FuncViewBean> fixGroups = new ArrayList<>();
+            ArrayList<FuncViewBean> fixGroups = new ArrayList<>();
             for (int index = 0; index < pageSize; index++) {
                 int pos = i * pageSize + index;
                 if (pos >= count) {

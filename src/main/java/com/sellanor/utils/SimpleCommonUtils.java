@@ -446,7 +446,7 @@ public class SimpleCommonUtils {
     public static void spannableEmoticonFilter(TextView textView, String text) {
         SpannableStringBuilder stringBuilder = new SpannableStringBuilder(text);
         // The font height of the TextView sizes the emoticon spans to the text line.
-        stringBuilder = EmojiFilter.spannableFilter(textView.getContext(), stringBuilder, text, EmoticonsKeyboardUtils.getFontHeight(textView));
+        stringBuilder = (SpannableStringBuilder) EmojiFilter.spannableFilter(textView.getContext(), stringBuilder, text, EmoticonsKeyboardUtils.getFontHeight(textView));
         textView.setText(stringBuilder);
     }
 

@@ -10,6 +10,7 @@ import android.os.Looper;
 
 import com.calrero.photocut.config.CropIwaSaveConfig;
 
+import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 
@@ -85,7 +86,11 @@ public class CropImageTask implements Runnable {
         int right = clamp(Math.round(cropFraction.right * w), left + 1, w);
         int bottom = clamp(Math.round(cropFraction.bottom * h), top + 1, h);
         Bitmap cropped = Bitmap.createBitmap(src, left, top, right - left, bottom - top);
-        OutputStream out = context.getContentResolver().openOutputStream(config.getDstUri());
+        Uri dst = config.getDstUri();
+        // A file Uri is written straight to the file; others go through the content resolver.
+        OutputStream out = "file".equals(dst.getScheme()) && dst.getPath() != null
+                ? new FileOutputStream(dst.getPath())
+                : context.getContentResolver().openOutputStream(dst);
         try {
             if (out == null || !cropped.compress(config.getCompressFormat(), config.getQuality(), out))
                 throw new IllegalStateException("cannot write " + config.getDstUri());

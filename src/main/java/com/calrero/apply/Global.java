@@ -37,7 +37,7 @@ import com.calrero.base.constant.BaseUrlConstants;
 import com.calrero.base.manager.resume.ResumeInfoManager;
 import com.calrero.base.utils.BaseUtils;
 import com.calrero.base.utils.CkIdGenerator;
-import com.calrero.base.utils.DesPlus;
+import com.calrero.emchat.wrapper.util.DesPlus;
 import com.calrero.base.utils.LPInfo;
 import com.calrero.base.utils.UserInfoStore;
 import com.calrero.swift.activity.SwiftActivity;

@@ -56,9 +56,9 @@ public class LPNpsService extends NpsService<LPNpsInfo>{
             return;
         }
         isDataLoading = true;
-        AdRequest.getInstance().loadAdInfo(getIAdView().getOPCode(), getIAdView().getAspectRation(), new DataCallback<AdResult<LPNpsInfo>>() {
+        AdRequest.getInstance().loadAdInfo(getIAdView().getOPCode(), getIAdView().getAspectRation(), new DataCallback<AdResult>() {
             @Override
-            public void onSuccess(AdResult<LPNpsInfo> result) {
+            public void onSuccess(AdResult result) {
                 isDataLoading = false;
                 // Only flag 1 counts as success. Any other flag sends the server's own code and
                 // message to the view.

@@ -25,9 +25,9 @@ public class LPTipAdService extends TipAdService<LPTipAdInfo>{
         }
         isDataLoading = true;
 
-        AdRequest.getInstance().loadAdInfo(getIAdView().getOPCode(), getIAdView().getAspectRation(), new DataCallback<AdResult<LPTipAdInfo>>() {
+        AdRequest.getInstance().loadAdInfo(getIAdView().getOPCode(), getIAdView().getAspectRation(), new DataCallback<AdResult>() {
             @Override
-            public void onSuccess(AdResult<LPTipAdInfo> result) {
+            public void onSuccess(AdResult result) {
                 // Cleared before any branch, so every outcome, including an empty or mismatched
                 // result, allows the next loadData.
                 isDataLoading = false;

@@ -2,6 +2,7 @@ package com.calrero.swift.ad.lp.util;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
@@ -37,6 +38,14 @@ public class Utils {
 
     private static final String VIDEO_DIR = "adsVideo";
 
+    private static final String IMAGE_DIR = "adsImage";
+
+    /** 问卷填空最多 200 字 */
+    private static final int FILL_MAX_LENGTH = 200;
+
+    /** 没有结束时间的图片缓存一天 */
+    private static final long IMAGE_KEEP_TIME = 24 * 60 * 60 * 1000L;
+
     private static final Handler mainHandler = new Handler(Looper.getMainLooper());
 
     public interface OnBitmapLoadListener {
@@ -56,6 +65,76 @@ public class Utils {
      */
     public static boolean isLaunchAd(String opType) {
         return "1".equals(opType);
+    }
+
+    /**
+     * opType 2 为 banner 广告
+     */
+    public static boolean isBannerAd(String opType) {
+        return "2".equals(opType);
+    }
+
+    /**
+     * opType 3 为弹窗广告
+     */
+    public static boolean isAlertAd(String opType) {
+        return "3".equals(opType);
+    }
+
+    /**
+     * opType 4 为浮窗广告
+     */
+    public static boolean isFloatAd(String opType) {
+        return "4".equals(opType);
+    }
+
+    /**
+     * 带素材的广告由 SDK 自己下载图片并展示
+     */
+    public static boolean isSDKAd(LPAdInfo info) {
+        return info != null && info.resMateraial != null && !TextUtils.isEmpty(info.resUrl);
+    }
+
+    /**
+     * 解析服务端给的颜色，为空或格式不对时用 defColor
+     */
+    public static int parseColor(String color, String defColor) {
+        if (!TextUtils.isEmpty(color)) {
+            try {
+                return Color.parseColor(color.startsWith("#") ? color : "#" + color);
+            } catch (IllegalArgumentException e) {
+                // 用默认色
+            }
+        }
+        return Color.parseColor(defColor);
+    }
+
+    /**
+     * 去掉表情（非 BMP 字符）和控制字符
+     */
+    public static String stringFilter(String str) {
+        if (str == null) {
+            return "";
+        }
+        StringBuilder sb = new StringBuilder(str.length());
+        for (int i = 0; i < str.length(); ) {
+            int cp = str.codePointAt(i);
+            if (Character.isBmpCodePoint(cp) && !Character.isISOControl(cp)) {
+                sb.append((char) cp);
+            }
+            i += Character.charCount(cp);
+        }
+        return sb.toString();
+    }
+
+    /**
+     * 截到填空的字数上限
+     */
+    public static String getLimitSubstring(String str) {
+        if (str == null || str.length() <= FILL_MAX_LENGTH) {
+            return str;
+        }
+        return str.substring(0, FILL_MAX_LENGTH);
     }
 
     /**
@@ -128,6 +207,23 @@ public class Utils {
 
     public static void downLoadImage(String url, String dir, long endTime, OnBitmapLoadListener listener) {
         download(url, dir, endTime, listener);
+    }
+
+    /**
+     * 下载广告图到 files/adsImage，缓存一天
+     */
+    public static void downLoadImage(String url, OnBitmapLoadListener listener) {
+        download(url, IMAGE_DIR, System.currentTimeMillis() + IMAGE_KEEP_TIME, listener);
+    }
+
+    /**
+     * 显示 files/adsImage 里的广告图，没有缓存时下载；index 是图片在轮播里的位置，只用于日志
+     */
+    public static void loadImage(String url, ImageView imageView, int index, OnBitmapLoadListener listener) {
+        if (LogUtil.isDebug()) {
+            LogUtil.showLog("loadImage # " + index + " # " + url);
+        }
+        loadImage(url, System.currentTimeMillis() + IMAGE_KEEP_TIME, imageView, 0, IMAGE_DIR, listener);
     }
 
     /**

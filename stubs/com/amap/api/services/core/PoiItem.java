@@ -1,6 +1,9 @@
 // Stand-in for AMap's search SDK (com.amap.api.services.core.PoiItem): a place as plain values.
 package com.amap.api.services.core;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
 import com.amap.api.services.poisearch.IndoorData;
 import com.amap.api.services.poisearch.Photo;
 import com.amap.api.services.poisearch.PoiItemExtension;
@@ -9,7 +12,7 @@ import com.amap.api.services.poisearch.SubPoiItem;
 import java.util.ArrayList;
 import java.util.List;
 
-public class PoiItem {
+public class PoiItem implements Parcelable {
     private final String poiId;
     private final LatLonPoint latLonPoint;
     private final String title;
@@ -99,7 +102,38 @@ public class PoiItem {
     public String getShopID() { return shopID; }
     public void setShopID(String shopID) { this.shopID = shopID; }
 
+    @Override
     public int describeContents() { return 0; }
+
+    /** Only the id, point, title, snippet and area names travel in a Parcel. */
+    @Override
+    public void writeToParcel(Parcel out, int flags) {
+        out.writeString(poiId);
+        out.writeDouble(latLonPoint == null ? 0 : latLonPoint.getLatitude());
+        out.writeDouble(latLonPoint == null ? 0 : latLonPoint.getLongitude());
+        out.writeString(title);
+        out.writeString(snippet);
+        out.writeString(provinceName);
+        out.writeString(cityName);
+        out.writeString(adName);
+        out.writeInt(distance);
+    }
+
+    public static final Creator<PoiItem> CREATOR = new Creator<PoiItem>() {
+        @Override
+        public PoiItem createFromParcel(Parcel in) {
+            PoiItem item = new PoiItem(in.readString(), new LatLonPoint(in.readDouble(), in.readDouble()),
+                    in.readString(), in.readString());
+            item.provinceName = in.readString();
+            item.cityName = in.readString();
+            item.adName = in.readString();
+            item.distance = in.readInt();
+            return item;
+        }
+
+        @Override
+        public PoiItem[] newArray(int size) { return new PoiItem[size]; }
+    };
 
     @Override
     public boolean equals(Object o) {

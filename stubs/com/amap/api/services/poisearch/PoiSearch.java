@@ -38,6 +38,8 @@ public class PoiSearch {
             this.city = city;
         }
 
+        public void setCityLimit(boolean limit) { }
+        public void setDistanceSort(boolean sort) { }
         public void setPageSize(int size) { pageSize = size; }
         public int getPageSize() { return pageSize; }
         public void setPageNum(int num) { pageNum = num; }

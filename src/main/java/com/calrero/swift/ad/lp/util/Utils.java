@@ -89,6 +89,13 @@ public class Utils {
     }
 
     /**
+     * opType 7 为 NPS 问卷
+     */
+    public static boolean isNps(String opType) {
+        return "7".equals(opType);
+    }
+
+    /**
      * 带素材的广告由 SDK 自己下载图片并展示
      */
     public static boolean isSDKAd(LPAdInfo info) {

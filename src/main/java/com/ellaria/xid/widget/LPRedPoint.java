@@ -15,7 +15,7 @@ import com.ellaria.xid.R;
 import com.ellaria.xid.manager.XIDComponentManager;
 import com.ellaria.xid.model.BadgeXidModel;
 import com.ellaria.xid.model.XIDComponentResultModel;
-import com.ellaria.xid.utils.DensityUtil;
+import com.ellaria.uicomponent.utils.DensityUtil;
 
 /**
  * A badge that shows either a count or a plain dot. Which one depends on the badge config's

@@ -161,7 +161,7 @@ public class SharePositionWXFriends extends ShareMethodBase implements ISharePos
         tv_company.setText(info.getCompany());
         if (presenter != null) {
             // info is read without a null check, so setData must have run.
-            MiniAppQrCodeParam param = new MiniAppQrCodeParam(info.getJobId(), info.getJobKind());
+            MiniAppQrCodeParam param = new MiniAppQrCodeParam(info.getJobId(), String.valueOf(info.getJobKind()));
             presenter.getSharePositionWXFriendsQrCode(param);
         }
         // listener is set after the request is issued, so the response must not be delivered

@@ -32,8 +32,8 @@ public class EditSavePhotoFragment extends Fragment {
 
     private Bitmap mBitmap;
 
-    public static Fragment newInstance(byte[] bitmapByteArray, int rotation, ImageParameters parameters) {
-        Fragment fragment = new EditSavePhotoFragment();
+    public static EditSavePhotoFragment newInstance(byte[] bitmapByteArray, int rotation, ImageParameters parameters) {
+        EditSavePhotoFragment fragment = new EditSavePhotoFragment();
         Bundle args = new Bundle();
         args.putByteArray(BITMAP_KEY, bitmapByteArray);
         args.putInt(ROTATION_KEY, rotation);

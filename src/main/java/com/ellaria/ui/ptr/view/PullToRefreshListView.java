@@ -10,7 +10,7 @@ import android.widget.FrameLayout;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
-import com.ellaria.ui.R;
+import com.ellaria.uicomponent.R;
 import com.ellaria.ui.ptr.PtrClassicFrameLayout;
 import com.ellaria.ui.ptr.PtrDefaultHandler;
 import com.ellaria.ui.ptr.PtrFrameLayout;

@@ -1,6 +1,7 @@
 package com.calrero.base.bean;
 
 import android.app.Activity;
+import android.text.TextUtils;
 
 import com.calrero.base.utils.SchemeUtils;
 
@@ -27,6 +28,17 @@ public class ShowWorkDutyGuide extends BaseBean {
 
     public int getScene() {
         return scene;
+    }
+
+    public void setScene(int scene) {
+        this.scene = scene;
+    }
+
+    /**
+     * 有可完善的工作经历（简历与公司）时才展示引导
+     */
+    public boolean isValid() {
+        return !TextUtils.isEmpty(resId) && !TextUtils.isEmpty(companyName);
     }
 
     public String getDescribe() {

@@ -1,5 +1,6 @@
 package com.calrero.td.base.utils;
 
+import com.calrero.base.utils.UserInfoStore;
 import com.calrero.passport.utils.PassportUserStore;
 
 /**
@@ -16,5 +17,12 @@ public class UserStore {
      */
     public static String getDynamicUserId() {
         return PassportUserStore.getDynamicUserId();
+    }
+
+    /**
+     * 当前是否为学生（校园求职）身份
+     */
+    public static boolean isStudent() {
+        return UserInfoStore.isStudent();
     }
 }

@@ -2,10 +2,7 @@ package com.calrero.swift.httpclient.bean.result;
 
 import java.util.List;
 
-/**
- * The result templates of a batch request, one per child url: each gives the class that the
- * child's JSON is parsed into.
- */
+/** Results of a batch request: one result instance per child request, in child order. */
 public abstract class BaseBatchResult<T extends BaseResult> {
 
     public abstract List<T> getResultList();

@@ -2,12 +2,9 @@ package com.calrero.swift.httpclient.bean.result;
 
 import com.calrero.swift.httpclient.error.HttpErrorProxy;
 
-/**
- * One child's answer in a batch: the parsed result, or the error when it could not be had.
- */
+/** The outcome of one child of a batch request: its parsed result, or the error it failed with. */
 public class BatchResultBean {
 
     public BaseResult baseResult;
-
     public HttpErrorProxy httpErrorProxy;
 }

@@ -32,6 +32,8 @@ public abstract class LPLiveRoomManager {
      */
     public abstract void sendMsg(LPLiveMessage message);
 
+    public abstract void setRoomListener(LPLiveRoomListener roomListener);
+
     /**
      * 退出聊天群
      */

@@ -4,8 +4,8 @@ import android.text.TextUtils;
 
 import java.util.Objects;
 
-import calrero.live.room.body.MsgBody;
-import calrero.live.room.body.TextMsgBody;
+import com.calrero.swift.emchat.message.body.MsgBody;
+import com.calrero.swift.emchat.message.body.TextMsgBody;
 import calrero.live.room.exception.LPLiveMsgException;
 import calrero.live.room.model.LPLiveMsgModel;
 import calrero.live.room.model.LPLiveTxtMsgModel;

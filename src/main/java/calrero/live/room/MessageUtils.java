@@ -13,13 +13,13 @@ import calrero.live.room.bean.LPLiveChatGroupDeleteMsgInfo;
 import calrero.live.room.bean.LPLiveChatGroupInfo;
 import calrero.live.room.bean.LPLiveChatRoomInfo;
 import calrero.live.room.bean.LPLiveInfo;
-import calrero.live.room.body.CMDMsgBody;
+import com.calrero.swift.emchat.message.body.CMDMsgBody;
 import calrero.live.room.body.GiftMsgBody;
 import calrero.live.room.body.ImageMsgBody;
-import calrero.live.room.body.MsgBody;
+import com.calrero.swift.emchat.message.body.MsgBody;
 import calrero.live.room.body.RaffleMsgBody;
-import calrero.live.room.body.Size;
-import calrero.live.room.body.TextMsgBody;
+import com.calrero.swift.emchat.message.body.Size;
+import com.calrero.swift.emchat.message.body.TextMsgBody;
 import calrero.live.room.result.LPLiveMsgInfo;
 
 import org.json.JSONArray;

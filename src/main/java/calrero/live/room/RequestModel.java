@@ -20,7 +20,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import calrero.live.room.body.ImageMsgBody;
-import calrero.live.room.body.MsgBody;
+import com.calrero.swift.emchat.message.body.MsgBody;
 import calrero.live.room.param.LPLiveEnterChatGroupParam;
 import calrero.live.room.param.LPLiveHistoryMsgV1Param;
 import calrero.live.room.param.LPLiveLeaveChatGroupParam;

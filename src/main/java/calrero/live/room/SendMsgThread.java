@@ -5,9 +5,9 @@ import android.text.TextUtils;
 import java.util.List;
 import java.util.concurrent.LinkedBlockingQueue;
 
-import calrero.live.room.body.CMDMsgBody;
+import com.calrero.swift.emchat.message.body.CMDMsgBody;
 import calrero.live.room.body.ImageMsgBody;
-import calrero.live.room.body.MsgBody;
+import com.calrero.swift.emchat.message.body.MsgBody;
 import calrero.live.room.param.LPLiveSendCmdMsgParam;
 import calrero.live.room.param.LPLiveSendMsgParam;
 import calrero.live.room.result.LPLiveSendMsgData;

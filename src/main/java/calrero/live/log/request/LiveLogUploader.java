@@ -9,7 +9,7 @@ import com.calrero.swift.httpclient.error.HttpErrorProxy;
 import com.calrero.swift.httpclient.inters.impl.NetOperate;
 
 import calrero.live.log.LPTXCDNPlayerNetStatusModel;
-import calrero.live.log.Utils;
+import calrero.live.utils.Utils;
 import calrero.live.log.request.param.TXCDNPlayerStatusParam;
 
 /**

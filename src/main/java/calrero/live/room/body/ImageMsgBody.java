@@ -1,5 +1,8 @@
 package calrero.live.room.body;
 
+import com.calrero.swift.emchat.message.body.MsgBody;
+import com.calrero.swift.emchat.message.body.Size;
+
 /**
  * Image message body. Local paths describe the file on the device, while url and thumb hold the
  * uploaded locations.

@@ -1,5 +1,7 @@
 package calrero.live.room.body;
 
+import com.calrero.swift.emchat.message.body.MsgBody;
+
 /**
  * Raffle message body with setters only. The shown class exposes these values back only through
  * toString().

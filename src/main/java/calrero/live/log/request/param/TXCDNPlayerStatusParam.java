@@ -3,6 +3,7 @@ package calrero.live.log.request.param;
 import com.calrero.swift.httpclient.bean.param.Parma;
 
 import calrero.live.log.LPTXCDNPlayerNetStatusModel;
+import calrero.rtc.param.BaseParam;
 
 public class TXCDNPlayerStatusParam extends BaseParam {
     @Parma

@@ -78,7 +78,7 @@ import com.ellaria.analytics.util.TLogUtils;
 import java.util.ArrayList;
 
 import calrero.live.room.LPLiveMessage;
-import calrero.live.room.body.TextMsgBody;
+import com.calrero.swift.emchat.message.body.TextMsgBody;
 
 import org.json.JSONException;
 import org.json.JSONObject;

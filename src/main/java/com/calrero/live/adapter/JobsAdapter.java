@@ -22,7 +22,7 @@ import com.calrero.live.router.manager.apply.TDLiveApplyRouteManager;
 import com.calrero.live.router.route.IApplyRouterForLive;
 import com.calrero.live.utils.LiveBaseUtils;
 import com.calrero.live.utils.LiveMsgUtils;
-import com.calrero.live.widget.FlowLayout2;
+import com.calrero.base.widget.FlowLayout2;
 import com.calrero.swift.util.ListUtils;
 import com.calrero.swift.util.NetUtil;
 import com.calrero.td.base.LPBaseApplication;

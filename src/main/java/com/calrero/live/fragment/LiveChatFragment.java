@@ -31,7 +31,7 @@ import com.calrero.live.mvvm.viewmodel.LiveAppViewModel;
 import com.calrero.live.mvvm.viewmodel.LiveRoomViewModel;
 import com.calrero.live.router.TDLiveRouteUtil;
 import com.calrero.live.router.manager.apply.TDLiveApplyRouteManager;
-import com.calrero.live.utils.CustomLinearLayoutManager;
+import com.calrero.base.utils.CustomLinearLayoutManager;
 import com.calrero.live.utils.LiveBaseUtils;
 import com.calrero.live.utils.LiveImageLoader;
 import com.calrero.live.utils.LiveMsgUtils;

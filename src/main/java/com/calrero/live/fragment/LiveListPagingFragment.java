@@ -16,7 +16,7 @@ import com.calrero.live.mvvm.factory.ViewModelFactory;
 import com.calrero.live.mvvm.view.ILiveListPagingView;
 import com.calrero.live.mvvm.viewmodel.LiveListPagingViewModel;
 import com.calrero.live.router.TDLiveRouteUtil;
-import com.calrero.live.utils.CustomLinearLayoutManager;
+import com.calrero.base.utils.CustomLinearLayoutManager;
 import com.calrero.live.widget.rv.LinearSpaceItemDecoration;
 import com.calrero.live.widget.status.LiveStatusLayoutView;
 import com.calrero.widget.recyclerview.adapter.BaseQuickAdapter;

@@ -28,7 +28,7 @@ import java.lang.ref.SoftReference;
 
 import calrero.live.room.LPLiveMessage;
 import calrero.live.room.body.ImageMsgBody;
-import calrero.live.room.body.Size;
+import com.calrero.swift.emchat.message.body.Size;
 
 /**
  * Loading, sizing and tap handling for chat image messages. The R.id.image_upload_status tag holds

@@ -20,7 +20,7 @@ import com.calrero.live.R;
 import com.calrero.live.adapter.JobsAdapter;
 import com.calrero.live.adapter.LeftSortAdapter;
 import com.calrero.live.databinding.LayoutJobsBinding;
-import com.calrero.live.layoutmanager.WrapContentLinearLayoutManager;
+import com.calrero.swift.ad.base.feed.WrapContentLinearLayoutManager;
 import com.calrero.live.listener.INotifyCMD;
 import com.calrero.live.mvp.beans.request.GetDetailRequest;
 import com.calrero.live.mvp.beans.response.GetGoodsResponse;

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.calrero.live.R;
 import com.calrero.live.adapter.CoursesAdapter;
 import com.calrero.live.databinding.LayoutCoursesBinding;
-import com.calrero.live.layoutmanager.WrapContentLinearLayoutManager;
+import com.calrero.swift.ad.base.feed.WrapContentLinearLayoutManager;
 import com.calrero.live.listener.INotifyCMD;
 import com.calrero.live.mvp.beans.response.GetGoodsResponse;
 import com.calrero.live.widget.drawer.MyDrawerLayout;

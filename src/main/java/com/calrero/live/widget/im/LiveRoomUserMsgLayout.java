@@ -26,7 +26,7 @@ import com.ellaria.analytics.aspect.AspectExecution;
 
 import calrero.live.room.LPLiveMessage;
 import calrero.live.room.body.ImageMsgBody;
-import calrero.live.room.body.TextMsgBody;
+import com.calrero.swift.emchat.message.body.TextMsgBody;
 
 import org.json.JSONObject;
 

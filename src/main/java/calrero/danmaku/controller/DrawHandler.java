@@ -1,0 +1,22 @@
+package calrero.danmaku.controller;
+
+import calrero.danmaku.danmaku.model.BaseDanmaku;
+import calrero.danmaku.danmaku.model.DanmakuTimer;
+
+/**
+ * Drawing events of a danmaku view.
+ */
+public class DrawHandler {
+
+    public interface Callback {
+        /** The view is ready; call start() to begin drawing. */
+        void prepared();
+
+        void updateTimer(DanmakuTimer timer);
+
+        void danmakuShown(BaseDanmaku danmaku);
+
+        /** Every added danmaku has run its course. */
+        void drawingFinished();
+    }
+}

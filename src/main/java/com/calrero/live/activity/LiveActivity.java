@@ -824,6 +824,10 @@ public class LiveActivity extends LiveBaseActivity implements IFetchDataListener
     @Override
     public void gone() {
     }
+
+    @Override
+    public void order() {
+    }
     @Override
     public void showWatchStrategyNeedLogin() {
 

@@ -95,14 +95,6 @@ public class V2TIMManager {
         if (callback != null) callback.onSuccess();
     }
 
-    public void quitGroup(String groupID, V2TIMCallback callback) {
-        synchronized (this) {
-            Set<String> members = groups.get(groupID);
-            if (members != null) members.remove(loginUser);
-        }
-        if (callback != null) callback.onSuccess();
-    }
-
     public String sendGroupCustomMessage(byte[] customData, String groupID, int priority, V2TIMValueCallback<V2TIMMessage> callback) {
         return deliver(MESSAGE_MANAGER.createCustomMessage(customData), null, groupID, callback);
     }
@@ -128,21 +120,13 @@ public class V2TIMManager {
             }
         }
         message.msgID = String.valueOf(msgSeq.incrementAndGet());
-        message.sender = self;
-        message.groupID = groupID;
-        message.userID = receiver;
-        message.timestamp = System.currentTimeMillis() / 1000;
         if (callback != null) callback.onSuccess(message);
         if (toSelf) {
             for (V2TIMSimpleMsgListener listener : msgListeners) {
                 if (groupID != null) {
-                    V2TIMGroupMemberInfo sender = new V2TIMGroupMemberInfo();
-                    sender.userID = self;
-                    listener.onRecvGroupCustomMessage(message.msgID, groupID, sender, message.data);
+                    listener.onRecvGroupCustomMessage(message.msgID, groupID, new V2TIMGroupMemberInfo(), message.data);
                 } else {
-                    V2TIMUserInfo sender = new V2TIMUserInfo();
-                    sender.userID = self;
-                    listener.onRecvC2CCustomMessage(message.msgID, sender, message.data);
+                    listener.onRecvC2CCustomMessage(message.msgID, new V2TIMUserInfo(), message.data);
                 }
             }
         }

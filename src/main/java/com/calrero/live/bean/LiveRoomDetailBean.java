@@ -4,7 +4,8 @@ import com.calrero.td.base.model.BaseBean;
 import java.util.List;
 
 /**
- * A live room's detail: status (2 not started, 5 ended, 6 live, 7 relay), times, share info, streams, lecturers and the room's settings.
+ * A live room's detail: status (2 before the start, 6 live), times, share info, streams,
+ * lecturers and the room's settings.
  */
 public class LiveRoomDetailBean extends BaseBean {
     private String liveId;

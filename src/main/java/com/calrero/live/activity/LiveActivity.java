@@ -78,7 +78,7 @@ import com.ellaria.analytics.util.TLogUtils;
 import java.util.ArrayList;
 
 import calrero.live.room.LPLiveMessage;
-import calrero.live.room.body.TextMsgBody;
+import com.calrero.swift.emchat.message.body.TextMsgBody;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -823,6 +823,10 @@ public class LiveActivity extends LiveBaseActivity implements IFetchDataListener
 
     @Override
     public void gone() {
+    }
+
+    @Override
+    public void order() {
     }
     @Override
     public void showWatchStrategyNeedLogin() {

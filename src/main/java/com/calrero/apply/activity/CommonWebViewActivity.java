@@ -50,7 +50,7 @@ import com.calrero.apply.LPHttpApi;
 import com.calrero.apply.R;
 import com.calrero.apply.TabHomeFragmentActivity;
 import com.calrero.apply.constants.ConstantValue;
-import com.calrero.apply.event.AliPayResultEvent;
+import com.calrero.pay.ali.AliPayResultEvent;
 import com.calrero.apply.event.FenQiLeResultEvent;
 import com.calrero.apply.event.IndividualCardEvent;
 import com.calrero.apply.event.P2pUpdateImgEvent;

@@ -13,7 +13,7 @@ import com.calrero.apply.R;
 import com.calrero.apply.inter.presenter.SelectSortPresenter;
 import com.calrero.apply.inter.view.ISelectSortView;
 import com.calrero.apply.model.SelectSortBean;
-import com.calrero.apply.util.CustomLinearLayoutManager;
+import com.calrero.base.utils.CustomLinearLayoutManager;
 import com.calrero.apply.widget.adapter.BaseQuickAdapter;
 import com.calrero.apply.widget.adapter.BaseViewHolder;
 import com.calrero.widget.Utils.statusbar.StatusBarCompat;

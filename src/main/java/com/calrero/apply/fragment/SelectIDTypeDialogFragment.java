@@ -15,7 +15,7 @@ import com.calrero.apply.adapter.SelectIDTypeAdapter;
 import com.calrero.apply.inter.presenter.SelectIDTypePresenter;
 import com.calrero.apply.inter.view.recruitment.ISelectIDTypeView;
 import com.calrero.apply.net.result.IDTypeResult;
-import com.calrero.apply.util.CustomLinearLayoutManager;
+import com.calrero.base.utils.CustomLinearLayoutManager;
 import com.calrero.apply.util.statusview.IStatusView;
 import com.calrero.apply.widget.noteview.NetNoteLayoutImpl;
 import com.calrero.pagecollection.timecounter.hooker.FragmentCreateTimeAop;

@@ -8,7 +8,7 @@ import com.calrero.apply.model.CJobBean;
 import com.calrero.apply.net.param.CJobDetailParam;
 import com.calrero.apply.net.result.CJobDetailResult;
 import com.calrero.apply.util.Utils;
-import com.calrero.apply.widget.CoustomScrollView;
+import com.calrero.recruit.widget.CoustomScrollView;
 import com.calrero.swift.httpclient.error.HttpErrorProxy;
 import com.calrero.swift.httpclient.inters.impl.NetOperate;
 

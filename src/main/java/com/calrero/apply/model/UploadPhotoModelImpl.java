@@ -1,5 +1,6 @@
 package com.calrero.apply.model;
 
+import com.calrero.base.mvp.model.BaseModel;
 import android.content.Context;
 import android.graphics.Bitmap;
 

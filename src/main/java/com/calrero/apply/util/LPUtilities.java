@@ -25,6 +25,7 @@ import com.bumptech.glide.request.target.CustomTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.calrero.apply.ApplyApplication;
 import com.calrero.apply.Global;
+import com.calrero.recruit.util.LauncherBadgeUtil;
 import com.calrero.apply.R;
 import com.calrero.apply.TabHomeFragmentActivity;
 import com.calrero.apply.manager.AppThemeManager;

@@ -53,7 +53,7 @@ public class LauncherBadgeUtil {
      *
      * @param context
      */
-    static void clearLauncherBadgeNumber(Context context) {
+    public static void clearLauncherBadgeNumber(Context context) {
         // Clearing sends a count of 0 through the same ROM paths; this is package-private and used
         // by quitLogin.
         WeakReference<Context> weakReference = new WeakReference<>(context);

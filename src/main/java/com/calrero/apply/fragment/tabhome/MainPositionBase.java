@@ -38,6 +38,10 @@ public abstract class MainPositionBase extends BaseFragment {
         return intent;
     }
 
+    public void setInit(boolean init) {
+        this.init = init;
+    }
+
     /**
      * Whether the views are made, so a refresh can run at once.
      */
@@ -45,11 +49,7 @@ public abstract class MainPositionBase extends BaseFragment {
         return init;
     }
 
-    @Override
-    public void hookInitData() {
-        super.hookInitData();
-        init = true;
-    }
+    public abstract void scrollToTop();
 
     @Override
     public void onDestroyView() {

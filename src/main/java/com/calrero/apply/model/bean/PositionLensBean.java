@@ -3,9 +3,19 @@ package com.calrero.apply.model.bean;
 import java.io.Serializable;
 
 /**
- * A key and its value shown on a job card (match text, puzzle text).
+ * A lens line of a job card (match text, puzzle text): the text and the part shown highlighted
+ * after it.
  */
 public class PositionLensBean implements Serializable {
-    public String key;
-    public String value;
+
+    private String text;
+    private String highlight;
+
+    public String getText() {
+        return text;
+    }
+
+    public String getHighlight() {
+        return highlight;
+    }
 }

@@ -262,9 +262,10 @@ public class BaseActivity extends AutoTLogSwiftActivity implements
     }
 
     @Override
-    public View findViewById(int id) {
+    @SuppressWarnings("unchecked")
+    public <T extends View> T findViewById(int id) {
         // Searches the stored root when present, so lookups work on the stored layout.
-        return mRootView != null ? mRootView.findViewById(id) : super.findViewById(id);
+        return mRootView != null ? (T) mRootView.findViewById(id) : (T) super.findViewById(id);
     }
 
     @Override

@@ -1166,7 +1166,7 @@ public class SearchResultActivity extends BaseActivity implements View.OnClickLi
     }
 
     private void updateCompanyFilter(Intent data) {
-        List<Integer> companyScale = (List<Integer>) data.getSerializableExtra(SearchConditionActivity.CONDITION_COMP_SCALE);
+        List<String> companyScale = (List<String>) data.getSerializableExtra(SearchConditionActivity.CONDITION_COMP_SCALE);
         mPresenter.getBean(searchPageType).searchParam.compScaleCodes.clear();
         mPresenter.getBean(searchPageType).searchParam.compScaleCodes.addAll(companyScale);
         List<String> companyScaleName = (List<String>) data.getSerializableExtra(SearchConditionActivity.CONDITION_COMP_SCALE_NAME);

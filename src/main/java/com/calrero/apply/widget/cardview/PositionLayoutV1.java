@@ -281,7 +281,7 @@ public abstract class PositionLayoutV1 extends BaseCardView<PositionCardDTO> {
             uninterestedFeedBackReasonBeans.add(feedBackReasonBean2);
             Map<String, String> defaultMap = new HashMap<>();
             defaultMap.put("as_from", asFrom);
-            defaultMap.put("job_id", dto.job_id);
+            defaultMap.put("job_id", String.valueOf(dto.job_id));
             defaultMap.put("head_id", dto.headId);
             defaultMap.put("job_kind", dto.job_kind);
             // The listener comes from setJobUninterestedListener. If that was never called, null

@@ -26,6 +26,7 @@ public class PositionCardDTO extends BaseCardViewDTO {
      * Initialised here so converters can addAll without a null check.
      */
     public List<String> jobCardTags = new ArrayList<>();
+    public String highlightLabel; // 高亮的标签
 
     public String companyInfo;
 

@@ -68,7 +68,7 @@ public class TongDaoSecretaryActivity extends BaseActivity {
 	private SecretaryParam secretaryParam;
 	private boolean isMute;//是否开启的勿打扰模式
 	private int curPage;
-	private NetOperate<SecretaryParam, SecretaryResult> netOperate;
+	private NetOperate<SecretaryResult> netOperate;
 
 	@Override
 	protected int onContentLayoutId() {
@@ -222,7 +222,7 @@ public class TongDaoSecretaryActivity extends BaseActivity {
 	private void requestData(){
 		secretaryParam = new SecretaryParam();
 		secretaryParam.secretaryType = secretaryType;
-		netOperate = new NetOperate<SecretaryParam, SecretaryResult>(this);
+		netOperate = new NetOperate<SecretaryResult>(this);
 		netOperate.callBack(callBack, SecretaryResult.class);
 		netOperate.param(secretaryParam);
 		netOperate.urlV1(BaseUrlConstants.GATE_WAY_SECRETARY_MSG);

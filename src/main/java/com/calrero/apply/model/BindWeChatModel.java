@@ -24,7 +24,7 @@ public class BindWeChatModel extends BaseModel {
     public void getBindStatus(NetOperate.SimpleRequestCallBack<BindStatusResult> callBack) {
         // Sends only the base parameter bean. The bind status arrives through callBack as a
         // BindStatusResult.
-        new NetOperate<BaseParamBean, BindStatusResult>(getContext())
+        new NetOperate<BindStatusResult>(getContext())
                 .urlV1(BaseUrlConstants.GATE_WAY_USER_GET_BIND_STATUS)
                 .doRequestV1(callBack, BindStatusResult.class);
     }
@@ -35,7 +35,7 @@ public class BindWeChatModel extends BaseModel {
     public void getBindQRCode(NetOperate.SimpleRequestCallBack<BindQRCodeResult> callBack) {
         // Same request shape as getBindStatus, but on the QR code endpoint, parsed as
         // BindQRCodeResult.
-        new NetOperate<BaseParamBean, BindQRCodeResult>(getContext())
+        new NetOperate<BindQRCodeResult>(getContext())
                 .urlV1(BaseUrlConstants.GATE_WAY_USER_GET_BIND_QRCODE)
                 .doRequestV1(callBack, BindQRCodeResult.class);
     }
@@ -45,7 +45,7 @@ public class BindWeChatModel extends BaseModel {
      */
     public void unRegisterQRCode(NetOperate.SimpleRequestCallBack callBack) {
         // callBack is raw-typed here, but the unbind response is still parsed as BindQRCodeResult.
-        new NetOperate<BaseParamBean, BindQRCodeResult>(getContext())
+        new NetOperate<BindQRCodeResult>(getContext())
                 .urlV1(BaseUrlConstants.GATE_WAY_USER_UNBIND)
                 .doRequestV1(callBack, BindQRCodeResult.class);
     }

@@ -25,7 +25,7 @@ public class RedPointModel extends AbsPointRequestModel {
     private Context mApplicationContext;
     private RedPointModelListener<RedPointResult.Data> connectionListener;
     private RedPointModelListener<HomePointResult.Data> listener;
-    private NetOperate<BaseParamBean, HomePointResult> mMessageCenter;
+    private NetOperate<HomePointResult> mMessageCenter;
 
     /**
      * Same as the three-argument call with a null listener.

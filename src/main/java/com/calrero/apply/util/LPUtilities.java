@@ -529,7 +529,7 @@ public class LPUtilities extends LPTDBaseUtils {
 
 		WXMiniProgramObject miniProgramObj = new WXMiniProgramObject();
 		if (Global.isDebug()) {
-			miniProgramObj.miniprogramType = WXMiniProgramObject.MINIPTOGRAM_TYPE_PREVIEW;// 正式版:0，测试版:1，体验版:2
+			miniProgramObj.miniprogramType = WXMiniProgramObject.MINIPROGRAM_TYPE_PREVIEW;// 正式版:0，测试版:1，体验版:2
 		}
 		miniProgramObj.webpageUrl = shareInfo.getUrl(); // 兼容低版本的网页链接
 		miniProgramObj.userName = WX_MINI_PROGRAM_ID;// 小程序原始id

@@ -24,6 +24,11 @@ public class ShareInfo extends com.calrero.recruit.bean.ShareInfo {
 
     private String resumeName;
 
+    // 求职端的职位类型是文本
+    public void setJobKind(String jobKind) {
+        setJobKind(jobKind == null || jobKind.isEmpty() ? 0 : Integer.parseInt(jobKind));
+    }
+
     public String getR() {
         return r;
     }

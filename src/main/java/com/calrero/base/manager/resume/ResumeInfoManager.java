@@ -124,8 +124,25 @@ public class ResumeInfoManager {
         return getInfo().defaultResId;
     }
 
-    public String getDefaultResId() {
-        return getDefaultResumeId();
+    /**
+     * 获取默认简历Id，本地没有时先请求
+     */
+    public void getDefaultResId(final OnRequestListener<String> listener) {
+        String resId = getDefaultResumeId();
+        if (!TextUtils.isEmpty(resId)) {
+            listener.onSuccess(resId);
+            return;
+        }
+        updateResumeInfo(new ICommonCallback<ResumeBriefInfoBean>() {
+            @Override
+            public void onCommonCallback(ResumeBriefInfoBean bean) {
+                if (bean == null || TextUtils.isEmpty(bean.defaultResId)) {
+                    listener.onFail("获取简历信息失败，请稍后重试");
+                } else {
+                    listener.onSuccess(bean.defaultResId);
+                }
+            }
+        });
     }
 
     public String getSocialDefaultResumeId() {

@@ -33,7 +33,7 @@ import java.util.List;
  */
 public class XhsEmoticonsKeyBoard extends SoftKeyboardSizeWatchLayout
         implements View.OnClickListener, SoftKeyboardSizeWatchLayout.OnResizeListener,
-        FuncLayout.OnFuncChangeListener {
+        FuncLayout.OnFuncChangeListener, EmoticonsEditText.OnBackKeyClickListener {
 
     /** The emoticon panel's key. */
     public static final int FUNC_TYPE_EMOTION = -1;
@@ -237,6 +237,12 @@ public class XhsEmoticonsKeyBoard extends SoftKeyboardSizeWatchLayout
             mLyKvml.hideAllFuncView();
         if (mBtnFace != null)
             mBtnFace.setImageResource(config.getEmoticonsCloseImageRes());
+    }
+
+    /** The back key in the text field closes an open panel. */
+    @Override
+    public void onBackKeyClick() {
+        hideFunc();
     }
 
     /** Swaps the text field for the hold-to-talk button. */

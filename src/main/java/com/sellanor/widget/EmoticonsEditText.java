@@ -2,6 +2,7 @@ package com.sellanor.widget;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.KeyEvent;
 
 import androidx.appcompat.widget.AppCompatEditText;
 
@@ -14,6 +15,13 @@ import java.util.List;
 public class EmoticonsEditText extends AppCompatEditText {
 
     private List<EmoticonFilter> mFilterList;
+
+    private OnBackKeyClickListener onBackKeyClickListener;
+
+    /** Told when the back key is pressed while this field has the keyboard. */
+    public interface OnBackKeyClickListener {
+        void onBackKeyClick();
+    }
 
     public EmoticonsEditText(Context context) {
         this(context, null);
@@ -42,5 +50,18 @@ public class EmoticonsEditText extends AppCompatEditText {
             return;
         for (EmoticonFilter filter : mFilterList)
             filter.filter(this, text, start, lengthBefore, lengthAfter);
+    }
+
+    public void setOnBackKeyClickListener(OnBackKeyClickListener listener) {
+        onBackKeyClickListener = listener;
+    }
+
+    @Override
+    public boolean dispatchKeyEventPreIme(KeyEvent event) {
+        if (onBackKeyClickListener != null && event.getKeyCode() == KeyEvent.KEYCODE_BACK
+                && event.getAction() == KeyEvent.ACTION_UP) {
+            onBackKeyClickListener.onBackKeyClick();
+        }
+        return super.dispatchKeyEventPreIme(event);
     }
 }

@@ -352,7 +352,7 @@ public class AddSelfInformationActivity extends BaseActivity implements View.OnC
             }
             mBirthDate = userBasicInfoBean.birthDate;
             BaseUtils.setScene(1);
-            String startJobDate = BaseUtils.getStartJobDate(getContext(), userBasicInfoBean.startJob, userBasicInfoBean.startJobMonth,
+            CharSequence startJobDate = BaseUtils.getStartJobDate(getContext(), userBasicInfoBean.startJob, userBasicInfoBean.startJobMonth,
                     userBasicInfoBean.birthDate, new BaseUtils.BaseCallBack<Pair<String, String>>() {
                         @Override
                         public void onCallBack(Pair<String, String> pair) {

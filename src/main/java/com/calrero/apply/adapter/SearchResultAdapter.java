@@ -355,8 +355,8 @@ public class SearchResultAdapter extends BaseMultiItemQuickAdapter<SearchPositio
     }
 
     private void setActivated(View itemview, long jobId){
-        // The set holds job ids as strings, so the long id is converted before the lookup.
-        Set<String> clickedPositionsSet = BaseUtils.getClickedPositions();
+        // The list holds job ids as strings, so the long id is converted before the lookup.
+        List<String> clickedPositionsSet = BaseUtils.getClickedPositions();
         if(clickedPositionsSet.contains(String.valueOf(jobId))){
             itemview.setActivated(true);
         }else{

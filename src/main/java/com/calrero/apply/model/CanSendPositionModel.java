@@ -36,7 +36,7 @@ public class CanSendPositionModel {
     public void doThread(CanSendPositionParam param,
                          final OnPositionChatRequestListener<CanSendPositionResult.Data> listener) {
 
-        new NetOperate<CanSendPositionParam, CanSendPositionResult>(ApplyApplication.getAppContext())
+        new NetOperate<CanSendPositionResult>(ApplyApplication.getAppContext())
                 .param(param)
                 .urlV1(BaseUrlConstants.GATE_WAY_CAN_SEND_POSITION_URL)
                 .callBack(new NetOperate.SimpleRequestCallBack<CanSendPositionResult>() {

@@ -428,7 +428,7 @@ public class LPUtilities extends LPTDBaseUtils {
 		tvCompany.setText(shareInfo.getCompany());
 
 		ApplyModel applyModel = new ApplyModel(context);
-		MiniAppQrCodeParam codeParam = new MiniAppQrCodeParam(shareInfo.getJobId(), shareInfo.getJobKind());
+		MiniAppQrCodeParam codeParam = new MiniAppQrCodeParam(shareInfo.getJobId(), String.valueOf(shareInfo.getJobKind()));
 		applyModel.toMiniAppQrCode(codeParam, new NetOperate.SimpleRequestCallBack<MiniAppQrCode>() {
 			@Override
 			public void onResponse(MiniAppQrCode object) {

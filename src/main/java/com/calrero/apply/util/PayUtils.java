@@ -67,7 +67,7 @@ public class PayUtils {
                 // match the key strings exactly.
                 EventBus.getDefault()
                     .post(
-                        new BaseEvent<PayResult>(
+                        new BaseEvent(
                             "key_apply_pay_success",
                             result));
                 Log.v("tag_apply_pay", "支付成功：" + result);
@@ -80,7 +80,7 @@ public class PayUtils {
                 // only in the log line below.
                 EventBus.getDefault()
                     .post(
-                        new BaseEvent<PayResult>(
+                        new BaseEvent(
                             "key_apply_pay_failure",
                             new PayResult(payType, payMessage)));
                 Log.v("tag_apply_pay", "支付失败：" + result);
@@ -91,7 +91,7 @@ public class PayUtils {
                 PayResult result = new PayResult(payType, payMessage);
                 EventBus.getDefault()
                     .post(
-                        new BaseEvent<PayResult>(
+                        new BaseEvent(
                             "key_apply_pay_cancel",
                             new PayResult(payType, payMessage)));
                 Log.v("tag_apply_pay", "取消支付：" + result);

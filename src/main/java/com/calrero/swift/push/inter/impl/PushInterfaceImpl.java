@@ -63,6 +63,14 @@ public class PushInterfaceImpl {
         }
     }
 
+    /**
+     * 退出登录：下次 initPush 之前不再把推送 token 交给应用
+     */
+    public void logoutPushPlatform() {
+        LogUtil.showLog("logoutPushPlatform");
+        currentPlat = null;
+    }
+
     public void handOnline(boolean online) {
         LogUtil.showLog("handOnline：" + online);
     }

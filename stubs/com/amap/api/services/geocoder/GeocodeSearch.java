@@ -8,6 +8,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
 
 import java.util.ArrayList;
@@ -26,7 +27,7 @@ public class GeocodeSearch {
     private final Handler handler = new Handler(Looper.getMainLooper());
     private OnGeocodeSearchListener listener;
 
-    public GeocodeSearch(Context context) { }
+    public GeocodeSearch(Context context) throws AMapException { }
 
     public void setOnGeocodeSearchListener(OnGeocodeSearchListener l) { listener = l; }
 

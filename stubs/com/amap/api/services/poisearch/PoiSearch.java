@@ -3,6 +3,7 @@
 // type, set around the bound's centre, or the "amap.location" point).
 package com.amap.api.services.poisearch;
 
+import com.amap.api.services.core.AMapException;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
@@ -63,7 +64,7 @@ public class PoiSearch {
     private SearchBound bound;
     private OnPoiSearchListener listener;
 
-    public PoiSearch(Context context, Query query) { this.query = query; }
+    public PoiSearch(Context context, Query query) throws AMapException { this.query = query; }
 
     public void setQuery(Query query) { this.query = query; }
     public void setBound(SearchBound bound) { this.bound = bound; }

@@ -13,7 +13,6 @@ public class InviteApplyListBean extends BaseBean {
     /**
      * 更多==>item类型
      */
-    @Override
     public int getRecIndex() {
         // Fixed at -1 for every instance, whatever the field values.
         return -1;

@@ -33,6 +33,15 @@ public abstract class BaseFragment extends LPBaseFragment {
     protected abstract void initParam();
 
     /**
+     * 关闭所在的页面
+     */
+    public void finishActivity() {
+        if (hostActivity != null) {
+            hostActivity.finishActivity();
+        }
+    }
+
+    /**
      * 开启Loading的dialog
      */
     public void startLoading() {

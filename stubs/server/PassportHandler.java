@@ -123,6 +123,10 @@ public class PassportHandler {
         if (!tel.matches("1\\d{10}")) {
             return LocalServer.fail("1001", "请输入正确的手机号");
         }
+        // the sign of the captcha check that came first (image check passed or not asked)
+        if (captchaSigns.remove(r.str("code")) == null) {
+            return LocalServer.fail("1008", "请先完成安全验证");
+        }
         smsCodes.put(tel, String.format("%06d", random.nextInt(1000000)));
         return LocalServer.ok(null);
     }
@@ -162,18 +166,30 @@ public class PassportHandler {
         return login(r, a, false);
     }
 
+    /** A new session key for the account, as a login issues it. */
+    public static String openSession(Account a) {
+        String key = UUID.randomUUID().toString().replace("-", "");
+        sessions.put(key, a);
+        return key;
+    }
+
+    /** The account of a session key, or null once it ended. */
+    public static Account session(String key) {
+        return key == null ? null : sessions.get(key);
+    }
+
     /** Issues a new session for the account (ending the request's old one) and answers the login info. */
     private static JsonObject login(LocalServer.Request r, Account a, boolean created) {
         String old = r.cookies.get(COOKIE);
         if (old != null) {
             sessions.remove(old);
         }
-        String key = UUID.randomUUID().toString().replace("-", "");
-        sessions.put(key, a);
+        String key = openSession(a);
         r.setCookie = COOKIE + "=" + key + "; Domain=." + LocalServer.DOMAIN + "; Path=/; Max-Age=2592000";
         JsonObject info = new JsonObject();
         info.addProperty("backurl", r.str("loginbox", "backUrl", "backurl"));
-        info.addProperty("type", created ? "register" : "login");
+        // "0": a new registration
+        info.addProperty("type", created ? "0" : "1");
         info.addProperty("success", true);
         info.addProperty("identity", a.id);
         info.addProperty("currentUserId", a.dynamicId);

@@ -92,7 +92,7 @@ public class PassportImpl extends Passport {
                             callBack.showLoading(true);
                             // captchaSign from the config step goes with the captcha result
                             // object, so both calls belong to one flow.
-                            basicInter.getSMSCodeByTel(model.getAccess(), model.getBusinessId(), info.captchaSign, obj, new PassportSimpleCallback<BaseResult>() {
+                            basicInter.getSMSCodeByTel(model.getBusinessId(), model.getAccess(), info.captchaSign, obj, new PassportSimpleCallback<BaseResult>() {
                                 @Override
                                 public void success(BaseResult result) {
                                     callBack.showLoading(false);
@@ -122,7 +122,7 @@ public class PassportImpl extends Passport {
                         }
                     });
                 } else { //关闭图片验证码
-                    basicInter.getSMSCodeByTel(model.getAccess(), model.getBusinessId(), info.captchaSign, null, new PassportSimpleCallback<BaseResult>() {
+                    basicInter.getSMSCodeByTel(model.getBusinessId(), model.getAccess(), info.captchaSign, null, new PassportSimpleCallback<BaseResult>() {
                         @Override
                         public void success(BaseResult result) {
                             callBack.showLoading(false);

@@ -8,10 +8,18 @@ import com.calrero.core.manager.LPActivityStackManager;
 import com.calrero.login.LoginApplication;
 import com.calrero.login.activity.LoginAndRegisterActivity;
 import com.calrero.login.activity.LoginByPasswordActivity;
+import com.calrero.login.manager.PassportLoginManager;
 import com.calrero.login.utils.LoginStoreUtils;
 import com.calrero.login.utils.LoginUtils;
 import com.calrero.lovebridge.provider.IBridgeLoginProvider;
 import com.calrero.passport.Passport;
+import com.calrero.passport.beans.model.QuickLoginAuthConfig;
+import com.calrero.passport.beans.model.QuickLoginAuthData;
+import com.calrero.passport.inter.CheckEnvAvailableListener;
+import com.calrero.passport.inter.PassportSimpleCallback;
+import com.calrero.passport.inter.QuickLoginListener;
+import com.calrero.passport.net.result.ErrorResult;
+import com.calrero.passport.net.result.login.LoginResult;
 import com.calrero.td.base.interfaces.IApplicationLifeListener;
 import com.calrero.td.base.interfaces.IPassportLoginListener;
 
@@ -29,23 +37,73 @@ public class LoginProviderImpl implements IBridgeLoginProvider {
         return LoginApplication.getInstance();
     }
 
+    /** The auth SDK's service type of one-key login. */
+    private static final int AUTH_TYPE_LOGIN = 2;
+
     /**
-     * The one-key auth page belongs to the gateway SDK, whose app secret the sources do not hold,
-     * so login starts on the phone + SMS code page.
+     * One-key login when the carrier can tell the number: the SDK's auth page hands back a token,
+     * which passport logs in with. Without a usable carrier, or when the SDK fails, login goes on
+     * on the phone + SMS code page.
      */
     @Override
     public void startOneKeyLoginPage() {
-        Activity activity = LPActivityStackManager.getInstance().getTopActivity();
-        if (activity != null) {
-            activity.startActivity(new Intent(activity, LoginAndRegisterActivity.class));
-        } else {
-            Context context = LoginApplication.getInstance().getApplication();
-            if (context != null) {
-                Intent intent = new Intent(context, LoginAndRegisterActivity.class);
-                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                context.startActivity(intent);
+        Passport.getInstance().checkEnvAvailable(AUTH_TYPE_LOGIN, null, new CheckEnvAvailableListener() {
+            @Override
+            public void onSuccess(String code) {
+                Passport.getInstance().quickLoginAuth(getLaunchContext(), new QuickLoginAuthConfig(), 5000,
+                        new QuickLoginListener<QuickLoginAuthData>() {
+                            @Override
+                            public void onSuccess(QuickLoginAuthData data) {
+                                quickLogin(data.getToken());
+                            }
+
+                            @Override
+                            public void onFail(String code, String msg) {
+                                startSmsLoginPage();
+                            }
+                        });
             }
+
+            @Override
+            public void onFail() {
+                startSmsLoginPage();
+            }
+        });
+    }
+
+    private void quickLogin(String token) {
+        PassportLoginManager.getInstance().beforePassportLogin();
+        Passport.getInstance().quickLogin(token, 0, LoginStoreUtils.getUserLoginCountry(), new PassportSimpleCallback<LoginResult>() {
+            @Override
+            public void success(LoginResult result) {
+                Passport.getInstance().quickLoginQuit();
+                PassportLoginManager.getInstance().afterPassportLoginSuccess(result, "2");
+            }
+
+            @Override
+            public void error(ErrorResult error) {
+                Passport.getInstance().quickLoginQuit();
+                LoginApplication.getInstance().dispatchPassportLoginFail(LoginUtils.beanExchange(error, "2"));
+                startSmsLoginPage();
+            }
+        });
+    }
+
+    private Context getLaunchContext() {
+        Activity activity = LPActivityStackManager.getInstance().getTopActivity();
+        return activity != null ? activity : LoginApplication.getInstance().getApplication();
+    }
+
+    private void startSmsLoginPage() {
+        Context context = getLaunchContext();
+        if (context == null) {
+            return;
         }
+        Intent intent = new Intent(context, LoginAndRegisterActivity.class);
+        if (!(context instanceof Activity)) {
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
     }
 
     @Override
@@ -79,8 +137,7 @@ public class LoginProviderImpl implements IBridgeLoginProvider {
     }
 
     /**
-     * Nothing to fetch ahead: the number is only pre-fetched for the one-key auth page, which is
-     * not started (see startOneKeyLoginPage).
+     * Nothing to fetch ahead: the auth page gets the number when it opens (startOneKeyLoginPage).
      */
     @Override
     public void preLoadPhoneNumber() {

@@ -30,4 +30,8 @@ public class QuickLoginAuthData {
     public void setVendorName(String vendorName) {
         this.vendorName = vendorName;
     }
+
+    public String getToken() {
+        return token;
+    }
 }

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.calrero.swift.application.SwiftApplication;
 import com.calrero.swift.httpclient.inters.impl.cookiemanager.SwiftCookieStore;
@@ -75,10 +74,9 @@ final class LoginTests {
         AppScreens.idle();
     }
 
-    /** The text of the last toast. */
-    static String toast() {
-        View view = ShadowToast.getLatestToast().getView();
-        return view instanceof TextView ? ((TextView) view).getText().toString() : "";
+    /** Whether a toast showed this text (the app's toasts are a layout with the text in tv_toast). */
+    static boolean toasted(String text) {
+        return ShadowToast.showedCustomToast(text, R.id.tv_toast);
     }
 
     /** The session key the app keeps (cookie user_token), or null. */

@@ -78,7 +78,7 @@ public class SmsCodeLoginTest {
         }
         LoginTests.typeCode(codePage, wrong.toString());
         LoginTests.waitFor("tel-sms-login", 1);
-        assertEquals("验证码错误", LoginTests.toast());
+        assertTrue("the server's message is shown", LoginTests.toasted("验证码错误"));
         AppScreens.write(codePage, "sms-code-wrong");
         assertTrue(logins.isEmpty());
         assertFalse(LoginStoreUtils.hasLogin());
@@ -88,7 +88,8 @@ public class SmsCodeLoginTest {
         LoginTests.waitFor("tel-sms-login", 2);
         PassportHandler.Account account = PassportHandler.account(TEL);
         assertEquals(1, logins.size());
-        assertEquals(account.id, logins.get(0).getIdentity());
+        assertEquals("1", logins.get(0).getLoginMode());
+        assertTrue("a first SMS login registers", logins.get(0).isNewRegister());
         assertTrue(LoginStoreUtils.hasLogin());
         assertEquals(account.id, PassportUserStore.getUserId());
         assertEquals(account.dynamicId, PassportUserStore.getDynamicUserId());

@@ -1,0 +1,35 @@
+package com.calrero.login;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+
+import com.calrero.login.activity.LoginAndRegisterActivity;
+import com.calrero.lovebridge.manager.BridgeLoginProviderManager;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import server.LocalServer;
+
+/** J05: one-key login needs the carrier; without one the login goes on on the SMS code page. */
+@RunWith(RobolectricTestRunner.class)
+public class OneKeyLoginTest {
+
+    @After
+    public void stopServer() {
+        LocalServer.stop();
+    }
+
+    @Test
+    public void noCarrierFallsBackToSmsPage() throws Exception {
+        LoginTests.serve();
+        BridgeLoginProviderManager.getInstance().startOneKeyLoginPage();
+        Activity page = LoginTests.next();
+        assertEquals(LoginAndRegisterActivity.class, page.getClass());
+        assertTrue("no one-key token to log in with", LocalServer.requests("phone-cert-login").isEmpty());
+    }
+}

@@ -236,7 +236,7 @@ public class MultiInputDialogFragment extends DialogFragment implements TextWatc
         // Any change after registration counts as an edit, even one that restores the original
         // text.
         isEdit = true;
-        if (TextUtils.editTextHasContent(mInput.getText())) {
+        if (TextUtils.editTextHasContent(mInput.getEditText())) {
             mComplete.setEnabled(true);
             mComplete.setTextColor(getResources().getColor(R.color.color_neutrals_FFFFFF));
         } else {

@@ -28,7 +28,7 @@ public class SingleInputAdapterImpl extends SingleInputBaseAdapter {
         }
     }
 
-    SingleInputAdapterImpl(Context context) {
+    public SingleInputAdapterImpl(Context context) {
         super(context);
     }
 

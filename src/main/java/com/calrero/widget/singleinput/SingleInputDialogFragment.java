@@ -23,6 +23,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.calrero.pagecollection.timecounter.hooker.FragmentCreateTimeAop;
 import com.calrero.widget.R;
 import com.calrero.widget.dialog.BaseDialogFragment;
+import com.calrero.widget.singleinput2.SingleInputPresenter;
 import com.calrero.widget.toast.LPToast;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSFragmentSession;

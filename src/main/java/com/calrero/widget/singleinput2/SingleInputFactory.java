@@ -7,6 +7,8 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.calrero.widget.dialog.IDismissListener;
+import com.calrero.widget.singleinput.ICompleteListener;
+import com.calrero.widget.singleinput.IRationaleListener;
 import com.calrero.widget.singleinput.SingleInputBaseAdapter;
 import com.calrero.widget.singleinput.SuggestBaseModel;
 

@@ -4,6 +4,7 @@ import android.text.Editable;
 import android.text.TextWatcher;
 
 import com.calrero.widget.singleinput.IRequestComplete;
+import com.calrero.widget.singleinput.ISingleInputDialogFragment;
 import com.calrero.widget.singleinput.SuggestBaseModel;
 
 import java.util.List;
@@ -17,11 +18,11 @@ public class SingleInputPresenter implements TextWatcher {
      * Turns text changes into suggestion requests through the model and pushes the results into
      * the view's adapter.
      */
-    SingleInputPresenter(ISingleInputDialogFragment view) {
+    public SingleInputPresenter(ISingleInputDialogFragment view) {
         mView = view;
     }
 
-    void invoke() {
+    public void invoke() {
         mView.getInputEditText().addTextChangedListener(this);
         // mLastKey starts null, so this empty-text call always passes the duplicate check and
         // issues the first request.
@@ -32,7 +33,7 @@ public class SingleInputPresenter implements TextWatcher {
      * Null clears the model. If reflection fails, the previous model stays. The class needs an
      * accessible no-argument constructor.
      */
-    void setDataResource(Class<? extends SuggestBaseModel> clazz) {
+    public void setDataResource(Class<? extends SuggestBaseModel> clazz) {
         if (clazz == null) {
             mModel = null;
             return;
@@ -47,7 +48,7 @@ public class SingleInputPresenter implements TextWatcher {
     /**
      * Ignored when no model exists, so this only works after setDataResource.
      */
-    void setCode(String code) {
+    public void setCode(String code) {
         if (mModel != null) {
             mModel.setCode(code);
         }

@@ -5,9 +5,9 @@ import android.os.Bundle;
 import androidx.fragment.app.FragmentActivity;
 
 import com.calrero.widget.singleinput.SuggestBaseModel;
-import com.calrero.widget.singleinput2.ICompleteListener;
-import com.calrero.widget.singleinput2.IRationale;
-import com.calrero.widget.singleinput2.IRationaleListener;
+import com.calrero.widget.singleinput.ICompleteListener;
+import com.calrero.widget.singleinput.IRationale;
+import com.calrero.widget.singleinput.IRationaleListener;
 import com.calrero.widget.singleinput2.SingleInputFactory;
 
 public class Test extends FragmentActivity {

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.calrero.widget.singleinput.IRequestComplete;
 import com.calrero.widget.singleinput.SuggestBaseModel;
-import com.calrero.widget.singleinput2.SuggestBaseImpl;
+import com.calrero.widget.singleinput.SuggestBaseImpl;
 
 import java.util.ArrayList;
 import java.util.List;

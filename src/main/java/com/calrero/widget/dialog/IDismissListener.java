@@ -1,0 +1,8 @@
+package com.calrero.widget.dialog;
+
+/**
+ * Told when a dialog fragment is dismissed.
+ */
+public interface IDismissListener {
+    void onDismiss();
+}

@@ -24,7 +24,7 @@ public class PositionV3 extends SuggestBaseModel {
     @Override
     public void onTextChanged(Context context, String change, IRequestComplete complete) {
         if(TextUtils.isEmpty(change)){
-            complete.onComplete(new ArrayList<String>());
+            complete.onComplete(new ArrayList<SuggestBaseModel>());
         } else if(!mLastChange.equals(change)){
             getInputHint(context, change, complete);
         }
@@ -54,7 +54,7 @@ public class PositionV3 extends SuggestBaseModel {
             public void onErrorResponse(HttpErrorProxy error) {
                 super.onErrorResponse(error);
                 // Errors always complete with an empty list.
-                complete.onComplete(new ArrayList<String>());
+                complete.onComplete(new ArrayList<SuggestBaseModel>());
             }
         });
     }

@@ -16,7 +16,7 @@ import com.ellaria.xid.R;
 import com.ellaria.xid.manager.XIDComponentManager;
 import com.ellaria.xid.model.ButtonXidModel;
 import com.ellaria.xid.model.XIDComponentResultModel;
-import com.ellaria.xid.utils.DensityUtil;
+import com.ellaria.uicomponent.utils.DensityUtil;
 
 /**
  * Wraps a Button with a mask view shown while pressed. Its style comes from the shared component

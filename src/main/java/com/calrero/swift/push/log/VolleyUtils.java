@@ -6,7 +6,7 @@ import android.content.Context;
 
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.Volley;
-import com.calrero.swift.log.OkHttpStack;
+import com.calrero.swift.httpclient.inters.impl.OkHttpStack;
 import com.calrero.swift.util.MultiPartStack;
 
 public class VolleyUtils {

@@ -19,7 +19,7 @@ import com.calrero.widget.basedialogfragment.core.LPBaseDialogBuilder;
 import com.calrero.widget.basedialogfragment.core.LPBaseDialogFragment;
 import com.calrero.widget.popup.util.RomUtil;
 import com.calrero.widget.recyclerview.adapter.BaseQuickAdapter;
-import com.calrero.widget.recyclerview.layoutmanager.CustomLinearLayoutManager;
+import com.calrero.base.utils.CustomLinearLayoutManager;
 import com.calrero.widget.titlebar.TDTitleBar;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.ellaria.analytics.aspect.AspectExecution;

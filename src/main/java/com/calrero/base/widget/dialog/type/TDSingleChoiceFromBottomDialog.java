@@ -13,7 +13,7 @@ import com.calrero.widget.basedialogfragment.core.BaseDialogFragment;
 import com.calrero.widget.basedialogfragment.core.LPBaseDialogBuilder;
 import com.calrero.widget.basedialogfragment.core.LPBaseDialogFragment;
 import com.calrero.widget.recyclerview.adapter.BaseQuickAdapter;
-import com.calrero.widget.recyclerview.layoutmanager.CustomLinearLayoutManager;
+import com.calrero.base.utils.CustomLinearLayoutManager;
 
 import java.util.List;
 

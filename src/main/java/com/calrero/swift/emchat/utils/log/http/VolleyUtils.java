@@ -5,6 +5,7 @@ import android.content.Context;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.Volley;
+import com.calrero.swift.httpclient.inters.impl.OkHttpStack;
 import com.calrero.swift.util.MultiPartStack;
 
 /**

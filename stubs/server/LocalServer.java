@@ -126,6 +126,7 @@ public class LocalServer {
         requests.clear();
         StartHandler.reset();
         PassportHandler.reset();
+        ApplyHandler.reset();
     }
 
     /** The logged requests whose path ends with the given action, e.g. "passport.captcha.send-sms". */
@@ -197,6 +198,9 @@ public class LocalServer {
             }
             if (out == null) {
                 out = DictionaryHandler.handle(r);
+            }
+            if (out == null) {
+                out = ApplyHandler.handle(r);
             }
         } catch (RuntimeException e) {
             out = fail("500", String.valueOf(e));

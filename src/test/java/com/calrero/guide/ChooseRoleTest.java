@@ -1,11 +1,9 @@
 package com.calrero.guide;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
-import com.calrero.guide.activity.ChooseRoleActivity;
 import com.calrero.login.activity.LoginAndRegisterActivity;
 import com.selvolia.recruit.AppScreens;
 
@@ -31,14 +29,7 @@ public class ChooseRoleTest {
 
     @Test
     public void jobSeekerGoesToLogin() throws Exception {
-        Activity activity = GuideTests.firstStart();
-        assertEquals(ChooseRoleActivity.class, activity.getClass());
-        GuideTests.tapDialog(R.id.tvRight);
-        GuideTests.tapDialog(R.id.tvRight);
-        AppScreens.write(activity, "choose-role");
-        assertTrue(activity.findViewById(R.id.flApply).performClick());
-        AppScreens.idle();
-        Activity next = AppScreens.follow(activity);
+        Activity next = GuideTests.chooseRole(R.id.flApply);
         AppScreens.write(next, "after-role");
         assertEquals(LoginAndRegisterActivity.class, next.getClass());
     }

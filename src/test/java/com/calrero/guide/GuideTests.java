@@ -1,5 +1,6 @@
 package com.calrero.guide;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -7,6 +8,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
 
+import com.calrero.guide.activity.ChooseRoleActivity;
 import com.selvolia.recruit.AppScreens;
 
 import java.util.List;
@@ -14,7 +16,7 @@ import java.util.List;
 import server.LocalServer;
 
 /** What the guide's tests share: the first screen of a new install, its dialogs and the server stand-in. */
-final class GuideTests {
+public final class GuideTests {
 
     private GuideTests() {
     }
@@ -24,6 +26,18 @@ final class GuideTests {
         LocalServer.start();
         LocalServer.reset();
         return AppScreens.follow(AppScreens.launch());
+    }
+
+    /** A new install: accepts both agreements and taps a role (R.id.flApply/flRecruit); returns the screen that follows. */
+    public static Activity chooseRole(int role) throws Exception {
+        Activity activity = firstStart();
+        assertEquals(ChooseRoleActivity.class, activity.getClass());
+        tapDialog(R.id.tvRight);
+        tapDialog(R.id.tvRight);
+        AppScreens.write(activity, "choose-role");
+        assertTrue(activity.findViewById(role).performClick());
+        AppScreens.idle();
+        return AppScreens.follow(activity);
     }
 
     /** Taps the left (refuse) or right (accept) button of the dialog on top. */

@@ -8,10 +8,11 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
+import com.calrero.apply.activity.AddSelfInformationActivity;
+import com.calrero.guide.GuideTests;
 import com.calrero.login.activity.InputSmsCodeLoginActivity;
 import com.calrero.login.activity.LoginAndRegisterActivity;
 import com.calrero.login.utils.LoginStoreUtils;
-import com.calrero.lovebridge.manager.BridgeLoginProviderManager;
 import com.calrero.passport.utils.PassportUserStore;
 import com.calrero.td.base.sdk.passport.PassportLoginFailBean;
 import com.calrero.td.base.sdk.passport.PassportLoginSuccessBean;
@@ -28,13 +29,15 @@ import org.robolectric.annotation.GraphicsMode;
 import java.util.ArrayList;
 import java.util.List;
 
+import server.ApplyHandler;
 import server.LocalServer;
 import server.PassportHandler;
 
 /**
- * J04: the login page asks for the phone number, the SMS code sent to it logs in. A wrong code shows
- * the server's message and stays on the code page; the right one saves the session and dispatches
- * the login success.
+ * J04: on a new install the job seeker's role leads to the login page, which asks for the phone
+ * number; the SMS code sent to it logs in. A wrong code shows the server's message and stays on the
+ * code page; the right one saves the session and dispatches the login success. The job seeker's
+ * start node then completes and, as a new user's base info is incomplete, the app asks for it.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -50,7 +53,8 @@ public class SmsCodeLoginTest {
 
     @Test
     public void phoneAndSmsCode() throws Exception {
-        LoginTests.serve();
+        Activity page = GuideTests.chooseRole(R.id.flApply);
+        assertEquals(LoginAndRegisterActivity.class, page.getClass());
         final List<PassportLoginSuccessBean> logins = new ArrayList<>();
         LoginApplication.getInstance().addPassportLoginListener(new IPassportLoginListener() {
             @Override
@@ -62,9 +66,6 @@ public class SmsCodeLoginTest {
             public void onPassportLoginFail(PassportLoginFailBean bean) {
             }
         });
-        BridgeLoginProviderManager.getInstance().startOneKeyLoginPage();
-        Activity page = LoginTests.next();
-        assertEquals(LoginAndRegisterActivity.class, page.getClass());
         LoginTests.type(page, R.id.register_phone_num, TEL);
         LoginTests.tap(page, R.id.iv_check);
         LoginTests.tap(page, R.id.register_next);
@@ -94,5 +95,9 @@ public class SmsCodeLoginTest {
         assertEquals(account.id, PassportUserStore.getUserId());
         assertEquals(account.dynamicId, PassportUserStore.getDynamicUserId());
         assertSame(account, PassportHandler.session(LoginTests.sessionKey()));
+        Activity next = LoginTests.next();
+        AppScreens.write(next, "after-login");
+        assertEquals("a new user completes the base info first", AddSelfInformationActivity.class, next.getClass());
+        assertTrue("register made the job seeker's record", ApplyHandler.user(account.id).newAppUser);
     }
 }

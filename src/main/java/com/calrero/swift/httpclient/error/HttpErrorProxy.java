@@ -2,11 +2,13 @@ package com.calrero.swift.httpclient.error;
 
 /**
  * A failed request, whatever the client (Volley or OkHttp). msgcode is the local error code or
- * the HTTP status; networkResponse is the answer, when there was one.
+ * the HTTP status; networkResponse is the answer, when there was one. A plain bean, not a
+ * Throwable: the batch helper copies it through Gson.
  */
-public class HttpErrorProxy extends Exception {
+public class HttpErrorProxy {
     public final NetworkResponseProxy networkResponse;
     public int msgcode;
+    private String message;
 
     public HttpErrorProxy() {
         networkResponse = null;
@@ -20,18 +22,22 @@ public class HttpErrorProxy extends Exception {
     }
 
     public HttpErrorProxy(String errorMsg) {
-        super(errorMsg);
+        message = errorMsg;
         networkResponse = null;
     }
 
     public HttpErrorProxy(String errorMsg, int code) {
-        super(errorMsg);
+        message = errorMsg;
         networkResponse = null;
         msgcode = code;
     }
 
     public HttpErrorProxy(Throwable cause) {
-        super(cause);
+        message = cause == null ? null : cause.toString();
         networkResponse = null;
+    }
+
+    public String getMessage() {
+        return message;
     }
 }

@@ -1,0 +1,147 @@
+// Stand-in for the app's own servers: the job seeker's side after login (register, login trigger, user info, base info status, resume ids, push settings, agreement version).
+package server;
+
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+/**
+ * Job seekers live in memory under their passport account id; register makes the record. Every
+ * call needs the session of a passport login (cookie user_token).
+ */
+public class ApplyHandler {
+
+    /** A job seeker's record. */
+    public static class User {
+        public final PassportHandler.Account account;
+        public String androidId;
+        /** Registered in this session of the app (a new job seeker). */
+        public boolean newAppUser;
+        /** The base info (name, sex, birth, city...) once saved; null for a new job seeker. */
+        public JsonObject baseInfo;
+        public JsonObject pushSetting = defaultPushSetting();
+        /** The agreement versions accepted, by source type. */
+        public final List<String> agreements = Collections.synchronizedList(new ArrayList<String>());
+
+        User(PassportHandler.Account account) {
+            this.account = account;
+        }
+    }
+
+    static final Map<String, User> users = new ConcurrentHashMap<>();
+    /** Ids of the users whose hand-login trigger arrived. */
+    public static final List<String> logins = Collections.synchronizedList(new ArrayList<String>());
+
+    static void reset() {
+        users.clear();
+        logins.clear();
+    }
+
+    /** The job seeker of a passport account id, or null before register. */
+    public static User user(String id) {
+        return users.get(id);
+    }
+
+    static JsonObject handle(LocalServer.Request r) {
+        String action = r.action();
+        switch (action) {
+            case "pupa.auth.register":
+            case "pupa.auth.user-login-trigger":
+            case "usercx.user.base-prop":
+            case "cresume.register.app.need-improve-info":
+            case "cresume.get-resume-ids":
+            case "usercx.user.v2.my-push-setting":
+            case "pupa.public.save-agreement-version":
+                break;
+            default:
+                return null;
+        }
+        PassportHandler.Account a = PassportHandler.user(r);
+        if (a == null) {
+            return LocalServer.fail("1006", "登录已失效，请重新登录");
+        }
+        User u = users.get(a.id);
+        if ("pupa.auth.register".equals(action)) {
+            if (u == null) {
+                u = new User(a);
+                u.newAppUser = true;
+                users.put(a.id, u);
+            }
+            u.androidId = r.str("androidId");
+            return LocalServer.ok(null);
+        }
+        if (u == null) {
+            return LocalServer.fail("1010", "用户未注册");
+        }
+        switch (action) {
+            case "pupa.auth.user-login-trigger":
+                logins.add(a.id);
+                return LocalServer.ok(null);
+            case "usercx.user.base-prop":
+                return LocalServer.ok(baseProp(u));
+            case "cresume.register.app.need-improve-info":
+                return LocalServer.ok(status(u));
+            case "cresume.get-resume-ids":
+                // no resume yet: a resume is made from the base info and the later steps
+                JsonObject ids = new JsonObject();
+                ids.addProperty("number", 0);
+                ids.addProperty("showEditResume", false);
+                return LocalServer.ok(ids);
+            case "usercx.user.v2.my-push-setting":
+                return LocalServer.ok(u.pushSetting);
+            default:
+                String type = r.str("sourceType");
+                if (type.isEmpty()) {
+                    return LocalServer.fail("400", "sourceType 为空");
+                }
+                u.agreements.add(type);
+                return LocalServer.ok(null);
+        }
+    }
+
+    /** The user info: the saved base info over the account's own fields (UserBasicInfoBean). */
+    private static JsonObject baseProp(User u) {
+        JsonObject o = u.baseInfo == null ? new JsonObject() : u.baseInfo.deepCopy();
+        o.addProperty("encodedId", Long.toString(Long.parseLong(u.account.id), 36));
+        o.addProperty("newAppUser", u.newAppUser);
+        if (!o.has("showPrivacyName")) {
+            o.addProperty("showPrivacyName", false);
+        }
+        return o;
+    }
+
+    /** What the job seeker still has to fill in (UserInfoStatusBean); the base info comes first. */
+    private static JsonObject status(User u) {
+        boolean noBase = u.baseInfo == null;
+        JsonObject o = new JsonObject();
+        o.addProperty("needUserCard", noBase);
+        o.addProperty("needDq", noBase || !u.baseInfo.has("dq"));
+        o.addProperty("needWorkExp", true);
+        o.addProperty("needEduExp", true);
+        o.addProperty("needJobWant", true);
+        o.addProperty("needSelfDescr", true);
+        o.addProperty("needStartJob", noBase || !u.baseInfo.has("startJob"));
+        o.addProperty("needWorkStatus", true);
+        o.addProperty("telVerified", u.account.tel != null);
+        o.addProperty("perfectInfo", noBase ? 0 : 20);
+        return o;
+    }
+
+    /** New users get every notice on, from 8:00 to 22:00 (MsgNoticeStatusBean). */
+    private static JsonObject defaultPushSetting() {
+        JsonObject o = new JsonObject();
+        o.addProperty("open", true);
+        o.addProperty("receiveStart", "08:00");
+        o.addProperty("receiveEnd", "22:00");
+        for (String s : new String[]{"imPush", "systemPush", "pushDetail", "soundOn", "audioAndVideoPush",
+                "jobWantPush", "unReadPush", "allowRecommend", "activitiesPush", "jobFeedbackPush",
+                "applyInvitationPush", "jobRecommendPush", "liveBroadcastPush"}) {
+            o.addProperty(s, true);
+        }
+        return o;
+    }
+}

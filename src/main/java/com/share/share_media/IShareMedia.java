@@ -1,0 +1,7 @@
+package com.share.share_media;
+
+/**
+ * Content handed to a platform's SSOHandler to share.
+ */
+public interface IShareMedia {
+}

@@ -63,7 +63,7 @@ public class ConversationLoadConfig {
      * 拉取配置，进行命令分发
      */
     public static void checkConfig(final String imId) {
-        new ENet<>(IMData.getApp())
+        new ENet<IMConfigResult>(IMData.getApp())
                 .url("/api/com.calrero.im.crecruit.chat.config")
                 .doRequest(new INet.RequestCallBack<IMConfigResult>() {
                     @Override

@@ -23,7 +23,7 @@ public class ENet<T extends BaseResult> implements INet<T> {
     private boolean mShowToast = true;
     private boolean mCheckStatus = true;
 
-    private final NetOperate<BaseParamBean, T> mNetOperate;
+    private final NetOperate<T> mNetOperate;
 
 
     private String mDomain;
@@ -52,7 +52,7 @@ public class ENet<T extends BaseResult> implements INet<T> {
     }
 
     @Override
-    public NetOperate<BaseParamBean, T> doRequest(INet.RequestCallBack<T> requestCallBack) {
+    public NetOperate<T> doRequest(INet.RequestCallBack<T> requestCallBack) {
         // The result class is resolved once per instance and reused for later requests.
         if (mClazz == null) {
             try {

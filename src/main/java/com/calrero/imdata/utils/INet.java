@@ -14,7 +14,7 @@ public interface INet<T extends BaseResult> {
 
     INet<T> url(String url);
 
-    NetOperate<BaseParamBean,T> doRequest(RequestCallBack<T> requestCallBack);
+    NetOperate<T> doRequest(RequestCallBack<T> requestCallBack);
 
     INet<T> setOpenRepeat(boolean open);
 

@@ -20,7 +20,7 @@ import com.calrero.emchat.wrapper.bean.bizdata.ChangeTelephoneAlertMsgBizDataBea
 import com.calrero.emchat.wrapper.bean.bizdata.PositionAlertMsgBizDataBean;
 import com.calrero.emchat.wrapper.bean.bizdata.PositionMsgBizDataBean;
 import com.calrero.emchat.wrapper.bean.bizdata.SystemMsgBizDataBean;
-import com.calrero.emchat.wrapper.bean.bizdata.TelephoneMsgBizDataBean;
+import com.calrero.recruit.util.imwapper.bean.bizdata.TelephoneMsgBizDataBean;
 import com.calrero.emchat.wrapper.bean.bizdata.UserCardMsgBizDataBean;
 import com.calrero.emchat.wrapper.bean.bizdata.VideoMeetingTextMsgBizDataBean;
 import com.calrero.swift.emchat.message.EMMessage;

@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.calrero.emchat.wrapper.R;
 import com.calrero.emchat.wrapper.bean.uiconfig.IMViewConfig;
-import com.calrero.emchat.wrapper.ui.model.lpemchatlist.ImageModel;
+import com.calrero.recruit.util.imwapper.ui.model.lpemchatlist.ImageModel;
 import com.calrero.emchat.wrapper.widget.AvatarImageView;
 
 public class ViewUtils {

@@ -22,7 +22,7 @@ import com.calrero.emchat.wrapper.util.ViewUtils;
 import com.calrero.swift.util.ListUtils;
 import com.calrero.widget.recyclerview.adapter.BaseQuickAdapter;
 import com.calrero.widget.recyclerview.adapter.BaseViewHolder;
-import com.calrero.widget.recyclerview.layoutmanager.CustomLinearLayoutManager;
+import com.calrero.base.utils.CustomLinearLayoutManager;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.ellaria.analytics.aspect.AspectExecution;
 

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.calrero.emchat.wrapper.R;
-import com.calrero.emchat.wrapper.bean.bizdata.TelephoneMsgBizDataBean;
+import com.calrero.recruit.util.imwapper.bean.bizdata.TelephoneMsgBizDataBean;
 import com.calrero.emchat.wrapper.ui.imwrap.BaseLPIMItemView;
 import com.calrero.emchat.wrapper.util.DesPlus;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;

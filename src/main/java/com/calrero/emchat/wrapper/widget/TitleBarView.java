@@ -16,7 +16,7 @@ import android.widget.TextView;
 import com.calrero.commtool.BarUtils;
 import com.calrero.commtool.SizeUtils;
 import com.calrero.emchat.wrapper.R;
-import com.calrero.emchat.wrapper.ui.model.NavModel;
+import com.calrero.recruit.util.imwapper.ui.model.NavModel;
 import com.calrero.emchat.wrapper.util.Utils;
 
 /**

@@ -1,7 +1,7 @@
 package com.calrero.emchat.wrapper.bean.uiconfig;
 
 import com.calrero.emchat.wrapper.bean.UserInfoBean;
-import com.calrero.emchat.wrapper.ui.listener.LPIMMessageShowTimeListener;
+import com.calrero.recruit.util.imwapper.ui.listener.LPIMMessageShowTimeListener;
 
 /**
  * Single shared instance holding the per-type message configs and the two users of the chat.

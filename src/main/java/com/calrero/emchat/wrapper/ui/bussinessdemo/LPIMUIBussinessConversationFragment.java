@@ -9,7 +9,7 @@ import com.calrero.emchat.wrapper.R;
 import com.calrero.emchat.wrapper.core.data_manager.ConversationDataCenter;
 import com.calrero.emchat.wrapper.fromtd.IStatusView;
 import com.calrero.emchat.wrapper.ui.imwrap.LPIMUIConversationFragment;
-import com.calrero.emchat.wrapper.ui.model.lpemchatlist.ImageModel;
+import com.calrero.recruit.util.imwapper.ui.model.lpemchatlist.ImageModel;
 import com.calrero.emchat.wrapper.ui.model.lpemchatlist.ItemModel;
 import com.calrero.emchat.wrapper.util.LPIMAlert;
 import com.calrero.emchat.wrapper.util.Logger;

@@ -15,7 +15,7 @@ import com.calrero.emchat.wrapper.bean.cell_model.message_model.LPIMUIChatLocati
 import com.calrero.emchat.wrapper.bean.uiconfig.IMViewConfig;
 import com.calrero.emchat.wrapper.bean.uiconfig.LocationMessageConfig;
 import com.calrero.emchat.wrapper.widget.LPIMUIChatMessageView;
-import com.calrero.emchat.wrapper.widget.RoundImageView;
+import com.calrero.base.widget.RoundImageView;
 import com.calrero.swift.emchat.utils.StringUtils;
 
 public class LPIMUIChatLocationView extends LPIMUIChatMessageView<LPIMUIChatLocationItemModel> {

@@ -27,7 +27,7 @@ import com.calrero.emchat.wrapper.fromtd.IStatusView;
 import com.calrero.emchat.wrapper.ui.LPIMUIVoicePlayCenter;
 import com.calrero.emchat.wrapper.ui.adaptor.BaseTypedAdapter;
 import com.calrero.emchat.wrapper.ui.binder.DefaultMessageErrorBinder;
-import com.calrero.emchat.wrapper.ui.model.NavModel;
+import com.calrero.recruit.util.imwapper.ui.model.NavModel;
 import com.calrero.emchat.wrapper.util.LPIMAlert;
 import com.calrero.emchat.wrapper.util.chatkit.KeyboardCustomInfoHolder;
 import com.calrero.emchat.wrapper.util.chatkit.MediaDevicePlugReceiver;

@@ -1,6 +1,6 @@
 package com.calrero.emchat.wrapper.bean.cell_model.base_model;
 
-import com.calrero.emchat.wrapper.ui.model.lpemchatlist.ImageModel;
+import com.calrero.recruit.util.imwapper.ui.model.lpemchatlist.ImageModel;
 import com.calrero.swift.emchat.listener.LPEMMessageChangeListener;
 import com.calrero.swift.emchat.message.EMMessage;
 

@@ -1,6 +1,6 @@
 package com.calrero.emchat.wrapper.bean.cell_model.message_model;
 
-import com.calrero.emchat.wrapper.bean.bizdata.TelephoneMsgBizDataBean;
+import com.calrero.recruit.util.imwapper.bean.bizdata.TelephoneMsgBizDataBean;
 import com.calrero.emchat.wrapper.bean.cell_model.base_model.LPIMUIChatMessageItemModel;
 import com.calrero.swift.emchat.message.EMMessage;
 

@@ -31,6 +31,10 @@ public class EmoticonsEditText extends AppCompatEditText {
         super(context, attrs);
     }
 
+    public EmoticonsEditText(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+
     public void addEmoticonFilter(EmoticonFilter emoticonFilter) {
         if (mFilterList == null)
             mFilterList = new ArrayList<>();

@@ -24,7 +24,7 @@ public class CandidateDialogModel extends BaseModel {
             NetOperate.SimpleRequestCallBack<CandidateDialogResult> callBack) {
         // This method only forwards param to the prompts endpoint. The status and caseValue codes
         // listed above come back in CandidateDialogResult through callBack.
-        new NetOperate<CandidateDialogParam, CandidateDialogResult>(getContext())
+        new NetOperate<CandidateDialogResult>(getContext())
                 .urlV1(BaseUrlConstants.GATE_WAY_USER_PROMPTS).param(param)
                 .doRequestV1(callBack, CandidateDialogResult.class);
 

@@ -34,7 +34,7 @@ public class CityChoiceModel {
     //工作地点二级城市逻辑
     private CountDownLatch mCdl;
     private AchieveCodeListener mListener;
-    private NetOperate<BaseParamBean, CityChoiceResult> mLoaderOp;
+    private NetOperate<CityChoiceResult> mLoaderOp;
 
     public CityChoiceModel() {
     }
@@ -101,7 +101,7 @@ public class CityChoiceModel {
         // The NetOperate is built once and reused. Each call replaces its callback and parameter
         // before sending.
         if (mLoaderOp == null) {
-            mLoaderOp = new NetOperate<BaseParamBean, CityChoiceResult>(context)
+            mLoaderOp = new NetOperate<CityChoiceResult>(context)
                     .urlV1(BaseUrlConstants.GATE_WAY_CHOICE_AREAS);
         }
 

@@ -11,11 +11,11 @@ import com.calrero.swift.httpclient.inters.impl.NetOperate;
  */
 public interface IDeliverRecordModel {
     /**
-     * Callbacks for loading data are typed Object, so implementations decide the result type.
+     * Callbacks for loading data take any result type, so implementations decide it.
      */
-    void getDeliverRecordDataAll(ApplyMyPositionAllParam applyMyPositionAllParam, NetOperate.SimpleRequestCallBack<Object> requestCallBack);
+    void getDeliverRecordDataAll(ApplyMyPositionAllParam applyMyPositionAllParam, NetOperate.SimpleRequestCallBack<? extends BaseResult> requestCallBack);
 
-    void getDeliverRecordDataByPosition(WhoResumeMyJobParam whoResumeMyJobParam, NetOperate.SimpleRequestCallBack<Object> requestCallBack);
+    void getDeliverRecordDataByPosition(WhoResumeMyJobParam whoResumeMyJobParam, NetOperate.SimpleRequestCallBack<? extends BaseResult> requestCallBack);
 
     /**
      * Refresh calls only report success or failure through BaseResult.

@@ -8,7 +8,7 @@ import com.calrero.swift.httpclient.inters.impl.NetOperate;
  * Contract for listing published positions and deleting one by param.
  */
 public interface IPublishedPositionModel {
-    void getPublishedPosition(final NetOperate.SimpleRequestCallBack<Object> listener);
+    void getPublishedPosition(final NetOperate.SimpleRequestCallBack<? extends BaseResult> listener);
 
     void deletePosition(DeletePositionParam deletePositionParam, final NetOperate.SimpleRequestCallBack<BaseResult> listener);
 }

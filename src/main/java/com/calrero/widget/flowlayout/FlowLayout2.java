@@ -24,6 +24,10 @@ public class FlowLayout2 extends ViewGroup {
         super(context, attrs);
     }
 
+    public FlowLayout2(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+
     public void setOrientation(int orientation) {
         mOrientation = orientation;
         requestLayout();

@@ -164,7 +164,7 @@ public class ContactMeActivity extends BaseActivity implements View.OnClickListe
     private void initSpanParameter() {
         // If the highlight text cannot be built (null), the tips text stays plain and has no
         // settings link.
-        SpannableString spannableString = SpannableStringUtils.getHighLightText(tvContactTipsTitle.getText().toString().trim(), new SpannableStringUtils.OnSpanClickListener() {
+        SpannableString spannableString = SpannableStringUtils.getHighLightText(tvContactTipsTitle.getText().toString().trim(), null, new SpannableStringUtils.OnSpanClickListener() {
             @Override
             public void onSpanClick(String url) {
                 SchemeUtils.startPhonePrivacyActivity();

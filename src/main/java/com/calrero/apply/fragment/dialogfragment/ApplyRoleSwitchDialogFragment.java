@@ -5,6 +5,7 @@ import android.widget.TextView;
 
 import com.calrero.apply.R;
 import com.calrero.base.utils.SchemeUtils;
+import com.calrero.widget.basedialogfragment.core.BaseDialogBuilder;
 import com.calrero.widget.basedialogfragment.core.BaseDialogConfig;
 import com.calrero.widget.basedialogfragment.core.BaseDialogFragment;
 import com.calrero.widget.button.CustomButton;
@@ -16,7 +17,7 @@ import com.ellaria.analytics.aspect.AspectExecution;
  * 毕业季 角色转换询问
  */
 
-public class ApplyRoleSwitchDialogFragment extends BaseDialogFragment<Object> {
+public class ApplyRoleSwitchDialogFragment extends BaseDialogFragment<BaseDialogBuilder> {
     private TextView tvTitle, tvSubtitle;
     private CustomButton btnSwitch;
 

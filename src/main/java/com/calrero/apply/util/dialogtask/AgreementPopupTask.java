@@ -115,7 +115,7 @@ public class AgreementPopupTask extends BaseTask {
      * onSpanClick compares the clicked text with the same literals to choose which page to open.
      */
     private SpannableString getAgreement() {
-        return SpannableStringUtils.getHighLightText("查看完整版《示例用户服务协议》和《个人信息保护政策》", new SpannableStringUtils.OnSpanClickListener() {
+        return SpannableStringUtils.getHighLightText("查看完整版《示例用户服务协议》和《个人信息保护政策》", null, new SpannableStringUtils.OnSpanClickListener() {
             @Override
             public void onSpanClick(String selectedStr) {
                 if("《示例用户服务协议》".equals(selectedStr)) {

@@ -38,7 +38,7 @@ import javax.net.ssl.TrustManagerFactory;
  * Starts the HTTPS server on the loopback address, port 443, with a self-signed certificate for
  * *.jobsite.example made by keytool, writes the hosts file named by jdk.net.hosts.file and makes
  * the JVM trust that certificate alone. Each request is logged and routed by its path to the
- * handler of its service group; a path no handler knows gets an error result and is logged.
+ * handler of its service group (or served as an H5 page); a path no handler knows gets an error result and is logged.
  */
 public class LocalServer {
 
@@ -171,9 +171,16 @@ public class LocalServer {
     private static void serve(HttpExchange ex) {
         try {
             Request r = new Request(ex);
-            JsonObject out = route(r);
-            byte[] body = out.toString().getBytes(StandardCharsets.UTF_8);
-            ex.getResponseHeaders().set("Content-Type", "application/json;charset=UTF-8");
+            String page = PageHandler.page(r);
+            byte[] body;
+            if (page != null) {
+                requests.add(r);
+                body = page.getBytes(StandardCharsets.UTF_8);
+                ex.getResponseHeaders().set("Content-Type", "text/html;charset=UTF-8");
+            } else {
+                body = route(r).toString().getBytes(StandardCharsets.UTF_8);
+                ex.getResponseHeaders().set("Content-Type", "application/json;charset=UTF-8");
+            }
             if (r.setCookie != null) {
                 ex.getResponseHeaders().set("Set-Cookie", r.setCookie);
             }

@@ -10,7 +10,9 @@ import android.os.Looper;
 
 import com.calrero.photocut.config.CropIwaSaveConfig;
 
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 
@@ -66,12 +68,17 @@ public class CropImageTask implements Runnable {
         }
     }
 
+    /** Opens an image; a Uri without a scheme is a file path, as the photo picker hands them over. */
+    public static InputStream open(Context context, Uri uri) throws IOException {
+        return uri.getScheme() == null ? new FileInputStream(uri.getPath()) : context.getContentResolver().openInputStream(uri);
+    }
+
     /** Does the work on the calling thread; returns the written Uri. */
     public Uri cropAndSave() throws Exception {
         if (config == null || config.getDstUri() == null)
             throw new IllegalStateException("no destination");
         Bitmap src;
-        InputStream in = context.getContentResolver().openInputStream(srcUri);
+        InputStream in = open(context, srcUri);
         try {
             src = BitmapFactory.decodeStream(in);
         } finally {

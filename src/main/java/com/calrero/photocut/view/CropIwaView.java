@@ -88,7 +88,7 @@ public class CropIwaView extends View {
         imageUri = uri;
         bitmap = null;
         try {
-            InputStream in = getContext().getContentResolver().openInputStream(uri);
+            InputStream in = CropImageTask.open(getContext(), uri);
             try {
                 bitmap = BitmapFactory.decodeStream(in);
             } finally {

@@ -6,6 +6,8 @@ import com.alibaba.android.arouter.facade.template.IRouteGroup;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.calrero.router.exception.LPRouterException;
 
+import java.lang.reflect.Method;
+
 public class LPRouter {
 
     /**
@@ -18,9 +20,10 @@ public class LPRouter {
 
     /**
      * The modules' generated route groups. On a device ARouter finds them by scanning the APK's dex
-     * files; where that scan finds none (the JVM), they are added by name.
+     * files; where that scan finds none (the JVM), they are added by name, with ARouter's own group
+     * (its interceptor service).
      */
-    private static final String[] ROUTE_GROUPS = {"ad", "app", "apply", "company", "discover", "guide", "im",
+    private static final String[] ROUTE_GROUPS = {"arouter", "ad", "app", "apply", "company", "discover", "guide", "im",
             "live", "login", "position", "recruit", "resume", "userhome"};
 
     public static void initRouter(Application application) {
@@ -33,6 +36,14 @@ public class LPRouter {
                 } catch (Exception e) {
                     // a module that is not in the app
                 }
+            }
+            // ARouter.init looked its interceptor service up before the groups were added: again
+            try {
+                Method afterInit = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredMethod("afterInit");
+                afterInit.setAccessible(true);
+                afterInit.invoke(null);
+            } catch (Exception e) {
+                e.printStackTrace();
             }
             hasInitRouter = true;
         }

@@ -66,12 +66,14 @@ public class PhotoPreviewTest {
         Activity picker = WebViewPageTest.next();
         assertEquals(PhotoPickerActivity.class, picker.getClass());
         RecyclerView grid = PhotoCropTest.find(picker.getWindow().getDecorView());
-        for (int i = 0; i < 100 && grid.getChildCount() == 0; i++) {
+        for (int i = 0; i < 100 && grid.getChildCount() < 2; i++) { // the camera tile, then the album
             Thread.sleep(50);
             AppScreens.idle();
         }
-        assertTrue(grid.getChildAt(0).performClick());
-        assertTrue(text(picker.getWindow().getDecorView(), "完成(1/3)").performClick());
+        assertTrue(grid.getChildAt(1).performClick());
+        if (!picker.isFinishing()) { // picking more than one: confirm
+            assertTrue(text(picker.getWindow().getDecorView(), "完成(1/").performClick());
+        }
         AppScreens.idle();
 
         tapItem(photos, 0); // the photo
@@ -91,7 +93,7 @@ public class PhotoPreviewTest {
     }
 
     private static View text(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().startsWith(text)) {
             return view;
         }
         if (view instanceof ViewGroup) {

@@ -1,7 +1,6 @@
 package com.calrero.apply.activity;
 
 import android.os.Bundle;
-import android.view.KeyEvent;
 import android.view.View;
 
 import com.calrero.apply.adapter.InviteApplyAdapter;
@@ -22,10 +21,6 @@ import com.calrero.base.utils.BaseUtils;
 import com.calrero.base.utils.SchemeUtils;
 import com.calrero.swift.event.EventBus;
 import com.calrero.widget.recyclerview.adapter.BaseQuickAdapter;
-import com.networkbench.agent.impl.background.NBSApplicationStateMonitor;
-import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
-import com.networkbench.agent.impl.instrumentation.NBSAppInstrumentation;
-import com.networkbench.agent.impl.instrumentation.NBSTraceEngine;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -164,38 +159,5 @@ public class InviteApplyActivity extends BaseListStatusActivity<InviteApplyListB
     @Override
     protected CharSequence onPageTitle() {
         return IMProviderManager.getInstance().getInviteApplyConfigMainTitle();
-    }
-
-    @Override
-    public void onCreate(Bundle savedInstanceState) {
-        NBSTraceEngine.startTracing(getClass().getName());
-        super.onCreate(savedInstanceState);
-        NBSAppInstrumentation.activityCreateEndIns();
-    }
-
-    @Override
-    public boolean onKeyDown(int keyCode, KeyEvent event) {
-        NBSActionInstrumentation.onKeyDownAction(keyCode, getClass().getName());
-        return super.onKeyDown(keyCode, event);
-    }
-
-    @Override
-    public void onResume() {
-        NBSAppInstrumentation.activityResumeBeginIns(getClass().getName());
-        super.onResume();
-        NBSAppInstrumentation.activityResumeEndIns();
-    }
-
-    @Override
-    public void onStart() {
-        NBSApplicationStateMonitor.getInstance().activityStarted(getClass().getName());
-        super.onStart();
-        NBSAppInstrumentation.activityStartEndIns();
-    }
-
-    @Override
-    public void onStop() {
-        NBSApplicationStateMonitor.getInstance().activityStopped(getClass().getName());
-        super.onStop();
     }
 }

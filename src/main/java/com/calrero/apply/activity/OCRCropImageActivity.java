@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
-import android.view.KeyEvent;
 import android.view.View;
 
 import com.calrero.apply.BaseActivity;
@@ -17,7 +16,6 @@ import com.calrero.photocut.image.CropImageTask;
 import com.calrero.photocut.view.CropIwaView;
 import com.calrero.widget.Utils.statusbar.StatusBarCompat;
 import com.calrero.widget.toast.LPToast;
-import com.networkbench.agent.impl.background.NBSApplicationStateMonitor;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSAppInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSTraceEngine;
@@ -115,31 +113,5 @@ public class OCRCropImageActivity extends BaseActivity implements IOCRCropImageV
     @Override
     public void onDistinguishFail(String msg) {
         LPToast.normal(msg);
-    }
-
-    @Override
-    public boolean onKeyDown(int keyCode, KeyEvent event) {
-        NBSActionInstrumentation.onKeyDownAction(keyCode, getClass().getName());
-        return super.onKeyDown(keyCode, event);
-    }
-
-    @Override
-    public void onResume() {
-        NBSAppInstrumentation.activityResumeBeginIns(getClass().getName());
-        super.onResume();
-        NBSAppInstrumentation.activityResumeEndIns();
-    }
-
-    @Override
-    public void onStart() {
-        NBSApplicationStateMonitor.getInstance().activityStarted(getClass().getName());
-        super.onStart();
-        NBSAppInstrumentation.activityStartEndIns();
-    }
-
-    @Override
-    public void onStop() {
-        NBSApplicationStateMonitor.getInstance().activityStopped(getClass().getName());
-        super.onStop();
     }
 }

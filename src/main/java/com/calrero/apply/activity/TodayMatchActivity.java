@@ -1,7 +1,6 @@
 package com.calrero.apply.activity;
 
 import android.os.Bundle;
-import android.view.KeyEvent;
 
 import com.calrero.apply.R;
 import com.calrero.apply.fragment.TodayMatchFragment;
@@ -9,10 +8,6 @@ import com.calrero.apply.listener.OnTodayMatchPageProviderListener;
 import com.calrero.base.activity.baseactivity.BaseActivity;
 import com.calrero.base.fragment.builder.TodayMatchFragmentBuilder;
 import com.calrero.widget.Utils.statusbar.StatusBarCompat;
-import com.networkbench.agent.impl.background.NBSApplicationStateMonitor;
-import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
-import com.networkbench.agent.impl.instrumentation.NBSAppInstrumentation;
-import com.networkbench.agent.impl.instrumentation.NBSTraceEngine;
 
 /**
  * 今日速配: hosts TodayMatchFragment, which loads the day's matched jobs and draws its own title
@@ -57,38 +52,5 @@ public class TodayMatchActivity extends BaseActivity implements OnTodayMatchPage
     @Override
     public void onHideTitleBar() {
         hideTitleBar();
-    }
-
-    @Override
-    public void onCreate(Bundle savedInstanceState) {
-        NBSTraceEngine.startTracing(getClass().getName());
-        super.onCreate(savedInstanceState);
-        NBSAppInstrumentation.activityCreateEndIns();
-    }
-
-    @Override
-    public boolean onKeyDown(int keyCode, KeyEvent event) {
-        NBSActionInstrumentation.onKeyDownAction(keyCode, getClass().getName());
-        return super.onKeyDown(keyCode, event);
-    }
-
-    @Override
-    public void onResume() {
-        NBSAppInstrumentation.activityResumeBeginIns(getClass().getName());
-        super.onResume();
-        NBSAppInstrumentation.activityResumeEndIns();
-    }
-
-    @Override
-    public void onStart() {
-        NBSApplicationStateMonitor.getInstance().activityStarted(getClass().getName());
-        super.onStart();
-        NBSAppInstrumentation.activityStartEndIns();
-    }
-
-    @Override
-    public void onStop() {
-        NBSApplicationStateMonitor.getInstance().activityStopped(getClass().getName());
-        super.onStop();
     }
 }

@@ -16,7 +16,7 @@ import com.ellaria.xid.R;
 import com.ellaria.xid.manager.XIDComponentManager;
 import com.ellaria.xid.model.NavigationXidModel;
 import com.ellaria.xid.model.XIDComponentResultModel;
-import com.ellaria.xid.utils.DensityUtil;
+import com.ellaria.uicomponent.utils.DensityUtil;
 
 /**
  * Only the attribute-set constructors exist, so code that builds one must pass an AttributeSet,

@@ -60,6 +60,9 @@ public class AMap {
 
     public CameraPosition getCameraPosition() { return camera; }
 
+    /** for the camera and the view's size as they are now */
+    public Projection getProjection() { return new Projection(camera, view.getWidth(), view.getHeight()); }
+
     public void moveCamera(CameraUpdate update) {
         camera = new CameraPosition(update.target != null ? update.target : camera.target,
                 Float.isNaN(update.zoom) ? camera.zoom : update.zoom, camera.tilt, camera.bearing);

@@ -2,6 +2,7 @@
 package com.amap.api.services.poisearch;
 
 import com.amap.api.services.core.PoiItem;
+import com.amap.api.services.core.SuggestionCity;
 
 import java.util.ArrayList;
 import java.util.List;

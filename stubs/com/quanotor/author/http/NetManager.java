@@ -5,9 +5,13 @@ package com.quanotor.author.http;
 import com.quanotor.author.http.call.HttpCall;
 import com.quanotor.author.http.callback.RequestCallback2;
 
+import java.io.IOException;
 import java.util.concurrent.TimeUnit;
 
+import okhttp3.Call;
+import okhttp3.Callback;
 import okhttp3.OkHttpClient;
+import okhttp3.Response;
 
 public class NetManager {
 
@@ -42,22 +46,19 @@ public class NetManager {
      * Queues the call the HttpCall made last; with no callback the answer is dropped.
      */
     public void execute(HttpCall httpCall, RequestCallback2 callback2) {
-        if (httpCall.getCall() == null) {
-            httpCall.createCall(callback2);
-        }
         if (callback2 != null) {
             httpCall.getCall().enqueue(callback2);
-        } else {
-            httpCall.getCall().enqueue(new okhttp3.Callback() {
-                @Override
-                public void onFailure(okhttp3.Call call, java.io.IOException e) {
-                }
-
-                @Override
-                public void onResponse(okhttp3.Call call, okhttp3.Response response) {
-                    response.close();
-                }
-            });
+            return;
         }
+        httpCall.getCall().enqueue(new Callback() {
+            @Override
+            public void onFailure(Call call, IOException e) {
+            }
+
+            @Override
+            public void onResponse(Call call, Response response) {
+                response.close();
+            }
+        });
     }
 }

@@ -43,6 +43,10 @@ public class HotJobCityBean extends BaseBean implements MultiItemEntity {
         this.groupName = groupName;
     }
 
+    public boolean isGroup() {
+        return isGroup;
+    }
+
     public void setGroup(boolean group) {
         isGroup = group;
     }

@@ -397,7 +397,7 @@ public class StudentOnlineApplicationHomepageBottomLeftLayout extends BaseLinear
         public Object getExposureItem(StudentOfflineApplicationPositionBean position) {
             Map<String, String> exposureInfo = new HashMap<>();
             try {
-                exposureInfo.put("job_id", position.getJobId());
+                exposureInfo.put("job_id", String.valueOf(position.getJobId()));
                 exposureInfo.put("job_kind", position.getJobKind());
                 exposureInfo.put("as_from", asFrom);
             } catch (Exception e) {

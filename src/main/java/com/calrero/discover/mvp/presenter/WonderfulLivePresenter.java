@@ -15,7 +15,7 @@ import com.calrero.widget.toast.LPToast;
 import com.ellaria.ui.xrecyclerview.XRecyclerView;
 
 public class WonderfulLivePresenter extends ICommonPresenter implements XRecyclerView.LoadingListener {
-    private NetOperate<WonderfulParamBean, WonderfulDetailResult> mOperate;
+    private NetOperate<WonderfulDetailResult> mOperate;
     public Integer liveMode = 1;
     public int curPage = 0;
     public int pageSize = 10;
@@ -32,7 +32,7 @@ public class WonderfulLivePresenter extends ICommonPresenter implements XRecycle
     private void init() {
         // One NetOperate is built and reused. Each loadData call only replaces its params before
         // sending.
-        mOperate = new NetOperate<WonderfulParamBean, WonderfulDetailResult>(mContext)
+        mOperate = new NetOperate<WonderfulDetailResult>(mContext)
                 .urlV1(BaseUrlConstants.DISCOVER_RECENT_LIVE_LIST)
                 .callBack(mDataCallback, WonderfulDetailResult.class);
 

@@ -25,7 +25,7 @@ import com.calrero.widget.Utils.Loading;
 import com.calrero.widget.toast.LPToast;
 import com.networkbench.agent.impl.instrumentation.NBSBitmapFactoryInstrumentation;
 import com.share.share.ShareMethodBase;
-import com.share.util.ShareUtils;
+import com.calrero.base.utils.share.ShareUtils;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
 import com.tencent.mm.opensdk.modelmsg.WXMiniProgramObject;

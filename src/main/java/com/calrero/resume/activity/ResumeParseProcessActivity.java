@@ -11,6 +11,7 @@ import androidx.fragment.app.FragmentTransaction;
 import com.calrero.base.activity.baseactivity.BaseActivity;
 import com.calrero.resume.R;
 import com.calrero.resume.fragment.parseresume.ResumeParseBaseFragment;
+import com.calrero.resume.process.ProcessData;
 import com.calrero.resume.process.ProcessDataProvider;
 import com.calrero.resume.process.resume.ResumeProcessDataProvider;
 import com.calrero.resume.process.resume.ResumeProcessHelper;
@@ -78,7 +79,7 @@ public class ResumeParseProcessActivity extends BaseActivity {
      */
     public static void startActivity(Context context, ProcessDataProvider provider) {
         Intent intent = new Intent(context, ResumeParseProcessActivity.class);
-        intent.putExtra("key_process_data", provider.getProcessData());
+        intent.putExtra("key_process_data", (ProcessData) provider.getProcessData());
         intent.putExtra("key_process_session_token", provider.getSessionToken());
         intent.putExtra(" process_jump_key_count_data", provider.getProcessStepData());
         context.startActivity(intent);

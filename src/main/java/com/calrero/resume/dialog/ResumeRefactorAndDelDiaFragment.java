@@ -5,6 +5,7 @@ import android.widget.TextView;
 
 import com.calrero.resume.R;
 import com.calrero.widget.basedialogfragment.core.BaseDialogConfig;
+import com.calrero.widget.basedialogfragment.core.BaseDialogBuilder;
 import com.calrero.widget.basedialogfragment.core.BaseDialogFragment;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.ellaria.analytics.aspect.AspectExecution;
@@ -12,7 +13,7 @@ import com.ellaria.analytics.aspect.AspectExecution;
 /**
  * Sheet with rename, delete and cancel options. It carries no builder data.
  */
-public class ResumeRefactorAndDelDiaFragment extends BaseDialogFragment<Object> implements View.OnClickListener {
+public class ResumeRefactorAndDelDiaFragment extends BaseDialogFragment<BaseDialogBuilder> implements View.OnClickListener {
 
     TextView tv_rename;
     TextView tv_del;

@@ -275,7 +275,7 @@ public class LanguageSkillDialogFragment extends BaseDialogFragment<LanguageSkil
                     // first. The chooser must stay open behind it so cancelling the input returns
                     // to the list. That is why every branch below closes singleChoiceDialog
                     // itself.
-                    new TDFullScreenSingleChoiceDialog.Builder<>().setTitle(getString(R.string.languages)).setDataList(languageList).setAutoDismissAfterClick(false).setHighLightRule(language.code).setItemClickListener(new TDFullScreenSingleChoiceDialog.OnSingleChoiceItemClickListener() {
+                    new TDFullScreenSingleChoiceDialog.Builder<NameCodeBean>().setTitle(getString(R.string.languages)).setDataList(languageList).setAutoDismissAfterClick(false).setHighLightRule(language.code).setItemClickListener(new TDFullScreenSingleChoiceDialog.OnSingleChoiceItemClickListener() {
                         @Override
                         public void onSingleChoiceItemClick(final TDFullScreenSingleChoiceDialog singleChoiceDialog, BaseQuickAdapter adapter, View view, int position) {
                             // The position is checked against the list size before reading. Any
@@ -362,7 +362,7 @@ public class LanguageSkillDialogFragment extends BaseDialogFragment<LanguageSkil
                 // chooser at all.
                 final List<NameCodeBean> degreeList = LanguageListBean.getDegreeListByCode(list, language.code);
                 if (!ListUtils.isEmpty(degreeList)) {
-                    new TDFullScreenSingleChoiceDialog.Builder<>().setTitle(getString(R.string.skill_level)).setDataList(degreeList).setHighLightRule(language.degreeCode).setItemClickListener(new TDFullScreenSingleChoiceDialog.OnSingleChoiceItemClickListener() {
+                    new TDFullScreenSingleChoiceDialog.Builder<NameCodeBean>().setTitle(getString(R.string.skill_level)).setDataList(degreeList).setHighLightRule(language.degreeCode).setItemClickListener(new TDFullScreenSingleChoiceDialog.OnSingleChoiceItemClickListener() {
                         @Override
                         public void onSingleChoiceItemClick(TDFullScreenSingleChoiceDialog dialog, BaseQuickAdapter adapter, View view, int position) {
                             if (degreeList.size() > position) {
@@ -388,7 +388,7 @@ public class LanguageSkillDialogFragment extends BaseDialogFragment<LanguageSkil
                 // chooser at all.
                 final List<NameCodeBean> levelList = LanguageListBean.getLevelListByCode(list, language.code);
                 if (!ListUtils.isEmpty(levelList)) {
-                    new TDFullScreenSingleChoiceDialog.Builder<>().setTitle(getString(R.string.language_level)).setDataList(levelList).setHighLightRule(language.levelCode).setItemClickListener(new TDFullScreenSingleChoiceDialog.OnSingleChoiceItemClickListener() {
+                    new TDFullScreenSingleChoiceDialog.Builder<NameCodeBean>().setTitle(getString(R.string.language_level)).setDataList(levelList).setHighLightRule(language.levelCode).setItemClickListener(new TDFullScreenSingleChoiceDialog.OnSingleChoiceItemClickListener() {
                         @Override
                         public void onSingleChoiceItemClick(TDFullScreenSingleChoiceDialog dialog, BaseQuickAdapter adapter, View view, int position) {
                             if (levelList.size() > position) {

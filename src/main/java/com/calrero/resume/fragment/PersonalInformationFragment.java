@@ -673,7 +673,7 @@ public class PersonalInformationFragment
                         if (ListUtils.isEmpty(list)) {
                             return;
                         }
-                        new TDFullScreenSingleChoiceDialog.Builder<>()
+                        new TDFullScreenSingleChoiceDialog.Builder<NameCodeBean>()
                                 .setTitle(getString(R.string.political_status))
                                 .setDataList(list)
                                 .setHighLightRule(builder.mChangeResultData.politicalStatusCode)
@@ -710,7 +710,7 @@ public class PersonalInformationFragment
         final List<NameCodeBean> list = new ArrayList<>();
         list.add(nameCodeBean1);
         list.add(nameCodeBean2);
-        new TDSingleChoiceFromBottomDialog.Builder<>()
+        new TDSingleChoiceFromBottomDialog.Builder<NameCodeBean>()
                 .setDataList(list)
                 .setHighLightRule(mGenderVc.getLeftStringContent())
                 .setItemClickListener(new TDSingleChoiceFromBottomDialog.OnSingleChoiceItemClickListener() {

@@ -13,7 +13,7 @@ public class CardDialogFragment$AjcClosure1 extends AroundClosure {
     }
 
     public Object run(Object[] args) {
-        Object[] state = ((AroundClosure) this).state;
+        Object[] state = this.state;
         CardDialogFragment.onDestroy_aroundBody0((CardDialogFragment) state[0], (JoinPoint) state[1]);
         return null;
     }

@@ -13,7 +13,7 @@ public class CardDialogFragment$AjcClosure3 extends AroundClosure {
     }
 
     public Object run(Object[] args) {
-        Object[] state = ((AroundClosure) this).state;
+        Object[] state = this.state;
         CardDialogFragment.onResume_aroundBody2((CardDialogFragment) state[0], (JoinPoint) state[1]);
         return null;
     }

@@ -15,7 +15,7 @@ public class CardDialogFragment$AjcClosure5 extends AroundClosure {
     }
 
     public Object run(Object[] args) {
-        Object[] state = ((AroundClosure) this).state;
+        Object[] state = this.state;
         CardDialogFragment.onCreate_aroundBody4((CardDialogFragment) state[0], (Bundle) state[1], (JoinPoint) state[2]);
         return null;
     }

@@ -18,6 +18,7 @@ import com.calrero.resume.activity.ResumePortfolioFileActivity;
 import com.calrero.resume.activity.SelfDescActivity;
 import com.calrero.resume.activity.SendResumeMailActivity;
 import com.calrero.resume.activity.ShowBigImageActivity;
+import com.calrero.resume.activity.StudentToSocialActivity;
 import com.calrero.resume.activity.SkillTagActivity;
 import com.calrero.resume.activity.UserReturnGuideActivity;
 import com.calrero.resume.activity.WorkLabelActivity;
@@ -75,6 +76,7 @@ public class ARouter$$Group$$resume implements IRouteGroup {
     atlas.put("/resume/lptd://lp/p/selfDesc", RouteMeta.build(RouteType.ACTIVITY, SelfDescActivity.class, "/resume/lptd://lp/p/selfdesc", "resume", null, -1, -2147483648));
     atlas.put("/resume/lptd://lp/p/sendResumeMail", RouteMeta.build(RouteType.ACTIVITY, SendResumeMailActivity.class, "/resume/lptd://lp/p/sendresumemail", "resume", null, -1, -2147483648));
     atlas.put("/resume/lptd://lp/p/showBigImage", RouteMeta.build(RouteType.ACTIVITY, ShowBigImageActivity.class, "/resume/lptd://lp/p/showbigimage", "resume", null, -1, -2147483648));
+    atlas.put("/resume/lptd://lp/p/studentToSocial", RouteMeta.build(RouteType.ACTIVITY, StudentToSocialActivity.class, "/resume/lptd://lp/p/studenttosocial", "resume", null, -1, -2147483648));
     atlas.put("/resume/lptd://lp/p/skillTag", RouteMeta.build(RouteType.ACTIVITY, SkillTagActivity.class, "/resume/lptd://lp/p/skilltag", "resume", null, -1, -2147483648));
     atlas.put("/resume/lptd://lp/p/userReturnGuide", RouteMeta.build(RouteType.ACTIVITY, UserReturnGuideActivity.class, "/resume/lptd://lp/p/userreturnguide", "resume", null, -1, -2147483648));
     // whoSeeRes opens ResumeOpenActivity; this key does not follow the class name.

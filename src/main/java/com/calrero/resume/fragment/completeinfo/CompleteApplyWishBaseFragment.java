@@ -773,7 +773,7 @@ public class CompleteApplyWishBaseFragment<X extends CompleteApplyWishSaveParam,
 
             // 期望薪资
 
-            String wantSalary = SalaryExpectationDialogFragment.getSalary(data.getWantSalaryLow(), data.getWantSalaryHigh(), data.getWantSalaryMonths(), getString(com.calrero.base.R.string.resume_months), "×");
+            CharSequence wantSalary = SalaryExpectationDialogFragment.getSalary(data.getWantSalaryLow(), data.getWantSalaryHigh(), data.getWantSalaryMonths(), getString(com.calrero.base.R.string.resume_months), "×");
 
             llSalary.setLeftContent(wantSalary);
 

@@ -9,6 +9,7 @@ import com.calrero.base.bean.PortfolioFileDtoBean;
 import com.calrero.base.bean.ProjectInfoBean;
 import com.calrero.base.bean.UserInfoBean;
 import com.calrero.base.bean.WorkExperienceBean;
+import com.calrero.base.bean.WorkStatusBean;
 import com.calrero.td.base.model.BaseBean;
 
 import java.io.Serializable;

@@ -134,7 +134,7 @@ public class ResumeModel extends BaseModel {
         // locker() is called only on this load and on the education save and check, the language
         // save, the project save and the self-evaluation save. It always gets the same context the
         // request was built from. The matching deletes and all getters leave it out.
-        new NetOperate<ResumeDetailParam>(getContext())
+        new NetOperate<>(getContext())
                 .urlV1(BaseUrlConstants.GATE_WAY_RESUME_SUMMARY_DETAIL)
                 .param(param)
                 .locker(getContext())
@@ -146,7 +146,7 @@ public class ResumeModel extends BaseModel {
      * tells them apart. The save reply is read as WorkExperienceResult.
      */
     public void saveWorkExperienceInfo(WorkExperienceParamTest param, NetOperate.SimpleRequestCallBack<WorkExperienceResult> progressCallBack) {
-        new NetOperate<WorkExperienceParamTest>(getContext())
+        new NetOperate<>(getContext())
                 .urlV1(BaseUrlConstants.GATE_WAY_SAVE_WORK_EXPERIENCE)
                 .param(param)
                 .callBack(progressCallBack, WorkExperienceResult.class)
@@ -158,7 +158,7 @@ public class ResumeModel extends BaseModel {
      * the base fields reach the caller.
      */
     public void delWorkExperience(WorkExperienceParamTest param, NetOperate.SimpleRequestCallBack<BaseResult> callBack) {
-        new NetOperate<WorkExperienceParamTest>(getContext())
+        new NetOperate<>(getContext())
                 .urlV1(BaseUrlConstants.GATE_WAY_DEL_WORK_EXP)
                 .param(param)
                 .callBack(callBack, BaseResult.class)
@@ -174,7 +174,7 @@ public class ResumeModel extends BaseModel {
     public void saveEduInfo(EducationParam param, NetOperate.SimpleRequestCallBack<EduExperienceResult> callBack) {
         // Save and delete of an education entry both take EducationParam. Only the save is given a
         // locker.
-        new NetOperate<EducationParam>(getContext())
+        new NetOperate<>(getContext())
                 .urlV1(BaseUrlConstants.GATE_WAY_SAVE_EDU_EXP)
                 .param(param).locker(getContext())
                 .doRequestV1(callBack, EduExperienceResult.class);
@@ -185,7 +185,7 @@ public class ResumeModel extends BaseModel {
      * saveEduInfo, so any save after the check is left to the caller's callback.
      */
     public void checkEduInfo(CheckEduParam param, NetOperate.SimpleRequestCallBack<CheckEduResult> callBack) {
-        new NetOperate<CheckEduParam>(getContext())
+        new NetOperate<>(getContext())
                 .urlV1(BaseUrlConstants.SAVE_EDU_EXP_CHECK)
                 .param(param).locker(getContext())
                 .doRequestV1(callBack, CheckEduResult.class);
@@ -198,7 +198,7 @@ public class ResumeModel extends BaseModel {
      * @param callBack
      */
     public void delEduInfo(EducationParam param, NetOperate.SimpleRequestCallBack<BaseResult> callBack) {
-        new NetOperate<EducationParam>(getContext())
+        new NetOperate<>(getContext())
                 .urlV1(BaseUrlConstants.GATE_WAY_DEL_EDU_EXP)
                 .param(param)
                 .callBack(callBack, BaseResult.class)
@@ -212,7 +212,7 @@ public class ResumeModel extends BaseModel {
      * @param callBack
      */
     public void saveLanguageInfo(ResumeLanguageParam param, NetOperate.SimpleRequestCallBack<BaseResult> callBack) {
-        new NetOperate<ResumeLanguageParam>(getContext())
+        new NetOperate<>(getContext())
                 .urlV1(BaseUrlConstants.GATE_WAY_SAVE_LANGUAGES)
                 .param(param)
                 .locker(getContext())
@@ -226,7 +226,7 @@ public class ResumeModel extends BaseModel {
      * @param callBack
      */
     public void saveProjectInfo(SaveProjectExpParam param, NetOperate.SimpleRequestCallBack<SaveProjectExpResult> callBack) {
-        new NetOperate<SaveProjectExpParam>(getContext())
+        new NetOperate<>(getContext())
                 .urlV1(BaseUrlConstants.GATE_WAY_SAVE_PROJECT_EXP)
                 .param(param).locker(getContext())
                 .doRequestV1(callBack, SaveProjectExpResult.class);
@@ -239,7 +239,7 @@ public class ResumeModel extends BaseModel {
      * @param callBack
      */
     public void delProjectExperience(DaleteProjectExpParam param, NetOperate.SimpleRequestCallBack<BaseResult> callBack) {
-        new NetOperate<DaleteProjectExpParam>(getContext())
+        new NetOperate<>(getContext())
                 .param(param)
                 .urlV1(BaseUrlConstants.GATE_WAY_DELETE_PROJECT_EXP)
                 .callBack(callBack, BaseResult.class)
@@ -253,7 +253,7 @@ public class ResumeModel extends BaseModel {
      * @param callBack
      */
     public void saveSelfEvaluationInfo(SaveSelfEvaluationParam param, NetOperate.SimpleRequestCallBack<BaseResult> callBack) {
-        new NetOperate<SaveSelfEvaluationParam>(getContext())
+        new NetOperate<>(getContext())
                 .urlV1(BaseUrlConstants.GATE_WAY_SAVE_SELF_DESC)
                 .param(param)
                 .locker(getContext())
@@ -269,7 +269,7 @@ public class ResumeModel extends BaseModel {
     public void editLanguage(EditLanguageParam param, NetOperate.SimpleRequestCallBack<EditLanguageResult> callBack) {
         // Works on a single EditLanguageParam and reads an EditLanguageResult. Unlike
         // saveLanguageInfo, no locker is set.
-        new NetOperate<EditLanguageParam>(getContext())
+        new NetOperate<>(getContext())
                 .urlV1(BaseUrlConstants.GATE_WAY_EDIT_SINGLE_LANGUAGE)
                 .param(param)
                 .doRequestV1(callBack, EditLanguageResult.class);
@@ -284,7 +284,7 @@ public class ResumeModel extends BaseModel {
     public void deleteLanguage(DeleteLanguageParam param, NetOperate.SimpleRequestCallBack<BaseResult> callBack) {
         // Delete counterpart of editLanguage, also without a locker. The reply is read as
         // BaseResult only.
-        new NetOperate<DeleteLanguageParam>(getContext())
+        new NetOperate<>(getContext())
                 .urlV1(BaseUrlConstants.GATE_WAY_DELETE_SINGLE_LANGUAGE)
                 .param(param)
                 .doRequestV1(callBack, BaseResult.class);
@@ -297,7 +297,7 @@ public class ResumeModel extends BaseModel {
      * @param callBack
      */
     public void getAdditionalInfo(AdditionalInfoParam param, NetOperate.SimpleRequestCallBack<AdditionalInfoResult> callBack) {
-        new NetOperate<AdditionalInfoParam>(getContext())
+        new NetOperate<>(getContext())
                 .urlV1(BaseUrlConstants.GATE_WAY_ADDITIONAL_INFO)
                 .param(param)
                 .doRequestV1(callBack, AdditionalInfoResult.class);
@@ -310,7 +310,7 @@ public class ResumeModel extends BaseModel {
      * @param callBack
      */
     public void getSelfDescriptionInfo(SelfDescriptionInfoParam param, NetOperate.SimpleRequestCallBack<SelfDescriptionInfoResult> callBack) {
-        new NetOperate<SelfDescriptionInfoParam>(getContext())
+        new NetOperate<>(getContext())
                 .urlV1(BaseUrlConstants.GATE_WAY_SELF_DESCRIPTION)
                 .param(param)
                 .doRequestV1(callBack, SelfDescriptionInfoResult.class);
@@ -323,7 +323,7 @@ public class ResumeModel extends BaseModel {
      * @param callbackAdapter
      */
     public void getLanguageInfo(LanguageInfoParam param, final RequestCallbackAdapter<LanguageInfoResult> callbackAdapter) {
-        new NetOperate<LanguageInfoParam>(getContext())
+        new NetOperate<>(getContext())
                 .urlV1(BaseUrlConstants.GATE_WAY_LANGUAGE_INFO)
                 .param(param)
                 .doRequestV1(callbackAdapter, LanguageInfoResult.class);
@@ -336,7 +336,7 @@ public class ResumeModel extends BaseModel {
      * @param progressCallBack
      */
     public void getProjectInfo(ProjectInfoParam param, NetOperate.SimpleRequestCallBack<ProjectInfoResult> progressCallBack) {
-        new NetOperate<ProjectInfoParam>(getContext())
+        new NetOperate<>(getContext())
                 .urlV1(BaseUrlConstants.GATE_WAY_PROJECT_INFO)
                 .param(param).doRequestV1(progressCallBack, ProjectInfoResult.class);
     }
@@ -348,7 +348,7 @@ public class ResumeModel extends BaseModel {
      * @param progressCallBack
      */
     public void getEducationInfo(EduInfoParam param, NetOperate.SimpleRequestCallBack<EduInfoResult> progressCallBack) {
-        new NetOperate<EduInfoParam>(getContext())
+        new NetOperate<>(getContext())
                 .urlV1(BaseUrlConstants.GATE_WAY_EDU_INFO)
                 .param(param)
                 .doRequestV1(progressCallBack, EduInfoResult.class);
@@ -361,7 +361,7 @@ public class ResumeModel extends BaseModel {
      * @param callbackAdapter
      */
     public void getWorkInfo(WorkInfoParam param, final RequestCallbackAdapter<WorkInfoResult> callbackAdapter) {
-        new NetOperate<WorkInfoParam>(getContext())
+        new NetOperate<>(getContext())
                 .urlV1(BaseUrlConstants.GATE_WAY_WORK_INFO)
                 .param(param)
                 .doRequestV1(callbackAdapter, WorkInfoResult.class);
@@ -388,7 +388,7 @@ public class ResumeModel extends BaseModel {
      * @param callbackAdapter
      */
     public void saveRecommendPositionForLatestWorkExp(SaveLastWorExpPositionKindParam param, RequestCallbackAdapter<BaseResult> callbackAdapter) {
-        new NetOperate<SaveLastWorExpPositionKindParam>(getContext())
+        new NetOperate<>(getContext())
                 .param(param)
                 .urlV1(BaseUrlConstants.GATE_WAY_POSITION_LATEST_WOR_EXP_SAVE)
                 .callBack(callbackAdapter, BaseResult.class)
@@ -403,7 +403,7 @@ public class ResumeModel extends BaseModel {
      * @param callbackAdapter
      */
     public void freshResume(FreshResumeParam param, final RequestCallbackAdapter<BaseResult> callbackAdapter) {
-        new NetOperate<FreshResumeParam>(getContext())
+        new NetOperate<>(getContext())
                 .urlV1(BaseUrlConstants.GATE_WAY_RESUME_FRESH)
                 .param(param)
                 .doRequestV1(callbackAdapter, BaseResult.class);
@@ -416,7 +416,7 @@ public class ResumeModel extends BaseModel {
      * @param callbackAdapter
      */
     public void createResume(ResCreateParam param, final RequestCallbackAdapter<ResCreateResult> callbackAdapter) {
-        new NetOperate<ResCreateParam>(getContext())
+        new NetOperate<>(getContext())
                 .urlV1(BaseUrlConstants.GATE_WAY_CREATE_RESUME_URL)
                 .param(param)
                 .doRequestV1(callbackAdapter, ResCreateResult.class);
@@ -429,7 +429,7 @@ public class ResumeModel extends BaseModel {
      * @param callbackAdapter
      */
     public void setDefaultResume(DefaultResSetParam param, final RequestCallbackAdapter<BaseResult> callbackAdapter) {
-        new NetOperate<DefaultResSetParam>(getContext())
+        new NetOperate<>(getContext())
                 .urlV1(BaseUrlConstants.GATE_WAY_DEFAULT_RESUME)
                 .param(param)
                 .doRequestV1(callbackAdapter, BaseResult.class);
@@ -454,7 +454,7 @@ public class ResumeModel extends BaseModel {
      * @param callbackAdapter
      */
     public void loadApplyWishList(ApplyWishListParam param, RequestCallbackAdapter<ApplyWishListResult> callbackAdapter) {
-        new NetOperate<ApplyWishListParam>(getContext())
+        new NetOperate<>(getContext())
                 .param(param)
                 .urlV1(BaseUrlConstants.GATE_WAY_APPLY_WISH_LIST)
                 .doRequestV1(callbackAdapter, ApplyWishListResult.class);
@@ -467,7 +467,7 @@ public class ResumeModel extends BaseModel {
      * @param callbackAdapter
      */
     public void loadApplyWishDetail(ApplyStatusDetailParam param, RequestCallbackAdapter<ApplyWishDetailResult> callbackAdapter) {
-        new NetOperate<ApplyStatusDetailParam>(getContext())
+        new NetOperate<>(getContext())
                 .param(param)
                 .urlV1(BaseUrlConstants.GATE_WAY_APPLY_WISH_DETAIL)
                 .doRequestV1(callbackAdapter, ApplyWishDetailResult.class);
@@ -492,7 +492,7 @@ public class ResumeModel extends BaseModel {
      * @param callbackAdapter
      */
     public void saveApplyWishNew(ApplyWishSaveParam param, RequestCallbackAdapter<ApplyWishSaveResult> callbackAdapter) {
-        new NetOperate<ApplyWishSaveParam>(getContext())
+        new NetOperate<>(getContext())
                 .param(param)
                 .urlV1(BaseUrlConstants.GATE_WAY_APPLY_WISH_SAVE_NEW)
                 .doRequestV1(callbackAdapter, ApplyWishSaveResult.class);
@@ -505,7 +505,7 @@ public class ResumeModel extends BaseModel {
      * @param callbackAdapter
      */
     public void checkExceptSalary(CheckExceptSalaryParam param, RequestCallbackAdapter<GuideSalaryResult> callbackAdapter) {
-        new NetOperate<CheckExceptSalaryParam>(getContext())
+        new NetOperate<>(getContext())
                 .param(param)
                 .urlV1(BaseUrlConstants.GATE_WAY_CHECK_EXCEPT_SALARY)
                 .doRequestV1(callbackAdapter, GuideSalaryResult.class);
@@ -518,7 +518,7 @@ public class ResumeModel extends BaseModel {
      * @param callbackAdapter
      */
     public void deleteApplyWish(ApplyWishDeleteParam param, RequestCallbackAdapter<BaseResult> callbackAdapter) {
-        new NetOperate<ApplyWishDeleteParam>(getContext())
+        new NetOperate<>(getContext())
                 .param(param)
                 .urlV1(BaseUrlConstants.GATE_WAY_APPLY_WISH_DELETE)
                 .doRequestV1(callbackAdapter, BaseResult.class);
@@ -531,7 +531,7 @@ public class ResumeModel extends BaseModel {
      * @param callbackAdapter
      */
     public void confirmApplyWish(ApplyWishConfirmParam param, RequestCallbackAdapter<BaseResult> callbackAdapter) {
-        new NetOperate<ApplyWishConfirmParam>(getContext())
+        new NetOperate<>(getContext())
                 .param(param)
                 .urlV1(BaseUrlConstants.GATE_WAY_APPLY_WISH_CONFIRM)
                 .doRequestV1(callbackAdapter, BaseResult.class);
@@ -566,7 +566,7 @@ public class ResumeModel extends BaseModel {
      * @param callbackAdapter
      */
     public void saveTelPrivacy(ResumePhonePrivacySaveParam param, RequestCallbackAdapter<BaseResult> callbackAdapter) {
-        new NetOperate<ResumePhonePrivacySaveParam>(getContext())
+        new NetOperate<>(getContext())
                 .param(param)
                 .urlV1(BaseUrlConstants.GATE_WAY_TEL_PROTECT_SET)
                 .doRequestV1(callbackAdapter, BaseResult.class);
@@ -579,7 +579,7 @@ public class ResumeModel extends BaseModel {
      * @param callbackAdapter
      */
     public void saveResHideReason(SaveResHideReasonParam param, RequestCallbackAdapter<BaseResult> callbackAdapter) {
-        new NetOperate<SaveResHideReasonParam>(getContext())
+        new NetOperate<>(getContext())
                 .param(param)
                 .urlV1(BaseUrlConstants.GATE_WAY_SAVE_RES_HIDE_REASON)
                 .doRequestV1(callbackAdapter, BaseResult.class);
@@ -592,7 +592,7 @@ public class ResumeModel extends BaseModel {
      * @param callbackAdapter
      */
     public void saveResOpenV2(ResumeOpenParam param, RequestCallbackAdapter<OpenResumeSetResult> callbackAdapter) {
-        new NetOperate<ResumeOpenParam>(getContext())
+        new NetOperate<>(getContext())
                 .param(param)
                 .urlV1(BaseUrlConstants.GATE_WAY_OPEN_RESUME_SET_V2)
                 .doRequestV1(callbackAdapter, OpenResumeSetResult.class);
@@ -618,7 +618,7 @@ public class ResumeModel extends BaseModel {
     public void saveSwitchStatus(ResumeSaveSwitchStatusParam param, RequestCallbackAdapter<BaseResult> callbackAdapter) {
         // Save half of the switch state. The reply is only a BaseResult, so the stored state is
         // not returned, and getSwitchStatus has to be called again to read it.
-        new NetOperate<ResumeSaveSwitchStatusParam>(getContext())
+        new NetOperate<>(getContext())
                 .urlV1(BaseUrlConstants.GATE_WAY_SAVE_SWITCH_STATUS)
                 .param(param)
                 .doRequestV1(callbackAdapter, BaseResult.class);
@@ -647,7 +647,7 @@ public class ResumeModel extends BaseModel {
     }
 
     public void loadResumeDiagnosis(ResumeDiagnosisDetailParam param, RequestCallbackAdapter<ResumeDiagnosisDetailResult> callbackAdapter) {
-        new NetOperate<ResumeDiagnosisDetailParam>(getContext())
+        new NetOperate<>(getContext())
                 .urlV1(BaseUrlConstants.GATE_WAY_RESUME_DIAGNOSIS_DETAIL)
                 .param(param)
                 .doRequestV1(callbackAdapter, ResumeDiagnosisDetailResult.class);
@@ -658,7 +658,7 @@ public class ResumeModel extends BaseModel {
      * remaining cards needs another loadResumeDiagnosis call.
      */
     public void ignoreDiagnosisCard(IgnoreDiagnosisCardParam param, RequestCallbackAdapter<BaseResult> callbackAdapter) {
-        new NetOperate<IgnoreDiagnosisCardParam>(getContext())
+        new NetOperate<>(getContext())
                 .urlV1(BaseUrlConstants.GATE_WAY_IGNORE_DIAGNOSIS_CARD)
                 .param(param)
                 .doRequestV1(callbackAdapter, BaseResult.class);
@@ -673,7 +673,7 @@ public class ResumeModel extends BaseModel {
     public void searchWantJobRelatedTagByJobTitle(String jobTitle, RequestCallbackAdapter<WorkLabelsResult> callbackAdapter) {
         // Wraps the bare title in a new WorkLabelParam and passes a null or empty title through
         // unchanged. This method and the next differ only in the endpoint.
-        new NetOperate<WorkLabelParam>(getContext())
+        new NetOperate<>(getContext())
                 .param(new WorkLabelParam(jobTitle))
                 .urlV1(BaseUrlConstants.GATE_WAY_SEARCH_WANTJOB_RELATED_TAG_BY_JOBTITLE)
                 .doRequestV1(callbackAdapter, WorkLabelsResult.class);
@@ -688,7 +688,7 @@ public class ResumeModel extends BaseModel {
     public void searchWantJobRelatedTagByExperience(String jobTitle, RequestCallbackAdapter<WorkLabelsResult> callbackAdapter) {
         // Same param and result types as searchWantJobRelatedTagByJobTitle, sent to the RESUME_
         // endpoint instead.
-        new NetOperate<WorkLabelParam>(getContext())
+        new NetOperate<>(getContext())
                 .param(new WorkLabelParam(jobTitle))
                 .urlV1(BaseUrlConstants.RESUME_SEARCH_WORK_RELATED_TAG_BY_JOBTITLE)
                 .doRequestV1(callbackAdapter, WorkLabelsResult.class);
@@ -701,7 +701,7 @@ public class ResumeModel extends BaseModel {
      * @param callBack
      */
     public void saveWorkStatusV1(SaveWorkStatusAndStartParam param, NetOperate.SimpleRequestCallBack<BaseResult> callBack) {
-        new NetOperate<SaveWorkStatusAndStartParam>(getContext())
+        new NetOperate<>(getContext())
                 .param(param)
                 .urlV1(BaseUrlConstants.GATE_WAY_SAVE_WORK_STATUS_AND_START)
                 .callBack(callBack, BaseResult.class)
@@ -715,7 +715,7 @@ public class ResumeModel extends BaseModel {
      * @param callBack
      */
     public void saveAdditionalInfo(SaveAdditionInfoParam param, NetOperate.SimpleRequestCallBack<BaseResult> callBack) {
-        new NetOperate<SaveAdditionInfoParam>(getContext())
+        new NetOperate<>(getContext())
                 .urlV1(BaseUrlConstants.GATE_WAY_SAVE_ADDITION_INFO)
                 .param(param)
                 .callBack(callBack, BaseResult.class)
@@ -731,7 +731,7 @@ public class ResumeModel extends BaseModel {
     public void getIndustrySuggestByCompany(String compName, NetOperate.SimpleRequestCallBack<CompIndustrySuggestResult> callBack) {
         // The type argument is Object because the param is built inline from compName. The name
         // goes into CompIndustrySuggestParam unchecked, so a null or empty name is still sent.
-        new NetOperate<Object>(getContext())
+        new NetOperate<>(getContext())
                 .urlV1(BaseUrlConstants.GATE_WAY_COMP_INDUSTRY_SUGGEST)
                 .param(new CompIndustrySuggestParam(compName))
                 .callBack(callBack, CompIndustrySuggestResult.class)
@@ -792,7 +792,7 @@ public class ResumeModel extends BaseModel {
      * anything in this reply. The reply is only used for its status.
      */
     private void tokenToUrl(String imageId, final NetOperate.SimpleRequestCallBack<UploadPhotoBackResult> callBack) {
-        new NetOperate<ResumeHeaderTokenToIdParam>(getContext())
+        new NetOperate<>(getContext())
                 .param(new ResumeHeaderTokenToIdParam(imageId))
                 .urlV1(BaseUrlConstants.GATE_WAY_UPLOAD_PHOTO_LATER)
                 .callBack(new NetOperate.SimpleRequestCallBack<BaseResult>() {
@@ -834,7 +834,7 @@ public class ResumeModel extends BaseModel {
      * reading only a BaseResult.
      */
     public void savePortfolioImg(ResumePortfolioImgSaveParam param, NetOperate.SimpleRequestCallBack<BaseResult> callBack) {
-        new NetOperate<ResumePortfolioImgSaveParam>(getContext())
+        new NetOperate<>(getContext())
                 .param(param)
                 .urlV1(BaseUrlConstants.GATE_WAY_RESUME_SAVE_PORTFOLIO_PICTURES)
                 .callBack(callBack, BaseResult.class)
@@ -842,7 +842,7 @@ public class ResumeModel extends BaseModel {
     }
 
     public void savePortfolioLink(ResumePortfolioLinkSaveParam param, NetOperate.SimpleRequestCallBack<BaseResult> callBack) {
-        new NetOperate<ResumePortfolioLinkSaveParam>(getContext())
+        new NetOperate<>(getContext())
                 .param(param)
                 .urlV1(BaseUrlConstants.GATE_WAY_RESUME_SAVE_PORTFOLIO_LINK)
                 .callBack(callBack, BaseResult.class)
@@ -878,7 +878,7 @@ public class ResumeModel extends BaseModel {
      * Reads only a BaseResult; any updated portfolio has to be fetched again with getPortfolio.
      */
     public void savePortfolioFile(SavePortfolioFileParam param, RequestCallbackAdapter<BaseResult> callbackAdapter) {
-        new NetOperate<SavePortfolioFileParam>(getContext())
+        new NetOperate<>(getContext())
                 .param(param)
                 .urlV1(BaseUrlConstants.GATE_WAY_SAVE_PORTFOLIO_FILE)
                 .callBack(callbackAdapter, BaseResult.class)
@@ -889,7 +889,7 @@ public class ResumeModel extends BaseModel {
      * Reuses SavePortfolioFileParam; only the endpoint differs from savePortfolioFile.
      */
     public void saveAttachmentResume(SavePortfolioFileParam param, RequestCallbackAdapter<BaseResult> callbackAdapter) {
-        new NetOperate<SavePortfolioFileParam>(getContext())
+        new NetOperate<>(getContext())
                 .param(param)
                 .urlV1(BaseUrlConstants.GATE_WAY_SAVE_ATTACHMENT_RESUME)
                 .callBack(callbackAdapter, BaseResult.class)
@@ -949,7 +949,7 @@ public class ResumeModel extends BaseModel {
      * from this call.
      */
     public void sendSyncPopWindowClose(SendSyncPopWindowCloseParam param, RequestCallbackAdapter<BaseResult> callbackAdapter) {
-        new NetOperate<SendSyncPopWindowCloseParam>(getContext())
+        new NetOperate<>(getContext())
                 .param(param)
                 .urlV1(BaseUrlConstants.GATE_WAY_GET_CALLBACK_WINDOW)
                 .callBack(callbackAdapter, BaseResult.class)
@@ -968,7 +968,7 @@ public class ResumeModel extends BaseModel {
      * SyncResumeFeedbackResult. The save reads only BaseResult.
      */
     public void getSyncFeedback(SyncResumeFeedbackParam param, RequestCallbackAdapter<SyncResumeFeedbackResult> callbackAdapter) {
-        new NetOperate<SyncResumeFeedbackParam>(getContext())
+        new NetOperate<>(getContext())
                 .param(param)
                 .urlV1(BaseUrlConstants.GATE_WAY_GET_SYNC_FEEDBACK)
                 .callBack(callbackAdapter, SyncResumeFeedbackResult.class)
@@ -993,7 +993,7 @@ public class ResumeModel extends BaseModel {
      * @param callbackAdapter
      */
     public void textValidate(CheckContentParam param, RequestCallbackAdapter<CheckContentResult> callbackAdapter) {
-        new NetOperate<CheckContentParam>(getContext())
+        new NetOperate<>(getContext())
                 .param(param)
                 .urlV1(BaseUrlConstants.GATE_WAY_RESUME_TEXT_VALIDATE)
                 .callBack(callbackAdapter, CheckContentResult.class)
@@ -1005,7 +1005,7 @@ public class ResumeModel extends BaseModel {
      * reach the caller.
      */
     public void saveSyncFeedback(SyncResumeFeedbackParam param, RequestCallbackAdapter<BaseResult> callbackAdapter) {
-        new NetOperate<SyncResumeFeedbackParam>(getContext())
+        new NetOperate<>(getContext())
                 .param(param)
                 .urlV1(BaseUrlConstants.GATE_WAY_SUBMIT_SYNC_FEEDBACK)
                 .callBack(callbackAdapter, BaseResult.class)

@@ -1,0 +1,75 @@
+package com.calrero.resume;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+
+import com.calrero.base.utils.SchemeUtils;
+import com.calrero.login.utils.LoginStoreUtils;
+import com.calrero.resume.activity.ResumeHomeActivity;
+import com.calrero.swift.application.SwiftApplication;
+import com.calrero.swift.httpclient.inters.impl.cookiemanager.SwiftCookie;
+import com.calrero.swift.httpclient.inters.impl.cookiemanager.SwiftCookieStore;
+import com.selvolia.recruit.AppScreens;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import server.LocalServer;
+import server.PassportHandler;
+import server.ResumeHandler;
+
+/** J30: the online resume home opens by its route and shows the job seeker's resume from the server. */
+@RunWith(RobolectricTestRunner.class)
+public class ResumeHomeTest {
+
+    @After
+    public void stopServer() {
+        LocalServer.stop();
+    }
+
+    @Test
+    public void homeShowsTheResume() throws Exception {
+        LocalServer.start();
+        LocalServer.reset();
+        SwiftApplication.enableRequest();
+        PassportHandler.Account account = PassportHandler.addAccount("13700137030", null, null);
+        SwiftCookie cookie = new SwiftCookie("user_token", PassportHandler.openSession(account));
+        cookie.setDomain("." + LocalServer.DOMAIN);
+        cookie.setPath("/");
+        cookie.setMaxAge(2592000);
+        SwiftCookieStore.getInstance().addCookie(cookie);
+        LoginStoreUtils.setHasLogin(true);
+        ResumeHandler.Resume resume = ResumeHandler.resume(account);
+        resume.baseInfo.addProperty("realName", "林晓雨");
+        resume.selfDescr = "五年安卓开发经验，熟悉性能优化";
+
+        SchemeUtils.startResumeHomeActivity(resume.resId);
+        Activity page = next();
+        assertEquals(ResumeHomeActivity.class, page.getClass());
+        for (int i = 0; i < 100 && !AppScreens.visibleText(page).contains("林晓雨"); i++) {
+            Thread.sleep(50);
+            AppScreens.idle();
+        }
+        assertEquals(resume.resId, LocalServer.requests("cresume.app.my-detail").get(0).str("resId"));
+        String text = AppScreens.visibleText(page);
+        assertTrue(text, text.contains("林晓雨"));
+        assertTrue(text, text.contains("五年安卓开发经验，熟悉性能优化"));
+    }
+
+    /** The next activity the app starts, waiting a few seconds at most. */
+    private static Activity next() throws Exception {
+        for (int i = 0; i < 100; i++) {
+            Activity next = AppScreens.next();
+            if (next != null) {
+                return next;
+            }
+            Thread.sleep(50);
+            AppScreens.idle();
+        }
+        return null;
+    }
+}

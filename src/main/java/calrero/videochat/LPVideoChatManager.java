@@ -852,7 +852,7 @@ public class LPVideoChatManager {
                                                                "token过期");
                                       }
                                       log("onBizFailed  code = " + err.msgcode + "  msg = " +
-                                          err.getMessage(), err);
+                                          err.getMessage(), null);
                                   }
                               }
                     );

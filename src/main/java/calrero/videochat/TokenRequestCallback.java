@@ -42,6 +42,6 @@ import calrero.videochat.resqest.result.ChatResult;
             if (manager.chatCallback != null) {
                 manager.chatCallback.onError(-6, "");
             }
-            manager.log("requestToken   onHttpFailed ", err);
+            manager.log("requestToken   onHttpFailed ", err == null ? null : new Exception(err.getMessage()));
         }
     };

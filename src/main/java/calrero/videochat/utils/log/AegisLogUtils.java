@@ -64,7 +64,7 @@ public class AegisLogUtils {
         // Each key is the biz id, an underscore and the field name, e.g. "LPVideochat_event".
         aegisLogBizData.setBizId("LPVideochat");
         // 业务参数
-        Map<String, String> bizParams = new HashMap<>();
+        Map<String, Object> bizParams = new HashMap<>();
         bizParams.put("LPVideochat" + "_" + "event", bean.getEvent());
         bizParams.put("LPVideochat" + "_" + "channel", bean.getChannel());
         bizParams.put("LPVideochat" + "_" + "uid", bean.getUid() + "");

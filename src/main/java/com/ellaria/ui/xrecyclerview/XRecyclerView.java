@@ -121,6 +121,13 @@ public class XRecyclerView extends RecyclerView {
         mFooterView.setVisibility(GONE);
     }
 
+    /** Takes the load-more footer out for good: no progress bar and no space at the list's end. */
+    public void cleanFootView() {
+        mFooterView.removeAllViews();
+        mFooterView.setMinimumHeight(0);
+        mFooterView.setVisibility(GONE);
+    }
+
     @Override
     public void setAdapter(Adapter adapter) {
         mWrapAdapter = adapter == null ? null : new WrapAdapter(adapter);

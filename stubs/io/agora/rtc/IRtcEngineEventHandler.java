@@ -119,4 +119,10 @@ public abstract class IRtcEngineEventHandler {
 
     public void onActiveSpeaker(int uid) {
     }
+
+    public void onAudioRouteChanged(int routing) {
+    }
+
+    public void onUserEnableVideo(int uid, boolean enabled) {
+    }
 }

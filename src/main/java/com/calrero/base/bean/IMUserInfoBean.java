@@ -34,6 +34,10 @@ public class IMUserInfoBean extends BaseBean implements Serializable {
      */
     public String imId;
     /**
+     * 对端用户IM身份类型（HR、猎头等）
+     */
+    public String userImType;
+    /**
      * 用户IM头衔
      */
     public String userTitle;

@@ -1364,6 +1364,13 @@ public class ChatActivity extends BaseActivity implements CommonWordsQuickReplyD
     }
 
     @Override
+    public void onSendResumeSuccess() {
+        if (null != topBar) {
+            topBar.checkShowExchangeStatusNotice(3);
+        }
+    }
+
+    @Override
     public void onSpecialFavor(String content) {
         if (null == oppositeInfo)
             return;

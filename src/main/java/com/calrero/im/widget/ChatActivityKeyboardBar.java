@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.graphics.Color;
 import android.text.TextUtils;
+import android.text.TextWatcher;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.View;
@@ -686,6 +687,10 @@ public class ChatActivityKeyboardBar extends XhsEmoticonsKeyBoard implements Bas
 		mEtChat.setFocusable(true);
 		mEtChat.setFocusableInTouchMode(true);
 		mEtChat.requestFocus();
+	}
+
+	public void addInputTextWatcherListener(TextWatcher watcher) {
+		mEtChat.addTextChangedListener(watcher);
 	}
 
 	public void hideInput(boolean hide) {

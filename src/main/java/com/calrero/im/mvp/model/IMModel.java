@@ -28,6 +28,7 @@ import com.calrero.im.net.param.InputtingReportParam;
 import com.calrero.im.net.param.InteractiveLabelAndFavorParam;
 import com.calrero.im.net.param.InteractiveLabelAndFavorResult;
 import com.calrero.im.net.param.InterviewDetailParam;
+import com.calrero.im.net.param.InterviewListParam;
 import com.calrero.im.net.param.InviteStatusParam;
 import com.calrero.im.net.param.LoadEvaluationInfoParam;
 import com.calrero.im.net.param.RefuseInterviewParam;
@@ -47,6 +48,7 @@ import com.calrero.im.net.result.HunterEvaluationInfoResult;
 import com.calrero.im.net.result.IMConfigResult;
 import com.calrero.im.net.result.IMUserInfoResult;
 import com.calrero.im.net.result.InterviewDetailResult;
+import com.calrero.im.net.result.InterviewListResult;
 import com.calrero.im.net.result.InviteInterviewStatusResult;
 import com.calrero.im.net.result.LoadEvaluationInfoResult;
 import com.calrero.im.net.result.SpecialFavorCheckResult;
@@ -163,6 +165,13 @@ public class IMModel extends BaseModel {
         new NetOperate<InterviewDetailResult>(getContext())
                 .urlV1(BaseUrlConstants.GATE_WAY_INTERVIEW_DETAIL)
                 .callBack(callback, InterviewDetailResult.class).param(param).doRequestV1();
+    }
+
+    // 面试邀约列表
+    public void getInterviewList(InterviewListParam param, RequestCallbackAdapter<InterviewListResult> callback) {
+        new NetOperate<InterviewListResult>(getContext())
+                .urlV1(BaseUrlConstants.GATE_WAY_INTERVIEW_LIST)
+                .callBack(callback, InterviewListResult.class).param(param).doRequestV1();
     }
 
     // 接受面试

@@ -91,6 +91,10 @@ public class ConversationSelectorLayout extends BaseLinearLayout {
 
     }
 
+    public void setOnSelectedItemClickListener(OnSelectedItemClickListener itemClickListener) {
+        this.itemClickListener = itemClickListener;
+    }
+
     /**
      * Receives the index of the newly selected child, counted from 0 in layout order.
      */

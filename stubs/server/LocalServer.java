@@ -54,6 +54,8 @@ public class LocalServer {
     static final String PASS = "localserver";
 
     private static HttpsServer server;
+    /** The server's key and certificate (alias "server"), made at start; the chat broker serves TLS with them. */
+    static KeyStore keyStore;
 
     /** Every request in arrival order, batch parts included. */
     public static final List<Request> requests = Collections.synchronizedList(new ArrayList<Request>());
@@ -79,10 +81,9 @@ public class LocalServer {
         try (InputStream in = new FileInputStream(keys)) {
             ks.load(in, PASS.toCharArray());
         }
+        keyStore = ks;
         KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
         kmf.init(ks, PASS.toCharArray());
-        SSLContext serverSsl = SSLContext.getInstance("TLS");
-        serverSsl.init(kmf.getKeyManagers(), null, null);
 
         // The JVM trusts this certificate only: the default context, HttpsURLConnection and the
         // trust store property that OkHttp's default trust manager reads.
@@ -102,6 +103,10 @@ public class LocalServer {
         clientSsl.init(null, tmf.getTrustManagers(), null);
         SSLContext.setDefault(clientSsl);
         HttpsURLConnection.setDefaultSSLSocketFactory(clientSsl.getSocketFactory());
+        // After the trust store property is set: an SSL context made without trust managers makes the
+        // default trust manager once (Conscrypt keeps it), and the app's MQTT client relies on it.
+        SSLContext serverSsl = SSLContext.getInstance("TLS");
+        serverSsl.init(kmf.getKeyManagers(), null, null);
 
         server = HttpsServer.create(new InetSocketAddress(loopback, 443), 0);
         server.setHttpsConfigurator(new HttpsConfigurator(serverSsl));
@@ -127,6 +132,7 @@ public class LocalServer {
         StartHandler.reset();
         PassportHandler.reset();
         ApplyHandler.reset();
+        ChatHandler.reset();
     }
 
     /** The logged requests whose path ends with the given action, e.g. "passport.captcha.send-sms". */
@@ -208,6 +214,9 @@ public class LocalServer {
             }
             if (out == null) {
                 out = ApplyHandler.handle(r);
+            }
+            if (out == null) {
+                out = ChatHandler.handle(r);
             }
         } catch (RuntimeException e) {
             out = fail("500", String.valueOf(e));

@@ -9,9 +9,10 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import server.LocalServer;
+import server.MqttBroker;
 
 /**
- * The start command: `mvn -B -ntp test -Dtest=RunApp`. Starts the server stand-in, lets Robolectric create
+ * The start command: `mvn -B -ntp test -Dtest=RunApp`. Starts the server stand-in and the chat broker, lets Robolectric create
  * LPApplication from the manifest, launches the launcher activity, follows the activities it starts, and
  * writes each screen (PNG and visible text) under target/screens/.
  */
@@ -23,6 +24,7 @@ public class RunApp {
     @Test
     public void start() throws Exception {
         LocalServer.start();
+        MqttBroker.start();
         try {
             Activity activity = AppScreens.launch();
             AppScreens.write(activity, activity.getClass().getSimpleName());
@@ -36,6 +38,7 @@ public class RunApp {
             }
             System.out.println("Screens written to target/screens; last screen: " + activity.getClass().getName());
         } finally {
+            MqttBroker.stop();
             LocalServer.stop();
         }
     }

@@ -85,6 +85,7 @@ public class Dispatcher extends AbstractDispatcher implements LifecycleChecker.A
 
         // This runs after the sub-dispatchers and threads exist.
         Callbacks.init(chatConfig);
+        MessageModel.init(chatConfig);
     }
 
     /**

@@ -1,0 +1,301 @@
+// Stand-in for the app's own servers: the chat (IM) calls — token and broker address, send, history, unsigned messages, read marks, contacts.
+package server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicLong;
+
+/**
+ * Chat messages live in memory in sending order. The token call gives the app its MQTT client id,
+ * an access token and the address of the broker started by {@link MqttBroker}; the app subscribes
+ * to its own IM id as topic. A message sent through send-push gets an id and time here and is
+ * published to the receiver's topic in the shape the app's receive thread reads.
+ */
+public class ChatHandler {
+
+    /** One chat message between two IM ids. */
+    public static class Msg {
+        public long msgId;
+        public String from;
+        public String to;
+        public String msgType;
+        public String payload;
+        public long msgTime;
+        public String chatType;
+        /** The receiver has read it. */
+        public boolean read;
+    }
+
+    static final List<Msg> messages = Collections.synchronizedList(new ArrayList<Msg>());
+    /** IM id by the access token handed out. */
+    static final Map<String, String> tokens = new ConcurrentHashMap<>();
+    private static final AtomicLong lastMsgId = new AtomicLong();
+
+    static void reset() {
+        messages.clear();
+        tokens.clear();
+    }
+
+    /** The messages one IM id sent to another, oldest first. */
+    public static List<Msg> sent(String from, String to) {
+        List<Msg> list = new ArrayList<>();
+        synchronized (messages) {
+            for (Msg m : messages) {
+                if (m.from.equals(from) && m.to.equals(to)) {
+                    list.add(m);
+                }
+            }
+        }
+        return list;
+    }
+
+    static JsonObject handle(LocalServer.Request r) {
+        switch (r.action()) {
+            case "im.td.common.token":
+                return token(r);
+            case "im.td.chat.send-push":
+                return send(r);
+            case "im.td.chat.get-chat-records":
+                return records(r);
+            case "im.td.chat.unsign2":
+                return unsigned(r);
+            case "im.c.chat.readed":
+                return read(r);
+            case "im.td.contact.get-contact":
+                return contact(r);
+            case "im.td.contact.time-contact":
+                return contacts(r);
+            default:
+                return null;
+        }
+    }
+
+    private static JsonObject token(LocalServer.Request r) {
+        String imId = r.str("imId");
+        if (imId.isEmpty()) {
+            return LocalServer.fail("400", "imId 为空");
+        }
+        String token = UUID.randomUUID().toString();
+        tokens.put(token, imId);
+        JsonObject conf = new JsonObject();
+        conf.addProperty("heartbeatInterval", 60);
+        conf.addProperty("timeout", 10);
+        conf.addProperty("tcpAddress", MqttBroker.address());
+        JsonObject data = new JsonObject();
+        data.addProperty("socketClientId", r.str("imApp") + "_" + imId + "_" + r.str("deviceType"));
+        data.addProperty("socketAccessToken", token);
+        data.add("socketConf", conf);
+        data.addProperty("imId", imId);
+        data.addProperty("imClientId", imId + "_" + r.str("deviceType"));
+        return LocalServer.ok(data);
+    }
+
+    private static JsonObject send(LocalServer.Request r) {
+        Msg m = new Msg();
+        m.from = r.str("imId");
+        m.to = r.str("oppositeImId");
+        if (m.from.isEmpty() || m.to.isEmpty()) {
+            return LocalServer.fail("400", "imId 为空");
+        }
+        m.msgType = r.str("msgType");
+        m.payload = r.str("payload");
+        m.chatType = r.str("chatType");
+        m.msgTime = System.currentTimeMillis();
+        m.msgId = lastMsgId.incrementAndGet();
+        messages.add(m);
+        JsonObject push = new JsonObject();
+        push.addProperty("channel", "im");
+        push.addProperty("action", "receive");
+        push.add("data", info(m, m.to));
+        try {
+            MqttBroker.publish(m.to, push.toString());
+        } catch (Exception e) {
+            // Kept for the receiver's unsigned messages when the broker can't be reached.
+            System.err.println("ChatHandler: publish to " + m.to + " failed: " + e);
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("msgId", String.valueOf(m.msgId));
+        data.addProperty("msgTime", m.msgTime);
+        data.addProperty("msgToken", UUID.randomUUID().toString());
+        return LocalServer.ok(data);
+    }
+
+    /** A message as the viewer's side sees it (MsgInfo / the pushed data). */
+    private static JsonObject info(Msg m, String viewer) {
+        boolean received = m.to.equals(viewer);
+        JsonObject o = new JsonObject();
+        o.addProperty("imId", viewer);
+        o.addProperty("oppositeImId", received ? m.from : m.to);
+        o.addProperty("msgId", m.msgId);
+        o.addProperty("msgType", m.msgType);
+        o.addProperty("payload", m.payload);
+        o.addProperty("msgTime", m.msgTime);
+        o.addProperty("direction", received ? "1" : "0");
+        o.addProperty("msgSendImId", m.from);
+        o.addProperty("readflag", m.read ? "1" : "0");
+        o.addProperty("oppositeRead", m.read ? "1" : "0");
+        if (!m.chatType.isEmpty()) {
+            o.addProperty("chatType", m.chatType);
+        }
+        return o;
+    }
+
+    private static boolean between(Msg m, String a, String b) {
+        return (m.from.equals(a) && m.to.equals(b)) || (m.from.equals(b) && m.to.equals(a));
+    }
+
+    /** The newest pageSize messages of a chat below maxMessageId (0 or less: from the newest), oldest first. */
+    private static JsonObject records(LocalServer.Request r) {
+        String imId = r.str("imId");
+        String opposite = r.str("oppositeImId");
+        long max = parseLong(r.str("maxMessageId"));
+        int pageSize = (int) parseLong(r.str("pageSize"));
+        List<Msg> chat = new ArrayList<>();
+        synchronized (messages) {
+            for (Msg m : messages) {
+                if (between(m, imId, opposite) && (max <= 0 || m.msgId < max)) {
+                    chat.add(m);
+                }
+            }
+        }
+        List<Msg> page = pageSize > 0 && chat.size() > pageSize ? chat.subList(chat.size() - pageSize, chat.size()) : chat;
+        JsonArray list = new JsonArray();
+        for (Msg m : page) {
+            list.add(info(m, imId));
+        }
+        JsonObject data = new JsonObject();
+        data.add("list", list);
+        data.addProperty("totalCount", chat.size());
+        return LocalServer.ok(data);
+    }
+
+    /** The unread messages sent to imId, grouped by sender. */
+    private static JsonObject unsigned(LocalServer.Request r) {
+        String imId = r.str("imId");
+        Map<String, JsonArray> bySender = new LinkedHashMap<>();
+        synchronized (messages) {
+            for (Msg m : messages) {
+                if (m.to.equals(imId) && !m.read) {
+                    if (!bySender.containsKey(m.from)) {
+                        bySender.put(m.from, new JsonArray());
+                    }
+                    bySender.get(m.from).add(info(m, imId));
+                }
+            }
+        }
+        JsonArray groups = new JsonArray();
+        for (Map.Entry<String, JsonArray> e : bySender.entrySet()) {
+            JsonObject g = new JsonObject();
+            g.addProperty("imId", e.getKey());
+            g.addProperty("signCnt", e.getValue().size());
+            g.add("messages", e.getValue());
+            groups.add(g);
+        }
+        JsonObject data = new JsonObject();
+        data.add("unsignMessages", groups);
+        data.addProperty("hasNext", false);
+        return LocalServer.ok(data);
+    }
+
+    /** Marks what oppositeImId sent to imId as read. */
+    private static JsonObject read(LocalServer.Request r) {
+        String imId = r.str("imId");
+        String opposite = r.str("oppositeImId");
+        synchronized (messages) {
+            for (Msg m : messages) {
+                if (m.to.equals(imId) && m.from.equals(opposite)) {
+                    m.read = true;
+                }
+            }
+        }
+        return LocalServer.ok(null);
+    }
+
+    /** The conversation of imId with one opposite side, from its newest message. */
+    private static JsonObject contact(LocalServer.Request r) {
+        JsonObject data = new JsonObject();
+        data.add("contact", conversation(r.str("imId"), r.str("oppositeImId")));
+        return LocalServer.ok(data);
+    }
+
+    private static JsonObject conversation(String imId, String opposite) {
+        Msg last = null;
+        int unread = 0;
+        synchronized (messages) {
+            for (Msg m : messages) {
+                if (between(m, imId, opposite)) {
+                    last = m;
+                    if (m.to.equals(imId) && !m.read) {
+                        unread++;
+                    }
+                }
+            }
+        }
+        JsonObject c = new JsonObject();
+        c.addProperty("imId", imId);
+        c.addProperty("oppositeImId", opposite);
+        c.addProperty("unReadCnt", unread);
+        c.addProperty("contact", last != null);
+        if (last != null) {
+            c.addProperty("direction", last.to.equals(imId) ? "1" : "0");
+            c.addProperty("oppositeRead", last.read ? "1" : "0");
+            c.addProperty("latestMsgTime", last.msgTime);
+            c.addProperty("latestMsgId", String.valueOf(last.msgId));
+            c.addProperty("latestMsgType", last.msgType);
+            c.addProperty("latestMsgSendImId", last.from);
+            c.addProperty("lastPayload", last.payload);
+            if (!last.chatType.isEmpty()) {
+                c.addProperty("chatType", last.chatType);
+            }
+        }
+        return c;
+    }
+
+    /** imId's conversations whose newest message is older than baseTime (0: now), newest first. */
+    private static JsonObject contacts(LocalServer.Request r) {
+        String imId = r.str("imId");
+        long base = parseLong(r.str("baseTime"));
+        int pageSize = (int) parseLong(r.str("pageSize"));
+        List<String> seen = new ArrayList<>();
+        List<String> opposites = new ArrayList<>();
+        synchronized (messages) {
+            for (int i = messages.size() - 1; i >= 0; i--) {
+                Msg m = messages.get(i);
+                String other = m.from.equals(imId) ? m.to : m.to.equals(imId) ? m.from : null;
+                if (other != null && !seen.contains(other)) {
+                    seen.add(other);
+                    if (base <= 0 || m.msgTime < base) {
+                        opposites.add(other);
+                    }
+                }
+            }
+        }
+        JsonArray list = new JsonArray();
+        for (String other : opposites) {
+            if (pageSize > 0 && list.size() >= pageSize) {
+                break;
+            }
+            list.add(conversation(imId, other));
+        }
+        JsonObject data = new JsonObject();
+        data.add("list", list);
+        data.addProperty("totalCount", opposites.size());
+        return LocalServer.ok(data);
+    }
+
+    private static long parseLong(String s) {
+        try {
+            return Long.parseLong(s);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+}

@@ -63,9 +63,53 @@ public class RoomHandler {
     /** The answers in arrival order, "accept:<invitationId>" or "refuse:<invitationId>". */
     public static final List<String> answers = Collections.synchronizedList(new ArrayList<String>());
 
+    /** A live room: its detail, its chat group and what was said and liked in it. */
+    public static class LiveRoom {
+        public final String liveId;
+        public final long taskId;
+        public final long groupChatId;
+        public final String title;
+        public final List<String> welcomes = new ArrayList<>();
+        /** 2 booked, 4 ended, 6 living, 7 replay. */
+        public volatile int status = 6;
+        public final AtomicLong likeCnt = new AtomicLong();
+        /** The chat messages in sending order (LPLiveMsgInfo's fields). */
+        public final List<JsonObject> messages = Collections.synchronizedList(new ArrayList<JsonObject>());
+        /** IM user ids of the people in the chat group. */
+        public final List<String> members = Collections.synchronizedList(new ArrayList<String>());
+
+        LiveRoom(long n, String title) {
+            this.liveId = "L" + n;
+            this.taskId = n * 10 + 3;
+            this.groupChatId = n * 100 + 7;
+            this.title = title;
+        }
+
+        /** Where its stream is pulled from. */
+        public String streamUrl() {
+            return "https://live-play." + LocalServer.DOMAIN + "/live/" + taskId + ".flv";
+        }
+    }
+
+    static final Map<String, LiveRoom> liveRooms = new ConcurrentHashMap<>();
+    static final AtomicLong messageIds = new AtomicLong(5000);
+
     static void reset() {
         interviews.clear();
         answers.clear();
+        liveRooms.clear();
+    }
+
+    /** A live room that is on air now, with the welcome lines its chat list starts with. */
+    public static LiveRoom addLiveRoom(String title, String... welcomes) {
+        LiveRoom room = new LiveRoom(ids.incrementAndGet(), title);
+        Collections.addAll(room.welcomes, welcomes);
+        liveRooms.put(room.liveId, room);
+        return room;
+    }
+
+    public static LiveRoom liveRoom(String liveId) {
+        return liveRooms.get(liveId);
     }
 
     /** A recruiter invites the job seeker of the account to an interview; it waits for the answer. */
@@ -89,6 +133,19 @@ public class RoomHandler {
             case "capply.app.accept-interview":
             case "capply.app.rufused-interview":
                 return interviewCall(r, action);
+            case "cyclops.app.live.v2.get-detail":
+            case "cyclops.live.get-nick-info":
+            case "cyclops.live.before-send-message":
+            case "cyclops.live.like":
+            case "cyclops.live.get-goods-list":
+            case "tdvideo.security.get-login-im-info":
+            case "tdvideo.groupchat.enter-group-chat":
+            case "tdvideo.groupchat.leave-group-chat":
+            case "tdvideo.groupchat.list-history-message":
+            case "tdvideo.groupchat.send-message":
+            case "tdvideo.groupchat.members-online-heart":
+            case "tdvideo.video-task.report-monitor-live":
+                return liveCall(r, action);
             default:
                 return null;
         }
@@ -197,6 +254,226 @@ public class RoomHandler {
             o.add("rightBtn", button(video && i.status == 1, video && i.status == 1, "进入面试间"));
         }
         return o;
+    }
+
+    private static JsonObject liveCall(LocalServer.Request r, String action) {
+        PassportHandler.Account a = PassportHandler.user(r);
+        if ("cyclops.app.live.v2.get-detail".equals(action)) {
+            LiveRoom room = liveRooms.get(r.str("liveId"));
+            return room == null ? LocalServer.fail("5000", "直播不存在") : LocalServer.ok(liveDetail(room, a != null));
+        }
+        if (a == null) {
+            return LocalServer.fail("1006", "登录已失效，请重新登录");
+        }
+        String imUser = "u" + a.id;
+        LiveRoom room = null;
+        for (LiveRoom each : liveRooms.values()) {
+            if (each.liveId.equals(r.str("liveId")) || String.valueOf(each.taskId).equals(r.str("taskId"))
+                    || String.valueOf(each.groupChatId).equals(r.str("groupChatId"))) {
+                room = each;
+            }
+        }
+        switch (action) {
+            case "tdvideo.security.get-login-im-info": {
+                JsonObject o = new JsonObject();
+                o.addProperty("sdkAppId", 1400000000 + Math.abs(LocalServer.DOMAIN.hashCode() % 100000));
+                o.addProperty("userId", imUser);
+                o.addProperty("userSig", Integer.toHexString((imUser + r.cookies.get("user_token")).hashCode()));
+                return LocalServer.ok(o);
+            }
+            case "tdvideo.groupchat.members-online-heart":
+            case "tdvideo.video-task.report-monitor-live":
+                return LocalServer.ok(null);
+            default:
+                break;
+        }
+        if (room == null) {
+            return LocalServer.fail("5000", "直播不存在");
+        }
+        switch (action) {
+            case "cyclops.live.get-nick-info": {
+                JsonObject o = new JsonObject();
+                o.addProperty("nickname", nickname(a));
+                return LocalServer.ok(o);
+            }
+            case "cyclops.live.before-send-message": {
+                JsonObject o = new JsonObject();
+                o.addProperty("needImprove", false);
+                return LocalServer.ok(o);
+            }
+            case "cyclops.live.like":
+                room.likeCnt.addAndGet(Math.max(0, longOf(r.str("incrementCnt"))));
+                return LocalServer.ok(null);
+            case "cyclops.live.get-goods-list": {
+                JsonObject o = new JsonObject();
+                o.add("list", new JsonArray());
+                return LocalServer.ok(o);
+            }
+            case "tdvideo.groupchat.enter-group-chat": {
+                if (!room.members.contains(imUser)) {
+                    room.members.add(imUser);
+                }
+                JsonObject o = new JsonObject();
+                o.addProperty("groupChatId", room.groupChatId);
+                o.addProperty("intervalTime", 30);
+                JsonArray send = new JsonArray();
+                send.add(groupPush(room, inOut(room, imUser, r.str("nickname"), true)));
+                o.add("sendMessageInfoList", send);
+                return LocalServer.ok(o);
+            }
+            case "tdvideo.groupchat.leave-group-chat": {
+                room.members.remove(imUser);
+                JsonObject o = new JsonObject();
+                JsonArray send = new JsonArray();
+                send.add(groupPush(room, inOut(room, imUser, nickname(a), false)));
+                o.add("sendMessageInfoList", send);
+                return LocalServer.ok(o);
+            }
+            case "tdvideo.groupchat.list-history-message":
+                return LocalServer.ok(history(room, imUser, longOf(r.str("lastId")), intOf(r.str("pageSize"), 20)));
+            default: {
+                // send-message: kept in the room's history and handed back for the group
+                if (!room.members.contains(imUser)) {
+                    return LocalServer.fail("5002", "未加入群组");
+                }
+                JsonObject m = new JsonObject();
+                m.addProperty("messageId", messageIds.incrementAndGet());
+                m.addProperty("groupChatId", room.groupChatId);
+                m.addProperty("userId", imUser);
+                m.addProperty("msgType", r.str("msgType"));
+                m.addProperty("message", r.str("message"));
+                m.addProperty("createTime", System.currentTimeMillis());
+                m.addProperty("nickname", nickname(a));
+                m.addProperty("avatarUrl", "");
+                room.messages.add(m);
+                JsonObject data = new JsonObject();
+                data.addProperty("msgId", m.get("messageId").getAsLong());
+                data.addProperty("sendUserId", imUser);
+                data.addProperty("groupChatId", room.groupChatId);
+                data.addProperty("msgType", r.str("msgType"));
+                data.addProperty("payload", r.str("message"));
+                data.addProperty("msgTime", m.get("createTime").getAsLong());
+                data.addProperty("direction", "1");
+                JsonObject body = new JsonObject();
+                body.addProperty("action", "receive");
+                body.addProperty("channel", "live");
+                body.add("data", data);
+                body.add("baseinfo", baseInfo(nickname(a)));
+                JsonObject o = new JsonObject();
+                o.addProperty("messageId", m.get("messageId").getAsLong());
+                o.addProperty("createTime", m.get("createTime").getAsLong());
+                JsonArray send = new JsonArray();
+                send.add(groupPush(room, body));
+                o.add("sendMessageInfoList", send);
+                return LocalServer.ok(o);
+            }
+        }
+    }
+
+    private static JsonObject liveDetail(LiveRoom room, boolean loggedIn) {
+        JsonObject o = new JsonObject();
+        o.addProperty("liveId", room.liveId);
+        o.addProperty("taskId", room.taskId);
+        o.addProperty("status", room.status);
+        o.addProperty("title", room.title);
+        o.addProperty("image", "");
+        o.addProperty("descr", room.title);
+        o.addProperty("launchTime", 0);
+        o.addProperty("beforeLaunchSecond", 0);
+        o.addProperty("hot", room.members.size());
+        o.addProperty("likeCnt", room.likeCnt.get());
+        o.addProperty("watchStrategy", 1);
+        o.addProperty("loggedIn", loggedIn);
+        o.addProperty("msgLimit", 100);
+        JsonArray welcomes = new JsonArray();
+        for (String w : room.welcomes) {
+            welcomes.add(w);
+        }
+        o.add("welcomes", welcomes);
+        JsonArray streams = new JsonArray();
+        JsonObject stream = new JsonObject();
+        stream.addProperty("definitionTag", "高清");
+        stream.addProperty("definitionCode", "HD");
+        stream.addProperty("url", room.streamUrl());
+        streams.add(stream);
+        o.add("pullStreamList", streams);
+        o.add("lecturers", new JsonArray());
+        o.addProperty("shareTitle", room.title);
+        return o;
+    }
+
+    /** One page of the room's messages older than lastId (0: the newest), oldest first. */
+    private static JsonObject history(LiveRoom room, String imUser, long lastId, int pageSize) {
+        List<JsonObject> older = new ArrayList<>();
+        synchronized (room.messages) {
+            for (JsonObject m : room.messages) {
+                if (lastId == 0 || m.get("messageId").getAsLong() < lastId) {
+                    older.add(m);
+                }
+            }
+        }
+        List<JsonObject> page = older.subList(Math.max(0, older.size() - pageSize), older.size());
+        JsonArray list = new JsonArray();
+        for (JsonObject m : page) {
+            JsonObject c = m.deepCopy();
+            c.addProperty("mySelf", imUser.equals(m.get("userId").getAsString()));
+            list.add(c);
+        }
+        JsonObject o = new JsonObject();
+        o.add("dataList", list);
+        o.addProperty("lastId", page.isEmpty() ? 0 : page.get(0).get("messageId").getAsLong());
+        o.addProperty("totalRows", room.messages.size());
+        return o;
+    }
+
+    /** Someone came into or left the chat group (event 101 or 102). */
+    private static JsonObject inOut(LiveRoom room, String imUser, String nickname, boolean in) {
+        JsonObject groupInfo = new JsonObject();
+        groupInfo.addProperty("groupChatId", room.groupChatId);
+        groupInfo.addProperty("userId", imUser);
+        groupInfo.addProperty("nickname", nickname);
+        groupInfo.addProperty("groupCurNum", room.members.size());
+        groupInfo.addProperty("groupTotalNum", room.members.size());
+        JsonObject extBody = new JsonObject();
+        extBody.add("bizData", groupInfo);
+        JsonObject data = new JsonObject();
+        data.addProperty("type", in ? 101 : 102);
+        data.addProperty("body", extBody.toString());
+        data.addProperty("sendUserId", imUser);
+        data.addProperty("groupChatId", room.groupChatId);
+        JsonObject body = new JsonObject();
+        body.addProperty("action", "inOutGroupChat");
+        body.addProperty("channel", "live");
+        body.add("data", data);
+        body.add("baseinfo", baseInfo(nickname));
+        return body;
+    }
+
+    /** What the app hands on to its chat group through Tencent IM. */
+    private static JsonObject groupPush(LiveRoom room, JsonObject body) {
+        JsonObject o = new JsonObject();
+        o.addProperty("target", "2");
+        o.addProperty("groupChatId", String.valueOf(room.groupChatId));
+        o.addProperty("priority", 1);
+        o.addProperty("receiveBody", body.toString());
+        return o;
+    }
+
+    private static JsonObject baseInfo(String nickname) {
+        JsonObject userInfo = new JsonObject();
+        userInfo.addProperty("nickname", nickname);
+        userInfo.addProperty("avatarUrl", "");
+        JsonObject o = new JsonObject();
+        o.add("userInfo", userInfo);
+        return o;
+    }
+
+    /** The name shown in live chat: the account's name, else its phone with the middle hidden. */
+    private static String nickname(PassportHandler.Account a) {
+        if (a.name != null && !a.name.isEmpty()) {
+            return a.name;
+        }
+        return a.tel == null || a.tel.length() < 11 ? "求职者" : a.tel.substring(0, 3) + "****" + a.tel.substring(7);
     }
 
     private static JsonObject button(boolean visible, boolean enable, String text) {

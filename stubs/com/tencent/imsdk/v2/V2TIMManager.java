@@ -1,6 +1,6 @@
 // Stand-in for Tencent IM SDK (com.tencent.imsdk.v2): login, groups and custom messages carried
 // inside this process. Groups are an in-memory registry; a message sent to a group reaches the
-// listeners while the logged-in user is a member, a C2C message reaches them when sent to that user.
+// other members' listeners (not the sender's), a C2C message reaches them when sent to that user.
 package com.tencent.imsdk.v2;
 
 import android.content.Context;
@@ -114,7 +114,8 @@ public class V2TIMManager {
                     if (callback != null) callback.onError(10007, "not a group member");
                     return null;
                 }
-                toSelf = true;
+                // the sender's own group messages are not handed back to it
+                toSelf = false;
             } else {
                 toSelf = self.equals(receiver);
             }

@@ -1,0 +1,119 @@
+package com.calrero.live;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.calrero.apply.manager.RouterManager;
+import com.calrero.live.activity.LiveActivity;
+import com.calrero.login.utils.LoginStoreUtils;
+import com.calrero.swift.application.SwiftApplication;
+import com.calrero.swift.httpclient.inters.impl.cookiemanager.SwiftCookie;
+import com.calrero.swift.httpclient.inters.impl.cookiemanager.SwiftCookieStore;
+import com.selvolia.recruit.AppScreens;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.net.URLEncoder;
+import java.util.concurrent.TimeUnit;
+
+import server.LocalServer;
+import server.PassportHandler;
+import server.RoomHandler;
+
+/** J49: the job seeker enters a live room from its link, says something in its chat and likes it. */
+@RunWith(RobolectricTestRunner.class)
+public class LiveRoomTest {
+
+    @After
+    public void stopServer() {
+        LocalServer.stop();
+    }
+
+    @Test
+    public void enterChatAndLike() throws Exception {
+        LocalServer.start();
+        LocalServer.reset();
+        SwiftApplication.enableRequest();
+        PassportHandler.Account account = PassportHandler.addAccount("13700137049", null, null);
+        SwiftCookie cookie = new SwiftCookie("user_token", PassportHandler.openSession(account));
+        cookie.setDomain("." + LocalServer.DOMAIN);
+        cookie.setPath("/");
+        cookie.setMaxAge(2592000);
+        SwiftCookieStore.getInstance().addCookie(cookie);
+        LoginStoreUtils.setHasLogin(true);
+        RoomHandler.LiveRoom room = RoomHandler.addLiveRoom("安卓岗位直播专场", "欢迎来到直播间，文明发言");
+
+        FragmentActivity home = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        RouterManager.jumpTo("lptd://lp/p/liveHome?params="
+                + URLEncoder.encode("{\"liveId\":\"" + room.liveId + "\"}", "UTF-8"), home);
+        Activity live = next();
+        assertEquals(LiveActivity.class, live.getClass());
+        // the first visit asks to turn on the live SDKs
+        assertTrue(AppScreens.visibleText(live).contains("直播功能授权"));
+        AppScreens.shownDialogs().get(0).findViewById(com.calrero.td.base.R.id.tvRight).performClick();
+        // in the chat group: the room says so
+        waitFor(live, "137****7049 进入直播间了");
+        assertTrue(room.members.contains("u" + account.id));
+
+        EditText input = live.findViewById(R.id.input_edit);
+        input.setText("请问这个岗位支持远程办公吗");
+        input.onEditorAction(EditorInfo.IME_ACTION_SEND);
+        for (int i = 0; i < 100 && room.messages.isEmpty(); i++) {
+            Thread.sleep(50);
+            AppScreens.idle();
+        }
+        waitFor(live, "请问这个岗位支持远程办公吗");
+        AppScreens.write(live, "J49-live-room");
+        assertEquals(1, room.messages.size());
+        assertEquals("u" + account.id, room.messages.get(0).get("userId").getAsString());
+        String text = AppScreens.visibleText(live);
+        assertTrue(text, text.contains("请问这个岗位支持远程办公吗") && text.contains("欢迎来到直播间，文明发言"));
+
+        for (int i = 0; i < 3; i++) {
+            live.findViewById(R.id.likeBtn).performClick();
+            AppScreens.idle();
+        }
+        AppScreens.idle();
+        assertEquals("3", ((TextView) live.findViewById(R.id.likeCount)).getText().toString());
+        // the taps are reported together a few seconds later
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        for (int i = 0; i < 100 && room.likeCnt.get() < 3; i++) {
+            Thread.sleep(50);
+            AppScreens.idle();
+        }
+        assertEquals(3, room.likeCnt.get());
+    }
+
+    /** Waits a few seconds at most until the page shows the text. */
+    private static void waitFor(Activity page, String text) throws Exception {
+        for (int i = 0; i < 100 && !AppScreens.visibleText(page).contains(text); i++) {
+            Thread.sleep(50);
+            AppScreens.idle();
+        }
+    }
+
+    /** The next activity the app starts, waiting a few seconds at most. */
+    private static Activity next() throws Exception {
+        for (int i = 0; i < 100; i++) {
+            Activity next = AppScreens.next();
+            if (next != null) {
+                return next;
+            }
+            Thread.sleep(50);
+            AppScreens.idle();
+        }
+        return null;
+    }
+}

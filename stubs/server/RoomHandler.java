@@ -36,6 +36,10 @@ public class RoomHandler {
         /** 0 waiting, 1 accepted, 2 refused, 3 cancelled, 4 over. */
         public volatile int status;
         public volatile boolean read;
+        /** The job seeker is in its video room (between enter-room and leave-room). */
+        public volatile boolean inRoom;
+        /** What the job seeker did about its video room: "enter", "leave", "option:<type>". */
+        public final List<String> roomEvents = Collections.synchronizedList(new ArrayList<String>());
 
         Interview(long invitationId, PassportHandler.Account seeker, String hrName, String hrTitle, String compName,
                   String jobName, String salary, int interviewType, long interviewTime) {
@@ -146,6 +150,13 @@ public class RoomHandler {
             case "tdvideo.groupchat.members-online-heart":
             case "tdvideo.video-task.report-monitor-live":
                 return liveCall(r, action);
+            case "td.video.check-enter-interview":
+            case "td.video.try-enter-room":
+            case "td.video.enter-room":
+            case "td.video.leave-room":
+            case "td.video.option":
+            case "im.c.chat.media-token":
+                return videoRoomCall(r, action);
             default:
                 return null;
         }
@@ -254,6 +265,74 @@ public class RoomHandler {
             o.add("rightBtn", button(video && i.status == 1, video && i.status == 1, "进入面试间"));
         }
         return o;
+    }
+
+    /** The video room of an accepted video interview: opens 30 minutes before it, closes 2 hours after. */
+    private static JsonObject videoRoomCall(LocalServer.Request r, String action) {
+        PassportHandler.Account a = PassportHandler.user(r);
+        if (a == null) {
+            return LocalServer.fail("1006", "登录已失效，请重新登录");
+        }
+        Interview i = null;
+        for (Interview each : interviews.values()) {
+            if (each.seeker.id.equals(a.id) && (String.valueOf(each.interviewId).equals(r.str("interviewId"))
+                    || each.channel().equals(r.str("channel")))) {
+                i = each;
+            }
+        }
+        if (i == null || i.interviewType != 2) {
+            return LocalServer.fail("5000", "面试不存在");
+        }
+        long now = System.currentTimeMillis();
+        switch (action) {
+            case "td.video.check-enter-interview":
+                if (i.status == 3) {
+                    return LocalServer.fail("5455", "面试已被取消");
+                }
+                if (i.status != 1) {
+                    return LocalServer.fail("5000", "请先接受面试邀请");
+                }
+                if (now < i.interviewTime - 30 * 60 * 1000L) {
+                    return LocalServer.fail("5453", "面试尚未开始，请在开始前30分钟内进入面试间");
+                }
+                if (now > i.interviewTime + 2 * 3600 * 1000L) {
+                    return LocalServer.fail("5454", "面试已结束");
+                }
+                return LocalServer.ok(null);
+            case "td.video.try-enter-room": {
+                JsonObject o = new JsonObject();
+                o.addProperty("rimId", "hr" + i.invitationId);
+                o.addProperty("cimId", "u" + a.id);
+                o.addProperty("channel", i.channel());
+                o.addProperty("token", mediaToken(i, a));
+                o.addProperty("uid", (int) (Long.parseLong(a.id) % 1000000000L) + 1);
+                o.addProperty("invited", false);
+                o.addProperty("sessionType", "0");
+                o.addProperty("appId", "rtc-" + LocalServer.DOMAIN);
+                o.addProperty("remainTime", (int) Math.max(0, (i.interviewTime - now) / 1000));
+                return LocalServer.ok(o);
+            }
+            case "im.c.chat.media-token": {
+                JsonObject o = new JsonObject();
+                o.addProperty("token", mediaToken(i, a));
+                return LocalServer.ok(o);
+            }
+            case "td.video.enter-room":
+                i.inRoom = true;
+                i.roomEvents.add("enter");
+                return LocalServer.ok(null);
+            case "td.video.leave-room":
+                i.inRoom = false;
+                i.roomEvents.add("leave");
+                return LocalServer.ok(null);
+            default:
+                i.roomEvents.add("option:" + r.str("videoResponseType"));
+                return LocalServer.ok(null);
+        }
+    }
+
+    private static String mediaToken(Interview i, PassportHandler.Account a) {
+        return Integer.toHexString((i.channel() + ":" + a.id + ":" + a.dynamicId).hashCode());
     }
 
     private static JsonObject liveCall(LocalServer.Request r, String action) {

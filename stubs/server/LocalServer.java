@@ -134,6 +134,7 @@ public class LocalServer {
         ApplyHandler.reset();
         ResumeHandler.reset();
         ChatHandler.reset();
+        RoomHandler.reset();
     }
 
     /** The logged requests whose path ends with the given action, e.g. "passport.captcha.send-sms". */
@@ -220,6 +221,7 @@ public class LocalServer {
             if (out == null) {
                 out = ChatHandler.handle(r);
             }
+            if (out == null) out = RoomHandler.handle(r);
         } catch (RuntimeException e) {
             out = fail("500", String.valueOf(e));
         }

@@ -128,6 +128,7 @@ public class LocalServer {
         PassportHandler.reset();
         ApplyHandler.reset();
         ResumeHandler.reset();
+        DiscoverHandler.reset();
     }
 
     /** The logged requests whose path ends with the given action, e.g. "passport.captcha.send-sms". */
@@ -211,6 +212,7 @@ public class LocalServer {
                 out = ApplyHandler.handle(r);
             }
             if (out == null) out = ResumeHandler.handle(r);
+            if (out == null) out = DiscoverHandler.handle(r);
         } catch (RuntimeException e) {
             out = fail("500", String.valueOf(e));
         }

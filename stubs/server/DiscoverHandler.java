@@ -1,0 +1,621 @@
+// Stand-in for the app's own servers: discover (news reminder, recommended companies, live lists), company home pages with their jobs, recruiters' home pages, and who viewed the resume.
+package server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.atomic.AtomicLong;
+
+/**
+ * Companies, their jobs and recruiters, live rooms, resume viewers and discover news live in memory;
+ * tests seed them through the static add methods. Every answer is computed from these and the
+ * request: pages are cut by the request's page number and size, job lists filtered by its keyword,
+ * and the news and viewers are those of the session's own passport account.
+ */
+public class DiscoverHandler {
+
+    public static class Company {
+        public final long id;
+        public final String shortName;
+        public final String fullName;
+        public final String industry;
+        public final String city;
+        public String scale = "100-499人";
+        public String desc;
+        public final List<Job> jobs = new CopyOnWriteArrayList<>();
+
+        Company(long id, String shortName, String fullName, String industry, String city) {
+            this.id = id;
+            this.shortName = shortName;
+            this.fullName = fullName;
+            this.industry = industry;
+            this.city = city;
+        }
+    }
+
+    public static class Job {
+        public final long id;
+        public final Company company;
+        public final Recruiter recruiter;
+        public final String title;
+        public final String salary;
+        public final String city;
+        public String workYears = "3-5年";
+        public String edu = "本科";
+
+        Job(long id, Company company, Recruiter recruiter, String title, String salary, String city) {
+            this.id = id;
+            this.company = company;
+            this.recruiter = recruiter;
+            this.title = title;
+            this.salary = salary;
+            this.city = city;
+        }
+    }
+
+    public static class Recruiter {
+        public final String id;
+        public final String name;
+        public final String title;
+        public final Company company;
+        public boolean verified = true;
+
+        Recruiter(String id, String name, String title, Company company) {
+            this.id = id;
+            this.name = name;
+            this.title = title;
+            this.company = company;
+        }
+    }
+
+    public static class LiveRoom {
+        public final String id;
+        public final String title;
+        /** The list tab the room is shown under (liveMode of the request). */
+        public final int mode;
+        /** 2 notice, 4 live, 6 playback, 7 ended. */
+        public final int status;
+        public final long hot;
+
+        LiveRoom(String id, String title, int mode, int status, long hot) {
+            this.id = id;
+            this.title = title;
+            this.mode = mode;
+            this.status = status;
+            this.hot = hot;
+        }
+    }
+
+    public static class Viewer {
+        public final String userId;
+        public final String name;
+        public final String compName;
+        public final String jobTitle;
+        public final long viewTime;
+        public boolean read;
+
+        Viewer(String userId, String name, String compName, String jobTitle, long viewTime) {
+            this.userId = userId;
+            this.name = name;
+            this.compName = compName;
+            this.jobTitle = jobTitle;
+            this.viewTime = viewTime;
+        }
+    }
+
+    static final List<Company> companies = new CopyOnWriteArrayList<>();
+    static final List<Recruiter> recruiters = new CopyOnWriteArrayList<>();
+    static final List<LiveRoom> lives = new CopyOnWriteArrayList<>();
+    /** By passport account id. */
+    static final Map<String, List<Viewer>> viewers = new ConcurrentHashMap<>();
+    static final Map<String, List<String>> news = new ConcurrentHashMap<>();
+    private static final AtomicLong ids = new AtomicLong(1000);
+
+    static void reset() {
+        companies.clear();
+        recruiters.clear();
+        lives.clear();
+        viewers.clear();
+        news.clear();
+    }
+
+    public static Company addCompany(String shortName, String fullName, String industry, String city) {
+        Company c = new Company(ids.incrementAndGet(), shortName, fullName, industry, city);
+        companies.add(c);
+        return c;
+    }
+
+    public static Recruiter addRecruiter(Company company, String name, String title) {
+        Recruiter r = new Recruiter(String.valueOf(ids.incrementAndGet()), name, title, company);
+        recruiters.add(r);
+        return r;
+    }
+
+    /** A job the recruiter (may be null) posts for the company. */
+    public static Job addJob(Company company, Recruiter recruiter, String title, String salary, String city) {
+        Job j = new Job(ids.incrementAndGet(), company, recruiter, title, salary, city);
+        company.jobs.add(j);
+        return j;
+    }
+
+    public static LiveRoom addLive(String title, int mode, int status, long hot) {
+        LiveRoom l = new LiveRoom(String.valueOf(ids.incrementAndGet()), title, mode, status, hot);
+        lives.add(l);
+        return l;
+    }
+
+    /** Someone viewed the account's resume at the given time. */
+    public static Viewer addViewer(PassportHandler.Account account, String name, String compName, String jobTitle, long viewTime) {
+        Viewer v = new Viewer(String.valueOf(ids.incrementAndGet()), name, compName, jobTitle, viewTime);
+        list(viewers, account.id).add(v);
+        return v;
+    }
+
+    /** A discover news item the account has not read yet. */
+    public static void addNews(PassportHandler.Account account, String content) {
+        list(news, account.id).add(content);
+    }
+
+    private static <T> List<T> list(Map<String, List<T>> map, String key) {
+        List<T> l = map.get(key);
+        if (l == null) {
+            l = new CopyOnWriteArrayList<>();
+            map.put(key, l);
+        }
+        return l;
+    }
+
+    static JsonObject handle(LocalServer.Request r) {
+        switch (r.action()) {
+            case "findpage.message.remind":
+                return news(r);
+            case "searchfront4c.search-job-by-industry":
+                return recommendCompanies(r);
+            case "comp.c.get-comp-page-info":
+                return companyPage(r);
+            case "searchfront4c.app-comp-search-job":
+                return companyJobs(r);
+            case "searchfront4c.ecomp-homepage-search-condition":
+                return conditions(jobsOf(company(num(r, "ecompId"))));
+            case "userr.tongdao.get-hr-main-page-info4-c":
+                return recruiterPage(r);
+            case "userr.tongdao.view-slogan":
+                return recruiter(r.str("userId")) == null ? LocalServer.fail("5000", "用户不存在") : LocalServer.ok(null);
+            case "searchfront4c.search-hr-homepage-job":
+                return recruiterJobs(r);
+            case "searchfront4c.hr-homepage-search-condition":
+                return conditions(jobsOf(recruiter(r.str("recruiterId"))));
+            case "cyclops.live.live-list-page":
+                return liveList(r);
+            case "cresume.user.v2-resume-viewed-page":
+                return viewedPage(r);
+            case "cbusi.resume.resume-view-distribution":
+                return viewDistribution(r);
+            default:
+                return null;
+        }
+    }
+
+    private static long num(LocalServer.Request r, String... names) {
+        try {
+            return Long.parseLong(r.str(names));
+        } catch (NumberFormatException e) {
+            return -1;
+        }
+    }
+
+    private static int page(LocalServer.Request r, String... names) {
+        long n = num(r, names);
+        return n < 0 ? 0 : (int) n;
+    }
+
+    private static int pageSize(LocalServer.Request r) {
+        long n = num(r, "pageSize");
+        return n <= 0 ? 20 : (int) n;
+    }
+
+    static Company company(long id) {
+        for (Company c : companies) {
+            if (c.id == id) {
+                return c;
+            }
+        }
+        return null;
+    }
+
+    static Recruiter recruiter(String id) {
+        for (Recruiter r : recruiters) {
+            if (r.id.equals(id)) {
+                return r;
+            }
+        }
+        return null;
+    }
+
+    private static List<Job> jobsOf(Company c) {
+        return c == null ? new ArrayList<Job>() : new ArrayList<>(c.jobs);
+    }
+
+    private static List<Job> jobsOf(Recruiter recruiter) {
+        List<Job> list = new ArrayList<>();
+        if (recruiter != null) {
+            for (Job j : recruiter.company.jobs) {
+                if (j.recruiter == recruiter) {
+                    list.add(j);
+                }
+            }
+        }
+        return list;
+    }
+
+    /** The part of the list on the page (0-based). */
+    private static <T> List<T> cut(List<T> list, int page, int size) {
+        int from = Math.min(page * size, list.size());
+        return list.subList(from, Math.min(from + size, list.size()));
+    }
+
+    private static JsonObject news(LocalServer.Request r) {
+        PassportHandler.Account a = PassportHandler.user(r);
+        if (a == null) {
+            return LocalServer.fail("1006", "登录已失效，请重新登录");
+        }
+        List<String> items = list(news, a.id);
+        JsonObject o = new JsonObject();
+        o.addProperty("count", items.size());
+        if (!items.isEmpty()) {
+            o.addProperty("content", items.get(items.size() - 1));
+        }
+        return LocalServer.ok(o);
+    }
+
+    /** Companies hiring the most first. */
+    private static JsonObject recommendCompanies(LocalServer.Request r) {
+        List<Company> hiring = new ArrayList<>();
+        for (Company c : companies) {
+            if (!c.jobs.isEmpty()) {
+                hiring.add(c);
+            }
+        }
+        Collections.sort(hiring, new Comparator<Company>() {
+            @Override
+            public int compare(Company a, Company b) {
+                return b.jobs.size() - a.jobs.size();
+            }
+        });
+        JsonArray datas = new JsonArray();
+        for (Company c : cut(hiring, page(r, "currentPage"), pageSize(r))) {
+            JsonObject o = new JsonObject();
+            o.addProperty("compId", c.id);
+            o.addProperty("compName", c.shortName);
+            o.addProperty("compShortName", c.shortName);
+            o.addProperty("compFullName", c.fullName);
+            o.addProperty("industryName", c.industry);
+            o.addProperty("ecompScaleName", c.scale);
+            o.addProperty("dqName", c.city);
+            o.addProperty("hasComp", true);
+            JsonArray jobs = new JsonArray();
+            for (Job j : cut(jobsOf(c), 0, 3)) {
+                JsonObject jo = new JsonObject();
+                jo.addProperty("title", j.title);
+                jo.addProperty("salary", j.salary);
+                jo.addProperty("jobKind", "2");
+                jo.addProperty("jobId", String.valueOf(j.id));
+                jobs.add(jo);
+            }
+            o.add("jobs", jobs);
+            datas.add(o);
+        }
+        JsonObject data = new JsonObject();
+        data.add("datas", datas);
+        return LocalServer.ok(data);
+    }
+
+    private static JsonObject companyPage(LocalServer.Request r) {
+        Company c = company(num(r, "compId"));
+        if (c == null) {
+            return LocalServer.fail("666666", "该公司主页不存在");
+        }
+        JsonObject p = new JsonObject();
+        p.addProperty("compId", c.id);
+        p.addProperty("compShowName", c.shortName);
+        p.addProperty("compFullName", c.fullName);
+        p.addProperty("compDqName", c.city);
+        JsonArray labels = new JsonArray();
+        labels.add(c.industry);
+        labels.add(c.scale);
+        p.add("compLabels", labels);
+        p.addProperty("showCompDescArea", c.desc != null);
+        if (c.desc != null) {
+            p.addProperty("compDesc", c.desc);
+        }
+        p.addProperty("jobCount", c.jobs.size());
+        p.addProperty("followed", false);
+        p.addProperty("shielded", false);
+        p.addProperty("bgColor", "#FFFFFF");
+        JsonArray hot = new JsonArray();
+        for (Recruiter rec : recruiters) {
+            if (rec.company == c) {
+                JsonObject o = new JsonObject();
+                o.addProperty("userIdEncode", rec.id);
+                o.addProperty("userShowName", rec.name);
+                o.addProperty("jobNum", jobsOf(rec).size());
+                hot.add(o);
+            }
+        }
+        p.add("hotRecruitList", hot);
+        JsonObject data = new JsonObject();
+        data.add("compPageDto4cpc", p);
+        return LocalServer.ok(data);
+    }
+
+    private static List<Job> filter(List<Job> jobs, LocalServer.Request r) {
+        String keyword = r.str("keyword");
+        String salary = r.str("enumSalary");
+        String years = r.str("enumWorkYear");
+        List<Job> list = new ArrayList<>();
+        for (Job j : jobs) {
+            if ((keyword.isEmpty() || j.title.contains(keyword)) && (salary.isEmpty() || salary.equals(j.salary))
+                    && (years.isEmpty() || years.equals(j.workYears))) {
+                list.add(j);
+            }
+        }
+        return list;
+    }
+
+    private static JsonObject companyJobs(LocalServer.Request r) {
+        Company c = company(num(r, "ecompId"));
+        if (c == null) {
+            return LocalServer.fail("5000", "公司不存在");
+        }
+        List<Job> jobs = filter(jobsOf(c), r);
+        int page = page(r, "pageNo");
+        int size = pageSize(r);
+        JsonArray forms = new JsonArray();
+        for (Job j : cut(jobs, page, size)) {
+            JsonObject o = new JsonObject();
+            o.addProperty("job_id", j.id);
+            o.addProperty("title", j.title);
+            o.addProperty("salary", j.salary);
+            o.addProperty("jobKind", "2");
+            JsonArray tags = new JsonArray();
+            tags.add(j.city);
+            tags.add(j.workYears);
+            tags.add(j.edu);
+            o.add("jobCardTags", tags);
+            forms.add(o);
+        }
+        JsonObject data = new JsonObject();
+        data.add("jobForms", forms);
+        data.add("passThroughData", searchIds(r, "comp_job"));
+        data.addProperty("hasNext", (page + 1) * size < jobs.size());
+        return LocalServer.ok(data);
+    }
+
+    /**
+     * The search's tracking ids: the same search (owner and filters) keeps its skId across pages,
+     * each page gets its own fkId.
+     */
+    private static JsonObject searchIds(LocalServer.Request r, String from) {
+        JsonObject filters = r.data.deepCopy();
+        filters.remove("pageNo");
+        filters.remove("passThroughFrom");
+        filters.remove("passThroughVo");
+        String sk = Integer.toHexString((from + filters).hashCode());
+        JsonObject o = new JsonObject();
+        o.addProperty("skId", sk);
+        o.addProperty("fkId", sk + "-" + page(r, "pageNo"));
+        o.addProperty("ckId", sk);
+        o.addProperty("sfrom", from);
+        return o;
+    }
+
+    /** The filter choices the given jobs offer. */
+    private static JsonObject conditions(List<Job> jobs) {
+        Set<String> salaries = new LinkedHashSet<>();
+        Set<String> years = new LinkedHashSet<>();
+        for (Job j : jobs) {
+            salaries.add(j.salary);
+            years.add(j.workYears);
+        }
+        JsonObject data = new JsonObject();
+        data.add("salaries", nameCodes(salaries));
+        data.add("workYears", nameCodes(years));
+        data.add("jobTitles", new JsonArray());
+        data.addProperty("showSideBar", false);
+        return LocalServer.ok(data);
+    }
+
+    private static JsonArray nameCodes(Set<String> names) {
+        JsonArray a = new JsonArray();
+        for (String n : names) {
+            JsonObject o = new JsonObject();
+            o.addProperty("name", n);
+            o.addProperty("code", n);
+            a.add(o);
+        }
+        return a;
+    }
+
+    private static JsonObject recruiterPage(LocalServer.Request r) {
+        Recruiter rec = recruiter(r.str("userId"));
+        if (rec == null) {
+            return LocalServer.fail("666666", "该用户主页不存在");
+        }
+        JsonObject d = new JsonObject();
+        d.addProperty("showName", rec.name);
+        d.addProperty("title", rec.title);
+        d.addProperty("compName", rec.company.fullName);
+        d.addProperty("ecompId", rec.company.id);
+        d.addProperty("verifyStatus", rec.verified);
+        d.addProperty("isShowSlogan", false);
+        d.addProperty("isPraised", false);
+        d.addProperty("logo", "");
+        JsonArray industries = new JsonArray();
+        industries.add(rec.company.industry);
+        d.add("industryNameList", industries);
+        Set<String> titles = new LinkedHashSet<>();
+        for (Job j : jobsOf(rec)) {
+            titles.add(j.title);
+        }
+        JsonArray jobTitles = new JsonArray();
+        for (String t : titles) {
+            jobTitles.add(t);
+        }
+        d.add("jobtitleNameList", jobTitles);
+        return LocalServer.ok(d);
+    }
+
+    private static JsonObject recruiterJobs(LocalServer.Request r) {
+        Recruiter rec = recruiter(r.str("recruiterId"));
+        if (rec == null) {
+            return LocalServer.fail("5000", "用户不存在");
+        }
+        List<Job> jobs = filter(jobsOf(rec), r);
+        int page = page(r, "pageNo");
+        int size = pageSize(r);
+        JsonArray datas = new JsonArray();
+        for (Job j : cut(jobs, page, size)) {
+            JsonObject o = new JsonObject();
+            o.addProperty("jobId", j.id);
+            o.addProperty("jobKind", "2");
+            o.addProperty("title", j.title);
+            o.addProperty("company", j.company.shortName);
+            o.addProperty("dqName", j.city);
+            o.addProperty("salary", j.salary);
+            o.addProperty("reqEduName", j.edu);
+            o.addProperty("reqWorkYears", j.workYears);
+            datas.add(o);
+        }
+        JsonObject pageDto = new JsonObject();
+        pageDto.addProperty("totalCount", jobs.size());
+        pageDto.add("datas", datas);
+        pageDto.addProperty("hasNextPage", (page + 1) * size < jobs.size());
+        JsonObject data = new JsonObject();
+        data.add("pageDto", pageDto);
+        data.add("passThroughData", searchIds(r, "hr_job"));
+        data.add("matchJobList", new JsonArray());
+        return LocalServer.ok(data);
+    }
+
+    /** The rooms of the requested list tab, the most watched first. */
+    private static JsonObject liveList(LocalServer.Request r) {
+        long mode = num(r, "liveMode");
+        List<LiveRoom> rooms = new ArrayList<>();
+        for (LiveRoom l : lives) {
+            if (mode < 0 || l.mode == mode) {
+                rooms.add(l);
+            }
+        }
+        Collections.sort(rooms, new Comparator<LiveRoom>() {
+            @Override
+            public int compare(LiveRoom a, LiveRoom b) {
+                return Long.compare(b.hot, a.hot);
+            }
+        });
+        int page = page(r, "curPage");
+        int size = pageSize(r);
+        JsonArray datas = new JsonArray();
+        for (LiveRoom l : cut(rooms, page, size)) {
+            JsonObject o = new JsonObject();
+            o.addProperty("liveId", l.id);
+            o.addProperty("title", l.title);
+            o.addProperty("image", "live/" + l.id + ".png");
+            o.addProperty("link", "https://m." + LocalServer.DOMAIN + "/live/" + l.id);
+            o.addProperty("status", l.status);
+            o.addProperty("hot", l.hot);
+            datas.add(o);
+        }
+        JsonObject data = new JsonObject();
+        data.add("datas", datas);
+        data.addProperty("hasNextPage", (page + 1) * size < rooms.size());
+        return LocalServer.ok(data);
+    }
+
+    /** The session's viewers, latest first; a listed viewer counts as read. */
+    private static JsonObject viewedPage(LocalServer.Request r) {
+        PassportHandler.Account a = PassportHandler.user(r);
+        if (a == null) {
+            return LocalServer.fail("1006", "登录已失效，请重新登录");
+        }
+        List<Viewer> all = new ArrayList<>(list(viewers, a.id));
+        Collections.sort(all, new Comparator<Viewer>() {
+            @Override
+            public int compare(Viewer x, Viewer y) {
+                return Long.compare(y.viewTime, x.viewTime);
+            }
+        });
+        int page = page(r, "pageNo");
+        int size = pageSize(r);
+        JsonArray datas = new JsonArray();
+        for (Viewer v : cut(all, page, size)) {
+            JsonObject o = new JsonObject();
+            o.addProperty("userId", v.userId);
+            o.addProperty("name", v.name);
+            o.addProperty("compName", v.compName);
+            o.addProperty("jobTitle", v.jobTitle);
+            o.addProperty("userKind", "2");
+            o.addProperty("viewTime", v.viewTime);
+            o.addProperty("readFlag", v.read ? 1 : 0);
+            int jobs = 0;
+            for (Company c : companies) {
+                if (c.fullName.equals(v.compName) || c.shortName.equals(v.compName)) {
+                    jobs += c.jobs.size();
+                }
+            }
+            o.addProperty("runJobCnt", jobs);
+            datas.add(o);
+            v.read = true;
+        }
+        JsonObject data = new JsonObject();
+        data.add("datas", datas);
+        data.addProperty("hasNextPage", (page + 1) * size < all.size());
+        return LocalServer.ok(data);
+    }
+
+    /** Views of the session's resume on each of the last seven days, today selected. */
+    private static JsonObject viewDistribution(LocalServer.Request r) {
+        PassportHandler.Account a = PassportHandler.user(r);
+        if (a == null) {
+            return LocalServer.fail("1006", "登录已失效，请重新登录");
+        }
+        SimpleDateFormat day = new SimpleDateFormat("MM-dd", Locale.CHINA);
+        long now = System.currentTimeMillis();
+        List<String> days = new ArrayList<>();
+        for (int i = 6; i >= 0; i--) {
+            days.add(day.format(now - i * 86400000L));
+        }
+        int[] counts = new int[days.size()];
+        int total = 0;
+        for (Viewer v : list(viewers, a.id)) {
+            int i = days.indexOf(day.format(v.viewTime));
+            if (i >= 0) {
+                counts[i]++;
+                total++;
+            }
+        }
+        JsonArray views = new JsonArray();
+        for (int i = 0; i < days.size(); i++) {
+            JsonObject o = new JsonObject();
+            o.addProperty("viewTime", days.get(i));
+            o.addProperty("viewCount", counts[i]);
+            o.addProperty("avgCount", total / days.size());
+            o.addProperty("selected", i == days.size() - 1);
+            views.add(o);
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("type", 1);
+        data.add("views", views);
+        return LocalServer.ok(data);
+    }
+}

@@ -1,0 +1,49 @@
+package com.calrero.apply;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+
+import com.calrero.apply.activity.WhoSeeMeActivity;
+import com.calrero.base.utils.SchemeUtils;
+import com.calrero.discover.DiscoverTests;
+import com.selvolia.recruit.AppScreens;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import server.DiscoverHandler;
+import server.LocalServer;
+import server.PassportHandler;
+
+/** J36: "who viewed me" lists the recruiters who viewed the job seeker's resume. */
+@RunWith(RobolectricTestRunner.class)
+public class WhoSeeMeTest {
+
+    @After
+    public void stopServer() {
+        LocalServer.stop();
+    }
+
+    @Test
+    public void listShowsWhoViewedTheResume() throws Exception {
+        PassportHandler.Account account = DiscoverTests.login("13700137036");
+        PassportHandler.Account someoneElse = PassportHandler.addAccount("13700137037", null, null);
+        long now = System.currentTimeMillis();
+        DiscoverHandler.addViewer(account, "刘婷", "深圳前海数据科技有限公司", "技术招聘经理", now - 3600000L);
+        DiscoverHandler.addViewer(someoneElse, "赵磊", "广州南方物流有限公司", "招聘专员", now - 7200000L);
+
+        SchemeUtils.startWhoSeeMeActivity();
+        Activity page = DiscoverTests.next();
+        assertEquals(WhoSeeMeActivity.class, page.getClass());
+        String text = DiscoverTests.waitForText(page, "深圳前海数据科技有限公司");
+        AppScreens.write(page, "J36-who-see-me");
+        assertEquals("0", LocalServer.requests("cresume.user.v2-resume-viewed-page").get(0).str("pageNo"));
+        assertTrue(text, text.contains("刘婷"));
+        assertTrue(text, text.contains("深圳前海数据科技有限公司"));
+        assertTrue(text, !text.contains("赵磊"));
+    }
+}

@@ -1,0 +1,64 @@
+package com.calrero.discover;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.calrero.base.utils.SchemeUtils;
+import com.calrero.discover.activity.DiscoverRecommendCompanyActivity;
+import com.calrero.discover.fragment.DiscoverHomeFragment;
+import com.calrero.router.core.LPRouter;
+import com.selvolia.recruit.AppScreens;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import server.DiscoverHandler;
+import server.LocalServer;
+import server.PassportHandler;
+
+/**
+ * J51: the discover tab (the home page's third tab, by the discover route) shows the user's new
+ * discover news, and the recommended companies page lists the companies that are hiring.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DiscoverHomeTest {
+
+    @After
+    public void stopServer() {
+        LocalServer.stop();
+    }
+
+    @Test
+    public void discoverTabShowsNewsAndRecommendedCompanies() throws Exception {
+        PassportHandler.Account account = DiscoverTests.login("13700137051");
+        DiscoverHandler.addNews(account, "你关注的公司发布了新职位");
+        DiscoverHandler.Company hiring = DiscoverHandler.addCompany("青禾教育", "北京青禾教育科技有限公司", "在线教育", "北京");
+        DiscoverHandler.addJob(hiring, null, "课程产品经理", "20-30k", "北京");
+        DiscoverHandler.addCompany("旧城书店", "旧城书店有限公司", "零售", "成都");
+
+        Fragment tab = LPRouter.getInstance().getFragmentManager().getSupportFragment("/discover/lptd://lp/p/discoverHomeFragment");
+        assertEquals(DiscoverHomeFragment.class, tab.getClass());
+        FragmentActivity home = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        home.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+        String text = DiscoverTests.waitForText(home, "你关注的公司发布了新职位");
+        AppScreens.write(home, "J51-discover-tab");
+        assertTrue(text, text.contains("你关注的公司发布了新职位"));
+
+        SchemeUtils.startRecommendCompanyActivity("热招公司");
+        Activity page = DiscoverTests.next();
+        assertEquals(DiscoverRecommendCompanyActivity.class, page.getClass());
+        text = DiscoverTests.waitForText(page, "青禾教育");
+        AppScreens.write(page, "J51-recommended-companies");
+        assertTrue(text, text.contains("热招公司"));
+        assertTrue(text, text.contains("青禾教育"));
+        assertTrue(text, !text.contains("旧城书店"));
+    }
+}

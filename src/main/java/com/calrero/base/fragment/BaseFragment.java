@@ -7,8 +7,8 @@ import com.calrero.base.activity.baseactivity.BaseActivityLoadingDelegate;
 import com.calrero.core.ui.fragment.LPBaseFragment;
 
 /**
- * Fragment counterpart of BaseActivity: initParam runs before initView, and the loading dialog
- * helper is created on first use.
+ * Fragment counterpart of BaseActivity: initParam runs after initView and before initData, and the
+ * loading dialog helper is created on first use.
  */
 public abstract class BaseFragment extends LPBaseFragment {
 
@@ -25,8 +25,8 @@ public abstract class BaseFragment extends LPBaseFragment {
     }
 
     @Override
-    public void hookInitView() {
-        super.hookInitView();
+    public void hookInitData() {
+        super.hookInitData();
         initParam();
     }
 

@@ -135,6 +135,7 @@ public class LocalServer {
         ResumeHandler.reset();
         ChatHandler.reset();
         RoomHandler.reset();
+        DiscoverHandler.reset();
     }
 
     /** The logged requests whose path ends with the given action, e.g. "passport.captcha.send-sms". */
@@ -222,6 +223,7 @@ public class LocalServer {
                 out = ChatHandler.handle(r);
             }
             if (out == null) out = RoomHandler.handle(r);
+            if (out == null) out = DiscoverHandler.handle(r);
         } catch (RuntimeException e) {
             out = fail("500", String.valueOf(e));
         }

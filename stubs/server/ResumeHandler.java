@@ -4,8 +4,11 @@ package server;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
+import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
@@ -27,6 +30,12 @@ public class ResumeHandler {
         public final JsonArray eduExperiences = new JsonArray();
         public final JsonArray projectExperiences = new JsonArray();
         public final JsonArray jobWants = new JsonArray();
+        /** The ids of the companies the resume is hidden from, in the order they were blocked. */
+        public final List<String> shieldedCompanies = new CopyOnWriteArrayList<>();
+        /** Whether the job seeker is a campus (student) job seeker rather than a social one. */
+        public boolean student;
+        /** The addresses the resume was sent to by e-mail, in order. */
+        public final List<String> mailedTo = new CopyOnWriteArrayList<>();
 
         Resume(PassportHandler.Account account) {
             this.account = account;
@@ -40,8 +49,19 @@ public class ResumeHandler {
 
     static final Map<String, Resume> resumes = new ConcurrentHashMap<>();
 
+    /** The companies the server knows, by id (the recruiters' companies). */
+    static final Map<String, String> companies = new ConcurrentHashMap<>();
+
     static void reset() {
         resumes.clear();
+        companies.clear();
+    }
+
+    /** Registers a company by its name; returns its id. */
+    public static String addCompany(String name) {
+        String id = String.valueOf(7000 + companies.size() + 1);
+        companies.put(id, name);
+        return id;
     }
 
     /** The account's resume, made on first use. */
@@ -57,10 +77,27 @@ public class ResumeHandler {
     static JsonObject handle(LocalServer.Request r) {
         String action = r.action();
         switch (action) {
+            case "cresume.const.validation-config":
+                return LocalServer.ok(validationConfig());
             case "cresume.app.my-detail":
             case "cresume.app.save-base-info":
             case "cresume.app.resume-diagnosis-detail":
             case "cresume.pop-window":
+            case "cresume.get-selfassess-info":
+            case "cresume.app.save-self-descr":
+            case "cresume.check-content":
+            case "cresume.app.get-preview-config":
+            case "sphinx.send-emailattach-doc":
+            case "cresume.guide-updating-resume":
+            case "cresume.app.get-job-want-list":
+            case "cresume.get-single-work-exp":
+            case "usercx.ext-status.save-switch-apply-role":
+            case "usercx.privacy.shield-comp-guide":
+            case "usercx.privacy.shield-comp-list":
+            case "usercx.app.privacy.shield-comp-suggest":
+            case "usercx.privacy.shield-comp-search":
+            case "usercx.app.privacy.shield-comp-save":
+            case "usercx.privacy.shield-comp-delete":
                 break;
             default:
                 return null;
@@ -74,6 +111,23 @@ public class ResumeHandler {
             // no attachment resume uploaded here, so there is nothing to sync
             return LocalServer.ok(new JsonObject());
         }
+        if ("cresume.check-content".equals(action)) {
+            return LocalServer.ok(checkContent(r.str("dataInfo")));
+        }
+        if ("sphinx.send-emailattach-doc".equals(action)) {
+            return sendMail(r, res);
+        }
+        if (action.contains(".shield-comp-")) {
+            return shield(action, r, res);
+        }
+        if ("usercx.ext-status.save-switch-apply-role".equals(action)) {
+            // isStudent names the job seeker's new sub-role: campus (true) or social (false)
+            res.student = Boolean.parseBoolean(r.str("isStudent"));
+            return LocalServer.ok(null);
+        }
+        if ("cresume.guide-updating-resume".equals(action)) {
+            return LocalServer.ok(returnGuide(res));
+        }
         String resId = r.str("resId", "encryResId");
         if (!res.resId.equals(resId)) {
             return LocalServer.fail("5000", "简历不存在");
@@ -81,6 +135,48 @@ public class ResumeHandler {
         switch (action) {
             case "cresume.app.my-detail":
                 return LocalServer.ok(detail(res));
+            case "cresume.app.get-preview-config": {
+                JsonObject o = new JsonObject();
+                o.addProperty("resumePreviewUrl", "https://m-c." + LocalServer.DOMAIN + "/resume/preview?resId=" + res.resId);
+                o.addProperty("resumeTemplateUrl", "https://m-c." + LocalServer.DOMAIN + "/resume/template?resId=" + res.resId);
+                return LocalServer.ok(o);
+            }
+            case "cresume.app.get-job-want-list": {
+                JsonObject o = new JsonObject();
+                o.addProperty("resId", res.resId);
+                o.addProperty("isEnglishRes", false);
+                if (res.baseInfo.has("workStatusCode")) {
+                    o.add("workStatusCode", res.baseInfo.get("workStatusCode"));
+                    o.add("workStatusName", res.baseInfo.get("workStatusName"));
+                }
+                o.add("jobWants", res.jobWants.deepCopy());
+                return LocalServer.ok(o);
+            }
+            case "cresume.get-single-work-exp": {
+                String workId = r.str("workId");
+                for (JsonElement w : res.workExperiences) {
+                    if (w.getAsJsonObject().get("id").getAsString().equals(workId)) {
+                        JsonObject o = new JsonObject();
+                        o.add("data", w.deepCopy());
+                        o.addProperty("itemNum", res.workExperiences.size());
+                        return LocalServer.ok(o);
+                    }
+                }
+                return LocalServer.fail("5003", "工作经历不存在");
+            }
+            case "cresume.get-selfassess-info": {
+                JsonObject o = new JsonObject();
+                o.addProperty("data", res.selfDescr);
+                return LocalServer.ok(o);
+            }
+            case "cresume.app.save-self-descr": {
+                String descr = r.str("descr");
+                if (descr.trim().isEmpty()) {
+                    return LocalServer.fail("5001", "请填写自我描述");
+                }
+                res.selfDescr = descr;
+                return LocalServer.ok(null);
+            }
             case "cresume.app.save-base-info":
                 for (Map.Entry<String, JsonElement> f : r.data.entrySet()) {
                     if (!"resId".equals(f.getKey()) && f.getValue().isJsonPrimitive()) {
@@ -91,6 +187,178 @@ public class ResumeHandler {
             default:
                 return LocalServer.ok(diagnosis(res));
         }
+    }
+
+    /**
+     * Sends the resume as an attachment: params is a JSON object with encryResId and mailTo; the
+     * address must look like an e-mail address and the resume must be the session's own.
+     */
+    private static JsonObject sendMail(LocalServer.Request r, Resume res) {
+        JsonObject params;
+        try {
+            params = JsonParser.parseString(r.str("params")).getAsJsonObject();
+        } catch (RuntimeException e) {
+            return LocalServer.fail("400", "参数错误");
+        }
+        String mailTo = params.has("mailTo") ? params.get("mailTo").getAsString().trim() : "";
+        String resId = params.has("encryResId") && !params.get("encryResId").isJsonNull() ? params.get("encryResId").getAsString() : res.resId;
+        if (!mailTo.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")) {
+            return LocalServer.fail("5002", "邮箱格式不正确");
+        }
+        if (!res.resId.equals(resId)) {
+            return LocalServer.fail("5000", "简历不存在");
+        }
+        res.mailedTo.add(mailTo);
+        return LocalServer.ok(null);
+    }
+
+    /**
+     * Blocking companies: suggest and search find known companies by a part of their name, save
+     * and delete change the resume's blocked list, list returns it (after lastId, the last id of
+     * the previous page).
+     */
+    private static JsonObject shield(String action, LocalServer.Request r, Resume res) {
+        JsonObject o = new JsonObject();
+        switch (action) {
+            case "usercx.privacy.shield-comp-guide":
+                // no blocking keywords of the old kind to convert, so the guide is done
+                o.addProperty("confirmed", true);
+                o.add("matchList", new JsonArray());
+                o.add("noMatchList", new JsonArray());
+                return LocalServer.ok(o);
+            case "usercx.app.privacy.shield-comp-suggest":
+            case "usercx.privacy.shield-comp-search": {
+                String keyword = r.str("keyword").trim();
+                if (keyword.isEmpty()) {
+                    return LocalServer.fail("400", "请输入公司名称");
+                }
+                JsonArray found = new JsonArray();
+                for (Map.Entry<String, String> c : new java.util.TreeMap<>(companies).entrySet()) {
+                    if (c.getValue().contains(keyword)) {
+                        found.add(company(c.getKey(), res));
+                    }
+                }
+                if (action.endsWith("suggest")) {
+                    o.add("comps", found);
+                } else {
+                    o.addProperty("hasNextPage", false);
+                    o.add("datas", r.str("curPage").matches("0?") ? found : new JsonArray());
+                }
+                return LocalServer.ok(o);
+            }
+            case "usercx.app.privacy.shield-comp-save": {
+                JsonElement ids = r.data.get("compIds");
+                if (ids != null && ids.isJsonPrimitive()) {
+                    ids = JsonParser.parseString(ids.getAsString());
+                }
+                if (ids == null || !ids.isJsonArray() || ids.getAsJsonArray().size() == 0) {
+                    return LocalServer.fail("400", "请选择公司");
+                }
+                for (JsonElement id : ids.getAsJsonArray()) {
+                    if (!companies.containsKey(id.getAsString())) {
+                        return LocalServer.fail("5004", "公司不存在");
+                    }
+                }
+                for (JsonElement id : ids.getAsJsonArray()) {
+                    if (!res.shieldedCompanies.contains(id.getAsString())) {
+                        res.shieldedCompanies.add(id.getAsString());
+                    }
+                }
+                return LocalServer.ok(null);
+            }
+            case "usercx.privacy.shield-comp-delete":
+                res.shieldedCompanies.remove(r.str("compId", "companyId", "id"));
+                return LocalServer.ok(null);
+            default: {
+                JsonArray list = new JsonArray();
+                String lastId = r.str("lastId");
+                boolean after = lastId.isEmpty() || "0".equals(lastId);
+                for (String id : res.shieldedCompanies) {
+                    if (after) {
+                        list.add(company(id, res));
+                    }
+                    after = after || id.equals(lastId);
+                }
+                o.addProperty("hasNextPage", false);
+                o.addProperty("totalCnt", res.shieldedCompanies.size());
+                o.add("datas", list);
+                return LocalServer.ok(o);
+            }
+        }
+    }
+
+    private static JsonObject company(String id, Resume res) {
+        JsonObject c = new JsonObject();
+        c.addProperty("companyId", id);
+        c.addProperty("companyName", companies.get(id));
+        c.addProperty("compShowName", companies.get(id));
+        c.addProperty("companyType", 1);
+        c.addProperty("shielded", res.shieldedCompanies.contains(id));
+        return c;
+    }
+
+    /**
+     * What the returning-user guide asks to confirm: the job wishes, then the latest work
+     * experience (the first of the list), when there is one.
+     */
+    private static JsonObject returnGuide(Resume res) {
+        JsonObject o = new JsonObject();
+        o.addProperty("encryResId", res.resId);
+        o.addProperty("expectTip", res.jobWants.size() == 0
+                ? "好久不见，添加求职意向，为你推荐更合适的职位"
+                : "好久不见，你有" + res.jobWants.size() + "个求职意向，看看是否需要更新");
+        if (res.workExperiences.size() > 0) {
+            JsonObject latest = res.workExperiences.get(0).getAsJsonObject();
+            o.add("workExpId", latest.get("id"));
+            o.addProperty("workTip", "你在" + latest.get("compName").getAsString() + "的工作经历是否有变化？");
+        }
+        return o;
+    }
+
+    /** The field rules of the resume forms (zh and en), keyed as the app's validator asks for them. */
+    private static JsonObject validationConfig() {
+        JsonObject zh = new JsonObject();
+        zh.add("resume_selfEvaluation", rule("介绍一下你的优势和特长", "自我描述", true, 2000, "请填写自我描述，最多2000字"));
+        zh.add("resume_realName", rule("请输入真实姓名", "姓名", true, 20, "请填写姓名，最多20字"));
+        zh.add("resume_eduExpMajor", rule("请输入专业名称", "专业", true, 50, "请填写专业，最多50字"));
+        JsonObject en = new JsonObject();
+        en.add("resume_selfEvaluation", rule("Your strengths", "Self evaluation", true, 2000, "Please fill in the self evaluation"));
+        en.add("resume_realName", rule("Your name", "Name", true, 60, "Please fill in your name"));
+        en.add("resume_eduExpMajor", rule("Your major", "Major", true, 100, "Please fill in your major"));
+        JsonObject o = new JsonObject();
+        o.add("zhValidationConfig", zh);
+        o.add("enValidationConfig", en);
+        return o;
+    }
+
+    private static JsonObject rule(String placeholder, String sph, boolean required, int maxLength, String message) {
+        JsonObject v = new JsonObject();
+        v.addProperty("required", required);
+        v.addProperty("maxLength", maxLength);
+        v.addProperty("message", message);
+        JsonObject o = new JsonObject();
+        o.addProperty("placeholder", placeholder);
+        o.addProperty("sph", sph);
+        o.add("validation", v);
+        return o;
+    }
+
+    /**
+     * The content check of resume texts: contact details (a phone number or an e-mail address) are
+     * flagged with code 1, anything else passes with code 0.
+     */
+    private static JsonObject checkContent(String text) {
+        JsonArray tips = new JsonArray();
+        if (text.matches("(?s).*1\\d{10}.*")) {
+            tips.add("手机号");
+        }
+        if (text.matches("(?s).*[\\w.]+@[\\w.]+.*")) {
+            tips.add("邮箱");
+        }
+        JsonObject o = new JsonObject();
+        o.addProperty("code", tips.size() == 0 ? "0" : "1");
+        o.add("tips", tips);
+        return o;
     }
 
     private static JsonObject detail(Resume res) {

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
+import com.calrero.base.bean.ResumeBriefInfoBean;
+import com.calrero.base.manager.resume.ResumeInfoManager;
 import com.calrero.base.utils.SchemeUtils;
 import com.calrero.login.utils.LoginStoreUtils;
 import com.calrero.resume.activity.ResumeHomeActivity;
@@ -33,17 +35,7 @@ public class ResumeHomeTest {
 
     @Test
     public void homeShowsTheResume() throws Exception {
-        LocalServer.start();
-        LocalServer.reset();
-        SwiftApplication.enableRequest();
-        PassportHandler.Account account = PassportHandler.addAccount("13700137030", null, null);
-        SwiftCookie cookie = new SwiftCookie("user_token", PassportHandler.openSession(account));
-        cookie.setDomain("." + LocalServer.DOMAIN);
-        cookie.setPath("/");
-        cookie.setMaxAge(2592000);
-        SwiftCookieStore.getInstance().addCookie(cookie);
-        LoginStoreUtils.setHasLogin(true);
-        ResumeHandler.Resume resume = ResumeHandler.resume(account);
+        ResumeHandler.Resume resume = ResumeHandler.resume(login("13700137030"));
         resume.baseInfo.addProperty("realName", "林晓雨");
         resume.selfDescr = "五年安卓开发经验，熟悉性能优化";
 
@@ -60,8 +52,38 @@ public class ResumeHomeTest {
         assertTrue(text, text.contains("五年安卓开发经验，熟悉性能优化"));
     }
 
+    /**
+     * Starts the server stand-in and logs in an account with this phone number; the app knows the
+     * id of its Chinese resume, as after a login.
+     */
+    static PassportHandler.Account login(String tel) throws Exception {
+        LocalServer.start();
+        LocalServer.reset();
+        SwiftApplication.enableRequest();
+        PassportHandler.Account account = PassportHandler.addAccount(tel, null, null);
+        SwiftCookie cookie = new SwiftCookie("user_token", PassportHandler.openSession(account));
+        cookie.setDomain("." + LocalServer.DOMAIN);
+        cookie.setPath("/");
+        cookie.setMaxAge(2592000);
+        SwiftCookieStore.getInstance().addCookie(cookie);
+        LoginStoreUtils.setHasLogin(true);
+        ResumeBriefInfoBean ids = new ResumeBriefInfoBean();
+        ids.number = 1;
+        ids.defaultResId = ResumeHandler.resume(account).resId;
+        ids.zhResId = ids.defaultResId;
+        ResumeInfoManager.getInstance().saveResumeInfo(ids);
+        return account;
+    }
+
+    static void waitFor(Activity page, String text) throws Exception {
+        for (int i = 0; i < 100 && !AppScreens.visibleText(page).contains(text); i++) {
+            Thread.sleep(50);
+            AppScreens.idle();
+        }
+    }
+
     /** The next activity the app starts, waiting a few seconds at most. */
-    private static Activity next() throws Exception {
+    static Activity next() throws Exception {
         for (int i = 0; i < 100; i++) {
             Activity next = AppScreens.next();
             if (next != null) {

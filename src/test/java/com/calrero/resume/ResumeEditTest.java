@@ -1,0 +1,68 @@
+package com.calrero.resume;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.EditText;
+
+import com.calrero.base.utils.SchemeUtils;
+import com.calrero.resume.activity.SelfDescActivity;
+import com.selvolia.recruit.AppScreens;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import server.LocalServer;
+import server.ResumeHandler;
+
+/** J30: a section of the online resume edited on its page and saved shows on the resume home. */
+@RunWith(RobolectricTestRunner.class)
+public class ResumeEditTest {
+
+    @After
+    public void stopServer() {
+        LocalServer.stop();
+    }
+
+    /** J30 editing: the self description is edited from the home, an empty one is refused, the saved one shows on the home. */
+    @Test
+    public void savedSelfDescriptionShowsOnHome() throws Exception {
+        ResumeHandler.Resume resume = ResumeHandler.resume(ResumeHomeTest.login("13700137031"));
+        resume.baseInfo.addProperty("realName", "周明");
+        SchemeUtils.startResumeHomeActivity(resume.resId);
+        Activity home = ResumeHomeTest.next();
+        ResumeHomeTest.waitFor(home, "周明");
+        home.findViewById(R.id.llBottomInfo).performClick();
+        Activity edit = ResumeHomeTest.next();
+        assertEquals(SelfDescActivity.class, edit.getClass());
+        EditText text = edit.findViewById(R.id.editText);
+        for (int i = 0; i < 100 && text.getHint() == null; i++) {
+            Thread.sleep(50);
+            AppScreens.idle();
+        }
+        View submit = edit.findViewById(R.id.submit_desc);
+        text.setText("  ");
+        submit.performClick();
+        AppScreens.idle();
+        assertTrue(ShadowToast.showedCustomToast("请填写自我描述，最多2000字", R.id.tv_toast));
+        text.setText("擅长跨团队沟通，主导过三次版本重构");
+        submit.performClick();
+        for (int i = 0; i < 100 && !edit.isFinishing(); i++) {
+            Thread.sleep(50);
+            AppScreens.idle();
+        }
+        assertEquals(1, LocalServer.requests("cresume.app.save-self-descr").size());
+        assertTrue(edit.isFinishing());
+
+        SchemeUtils.startResumeHomeActivity(resume.resId);
+        home = ResumeHomeTest.next();
+        ResumeHomeTest.waitFor(home, "擅长跨团队沟通");
+        String shown = AppScreens.visibleText(home);
+        assertTrue(shown, shown.contains("擅长跨团队沟通，主导过三次版本重构"));
+    }
+}

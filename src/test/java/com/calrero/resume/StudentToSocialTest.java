@@ -1,0 +1,53 @@
+package com.calrero.resume;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+
+import com.calrero.base.provider.manager.RoleProviderManager;
+import com.calrero.resume.activity.IdentityChangeCompleteInfoActivity;
+import com.calrero.resume.activity.StudentToSocialActivity;
+import com.calrero.router.core.LPRouter;
+import com.selvolia.recruit.AppScreens;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import server.LocalServer;
+import server.ResumeHandler;
+
+/** J14: a campus job seeker confirms the switch to social job seeker and goes on to complete the info. */
+@RunWith(RobolectricTestRunner.class)
+public class StudentToSocialTest {
+
+    @After
+    public void stopServer() {
+        LocalServer.stop();
+    }
+
+    @Test
+    public void campusSeekerSwitchesToSocial() throws Exception {
+        ResumeHandler.Resume resume = ResumeHandler.resume(ResumeHomeTest.login("13700137014"));
+        resume.student = true;
+        RoleProviderManager.getInstance().initCampusRole();
+
+        LPRouter.getInstance().getActivityJumpManager().build("/resume/lptd://lp/p/studentToSocial").navigation(AppScreens.app());
+        Activity page = ResumeHomeTest.next();
+        assertEquals(StudentToSocialActivity.class, page.getClass());
+        page.findViewById(R.id.tv_student_to_social_confirm).performClick();
+        for (int i = 0; i < 100 && resume.student; i++) {
+            Thread.sleep(50);
+            AppScreens.idle();
+        }
+        AppScreens.idle();
+        assertFalse(resume.student);
+        assertTrue(RoleProviderManager.getInstance().isSocialApplyRole());
+        Activity next = ResumeHomeTest.next();
+        assertEquals(IdentityChangeCompleteInfoActivity.class, next.getClass());
+        assertTrue(page.isFinishing());
+    }
+}

@@ -1,0 +1,65 @@
+package com.calrero.resume;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+
+import com.calrero.base.utils.SchemeUtils;
+import com.calrero.resume.activity.UserReturnGuideActivity;
+import com.google.gson.JsonObject;
+import com.selvolia.recruit.AppScreens;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import server.LocalServer;
+import server.ResumeHandler;
+
+/** J38: a returning job seeker confirms the job wish, then the latest work experience, and the guide closes. */
+@RunWith(RobolectricTestRunner.class)
+public class UserReturnGuideTest {
+
+    @After
+    public void stopServer() {
+        LocalServer.stop();
+    }
+
+    @Test
+    public void guideShowsWishThenWorkAndCloses() throws Exception {
+        ResumeHandler.Resume resume = ResumeHandler.resume(ResumeHomeTest.login("13700137038"));
+        JsonObject wish = new JsonObject();
+        wish.addProperty("id", 301);
+        wish.addProperty("jobTitleName", "安卓开发工程师");
+        wish.addProperty("dqName", "杭州");
+        resume.jobWants.add(wish);
+        JsonObject work = new JsonObject();
+        work.addProperty("id", 501);
+        work.addProperty("compName", "青禾科技");
+        work.addProperty("title", "高级安卓工程师");
+        work.addProperty("start", "2021.03");
+        work.addProperty("end", "999999");
+        resume.workExperiences.add(work);
+
+        SchemeUtils.startUserReturnGuideActivity();
+        Activity guide = ResumeHomeTest.next();
+        assertEquals(UserReturnGuideActivity.class, guide.getClass());
+        ResumeHomeTest.waitFor(guide, "安卓开发工程师");
+        String text = AppScreens.visibleText(guide);
+        assertTrue(text, text.contains("你有1个求职意向"));
+        assertTrue(text, text.contains("杭州"));
+
+        guide.findViewById(R.id.tbtn_next).performClick();
+        ResumeHomeTest.waitFor(guide, "高级安卓工程师");
+        text = AppScreens.visibleText(guide);
+        assertTrue(text, text.contains("高级安卓工程师"));
+        assertTrue(text, text.contains("2021.03 - 至今"));
+        assertEquals("501", LocalServer.requests("cresume.get-single-work-exp").get(0).str("workId"));
+
+        guide.findViewById(R.id.tv_guide_exp_no_change).performClick();
+        AppScreens.idle();
+        assertTrue(guide.isFinishing());
+    }
+}

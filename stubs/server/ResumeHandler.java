@@ -32,6 +32,8 @@ public class ResumeHandler {
         public final JsonArray jobWants = new JsonArray();
         /** The ids of the companies the resume is hidden from, in the order they were blocked. */
         public final List<String> shieldedCompanies = new CopyOnWriteArrayList<>();
+        /** The portfolio link, or null. */
+        public String portfolioLink;
         /** Whether the job seeker is a campus (student) job seeker rather than a social one. */
         public boolean student;
         /** The addresses the resume was sent to by e-mail, in order. */
@@ -98,6 +100,8 @@ public class ResumeHandler {
             case "usercx.privacy.shield-comp-search":
             case "usercx.app.privacy.shield-comp-save":
             case "usercx.privacy.shield-comp-delete":
+            case "cresume.get-portfolio":
+            case "cresume.save-portfolio-links":
                 break;
             default:
                 return null;
@@ -119,6 +123,25 @@ public class ResumeHandler {
         }
         if (action.contains(".shield-comp-")) {
             return shield(action, r, res);
+        }
+        if ("cresume.get-portfolio".equals(action)) {
+            JsonObject o = new JsonObject();
+            o.addProperty("auditStatus", 1);
+            if (res.portfolioLink != null) {
+                JsonObject link = new JsonObject();
+                link.addProperty("link", res.portfolioLink);
+                link.addProperty("notPassed", false);
+                o.add("portfolioLink", link);
+            }
+            return LocalServer.ok(o);
+        }
+        if ("cresume.save-portfolio-links".equals(action)) {
+            String link = r.str("link").trim();
+            if (!link.isEmpty() && !link.matches("(?i)https?://[^\\s]+\\.[^\\s]+")) {
+                return LocalServer.fail("5005", "请输入正确的作品链接");
+            }
+            res.portfolioLink = link.isEmpty() ? null : link;
+            return LocalServer.ok(null);
         }
         if ("usercx.ext-status.save-switch-apply-role".equals(action)) {
             // isStudent names the job seeker's new sub-role: campus (true) or social (false)

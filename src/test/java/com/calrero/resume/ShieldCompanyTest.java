@@ -1,0 +1,101 @@
+package com.calrero.resume;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.calrero.company.activity.CompanyShieldActivity;
+import com.calrero.company.activity.CompanyShieldAddCompanyActivity;
+import com.calrero.router.core.LPRouter;
+import com.selvolia.recruit.AppScreens;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import server.LocalServer;
+import server.ResumeHandler;
+
+/** J35: the job seeker blocks a company found by name, and the blocked list shows it. */
+@RunWith(RobolectricTestRunner.class)
+public class ShieldCompanyTest {
+
+    @After
+    public void stopServer() {
+        LocalServer.stop();
+    }
+
+    @Test
+    public void blockedCompanyShowsInTheList() throws Exception {
+        ResumeHandler.Resume resume = ResumeHandler.resume(ResumeHomeTest.login("13700137035"));
+        String blocked = ResumeHandler.addCompany("青禾科技有限公司");
+        ResumeHandler.addCompany("远山物流有限公司");
+
+        LPRouter.getInstance().getActivityJumpManager().build("/company/lptd://lp/p/shieldCompany").navigation(AppScreens.app());
+        Activity list = ResumeHomeTest.next();
+        assertEquals(CompanyShieldActivity.class, list.getClass());
+        for (int i = 0; i < 100 && LocalServer.requests("usercx.privacy.shield-comp-list").isEmpty(); i++) {
+            Thread.sleep(50);
+            AppScreens.idle();
+        }
+        press(list.findViewById(com.calrero.company.R.id.btnBottom));
+        Activity add = ResumeHomeTest.next();
+        assertEquals(CompanyShieldAddCompanyActivity.class, add.getClass());
+        EditText search = add.findViewById(com.calrero.company.R.id.editText);
+        search.setText("青禾");
+        AppScreens.idle();
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        ResumeHomeTest.waitFor(add, "青禾科技有限公司");
+        assertTrue(AppScreens.visibleText(add).contains("青禾科技有限公司"));
+        assertTrue(!AppScreens.visibleText(add).contains("远山物流"));
+        View item = row(add.getWindow().getDecorView(), "青禾科技有限公司");
+        assertNotNull(item);
+        item.performClick();
+        AppScreens.idle();
+        press(add.findViewById(com.calrero.company.R.id.btnShield));
+        for (int i = 0; i < 100 && resume.shieldedCompanies.isEmpty(); i++) {
+            Thread.sleep(50);
+            AppScreens.idle();
+        }
+        assertEquals(blocked, resume.shieldedCompanies.get(0));
+
+        ResumeHomeTest.waitFor(list, "青禾科技有限公司");
+        assertTrue(AppScreens.visibleText(list), AppScreens.visibleText(list).contains("青禾科技有限公司"));
+    }
+
+    /** Taps the app's button widget (a frame around the Button that takes the clicks). */
+    private static void press(View button) {
+        button.findViewById(button.getResources().getIdentifier("btn_lp_button", "id", AppScreens.app().getPackageName())).performClick();
+        AppScreens.idle();
+    }
+
+    /** The list row (a direct child of a RecyclerView) that shows this text. */
+    private static View row(View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
+            View row = view;
+            while (row.getParent() instanceof View && !(row.getParent() instanceof RecyclerView)) {
+                row = (View) row.getParent();
+            }
+            return row.getParent() instanceof RecyclerView ? row : null;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = row(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}

@@ -25,8 +25,8 @@ public abstract class BaseFragment extends LPBaseFragment {
     }
 
     @Override
-    public void hookInitView() {
-        super.hookInitView();
+    public void hookInitData() {
+        super.hookInitData();
         initParam();
     }
 

@@ -32,6 +32,8 @@ public class ResumeHandler {
         public final JsonArray jobWants = new JsonArray();
         /** The ids of the companies the resume is hidden from, in the order they were blocked. */
         public final List<String> shieldedCompanies = new CopyOnWriteArrayList<>();
+        /** The portfolio file, or null. */
+        public Upload portfolioFile;
         /** The portfolio link, or null. */
         public String portfolioLink;
         /** Whether the job seeker is a campus (student) job seeker rather than a social one. */
@@ -51,12 +53,32 @@ public class ResumeHandler {
 
     static final Map<String, Resume> resumes = new ConcurrentHashMap<>();
 
+    /** A file uploaded to the file store (multipart part "file", stored under part "dir"). */
+    public static class Upload {
+        public final String path;
+        public final String account;
+        public final String fileName;
+        public final byte[] content;
+        public final long time = System.currentTimeMillis();
+
+        Upload(String path, String account, String fileName, byte[] content) {
+            this.path = path;
+            this.account = account;
+            this.fileName = fileName;
+            this.content = content;
+        }
+    }
+
+    /** The uploaded files by their path. */
+    static final Map<String, Upload> uploads = new ConcurrentHashMap<>();
+
     /** The companies the server knows, by id (the recruiters' companies). */
     static final Map<String, String> companies = new ConcurrentHashMap<>();
 
     static void reset() {
         resumes.clear();
         companies.clear();
+        uploads.clear();
     }
 
     /** Registers a company by its name; returns its id. */
@@ -102,6 +124,8 @@ public class ResumeHandler {
             case "usercx.privacy.shield-comp-delete":
             case "cresume.get-portfolio":
             case "cresume.save-portfolio-links":
+            case "cresume.save-portfolio-file":
+            case "/o/recruit-auth/auth-upload":
                 break;
             default:
                 return null;
@@ -127,6 +151,19 @@ public class ResumeHandler {
         if ("cresume.get-portfolio".equals(action)) {
             JsonObject o = new JsonObject();
             o.addProperty("auditStatus", 1);
+            if (res.portfolioFile != null) {
+                Upload up = res.portfolioFile;
+                int dot = up.fileName.lastIndexOf('.');
+                JsonObject file = new JsonObject();
+                file.addProperty("fileId", up.path);
+                file.addProperty("accessPath", up.path);
+                file.addProperty("fileName", dot < 0 ? up.fileName : up.fileName.substring(0, dot));
+                file.addProperty("fileExtension", dot < 0 ? "" : up.fileName.substring(dot + 1));
+                file.addProperty("fileSize", up.content.length);
+                file.addProperty("fileUploadTime", up.time);
+                file.addProperty("notPassed", false);
+                o.add("portfolioFile", file);
+            }
             if (res.portfolioLink != null) {
                 JsonObject link = new JsonObject();
                 link.addProperty("link", res.portfolioLink);
@@ -134,6 +171,18 @@ public class ResumeHandler {
                 o.add("portfolioLink", link);
             }
             return LocalServer.ok(o);
+        }
+        if ("/o/recruit-auth/auth-upload".equals(action)) {
+            return upload(r, a);
+        }
+        if ("cresume.save-portfolio-file".equals(action)) {
+            String path = r.str("file");
+            Upload up = uploads.get(path);
+            if (!path.isEmpty() && (up == null || !up.account.equals(a.id))) {
+                return LocalServer.fail("5006", "文件不存在，请重新上传");
+            }
+            res.portfolioFile = path.isEmpty() ? null : up;
+            return LocalServer.ok(null);
         }
         if ("cresume.save-portfolio-links".equals(action)) {
             String link = r.str("link").trim();
@@ -233,6 +282,53 @@ public class ResumeHandler {
         }
         res.mailedTo.add(mailTo);
         return LocalServer.ok(null);
+    }
+
+    /**
+     * The file store's upload: a multipart form with the directory (part "dir") and the file (part
+     * "file" with its file name); the file is kept under a new path in that directory.
+     */
+    private static JsonObject upload(LocalServer.Request r, PassportHandler.Account a) {
+        String type = r.header("content-type");
+        int b = type.indexOf("boundary=");
+        if (b < 0) {
+            return LocalServer.fail("400", "不是文件上传");
+        }
+        String boundary = "--" + type.substring(b + "boundary=".length()).replace("\"", "").trim();
+        String dir = "";
+        String fileName = null;
+        byte[] content = null;
+        for (String part : r.body.split(java.util.regex.Pattern.quote(boundary))) {
+            int head = part.indexOf("\r\n\r\n");
+            if (head < 0) {
+                continue;
+            }
+            String headers = part.substring(0, head);
+            String value = part.substring(head + 4);
+            if (value.endsWith("\r\n")) {
+                value = value.substring(0, value.length() - 2);
+            }
+            java.util.regex.Matcher name = java.util.regex.Pattern.compile("name=\"([^\"]*)\"").matcher(headers);
+            java.util.regex.Matcher file = java.util.regex.Pattern.compile("filename=\"([^\"]*)\"").matcher(headers);
+            if (file.find()) {
+                fileName = file.group(1);
+                content = value.getBytes(java.nio.charset.StandardCharsets.UTF_8);
+            } else if (name.find() && "dir".equals(name.group(1))) {
+                dir = value.trim();
+            }
+        }
+        if (fileName == null || content == null || content.length == 0) {
+            return LocalServer.fail("400", "文件为空");
+        }
+        int dot = fileName.lastIndexOf('.');
+        String path = (dir.endsWith("/") ? dir : dir + "/") + a.id + "-" + (uploads.size() + 1) + (dot < 0 ? "" : fileName.substring(dot));
+        Upload up = new Upload(path, a.id, fileName, content);
+        uploads.put(path, up);
+        JsonObject o = new JsonObject();
+        o.addProperty("filePath", path);
+        o.addProperty("fileLength", content.length);
+        o.addProperty("uploadSuccessTime", up.time);
+        return LocalServer.ok(o);
     }
 
     /**

@@ -1,0 +1,75 @@
+package com.calrero.resume;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+
+import com.calrero.base.activity.FileSelectCheckActivity;
+import com.calrero.base.utils.SchemeUtils;
+import com.calrero.resume.activity.PortfolioInfoActivity;
+import com.calrero.resume.activity.ResumePortfolioFileActivity;
+import com.selvolia.recruit.AppScreens;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+import server.LocalServer;
+import server.ResumeHandler;
+
+/** J33: the job seeker picks a file as the portfolio attachment; it is uploaded, saved, and the portfolio page shows it. */
+@RunWith(RobolectricTestRunner.class)
+public class PortfolioFileTest {
+
+    @After
+    public void stopServer() {
+        LocalServer.stop();
+    }
+
+    @Test
+    public void pickedFileIsAttachedToThePortfolio() throws Exception {
+        ResumeHandler.Resume resume = ResumeHandler.resume(ResumeHomeTest.login("13700137034"));
+        shadowOf(AppScreens.app()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        File works = new File(AppScreens.app().getFilesDir(), "设计作品集.txt");
+        Files.write(works.toPath(), "品牌视觉与界面设计作品，2019-2024".getBytes(StandardCharsets.UTF_8));
+
+        SchemeUtils.startPortFoilActivity();
+        Activity portfolio = ResumeHomeTest.next();
+        assertEquals(PortfolioInfoActivity.class, portfolio.getClass());
+        for (int i = 0; i < 100 && LocalServer.requests("cresume.get-portfolio").isEmpty(); i++) {
+            Thread.sleep(50);
+            AppScreens.idle();
+        }
+        portfolio.findViewById(R.id.portfolio_attach_layout).findViewById(R.id.ll_brief_empty).performClick();
+        Activity upload = ResumeHomeTest.next();
+        assertEquals(ResumePortfolioFileActivity.class, upload.getClass());
+        upload.findViewById(R.id.tv_upload_file_select).performClick();
+        Activity check = ResumeHomeTest.next();
+        assertEquals(FileSelectCheckActivity.class, check.getClass());
+        Intent picker = shadowOf(check).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_OPEN_DOCUMENT, picker.getAction());
+        shadowOf(check).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(works)));
+        for (int i = 0; i < 200 && resume.portfolioFile == null; i++) {
+            Thread.sleep(50);
+            AppScreens.idle();
+        }
+        assertEquals("设计作品集.txt", resume.portfolioFile.fileName);
+        assertEquals("品牌视觉与界面设计作品，2019-2024", new String(resume.portfolioFile.content, StandardCharsets.UTF_8));
+
+        SchemeUtils.startPortFoilActivity();
+        portfolio = ResumeHomeTest.next();
+        ResumeHomeTest.waitFor(portfolio, "设计作品集");
+        String text = AppScreens.visibleText(portfolio);
+        assertTrue(text, text.contains("设计作品集"));
+    }
+}

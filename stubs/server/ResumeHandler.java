@@ -32,6 +32,10 @@ public class ResumeHandler {
         public final JsonArray jobWants = new JsonArray();
         /** The ids of the companies the resume is hidden from, in the order they were blocked. */
         public final List<String> shieldedCompanies = new CopyOnWriteArrayList<>();
+        /** The attachment resume, or null. */
+        public Upload attachment;
+        /** The self description parsed from the attachment resume and not yet synced, or null. */
+        public String parsedSelfDescr;
         /** The portfolio file, or null. */
         public Upload portfolioFile;
         /** The portfolio link, or null. */
@@ -125,6 +129,10 @@ public class ResumeHandler {
             case "cresume.get-portfolio":
             case "cresume.save-portfolio-links":
             case "cresume.save-portfolio-file":
+            case "cresume.get-attachment-resume":
+            case "cresume.save-attachment-resume":
+            case "cresume.attahcment.get-sync-card":
+            case "cresume.attachment.need-confirm-resumeinfo":
             case "/o/recruit-auth/auth-upload":
                 break;
             default:
@@ -152,17 +160,7 @@ public class ResumeHandler {
             JsonObject o = new JsonObject();
             o.addProperty("auditStatus", 1);
             if (res.portfolioFile != null) {
-                Upload up = res.portfolioFile;
-                int dot = up.fileName.lastIndexOf('.');
-                JsonObject file = new JsonObject();
-                file.addProperty("fileId", up.path);
-                file.addProperty("accessPath", up.path);
-                file.addProperty("fileName", dot < 0 ? up.fileName : up.fileName.substring(0, dot));
-                file.addProperty("fileExtension", dot < 0 ? "" : up.fileName.substring(dot + 1));
-                file.addProperty("fileSize", up.content.length);
-                file.addProperty("fileUploadTime", up.time);
-                file.addProperty("notPassed", false);
-                o.add("portfolioFile", file);
+                o.add("portfolioFile", fileBean(res.portfolioFile));
             }
             if (res.portfolioLink != null) {
                 JsonObject link = new JsonObject();
@@ -174,6 +172,9 @@ public class ResumeHandler {
         }
         if ("/o/recruit-auth/auth-upload".equals(action)) {
             return upload(r, a);
+        }
+        if (action.contains("attachment") || action.contains("attahcment")) {
+            return attachment(action, r, res, a);
         }
         if ("cresume.save-portfolio-file".equals(action)) {
             String path = r.str("file");
@@ -282,6 +283,72 @@ public class ResumeHandler {
         }
         res.mailedTo.add(mailTo);
         return LocalServer.ok(null);
+    }
+
+    /** A stored file in the shape of PortfolioFileDtoBean (the name without its extension). */
+    private static JsonObject fileBean(Upload up) {
+        int dot = up.fileName.lastIndexOf('.');
+        JsonObject file = new JsonObject();
+        file.addProperty("fileId", up.path);
+        file.addProperty("accessPath", up.path);
+        file.addProperty("fileName", dot < 0 ? up.fileName : up.fileName.substring(0, dot));
+        file.addProperty("fileExtension", dot < 0 ? "" : up.fileName.substring(dot + 1));
+        file.addProperty("fileSize", up.content.length);
+        file.addProperty("fileUploadTime", up.time);
+        file.addProperty("notPassed", false);
+        return file;
+    }
+
+    /**
+     * The attachment resume: saving one parses its text (a line "自我评价：..." or "自我描述：..."
+     * gives the self description); the sync card and the items to confirm offer what was parsed
+     * and is not yet in the online resume.
+     */
+    private static JsonObject attachment(String action, LocalServer.Request r, Resume res, PassportHandler.Account a) {
+        switch (action) {
+            case "cresume.get-attachment-resume":
+                return LocalServer.ok(res.attachment == null ? null : fileBean(res.attachment));
+            case "cresume.save-attachment-resume": {
+                String path = r.str("file");
+                Upload up = uploads.get(path);
+                if (up == null || !up.account.equals(a.id)) {
+                    return LocalServer.fail("5006", "文件不存在，请重新上传");
+                }
+                res.attachment = up;
+                res.parsedSelfDescr = null;
+                String text = new String(up.content, java.nio.charset.StandardCharsets.UTF_8);
+                java.util.regex.Matcher m = java.util.regex.Pattern.compile("(?m)^\\s*自我(?:评价|描述)[：:]\\s*(.+?)\\s*$").matcher(text);
+                if (m.find()) {
+                    res.parsedSelfDescr = m.group(1);
+                }
+                return LocalServer.ok(null);
+            }
+            case "cresume.attahcment.get-sync-card": {
+                JsonObject o = new JsonObject();
+                if (res.attachment != null && res.parsedSelfDescr != null && !res.parsedSelfDescr.equals(res.selfDescr)) {
+                    o.addProperty("title", "附件简历解析完成");
+                    o.addProperty("content", "有1项内容可同步到在线简历");
+                }
+                return LocalServer.ok(o);
+            }
+            default: {
+                JsonObject o = new JsonObject();
+                o.addProperty("encryResId", res.resId);
+                o.add("workExperiences", new JsonArray());
+                o.add("projectExperiences", new JsonArray());
+                if (res.parsedSelfDescr != null && !res.parsedSelfDescr.equals(res.selfDescr)) {
+                    JsonObject self = new JsonObject();
+                    self.addProperty("itemId", res.resId + "-self");
+                    self.addProperty("opType", res.selfDescr == null ? 1 : 2);
+                    if (res.selfDescr != null) {
+                        self.addProperty("currentItem", res.selfDescr);
+                    }
+                    self.addProperty("needConfirmItem", res.parsedSelfDescr);
+                    o.add("selfAssessment", self);
+                }
+                return LocalServer.ok(o);
+            }
+        }
     }
 
     /**

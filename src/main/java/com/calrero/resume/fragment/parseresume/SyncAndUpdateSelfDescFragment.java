@@ -47,12 +47,13 @@ public class SyncAndUpdateSelfDescFragment extends ResumeParseBaseFragment imple
     @Override
     protected void initParam() {
         mPresenter = new ResumeParseProcessBasePresenter(getActivity(), this);
-        mSelfAssessmentBean = (SyncResumeSelfAssessmentBean) ((SelfAssessmentProcessData) mProvider.getProcessData()).getProcessData();
-        mResId = (String) ProcessManager.getInstance().getExtraData(mProvider.getSessionToken());
     }
 
     @Override
     protected void initView(Bundle savedInstanceState) {
+        // initParam runs after initView, so the step's data is read here
+        mSelfAssessmentBean = (SyncResumeSelfAssessmentBean) ((SelfAssessmentProcessData) mProvider.getProcessData()).getProcessData();
+        mResId = (String) ProcessManager.getInstance().getExtraData(mProvider.getSessionToken());
         resumeTitleBar = findViewById(R.id.resume_title_bar);
         resumeTitleBar.getLeftImageView().setOnClickListener(this);
         ((TextView) findViewById(R.id.mTitle)).setText(type == 1 ? "更新自我评价" : "同步自我评价");

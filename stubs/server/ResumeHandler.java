@@ -1,4 +1,4 @@
-// Stand-in for the app's own servers: the job seeker's online resume (detail, base info save, diagnosis, attachment sync pop window).
+// Stand-in for the app's own servers: the job seeker's online resume (detail, base info and self description, field rules, content check, diagnosis, preview and e-mail, job wishes and the returning-user guide, portfolio, attachment resume and its parse and sync, file store upload, campus/social switch, blocked companies).
 package server;
 
 import com.google.gson.JsonArray;
@@ -15,7 +15,8 @@ import java.util.concurrent.ConcurrentHashMap;
  * Each passport account has one Chinese resume, made on first use with its id taken from the
  * account id; its sections are what the base info save and the test setup put in. Every call
  * needs the session of a passport login (cookie user_token), and only the session's own resume is
- * found by its id.
+ * found by its id. Companies to block are those the test setup registers (addCompany); uploaded
+ * files are kept in memory by their path.
  */
 public class ResumeHandler {
 

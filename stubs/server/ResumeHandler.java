@@ -1,18 +1,22 @@
-// Stand-in for the app's own servers: the job seeker's online resume (detail, base info save, diagnosis, attachment sync pop window).
+// Stand-in for the app's own servers: the job seeker's online resume (detail, base info and self description, field rules, content check, diagnosis, preview and e-mail, job wishes and the returning-user guide, portfolio, attachment resume and its parse and sync, file store upload, campus/social switch, blocked companies).
 package server;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
+import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Each passport account has one Chinese resume, made on first use with its id taken from the
  * account id; its sections are what the base info save and the test setup put in. Every call
  * needs the session of a passport login (cookie user_token), and only the session's own resume is
- * found by its id.
+ * found by its id. Companies to block are those the test setup registers (addCompany); uploaded
+ * files are kept in memory by their path.
  */
 public class ResumeHandler {
 
@@ -27,6 +31,20 @@ public class ResumeHandler {
         public final JsonArray eduExperiences = new JsonArray();
         public final JsonArray projectExperiences = new JsonArray();
         public final JsonArray jobWants = new JsonArray();
+        /** The ids of the companies the resume is hidden from, in the order they were blocked. */
+        public final List<String> shieldedCompanies = new CopyOnWriteArrayList<>();
+        /** The attachment resume, or null. */
+        public Upload attachment;
+        /** The self description parsed from the attachment resume and not yet synced, or null. */
+        public String parsedSelfDescr;
+        /** The portfolio file, or null. */
+        public Upload portfolioFile;
+        /** The portfolio link, or null. */
+        public String portfolioLink;
+        /** Whether the job seeker is a campus (student) job seeker rather than a social one. */
+        public boolean student;
+        /** The addresses the resume was sent to by e-mail, in order. */
+        public final List<String> mailedTo = new CopyOnWriteArrayList<>();
 
         Resume(PassportHandler.Account account) {
             this.account = account;
@@ -40,8 +58,39 @@ public class ResumeHandler {
 
     static final Map<String, Resume> resumes = new ConcurrentHashMap<>();
 
+    /** A file uploaded to the file store (multipart part "file", stored under part "dir"). */
+    public static class Upload {
+        public final String path;
+        public final String account;
+        public final String fileName;
+        public final byte[] content;
+        public final long time = System.currentTimeMillis();
+
+        Upload(String path, String account, String fileName, byte[] content) {
+            this.path = path;
+            this.account = account;
+            this.fileName = fileName;
+            this.content = content;
+        }
+    }
+
+    /** The uploaded files by their path. */
+    static final Map<String, Upload> uploads = new ConcurrentHashMap<>();
+
+    /** The companies the server knows, by id (the recruiters' companies). */
+    static final Map<String, String> companies = new ConcurrentHashMap<>();
+
     static void reset() {
         resumes.clear();
+        companies.clear();
+        uploads.clear();
+    }
+
+    /** Registers a company by its name; returns its id. */
+    public static String addCompany(String name) {
+        String id = String.valueOf(7000 + companies.size() + 1);
+        companies.put(id, name);
+        return id;
     }
 
     /** The account's resume, made on first use. */
@@ -57,10 +106,35 @@ public class ResumeHandler {
     static JsonObject handle(LocalServer.Request r) {
         String action = r.action();
         switch (action) {
+            case "cresume.const.validation-config":
+                return LocalServer.ok(validationConfig());
             case "cresume.app.my-detail":
             case "cresume.app.save-base-info":
             case "cresume.app.resume-diagnosis-detail":
             case "cresume.pop-window":
+            case "cresume.get-selfassess-info":
+            case "cresume.app.save-self-descr":
+            case "cresume.check-content":
+            case "cresume.app.get-preview-config":
+            case "sphinx.send-emailattach-doc":
+            case "cresume.guide-updating-resume":
+            case "cresume.app.get-job-want-list":
+            case "cresume.get-single-work-exp":
+            case "usercx.ext-status.save-switch-apply-role":
+            case "usercx.privacy.shield-comp-guide":
+            case "usercx.privacy.shield-comp-list":
+            case "usercx.app.privacy.shield-comp-suggest":
+            case "usercx.privacy.shield-comp-search":
+            case "usercx.app.privacy.shield-comp-save":
+            case "usercx.privacy.shield-comp-delete":
+            case "cresume.get-portfolio":
+            case "cresume.save-portfolio-links":
+            case "cresume.save-portfolio-file":
+            case "cresume.get-attachment-resume":
+            case "cresume.save-attachment-resume":
+            case "cresume.attahcment.get-sync-card":
+            case "cresume.attachment.need-confirm-resumeinfo":
+            case "/o/recruit-auth/auth-upload":
                 break;
             default:
                 return null;
@@ -74,6 +148,60 @@ public class ResumeHandler {
             // no attachment resume uploaded here, so there is nothing to sync
             return LocalServer.ok(new JsonObject());
         }
+        if ("cresume.check-content".equals(action)) {
+            return LocalServer.ok(checkContent(r.str("dataInfo")));
+        }
+        if ("sphinx.send-emailattach-doc".equals(action)) {
+            return sendMail(r, res);
+        }
+        if (action.contains(".shield-comp-")) {
+            return shield(action, r, res);
+        }
+        if ("cresume.get-portfolio".equals(action)) {
+            JsonObject o = new JsonObject();
+            o.addProperty("auditStatus", 1);
+            if (res.portfolioFile != null) {
+                o.add("portfolioFile", fileBean(res.portfolioFile));
+            }
+            if (res.portfolioLink != null) {
+                JsonObject link = new JsonObject();
+                link.addProperty("link", res.portfolioLink);
+                link.addProperty("notPassed", false);
+                o.add("portfolioLink", link);
+            }
+            return LocalServer.ok(o);
+        }
+        if ("/o/recruit-auth/auth-upload".equals(action)) {
+            return upload(r, a);
+        }
+        if (action.contains("attachment") || action.contains("attahcment")) {
+            return attachment(action, r, res, a);
+        }
+        if ("cresume.save-portfolio-file".equals(action)) {
+            String path = r.str("file");
+            Upload up = uploads.get(path);
+            if (!path.isEmpty() && (up == null || !up.account.equals(a.id))) {
+                return LocalServer.fail("5006", "文件不存在，请重新上传");
+            }
+            res.portfolioFile = path.isEmpty() ? null : up;
+            return LocalServer.ok(null);
+        }
+        if ("cresume.save-portfolio-links".equals(action)) {
+            String link = r.str("link").trim();
+            if (!link.isEmpty() && !link.matches("(?i)https?://[^\\s]+\\.[^\\s]+")) {
+                return LocalServer.fail("5005", "请输入正确的作品链接");
+            }
+            res.portfolioLink = link.isEmpty() ? null : link;
+            return LocalServer.ok(null);
+        }
+        if ("usercx.ext-status.save-switch-apply-role".equals(action)) {
+            // isStudent names the job seeker's new sub-role: campus (true) or social (false)
+            res.student = Boolean.parseBoolean(r.str("isStudent"));
+            return LocalServer.ok(null);
+        }
+        if ("cresume.guide-updating-resume".equals(action)) {
+            return LocalServer.ok(returnGuide(res));
+        }
         String resId = r.str("resId", "encryResId");
         if (!res.resId.equals(resId)) {
             return LocalServer.fail("5000", "简历不存在");
@@ -81,6 +209,48 @@ public class ResumeHandler {
         switch (action) {
             case "cresume.app.my-detail":
                 return LocalServer.ok(detail(res));
+            case "cresume.app.get-preview-config": {
+                JsonObject o = new JsonObject();
+                o.addProperty("resumePreviewUrl", "https://m-c." + LocalServer.DOMAIN + "/resume/preview?resId=" + res.resId);
+                o.addProperty("resumeTemplateUrl", "https://m-c." + LocalServer.DOMAIN + "/resume/template?resId=" + res.resId);
+                return LocalServer.ok(o);
+            }
+            case "cresume.app.get-job-want-list": {
+                JsonObject o = new JsonObject();
+                o.addProperty("resId", res.resId);
+                o.addProperty("isEnglishRes", false);
+                if (res.baseInfo.has("workStatusCode")) {
+                    o.add("workStatusCode", res.baseInfo.get("workStatusCode"));
+                    o.add("workStatusName", res.baseInfo.get("workStatusName"));
+                }
+                o.add("jobWants", res.jobWants.deepCopy());
+                return LocalServer.ok(o);
+            }
+            case "cresume.get-single-work-exp": {
+                String workId = r.str("workId");
+                for (JsonElement w : res.workExperiences) {
+                    if (w.getAsJsonObject().get("id").getAsString().equals(workId)) {
+                        JsonObject o = new JsonObject();
+                        o.add("data", w.deepCopy());
+                        o.addProperty("itemNum", res.workExperiences.size());
+                        return LocalServer.ok(o);
+                    }
+                }
+                return LocalServer.fail("5003", "工作经历不存在");
+            }
+            case "cresume.get-selfassess-info": {
+                JsonObject o = new JsonObject();
+                o.addProperty("data", res.selfDescr);
+                return LocalServer.ok(o);
+            }
+            case "cresume.app.save-self-descr": {
+                String descr = r.str("descr");
+                if (descr.trim().isEmpty()) {
+                    return LocalServer.fail("5001", "请填写自我描述");
+                }
+                res.selfDescr = descr;
+                return LocalServer.ok(null);
+            }
             case "cresume.app.save-base-info":
                 for (Map.Entry<String, JsonElement> f : r.data.entrySet()) {
                     if (!"resId".equals(f.getKey()) && f.getValue().isJsonPrimitive()) {
@@ -91,6 +261,291 @@ public class ResumeHandler {
             default:
                 return LocalServer.ok(diagnosis(res));
         }
+    }
+
+    /**
+     * Sends the resume as an attachment: params is a JSON object with encryResId and mailTo; the
+     * address must look like an e-mail address and the resume must be the session's own.
+     */
+    private static JsonObject sendMail(LocalServer.Request r, Resume res) {
+        JsonObject params;
+        try {
+            params = JsonParser.parseString(r.str("params")).getAsJsonObject();
+        } catch (RuntimeException e) {
+            return LocalServer.fail("400", "参数错误");
+        }
+        String mailTo = params.has("mailTo") ? params.get("mailTo").getAsString().trim() : "";
+        String resId = params.has("encryResId") && !params.get("encryResId").isJsonNull() ? params.get("encryResId").getAsString() : res.resId;
+        if (!mailTo.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")) {
+            return LocalServer.fail("5002", "邮箱格式不正确");
+        }
+        if (!res.resId.equals(resId)) {
+            return LocalServer.fail("5000", "简历不存在");
+        }
+        res.mailedTo.add(mailTo);
+        return LocalServer.ok(null);
+    }
+
+    /** A stored file in the shape of PortfolioFileDtoBean (the name without its extension). */
+    private static JsonObject fileBean(Upload up) {
+        int dot = up.fileName.lastIndexOf('.');
+        JsonObject file = new JsonObject();
+        file.addProperty("fileId", up.path);
+        file.addProperty("accessPath", up.path);
+        file.addProperty("fileName", dot < 0 ? up.fileName : up.fileName.substring(0, dot));
+        file.addProperty("fileExtension", dot < 0 ? "" : up.fileName.substring(dot + 1));
+        file.addProperty("fileSize", up.content.length);
+        file.addProperty("fileUploadTime", up.time);
+        file.addProperty("notPassed", false);
+        return file;
+    }
+
+    /**
+     * The attachment resume: saving one parses its text (a line "自我评价：..." or "自我描述：..."
+     * gives the self description); the sync card and the items to confirm offer what was parsed
+     * and is not yet in the online resume.
+     */
+    private static JsonObject attachment(String action, LocalServer.Request r, Resume res, PassportHandler.Account a) {
+        switch (action) {
+            case "cresume.get-attachment-resume":
+                return LocalServer.ok(res.attachment == null ? null : fileBean(res.attachment));
+            case "cresume.save-attachment-resume": {
+                String path = r.str("file");
+                Upload up = uploads.get(path);
+                if (up == null || !up.account.equals(a.id)) {
+                    return LocalServer.fail("5006", "文件不存在，请重新上传");
+                }
+                res.attachment = up;
+                res.parsedSelfDescr = null;
+                String text = new String(up.content, java.nio.charset.StandardCharsets.UTF_8);
+                java.util.regex.Matcher m = java.util.regex.Pattern.compile("(?m)^\\s*自我(?:评价|描述)[：:]\\s*(.+?)\\s*$").matcher(text);
+                if (m.find()) {
+                    res.parsedSelfDescr = m.group(1);
+                }
+                return LocalServer.ok(null);
+            }
+            case "cresume.attahcment.get-sync-card": {
+                JsonObject o = new JsonObject();
+                if (res.attachment != null && res.parsedSelfDescr != null && !res.parsedSelfDescr.equals(res.selfDescr)) {
+                    o.addProperty("title", "附件简历解析完成");
+                    o.addProperty("content", "有1项内容可同步到在线简历");
+                }
+                return LocalServer.ok(o);
+            }
+            default: {
+                JsonObject o = new JsonObject();
+                o.addProperty("encryResId", res.resId);
+                o.add("workExperiences", new JsonArray());
+                o.add("projectExperiences", new JsonArray());
+                if (res.parsedSelfDescr != null && !res.parsedSelfDescr.equals(res.selfDescr)) {
+                    JsonObject self = new JsonObject();
+                    self.addProperty("itemId", res.resId + "-self");
+                    self.addProperty("opType", res.selfDescr == null ? 1 : 2);
+                    if (res.selfDescr != null) {
+                        self.addProperty("currentItem", res.selfDescr);
+                    }
+                    self.addProperty("needConfirmItem", res.parsedSelfDescr);
+                    o.add("selfAssessment", self);
+                }
+                return LocalServer.ok(o);
+            }
+        }
+    }
+
+    /**
+     * The file store's upload: a multipart form with the directory (part "dir") and the file (part
+     * "file" with its file name); the file is kept under a new path in that directory.
+     */
+    private static JsonObject upload(LocalServer.Request r, PassportHandler.Account a) {
+        String type = r.header("content-type");
+        int b = type.indexOf("boundary=");
+        if (b < 0) {
+            return LocalServer.fail("400", "不是文件上传");
+        }
+        String boundary = "--" + type.substring(b + "boundary=".length()).replace("\"", "").trim();
+        String dir = "";
+        String fileName = null;
+        byte[] content = null;
+        for (String part : r.body.split(java.util.regex.Pattern.quote(boundary))) {
+            int head = part.indexOf("\r\n\r\n");
+            if (head < 0) {
+                continue;
+            }
+            String headers = part.substring(0, head);
+            String value = part.substring(head + 4);
+            if (value.endsWith("\r\n")) {
+                value = value.substring(0, value.length() - 2);
+            }
+            java.util.regex.Matcher name = java.util.regex.Pattern.compile("name=\"([^\"]*)\"").matcher(headers);
+            java.util.regex.Matcher file = java.util.regex.Pattern.compile("filename=\"([^\"]*)\"").matcher(headers);
+            if (file.find()) {
+                fileName = file.group(1);
+                content = value.getBytes(java.nio.charset.StandardCharsets.UTF_8);
+            } else if (name.find() && "dir".equals(name.group(1))) {
+                dir = value.trim();
+            }
+        }
+        if (fileName == null || content == null || content.length == 0) {
+            return LocalServer.fail("400", "文件为空");
+        }
+        int dot = fileName.lastIndexOf('.');
+        String path = (dir.endsWith("/") ? dir : dir + "/") + a.id + "-" + (uploads.size() + 1) + (dot < 0 ? "" : fileName.substring(dot));
+        Upload up = new Upload(path, a.id, fileName, content);
+        uploads.put(path, up);
+        JsonObject o = new JsonObject();
+        o.addProperty("filePath", path);
+        o.addProperty("fileLength", content.length);
+        o.addProperty("uploadSuccessTime", up.time);
+        return LocalServer.ok(o);
+    }
+
+    /**
+     * Blocking companies: suggest and search find known companies by a part of their name, save
+     * and delete change the resume's blocked list, list returns it (after lastId, the last id of
+     * the previous page).
+     */
+    private static JsonObject shield(String action, LocalServer.Request r, Resume res) {
+        JsonObject o = new JsonObject();
+        switch (action) {
+            case "usercx.privacy.shield-comp-guide":
+                // no blocking keywords of the old kind to convert, so the guide is done
+                o.addProperty("confirmed", true);
+                o.add("matchList", new JsonArray());
+                o.add("noMatchList", new JsonArray());
+                return LocalServer.ok(o);
+            case "usercx.app.privacy.shield-comp-suggest":
+            case "usercx.privacy.shield-comp-search": {
+                String keyword = r.str("keyword").trim();
+                if (keyword.isEmpty()) {
+                    return LocalServer.fail("400", "请输入公司名称");
+                }
+                JsonArray found = new JsonArray();
+                for (Map.Entry<String, String> c : new java.util.TreeMap<>(companies).entrySet()) {
+                    if (c.getValue().contains(keyword)) {
+                        found.add(company(c.getKey(), res));
+                    }
+                }
+                if (action.endsWith("suggest")) {
+                    o.add("comps", found);
+                } else {
+                    o.addProperty("hasNextPage", false);
+                    o.add("datas", r.str("curPage").matches("0?") ? found : new JsonArray());
+                }
+                return LocalServer.ok(o);
+            }
+            case "usercx.app.privacy.shield-comp-save": {
+                JsonElement ids = r.data.get("compIds");
+                if (ids != null && ids.isJsonPrimitive()) {
+                    ids = JsonParser.parseString(ids.getAsString());
+                }
+                if (ids == null || !ids.isJsonArray() || ids.getAsJsonArray().size() == 0) {
+                    return LocalServer.fail("400", "请选择公司");
+                }
+                for (JsonElement id : ids.getAsJsonArray()) {
+                    if (!companies.containsKey(id.getAsString())) {
+                        return LocalServer.fail("5004", "公司不存在");
+                    }
+                }
+                for (JsonElement id : ids.getAsJsonArray()) {
+                    if (!res.shieldedCompanies.contains(id.getAsString())) {
+                        res.shieldedCompanies.add(id.getAsString());
+                    }
+                }
+                return LocalServer.ok(null);
+            }
+            case "usercx.privacy.shield-comp-delete":
+                res.shieldedCompanies.remove(r.str("compId", "companyId", "id"));
+                return LocalServer.ok(null);
+            default: {
+                JsonArray list = new JsonArray();
+                String lastId = r.str("lastId");
+                boolean after = lastId.isEmpty() || "0".equals(lastId);
+                for (String id : res.shieldedCompanies) {
+                    if (after) {
+                        list.add(company(id, res));
+                    }
+                    after = after || id.equals(lastId);
+                }
+                o.addProperty("hasNextPage", false);
+                o.addProperty("totalCnt", res.shieldedCompanies.size());
+                o.add("datas", list);
+                return LocalServer.ok(o);
+            }
+        }
+    }
+
+    private static JsonObject company(String id, Resume res) {
+        JsonObject c = new JsonObject();
+        c.addProperty("companyId", id);
+        c.addProperty("companyName", companies.get(id));
+        c.addProperty("compShowName", companies.get(id));
+        c.addProperty("companyType", 1);
+        c.addProperty("shielded", res.shieldedCompanies.contains(id));
+        return c;
+    }
+
+    /**
+     * What the returning-user guide asks to confirm: the job wishes, then the latest work
+     * experience (the first of the list), when there is one.
+     */
+    private static JsonObject returnGuide(Resume res) {
+        JsonObject o = new JsonObject();
+        o.addProperty("encryResId", res.resId);
+        o.addProperty("expectTip", res.jobWants.size() == 0
+                ? "好久不见，添加求职意向，为你推荐更合适的职位"
+                : "好久不见，你有" + res.jobWants.size() + "个求职意向，看看是否需要更新");
+        if (res.workExperiences.size() > 0) {
+            JsonObject latest = res.workExperiences.get(0).getAsJsonObject();
+            o.add("workExpId", latest.get("id"));
+            o.addProperty("workTip", "你在" + latest.get("compName").getAsString() + "的工作经历是否有变化？");
+        }
+        return o;
+    }
+
+    /** The field rules of the resume forms (zh and en), keyed as the app's validator asks for them. */
+    private static JsonObject validationConfig() {
+        JsonObject zh = new JsonObject();
+        zh.add("resume_selfEvaluation", rule("介绍一下你的优势和特长", "自我描述", true, 2000, "请填写自我描述，最多2000字"));
+        zh.add("resume_realName", rule("请输入真实姓名", "姓名", true, 20, "请填写姓名，最多20字"));
+        zh.add("resume_eduExpMajor", rule("请输入专业名称", "专业", true, 50, "请填写专业，最多50字"));
+        JsonObject en = new JsonObject();
+        en.add("resume_selfEvaluation", rule("Your strengths", "Self evaluation", true, 2000, "Please fill in the self evaluation"));
+        en.add("resume_realName", rule("Your name", "Name", true, 60, "Please fill in your name"));
+        en.add("resume_eduExpMajor", rule("Your major", "Major", true, 100, "Please fill in your major"));
+        JsonObject o = new JsonObject();
+        o.add("zhValidationConfig", zh);
+        o.add("enValidationConfig", en);
+        return o;
+    }
+
+    private static JsonObject rule(String placeholder, String sph, boolean required, int maxLength, String message) {
+        JsonObject v = new JsonObject();
+        v.addProperty("required", required);
+        v.addProperty("maxLength", maxLength);
+        v.addProperty("message", message);
+        JsonObject o = new JsonObject();
+        o.addProperty("placeholder", placeholder);
+        o.addProperty("sph", sph);
+        o.add("validation", v);
+        return o;
+    }
+
+    /**
+     * The content check of resume texts: contact details (a phone number or an e-mail address) are
+     * flagged with code 1, anything else passes with code 0.
+     */
+    private static JsonObject checkContent(String text) {
+        JsonArray tips = new JsonArray();
+        if (text.matches("(?s).*1\\d{10}.*")) {
+            tips.add("手机号");
+        }
+        if (text.matches("(?s).*[\\w.]+@[\\w.]+.*")) {
+            tips.add("邮箱");
+        }
+        JsonObject o = new JsonObject();
+        o.addProperty("code", tips.size() == 0 ? "0" : "1");
+        o.add("tips", tips);
+        return o;
     }
 
     private static JsonObject detail(Resume res) {

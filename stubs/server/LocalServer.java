@@ -127,6 +127,7 @@ public class LocalServer {
         StartHandler.reset();
         PassportHandler.reset();
         ApplyHandler.reset();
+        AccountHandler.reset();
     }
 
     /** The logged requests whose path ends with the given action, e.g. "passport.captcha.send-sms". */
@@ -209,6 +210,7 @@ public class LocalServer {
             if (out == null) {
                 out = ApplyHandler.handle(r);
             }
+            out = out == null ? AccountHandler.handle(r) : out;
         } catch (RuntimeException e) {
             out = fail("500", String.valueOf(e));
         }

@@ -1,0 +1,100 @@
+package com.calrero.apply.account;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import com.calrero.apply.R;
+import com.calrero.apply.activity.AddSelfInformationActivity;
+import com.calrero.guide.GuideTests;
+import com.calrero.login.activity.InputSmsCodeLoginActivity;
+import com.selvolia.recruit.AppScreens;
+
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+import server.LocalServer;
+import server.PassportHandler;
+
+/** What the account tests share: a new job seeker's SMS login, waiting for the app, tapping and what it shows. */
+final class AccountTests {
+
+    static final String TEL = "13900139000";
+
+    private AccountTests() {
+    }
+
+    /**
+     * A new install: the job seeker's role, the phone number and the SMS code sent to it; a new
+     * user lands on the base info page, which is returned.
+     */
+    static Activity loginNewUser() throws Exception {
+        Activity page = GuideTests.chooseRole(com.calrero.guide.R.id.flApply);
+        ((EditText) page.findViewById(com.calrero.login.R.id.register_phone_num)).setText(TEL);
+        tap(page, com.calrero.login.R.id.iv_check);
+        tap(page, com.calrero.login.R.id.register_next);
+        Activity codePage = next();
+        assertEquals(InputSmsCodeLoginActivity.class, codePage.getClass());
+        String code = PassportHandler.smsCode(TEL);
+        ViewGroup boxes = codePage.findViewById(com.calrero.login.R.id.vcView);
+        for (int i = 0; i < code.length(); i++) {
+            ((EditText) boxes.getChildAt(i)).setText(code.substring(i, i + 1));
+        }
+        AppScreens.idle();
+        waitFor("tel-sms-login", 1);
+        Activity next = next();
+        assertEquals(AddSelfInformationActivity.class, next.getClass());
+        return next;
+    }
+
+    /** The next activity the app starts, waiting a few seconds at most for its requests. */
+    static Activity next() throws Exception {
+        for (int i = 0; i < 100; i++) {
+            Activity next = AppScreens.next();
+            if (next != null) {
+                return next;
+            }
+            Thread.sleep(50);
+            AppScreens.idle();
+        }
+        return null;
+    }
+
+    /** Waits until the n-th request for the action was answered and the app handled the answer. */
+    static void waitFor(String action, int n) throws InterruptedException {
+        for (int i = 0; i < 100 && (LocalServer.requests(action).size() < n
+                || LocalServer.requests(action).get(n - 1).response == null); i++) {
+            Thread.sleep(50);
+            AppScreens.idle();
+        }
+        for (int i = 0; i < 6; i++) {
+            Thread.sleep(50);
+            AppScreens.idle();
+        }
+    }
+
+    static void tap(Activity page, int id) {
+        tap(page.findViewById(id));
+    }
+
+    static void tap(View view) {
+        view.performClick();
+        AppScreens.idle();
+    }
+
+    /** Taps a view of the dialog on top. */
+    static void tapDialog(int id) {
+        List<Dialog> shown = AppScreens.shownDialogs();
+        tap(shown.get(shown.size() - 1).findViewById(id));
+    }
+
+    /** Whether a toast showed this text (the app's toasts are a layout with the text in tv_toast). */
+    static boolean toasted(String text) {
+        return ShadowToast.showedCustomToast(text, R.id.tv_toast);
+    }
+}

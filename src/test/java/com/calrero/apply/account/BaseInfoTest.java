@@ -1,0 +1,88 @@
+package com.calrero.apply.account;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.EditText;
+
+import com.calrero.apply.R;
+import com.calrero.apply.Global;
+import com.calrero.base.widget.VerticalEdit;
+import com.google.gson.JsonObject;
+import com.selvolia.recruit.AppScreens;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.util.List;
+
+import server.ApplyHandler;
+import server.LocalServer;
+import server.PassportHandler;
+
+/**
+ * J09: after registering, the job seeker fills in the base info. Saving without a name is refused
+ * with the rule's message and nothing is sent; with name, sex, birth date, city and work start the
+ * info is saved, and as the SMS login verified the phone, the job seeker's kind is chosen next.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class BaseInfoTest {
+
+    @After
+    public void stopServer() {
+        LocalServer.stop();
+    }
+
+    @Test
+    public void fillAndSave() throws Exception {
+        Activity page = AccountTests.loginNewUser();
+        AccountTests.waitFor("cresume.const.validation-config", 1);
+
+        AccountTests.tap(page, R.id.bt_commit_app);
+        assertTrue("the missing name is refused", AccountTests.toasted("请输入姓名"));
+        assertTrue(LocalServer.requests("register-user-info").isEmpty());
+
+        ((VerticalEdit) page.findViewById(R.id.vc_name)).setLeftContent("李明");
+        AccountTests.tap(page, R.id.tv_female);
+        AccountTests.tap(page, R.id.vc_birth_year);
+        AccountTests.tapDialog(R.id.btnSubmit);
+        AccountTests.tap(page, R.id.vc_work_time);
+        AccountTests.tapDialog(R.id.btnSubmit);
+        if (page.findViewById(R.id.vc_city).getVisibility() == View.VISIBLE) {
+            AccountTests.tap(page, R.id.vc_city);
+            Activity cities = AccountTests.next();
+            AccountTests.waitFor("get-all-dq", 1);
+            ((EditText) cities.findViewById(com.ellaria.area.R.id.et_search)).setText("上海");
+            AppScreens.idle();
+            ListView results = cities.findViewById(com.ellaria.area.R.id.lv_domestic_search_result);
+            results.performItemClick(results.getAdapter().getView(0, null, results), 0, 0);
+            AppScreens.idle();
+        }
+        AppScreens.write(page, "base-info-filled");
+        int switches = LocalServer.requests("usercx.user.role-switch").size();
+        AccountTests.tap(page, R.id.bt_commit_app);
+        AccountTests.waitFor("register-user-info", 1);
+
+        JsonObject saved = ApplyHandler.user(PassportHandler.account(AccountTests.TEL).id).baseInfo;
+        assertEquals("李明", saved.get("userName").getAsString());
+        assertEquals("女", saved.get("sexName").getAsString());
+        assertEquals("020", saved.get("dq").getAsString());
+        assertFalse(saved.get("startJob").getAsString().isEmpty());
+        // the phone was verified by the SMS login, so the job seeker's kind is chosen next
+        AccountTests.waitFor("usercx.user.role-switch", switches + 1);
+        List<LocalServer.Request> kinds = LocalServer.requests("usercx.user.role-switch");
+        assertEquals("false", kinds.get(kinds.size() - 1).str("recruit"));
+        assertEquals(1, Global.getAppKind());
+        assertEquals("李明", Global.getUserName());
+    }
+}

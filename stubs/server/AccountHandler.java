@@ -15,18 +15,27 @@ public class AccountHandler {
     /** The role each user last switched to (true: recruiter), by passport account id. */
     public static final Map<String, Boolean> recruit = new ConcurrentHashMap<>();
 
+    /** The users whose WeChat is bound (the WeChat authorisation saves it), by passport account id. */
+    public static final Map<String, Boolean> wechatBound = new ConcurrentHashMap<>();
+
     static void reset() {
         recruit.clear();
+        wechatBound.clear();
     }
 
     static JsonObject handle(LocalServer.Request r) {
         String action = r.action();
-        if ("cresume.const.validation-config".equals(action)) {
-            return LocalServer.ok(validationConfig());
-        }
         switch (action) {
+            case "cresume.const.validation-config":
+                return LocalServer.ok(validationConfig());
+            case "pupa.public.auth.logout":
+            case "cbp.touchway.logout-token":
+                // the app drops its cookies before these: the device signs off whoever was on it
+                return LocalServer.ok(null);
             case "cresume.register.app.register-user-info":
             case "usercx.user.role-switch":
+            case "usercx.user.get-bind-status":
+            case "usercx.user.unbind":
                 break;
             default:
                 return null;
@@ -46,6 +55,18 @@ public class AccountHandler {
         switch (action) {
             case "cresume.register.app.register-user-info":
                 return saveBaseInfo(r, u);
+            case "usercx.user.get-bind-status":
+                // BindStatusResult: 1 bound, 0 not yet
+                boolean bound = Boolean.TRUE.equals(wechatBound.get(a.id));
+                JsonObject status = new JsonObject();
+                status.addProperty("status", bound ? 1 : 0);
+                status.addProperty("descr", bound ? "已绑定" : "未绑定");
+                return LocalServer.ok(status);
+            case "usercx.user.unbind":
+                if (wechatBound.remove(a.id) == null) {
+                    return LocalServer.fail("400", "未绑定微信");
+                }
+                return LocalServer.ok(new JsonObject());
             default:
                 return null;
         }

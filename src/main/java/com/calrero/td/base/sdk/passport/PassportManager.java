@@ -42,23 +42,30 @@ public class PassportManager {
         Passport.getInstance().logout(new LogoutModel(LogoutModel.LogoutWay.LOGOUT_CURRENT_DEVICE), wrap(adapter));
     }
 
+    /** The adapter may be null (logout after the local session is gone reports to no one). */
     private <T> PassportCallBack<T> wrap(final PassportCallBackAdapter<T> adapter) {
         return new PassportCallBack<T>() {
             @Override
             public void success(T result) {
-                adapter.success(result);
-                adapter.onComplete();
+                if (adapter != null) {
+                    adapter.success(result);
+                    adapter.onComplete();
+                }
             }
 
             @Override
             public void error(ErrorResult result) {
-                adapter.error(result);
-                adapter.onComplete();
+                if (adapter != null) {
+                    adapter.error(result);
+                    adapter.onComplete();
+                }
             }
 
             @Override
             public void showLoading(boolean show) {
-                adapter.showLoading(show);
+                if (adapter != null) {
+                    adapter.showLoading(show);
+                }
             }
         };
     }

@@ -127,6 +127,7 @@ public class LocalServer {
         StartHandler.reset();
         PassportHandler.reset();
         ApplyHandler.reset();
+        HomeHandler.reset();
     }
 
     /** The logged requests whose path ends with the given action, e.g. "passport.captcha.send-sms". */
@@ -208,6 +209,9 @@ public class LocalServer {
             }
             if (out == null) {
                 out = ApplyHandler.handle(r);
+            }
+            if (out == null) {
+                out = HomeHandler.handle(r);
             }
         } catch (RuntimeException e) {
             out = fail("500", String.valueOf(e));

@@ -12,14 +12,10 @@ import java.util.concurrent.ConcurrentHashMap;
  */
 public class AccountHandler {
 
-    /** The role each user last switched to (true: recruiter), by passport account id. */
-    public static final Map<String, Boolean> recruit = new ConcurrentHashMap<>();
-
     /** The users whose WeChat is bound (the WeChat authorisation saves it), by passport account id. */
     public static final Map<String, Boolean> wechatBound = new ConcurrentHashMap<>();
 
     static void reset() {
-        recruit.clear();
         wechatBound.clear();
     }
 
@@ -33,7 +29,6 @@ public class AccountHandler {
                 // the app drops its cookies before these: the device signs off whoever was on it
                 return LocalServer.ok(null);
             case "cresume.register.app.register-user-info":
-            case "usercx.user.role-switch":
             case "usercx.user.get-bind-status":
             case "usercx.user.unbind":
                 break;
@@ -43,10 +38,6 @@ public class AccountHandler {
         PassportHandler.Account a = PassportHandler.user(r);
         if (a == null) {
             return LocalServer.fail("1006", "登录已失效，请重新登录");
-        }
-        if ("usercx.user.role-switch".equals(action)) {
-            recruit.put(a.id, Boolean.parseBoolean(r.str("recruit")));
-            return LocalServer.ok(null);
         }
         ApplyHandler.User u = ApplyHandler.user(a.id);
         if (u == null) {

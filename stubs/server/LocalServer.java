@@ -127,6 +127,7 @@ public class LocalServer {
         StartHandler.reset();
         PassportHandler.reset();
         ApplyHandler.reset();
+        HomeHandler.reset();
         AccountHandler.reset();
     }
 
@@ -211,6 +212,9 @@ public class LocalServer {
                 out = ApplyHandler.handle(r);
             }
             out = out == null ? AccountHandler.handle(r) : out;
+            if (out == null) {
+                out = HomeHandler.handle(r);
+            }
         } catch (RuntimeException e) {
             out = fail("500", String.valueOf(e));
         }

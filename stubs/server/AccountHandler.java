@@ -1,8 +1,14 @@
 // Stand-in for the app's own servers: the job seeker's account side (base info, validation rules, settings, notices, feedback, applications).
 package server;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -15,8 +21,52 @@ public class AccountHandler {
     /** The users whose WeChat is bound (the WeChat authorisation saves it), by passport account id. */
     public static final Map<String, Boolean> wechatBound = new ConcurrentHashMap<>();
 
+    /** A secretary notice (SecretaryMessageDto). */
+    public static class Notice {
+        public final long msgId;
+        public final long msgDate = System.currentTimeMillis();
+        public final String title;
+        public final String message;
+
+        Notice(long msgId, String title, String message) {
+            this.msgId = msgId;
+            this.title = title;
+            this.message = message;
+        }
+    }
+
+    /** Each user's secretary notices, oldest first, by passport account id. */
+    static final Map<String, List<Notice>> notices = new ConcurrentHashMap<>();
+    /** The secretary types each user muted ("id:type"). */
+    static final List<String> muted = Collections.synchronizedList(new ArrayList<String>());
+    static long nextMsgId = 1000;
+
     static void reset() {
         wechatBound.clear();
+        notices.clear();
+        muted.clear();
+    }
+
+    /** The user's notices, oldest first; the secretary greets a registered user first. */
+    public static synchronized List<Notice> notices(ApplyHandler.User u) {
+        List<Notice> list = notices.get(u.account.id);
+        if (list == null) {
+            list = Collections.synchronizedList(new ArrayList<Notice>());
+            String tel = u.account.tel == null ? "" : u.account.tel.replaceAll("(\\d{3})\\d{4}(\\d{4})", "$1****$2");
+            list.add(new Notice(nextMsgId++, "欢迎来到职途", "你已用手机号 " + tel + " 注册，完善简历后就能投递心仪的职位。"));
+            notices.put(u.account.id, list);
+        }
+        return list;
+    }
+
+    /** Adds a notice from the secretary to the user. */
+    static synchronized void notice(ApplyHandler.User u, String title, String message) {
+        notices(u).add(new Notice(nextMsgId++, title, message));
+    }
+
+    /** Whether the user muted the secretary of this type. */
+    public static boolean muted(String accountId, int type) {
+        return muted.contains(accountId + ":" + type);
     }
 
     static JsonObject handle(LocalServer.Request r) {
@@ -31,6 +81,9 @@ public class AccountHandler {
             case "cresume.register.app.register-user-info":
             case "usercx.user.get-bind-status":
             case "usercx.user.unbind":
+            case "cmsg.secretary-msg":
+            case "cmsg.mute-setting":
+            case "usercx.user.v2.set-push-setting":
                 break;
             default:
                 return null;
@@ -58,9 +111,98 @@ public class AccountHandler {
                     return LocalServer.fail("400", "未绑定微信");
                 }
                 return LocalServer.ok(new JsonObject());
+            case "cmsg.secretary-msg":
+                return secretaryMessages(r, u);
+            case "cmsg.mute-setting":
+                String key = a.id + ":" + r.str("type");
+                muted.remove(key);
+                if (Boolean.parseBoolean(r.str("mute"))) {
+                    muted.add(key);
+                }
+                return LocalServer.ok(null);
+            case "usercx.user.v2.set-push-setting":
+                return savePushSetting(r, u);
             default:
                 return null;
         }
+    }
+
+    /**
+     * A page of the secretary's notices (SecretaryResult): newest first, older than lastMsgId
+     * when given, and whether the user muted it.
+     */
+    private static JsonObject secretaryMessages(LocalServer.Request r, ApplyHandler.User u) {
+        long before = r.str("lastMsgId").isEmpty() ? 0 : Long.parseLong(r.str("lastMsgId"));
+        int size = r.str("pageSize").isEmpty() ? 20 : Integer.parseInt(r.str("pageSize"));
+        int type = r.str("secretaryType").isEmpty() ? 0 : Integer.parseInt(r.str("secretaryType"));
+        List<Notice> all = new ArrayList<>(notices(u));
+        JsonArray page = new JsonArray();
+        int left = 0;
+        for (int i = all.size() - 1; i >= 0; i--) {
+            Notice n = all.get(i);
+            if (before > 0 && n.msgId >= before) {
+                continue;
+            }
+            if (page.size() == size) {
+                left++;
+                continue;
+            }
+            JsonObject m = new JsonObject();
+            m.addProperty("msgId", n.msgId);
+            // a plain notice card: its title and text, no link button
+            m.addProperty("msgType", 6);
+            m.addProperty("linkStyle", 2);
+            m.addProperty("cardTitle", n.title);
+            m.addProperty("message", n.message);
+            m.addProperty("msgDate", n.msgDate);
+            m.addProperty("date", n.msgDate);
+            page.add(m);
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("mute", muted(u.account.id, type));
+        data.add("datas", page);
+        data.addProperty("isHaveNext", left > 0 ? 1 : 0);
+        return LocalServer.ok(data);
+    }
+
+    /**
+     * Saves the notice settings (pushSwitchParamVo of set-push-setting) over the user's push
+     * setting, which my-push-setting answers; each switch in switchValueList goes into the module
+     * switch of the same key.
+     */
+    private static JsonObject savePushSetting(LocalServer.Request r, ApplyHandler.User u) {
+        JsonElement vo = r.data.get("pushSwitchParamVo");
+        if (vo != null && vo.isJsonPrimitive()) {
+            vo = JsonParser.parseString(vo.getAsString());
+        }
+        if (vo == null || !vo.isJsonObject()) {
+            return LocalServer.fail("400", "pushSwitchParamVo 为空");
+        }
+        JsonObject in = vo.getAsJsonObject();
+        if (!in.has("receiveStart") || !in.has("receiveEnd")) {
+            return LocalServer.fail("400", "请选择接收时段");
+        }
+        JsonObject setting = u.pushSetting;
+        for (String f : new String[]{"allowRecommend", "soundOn", "telNoticeStatus", "smsNoticeStatus", "pushDetail",
+                "receiveStart", "receiveEnd"}) {
+            if (in.has(f) && !in.get(f).isJsonNull()) {
+                setting.add(f, in.get(f));
+            }
+        }
+        JsonElement switches = in.get("switchValueList");
+        if (switches != null && switches.isJsonArray() && setting.has("userModuleSettingVoList")) {
+            for (JsonElement sw : switches.getAsJsonArray()) {
+                String switchKey = sw.getAsJsonObject().get("switchKey").getAsString();
+                for (JsonElement module : setting.getAsJsonArray("userModuleSettingVoList")) {
+                    for (JsonElement own : module.getAsJsonObject().getAsJsonArray("pushSwitchVoList")) {
+                        if (switchKey.equals(own.getAsJsonObject().get("switchKey").getAsString())) {
+                            own.getAsJsonObject().add("switchStatus", sw.getAsJsonObject().get("switchStatus"));
+                        }
+                    }
+                }
+            }
+        }
+        return LocalServer.ok(null);
     }
 
     /**

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.Instrumentation;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -13,6 +14,8 @@ import com.calrero.apply.activity.AddSelfInformationActivity;
 import com.calrero.guide.GuideTests;
 import com.calrero.login.activity.InputSmsCodeLoginActivity;
 import com.selvolia.recruit.AppScreens;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.robolectric.shadows.ShadowToast;
 
@@ -74,6 +77,19 @@ final class AccountTests {
         }
         for (int i = 0; i < 6; i++) {
             Thread.sleep(50);
+            AppScreens.idle();
+        }
+    }
+
+    /** Leaves the page with Back; once it finishes, the system pauses, stops and destroys it. */
+    static void back(Activity page) {
+        page.onBackPressed();
+        AppScreens.idle();
+        if (page.isFinishing()) {
+            Instrumentation instrumentation = InstrumentationRegistry.getInstrumentation();
+            instrumentation.callActivityOnPause(page);
+            instrumentation.callActivityOnStop(page);
+            instrumentation.callActivityOnDestroy(page);
             AppScreens.idle();
         }
     }

@@ -1,0 +1,68 @@
+package com.calrero.apply.account;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.widget.TextView;
+
+import com.calrero.apply.R;
+import com.calrero.apply.activity.MsgNoticeActivity;
+import com.calrero.base.utils.SchemeUtils;
+import com.google.gson.JsonObject;
+import com.selvolia.recruit.AppScreens;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import server.ApplyHandler;
+import server.LocalServer;
+import server.PassportHandler;
+
+/**
+ * J48: the message notice settings (the app's settingMsgNotification route) show the push setting
+ * the server keeps; turning the sound off is saved on leaving, and the page shows it so next time.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class MsgNoticeSettingsTest {
+
+    @After
+    public void stopServer() {
+        LocalServer.stop();
+    }
+
+    @Test
+    public void soundOffIsSaved() throws Exception {
+        AccountTests.loginNewUser();
+        int loaded = LocalServer.requests("my-push-setting").size();
+        SchemeUtils.startSettingNotificationActivity();
+        Activity page = AccountTests.next();
+        assertEquals(MsgNoticeActivity.class, page.getClass());
+        AccountTests.waitFor("my-push-setting", loaded + 1);
+        AppScreens.write(page, "msg-notice");
+        assertEquals("08:00-22:00", ((TextView) page.findViewById(R.id.tvTime)).getText().toString());
+        assertTrue(page.findViewById(R.id.ivSoundSwitch).isSelected());
+        assertTrue(page.findViewById(R.id.ivRecommend).isSelected());
+
+        AccountTests.tap(page, R.id.ivSoundSwitch);
+        assertFalse(page.findViewById(R.id.ivSoundSwitch).isSelected());
+        AccountTests.back(page);
+        AccountTests.waitFor("set-push-setting", 1);
+        JsonObject saved = ApplyHandler.user(PassportHandler.account(AccountTests.TEL).id).pushSetting;
+        assertFalse(saved.get("soundOn").getAsBoolean());
+        assertTrue(saved.get("allowRecommend").getAsBoolean());
+
+        SchemeUtils.startSettingNotificationActivity();
+        Activity again = AccountTests.next();
+        AccountTests.waitFor("my-push-setting", loaded + 2);
+        assertFalse("the saved setting is shown", again.findViewById(R.id.ivSoundSwitch).isSelected());
+        assertTrue(again.findViewById(R.id.ivRecommend).isSelected());
+    }
+}

@@ -11,6 +11,8 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * Works on the job seeker's record that ApplyHandler keeps (register made it); every call needs
@@ -41,8 +43,16 @@ public class AccountHandler {
     static final List<String> muted = Collections.synchronizedList(new ArrayList<String>());
     static long nextMsgId = 1000;
 
+    /** Uploaded files by id (lpfsId): the part's file name. */
+    public static final Map<String, String> uploads = new ConcurrentHashMap<>();
+    /** The feedback received (FeedBackParam), in order. */
+    public static final List<JsonObject> feedbacks = Collections.synchronizedList(new ArrayList<JsonObject>());
+    static int nextUpload = 1;
+
     static void reset() {
         wechatBound.clear();
+        uploads.clear();
+        feedbacks.clear();
         notices.clear();
         muted.clear();
     }
@@ -71,6 +81,9 @@ public class AccountHandler {
 
     static JsonObject handle(LocalServer.Request r) {
         String action = r.action();
+        if ("/upload/public-files.json".equals(r.path)) {
+            return upload(r);
+        }
         switch (action) {
             case "cresume.const.validation-config":
                 return LocalServer.ok(validationConfig());
@@ -84,6 +97,7 @@ public class AccountHandler {
             case "cmsg.secretary-msg":
             case "cmsg.mute-setting":
             case "usercx.user.v2.set-push-setting":
+            case "saman.feedback.submit":
                 break;
             default:
                 return null;
@@ -122,9 +136,58 @@ public class AccountHandler {
                 return LocalServer.ok(null);
             case "usercx.user.v2.set-push-setting":
                 return savePushSetting(r, u);
+            case "saman.feedback.submit":
+                return feedback(r, u);
             default:
                 return null;
         }
+    }
+
+    /** The public file upload: each multipart file part is kept under a new id (objectIds). */
+    private static synchronized JsonObject upload(LocalServer.Request r) {
+        JsonArray ids = new JsonArray();
+        Matcher part = Pattern.compile("filename=\"([^\"]*)\"").matcher(r.body);
+        while (part.find()) {
+            String id = "lpfs" + nextUpload++;
+            uploads.put(id, part.group(1));
+            ids.add(id);
+        }
+        if (ids.size() == 0) {
+            return LocalServer.fail("400", "没有上传文件");
+        }
+        JsonObject data = new JsonObject();
+        data.add("objectIds", ids);
+        return LocalServer.ok(data);
+    }
+
+    /**
+     * Feedback (feedbackVo): the text is required and each attachment must be an uploaded file;
+     * the secretary thanks the user for it.
+     */
+    private static JsonObject feedback(LocalServer.Request r, ApplyHandler.User u) {
+        JsonElement vo = r.data.get("feedbackVo");
+        if (vo != null && vo.isJsonPrimitive()) {
+            vo = JsonParser.parseString(vo.getAsString());
+        }
+        if (vo == null || !vo.isJsonObject()) {
+            return LocalServer.fail("400", "feedbackVo 为空");
+        }
+        JsonObject in = vo.getAsJsonObject();
+        if (!in.has("context") || in.get("context").getAsString().trim().isEmpty()) {
+            return LocalServer.fail("400", "请填写反馈内容");
+        }
+        int images = 0;
+        if (in.has("attachments")) {
+            for (JsonElement file : in.getAsJsonArray("attachments")) {
+                if (!uploads.containsKey(file.getAsJsonObject().get("lpfsId").getAsString())) {
+                    return LocalServer.fail("400", "附件不存在");
+                }
+                images++;
+            }
+        }
+        feedbacks.add(in);
+        notice(u, "已收到你的反馈", "感谢你的反馈" + (images > 0 ? "（含 " + images + " 张图片）" : "") + "，我们会尽快处理。");
+        return LocalServer.ok(null);
     }
 
     /**

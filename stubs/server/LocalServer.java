@@ -320,7 +320,9 @@ public class LocalServer {
             if (body.trim().startsWith("{")) {
                 all = JsonParser.parseString(body).getAsJsonObject();
             } else {
-                addPairs(all, body);
+                if (!header("content-type").startsWith("multipart/")) {
+                    addPairs(all, body);
+                }
                 addPairs(all, ex.getRequestURI().getRawQuery());
             }
             if (all.get("data") != null && all.get("data").isJsonObject()) {

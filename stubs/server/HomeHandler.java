@@ -51,6 +51,61 @@ public class HomeHandler {
     static final String[][] UNINTERESTED = {{"1", "职位不匹配"}, {"2", "薪资太低"}, {"3", "城市不合适"}, {"4", "公司不感兴趣"}};
     static final String[][] RES_HIDE = {{"1", "已找到工作"}, {"2", "暂时不想找工作"}, {"99", "其他"}};
 
+    /**
+     * Input rules of the resume and base-info forms (ValidationRuleBean): key, Chinese label,
+     * English label, required (1/0), text max length or, with "#", an integer's max (0: none).
+     */
+    static final String[][] VALIDATION = {
+            {"Name", "姓名", "Name", "1", "20"},
+            {"resume_realName", "姓名", "Name", "1", "20"},
+            {"resume_sex", "性别", "Gender", "1", "0"},
+            {"resume_birthday", "出生年月", "Date of birth", "1", "0"},
+            {"resume_city", "所在城市", "City", "1", "0"},
+            {"resume_degree", "学历", "Education", "1", "0"},
+            {"resume_email", "邮箱", "Email", "0", "50"},
+            {"resume_wechat", "微信号", "WeChat", "0", "30"},
+            {"resume_politicalStatusCode", "政治面貌", "Political status", "0", "0"},
+            {"resume_selfEvaluation", "自我评价", "Self evaluation", "0", "1000"},
+            {"resume_now_salary", "当前月薪", "Current salary", "0", "#1000000"},
+            {"resume_now_salaryMonths", "薪资月数", "Salary months", "0", "#24"},
+            {"resume_salary_optional", "月薪", "Salary", "0", "#1000000"},
+            {"resume_salaryMonths_optional", "薪资月数", "Salary months", "0", "#24"},
+            {"resume_expectedJobtitle", "期望职位", "Expected position", "1", "0"},
+            {"resume_expectedLocation", "期望城市", "Expected city", "1", "0"},
+            {"resume_wantSalaryLow", "期望月薪下限", "Expected salary from", "1", "#1000000"},
+            {"resume_wantSalaryHigh", "期望月薪上限", "Expected salary to", "1", "#1000000"},
+            {"resume_wantSalaryMonths", "期望薪资月数", "Expected salary months", "0", "#24"},
+            {"resume_eduExpSchool", "学校名称", "School", "1", "50"},
+            {"resume_eduExpMajor", "专业名称", "Major", "1", "50"},
+            {"resume_eduExpDegree", "学历", "Degree", "1", "0"},
+            {"resume_eduExpStartDate", "入学时间", "Start date", "1", "0"},
+            {"resume_eduExpEndDate", "毕业时间", "End date", "1", "0"},
+            {"resume_workExpComp", "公司名称", "Company", "1", "50"},
+            {"resume_workExpPosition", "职位名称", "Position", "1", "30"},
+            {"resume_workJobtitle", "职位类别", "Job category", "1", "0"},
+            {"resume_workExpIndustry", "所属行业", "Industry", "1", "0"},
+            {"resume_workExpLocation", "工作地点", "Location", "0", "0"},
+            {"resume_workExpDepartment", "所在部门", "Department", "0", "30"},
+            {"resume_workExpReportTo", "汇报对象", "Report to", "0", "30"},
+            {"resume_workExpSubordinate", "下属人数", "Subordinates", "0", "#100000"},
+            {"resume_workExpSalary", "月薪", "Salary", "0", "#1000000"},
+            {"resume_workExpLabels", "工作标签", "Labels", "0", "0"},
+            {"resume_workExpDuty_require", "工作职责", "Duties", "1", "2000"},
+            {"resume_workExpPositionStartDate", "入职时间", "Start date", "1", "0"},
+            {"resume_workExpPositionEndDate", "离职时间", "End date", "1", "0"},
+            {"five_step_workStartTime", "入职时间", "Start date", "1", "0"},
+            {"five_step_workEndTime", "离职时间", "End date", "1", "0"},
+            {"resume_projectExpName", "项目名称", "Project", "1", "50"},
+            {"resume_projectExpCompName", "所在公司", "Company", "0", "50"},
+            {"resume_projectExpPosition", "项目职务", "Role", "1", "30"},
+            {"resume_projectExpStartDate", "开始时间", "Start date", "1", "0"},
+            {"resume_projectExpEndDate", "结束时间", "End date", "1", "0"},
+            {"resume_projectExpDesc_require", "项目描述", "Description", "1", "2000"},
+            {"resume_projectExpDuty_require", "项目职责", "Duties", "0", "2000"},
+            {"resume_projectExpAchievement", "项目业绩", "Achievement", "0", "2000"},
+            {"resume_language", "语言", "Language", "1", "0"},
+            {"resume_level", "掌握程度", "Level", "1", "0"}};
+
     /** A job want (JobWantDto). */
     public static class JobWant {
         public final long expectId;
@@ -120,8 +175,8 @@ public class HomeHandler {
                 return eduLevels(r);
             case "cresume.const.validation-config":
                 JsonObject validation = cacheVersion();
-                validation.add("zhValidationConfig", new JsonObject());
-                validation.add("enValidationConfig", new JsonObject());
+                validation.add("zhValidationConfig", validationConfig(true));
+                validation.add("enValidationConfig", validationConfig(false));
                 return LocalServer.ok(validation);
             case "pupa.common.app-ab-config":
             case "pupa.common.app-function-config":
@@ -147,6 +202,12 @@ public class HomeHandler {
                 feature.add("pushStrategys", new JsonArray());
                 feature.addProperty("repeatCallSwitch", false);
                 feature.addProperty("webViewSwitch", false);
+                JsonObject doubleTap = new JsonObject();
+                doubleTap.addProperty("interceptDoubleTap", false);
+                doubleTap.addProperty("gestureTime", 300);
+                doubleTap.addProperty("gestureDistance", 20);
+                doubleTap.addProperty("openLog", false);
+                feature.add("doubleTap", doubleTap);
                 feature.add("staticResourceDomains", new JsonArray());
                 feature.add("webViewUrls", new JsonArray());
                 return LocalServer.ok(feature);
@@ -192,6 +253,33 @@ public class HomeHandler {
                 expects.add("invalidExpects", new JsonArray());
                 return LocalServer.ok(expects);
         }
+    }
+
+    private static JsonObject validationConfig(boolean chinese) {
+        JsonObject config = new JsonObject();
+        for (String[] row : VALIDATION) {
+            String label = chinese ? row[1] : row[2];
+            JsonObject v = new JsonObject();
+            v.addProperty("required", row[3].equals("1"));
+            String message;
+            if (row[4].startsWith("#")) {
+                v.addProperty("integer", true);
+                v.addProperty("min", 0);
+                v.addProperty("max", Long.parseLong(row[4].substring(1)));
+                message = chinese ? label + "应在0到" + row[4].substring(1) + "之间" : label + " must be 0 to " + row[4].substring(1);
+            } else if (!row[4].equals("0")) {
+                v.addProperty("maxLength", Integer.parseInt(row[4]));
+                message = chinese ? label + "最多" + row[4] + "个字" : label + " takes at most " + row[4] + " characters";
+            } else {
+                message = chinese ? "请填写" + label : "Please fill in " + label;
+            }
+            v.addProperty("message", message);
+            JsonObject rule = new JsonObject();
+            rule.addProperty("placeholder", chinese ? "请填写" + label : "Please fill in " + label);
+            rule.add("validation", v);
+            config.add(row[0], rule);
+        }
+        return config;
     }
 
     /** No release newer than the app's own version is held here. */

@@ -136,6 +136,17 @@ public class HomeHandler {
         activations.clear();
     }
 
+    /**
+     * A job seeker who registered and filled in the base info earlier (name, sex, birth, city
+     * "dq", start of work "startJob"), as the base-info page saves it.
+     */
+    public static ApplyHandler.User addJobSeeker(PassportHandler.Account account, JsonObject baseInfo) {
+        ApplyHandler.User u = new ApplyHandler.User(account);
+        u.baseInfo = baseInfo;
+        ApplyHandler.users.put(account.id, u);
+        return u;
+    }
+
     /** Saves a job want for the account, as the resume's job-want page does; returns it. */
     public static JobWant addJobWant(String accountId, String jobTitleCode, String dqCode, int salaryLower, int salaryUpper) {
         JobWant want = new JobWant(expectIds.incrementAndGet(), jobTitleCode, dqCode, salaryLower, salaryUpper);

@@ -1,4 +1,4 @@
-// Stand-in for the app's own servers: the job seeker's account side (base info, validation rules, settings, notices, feedback, applications).
+// Stand-in for the app's own servers: the job seeker's account side (base info, WeChat binding, logout, secretary notices, notice settings, feedback and uploads).
 package server;
 
 import com.google.gson.JsonArray;
@@ -85,8 +85,6 @@ public class AccountHandler {
             return upload(r);
         }
         switch (action) {
-            case "cresume.const.validation-config":
-                return LocalServer.ok(validationConfig());
             case "pupa.public.auth.logout":
             case "cbp.touchway.logout-token":
                 // the app drops its cookies before these: the device signs off whoever was on it
@@ -302,51 +300,5 @@ public class AccountHandler {
         u.baseInfo = info;
         u.newAppUser = false;
         return LocalServer.ok(new JsonObject());
-    }
-
-    /** The field rules the forms check before saving (ValidatorResult.Data), Chinese and English. */
-    private static JsonObject validationConfig() {
-        JsonObject zh = new JsonObject();
-        zh.add("resume_realName", rule("请输入姓名", "姓名", text(true, 1, 20, "请输入姓名")));
-        zh.add("resume_sex", rule("请选择性别", "性别", text(true, 1, 2, "请选择性别")));
-        zh.add("five_step_birthday", rule("请选择出生年月", "出生年月", integer(true, 190001L, 99991231L, "请选择出生年月")));
-        zh.add("resume_eduExpMajor", rule("请输入专业名称", "专业", text(true, 1, 30, "请输入专业名称")));
-        JsonObject en = new JsonObject();
-        en.add("resume_realName", rule("Please enter your name", "Name", text(true, 1, 50, "Please enter your name")));
-        en.add("resume_sex", rule("Please select", "Gender", text(true, 1, 6, "Please select your gender")));
-        en.add("five_step_birthday", rule("Please select", "Birth", integer(true, 190001L, 99991231L, "Please select your birth date")));
-        en.add("resume_eduExpMajor", rule("Please enter your major", "Major", text(true, 1, 60, "Please enter your major")));
-        JsonObject data = new JsonObject();
-        data.add("zhValidationConfig", zh);
-        data.add("enValidationConfig", en);
-        return data;
-    }
-
-    private static JsonObject rule(String placeholder, String sph, JsonObject validation) {
-        JsonObject o = new JsonObject();
-        o.addProperty("placeholder", placeholder);
-        o.addProperty("sph", sph);
-        o.add("validation", validation);
-        return o;
-    }
-
-    private static JsonObject text(boolean required, int minLength, int maxLength, String message) {
-        JsonObject o = new JsonObject();
-        o.addProperty("required", required);
-        o.addProperty("integer", false);
-        o.addProperty("minLength", minLength);
-        o.addProperty("maxLength", maxLength);
-        o.addProperty("message", message);
-        return o;
-    }
-
-    private static JsonObject integer(boolean required, long min, long max, String message) {
-        JsonObject o = new JsonObject();
-        o.addProperty("required", required);
-        o.addProperty("integer", true);
-        o.addProperty("min", min);
-        o.addProperty("max", max);
-        o.addProperty("message", message);
-        return o;
     }
 }

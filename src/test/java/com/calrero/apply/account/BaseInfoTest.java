@@ -49,7 +49,10 @@ public class BaseInfoTest {
         AccountTests.waitFor("cresume.const.validation-config", 1);
 
         AccountTests.tap(page, R.id.bt_commit_app);
-        assertTrue("the missing name is refused", AccountTests.toasted("请输入姓名"));
+        String nameRule = LocalServer.requests("cresume.const.validation-config").get(0).response.getAsJsonObject("data")
+                .getAsJsonObject("zhValidationConfig").getAsJsonObject("resume_realName").getAsJsonObject("validation")
+                .get("message").getAsString();
+        assertTrue("the missing name is refused with the rule's message", AccountTests.toasted(nameRule));
         assertTrue(LocalServer.requests("register-user-info").isEmpty());
 
         ((VerticalEdit) page.findViewById(R.id.vc_name)).setLeftContent("李明");

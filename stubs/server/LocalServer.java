@@ -128,6 +128,7 @@ public class LocalServer {
         PassportHandler.reset();
         ApplyHandler.reset();
         HomeHandler.reset();
+        JobsHandler.reset();
     }
 
     /** The logged requests whose path ends with the given action, e.g. "passport.captcha.send-sms". */
@@ -212,6 +213,9 @@ public class LocalServer {
             }
             if (out == null) {
                 out = HomeHandler.handle(r);
+            }
+            if (out == null) {
+                out = JobsHandler.handle(r);
             }
         } catch (RuntimeException e) {
             out = fail("500", String.valueOf(e));

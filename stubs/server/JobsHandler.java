@@ -1,0 +1,455 @@
+// Stand-in for the app's own servers: jobs as a job seeker finds them (home recommend list, search, detail, apply, saved jobs, followed companies, similar jobs, not interested).
+package server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicLong;
+
+/**
+ * Jobs live in memory as recruiters post them (tests post them through addJob while the
+ * recruiter's side is not in the build). What a job seeker does to a job (apply, save, follow its
+ * company, not interested, view) is kept under the passport account id; lists are computed from
+ * the jobs and the request's conditions.
+ */
+public class JobsHandler {
+
+    /** A posted job. Salaries are monthly, in yuan. */
+    public static class Job {
+        public final long id;
+        public final String title;
+        public final String jobTitleCode;
+        public final String dqCode;
+        public final int salaryLow;
+        public final int salaryHigh;
+        public final String company;
+        public final long ecompId;
+        public String jobKind = "2";
+        public String duty = "";
+        public String eduLevel = "040";
+        public String workYears = "3-5年";
+        public String hrName = "";
+        public final long publishTime = System.currentTimeMillis();
+
+        Job(long id, String title, String jobTitleCode, String dqCode, int salaryLow, int salaryHigh, String company, long ecompId) {
+            this.id = id;
+            this.title = title;
+            this.jobTitleCode = jobTitleCode;
+            this.dqCode = dqCode;
+            this.salaryLow = salaryLow;
+            this.salaryHigh = salaryHigh;
+            this.company = company;
+            this.ecompId = ecompId;
+        }
+
+        /** "15-25k" as the app shows salaries. */
+        public String salaryName() {
+            return salaryLow / 1000 + "-" + salaryHigh / 1000 + "k";
+        }
+    }
+
+    /** Why a job on a list is not wanted (PositionUninterestedFeedBackReasonBean). */
+    static final String[][] NEGATIVE_REASONS = {{"1", "职位不匹配"}, {"2", "薪资太低"}, {"3", "城市不合适"}, {"4", "公司不感兴趣"}, {"5", "看过了"}};
+
+    static final Map<Long, Job> jobs = Collections.synchronizedMap(new java.util.LinkedHashMap<Long, Job>());
+    static final Map<String, Long> companies = new ConcurrentHashMap<>();
+    /** By account id: jobs applied to, saved, not wanted (with the reason code), viewed (latest last); companies followed. */
+    public static final Map<String, Set<Long>> applied = new ConcurrentHashMap<>();
+    public static final Map<String, Set<Long>> saved = new ConcurrentHashMap<>();
+    public static final Map<String, Map<Long, String>> notInterested = new ConcurrentHashMap<>();
+    public static final Map<String, List<Long>> viewed = new ConcurrentHashMap<>();
+    public static final Map<String, Set<Long>> followed = new ConcurrentHashMap<>();
+    private static final AtomicLong ids = new AtomicLong(50000);
+
+    static void reset() {
+        jobs.clear();
+        companies.clear();
+        applied.clear();
+        saved.clear();
+        notInterested.clear();
+        viewed.clear();
+        followed.clear();
+    }
+
+    /** Posts a job as a recruiter of the company would; the company gets an id on its first job. */
+    public static Job addJob(String title, String jobTitleCode, String dqCode, int salaryLow, int salaryHigh, String company) {
+        Long ecompId = companies.get(company);
+        if (ecompId == null) {
+            ecompId = ids.incrementAndGet();
+            companies.put(company, ecompId);
+        }
+        Job job = new Job(ids.incrementAndGet(), title, jobTitleCode, dqCode, salaryLow, salaryHigh, company, ecompId);
+        job.duty = "负责" + title + "相关工作";
+        job.hrName = company + "招聘专员";
+        jobs.put(job.id, job);
+        return job;
+    }
+
+    static JsonObject handle(LocalServer.Request r) {
+        switch (r.action()) {
+            case "csearch.clam.app-get-negative-feedback-reason":
+                JsonObject reasons = new JsonObject();
+                JsonArray list = new JsonArray();
+                for (String[] reason : NEGATIVE_REASONS) {
+                    JsonObject o = new JsonObject();
+                    o.addProperty("code", reason[0]);
+                    o.addProperty("name", reason[1]);
+                    list.add(o);
+                }
+                reasons.add("negativeFeedBackReason", list);
+                return LocalServer.ok(reasons);
+            case "csearch.clam.app-home-recommend-job":
+            case "searchfront4c.app-search-main-job":
+            case "searchfront4c.app-recommend-query-realtime":
+            case "job.capp.job.job-detail":
+            case "capply.app.v2.apply":
+            case "job.capp.favourite.add":
+            case "job.capp.favourite.remove":
+            case "comp.c.follow":
+            case "comp.c.unfollow":
+            case "csearch.clam.app-may-interested-job":
+            case "csearch.clam.app-negative-feedback":
+            case "capply.user.available-apply-count":
+                break;
+            default:
+                return null;
+        }
+        PassportHandler.Account a = PassportHandler.user(r);
+        if (a == null) {
+            return LocalServer.fail("1006", "登录已失效，请重新登录");
+        }
+        switch (r.action()) {
+            case "csearch.clam.app-home-recommend-job":
+                return recommend(a, r);
+            case "searchfront4c.app-search-main-job":
+                return search(a, r);
+            case "searchfront4c.app-recommend-query-realtime":
+                return queryWords(a);
+            case "capply.user.available-apply-count":
+                JsonObject count = new JsonObject();
+                count.addProperty("availableCount", Math.max(0, 100 - set(applied, a.id).size()));
+                return LocalServer.ok(count);
+            default:
+                break;
+        }
+        Job job = jobs.get(num(r.data.get("jobId")));
+        if (job == null && !r.action().startsWith("comp.c.")) {
+            return LocalServer.fail("4004", "职位不存在或已下线");
+        }
+        switch (r.action()) {
+            case "job.capp.job.job-detail":
+                List<Long> seen = viewed.get(a.id);
+                if (seen == null) {
+                    seen = Collections.synchronizedList(new ArrayList<Long>());
+                    viewed.put(a.id, seen);
+                }
+                seen.remove(job.id);
+                seen.add(job.id);
+                return LocalServer.ok(detail(a, job));
+            case "capply.app.v2.apply":
+                return apply(a, job);
+            case "job.capp.favourite.add":
+                set(saved, a.id).add(job.id);
+                return LocalServer.ok(null);
+            case "job.capp.favourite.remove":
+                set(saved, a.id).remove(job.id);
+                return LocalServer.ok(null);
+            case "comp.c.follow":
+            case "comp.c.unfollow":
+                long ecompId = num(r.data.get("ecompId"));
+                if (!companies.containsValue(ecompId)) {
+                    return LocalServer.fail("4004", "公司不存在");
+                }
+                boolean follow = r.action().equals("comp.c.follow");
+                if (follow) {
+                    set(followed, a.id).add(ecompId);
+                } else {
+                    set(followed, a.id).remove(ecompId);
+                }
+                JsonObject relation = new JsonObject();
+                relation.addProperty("relation", follow ? "1" : "0");
+                return LocalServer.ok(relation);
+            case "csearch.clam.app-may-interested-job":
+                return similar(a, job);
+            default:
+                String reason = r.str("reasonCode");
+                if (reason.isEmpty()) {
+                    return LocalServer.fail("400", "请选择原因");
+                }
+                Map<Long, String> mine = notInterested.get(a.id);
+                if (mine == null) {
+                    mine = new ConcurrentHashMap<>();
+                    notInterested.put(a.id, mine);
+                }
+                mine.put(job.id, reason);
+                return LocalServer.ok(new JsonObject());
+        }
+    }
+
+    /** Jobs for the selected job want: its job title (or the same category) in its city, newest first, less the ones not wanted. */
+    private static JsonObject recommend(PassportHandler.Account a, LocalServer.Request r) {
+        JsonObject expect = r.data.get("selectedExpect") != null && r.data.get("selectedExpect").isJsonObject()
+                ? r.data.getAsJsonObject("selectedExpect") : new JsonObject();
+        String title = string(expect, "expectJobtitle");
+        List<String> dqs = strings(r.data.get("dqs"));
+        if (dqs.isEmpty() && !string(expect, "expectDq").isEmpty()) {
+            dqs.add(string(expect, "expectDq"));
+        }
+        Integer low = integer(r.data.get("lowSalary"));
+        Integer high = integer(r.data.get("highSalary"));
+        JsonArray list = new JsonArray();
+        for (Job job : newestFirst()) {
+            if (isNotWanted(a, job)) {
+                continue;
+            }
+            boolean titleMatches = title.isEmpty() || job.jobTitleCode.equals(title)
+                    || job.jobTitleCode.length() >= 5 && title.startsWith(job.jobTitleCode.substring(0, 5));
+            if (titleMatches && inCities(job, dqs) && salaryMatches(job, low, high)) {
+                list.add(card(a, job));
+            }
+        }
+        JsonObject data = new JsonObject();
+        data.add("datas", list);
+        data.addProperty("mHasNextPage", false);
+        data.addProperty("pageSize", list.size());
+        return LocalServer.ok(data);
+    }
+
+    /** Keyword (title or company), city and salary conditions; a page of the matches. */
+    private static JsonObject search(PassportHandler.Account a, LocalServer.Request r) {
+        JsonObject c = r.data.get("condition") != null && r.data.get("condition").isJsonObject()
+                ? r.data.getAsJsonObject("condition") : r.data;
+        String keyword = string(c, "keyword").trim().toLowerCase();
+        List<String> dqs = strings(c.get("dqs"));
+        if (dqs.isEmpty()) {
+            dqs = strings(c.get("dqCodes"));
+        }
+        Integer low = integer(c.get("salaryLow"));
+        if (low == null) {
+            low = integer(c.get("lowSalary"));
+        }
+        Integer high = integer(c.get("salaryHigh"));
+        if (high == null) {
+            high = integer(c.get("highSalary"));
+        }
+        List<Job> found = new ArrayList<>();
+        for (Job job : newestFirst()) {
+            boolean keywordMatches = keyword.isEmpty() || job.title.toLowerCase().contains(keyword)
+                    || job.company.toLowerCase().contains(keyword);
+            if (keywordMatches && inCities(job, dqs) && salaryMatches(job, low, high)) {
+                found.add(job);
+            }
+        }
+        Integer page = integer(c.get("currentPage"));
+        Integer size = integer(c.get("pageSize"));
+        int from = (page == null ? 0 : page) * (size == null || size <= 0 ? 20 : size);
+        int to = Math.min(found.size(), from + (size == null || size <= 0 ? 20 : size));
+        JsonArray list = new JsonArray();
+        for (int i = from; i < to; i++) {
+            list.add(card(a, found.get(i)));
+        }
+        JsonObject data = new JsonObject();
+        data.add("soJobForms", list);
+        data.add("soCompForms", new JsonArray());
+        data.addProperty("isHaveNext", to < found.size() ? 1 : 0);
+        data.add("similarWords", new JsonArray());
+        return LocalServer.ok(data);
+    }
+
+    /** Search words offered on the home's search box: the titles of the jobs for the user's job wants. */
+    private static JsonObject queryWords(PassportHandler.Account a) {
+        JsonArray words = new JsonArray();
+        List<String> added = new ArrayList<>();
+        for (HomeHandler.JobWant w : HomeHandler.jobWants(a.id)) {
+            for (Job job : newestFirst()) {
+                if (job.jobTitleCode.equals(w.jobTitleCode) && !added.contains(job.title)) {
+                    added.add(job.title);
+                    JsonObject word = new JsonObject();
+                    word.addProperty("recommendWord", job.title);
+                    word.addProperty("needSearch", true);
+                    words.add(word);
+                }
+            }
+        }
+        JsonObject data = new JsonObject();
+        data.add("recommendQueryModel", words);
+        return LocalServer.ok(data);
+    }
+
+    /** Other jobs of the same job title (or category), nearest city first. */
+    private static JsonObject similar(PassportHandler.Account a, Job of) {
+        JsonArray list = new JsonArray();
+        List<Job> same = new ArrayList<>();
+        for (Job job : newestFirst()) {
+            if (job.id != of.id && !isNotWanted(a, job) && job.jobTitleCode.length() >= 5
+                    && of.jobTitleCode.startsWith(job.jobTitleCode.substring(0, 5))) {
+                if (job.dqCode.equals(of.dqCode)) {
+                    same.add(0, job);
+                } else {
+                    same.add(job);
+                }
+            }
+        }
+        for (Job job : same) {
+            list.add(card(a, job));
+        }
+        JsonObject data = new JsonObject();
+        data.add("datas", list);
+        return LocalServer.ok(data);
+    }
+
+    /** A job seeker applies once to a job; the resume is complete once the base info is saved. */
+    private static JsonObject apply(PassportHandler.Account a, Job job) {
+        ApplyHandler.User u = ApplyHandler.user(a.id);
+        if (u == null) {
+            return LocalServer.fail("1010", "用户未注册");
+        }
+        if (!set(applied, a.id).add(job.id)) {
+            return LocalServer.fail("5410", "您已投递过该职位，请勿重复投递");
+        }
+        JsonObject res = new JsonObject();
+        res.addProperty("resIsUnintegrity", u.baseInfo == null ? 1 : 0);
+        res.addProperty("integrity", u.baseInfo == null ? 0 : 60);
+        res.addProperty("resIsUnFit", 0);
+        if (u.baseInfo == null) {
+            set(applied, a.id).remove(job.id);
+        }
+        return LocalServer.ok(res);
+    }
+
+    /** The job's card on lists (Position). */
+    static JsonObject card(PassportHandler.Account a, Job job) {
+        JsonObject o = new JsonObject();
+        o.addProperty("id", job.id);
+        o.addProperty("job_kind", job.jobKind);
+        o.addProperty("jobKind", job.jobKind);
+        o.addProperty("title", job.title);
+        o.addProperty("jobtitleName", HomeHandler.name(DictionaryHandler.JOB_TITLES, job.jobTitleCode));
+        o.addProperty("company", job.company);
+        o.addProperty("dq", HomeHandler.name(DictionaryHandler.AREAS, job.dqCode));
+        o.addProperty("salary", job.salaryName());
+        o.addProperty("requireWorkYears", job.workYears);
+        o.addProperty("requireEduLevel", HomeHandler.name(HomeHandler.EDU_LEVELS, job.eduLevel));
+        o.addProperty("name", job.hrName);
+        o.addProperty("isApply", set(applied, a.id).contains(job.id) ? 1 : 0);
+        o.addProperty("date", new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date(job.publishTime)));
+        return o;
+    }
+
+    /** The job's detail page (CJobBean). */
+    private static JsonObject detail(PassportHandler.Account a, Job job) {
+        JsonObject o = new JsonObject();
+        o.addProperty("jobId", job.id);
+        o.addProperty("jobKind", job.jobKind);
+        o.addProperty("jobTitle", job.title);
+        o.addProperty("salaryName", job.salaryName());
+        o.addProperty("workArea", HomeHandler.name(DictionaryHandler.AREAS, job.dqCode));
+        o.addProperty("jobDuty", job.duty);
+        o.addProperty("requireEduLevel", HomeHandler.name(HomeHandler.EDU_LEVELS, job.eduLevel));
+        o.addProperty("requireWorkYears", job.workYears);
+        o.addProperty("isApplied", set(applied, a.id).contains(job.id) ? 1 : 0);
+        o.addProperty("isFavorite", set(saved, a.id).contains(job.id) ? 1 : 0);
+        o.addProperty("publishTime", new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date(job.publishTime)));
+        o.addProperty("expired", false);
+        o.addProperty("showApplyButtonType", 1);
+        JsonObject comp = new JsonObject();
+        comp.addProperty("ecompId", job.ecompId);
+        comp.addProperty("compName", job.company);
+        comp.addProperty("ecompShortName", job.company);
+        comp.addProperty("compAddress", HomeHandler.name(DictionaryHandler.AREAS, job.dqCode));
+        comp.addProperty("relation", set(followed, a.id).contains(job.ecompId) ? 1 : 0);
+        int count = 0;
+        for (Job other : newestFirst()) {
+            count += other.ecompId == job.ecompId ? 1 : 0;
+        }
+        comp.addProperty("jobcnt", String.valueOf(count));
+        o.add("ecompDto", comp);
+        JsonObject hr = new JsonObject();
+        hr.addProperty("hrName", job.hrName);
+        hr.addProperty("hrTitle", "HR");
+        hr.addProperty("hrCompany", job.company);
+        o.add("hrDto", hr);
+        return o;
+    }
+
+    private static boolean isNotWanted(PassportHandler.Account a, Job job) {
+        Map<Long, String> mine = notInterested.get(a.id);
+        return mine != null && mine.containsKey(job.id);
+    }
+
+    /** A city condition holds a job in that city or, for a province, in one of its cities. */
+    private static boolean inCities(Job job, List<String> dqs) {
+        if (dqs.isEmpty()) {
+            return true;
+        }
+        for (String dq : dqs) {
+            if (job.dqCode.startsWith(dq)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** The job's salary range meets the asked range. */
+    private static boolean salaryMatches(Job job, Integer low, Integer high) {
+        return (low == null || low <= 0 || job.salaryHigh >= low) && (high == null || high <= 0 || job.salaryLow <= high);
+    }
+
+    private static List<Job> newestFirst() {
+        List<Job> list;
+        synchronized (jobs) {
+            list = new ArrayList<>(jobs.values());
+        }
+        Collections.reverse(list);
+        return list;
+    }
+
+    static Set<Long> set(Map<String, Set<Long>> map, String accountId) {
+        Set<Long> set = map.get(accountId);
+        if (set == null) {
+            set = Collections.newSetFromMap(new ConcurrentHashMap<Long, Boolean>());
+            map.put(accountId, set);
+        }
+        return set;
+    }
+
+    private static long num(JsonElement e) {
+        try {
+            return e == null || !e.isJsonPrimitive() ? 0 : Long.parseLong(e.getAsString());
+        } catch (NumberFormatException ex) {
+            return 0;
+        }
+    }
+
+    private static Integer integer(JsonElement e) {
+        try {
+            return e == null || !e.isJsonPrimitive() || e.getAsString().isEmpty() ? null : Integer.valueOf(e.getAsString());
+        } catch (NumberFormatException ex) {
+            return null;
+        }
+    }
+
+    private static String string(JsonObject o, String name) {
+        JsonElement v = o.get(name);
+        return v != null && v.isJsonPrimitive() ? v.getAsString() : "";
+    }
+
+    private static List<String> strings(JsonElement e) {
+        List<String> list = new ArrayList<>();
+        if (e != null && e.isJsonArray()) {
+            for (JsonElement v : e.getAsJsonArray()) {
+                if (v.isJsonPrimitive() && !v.getAsString().isEmpty()) {
+                    list.add(v.getAsString());
+                }
+            }
+        }
+        return list;
+    }
+}

@@ -129,6 +129,7 @@ public class LocalServer {
         ApplyHandler.reset();
         HomeHandler.reset();
         AccountHandler.reset();
+        JobsHandler.reset();
     }
 
     /** The logged requests whose path ends with the given action, e.g. "passport.captcha.send-sms". */
@@ -214,6 +215,9 @@ public class LocalServer {
             out = out == null ? AccountHandler.handle(r) : out;
             if (out == null) {
                 out = HomeHandler.handle(r);
+            }
+            if (out == null) {
+                out = JobsHandler.handle(r);
             }
         } catch (RuntimeException e) {
             out = fail("500", String.valueOf(e));

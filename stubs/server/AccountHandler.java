@@ -6,9 +6,13 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Comparator;
+import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.regex.Matcher;
@@ -49,7 +53,46 @@ public class AccountHandler {
     public static final List<JsonObject> feedbacks = Collections.synchronizedList(new ArrayList<JsonObject>());
     static int nextUpload = 1;
 
+    /** How an application (a job the user applied to) went on (ApplyListForm's progress). */
+    public static class Progress {
+        public final long id;
+        public final long applyTime = System.currentTimeMillis();
+        /** The apply status code (the global constants' applyStatuses: 0 not viewed, 1 viewed, 2 interested, 3 interview, 4 unsuitable). */
+        public int status;
+        /** The steps so far, oldest first: {time, text}. */
+        public final List<Object[]> steps = Collections.synchronizedList(new ArrayList<Object[]>());
+
+        Progress(long id) {
+            this.id = id;
+            steps.add(new Object[]{applyTime, "简历已投递"});
+        }
+
+        /** The employer moved the application on (viewed it, asked for an interview...). */
+        public void advance(int status, String step) {
+            this.status = status;
+            steps.add(new Object[]{System.currentTimeMillis(), step});
+        }
+    }
+
+    /** The progress of each application ("account id:job id"), made when the list first shows it. */
+    static final Map<String, Progress> progress = new ConcurrentHashMap<>();
+    /** Applications the user deleted from the list ("account id:job id"). */
+    static final List<String> deleted = Collections.synchronizedList(new ArrayList<String>());
+    static long nextApplication = 5001;
+
+    /** The progress of the user's application to the job (JobsHandler keeps which jobs were applied to). */
+    public static synchronized Progress progress(String accountId, long jobId) {
+        Progress p = progress.get(accountId + ":" + jobId);
+        if (p == null) {
+            p = new Progress(nextApplication++);
+            progress.put(accountId + ":" + jobId, p);
+        }
+        return p;
+    }
+
     static void reset() {
+        progress.clear();
+        deleted.clear();
         wechatBound.clear();
         uploads.clear();
         feedbacks.clear();
@@ -96,6 +139,10 @@ public class AccountHandler {
             case "cmsg.mute-setting":
             case "usercx.user.v2.set-push-setting":
             case "saman.feedback.submit":
+            case "capply.user.apply-pages":
+            case "capply.user.delete-my-apply-log":
+            case "capply.app.ats.exist-record":
+            case "pupa.user.show-top-banner":
                 break;
             default:
                 return null;
@@ -136,9 +183,100 @@ public class AccountHandler {
                 return savePushSetting(r, u);
             case "saman.feedback.submit":
                 return feedback(r, u);
+            case "capply.user.apply-pages":
+                return applyPages(r, a.id);
+            case "capply.app.ats.exist-record":
+                // campus online applications (ats apply) are not kept here: none
+                JsonObject exist = new JsonObject();
+                exist.addProperty("exist", false);
+                return LocalServer.ok(exist);
+            case "pupa.user.show-top-banner":
+                // no campaign runs, so no banner above the list
+                return LocalServer.ok(null);
+            case "capply.user.delete-my-apply-log":
+                for (Map.Entry<String, Progress> e : progress.entrySet()) {
+                    if (e.getKey().startsWith(a.id + ":") && String.valueOf(e.getValue().id).equals(r.str("applyLogId"))) {
+                        deleted.add(e.getKey());
+                        return LocalServer.ok(null);
+                    }
+                }
+                return LocalServer.fail("400", "投递记录不存在");
             default:
                 return null;
         }
+    }
+
+    /**
+     * A page of the user's applications (ApplyListResult): the jobs applied to, newest first; a
+     * status code keeps those in that status. Each carries its steps, newest first, the latest
+     * still open.
+     */
+    private static JsonObject applyPages(LocalServer.Request r, String accountId) {
+        String status = r.str("status");
+        int page = r.str("currentPage").isEmpty() ? 0 : Integer.parseInt(r.str("currentPage"));
+        int size = r.str("pageSize").isEmpty() ? 20 : Integer.parseInt(r.str("pageSize"));
+        List<JobsHandler.Job> kept = new ArrayList<>();
+        for (Long jobId : JobsHandler.set(JobsHandler.applied, accountId)) {
+            JobsHandler.Job job = JobsHandler.jobs.get(jobId);
+            Progress p = progress(accountId, jobId);
+            if (job != null && !deleted.contains(accountId + ":" + jobId) && (status.isEmpty() || status.equals(String.valueOf(p.status)))) {
+                kept.add(job);
+            }
+        }
+        Collections.sort(kept, new Comparator<JobsHandler.Job>() {
+            @Override
+            public int compare(JobsHandler.Job a, JobsHandler.Job b) {
+                return Long.compare(progress(accountId, b.id).id, progress(accountId, a.id).id);
+            }
+        });
+        SimpleDateFormat time = new SimpleDateFormat("M月d日 HH:mm", Locale.CHINA);
+        JsonArray datas = new JsonArray();
+        for (int i = page * size; i < Math.min(kept.size(), (page + 1) * size); i++) {
+            JobsHandler.Job job = kept.get(i);
+            Progress p = progress(accountId, job.id);
+            JsonObject o = new JsonObject();
+            o.addProperty("id", p.id);
+            o.addProperty("jobId", job.id);
+            o.addProperty("jobKind", job.jobKind);
+            o.addProperty("jobName", job.title);
+            o.addProperty("compName", job.company);
+            o.addProperty("compId", job.ecompId);
+            o.addProperty("dqName", areaName(job.dqCode));
+            o.addProperty("salary", job.salaryName());
+            o.addProperty("applyTime", time.format(new Date(p.applyTime)));
+            long days = (System.currentTimeMillis() - p.applyTime) / 86400000L;
+            o.addProperty("timeDesc", days == 0 ? "今天投递" : days + "天前投递");
+            // the detail page's header: 1 sent, 2 viewed, 3 interview, 4 unsuitable
+            int[] icons = {1, 2, 2, 3, 4};
+            o.addProperty("iconCode", icons[p.status]);
+            o.addProperty("isTerminated", p.status == 4 ? 2 : 0);
+            JsonArray nodes = new JsonArray();
+            List<Object[]> steps = new ArrayList<>(p.steps);
+            for (int j = steps.size() - 1; j >= 0; j--) {
+                JsonObject node = new JsonObject();
+                node.addProperty("isProcessing", j == steps.size() - 1 && p.status != 4 ? 1 : 0);
+                node.addProperty("statusTime", time.format(new Date((Long) steps.get(j)[0])));
+                node.addProperty("statusInfo", (String) steps.get(j)[1]);
+                nodes.add(node);
+            }
+            o.addProperty("applyStatusTitle", (String) steps.get(steps.size() - 1)[1]);
+            o.add("statusNodes", nodes);
+            o.add("statusNodesNew", nodes);
+            datas.add(o);
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("isHaveNext", kept.size() > (page + 1) * size ? 1 : 0);
+        data.add("datas", datas);
+        return LocalServer.ok(data);
+    }
+
+    private static String areaName(String code) {
+        for (String[] area : DictionaryHandler.AREAS) {
+            if (area[0].equals(code)) {
+                return area[2];
+            }
+        }
+        return "";
     }
 
     /** The public file upload: each multipart file part is kept under a new id (objectIds). */

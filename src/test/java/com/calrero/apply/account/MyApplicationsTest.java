@@ -22,7 +22,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
+import java.util.Arrays;
+import java.util.HashSet;
+
 import server.AccountHandler;
+import server.JobsHandler;
 import server.LocalServer;
 import server.PassportHandler;
 
@@ -44,15 +48,16 @@ public class MyApplicationsTest {
     public void listsAndProgress() throws Exception {
         Activity home = AccountTests.loginNewUser();
         String id = PassportHandler.account(AccountTests.TEL).id;
-        AccountHandler.apply(id, 301, "Android开发工程师", "星河科技", "朝阳区", "15-25k");
-        AccountHandler.apply(id, 302, "产品经理", "云帆网络", "海淀区", "20-30k").advance(1, "HR已查看你的简历");
+        // the jobs the user applied to earlier; the second one's employer has seen the resume since
+        JobsHandler.Job android = JobsHandler.addJob("Android开发工程师", "N0101", "010", 15000, 25000, "星河科技");
+        JobsHandler.Job product = JobsHandler.addJob("产品经理", "N0201", "020", 20000, 30000, "云帆网络");
+        JobsHandler.applied.put(id, new HashSet<>(Arrays.asList(android.id, product.id)));
+        AccountHandler.progress(id, product.id).advance(1, "HR已查看你的简历");
 
         assertTrue(RouterManager.jumpTo("lptd://lp/p/applyList", home));
         ApplyListActivityV427 list = (ApplyListActivityV427) AccountTests.next();
         AccountTests.waitFor("capply.user.apply-pages", 2);
         AppScreens.write(list, "my-applications");
-        System.out.println("DEBUG " + LocalServer.requests("capply.user.apply-pages") + " rows=" + ((RecyclerView) list.applyAllListFragment.getView().findViewById(R.id.recycler_view)).getChildCount() + " h=" + list.applyAllListFragment.getView().getHeight());
-        for (View v = list.applyAllListFragment.getView(); v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) { System.out.println("DEBUG " + v.getClass().getSimpleName() + " " + v.getHeight()); }
         String notViewed = text(list.applyAllListFragment.getView());
         assertTrue(notViewed, notViewed.contains("Android开发工程师"));
         assertFalse(notViewed.contains("产品经理"));

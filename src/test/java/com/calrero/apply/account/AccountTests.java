@@ -103,10 +103,17 @@ final class AccountTests {
         AppScreens.idle();
     }
 
-    /** Taps a view of the dialog on top. */
+    /** Taps a view of the topmost dialog that has it. */
     static void tapDialog(int id) {
         List<Dialog> shown = AppScreens.shownDialogs();
-        tap(shown.get(shown.size() - 1).findViewById(id));
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            View view = shown.get(i).findViewById(id);
+            if (view != null) {
+                tap(view);
+                return;
+            }
+        }
+        throw new AssertionError("no dialog shows the view");
     }
 
     /** Whether a toast showed this text (the app's toasts are a layout with the text in tv_toast). */

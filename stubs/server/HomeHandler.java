@@ -224,6 +224,9 @@ public class HomeHandler {
                 return LocalServer.ok(feature);
             case "pupa.const.get-special-areas":
                 return LocalServer.ok(specialAreas());
+            case "cresume.app.job-want-labels-guide":
+                // the job-want labels window is offered once labels exist for the wants: none are kept here
+                return LocalServer.ok(new JsonObject());
             case "cyclops.live.campus-app-tab-config":
             case "cresume.user.user-work-prop":
             case "usercx.user.role-switch":

@@ -58,6 +58,13 @@ public class JobsHandler {
     /** Why a job on a list is not wanted (PositionUninterestedFeedBackReasonBean). */
     static final String[][] NEGATIVE_REASONS = {{"1", "职位不匹配"}, {"2", "薪资太低"}, {"3", "城市不合适"}, {"4", "公司不感兴趣"}, {"5", "看过了"}};
 
+    /** Salary conditions of the search filter: code, name, monthly low, high (0: open). */
+    static final String[][] SALARIES = {{"1", "5k以下", "0", "5000"}, {"2", "5-10k", "5000", "10000"},
+            {"3", "10-20k", "10000", "20000"}, {"4", "20-50k", "20000", "50000"}, {"5", "50k以上", "50000", "0"}};
+    static final String[][] WORK_YEARS = {{"1", "应届生"}, {"2", "1-3年"}, {"3", "3-5年"}, {"4", "5-10年"}, {"5", "10年以上"}};
+    static final String[][] REFRESH_TIMES = {{"000", "不限"}, {"1", "一天内"}, {"3", "三天内"}, {"7", "一周内"}};
+    static final String[][] JOB_KINDS = {{"000", "不限"}, {"2", "全职"}, {"1", "实习"}};
+
     static final Map<Long, Job> jobs = Collections.synchronizedMap(new java.util.LinkedHashMap<Long, Job>());
     static final Map<String, Long> companies = new ConcurrentHashMap<>();
     /** By account id: jobs applied to, saved, not wanted (with the reason code), viewed (latest last); companies followed. */
@@ -105,9 +112,25 @@ public class JobsHandler {
                 }
                 reasons.add("negativeFeedBackReason", list);
                 return LocalServer.ok(reasons);
+            case "searchfront4c.app-search-condition-list":
+                JsonObject conditions = new JsonObject();
+                conditions.add("jobKindCondition", HomeHandler.codes(JOB_KINDS, 1));
+                conditions.add("salaryCondition", HomeHandler.codes(SALARIES, 1));
+                conditions.add("educationCondition", HomeHandler.codes(HomeHandler.EDU_LEVELS, 1));
+                conditions.add("workExpCondition", HomeHandler.codes(WORK_YEARS, 1));
+                conditions.add("refreshCondition", HomeHandler.codes(REFRESH_TIMES, 1));
+                return LocalServer.ok(conditions);
+            case "searchfront4c.special-search-keys-config":
+                JsonObject keys = new JsonObject();
+                keys.add("specialSearchKeys", new JsonArray());
+                return LocalServer.ok(keys);
+            case "searchfront4c.app-search-suggest-by-keyword":
+                return suggest(r.str("keyword"));
             case "csearch.clam.app-home-recommend-job":
             case "searchfront4c.app-search-main-job":
             case "searchfront4c.app-recommend-query-realtime":
+            case "searchfront4c.app-guess-want-search":
+            case "csearch.clam.app-recommend-pages":
             case "job.capp.job.job-detail":
             case "capply.app.v2.apply":
             case "job.capp.favourite.add":
@@ -131,7 +154,39 @@ public class JobsHandler {
             case "searchfront4c.app-search-main-job":
                 return search(a, r);
             case "searchfront4c.app-recommend-query-realtime":
-                return queryWords(a);
+                JsonObject realtime = new JsonObject();
+                JsonArray words = new JsonArray();
+                for (String title : wantedTitles(a)) {
+                    JsonObject word = new JsonObject();
+                    word.addProperty("recommendWord", title);
+                    word.addProperty("needSearch", true);
+                    words.add(word);
+                }
+                realtime.add("recommendQueryModel", words);
+                return LocalServer.ok(realtime);
+            case "csearch.clam.app-recommend-pages":
+                // jobs of the user's job wants (title and city), as under a search without results
+                JsonArray wanted = new JsonArray();
+                for (Job job : newestFirst()) {
+                    for (HomeHandler.JobWant w : HomeHandler.jobWants(a.id)) {
+                        if (!isNotWanted(a, job) && job.jobTitleCode.equals(w.jobTitleCode) && job.dqCode.startsWith(w.dqCode)) {
+                            wanted.add(card(a, job));
+                            break;
+                        }
+                    }
+                }
+                JsonObject pages = new JsonObject();
+                pages.add("datas", wanted);
+                pages.addProperty("isHaveNext", 0);
+                return LocalServer.ok(pages);
+            case "searchfront4c.app-guess-want-search":
+                JsonObject guess = new JsonObject();
+                JsonArray titles = new JsonArray();
+                for (String title : wantedTitles(a)) {
+                    titles.add(title);
+                }
+                guess.add("jobs", titles);
+                return LocalServer.ok(guess);
             case "capply.user.available-apply-count":
                 JsonObject count = new JsonObject();
                 count.addProperty("availableCount", Math.max(0, 100 - set(applied, a.id).size()));
@@ -239,6 +294,13 @@ public class JobsHandler {
         if (high == null) {
             high = integer(c.get("highSalary"));
         }
+        String salaryCode = string(c, "salaryCode");
+        for (String[] salary : SALARIES) {
+            if (salary[0].equals(salaryCode)) {
+                low = Integer.valueOf(salary[2]);
+                high = Integer.valueOf(salary[3]);
+            }
+        }
         List<Job> found = new ArrayList<>();
         for (Job job : newestFirst()) {
             boolean keywordMatches = keyword.isEmpty() || job.title.toLowerCase().contains(keyword)
@@ -260,26 +322,58 @@ public class JobsHandler {
         data.add("soCompForms", new JsonArray());
         data.addProperty("isHaveNext", to < found.size() ? 1 : 0);
         data.add("similarWords", new JsonArray());
+        // the search's tracking ids: the search keeps its id over its pages, each answer gets its own
+        JsonObject passedFrom = r.data.get("passThroughFrom") != null && r.data.get("passThroughFrom").isJsonObject()
+                ? r.data.getAsJsonObject("passThroughFrom") : new JsonObject();
+        JsonObject tracking = new JsonObject();
+        String skId = string(passedFrom, "skId");
+        tracking.addProperty("skId", skId.isEmpty() || page == null || page == 0 ? Long.toString(ids.incrementAndGet(), 36) : skId);
+        tracking.addProperty("fkId", Long.toString(ids.incrementAndGet(), 36));
+        tracking.addProperty("ckId", Long.toString(ids.incrementAndGet(), 36));
+        tracking.addProperty("sfrom", "search_job_list");
+        data.add("passThroughData", tracking);
         return LocalServer.ok(data);
     }
 
-    /** Search words offered on the home's search box: the titles of the jobs for the user's job wants. */
-    private static JsonObject queryWords(PassportHandler.Account a) {
-        JsonArray words = new JsonArray();
-        List<String> added = new ArrayList<>();
+    /** The titles of the posted jobs for the user's job wants: the words offered on the search boxes. */
+    private static List<String> wantedTitles(PassportHandler.Account a) {
+        List<String> titles = new ArrayList<>();
         for (HomeHandler.JobWant w : HomeHandler.jobWants(a.id)) {
             for (Job job : newestFirst()) {
-                if (job.jobTitleCode.equals(w.jobTitleCode) && !added.contains(job.title)) {
-                    added.add(job.title);
-                    JsonObject word = new JsonObject();
-                    word.addProperty("recommendWord", job.title);
-                    word.addProperty("needSearch", true);
-                    words.add(word);
+                if (job.jobTitleCode.equals(w.jobTitleCode) && !titles.contains(job.title)) {
+                    titles.add(job.title);
                 }
             }
         }
+        return titles;
+    }
+
+    /** Job titles and the first company whose names hold the keyword. */
+    private static JsonObject suggest(String keyword) {
+        String k = keyword.trim().toLowerCase();
+        JsonArray words = new JsonArray();
+        List<String> added = new ArrayList<>();
+        JsonObject compCard = null;
+        for (Job job : k.isEmpty() ? new ArrayList<Job>() : newestFirst()) {
+            if (job.title.toLowerCase().contains(k) && !added.contains(job.title)) {
+                added.add(job.title);
+                JsonObject word = new JsonObject();
+                word.addProperty("word", job.title);
+                word.add("tags", new JsonArray());
+                words.add(word);
+            }
+            if (compCard == null && job.company.toLowerCase().contains(k)) {
+                compCard = new JsonObject();
+                compCard.addProperty("compName", job.company);
+                compCard.addProperty("compId", job.ecompId);
+            }
+        }
         JsonObject data = new JsonObject();
-        data.add("recommendQueryModel", words);
+        data.add("suggestList", words);
+        if (compCard != null) {
+            data.add("compCard", compCard);
+        }
+        data.addProperty("suggestId", Long.toString(ids.incrementAndGet(), 36));
         return LocalServer.ok(data);
     }
 

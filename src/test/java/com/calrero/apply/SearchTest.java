@@ -1,0 +1,76 @@
+package com.calrero.apply;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+
+import com.calrero.apply.activity.SearchActivity;
+import com.calrero.apply.activity.SearchResultActivity;
+import com.calrero.base.widget.searchbar.LPSearchBarB;
+import com.selvolia.recruit.AppScreens;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import server.HomeHandler;
+import server.JobsHandler;
+import server.LocalServer;
+import server.PassportHandler;
+
+/**
+ * J17: the home's search box; a keyword that matches no posted job shows the empty state (with the
+ * jobs of the job want under it), one that matches shows the job.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class SearchTest {
+
+    @After
+    public void stopServer() {
+        LocalServer.stop();
+    }
+
+    @Test
+    public void keywordWithAndWithoutMatch() throws Exception {
+        PassportHandler.Account account = HomeTests.loggedIn("13900139017");
+        HomeHandler.addJobWant(account.id, "N010101", "010", 15000, 25000);
+        JobsHandler.addJob("Java开发工程师", "N010101", "010", 15000, 25000, "云帆科技");
+        JobsHandler.addJob("Python开发工程师", "N010102", "010", 12000, 20000, "海鸥软件");
+        Activity home = HomeTests.home();
+
+        Activity result = search(home, "区块链");
+        String text = AppScreens.visibleText(result);
+        AppScreens.write(result, "search-no-match");
+        assertTrue(text, text.contains("没有找到相关职位"));
+        assertFalse(text, text.contains("Python开发工程师"));
+
+        result = search(home, "Python");
+        text = AppScreens.visibleText(result);
+        AppScreens.write(result, "search-match");
+        assertTrue(text, text.contains("海鸥软件\n北京\nPython开发工程师\n12-20k"));
+        assertFalse(text, text.contains("Java开发工程师"));
+    }
+
+    /** Taps the home's search box, types the keyword and searches; returns the result page. */
+    private static Activity search(Activity home, String keyword) throws Exception {
+        HomeTests.tap(home, R.id.search_bar);
+        Activity page = HomeTests.next();
+        assertEquals(SearchActivity.class, page.getClass());
+        EditText box = ((LPSearchBarB) page.findViewById(R.id.search_bar)).getSearchBarKeywordEdt();
+        box.setText(keyword);
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        Activity result = HomeTests.next();
+        assertEquals(SearchResultActivity.class, result.getClass());
+        HomeTests.waitFor("app-search-main-job", 1);
+        return result;
+    }
+}

@@ -422,6 +422,7 @@ public class JobsHandler {
     static JsonObject card(PassportHandler.Account a, Job job) {
         JsonObject o = new JsonObject();
         o.addProperty("id", job.id);
+        o.addProperty("job_id", job.id);
         o.addProperty("job_kind", job.jobKind);
         o.addProperty("jobKind", job.jobKind);
         o.addProperty("title", job.title);

@@ -5,13 +5,18 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import androidx.fragment.app.Fragment;
 
 import com.alibaba.android.arouter.facade.enums.RouteType;
 import com.alibaba.android.arouter.facade.model.RouteMeta;
 import com.calrero.base.utils.SchemeUtils;
+import com.calrero.td.base.utils.SPUtils;
 import com.calrero.base.utils.UserInfoStore;
 import com.calrero.login.LoginApplication;
 import com.calrero.login.utils.LoginStoreUtils;
@@ -129,6 +134,44 @@ final class HomeTests {
 
     static void type(Activity page, int id, String text) {
         ((EditText) page.findViewById(id)).setText(text);
+    }
+
+    /** The job seeker opened job details before: the detail page's one-time swipe guides were seen. */
+    static void detailGuidesSeen() {
+        SPUtils.put(UserInfoStore.getUserId() + "show_guide", true);
+        SPUtils.put(UserInfoStore.getUserId() + "job_apply_c", true);
+    }
+
+    /** Taps the list row (a recycler view's item) that shows the text. */
+    static void tapRow(Activity page, String text) {
+        View view = find(page.getWindow().getDecorView(), text);
+        while (view != null && !(view.getParent() instanceof RecyclerView)) {
+            view = view.getParent() instanceof View ? (View) view.getParent() : null;
+        }
+        if (view == null) {
+            throw new AssertionError("no row shows " + text);
+        }
+        view.performClick();
+        AppScreens.idle();
+    }
+
+    /** The visible text view with exactly this text. */
+    static TextView find(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return (TextView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     static void tap(Activity page, int id) {

@@ -136,6 +136,9 @@ public class LocalServer {
         ChatHandler.reset();
         RoomHandler.reset();
         DiscoverHandler.reset();
+        HomeHandler.reset();
+        AccountHandler.reset();
+        JobsHandler.reset();
     }
 
     /** The logged requests whose path ends with the given action, e.g. "passport.captcha.send-sms". */
@@ -224,6 +227,13 @@ public class LocalServer {
             }
             if (out == null) out = RoomHandler.handle(r);
             if (out == null) out = DiscoverHandler.handle(r);
+            out = out == null ? AccountHandler.handle(r) : out;
+            if (out == null) {
+                out = HomeHandler.handle(r);
+            }
+            if (out == null) {
+                out = JobsHandler.handle(r);
+            }
         } catch (RuntimeException e) {
             out = fail("500", String.valueOf(e));
         }
@@ -329,7 +339,9 @@ public class LocalServer {
             if (body.trim().startsWith("{")) {
                 all = JsonParser.parseString(body).getAsJsonObject();
             } else {
-                addPairs(all, body);
+                if (!header("content-type").startsWith("multipart/")) {
+                    addPairs(all, body);
+                }
                 addPairs(all, ex.getRequestURI().getRawQuery());
             }
             if (all.get("data") != null && all.get("data").isJsonObject()) {

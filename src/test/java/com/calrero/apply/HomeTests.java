@@ -11,10 +11,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import androidx.fragment.app.Fragment;
 
-import com.alibaba.android.arouter.facade.enums.RouteType;
-import com.alibaba.android.arouter.facade.model.RouteMeta;
 import com.calrero.base.utils.SchemeUtils;
 import com.calrero.td.base.utils.SPUtils;
 import com.calrero.base.utils.UserInfoStore;
@@ -22,15 +19,12 @@ import com.calrero.login.LoginApplication;
 import com.calrero.login.utils.LoginStoreUtils;
 import com.calrero.passport.utils.PassportUserStore;
 import com.calrero.role.manager.RoleManager;
-import com.calrero.router.core.LPRouter;
 import com.calrero.swift.application.SwiftApplication;
 import com.calrero.swift.httpclient.inters.impl.cookiemanager.SwiftCookie;
 import com.calrero.swift.httpclient.inters.impl.cookiemanager.SwiftCookieStore;
 import com.selvolia.recruit.AppScreens;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
-import java.util.Map;
 
 import com.google.gson.JsonObject;
 
@@ -78,26 +72,9 @@ final class HomeTests {
 
     /** Starts the app as the job seeker does again after login: the start leads to the home. */
     static Activity home() throws Exception {
-        discoverTabUntilItsModuleJoins();
         Activity home = AppScreens.follow(AppScreens.launch());
         settle();
         return AppScreens.follow(home);
-    }
-
-    /**
-     * The home's third tab is the discover module's fragment, which is not in the build yet: until
-     * its route group joins, the tab gets a blank fragment so that the home's tabs can be set up.
-     */
-    @SuppressWarnings("unchecked")
-    private static void discoverTabUntilItsModuleJoins() throws Exception {
-        String path = "/discover/lptd://lp/p/discoverHomeFragment";
-        if (LPRouter.getInstance().getFragmentManager().getSupportFragment(path) != null) {
-            return;
-        }
-        Field routes = Class.forName("com.alibaba.android.arouter.core.Warehouse").getDeclaredField("routes");
-        routes.setAccessible(true);
-        ((Map<String, RouteMeta>) routes.get(null)).put(path,
-                RouteMeta.build(RouteType.FRAGMENT, Fragment.class, path, "discover", null, -1, Integer.MIN_VALUE));
     }
 
     /** The next activity the app starts, waiting a few seconds at most for its requests. */

@@ -42,7 +42,7 @@ import com.calrero.recruit.util.RPermission;
 import com.calrero.recruit.util.Utils;
 import com.calrero.recruit.view.JobTemplateView;
 import com.calrero.recruit.widget.multiinput.MultiInputView;
-import com.calrero.recruit.widget.ocrimagecrop.Crop;
+import com.calrero.apply.widget.ocrimagecrop.Crop;
 import com.calrero.swift.event.EventBus;
 import com.calrero.swift.util.ListUtils;
 import com.calrero.swift.util.TimeUtils;

@@ -24,7 +24,7 @@ import com.calrero.recruit.util.Global;
 import com.calrero.recruit.util.IntentUtil;
 import com.calrero.recruit.util.RPermission;
 import com.calrero.recruit.util.Utils;
-import com.calrero.recruit.widget.ocrimagecrop.Crop;
+import com.calrero.apply.widget.ocrimagecrop.Crop;
 import com.calrero.swift.util.ListUtils;
 import com.calrero.swift.util.TimeUtils;
 import com.calrero.widget.toast.LPToast;

@@ -8,9 +8,27 @@ import java.io.Serializable;
  */
 public class ReleaseImageItem implements Serializable {
 
+    private int imageId;
+    private int thumbnailId;
+    private String thumbnailPath;
     private String path;
     private boolean selectd;
     private boolean show;
+
+    public ReleaseImageItem() {
+    }
+
+    /**
+     * An image taken outside the media store (camera) has no ids: -1 and an empty thumbnail path.
+     */
+    public ReleaseImageItem(int imageId, int thumbnailId, String thumbnailPath, String path, boolean selectd, boolean show) {
+        this.imageId = imageId;
+        this.thumbnailId = thumbnailId;
+        this.thumbnailPath = thumbnailPath;
+        this.path = path;
+        this.selectd = selectd;
+        this.show = show;
+    }
 
     public String getPath() {
         return path;

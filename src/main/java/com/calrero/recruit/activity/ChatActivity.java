@@ -41,7 +41,7 @@ import com.calrero.recruit.base.store.Observer;
 import com.calrero.recruit.base.store.Store;
 import com.calrero.recruit.bean.Card203ParamBean;
 import com.calrero.recruit.bean.ConversationExt;
-import com.calrero.recruit.bean.ReleaseImageItem;
+import com.calrero.apply.model.ReleaseImageItem;
 import com.calrero.recruit.bean.ResumeCardBean;
 import com.calrero.recruit.bean.UserBasicInfoBean;
 import com.calrero.recruit.bean.UserSimpleInfo;

@@ -30,7 +30,7 @@ import com.calrero.recruit.util.RPermission;
 import com.calrero.recruit.util.RecruitDispatchManager;
 import com.calrero.recruit.util.Utils;
 import com.calrero.recruit.util.imwapper.util.ViewUtils;
-import com.calrero.recruit.util.logger.LPLog;
+import com.calrero.td.base.utils.LPLog;
 import com.calrero.recruit.util.net.INet;
 import com.calrero.swift.httpclient.bean.result.BaseResult;
 import com.calrero.widget.toast.LPToast;

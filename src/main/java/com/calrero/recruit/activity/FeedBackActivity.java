@@ -23,7 +23,7 @@ import com.bumptech.glide.Glide;
 import com.calrero.permission.Permission;
 import com.calrero.permission.PermissionListener;
 import com.calrero.recruit.R;
-import com.calrero.recruit.bean.ReleaseImageItem;
+import com.calrero.apply.model.ReleaseImageItem;
 import com.calrero.recruit.inter.Extractable;
 import com.calrero.recruit.presenter.FeedBackPresenter;
 import com.calrero.recruit.util.IntentUtil;

@@ -22,7 +22,7 @@ import com.calrero.recruit.util.OnMultiClickListener;
 import com.calrero.recruit.util.RecruitResumeManager;
 import com.calrero.recruit.util.RecruitUtils;
 import com.calrero.recruit.util.ResumeManager;
-import com.calrero.recruit.util.logger.LPLog;
+import com.calrero.td.base.utils.LPLog;
 import com.calrero.recruit.util.net.ENet;
 import com.calrero.recruit.util.net.INet;
 import com.calrero.recruit.util.version.GuideConstantManager;

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.calrero.recruit.R;
 import com.calrero.recruit.net.result.OtherResumeResult;
-import com.calrero.recruit.util.imwapper.widget.WapperAvatarImageView;
+import com.calrero.emchat.wrapper.widget.AvatarImageView;
 import com.calrero.widget.flowlayout.FlowLayout2;
 
 /**
@@ -20,7 +20,7 @@ public class OhterResumeEduAdapter {
 
     private OtherResumeResult.EduExpForm data;
 
-    private WapperAvatarImageView iv_edu_icon;
+    private AvatarImageView iv_edu_icon;
     private TextView tv_edu_title,tv_edu_desc,tv_edu_time;
     private FlowLayout2 edu_flow_layout;
 

@@ -25,7 +25,7 @@ import com.calrero.recruit.util.OnMultiClickListener;
 import com.calrero.recruit.util.RecruitResumeManager;
 import com.calrero.recruit.util.ResumeManager;
 import com.calrero.recruit.util.Utils;
-import com.calrero.recruit.util.logger.LPLog;
+import com.calrero.td.base.utils.LPLog;
 import com.calrero.recruit.widget.RecruitTextImageMarkerLayout;
 import com.ellaria.analytics.view.AutoTlogHelper;
 

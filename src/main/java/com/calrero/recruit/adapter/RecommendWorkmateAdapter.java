@@ -10,7 +10,7 @@ import com.calrero.recruit.R;
 import com.calrero.recruit.net.result.ColleagueListResult;
 import com.calrero.recruit.util.Global;
 import com.calrero.recruit.util.Utils;
-import com.calrero.recruit.util.imwapper.widget.WapperAvatarImageView;
+import com.calrero.emchat.wrapper.widget.AvatarImageView;
 import com.calrero.widget.recyclerview.adapter.BaseQuickAdapter;
 import com.calrero.widget.recyclerview.adapter.BaseViewHolder;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
@@ -64,7 +64,7 @@ public class RecommendWorkmateAdapter extends BaseQuickAdapter<ColleagueListResu
             }
         });
 
-        WapperAvatarImageView ivIcon = (WapperAvatarImageView) helper.getView(R.id.user_icon);
+        AvatarImageView ivIcon = (AvatarImageView) helper.getView(R.id.user_icon);
 
         TextView tvName = (TextView) helper.getView(R.id.user_name);
         TextView tvPosition = (TextView) helper.getView(R.id.user_position);

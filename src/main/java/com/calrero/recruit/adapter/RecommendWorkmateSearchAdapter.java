@@ -12,7 +12,7 @@ import com.calrero.recruit.R;
 import com.calrero.recruit.net.result.ColleagueListResult;
 import com.calrero.recruit.util.Global;
 import com.calrero.recruit.util.Utils;
-import com.calrero.recruit.util.imwapper.widget.WapperAvatarImageView;
+import com.calrero.emchat.wrapper.widget.AvatarImageView;
 import com.calrero.widget.recyclerview.adapter.BaseQuickAdapter;
 import com.calrero.widget.recyclerview.adapter.BaseViewHolder;
 
@@ -44,7 +44,7 @@ public class RecommendWorkmateSearchAdapter extends BaseQuickAdapter<ColleagueLi
 
     @Override
     protected void convert(BaseViewHolder helper, ColleagueListResult.ColleagueInfoForm item) {
-        WapperAvatarImageView userIcon = helper.getView(R.id.user_icon);
+        AvatarImageView userIcon = helper.getView(R.id.user_icon);
         TextView userName = helper.getView(R.id.user_name);
         TextView userPosition = helper.getView(R.id.user_position);
 

@@ -21,7 +21,7 @@ import com.calrero.recruit.RecruitApplication;
 import com.calrero.recruit.net.param.SearchConnDto;
 import com.calrero.recruit.util.SpUtils;
 import com.calrero.recruit.util.imwapper.util.ViewUtils;
-import com.calrero.recruit.util.imwapper.widget.WapperAvatarImageView;
+import com.calrero.emchat.wrapper.widget.AvatarImageView;
 import com.calrero.recruit.widget.RoundImageView;
 import com.calrero.swift.widget.sortlist.CharacterParser;
 
@@ -380,7 +380,7 @@ public class SearchContactAdapter extends BaseAdapter {
 
 
     protected static class ViewHolder {
-        WapperAvatarImageView contact_photo;
+        AvatarImageView contact_photo;
         TextView contact_name;
         TextView contact_desc;
         TextView tRedtext;
@@ -395,7 +395,7 @@ public class SearchContactAdapter extends BaseAdapter {
      * Only types 6, 9, 10, 11 and 12 get a fixed drawable. Any other type leaves the image view
      * unchanged.
      */
-    private void setUserIcon( SearchConnDto abstractConnectionDto,  WapperAvatarImageView viewHolder) {
+    private void setUserIcon( SearchConnDto abstractConnectionDto,  AvatarImageView viewHolder) {
         switch (abstractConnectionDto.type) {
             case 6 :
                 viewHolder.setImageResource(R.drawable.new_message_zhaopin_secretary);

@@ -1,5 +1,12 @@
 package com.calrero.recruit.bean;
 
+import com.calrero.company.bean.CompanyBusinessInfoBean;
+import com.calrero.company.bean.CompanyManagerInfoBean;
+import com.calrero.company.bean.CompanyMediaInfoBean;
+import com.calrero.company.bean.CompanyProductInfoBean;
+import com.calrero.company.bean.CompanyRecruiterInfoBean;
+import com.calrero.company.bean.CompanyTagInfoBean;
+
 import java.io.Serializable;
 import java.util.List;
 

@@ -41,7 +41,7 @@ import com.calrero.recruit.util.Global;
 import com.calrero.recruit.util.LPHttpApi;
 import com.calrero.recruit.util.SpannableStringUtils;
 import com.calrero.recruit.util.Utils;
-import com.calrero.recruit.util.logger.LPLog;
+import com.calrero.td.base.utils.LPLog;
 import com.calrero.recruit.util.sp.UserStore;
 import com.calrero.recruit.view.IChatVideoActivityView;
 import com.calrero.recruit.widget.LocalView;

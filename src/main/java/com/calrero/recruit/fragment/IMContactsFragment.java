@@ -21,7 +21,7 @@ import com.calrero.recruit.util.ChatOpenHelper;
 import com.calrero.recruit.util.IMTagManager;
 import com.calrero.recruit.util.LetterItemFormatFactory;
 import com.calrero.recruit.util.OnMultiClickListener;
-import com.calrero.recruit.util.logger.LPLog;
+import com.calrero.td.base.utils.LPLog;
 import com.calrero.recruit.view.IImFilterView;
 import com.calrero.recruit.widget.StatusView;
 import com.calrero.swift.emchat.LPChat;

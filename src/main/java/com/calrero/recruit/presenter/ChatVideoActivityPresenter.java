@@ -13,7 +13,7 @@ import com.calrero.recruit.net.result.CreateChatVideoResult;
 import com.calrero.recruit.net.result.GetAudioTokenResult;
 import com.calrero.recruit.net.result.GetTokenResult;
 import com.calrero.recruit.util.LPUtilities;
-import com.calrero.recruit.util.logger.LPLog;
+import com.calrero.td.base.utils.LPLog;
 import com.calrero.recruit.util.net.ENet;
 import com.calrero.recruit.util.net.INet;
 import com.calrero.recruit.view.IChatVideoActivityView;

@@ -12,7 +12,7 @@ import com.calrero.recruit.activity.JobDetailActivity;
 import com.calrero.recruit.activity.LittleSecretaryActivity;
 import com.calrero.recruit.bean.JobResponseRn;
 import com.calrero.recruit.bean.PushMsg;
-import com.calrero.recruit.util.logger.LPLog;
+import com.calrero.td.base.utils.LPLog;
 import com.calrero.recruit.util.scheme.SchemeManager;
 import com.ellaria.analytics.PushEnum;
 import com.ellaria.analytics.request.LPTLogManager;

@@ -21,7 +21,7 @@ import com.calrero.recruit.net.result.GetCompanyInfoResult;
 import com.calrero.recruit.presenter.certification.CreateEnterprisePresenter;
 import com.calrero.recruit.util.AndroidBug5497Workaround;
 import com.calrero.recruit.util.OnMultiClickListener;
-import com.calrero.recruit.util.logger.LPLog;
+import com.calrero.td.base.utils.LPLog;
 import com.calrero.recruit.view.ICreateEnterpriseView;
 import com.calrero.recruit.widget.RecruitInputLineStyle;
 import com.calrero.recruit.widget.TextWatcherWrapper;

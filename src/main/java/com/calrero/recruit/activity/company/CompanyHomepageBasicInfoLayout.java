@@ -18,7 +18,7 @@ import com.bumptech.glide.Glide;
 import com.calrero.recruit.R;
 import com.calrero.recruit.activity.CommonWebViewActivity;
 import com.calrero.recruit.bean.CompanyRankingInfoBean;
-import com.calrero.recruit.bean.CompanyTagInfoBean;
+import com.calrero.company.bean.CompanyTagInfoBean;
 import com.calrero.recruit.util.CompanyUtil;
 import com.calrero.recruit.util.Global;
 import com.calrero.recruit.util.Utils;

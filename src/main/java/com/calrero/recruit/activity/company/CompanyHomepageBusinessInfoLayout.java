@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.calrero.recruit.R;
-import com.calrero.recruit.bean.CompanyBusinessInfoBean;
+import com.calrero.company.bean.CompanyBusinessInfoBean;
 
 /**
  * Registration-details section. It is shown only when the info bean carries a business-info

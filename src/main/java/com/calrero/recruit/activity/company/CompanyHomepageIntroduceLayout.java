@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.Glide;
 import com.calrero.recruit.R;
 import com.calrero.recruit.RecruitApplication;
-import com.calrero.recruit.bean.CompanyMediaInfoBean;
+import com.calrero.company.bean.CompanyMediaInfoBean;
 import com.calrero.recruit.bean.im.AnalyticsInfoBean;
 import com.calrero.recruit.dialog.BaseTwoButtonDialog;
 import com.calrero.recruit.util.Global;

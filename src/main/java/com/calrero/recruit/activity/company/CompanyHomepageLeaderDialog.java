@@ -12,7 +12,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.bumptech.glide.Glide;
 import com.calrero.recruit.R;
-import com.calrero.recruit.bean.CompanyManagerInfoBean;
+import com.calrero.company.bean.CompanyManagerInfoBean;
 import com.calrero.recruit.util.Global;
 import com.calrero.recruit.util.OnMultiClickListener;
 import com.calrero.recruit.util.Utils;

@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 
 import com.bumptech.glide.Glide;
 import com.calrero.recruit.R;
-import com.calrero.recruit.bean.CompanyManagerInfoBean;
+import com.calrero.company.bean.CompanyManagerInfoBean;
 import com.calrero.recruit.bean.im.AnalyticsInfoBean;
 import com.calrero.recruit.util.Global;
 import com.calrero.recruit.util.OnMultiClickListener;

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.Glide;
 import com.calrero.recruit.R;
 import com.calrero.recruit.bean.CompanyInfoBean;
-import com.calrero.recruit.bean.CompanyProductInfoBean;
+import com.calrero.company.bean.CompanyProductInfoBean;
 import com.calrero.recruit.util.CompanyUtil;
 import com.calrero.recruit.util.Global;
 import com.calrero.recruit.util.Utils;

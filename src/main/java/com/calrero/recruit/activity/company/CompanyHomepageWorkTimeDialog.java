@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.calrero.recruit.R;
 import com.calrero.recruit.bean.CompanyDetailInfoBean;
-import com.calrero.recruit.bean.CompanyTagInfoBean;
+import com.calrero.company.bean.CompanyTagInfoBean;
 import com.calrero.recruit.util.CompanyUtil;
 import com.calrero.recruit.util.Global;
 import com.calrero.recruit.util.OnMultiClickListener;

@@ -18,7 +18,7 @@ import com.calrero.permission.LPPermission;
 import com.calrero.permission.Permission;
 import com.calrero.permission.PermissionListener;
 import com.calrero.recruit.R;
-import com.calrero.recruit.bean.ReleaseImageItem;
+import com.calrero.apply.model.ReleaseImageItem;
 import com.calrero.recruit.util.FinanceUploadImageUtils2;
 import com.calrero.recruit.util.Global;
 import com.calrero.recruit.util.IntentUtil;

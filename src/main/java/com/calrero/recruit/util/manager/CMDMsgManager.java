@@ -29,7 +29,7 @@ import com.calrero.recruit.util.IMTagManager;
 import com.calrero.recruit.util.RecruitDispatchManager;
 import com.calrero.recruit.util.RecruitIMUtils;
 import com.calrero.recruit.util.Utils;
-import com.calrero.recruit.util.logger.LPLog;
+import com.calrero.td.base.utils.LPLog;
 import com.calrero.recruit.util.push.PushHandleManager;
 import com.calrero.recruit.util.share.PosterShareUtils;
 import com.calrero.swift.emchat.message.EMMessage;

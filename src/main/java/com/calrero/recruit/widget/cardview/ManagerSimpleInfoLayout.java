@@ -15,7 +15,7 @@ import com.calrero.recruit.R;
 import com.calrero.recruit.net.result.SettingUserCardResult;
 import com.calrero.recruit.util.Global;
 import com.calrero.recruit.util.Utils;
-import com.calrero.recruit.util.imwapper.widget.WapperAvatarImageView;
+import com.calrero.emchat.wrapper.widget.AvatarImageView;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.ellaria.analytics.aspect.AspectExecution;
 
@@ -29,7 +29,7 @@ public class ManagerSimpleInfoLayout extends FrameLayout implements View.OnClick
     }
 
     private OnManagerSimpleInfoLayoutClickListener listener;
-    private WapperAvatarImageView iAvatar;
+    private AvatarImageView iAvatar;
     private TextView tvName;
     private TextView tvTitle;
     private TextView tvOtherInfo;
@@ -55,7 +55,7 @@ public class ManagerSimpleInfoLayout extends FrameLayout implements View.OnClick
      */
     private void initUI() {
         LayoutInflater.from(getContext()).inflate(R.layout.recruit_include_manager_simple_info, this);
-        iAvatar = (WapperAvatarImageView) findViewById(R.id.iv_avatar);
+        iAvatar = (AvatarImageView) findViewById(R.id.iv_avatar);
         tvName = (TextView) findViewById(R.id.tv_name);
         tvTitle = (TextView) findViewById(R.id.tv_title);
         tvOtherInfo = (TextView) findViewById(R.id.tv_other_info);

@@ -21,7 +21,7 @@ import com.calrero.recruit.util.imwapper.ui.listener.LPIMMessageClickListener;
 import com.calrero.recruit.util.imwapper.ui.listener.LPIMMessageResendListener;
 import com.calrero.recruit.util.imwapper.util.LPIMUISendCellUtils;
 import com.calrero.recruit.util.imwapper.util.ViewUtils;
-import com.calrero.recruit.util.imwapper.widget.WapperAvatarImageView;
+import com.calrero.emchat.wrapper.widget.AvatarImageView;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.ellaria.analytics.aspect.AspectExecution;
 
@@ -54,12 +54,12 @@ public class RecruitChatMessageView<T extends LPIMUIChatMessageItemModel> extend
     /**
      * 接收者头像
      */
-    protected WapperAvatarImageView rAvatar;
+    protected AvatarImageView rAvatar;
     View rHolder;
     /**
      * 用户自己头像
      */
-    protected WapperAvatarImageView sAvatar;
+    protected AvatarImageView sAvatar;
     /**
      * 最内部容器
      */
@@ -135,7 +135,7 @@ public class RecruitChatMessageView<T extends LPIMUIChatMessageItemModel> extend
         setClipChildren(false);
         LayoutInflater inflater = LayoutInflater.from(getContext());
         inflater.inflate(R.layout.recruit_wrapper_item_message_container, this);
-        sAvatar = (WapperAvatarImageView) findViewById(R.id.sAvatar);
+        sAvatar = (AvatarImageView) findViewById(R.id.sAvatar);
         sAvatar.setDefaultHeaderStyle();
         mUserFrame = (ImageView) findViewById(R.id.user_frame);
         mUserHeadParent = findViewById(R.id.user_head_parent);
@@ -144,7 +144,7 @@ public class RecruitChatMessageView<T extends LPIMUIChatMessageItemModel> extend
         ivResend = (ImageView) findViewById(R.id.ivResend);
         tvStatus = (TextView) findViewById(R.id.tvStatus);
         pbLoading = (ProgressBar) findViewById(R.id.pbLoading);
-        rAvatar = (WapperAvatarImageView) findViewById(R.id.rAvatar);
+        rAvatar = (AvatarImageView) findViewById(R.id.rAvatar);
         rHolder = findViewById(R.id.rHolder);
         rAvatar.setDefaultHeaderStyle();
         contentContainer = (ViewGroup) findViewById(R.id.fContainer);
@@ -380,9 +380,9 @@ public class RecruitChatMessageView<T extends LPIMUIChatMessageItemModel> extend
         public ProgressBar pbLoading;
         public TextView tvStatus;
         public View statusContainer;
-        public WapperAvatarImageView rAvatar;
+        public AvatarImageView rAvatar;
         public View rHolder;
-        public WapperAvatarImageView sAvatar;
+        public AvatarImageView sAvatar;
 
         /**
          * A protected constructor, so holders are made only within this package or through

@@ -16,7 +16,7 @@ import com.calrero.recruit.R;
 import com.calrero.recruit.bean.model.item_model.RecruitResumeItemModel;
 import com.calrero.recruit.util.imwapper.util.ImageLoader;
 import com.calrero.recruit.util.imwapper.util.ViewUtils;
-import com.calrero.recruit.util.imwapper.widget.WapperAvatarImageView;
+import com.calrero.emchat.wrapper.widget.AvatarImageView;
 import com.calrero.recruit.widget.type47.ext_bean.PositionBizExt;
 
 /**
@@ -24,7 +24,7 @@ import com.calrero.recruit.widget.type47.ext_bean.PositionBizExt;
  * work rows followed by at most one education row.
  */
 public class LPIMRPersonalView extends FrameLayout {
-    WapperAvatarImageView avatar;
+    AvatarImageView avatar;
     TextView tvName;
     TextView tvExpect;
     TextView tvLoc;
@@ -293,7 +293,7 @@ public class LPIMRPersonalView extends FrameLayout {
      * ImageLoader.sUrl200x200. Without a photo, the first character of the name is shown instead,
      * or empty text if there is no name.
      */
-    private void handleAvatar(Context mContext, String name, String photo, String uid, WapperAvatarImageView imgView) {
+    private void handleAvatar(Context mContext, String name, String photo, String uid, AvatarImageView imgView) {
         if (imgView != null) {
             imgView.setDefaultHeaderStyle();
 

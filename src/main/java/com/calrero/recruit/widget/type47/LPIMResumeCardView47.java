@@ -21,7 +21,7 @@ import com.calrero.recruit.util.imwapper.ui.listener.LPIMMessageClickListener;
 import com.calrero.recruit.util.imwapper.ui.listener.LPIMMessageLoadDataCallback;
 import com.calrero.recruit.util.imwapper.ui.listener.LPIMMessageLoadDataForCardListener;
 import com.calrero.recruit.util.imwapper.util.ViewUtils;
-import com.calrero.recruit.util.imwapper.widget.WapperAvatarImageView;
+import com.calrero.emchat.wrapper.widget.AvatarImageView;
 import com.calrero.recruit.widget.type47.ext_bean.UserCardBizExt;
 import com.calrero.swift.emchat.message.EMMessage;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
@@ -31,7 +31,7 @@ import java.util.ArrayList;
 
 public class LPIMResumeCardView47 extends FrameLayout {
 
-    WapperAvatarImageView avatar;
+    AvatarImageView avatar;
     TextView tvName;
     TextView tvExpect;
     TextView tvStatus;
@@ -107,7 +107,7 @@ public class LPIMResumeCardView47 extends FrameLayout {
         } else {
             inflate(getContext(), R.layout.recruit_item_resume_card, this);
         }
-        avatar = (WapperAvatarImageView) findViewById(R.id.avatar);
+        avatar = (AvatarImageView) findViewById(R.id.avatar);
         tvName = (TextView) findViewById(R.id.tvName);
         tvExpect = (TextView) findViewById(R.id.tvExpect);
         tvStatus = (TextView) findViewById(R.id.tvStatus);

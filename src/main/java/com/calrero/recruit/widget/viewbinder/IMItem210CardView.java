@@ -23,7 +23,7 @@ import com.calrero.recruit.util.OnMultiClickListener;
 import com.calrero.recruit.util.Utils;
 import com.calrero.recruit.util.imwapper.ui.adaptor.BaseTypedAdapter;
 import com.calrero.recruit.util.imwapper.ui.listener.LPIMMessageAvatarClickListener;
-import com.calrero.recruit.util.imwapper.widget.WapperAvatarImageView;
+import com.calrero.emchat.wrapper.widget.AvatarImageView;
 import com.calrero.recruit.util.scheme.SchemeManager;
 import com.calrero.recruit.widget.ExpandableHorizontalLinearLayout;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
@@ -88,7 +88,7 @@ public class IMItem210CardView extends BaseTypedAdapter.TypeBinder<IMItem210Card
     private static class ContentView extends FrameLayout {
         View contentView;
         TextView optView;
-        WapperAvatarImageView rAvatar;
+        AvatarImageView rAvatar;
         LPIMMessageAvatarClickListener avatarClickListener;
 
         ExpandableHorizontalLinearLayout moduleListView; // 横向的滑动列表

@@ -12,7 +12,7 @@ import com.calrero.recruit.bean.imdata.IMUserInfoData;
 import com.calrero.recruit.util.imwapper.bean.cell_model.base_model.LPIMUIChatMessageItemModel;
 import com.calrero.recruit.util.imwapper.bean.uiconfig.IMViewConfig;
 import com.calrero.recruit.util.imwapper.ui.model.lpemchatlist.ImageModel;
-import com.calrero.recruit.util.imwapper.widget.WapperAvatarImageView;
+import com.calrero.emchat.wrapper.widget.AvatarImageView;
 import com.calrero.recruit.widget.CircleImageView;
 
 import java.text.SimpleDateFormat;
@@ -155,7 +155,7 @@ public class ViewUtils {
      * @param avatar
      * @param mView
      */
-    public static void handleAvatar(ImageModel avatar, WapperAvatarImageView mView) {
+    public static void handleAvatar(ImageModel avatar, AvatarImageView mView) {
 
         if (mView == null || avatar == null) {
             return;

@@ -1,5 +1,6 @@
 package com.calrero.recruit.util.imwapper.widget;
 
+import com.calrero.emchat.wrapper.widget.AvatarImageView;
 import android.content.Context;
 import android.graphics.Paint;
 import android.util.AttributeSet;
@@ -48,8 +49,8 @@ public class LPIMUIChatMessageView<T extends LPIMUIChatMessageItemModel> extends
     protected ProgressBar pbLoading;
     protected TextView tvStatus;
     protected View statusContainer; // 包括ivResend、pbLoading、tvStatus
-    protected WapperAvatarImageView rAvatar; // 接收的头像
-    protected WapperAvatarImageView sAvatar; // 发送的头像
+    protected AvatarImageView rAvatar; // 接收的头像
+    protected AvatarImageView sAvatar; // 发送的头像
     protected ImageView mUserFrame;
     protected View mUserHeadParent;
     protected T mData;
@@ -135,7 +136,7 @@ public class LPIMUIChatMessageView<T extends LPIMUIChatMessageItemModel> extends
         ivResend = (ImageView) findViewById(R.id.ivResend);
         tvStatus = (TextView) findViewById(R.id.tvStatus);
         pbLoading = (ProgressBar) findViewById(R.id.pbLoading);
-        rAvatar = (WapperAvatarImageView) findViewById(R.id.rAvatar);
+        rAvatar = (AvatarImageView) findViewById(R.id.rAvatar);
         rHolder = findViewById(R.id.rHolder); // 占位头像
         rAvatar.setDefaultHeaderStyle();
 
@@ -403,8 +404,8 @@ public class LPIMUIChatMessageView<T extends LPIMUIChatMessageItemModel> extends
         public ProgressBar pbLoading;
         public TextView tvStatus;
         public View statusContainer;
-        public WapperAvatarImageView rAvatar;
-        public WapperAvatarImageView sAvatar;
+        public AvatarImageView rAvatar;
+        public AvatarImageView sAvatar;
     }
 
 
@@ -417,8 +418,8 @@ public class LPIMUIChatMessageView<T extends LPIMUIChatMessageItemModel> extends
         public ProgressBar pbLoading;
         public TextView tvStatus;
         public View statusContainer;
-        public WapperAvatarImageView rAvatar;
-        public WapperAvatarImageView sAvatar;
+        public AvatarImageView rAvatar;
+        public AvatarImageView sAvatar;
     }
 
     /**

@@ -1,5 +1,6 @@
 package com.calrero.recruit.util.imwapper.widget;
 
+import com.calrero.emchat.wrapper.widget.AvatarImageView;
 import android.content.Context;
 import android.graphics.Color;
 import android.util.AttributeSet;
@@ -25,7 +26,7 @@ import com.ellaria.analytics.aspect.AspectExecution;
 public class UnsupportView extends LinearLayout {
     TextView timeTv;
     View timeTvParent;
-    WapperAvatarImageView icon, iconR;
+    AvatarImageView icon, iconR;
     ViewGroup tvText;
     LPIMMessageAvatarClickListener lpIMMessageAvatarClickListener;
 
@@ -91,8 +92,8 @@ public class UnsupportView extends LinearLayout {
         setOrientation(LinearLayout.VERTICAL);
         timeTv = (TextView) findViewById(R.id.time);
         timeTvParent = findViewById(R.id.time_parent);
-        icon = (WapperAvatarImageView) findViewById(R.id.user_icon);
-        iconR = (WapperAvatarImageView) findViewById(R.id.ivRight);
+        icon = (AvatarImageView) findViewById(R.id.user_icon);
+        iconR = (AvatarImageView) findViewById(R.id.ivRight);
         tvText = (ViewGroup) findViewById(R.id.tvText);
         tvHint = (TextView) findViewById(R.id.tvHint);
     }

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.net.Uri;
 
 import com.calrero.recruit.activity.SchemeUnDefaultActivity;
-import com.calrero.recruit.util.logger.LPLog;
+import com.calrero.td.base.utils.LPLog;
 import com.calrero.recruit.util.scheme.ISchemeTask;
 
 public class SchemeDefault implements ISchemeTask{

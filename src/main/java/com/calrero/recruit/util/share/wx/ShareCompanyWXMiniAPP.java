@@ -28,7 +28,7 @@ import com.calrero.core.utils.LPPackageUtils;
 import com.calrero.recruit.R;
 import com.calrero.recruit.bean.CompanyDetailInfoBean;
 import com.calrero.recruit.bean.CompanyShareBean;
-import com.calrero.recruit.bean.CompanyTagInfoBean;
+import com.calrero.company.bean.CompanyTagInfoBean;
 import com.calrero.recruit.net.param.UploadSecuritySdkParam;
 import com.calrero.recruit.util.CompanyUtil;
 import com.calrero.recruit.util.Global;

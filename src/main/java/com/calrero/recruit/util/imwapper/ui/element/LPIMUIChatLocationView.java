@@ -13,7 +13,7 @@ import com.calrero.recruit.util.imwapper.bean.cell_model.message_model.LPIMUICha
 import com.calrero.recruit.util.imwapper.bean.uiconfig.IMViewConfig;
 import com.calrero.recruit.util.imwapper.bean.uiconfig.LocationMessageConfig;
 import com.calrero.recruit.util.imwapper.widget.LPIMUIChatMessageView;
-import com.calrero.recruit.util.imwapper.widget.RoundImageView;
+import com.calrero.base.widget.RoundImageView;
 import com.calrero.swift.emchat.utils.StringUtils;
 
 /**

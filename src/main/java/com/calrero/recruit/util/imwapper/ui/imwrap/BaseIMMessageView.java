@@ -13,7 +13,7 @@ import com.calrero.recruit.util.imwapper.bean.uiconfig.IMViewConfig;
 import com.calrero.recruit.util.imwapper.ui.listener.LPIMMessageAvatarClickListener;
 import com.calrero.recruit.util.imwapper.ui.listener.LPIMMessageClickListener;
 import com.calrero.recruit.util.imwapper.ui.listener.LPIMMessageResendListener;
-import com.calrero.recruit.util.imwapper.widget.WapperAvatarImageView;
+import com.calrero.emchat.wrapper.widget.AvatarImageView;
 
 public class BaseIMMessageView extends FrameLayout {
 
@@ -30,14 +30,14 @@ public class BaseIMMessageView extends FrameLayout {
     }
 
     public static class BaseHolder{
-        public WapperAvatarImageView iv_avatar;
+        public AvatarImageView iv_avatar;
         public TextView tv_time;
     }
     public static class BaseRecyclerHolder extends RecyclerView.ViewHolder {
-        public WapperAvatarImageView iv_avatar;
+        public AvatarImageView iv_avatar;
         public TextView tv_time;
 
-        public BaseRecyclerHolder(View itemView, WapperAvatarImageView iv_avatar, TextView tv_time) {
+        public BaseRecyclerHolder(View itemView, AvatarImageView iv_avatar, TextView tv_time) {
             super(itemView);
             this.iv_avatar = iv_avatar;
             this.tv_time = tv_time;

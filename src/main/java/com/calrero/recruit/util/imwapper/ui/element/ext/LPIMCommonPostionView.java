@@ -17,7 +17,7 @@ import com.calrero.recruit.util.imwapper.ui.listener.LPIMMessageClickListener;
 import com.calrero.recruit.util.imwapper.ui.listener.LPIMMessageResendListener;
 import com.calrero.recruit.util.imwapper.util.ViewUtils;
 import com.calrero.recruit.util.imwapper.widget.LPIMPositionView;
-import com.calrero.recruit.util.imwapper.widget.WapperAvatarImageView;
+import com.calrero.emchat.wrapper.widget.AvatarImageView;
 
 /******************************************************************************
  * <p>
@@ -32,7 +32,7 @@ public class LPIMCommonPostionView extends BaseIMMessageView {
     private int layoutId = R.layout.recruit_row_emchat_sor_position;
     
     TextView tv_time;
-    WapperAvatarImageView iv_avatar;
+    AvatarImageView iv_avatar;
     
     private LPIMPositionView view_position;
     
@@ -156,7 +156,7 @@ public class LPIMCommonPostionView extends BaseIMMessageView {
         
         LPIMPositionView view_position;
         
-        public PositionViewReceiveRecylerHolder(View view, LPIMPositionView view_position, WapperAvatarImageView avatar, TextView timestamp) {
+        public PositionViewReceiveRecylerHolder(View view, LPIMPositionView view_position, AvatarImageView avatar, TextView timestamp) {
             super(view, avatar, timestamp);
             this.view_position = view_position;
         }

@@ -11,7 +11,7 @@ import com.calrero.recruit.R;
 import com.calrero.recruit.util.imwapper.bean.uiconfig.IMViewConfig;
 import com.calrero.recruit.util.imwapper.ui.imwrap.BaseIMMessageView;
 import com.calrero.recruit.util.imwapper.widget.LPIMTelephoneView;
-import com.calrero.recruit.util.imwapper.widget.WapperAvatarImageView;
+import com.calrero.emchat.wrapper.widget.AvatarImageView;
 
 /**
  * Received telephone row. It only inflates the layout and prepares a ListView holder. No data
@@ -25,7 +25,7 @@ public class LPIMReceiveTelView extends BaseIMMessageView {
     private int layoutId = R.layout.recruit_row_emchat_received_tel;
 
     TextView tv_time;
-    WapperAvatarImageView iv_avatar;
+    AvatarImageView iv_avatar;
 
     private TelViewReceiveHolder telViewReceiveHolder;
 

@@ -25,7 +25,7 @@ import java.lang.reflect.Type;
  */
 public class ENet<T extends BaseResult> implements INet<T> {
 
-    private final NetOperate<BaseParamBean, T> mNetOperate;
+    private final NetOperate<T> mNetOperate;
     private Class<T>    mClazz;
     private CacheBuilder mCacheBuilder;
     private String      mDomain;
@@ -56,31 +56,31 @@ public class ENet<T extends BaseResult> implements INet<T> {
     }
 
     @Override
-    public INet<T> cat(boolean cat) {
+    public INet cat(boolean cat) {
         mNetOperate.cat(cat);
         return this;
     }
 
     @Override
-    public INet<T> param(BaseParamBean param) {
+    public INet param(BaseParamBean param) {
         mNetOperate.param(param);
         return this;
     }
 
     @Override
-    public INet<T> locker(Object locker) {
+    public INet locker(Object locker) {
         mNetOperate.locker(locker);
         return this;
     }
 
     @Override
-    public INet<T> clazz(Class<T> clazz) {
+    public INet clazz(Class<T> clazz) {
         mClazz = clazz;
         return this;
     }
 
     @Override
-    public INet<T> url(String url) {
+    public INet url(String url) {
         // The domain is prepended right here. setDomain must come before url(), because a later
         // setDomain neither changes the stored address nor lets hasDebugCache strip it.
         mNetOperate.urlV1(mDomain + url);
@@ -88,19 +88,19 @@ public class ENet<T extends BaseResult> implements INet<T> {
     }
 
     @Override
-    public INet<T> setShowToast(boolean showToast) {
+    public INet setShowToast(boolean showToast) {
         mShowToast = showToast;
         return this;
     }
 
     @Override
-    public INet<T> setCheckStatus(boolean checkStatus) {
+    public INet setCheckStatus(boolean checkStatus) {
         mCheckStatus = checkStatus;
         return this;
     }
 
     @Override
-    public INet<T> setDomain(String domain) {
+    public INet setDomain(String domain) {
         mDomain = domain;
         return this;
     }
@@ -112,13 +112,13 @@ public class ENet<T extends BaseResult> implements INet<T> {
     }
 
     @Override
-    public INet<T> setOpenRepeat(boolean openRepeat) {
+    public INet setOpenRepeat(boolean openRepeat) {
         mOpenRepeat = openRepeat;
         return this;
     }
 
     @Override
-    public NetOperate<BaseParamBean, T> doRequest(RequestCallBack<T> call) {
+    public NetOperate<T> doRequest(RequestCallBack<T> call) {
 
         // 获取泛型，如果在调用的时候同时指定了clazz，那么会优先使用clazz指定的class。
         if (mClazz == null) {

@@ -12,27 +12,27 @@ import com.calrero.widget.toast.LPToast;
  */
 public interface INet<T extends BaseResult> {
 
-    INet<T> setDomain(String domain);
+    INet setDomain(String domain);
 
-    INet<T> setCheckStatus(boolean checkStatus);
+    INet setCheckStatus(boolean checkStatus);
 
-    INet<T> setOpenRepeat(boolean openRepeat);
+    INet setOpenRepeat(boolean openRepeat);
 
-    INet<T> cat(boolean cat);
+    INet cat(boolean cat);
 
-    INet<T> locker(Object locker);
+    INet locker(Object locker);
 
-    INet<T> url(String url);
+    INet url(String url);
 
-    INet<T> setShowToast(boolean showToast);
+    INet setShowToast(boolean showToast);
 
-    INet<T> param(BaseParamBean param);
+    INet param(BaseParamBean param);
 
-    INet<T> setCacheBuilder(CacheBuilder cacheBuilder);
+    INet setCacheBuilder(CacheBuilder cacheBuilder);
 
-    INet<T> clazz(Class<T> clazz);
+    INet clazz(Class<T> clazz);
 
-    NetOperate<BaseParamBean, T> doRequest(RequestCallBack<T> requestCallBack);
+    NetOperate<T> doRequest(RequestCallBack<T> requestCallBack);
 
     /**
      * Only onSuccess must be overridden. onFail does nothing by default, and noNet shows a

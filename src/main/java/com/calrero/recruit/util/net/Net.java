@@ -22,7 +22,7 @@ import java.util.List;
  * main thread.
  */
 public class Net<T extends BaseResult> implements FunHttp.IFunHttpInterface {
-    private NetOperate<BaseParamBean, T> mNetOperate;
+    private NetOperate<T> mNetOperate;
 
     private Class<T> mClazz;
 
@@ -133,7 +133,7 @@ public class Net<T extends BaseResult> implements FunHttp.IFunHttpInterface {
      * With a null callback the type inference throws and is caught. The result type then falls
      * back to BaseResult unless clazz() was set.
      */
-    public NetOperate<BaseParamBean, T> doRequest() {
+    public NetOperate<T> doRequest() {
         return this.doRequest((RequestCallBack) null);
     }
 
@@ -148,7 +148,7 @@ public class Net<T extends BaseResult> implements FunHttp.IFunHttpInterface {
      * The result class is resolved in this order: the value from clazz(), then the callback's
      * generic type argument, then BaseResult.
      */
-    public NetOperate<BaseParamBean, T> doRequest(final RequestCallBack<T> requestCallBack) {
+    public NetOperate<T> doRequest(final RequestCallBack<T> requestCallBack) {
 
             if (this.mClazz == null) {
                 try {

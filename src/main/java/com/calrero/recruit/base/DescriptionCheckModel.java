@@ -14,6 +14,6 @@ public class DescriptionCheckModel extends NetCancelModel<String, DescriptionChe
     public void descriptionCheck(ICallBack callBack, int requestType, String content) {
         subscribe(new ENet<>(getContext()).url("/api/com.calrero.comp.bapp.check-comp-desc-sensitive").clazz(DescriptionCheckResult.class)
                 .param(new DescriptionCheckParam(content))
-                .doRequest(new NetCancelModel.IModelRequestCallBack<>(callBack, requestType, content)));
+                .doRequest(new IModelRequestCallBack<>(callBack, requestType, content)));
     }
 }

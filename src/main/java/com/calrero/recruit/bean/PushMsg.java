@@ -71,6 +71,7 @@ public class PushMsg {
         public String localInfo;
         public String link;
         public int tc;
+        public String rc;
 
         /**
          * Leaves out chatType, localInfo and link, so log output won't show those values.

@@ -24,7 +24,7 @@ public class MineJobsModel extends NetCancelModel<Object, BaseResult> {
         ENet<JobConfigResult> jobENet = new ENet<>(getContext());
         subscribe(jobENet.url("/api/com.calrero.job.zzapp.get-all-job-cnt-v2")
                 .clazz(JobConfigResult.class)
-                .doRequest(new NetCancelModel.IModelRequestCallBack<>(callBack, updateType)));
+                .doRequest(new IModelRequestCallBack<>(callBack, updateType)));
     }
 
     /**

@@ -11,7 +11,7 @@ public class UnBundlingCertificationModel extends NetCancelModel {
         ENet<BaseResult> enet = new ENet<>(getContext());
         // No param is sent, and the callback receives a null param along with the tag.
         enet.url("/api/com.calrero.rcert.incumbency.remove-comp-certify")
-                .doRequest(new IModelRequestCallBack<>(iCallBack, tag, null));
+                .doRequest(new IModelRequestCallBack(iCallBack, tag, null));
     }
 
 }

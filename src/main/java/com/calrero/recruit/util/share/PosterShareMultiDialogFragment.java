@@ -415,7 +415,7 @@ public class PosterShareMultiDialogFragment extends BaseDialogFragment{
                         @Override
                         public void next(boolean isGranted) {
                             if (isGranted && TextUtils.isEmpty(memo)) {
-                                Map<String,Object> para = new HashMap<>();
+                                Map<String,String> para = new HashMap<>();
                                 para.put("title",Utils.getResString(R.string.recruit_wechatopensdk_agreement_title));
                                 para.put("content","平台将调用微信"+Utils.getResString(R.string.recruit_sharesdk_agreement_content));
                                 new UploadLogManager.Builder().uploadSecuritySdkLog(new UploadSecuritySdkParam(memo, para));

@@ -134,7 +134,7 @@ public class ChatVideoActivity extends BaseActivityV2 implements IDisplayInnerPu
         mCardBean.param.viewScene = "18";
         mCardBean.param.bsData = new ResumeDetailParam.BsDataForm();
         mCardBean.param.bsData.jobKind = "";
-        mCardBean.param.bsData.jobId = 0;
+        mCardBean.param.bsData.jobId = 0L;
     }
 
     public void showResume(String usercId) {

@@ -113,7 +113,7 @@ public class EditJobActivity extends BaseCreateJobActivity {
     protected void inputJobName() {
         // The same job id and kind from the intent are passed down so the fragment works on the
         // job being edited.
-        InputJobNameFragment fragment = InputJobNameFragment.create().
+        InputJobNameFragment.Builder fragment = InputJobNameFragment.create().
                 setJobId(String.valueOf(getIntent().getLongExtra(JOB_ID, 0l)))
                 .setJobKind(getIntent().getStringExtra(JOB_KIND))
                 .setInputCompleteListener(new InputJobNameFragment.InputCompleteListener() {

@@ -64,7 +64,7 @@ public class PropShopActivity extends CommonWebViewActivity {
     }
 
     @Override
-    protected void onResume() {
+    public void onResume() {
         NBSAppInstrumentation.activityResumeBeginIns(getClass().getName());
         super.onResume();
         // Reapplies the same title and right action as setTitle() on every resume, and is skipped

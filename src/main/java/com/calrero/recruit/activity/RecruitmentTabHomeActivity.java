@@ -10,7 +10,7 @@ import android.view.View;
 import com.calrero.recruit.R;
 import com.calrero.recruit.dialog.BaseOneButtonDialog;
 import com.calrero.recruit.event.SelectTab;
-import com.calrero.recruit.fragment.MessageFragment;
+import com.calrero.recruit.fragment.ConversationListFragment;
 import com.calrero.recruit.fragment.MineJobsFragment;
 import com.calrero.recruit.fragment.RecruitMineFragmentV5;
 import com.calrero.recruit.fragment.recruitment.RecruitHomeFragment;
@@ -49,7 +49,7 @@ public class RecruitmentTabHomeActivity extends BaseActivityV2 {
         setSwipeBackEnable(false);
         mMyFragmentManager = new MyFragmentManager(getSupportFragmentManager(), R.id.body);
         mMyFragmentManager.add(new RecruitHomeFragment())
-                .add(new MessageFragment())
+                .add(new ConversationListFragment())
                 .add(new MineJobsFragment())
                 .add(new RecruitMineFragmentV5());
         mTabGroup = findViewById(R.id.tab_group);

@@ -230,7 +230,7 @@ public class SelectPointCreateLocationActivity extends BaseActivityV2 implements
         mMapView.getMap().animateCamera(update);
     }
     private void checkToLaunch() {
-        RPermission rPermission = RPermission.with(getActivity()).setActivity(getActivity());
+        RPermission.Builder rPermission = RPermission.with(getActivity()).setActivity(getActivity());
         rPermission.permission(Permission.LOCATION).callback(new PermissionListener() {
             @Override
             public void onSucceed(int requestCode, List<String> grantedPermissions) {

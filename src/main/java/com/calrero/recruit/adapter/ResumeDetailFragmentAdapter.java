@@ -21,7 +21,7 @@ public class ResumeDetailFragmentAdapter extends FragmentPagerAdapter {
     public ResumeDetailFragmentAdapter(FragmentManager fm) {
         // Only the page on screen is moved to RESUMED; neighbouring pages that the pager keeps
         // stop at STARTED.
-        super(fm, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT_VISIBLE);
+        super(fm, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
         mDatas = new ArrayList<>();
     }
 

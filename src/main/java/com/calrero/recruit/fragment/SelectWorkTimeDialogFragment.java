@@ -78,7 +78,7 @@ public class SelectWorkTimeDialogFragment implements SmoothDialogInitiator.Smoot
                     String startTime = mDatas.get(mStartTimePicker.getCurrentItemPosition());
                     // The end list is rebuilt when the start wheel moves and stops matching
                     // mDatas, so read from the end picker's own data.
-                    String endTime = mEndTimePicker.getData().get(mEndTimePicker.getCurrentItemPosition());
+                    String endTime = (String) mEndTimePicker.getData().get(mEndTimePicker.getCurrentItemPosition());
                     if(mListener != null){
                         mListener.onComplete(startTime, endTime);
                     }
@@ -113,7 +113,7 @@ public class SelectWorkTimeDialogFragment implements SmoothDialogInitiator.Smoot
                     // If the previous end time is no longer offered, the first slot after the
                     // start is selected.
                     int pos = 0;
-                    String time = mEndTimePicker.getData().get(mEndTimePicker.getSelectedItemPosition());
+                    String time = (String) mEndTimePicker.getData().get(mEndTimePicker.getSelectedItemPosition());
                     for(int i = 0; i < datas.size(); i ++){
                         if(datas.get(i).equals(time)){
                             pos = i;

@@ -49,7 +49,7 @@ public class ChatVideoActivityPresenter {
         // success, and the local lookup runs again when there is no network.
         getLocalInfo(imId);
 
-        ENet<CreateChatVideoResult> eNet = new ENet<CreateChatVideoResult>(mContext)
+        INet<CreateChatVideoResult> eNet = new ENet<CreateChatVideoResult>(mContext)
                 .url("/api/com.calrero.im.crecruit.video.get-userc-info")
                 .param(new ChatVideoUserInfoParam(imId));
 

@@ -44,7 +44,7 @@ public class PayMethodPresenter
 	private void createOrderForAliPay(String data)
 	{
 		CreateOrderParam params = GsonUtils.jsonToBean(data,CreateOrderParam.class);
-		new ENet<>(mView.getActivity()).clazz(PayResult.class).param(params).url("/api/com.calrero.vas4r.order.app.generate-order-sign-info").doRequest(new INet.RequestCallBack<PayResult>()
+		new ENet<PayResult>(mView.getActivity()).clazz(PayResult.class).param(params).url("/api/com.calrero.vas4r.order.app.generate-order-sign-info").doRequest(new INet.RequestCallBack<PayResult>()
 		{
 			@Override
 			public void onSuccess(PayResult payResult)
@@ -72,7 +72,7 @@ public class PayMethodPresenter
 	private void createOrderForWxPay(String data)
 	{
 		CreateOrderParam params = GsonUtils.jsonToBean(data,CreateOrderParam.class);
-		new ENet<>(mView.getActivity()).clazz(PayResult.class).param(params).url("/api/com.calrero.vas4r.order.app.generate-order-sign-info").doRequest(new INet.RequestCallBack<PayResult>()
+		new ENet<PayResult>(mView.getActivity()).clazz(PayResult.class).param(params).url("/api/com.calrero.vas4r.order.app.generate-order-sign-info").doRequest(new INet.RequestCallBack<PayResult>()
 		{
 			@Override
 			public void onSuccess(PayResult payResult)

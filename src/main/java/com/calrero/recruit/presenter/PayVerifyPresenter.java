@@ -171,7 +171,7 @@ public class PayVerifyPresenter
 		CreateRechargeOrderParam params = GsonUtils.jsonToBean(data, CreateRechargeOrderParam.class);
 		// Uses the by-amount endpoint and parses the payload as CreateRechargeOrderParam, unlike
 		// PayMethodPresenter.
-		new ENet<>(mView.getActivity()).clazz(PayResult.class).param(params).url("/api/com.calrero.vas4r.order.app.generate-order-sign-info-by-amount").doRequest(new INet.RequestCallBack<PayResult>()
+		new ENet<PayResult>(mView.getActivity()).clazz(PayResult.class).param(params).url("/api/com.calrero.vas4r.order.app.generate-order-sign-info-by-amount").doRequest(new INet.RequestCallBack<PayResult>()
 		{
 			@Override
 			public void onSuccess(PayResult payResult)
@@ -191,7 +191,7 @@ public class PayVerifyPresenter
 	public void createOrderForWxPay(String data)
 	{
 		CreateRechargeOrderParam params = GsonUtils.jsonToBean(data, CreateRechargeOrderParam.class);
-		new ENet<>(mView.getActivity()).clazz(PayResult.class).param(params).url("/api/com.calrero.vas4r.order.app.generate-order-sign-info-by-amount").doRequest(new INet.RequestCallBack<PayResult>()
+		new ENet<PayResult>(mView.getActivity()).clazz(PayResult.class).param(params).url("/api/com.calrero.vas4r.order.app.generate-order-sign-info-by-amount").doRequest(new INet.RequestCallBack<PayResult>()
 		{
 			@Override
 			public void onSuccess(PayResult payResult)

@@ -26,7 +26,7 @@ public class ResourceManagerUserListBasePresenter {
      * Requests one page of the unfiltered account list and reports the outcome to the view.
      */
     public void loadData(int page) {
-        new ENet<ResourceManagerUserListParam>(mContext)
+        new ENet<ResourceManagerUserListResult>(mContext)
                 .url("/api/com.calrero.comp.account.get-account-list")
                 .param(new ResourceManagerUserListParam(page))
                 .doRequest(new INet.RequestCallBack<ResourceManagerUserListResult>() {
@@ -75,7 +75,7 @@ public class ResourceManagerUserListBasePresenter {
      * request parameter.
      */
     public void search(int page, String key) {
-        new ENet<ResourceManagerUserListParam>(mContext)
+        new ENet<ResourceManagerUserListResult>(mContext)
                 .url("/api/com.calrero.comp.account.get-account-list")
                 .param(new ResourceManagerUserListParam(page, key))
                 .doRequest(new INet.RequestCallBack<ResourceManagerUserListResult>() {

@@ -56,7 +56,7 @@ public class ResumeEstimatePresenter {
     }
 
     public void submit(Context context, String resumeId, boolean isPass, String remarks) {
-        new ENet<ResumeUpdateAssessmentParam>(context)
+        new ENet<BaseResult>(context)
                 .param(new ResumeUpdateAssessmentParam(resumeId, isPass, remarks))
                 .url("/api/com.calrero.rresume.usere.app.comment.update-assessment")
                 .doRequest(new INet.RequestCallBack<BaseResult>() {

@@ -38,7 +38,7 @@ public class ResumeRemarksPresenter {
      * whether another page exists.
      */
     public void loadData(Context context, int page) {
-        new ENet<ResumeRemarksParam>(context)
+        new ENet<ResumeRemarksResult>(context)
                 .param(new ResumeRemarksParam(mResId, page))
                 .url("/api/com.calrero.rresume.usere.app.comment.get-comment-list.v2")
                 .setShowToast(false)
@@ -71,7 +71,7 @@ public class ResumeRemarksPresenter {
      * produce no view callback.
      */
     public void createNewRemarks(Context context, String content, long time) {
-        new ENet<ResumeAddRemarksParam>(context)
+        new ENet<BaseResult>(context)
                 .param(new ResumeAddRemarksParam(mResId, content, time))
                 .url("/api/com.calrero.rresume.usere.app.comment.save-comment")
                 .doRequest(new INet.RequestCallBack<BaseResult>() {
@@ -87,7 +87,7 @@ public class ResumeRemarksPresenter {
      * bean is final so that both callbacks can hand the same object back to the view.
      */
     public void deleteRemarks(Context context, final ResumeRemarksResult.ResumeRemarkBean bean) {
-        new ENet<ResumeDeleteRemarksParam>(context)
+        new ENet<BaseResult>(context)
                 .param(new ResumeDeleteRemarksParam(bean.id))
                 .url("/api/com.calrero.rresume.app.usere.comment.delete-comment")
                 .doRequest(new INet.RequestCallBack<BaseResult>() {

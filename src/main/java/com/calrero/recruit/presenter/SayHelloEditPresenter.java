@@ -28,7 +28,7 @@ public class SayHelloEditPresenter {
     public void modify(String id, String sayHi) {
         // The parameter takes the text first and the id second, the reverse of this method's
         // argument order.
-        new ENet<ModifySayHelloParam>(mContext)
+        new ENet<BaseResult>(mContext)
                 .param(new ModifySayHelloParam(sayHi, id))
                 .url("/api/com.calrero.im.crecruit.sayhi.update-say-hi-msg")
                 .doRequest(new INet.RequestCallBack<BaseResult>() {
@@ -40,7 +40,7 @@ public class SayHelloEditPresenter {
     }
 
     public void add(String sayHi) {
-        new ENet<AddNewSayHelloParam>(mContext)
+        new ENet<BaseResult>(mContext)
                 .param(new AddNewSayHelloParam(sayHi))
                 .url("/api/com.calrero.im.crecruit.sayhi.save-say-hi-msg")
                 .doRequest(new INet.RequestCallBack<BaseResult>() {
@@ -52,7 +52,7 @@ public class SayHelloEditPresenter {
     }
 
     public void delete(String id) {
-        new ENet<DeleteSayHelloParam>(mContext)
+        new ENet<BaseResult>(mContext)
                 .param(new DeleteSayHelloParam(id))
                 .url("/api/com.calrero.im.crecruit.sayhi.delete-say-hi-msg")
                 .doRequest(new INet.RequestCallBack<BaseResult>() {

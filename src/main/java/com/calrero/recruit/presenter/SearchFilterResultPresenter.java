@@ -49,7 +49,7 @@ public class SearchFilterResultPresenter {
         RecruitResumeManager.getInstance().updateStatusForResumeViewModelAction(tag, 2);
         // With setCheckStatus(false), onSuccess also receives error responses and separates them
         // itself through NetStatus.checkStatus.
-        new ENet<ResSearchByJobParam>(mContext)
+        new ENet<ResSearchByJobResult>(mContext)
                 .locker(this)
                 .param(param)
                 .url("/api/com.calrero.searchfront4r.app.search.resume.by.job")
@@ -94,7 +94,7 @@ public class SearchFilterResultPresenter {
         }
         final int tag = mView.resumeViewModelTag();
         RecruitResumeManager.getInstance().updateStatusForResumeViewModelAction(tag, 2);
-        new ENet<ResSearchByMainParam>(mContext)
+        new ENet<ResSearchByJobResult>(mContext)
                 .locker(this)
                 .param(param)
                 .url("/api/com.calrero.searchfront4r.app.search.resume.main")
@@ -136,7 +136,7 @@ public class SearchFilterResultPresenter {
     public void loadMoreData(final ResSearchByJobParam param) {
         final int tag = mView.resumeViewModelTag();
         RecruitResumeManager.getInstance().updateStatusForResumeViewModelAction(tag, 2);
-        new ENet<ResSearchByJobParam>(mContext)
+        new ENet<ResSearchByJobResult>(mContext)
                 .locker(this)
                 .param(param)
                 .url("/api/com.calrero.searchfront4r.app.search.resume.by.job")
@@ -169,7 +169,7 @@ public class SearchFilterResultPresenter {
 
         final int tag = mView.resumeViewModelTag();
         RecruitResumeManager.getInstance().updateStatusForResumeViewModelAction(tag, 2);
-        new ENet<ResSearchByMainParam>(mContext)
+        new ENet<ResSearchByJobResult>(mContext)
                 .locker(this)
                 .param(param)
                 .url("/api/com.calrero.searchfront4r.app.search.resume.main")

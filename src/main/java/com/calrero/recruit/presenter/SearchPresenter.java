@@ -199,7 +199,7 @@ public class SearchPresenter {
     * together with the key it was requested for, and nothing when the check fails.
     */
    public void getSearchSuggest(final String key) {
-      ENet<RecruitSearchSuggest, RecruitSearchSuggestResult> request = new ENet<RecruitSearchSuggest, RecruitSearchSuggestResult>(mView.getActivity())
+      INet<RecruitSearchSuggestResult> request = new ENet<RecruitSearchSuggestResult>(mView.getActivity())
             .param(new RecruitSearchSuggest(key))
             .url("/api/com.calrero.searchfront4r.app.suggest")
             .setCheckStatus(false);

@@ -32,7 +32,7 @@ public class SelectAccountDistributionPresenter extends SelectResourceBasePresen
      */
     @Override
     public void getData() {
-        new ENet<GetSelectResourceParam, GetSelectResourceResult>(mContext)
+        new ENet<GetSelectResourceResult>(mContext)
                 .url("/api/com.calrero.resourceintegration.app.resourceb.init-allocation-resource") //接口地址
                 .param(new GetSelectResourceParam("USER", getResourceBean().encodeAccountId))
                 .doRequest(new INet.RequestCallBack<GetSelectResourceResult>() {
@@ -66,7 +66,7 @@ public class SelectAccountDistributionPresenter extends SelectResourceBasePresen
     public void commit(List<AllocationResourceParam.AllocationResourceData> listAllocationResourceData) {
         // Uses the same allocation endpoint as the department and institution presenters; only the
         // type string tells them apart.
-        new ENet<AllocationResourceParam, BaseResult>(mContext)
+        new ENet<BaseResult>(mContext)
                 .url("/api/com.calrero.resourceintegration.app.resourceb.allocation-resource") //接口地址
                 .param(new AllocationResourceParam("USER",  getResourceBean().encodeAccountId,listAllocationResourceData))
                 .doRequest(new INet.RequestCallBack<BaseResult>() {

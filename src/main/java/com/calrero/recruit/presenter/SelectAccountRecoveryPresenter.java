@@ -32,7 +32,7 @@ public class SelectAccountRecoveryPresenter extends SelectResourceBasePresenter 
      */
     @Override
     public void getData() {
-        new ENet<GetSelectResourceParam, GetSelectResourceResult>(mContext)
+        new ENet<GetSelectResourceResult>(mContext)
                 .url("/api/com.calrero.resourceintegration.app.resourceb.init-recovery-resource") //接口地址
                 .param(new GetSelectResourceParam("USER", getResourceBean().encodeAccountId))
                 .doRequest(new INet.RequestCallBack<GetSelectResourceResult>() {
@@ -66,7 +66,7 @@ public class SelectAccountRecoveryPresenter extends SelectResourceBasePresenter 
     public void commit(List<AllocationResourceParam.AllocationResourceData> listAllocationResourceData) {
         // Uses the same recovery endpoint as department recovery; the type string selects the
         // account scope.
-        new ENet<AllocationResourceParam, BaseResult>(mContext)
+        new ENet<BaseResult>(mContext)
                 .url("/api/com.calrero.resourceintegration.app.resourceb.recovery-resource") //接口地址
                 .param(new AllocationResourceParam("USER",  getResourceBean().encodeAccountId,listAllocationResourceData))
                 .doRequest(new INet.RequestCallBack<BaseResult>() {

@@ -31,7 +31,7 @@ public class SelectDepartmentDistributionPresenter extends SelectResourceBasePre
     */
     @Override
     public void getData() {
-        new ENet<GetSelectResourceParam, GetSelectResourceResult>(mContext)
+        new ENet<GetSelectResourceResult>(mContext)
                 .url("/api/com.calrero.resourceintegration.app.resourceb.init-allocation-resource") //接口地址
                 .param(new GetSelectResourceParam("GROUP", getResourceBean().encodeAccountId))
                 .doRequest(new INet.RequestCallBack<GetSelectResourceResult>() {
@@ -67,7 +67,7 @@ public class SelectDepartmentDistributionPresenter extends SelectResourceBasePre
 
         // The same allocation endpoint as the account and institution presenters; "GROUP" selects
         // the department scope.
-        new ENet<AllocationResourceParam, BaseResult>(mContext)
+        new ENet<BaseResult>(mContext)
                 .url("/api/com.calrero.resourceintegration.app.resourceb.allocation-resource") //接口地址
                 .param(new AllocationResourceParam("GROUP", getResourceBean().encodeAccountId, listAllocationResourceData))
                 .doRequest(new INet.RequestCallBack<BaseResult>() {

@@ -31,7 +31,7 @@ public class SelectDepartmentRecoveryPresenter extends SelectResourceBasePresent
      */
     @Override
     public void getData() {
-        new ENet<GetSelectResourceParam, GetSelectResourceResult>(mContext)
+        new ENet<GetSelectResourceResult>(mContext)
                 .url("/api/com.calrero.resourceintegration.app.resourceb.init-recovery-resource")  //接口地址
                 .param(new GetSelectResourceParam("GROUP", getResourceBean().encodeAccountId))
                 .doRequest(new INet.RequestCallBack<GetSelectResourceResult>() {
@@ -64,7 +64,7 @@ public class SelectDepartmentRecoveryPresenter extends SelectResourceBasePresent
     @Override
     public void commit(List<AllocationResourceParam.AllocationResourceData> listAllocationResourceData) {
         // The same recovery endpoint as account recovery; "GROUP" selects the department scope.
-        new ENet<AllocationResourceParam, BaseResult>(mContext)
+        new ENet<BaseResult>(mContext)
                 .url("/api/com.calrero.resourceintegration.app.resourceb.recovery-resource") //接口地址
                 .param(new AllocationResourceParam("GROUP",  getResourceBean().encodeAccountId,listAllocationResourceData))
                 .doRequest(new INet.RequestCallBack<BaseResult>() {

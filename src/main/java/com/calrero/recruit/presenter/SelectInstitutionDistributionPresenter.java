@@ -32,7 +32,7 @@ public class SelectInstitutionDistributionPresenter extends SelectResourceBasePr
     */
     @Override
     public void getData(){
-        new ENet<GetSelectResourceParam, GetSelectResourceResult>(mContext)
+        new ENet<GetSelectResourceResult>(mContext)
                 .url("/api/com.calrero.resourceintegration.app.resourceb.init-allocation-resource")
                 .param(new GetSelectResourceParam("COMPANY", getResourceBean().encodeAccountId))
                 .doRequest(new INet.RequestCallBack<GetSelectResourceResult>() {
@@ -67,7 +67,7 @@ public class SelectInstitutionDistributionPresenter extends SelectResourceBasePr
     public void commit(List<AllocationResourceParam.AllocationResourceData> listAllocationResourceData) {
         // The same allocation endpoint as the account and department presenters; "COMPANY" selects
         // the institution scope.
-        new ENet<AllocationResourceParam, BaseResult>(mContext)
+        new ENet<BaseResult>(mContext)
                 .url("/api/com.calrero.resourceintegration.app.resourceb.allocation-resource") //接口地址
                 .param(new AllocationResourceParam("COMPANY",  getResourceBean().encodeAccountId,listAllocationResourceData))
                 .doRequest(new INet.RequestCallBack<BaseResult>() {

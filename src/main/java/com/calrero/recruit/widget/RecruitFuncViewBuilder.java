@@ -150,7 +150,7 @@ public class RecruitFuncViewBuilder {
         for (int i = 0; i < totalPage; i++) {
             final RecruitSimpleAppsGridView rsagv = new RecruitSimpleAppsGridView(context); //生成显示网格的控件
 
-            List<RecruitIMToolBarResult.ImButtonDto> pageItems = new ArrayList<>();
+            ArrayList<RecruitIMToolBarResult.ImButtonDto> pageItems = new ArrayList<>();
 
             for (int j = 0; j < eachPageCount; j++) {
                 int res = (i * eachPageCount) + j;

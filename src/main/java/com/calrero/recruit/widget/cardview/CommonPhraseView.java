@@ -28,7 +28,7 @@ import com.calrero.recruit.util.net.INet;
 import com.calrero.swift.util.ListUtils;
 import com.calrero.widget.recyclerview.adapter.BaseQuickAdapter;
 import com.calrero.widget.recyclerview.adapter.BaseViewHolder;
-import com.calrero.widget.recyclerview.layoutmanager.CustomLinearLayoutManager;
+import com.calrero.recruit.widget.CustomLinearLayoutManager;
 import com.calrero.widget.toast.LPToast;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.ellaria.analytics.aspect.AspectExecution;

@@ -246,13 +246,13 @@ public abstract class BaseIMCardView<T extends IMCard> extends RecyclerView.View
             ArrayList<ResumeCardBean> listData = new ArrayList<>();
             ResumeCardBean tResumeCardBean = new ResumeCardBean();
             tResumeCardBean.refer = "6";
-            tResumeCardBean.userName = pIMUserInfoData.getUserName();
+            tResumeCardBean.userName = String.valueOf(pIMUserInfoData.getUserName());
             tResumeCardBean.param.usercId = pIMUserInfoData.getUserId();
             tResumeCardBean.param.viewScene = "3";
             tResumeCardBean.param.bsData = new ResumeDetailParam.BsDataForm();
             // No job is attached: empty job kind and job id 0.
             tResumeCardBean.param.bsData.jobKind = "";
-            tResumeCardBean.param.bsData.jobId = 0;
+            tResumeCardBean.param.bsData.jobId = 0L;
 
             listData.add(tResumeCardBean);
 

@@ -153,7 +153,7 @@ public class PositionMiddleView extends BaseIMCardView<IMPositionData> {
                     resumeCardBean.param.viewScene = "3";
                     resumeCardBean.param.bsData = new ResumeDetailParam.BsDataForm();
                     resumeCardBean.param.bsData.jobKind = "";
-                    resumeCardBean.param.bsData.jobId = 0;
+                    resumeCardBean.param.bsData.jobId = 0L;
                     list.add(resumeCardBean);
                     // A list of one with index 0 opens exactly this candidate's resume.
                     new ResumeManager.Builder().tag(RecruitResumeManager.getInstance().getResumeTag())

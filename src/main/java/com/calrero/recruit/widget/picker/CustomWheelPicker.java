@@ -3,10 +3,8 @@ package com.calrero.recruit.widget.picker;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import java.util.List;
-
 /**
- * 时间滚轮：数据为时间文字（HH:mm）
+ * 时间滚轮（数据为时间项）
  */
 public class CustomWheelPicker extends WheelPicker {
 
@@ -16,10 +14,5 @@ public class CustomWheelPicker extends WheelPicker {
 
     public CustomWheelPicker(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    @Override
-    public List<String> getData() {
-        return super.getData();
     }
 }

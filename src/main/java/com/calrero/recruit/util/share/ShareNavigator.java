@@ -12,6 +12,7 @@ import android.view.animation.DecelerateInterpolator;
 import androidx.viewpager.widget.ViewPager;
 
 import com.calrero.commtool.SizeUtils;
+import com.calrero.recruit.widget.RecruitMainIndicatorTitle;
 import com.calrero.widget.magicindicator.base.commonnavigator.CommonNavigator;
 import com.calrero.widget.magicindicator.base.commonnavigator.abs.CommonNavigatorAdapter;
 import com.calrero.widget.magicindicator.base.commonnavigator.abs.IPagerIndicator;
@@ -117,7 +118,7 @@ public class ShareNavigator extends CommonNavigator {
 
         @Override
         public IPagerTitleView getTitleView(Context context, final int index) {
-            ShareIndicatorTitle title = new ShareIndicatorTitle(context, new ShareIndicatorTitle.OnGetNowIndexListener() {
+            RecruitMainIndicatorTitle title = new RecruitMainIndicatorTitle(context, new RecruitMainIndicatorTitle.OnGetNowIndexListener() {
                 @Override
                 public int getNowIndex() {
                     // setViewPager must be called before any title is shown or touched, or this

@@ -15,5 +15,6 @@ public abstract class FunctionWithParamWithCallBackResult<Param, CallBackParam, 
     protected abstract void function(Param param, CallBackListener<CallBackParam, CallBackResult> callBackListener);
 
     public interface CallBackListener<CallBackParam, CallBackResult> {
+        CallBackResult onCallBack(CallBackParam callBackParam);
     }
 }

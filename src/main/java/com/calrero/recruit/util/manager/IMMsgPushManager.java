@@ -44,7 +44,7 @@ import com.calrero.swift.emchat.listener.LPEMConversationCallback;
 import com.calrero.swift.emchat.message.ChatType;
 import com.calrero.swift.emchat.message.EMConversation;
 import com.calrero.swift.emchat.message.EMMessage;
-import com.calrero.swift.widget.SwiftCircleImageView;
+import com.calrero.widget.circleview.CircleImageView;
 import com.ellaria.analytics.request.LPTLogManager;
 
 import java.util.LinkedList;
@@ -312,7 +312,7 @@ public class IMMsgPushManager {
                             if(mView == null) {
                                 return;
                             }
-                            SwiftCircleImageView view = mView.findViewById(R.id.iv_avatar);
+                            CircleImageView view = mView.findViewById(R.id.iv_avatar);
                             if (view == null) {
                                 return;
                             }

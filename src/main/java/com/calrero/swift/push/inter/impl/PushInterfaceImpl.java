@@ -1,8 +1,17 @@
 package com.calrero.swift.push.inter.impl;
 
 import android.content.Context;
+import android.os.Build;
+import android.text.TextUtils;
 
+import com.calrero.swift.push.bean.GetuiAppModel;
+import com.calrero.swift.push.bean.HuaWeiAppModel;
+import com.calrero.swift.push.bean.MZAppModel;
 import com.calrero.swift.push.bean.MessageBean;
+import com.calrero.swift.push.bean.MiAppModel;
+import com.calrero.swift.push.bean.OppoAppModel;
+import com.calrero.swift.push.bean.VivoAppModel;
+import com.huawei.hms.aaid.HmsInstanceId;
 import com.calrero.swift.push.listener.PushType;
 import com.calrero.swift.push.log.LogUtil;
 import com.calrero.swift.push.request.PlatModel;
@@ -60,6 +69,42 @@ public class PushInterfaceImpl {
         LogUtil.showLog("handPushToken：" + plat + "：" + token);
         if (pushListener != null) {
             pushListener.onPushToken(token, plat);
+        }
+    }
+
+    /**
+     * 登录推送平台：华为(荣耀)手机走 HMS，其他手机走个推；token 经 handPushToken 交给应用。
+     * 小米、OPPO、魅族、vivo 的厂商通道由个推代为接入，这里不单独启动
+     */
+    public void loginPushPlatform(Context context, GetuiAppModel getuiModel, MiAppModel miModel, final HuaWeiAppModel huaweiModel,
+                                  OppoAppModel oppoModel, MZAppModel mzModel, VivoAppModel vivoModel) {
+        final Context appContext = context.getApplicationContext();
+        LogUtil.showLog("loginPushPlatform：" + Build.MANUFACTURER);
+        if ("HUAWEI".equalsIgnoreCase(Build.MANUFACTURER) || "HONOR".equalsIgnoreCase(Build.MANUFACTURER)) {
+            currentPlat = PlatStatus.HUAWEI.type;
+            // HMS 不允许在主线程取 token
+            new Thread() {
+                @Override
+                public void run() {
+                    try {
+                        String token = HmsInstanceId.getInstance(appContext).getToken(huaweiModel.getAppId(), "HCM");
+                        if (!TextUtils.isEmpty(token)) {
+                            handPushToken(token, PlatStatus.HUAWEI);
+                        }
+                    } catch (Exception e) {
+                        LogUtil.showLog("HMS getToken：" + e);
+                    }
+                }
+            }.start();
+        } else {
+            // 个推的 client id 回调到 GetuiIntentService 时，平台为 2 才当作 token
+            currentPlat = PlatStatus.GETTUI.type;
+            com.igexin.sdk.PushManager getui = com.igexin.sdk.PushManager.getInstance();
+            getui.initialize(appContext);
+            String clientId = getui.getClientid(appContext);
+            if (!TextUtils.isEmpty(clientId)) {
+                handPushToken(clientId, PlatStatus.GETTUI);
+            }
         }
     }
 

@@ -15,6 +15,7 @@ public class UserCardItemBean {
     public String jobKind; // 职位类型
     public String cardBottomText; // 卡片下方区域文本
     public long time; // 卡片下方区域时间 将使用 to_days 规则来展示。即距离今天的天数。不足1天时显示为1天
+    public String timeDesc; // 卡片下方区域时间的描述
     public String resumeKind; // 简历类型。即投递通道
     public int sexCode; // 性别
     public String icon; // 图标,后台服务提供默认头像

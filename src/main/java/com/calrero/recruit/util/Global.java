@@ -35,6 +35,7 @@ public class Global {
     public static final String IMG_URL = IMG_DOMAIN + "img/";
     public static final String DEFAULT_USER_HEAD = IMG_DOMAIN + "middle/";
     public static final String BIG_USER_HEAD = IMG_DOMAIN + "big/";
+    public static final String BIG_USER_600 = IMG_DOMAIN + "size_600x600/";
     public static final String userUpBasephotoUrl = IMG_DOMAIN + "img/";
     public static final String userUpBreviaryphotoUrl = IMG_DOMAIN + "middle/";
     public static final String userUpBreviaryphotoMega = IMG_DOMAIN + "mega_/";

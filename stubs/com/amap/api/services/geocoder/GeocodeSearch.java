@@ -32,12 +32,13 @@ public class GeocodeSearch {
     public void setOnGeocodeSearchListener(OnGeocodeSearchListener l) { listener = l; }
 
     public void getFromLocationAsyn(RegeocodeQuery query) {
-        String[] area = System.getProperty("amap.city", "北京市,北京市,010,东城区").split(",", -1);
+        String[] area = System.getProperty("amap.city", "北京市,北京市,010,东城区,110101").split(",", -1);
         RegeocodeAddress address = new RegeocodeAddress();
         address.province = area[0];
         address.city = area.length > 1 ? area[1] : "";
         address.cityCode = area.length > 2 ? area[2] : "";
         address.district = area.length > 3 ? area[3] : "";
+        address.adCode = area.length > 4 ? area[4] : "";
         LatLonPoint p = query.point;
         address.formatAddress = address.province + address.city + address.district
                 + (p == null ? "" : String.format(java.util.Locale.US, "(%.5f,%.5f)", p.getLatitude(), p.getLongitude()));

@@ -41,6 +41,8 @@ public class PoiSearch {
 
         public void setCityLimit(boolean limit) { }
         public void setDistanceSort(boolean sort) { }
+        /** "base" or "all": how much of each place comes back; the places made here have no more. */
+        public void setExtensions(String extensions) { }
         public void setPageSize(int size) { pageSize = size; }
         public int getPageSize() { return pageSize; }
         public void setPageNum(int num) { pageNum = num; }

@@ -317,7 +317,7 @@ public class CommonPhraseView extends LinearLayout {
     public void addData(CLResult.CLRData lClResult) {
         if (mAdapter != null) {
             if (ListUtils.isEmpty(mAdapter.getData())) {
-                mAdapter.addData(lClResult);
+                mAdapter.addData(mAdapter.getData().size(), lClResult);
                 contentInData();
                 bottomInData();
             } else {

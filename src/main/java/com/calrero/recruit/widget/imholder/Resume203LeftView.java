@@ -131,7 +131,7 @@ public class Resume203LeftView extends BaseIMGroupCardView<IM203Data> {
         resumeCardBean.param.bsData = new ResumeDetailParam.BsDataForm();
         // Job fields are fixed to an empty kind and id 0 rather than taken from the card.
         resumeCardBean.param.bsData.jobKind = "";
-        resumeCardBean.param.bsData.jobId = 0;
+        resumeCardBean.param.bsData.jobId = 0L;
         resumeCardBean.param.bsData.bsInfo = card203ParamBean.bsInfo;
         resumeCardBean.param.bsData.bsSource = card203ParamBean.bsSource;
         resumeCardBean.refer = "6";

@@ -96,12 +96,6 @@ public abstract class IRtcEngineEventHandler {
     public void onUserMuteVideo(int uid, boolean muted) {
     }
 
-    public void onUserEnableVideo(int uid, boolean enabled) {
-    }
-
-    public void onAudioRouteChanged(int routing) {
-    }
-
     public void onVideoSizeChanged(int uid, int width, int height, int rotation) {
     }
 

@@ -24,6 +24,7 @@ public class HobbiesPeopleResult extends BaseResult {
         public String eduLevelDesc; // 学历
         public String compName;  // 公司
         public String curJobPosition;  // 职位
+        public String dqName;  // 所在地
         public String salaryDesc;  // 期望薪资
         public String icon;
         /**

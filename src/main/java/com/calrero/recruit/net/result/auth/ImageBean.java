@@ -9,12 +9,14 @@ import android.os.Parcelable;
 public class ImageBean implements Parcelable {
 
     private String imgPath;
+    private String imgId;
 
     public ImageBean() {
     }
 
     protected ImageBean(Parcel in) {
         imgPath = in.readString();
+        imgId = in.readString();
     }
 
     public String getImgPath() {
@@ -25,9 +27,21 @@ public class ImageBean implements Parcelable {
         this.imgPath = imgPath;
     }
 
+    /**
+     * 上传后服务端给的图片 id
+     */
+    public String getImgId() {
+        return imgId;
+    }
+
+    public void setImgId(String imgId) {
+        this.imgId = imgId;
+    }
+
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(imgPath);
+        dest.writeString(imgId);
     }
 
     @Override

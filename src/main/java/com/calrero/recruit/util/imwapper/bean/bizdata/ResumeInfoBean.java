@@ -7,6 +7,7 @@ import java.util.List;
  */
 public class ResumeInfoBean {
     private String userId;
+    private String imId;
     private String name;
     private String photo;
     /**
@@ -30,12 +31,24 @@ public class ResumeInfoBean {
         return userId;
     }
 
+    public String getImId() {
+        return imId;
+    }
+
     public String getName() {
         return name;
     }
 
+    public void setName(String name) {
+        this.name = name;
+    }
+
     public String getPhoto() {
         return photo;
+    }
+
+    public void setPhoto(String photo) {
+        this.photo = photo;
     }
 
     public boolean isMale() {

@@ -6,12 +6,17 @@ import android.text.TextUtils;
  * 用户名片消息(203)业务数据
  */
 public class UserCardMsgBizDataBean extends BaseIMBizDataBean {
+    private String userId;
     private String resumeId;
     private String name;
     private String jobTitle;
     private String company;
     private String workYear;
     private String edu;
+
+    public String getUserId() {
+        return userId;
+    }
 
     public String getResumeId() {
         return resumeId;

@@ -7,7 +7,11 @@ import android.graphics.Bitmap;
 import android.media.MediaMetadataRetriever;
 import android.media.ThumbnailUtils;
 import android.net.Uri;
+import android.os.Build;
 import android.provider.MediaStore;
+import android.util.Size;
+
+import java.io.IOException;
 
 /**
  * 本地视频的 content uri 和缩略图
@@ -38,13 +42,17 @@ public class UriUtils {
     }
 
     /**
-     * 视频第一帧缩放到 width x height, 取不到时为 null
+     * 视频的缩略图, 缩放到 width x height; Android 10 起由媒体库生成(读不到时抛 IOException),
+     * 之前取视频第一帧. 取不到时为 null
      */
-    public static Bitmap getVideoThumbnail(Context context, String path, int width, int height) {
+    public static Bitmap getVideoThumbnail(Context context, String path, int width, int height) throws IOException {
+        Uri uri = getVideoContentUri(context, path);
+        if (uri != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+            return context.getContentResolver().loadThumbnail(uri, new Size(width, height), null);
+        }
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
         Bitmap bitmap = null;
         try {
-            Uri uri = getVideoContentUri(context, path);
             if (uri != null) {
                 retriever.setDataSource(context, uri);
             } else {

@@ -166,7 +166,7 @@ public class UserStore {
         if (!TextUtils.isEmpty(oldKey)) {
             return oldKey;
         }
-        return SPUtils.getString(fileName, "sessionKey", null);
+        return SPUtils.getString(fileName, "sessionkey", null);
     }
 
     private static String getOldSessionKey() {

@@ -15,6 +15,7 @@ import com.calrero.recruit.fragment.MineJobsFragment;
 import com.calrero.recruit.fragment.RecruitMineFragmentV5;
 import com.calrero.recruit.fragment.recruitment.RecruitHomeFragment;
 import com.calrero.recruit.util.MyFragmentManager;
+import com.calrero.recruit.util.dialogtask.RecruitmentDialogManager;
 import com.calrero.recruit.widget.TabHomeSelectButtonGroup;
 import com.calrero.swift.event.EventBus;
 
@@ -63,6 +64,8 @@ public class RecruitmentTabHomeActivity extends BaseActivityV2 {
             });
         }
         selectPage(getIntent());
+        // 首页弹窗（营业执照、运营弹框、头像上传、看板引导等）依次检查
+        new RecruitmentDialogManager(this).showDialog();
     }
 
     @Override

@@ -27,9 +27,9 @@ public class ConversationListFragment extends BaseFragmentV2 {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         mUnreadCount = findViewById(R.id.unread_count);
-        if (getChildFragmentManager().findFragmentById(R.id.body) == null) {
+        if (getChildFragmentManager().findFragmentById(R.id.message_body) == null) {
             getChildFragmentManager().beginTransaction()
-                    .add(R.id.body, new MessageFragment())
+                    .add(R.id.message_body, new MessageFragment())
                     .commitAllowingStateLoss();
         }
     }

@@ -13,7 +13,7 @@ import com.calrero.recruit.net.result.CreateChatVideoResult;
 import com.calrero.recruit.net.result.GetAudioTokenResult;
 import com.calrero.recruit.net.result.GetTokenResult;
 import com.calrero.recruit.util.LPUtilities;
-import com.calrero.recruit.util.logger.LPLog;
+import com.calrero.td.base.utils.LPLog;
 import com.calrero.recruit.util.net.ENet;
 import com.calrero.recruit.util.net.INet;
 import com.calrero.recruit.view.IChatVideoActivityView;
@@ -49,7 +49,7 @@ public class ChatVideoActivityPresenter {
         // success, and the local lookup runs again when there is no network.
         getLocalInfo(imId);
 
-        ENet<CreateChatVideoResult> eNet = new ENet<CreateChatVideoResult>(mContext)
+        INet<CreateChatVideoResult> eNet = new ENet<CreateChatVideoResult>(mContext)
                 .url("/api/com.calrero.im.crecruit.video.get-userc-info")
                 .param(new ChatVideoUserInfoParam(imId));
 

@@ -28,7 +28,7 @@ import com.calrero.recruit.util.net.INet;
 import com.calrero.swift.util.ListUtils;
 import com.calrero.widget.recyclerview.adapter.BaseQuickAdapter;
 import com.calrero.widget.recyclerview.adapter.BaseViewHolder;
-import com.calrero.widget.recyclerview.layoutmanager.CustomLinearLayoutManager;
+import com.calrero.recruit.widget.CustomLinearLayoutManager;
 import com.calrero.widget.toast.LPToast;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.ellaria.analytics.aspect.AspectExecution;
@@ -317,7 +317,7 @@ public class CommonPhraseView extends LinearLayout {
     public void addData(CLResult.CLRData lClResult) {
         if (mAdapter != null) {
             if (ListUtils.isEmpty(mAdapter.getData())) {
-                mAdapter.addData(lClResult);
+                mAdapter.addData(mAdapter.getData().size(), lClResult);
                 contentInData();
                 bottomInData();
             } else {

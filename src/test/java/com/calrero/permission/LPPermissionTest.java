@@ -15,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -22,9 +23,12 @@ import java.util.List;
 
 /**
  * LPPermission's request flow: the first PermissionActivity asks about a rationale, the second asks the
- * system, and the caller hears which permissions were granted or denied.
+ * system, and the caller hears which permissions were granted or denied. Its three tests share one
+ * process, which the app's singletons can't (a phone makes the app once a process): a plain application
+ * hosts them.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
 public class LPPermissionTest {
 
     private final List<String> events = new ArrayList<>();

@@ -59,6 +59,8 @@ public class ChatHandler {
 
     static JsonObject handle(LocalServer.Request r) {
         switch (r.action()) {
+            case "im.td.chat.imid":
+                return imId(r);
             case "im.td.common.token":
                 return token(r);
             case "im.td.chat.send-push":
@@ -76,6 +78,25 @@ public class ChatHandler {
             default:
                 return null;
         }
+    }
+
+    /** The IM id of the logged-in user, as job seeker ("0") or recruiter ("1"); the same user keeps one id per side. */
+    private static JsonObject imId(LocalServer.Request r) {
+        PassportHandler.Account a = PassportHandler.user(r);
+        if (a == null) {
+            return LocalServer.fail("401", "未登录");
+        }
+        if (!a.dynamicId.equals(r.str("userId"))) {
+            return LocalServer.fail("400", "userId 不是当前用户");
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("imId", imId(a, r.str("imUserType")));
+        return LocalServer.ok(data);
+    }
+
+    /** The IM id of an account on one side ("0" job seeker, "1" recruiter). */
+    public static String imId(PassportHandler.Account a, String imUserType) {
+        return ("1".equals(imUserType) ? "h" : "c") + a.id;
     }
 
     private static JsonObject token(LocalServer.Request r) {

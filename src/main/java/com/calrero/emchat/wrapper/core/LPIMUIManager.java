@@ -122,17 +122,6 @@ public class LPIMUIManager implements LPEMConversationListener, LPReceiveEMMessa
     }
 
     /**
-     * Binds the logged-in IM id: the core's message and conversation events for it come to this
-     * manager (and on to the screens' callbacks), and the core logs it in.
-     */
-    public void login(String imId) {
-        mImId = imId;
-        LPChat.getInstance().addLPReceiveMessageListener(imId, this);
-        LPChat.getInstance().addLPEMConversationListener(imId, this);
-        LPChat.getInstance().login(imId);
-    }
-
-    /**
      * 检测IM是否连接上了
      *
      * @return

@@ -1,6 +1,7 @@
 package com.calrero.im.widget.adapter;
 
 import android.content.Context;
+import android.util.AttributeSet;
 import android.util.SparseArray;
 import android.view.View;
 import android.view.ViewGroup;
@@ -29,7 +30,7 @@ public abstract class IMBaseMultiItemQuickAdapter<T extends MultiItemEntity, K e
     }
 
     /**
-     * Makes the row view through its (Context) constructor.
+     * Makes the row view through its (Context, AttributeSet) constructor, which every message view has.
      */
     @Override
     protected K onCreateDefViewHolder(ViewGroup parent, int viewType) {
@@ -39,7 +40,7 @@ public abstract class IMBaseMultiItemQuickAdapter<T extends MultiItemEntity, K e
         }
         View view;
         try {
-            view = viewClass.getConstructor(Context.class).newInstance(parent.getContext());
+            view = viewClass.getConstructor(Context.class, AttributeSet.class).newInstance(parent.getContext(), null);
         } catch (Exception e) {
             throw new IllegalStateException("cannot create " + viewClass.getName(), e);
         }

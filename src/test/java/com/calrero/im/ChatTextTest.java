@@ -1,25 +1,23 @@
-package com.calrero.emchat;
+package com.calrero.im;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.Intent;
 
 import com.calrero.apply.ApplyApplication;
-import com.calrero.base.constant.BaseUrlConstants;
-import com.calrero.emchat.wrapper.R;
-import com.calrero.emchat.wrapper.core.LPIMUIManager;
-import com.calrero.emchat.wrapper.ui.bussinessdemo.LPIMUIChatActivity;
-import com.calrero.emchat.wrapper.widget.ChatKeyboard;
+import com.calrero.base.utils.SchemeUtils;
+import com.calrero.base.utils.UserInfoStore;
+import com.calrero.im.activity.ChatActivity;
+import com.calrero.im.utils.IM;
+import com.calrero.im.widget.ChatActivityKeyboardBar;
+import com.calrero.login.utils.LoginStoreUtils;
+import com.calrero.passport.utils.PassportUserStore;
 import com.calrero.swift.application.SwiftApplication;
-import com.calrero.swift.emchat.LPChat;
-import com.calrero.swift.emchat.LPIMConfig;
 import com.calrero.swift.emchat.status.LPEMConnectState;
-import com.calrero.swift.emchat.urls.BasicConfig;
+import com.calrero.swift.httpclient.inters.impl.cookiemanager.SwiftCookie;
+import com.calrero.swift.httpclient.inters.impl.cookiemanager.SwiftCookieStore;
 import com.selvolia.recruit.AppScreens;
-import com.sellanor.EmoDataConfig;
-import com.sellanor.EmoticonsDataManager;
 
 import org.eclipse.paho.client.mqttv3.MqttClient;
 import org.eclipse.paho.client.mqttv3.MqttConnectOptions;
@@ -38,17 +36,18 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 import javax.net.ssl.SSLContext;
 
+import server.ChatHandler;
 import server.LocalServer;
 import server.MqttBroker;
+import server.PassportHandler;
 
 /**
- * J41 (text): the job seeker's chat with a recruiter runs over the MQTT broker. The text typed on
- * the chat screen reaches the recruiter's topic; the recruiter's reply shows in the chat list.
+ * J41 (text): a logged-in job seeker's app logs in to IM at start; in the chat with a recruiter the
+ * text typed reaches the recruiter's topic over the MQTT broker, and the recruiter's reply shows.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChatTextTest {
 
-    private static final String SEEKER = "c1001";
     private static final String RECRUITER = "h2002";
 
     private MqttClient recruiter;
@@ -78,39 +77,56 @@ public class ChatTextTest {
         recruiter.connect(options);
         recruiter.subscribe(RECRUITER, 1, (topic, message) -> received.add(new String(message.getPayload(), StandardCharsets.UTF_8)));
 
-        // the job seeker's role module starts
-        ApplyApplication.getInstance().onCreate(AppScreens.app());
-        // what com.calrero.im's IMApplication does for a logged-in job seeker: the emoji data, the
-        // chat addresses its IM.login gives the chat core, then the IM login
-        EmoticonsDataManager.getInstance().init(AppScreens.app(), new EmoDataConfig() {
-            public String identity() { return SEEKER; }
-            public String getEmotionsUrl() { return BaseUrlConstants.GATE_WAY_IM_EMOTION; }
-            public String getEmojiUrl() { return BaseUrlConstants.GATE_WAY_IM_EMOJI; }
-            public String getRole() { return "0"; }
-        });
-        LPIMConfig config = new LPIMConfig();
-        config.setBasicConfig(urls());
-        LPChat.getInstance().setLPIMConfig(SEEKER, config);
-        LPIMUIManager.getInstance().login(SEEKER);
-        waitUntil(() -> LPChat.getInstance().getConnectState(SEEKER) == LPEMConnectState.ONLINE);
+        // what the job seeker's login saved: session cookie, user ids and session key
+        PassportHandler.Account account = PassportHandler.addAccount("13700137041", null, null);
+        SwiftCookie cookie = new SwiftCookie("user_token", PassportHandler.openSession(account));
+        cookie.setDomain("." + LocalServer.DOMAIN);
+        cookie.setPath("/");
+        cookie.setMaxAge(2592000);
+        SwiftCookieStore.getInstance().addCookie(cookie);
+        LoginStoreUtils.setHasLogin(true);
+        PassportUserStore.setUserId(account.id);
+        PassportUserStore.setDynamicUserId(account.dynamicId);
+        UserInfoStore.setSessionKey("session_key");
+        String seeker = ChatHandler.imId(account, "0");
 
-        Activity chat = AppScreens.start(new Intent(AppScreens.app(), LPIMUIChatActivity.class).putExtra("toImId", RECRUITER));
-        ChatKeyboard keyboard = chat.findViewById(R.id.kv_bar);
+        // the job seeker's role module starts; its IM part asks for the IM id and logs in
+        ApplyApplication.getInstance().onCreate(AppScreens.app());
+        waitUntil(() -> IM.getClient().getConnectState() == LPEMConnectState.ONLINE);
+        assertEquals(seeker, IM.getClient().IMID());
+
+        SchemeUtils.startChatActivity(RECRUITER);
+        Activity chat = next();
+        assertEquals(ChatActivity.class, chat.getClass());
+        ChatActivityKeyboardBar keyboard = chat.findViewById(R.id.kv_bar);
         keyboard.getEtChat().setText("您好，这个职位还在招吗？");
         keyboard.getBtnSend().performClick();
         waitUntil(() -> !received.isEmpty());
         JSONObject sent = new JSONObject(received.get(0)).getJSONObject("data");
-        assertEquals(SEEKER, sent.getString("oppositeImId"));
+        assertEquals(seeker, sent.getString("oppositeImId"));
         assertEquals("您好，这个职位还在招吗？", new JSONObject(sent.getString("payload")).getJSONArray("bodies").getJSONObject(0).getString("msg"));
 
         // the recruiter's reply, pushed on the job seeker's topic
-        JSONObject data = new JSONObject().put("imId", SEEKER).put("oppositeImId", RECRUITER).put("msgId", sent.getLong("msgId") + 1)
+        JSONObject data = new JSONObject().put("imId", seeker).put("oppositeImId", RECRUITER).put("msgId", sent.getLong("msgId") + 1)
                 .put("msgType", "txt").put("direction", "1").put("msgTime", System.currentTimeMillis()).put("msgSendImId", RECRUITER)
                 .put("payload", new JSONObject().put("bodies", new JSONArray().put(new JSONObject().put("type", "txt").put("msg", "还在招，欢迎投递简历")))
                         .put("ext", new JSONObject().put("extType", 1).put("extBody", new JSONObject())).toString());
-        recruiter.publish(SEEKER, new JSONObject().put("channel", "im").put("action", "receive").put("data", data).toString().getBytes(StandardCharsets.UTF_8), 1, false);
+        recruiter.publish(seeker, new JSONObject().put("channel", "im").put("action", "receive").put("data", data).toString().getBytes(StandardCharsets.UTF_8), 1, false);
         waitUntil(() -> AppScreens.visibleText(chat).contains("还在招，欢迎投递简历"));
         assertTrue(AppScreens.visibleText(chat).contains("您好，这个职位还在招吗？"));
+    }
+
+    /** The next activity the app starts, waiting a few seconds at most. */
+    private static Activity next() throws Exception {
+        for (int i = 0; i < 100; i++) {
+            Activity next = AppScreens.next();
+            if (next != null) {
+                return next;
+            }
+            Thread.sleep(50);
+            AppScreens.idle();
+        }
+        return null;
     }
 
     private static void waitUntil(Callable<Boolean> done) throws Exception {
@@ -119,22 +135,5 @@ public class ChatTextTest {
             AppScreens.idle();
         }
         assertTrue("waited 10 s", done.call());
-    }
-
-    private static BasicConfig urls() {
-        return new BasicConfig() {
-            public String getTokenUrl() { return BaseUrlConstants.GATE_WAY_GET_TOKEN; }
-            public String getOfflineMsgUrl() { return BaseUrlConstants.GATE_WAY_GET_UNSIGN; }
-            public boolean brokerDeleteContactEnable() { return false; }
-            public String getContactDeleteUrl() { return BaseUrlConstants.GATE_WAY_DELETE_CONVERSION; }
-            public boolean brokerClearMsgInConversationEnable() { return false; }
-            public String getClearMsgInConversationUrl() { return BaseUrlConstants.GATE_WAY_CLEAR_MESSAGE; }
-            public String getContactsUrl() { return BaseUrlConstants.GATE_WAY_GET_CONVERSION; }
-            public String getSendMsgUrl() { return BaseUrlConstants.GATE_WAY_SEND_MSG; }
-            public String getSendCMDUrl() { return BaseUrlConstants.GATE_WAY_SEND_CMD; }
-            public String getUploadFileUrl() { return "https://file" + BaseUrlConstants.DOMAIN_LP + "/upload/public-file.json"; }
-            public String getHistoryMsgUrl() { return BaseUrlConstants.GATE_WAY_GET_HISTORY_MSG; }
-            public String getMsgReadedUrl() { return BaseUrlConstants.GATE_WAY_MESSAGE_READED; }
-        };
     }
 }

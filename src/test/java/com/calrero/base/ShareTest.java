@@ -1,5 +1,6 @@
 package com.calrero.base;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -15,6 +16,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.calrero.apply.activity.CommonWebViewActivity;
 import com.calrero.apply.manager.RouterManager;
 import com.calrero.base.utils.share.ShareDialogFragmentV1;
+import com.calrero.resume.activity.SendResumeMailActivity;
 import com.selvolia.recruit.AppScreens;
 
 import org.junit.Test;
@@ -25,20 +27,16 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * J79: the job seeker's export-resume share panel, opened as the resume page's router link opens it: the WeChat
- * item asks for the SDK consent, then finds no WeChat (a toast). (Its mail item opens the resume module's mail page,
- * which is not in the build yet.)
+ * item asks for the SDK consent, then finds no WeChat (a toast); the mail item opens the resume module's mail page
+ * for that resume.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class ShareTest {
 
     @Test
-    public void wechatMissing() throws Exception {
-        Activity page = AppScreens.start(new Intent(AppScreens.app(), CommonWebViewActivity.class));
-        RouterManager.jumpTo("lptd://lp/p/showExportResumePopup?params="
-                + "{\"encryResId\":\"R77\",\"strategyId\":\"12\"}", page);
-        AppScreens.idle();
-
+    public void wechatMissingAndMailOpensMailPage() throws Exception {
+        Activity page = exportPanel();
         tapItem(page, "分享至微信");
         DialogFragment consent = (DialogFragment) topDialog(page);
         View agree = find(consent.getDialog().getWindow().getDecorView(), "同意开启");
@@ -46,6 +44,20 @@ public class ShareTest {
         agree.performClick();
         AppScreens.idle();
         assertTrue(ShadowToast.showedCustomToast("您还没有安装微信", R.id.tv_toast));
+
+        tapItem(exportPanel(), "发送至邮箱");
+        Activity mail = AppScreens.next();
+        assertEquals(SendResumeMailActivity.class, mail.getClass());
+        assertEquals("R77", mail.getIntent().getStringExtra("encryResId"));
+        assertEquals(12L, mail.getIntent().getLongExtra("strategyId", 0L));
+    }
+
+    private static Activity exportPanel() throws Exception {
+        Activity page = AppScreens.start(new Intent(AppScreens.app(), CommonWebViewActivity.class));
+        RouterManager.jumpTo("lptd://lp/p/showExportResumePopup?params="
+                + "{\"encryResId\":\"R77\",\"strategyId\":\"12\"}", page);
+        AppScreens.idle();
+        return page;
     }
 
     private static void tapItem(Activity page, String title) {

@@ -86,11 +86,7 @@ public class ApplyHandler {
             case "cresume.register.app.need-improve-info":
                 return LocalServer.ok(status(u));
             case "cresume.get-resume-ids":
-                // no resume yet: a resume is made from the base info and the later steps
-                JsonObject ids = new JsonObject();
-                ids.addProperty("number", 0);
-                ids.addProperty("showEditResume", false);
-                return LocalServer.ok(ids);
+                return LocalServer.ok(resumeIds(ResumeHandler.resumes.get(a.id)));
             case "usercx.user.v2.my-push-setting":
                 return LocalServer.ok(u.pushSetting);
             default:
@@ -112,6 +108,29 @@ public class ApplyHandler {
             o.addProperty("showPrivacyName", false);
         }
         return o;
+    }
+
+    /**
+     * The job seeker's resume ids (ResumeBriefInfoBean): none before a resume is made; the one
+     * Chinese resume is the default, complete by a fifth for each of its parts that is filled in.
+     */
+    private static JsonObject resumeIds(ResumeHandler.Resume res) {
+        JsonObject ids = new JsonObject();
+        ids.addProperty("number", res == null ? 0 : 1);
+        ids.addProperty("showEditResume", res != null);
+        if (res == null) {
+            return ids;
+        }
+        int integrity = (res.baseInfo.has("realName") ? 20 : 0)
+                + (res.selfDescr == null || res.selfDescr.isEmpty() ? 0 : 20)
+                + (res.workExperiences.size() > 0 ? 20 : 0)
+                + (res.eduExperiences.size() > 0 ? 20 : 0)
+                + (res.jobWants.size() > 0 ? 20 : 0);
+        ids.addProperty("defaultResId", res.resId);
+        ids.addProperty("zhResId", res.resId);
+        ids.addProperty("defResIntegrity", integrity);
+        ids.addProperty("zhResIntegrity", integrity);
+        return ids;
     }
 
     /** What the job seeker still has to fill in (UserInfoStatusBean); the base info comes first. */

@@ -57,7 +57,7 @@ public class AccountHandler {
     public static class Progress {
         public final long id;
         public final long applyTime = System.currentTimeMillis();
-        /** The apply status code (the global constants' applyStatuses: 0 not viewed, 1 viewed, 2 interested, 3 interview, 4 unsuitable). */
+        /** The apply status code (0 not viewed, 1 viewed, 2 interested, 3 interview, 4 unsuitable; the global constants' applyStatuses list the tabs: "000" all, 1, 2, 3). */
         public int status;
         /** The steps so far, oldest first: {time, text}. */
         public final List<Object[]> steps = Collections.synchronizedList(new ArrayList<Object[]>());
@@ -208,7 +208,7 @@ public class AccountHandler {
 
     /**
      * A page of the user's applications (ApplyListResult): the jobs applied to, newest first; a
-     * status code keeps those in that status. Each carries its steps, newest first, the latest
+     * status code keeps those in that status (all for "000"). Each carries its steps, newest first, the latest
      * still open.
      */
     private static JsonObject applyPages(LocalServer.Request r, String accountId) {
@@ -219,7 +219,7 @@ public class AccountHandler {
         for (Long jobId : JobsHandler.set(JobsHandler.applied, accountId)) {
             JobsHandler.Job job = JobsHandler.jobs.get(jobId);
             Progress p = progress(accountId, jobId);
-            if (job != null && !deleted.contains(accountId + ":" + jobId) && (status.isEmpty() || status.equals(String.valueOf(p.status)))) {
+            if (job != null && !deleted.contains(accountId + ":" + jobId) && (status.isEmpty() || "000".equals(status) || status.equals(String.valueOf(p.status)))) {
                 kept.add(job);
             }
         }

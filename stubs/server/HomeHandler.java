@@ -38,7 +38,8 @@ public class HomeHandler {
             {"5", "在校，找实习", "At school, looking for an internship"},
             {"6", "应届，找工作", "Graduating, looking for a job"}};
 
-    static final String[][] APPLY_STATUSES = {{"0", "待查看"}, {"1", "已查看"}, {"2", "感兴趣"}, {"3", "邀请面试"}, {"4", "不合适"}};
+    /** The tabs of my applications (ApplyListActivityV427 has four; "000" is all of them). */
+    static final String[][] APPLY_STATUSES = {{"000", "全部"}, {"1", "已查看"}, {"2", "感兴趣"}, {"3", "邀请面试"}};
     static final String[][] REPORT_JOB = {{"1", "虚假职位信息"}, {"2", "收取费用"}, {"3", "招聘方身份不符"}, {"4", "违法违规信息"}, {"99", "其他"}};
     static final String[][] REPORT_COMPANY = {{"1", "虚假公司信息"}, {"2", "违法违规信息"}, {"99", "其他"}};
     static final String[][] REPORT_USER = {{"1", "骚扰辱骂"}, {"2", "广告营销"}, {"3", "虚假身份"}, {"99", "其他"}};

@@ -40,6 +40,8 @@ public class HomeHandler {
 
     /** The tabs of my applications (ApplyListActivityV427 has four; "000" is all of them). */
     static final String[][] APPLY_STATUSES = {{"000", "全部"}, {"1", "已查看"}, {"2", "感兴趣"}, {"3", "邀请面试"}};
+    /** The WeChat mini program pages the app opens by scene (MiniAppPathBean): 1 binds WeChat for job notices. */
+    static final String[][] MINI_PROGRAM_SCENES = {{"1", "/pages/index/welcome?scene=bindWechat"}};
     static final String[][] REPORT_JOB = {{"1", "虚假职位信息"}, {"2", "收取费用"}, {"3", "招聘方身份不符"}, {"4", "违法违规信息"}, {"99", "其他"}};
     static final String[][] REPORT_COMPANY = {{"1", "虚假公司信息"}, {"2", "违法违规信息"}, {"99", "其他"}};
     static final String[][] REPORT_USER = {{"1", "骚扰辱骂"}, {"2", "广告营销"}, {"3", "虚假身份"}, {"99", "其他"}};
@@ -199,7 +201,14 @@ public class HomeHandler {
             case "pupa.const.post-login-constants":
                 JsonObject loginConstants = cacheVersion();
                 if (r.str("miniProgramScenes").equals("1")) {
-                    loginConstants.add("miniProgramScenes", new JsonObject());
+                    JsonObject scenes = new JsonObject();
+                    for (String[] scene : MINI_PROGRAM_SCENES) {
+                        JsonObject path = new JsonObject();
+                        path.addProperty("miniProgram", "1");
+                        path.addProperty("url", scene[1]);
+                        scenes.add(scene[0], path);
+                    }
+                    loginConstants.add("miniProgramScenes", scenes);
                 }
                 return LocalServer.ok(loginConstants);
             case "cresume.const.res-hope-list":

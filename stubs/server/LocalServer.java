@@ -139,6 +139,7 @@ public class LocalServer {
         HomeHandler.reset();
         AccountHandler.reset();
         JobsHandler.reset();
+        RecruitHandler.reset();
     }
 
     /** The logged requests whose path ends with the given action, e.g. "passport.captcha.send-sms". */
@@ -234,6 +235,7 @@ public class LocalServer {
             if (out == null) {
                 out = JobsHandler.handle(r);
             }
+            if (out == null) out = RecruitHandler.handle(r);
         } catch (RuntimeException e) {
             out = fail("500", String.valueOf(e));
         }

@@ -1,0 +1,131 @@
+package com.calrero.recruit;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.calrero.guide.GuideTests;
+import com.calrero.login.activity.LoginAndRegisterActivity;
+import com.calrero.recruit.activity.RecruitmentTabHomeActivity;
+import com.selvolia.recruit.AppScreens;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.time.Duration;
+
+import server.LocalServer;
+import server.PassportHandler;
+import server.RecruitHandler;
+
+/** J54: a recruiter chooses the role, logs in and reaches the home, which shows the recommended resumes. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class RecruitHomeTest {
+
+    @After
+    public void stopServer() {
+        LocalServer.stop();
+    }
+
+    @Test
+    public void homeShowsRecommendedResumes() throws Exception {
+        Activity home = recruiterHome("13800000054");
+        AppScreens.write(home, "recruit-home");
+        assertEquals(RecruitmentTabHomeActivity.class, home.getClass());
+        assertNotNull(find(home.getWindow().getDecorView(), "李明"));
+        assertNotNull(find(home.getWindow().getDecorView(), "张华"));
+    }
+
+    /**
+     * A new install from the launcher: the agreements accepted, the recruiter's role chosen, then the
+     * login with phone and SMS code of a recruiter the stand-in knows; returns the screen that follows.
+     */
+    static Activity recruiterHome(String tel) throws Exception {
+        Activity login = GuideTests.chooseRole(com.calrero.guide.R.id.flRecruit);
+        PassportHandler.Account account = PassportHandler.addAccount(tel, null, null);
+        RecruitHandler.addRecruiter(account, "王经理", "星河科技");
+        RecruitHandler.addJob(account, "Java开发工程师", "010010", "010", 15000, 25000);
+        RecruitHandler.addResume("李明", "Java开发工程师", "北京");
+        RecruitHandler.addResume("张华", "产品经理", "上海");
+        assertEquals(LoginAndRegisterActivity.class, login.getClass());
+        ((EditText) login.findViewById(com.calrero.login.R.id.register_phone_num)).setText(tel);
+        tap(login, com.calrero.login.R.id.iv_check);
+        tap(login, com.calrero.login.R.id.register_next);
+        Activity codePage = next();
+        ViewGroup boxes = codePage.findViewById(com.calrero.login.R.id.vcView);
+        String code = PassportHandler.smsCode(tel);
+        for (int i = 0; i < code.length(); i++) {
+            ((EditText) boxes.getChildAt(i)).setText(code.substring(i, i + 1));
+        }
+        AppScreens.idle();
+        waitFor("tel-sms-login", 1);
+        Activity home = next();
+        waitFor("app.recommend.home-recommend-resumes", 1);
+        return home;
+    }
+
+    static Activity next() throws Exception {
+        for (int i = 0; i < 100; i++) {
+            Activity next = AppScreens.next();
+            if (next != null) {
+                return next;
+            }
+            Thread.sleep(50);
+            AppScreens.idle();
+        }
+        return null;
+    }
+
+    static void tap(Activity page, int id) {
+        page.findViewById(id).performClick();
+        AppScreens.idle();
+    }
+
+    static void settle() throws InterruptedException {
+        for (int i = 0; i < 20; i++) {
+            Thread.sleep(50);
+            AppScreens.idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+    }
+
+    static void waitFor(String action, int n) throws InterruptedException {
+        for (int i = 0; i < 100 && (LocalServer.requests(action).size() < n
+                || LocalServer.requests(action).get(n - 1).response == null); i++) {
+            Thread.sleep(50);
+            AppScreens.idle();
+        }
+        settle();
+    }
+
+    static TextView find(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return (TextView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}

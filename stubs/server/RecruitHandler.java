@@ -1,0 +1,188 @@
+// Stand-in for the app's own servers: the recruiter's gateway (apicrecuit), home resumes, role switch and access check.
+package server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicLong;
+
+/**
+ * Recruiters are kept under the passport account id; resumes on offer to recruiters live in memory
+ * as tests seed them (addResume). Lists are computed from what is saved and the request's paging.
+ */
+public class RecruitHandler {
+
+    /** A recruiter's card: who posts jobs for which company. */
+    public static class Recruiter {
+        public final String name;
+        public final String company;
+        /** Ids of the jobs the recruiter posted (kept in JobsHandler's job store), newest last. */
+        public final List<Long> jobIds = Collections.synchronizedList(new ArrayList<Long>());
+
+        Recruiter(String name, String company) {
+            this.name = name;
+            this.company = company;
+        }
+    }
+
+    /** A job seeker's resume as recruiters see it. */
+    public static class Resume {
+        public final String resId;
+        public final String userId;
+        public final String name;
+        public final String jobTitle;
+        public final String city;
+
+        Resume(String resId, String userId, String name, String jobTitle, String city) {
+            this.resId = resId;
+            this.userId = userId;
+            this.name = name;
+            this.jobTitle = jobTitle;
+            this.city = city;
+        }
+    }
+
+    static final int PAGE_SIZE = 20;
+    static final Map<String, Recruiter> recruiters = new ConcurrentHashMap<>();
+    /** The recruiter's notice settings (settingForm as last saved), by passport account id. */
+    static final Map<String, JsonObject> noticeSettings = new ConcurrentHashMap<>();
+    static final List<Resume> resumes = Collections.synchronizedList(new ArrayList<Resume>());
+    private static final AtomicLong ids = new AtomicLong(70000);
+
+    static void reset() {
+        recruiters.clear();
+        noticeSettings.clear();
+        resumes.clear();
+    }
+
+    public static Recruiter addRecruiter(PassportHandler.Account account, String name, String company) {
+        Recruiter recruiter = new Recruiter(name, company);
+        recruiters.put(account.id, recruiter);
+        return recruiter;
+    }
+
+    /** A job the recruiter posted; it lands in the job seeker's job store too. */
+    public static JobsHandler.Job addJob(PassportHandler.Account account, String title, String jobTitleCode, String dqCode, int salaryLow, int salaryHigh) {
+        Recruiter recruiter = recruiters.get(account.id);
+        JobsHandler.Job job = JobsHandler.addJob(title, jobTitleCode, dqCode, salaryLow, salaryHigh, recruiter.company);
+        job.hrName = recruiter.name;
+        recruiter.jobIds.add(job.id);
+        return job;
+    }
+
+    public static Resume addResume(String name, String jobTitle, String city) {
+        long id = ids.incrementAndGet();
+        Resume resume = new Resume(String.valueOf(id), String.valueOf(id + 1000000), name, jobTitle, city);
+        resumes.add(resume);
+        return resume;
+    }
+
+    static JsonObject handle(LocalServer.Request r) {
+        String action = r.action();
+        PassportHandler.Account a = PassportHandler.user(r);
+        switch (action) {
+            case "future.user.access-check-app":
+                if (a == null || !recruiters.containsKey(a.id)) {
+                    return LocalServer.fail("4011", "请先创建名片");
+                }
+                return LocalServer.ok(new JsonObject());
+            case "app.recommend.home-recommend-resumes":
+                return homeResumes(r);
+            case "userr.crecruit.app.get-notice-setting-v2":
+                return a == null ? null : LocalServer.ok(noticeSetting(a));
+            case "userr.crecruit.app.save-notice-setting-v2":
+                if (a == null || !r.data.has("settingForm")) {
+                    return LocalServer.fail("400", "settingForm 为空");
+                }
+                noticeSetting(a);
+                for (Map.Entry<String, com.google.gson.JsonElement> e : r.data.getAsJsonObject("settingForm").entrySet()) {
+                    noticeSettings.get(a.id).add(e.getKey(), e.getValue());
+                }
+                return LocalServer.ok(null);
+            case "job.zzapp.get-job-dto-order-info":
+                return a == null || !recruiters.containsKey(a.id) ? null : myJobs(recruiters.get(a.id));
+            default:
+                return null;
+        }
+    }
+
+    /** The saved settings; a recruiter who never saved any has everything on. */
+    private static JsonObject noticeSetting(PassportHandler.Account a) {
+        JsonObject form = noticeSettings.get(a.id);
+        if (form == null) {
+            form = new JsonObject();
+            form.addProperty("msgOn", 1);
+            form.addProperty("noticeInfoOn", 1);
+            form.addProperty("soundOn", 1);
+            form.addProperty("customRecommend", 1);
+            form.addProperty("receiveStart", "08:00");
+            form.addProperty("receiveEnd", "22:00");
+            noticeSettings.put(a.id, form);
+        }
+        return form;
+    }
+
+    /** The home's job tabs: 2 when the recruiter has jobs, 1 (none posted) otherwise. */
+    private static JsonObject myJobs(Recruiter recruiter) {
+        JsonArray jobs = new JsonArray();
+        synchronized (recruiter.jobIds) {
+            for (Long id : recruiter.jobIds) {
+                JobsHandler.Job job = JobsHandler.jobs.get(id);
+                if (job == null) {
+                    continue;
+                }
+                JsonObject o = new JsonObject();
+                o.addProperty("jobId", job.id);
+                o.addProperty("jobName", job.title);
+                o.addProperty("showJobName", job.title);
+                o.addProperty("jobKind", job.jobKind);
+                o.addProperty("eduLevel", job.eduLevel);
+                o.addProperty("workYearName", job.workYears);
+                o.addProperty("salaryDesc", job.salaryName());
+                jobs.add(o);
+            }
+        }
+        JsonObject data = new JsonObject();
+        data.add("jobs", jobs);
+        data.addProperty("userJobPublishStatus", jobs.size() > 0 ? 2 : 1);
+        data.addProperty("noPublishJobNotice", "发布职位后为你推荐简历");
+        if (jobs.size() > 0) {
+            data.addProperty("currentJobId", jobs.get(0).getAsJsonObject().get("jobId").getAsLong());
+            data.addProperty("currentJobKind", jobs.get(0).getAsJsonObject().get("jobKind").getAsString());
+        }
+        data.addProperty("maxShowCnt", 50);
+        return LocalServer.ok(data);
+    }
+
+    private static JsonObject homeResumes(LocalServer.Request r) {
+        int page = r.data.has("curPage") ? r.data.get("curPage").getAsInt() : 0;
+        JsonArray users = new JsonArray();
+        synchronized (resumes) {
+            for (int i = page * PAGE_SIZE; i < resumes.size() && i < (page + 1) * PAGE_SIZE; i++) {
+                users.add(card(resumes.get(i)));
+            }
+        }
+        JsonObject data = new JsonObject();
+        data.add("recmdUsers", users);
+        data.add("addRcmdUsers", new JsonArray());
+        data.addProperty("bizLogId", "home" + page);
+        data.addProperty("homeMatch", false);
+        return LocalServer.ok(data);
+    }
+
+    static JsonObject card(Resume resume) {
+        JsonObject o = new JsonObject();
+        o.addProperty("resId", resume.resId);
+        o.addProperty("userId", resume.userId);
+        o.addProperty("userName", resume.name);
+        o.addProperty("curJobPosition", resume.jobTitle);
+        o.addProperty("dqName", resume.city);
+        o.addProperty("resType", 1);
+        return o;
+    }
+}

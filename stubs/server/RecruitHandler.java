@@ -75,6 +75,11 @@ public class RecruitHandler {
         return job;
     }
 
+    /** A job in JobsHandler's store, the one the job seeker's search reads. */
+    public static JobsHandler.Job storedJob(long id) {
+        return JobsHandler.jobs.get(id);
+    }
+
     public static Resume addResume(String name, String jobTitle, String city) {
         long id = ids.incrementAndGet();
         Resume resume = new Resume(String.valueOf(id), String.valueOf(id + 1000000), name, jobTitle, city);
@@ -104,11 +109,65 @@ public class RecruitHandler {
                     noticeSettings.get(a.id).add(e.getKey(), e.getValue());
                 }
                 return LocalServer.ok(null);
+            case "job.zzapp.get-publish-info":
+                return a == null || !recruiters.containsKey(a.id) ? null : publishInfo(r);
+            case "job.zzapp.job-rectify":
+                // Nothing to suggest: the recruiter's education and work-year choices stand.
+                return a == null ? null : LocalServer.ok(new JsonObject());
+            case "job.zzapp.publish":
+                return a == null || !recruiters.containsKey(a.id) ? null : publish(a, r);
             case "job.zzapp.get-job-dto-order-info":
                 return a == null || !recruiters.containsKey(a.id) ? null : myJobs(recruiters.get(a.id));
             default:
                 return null;
         }
+    }
+
+    /** The new-job form's switches: the job type asked for (social hiring when none), a city is enough as address. */
+    private static JsonObject publishInfo(LocalServer.Request r) {
+        JsonObject data = new JsonObject();
+        String jobType = r.data.has("jobType") && !r.data.get("jobType").isJsonNull() ? r.data.get("jobType").getAsString() : "0";
+        data.addProperty("jobType", jobType);
+        data.addProperty("showJobType", false);
+        data.addProperty("showCompany", false);
+        data.addProperty("jobNameEditable", true);
+        data.addProperty("dqEditable", true);
+        data.addProperty("companyEditable", true);
+        data.addProperty("jobTitleEditable", true);
+        data.addProperty("jobTypeEditAble", true);
+        data.addProperty("isAddressRequired", true);
+        data.addProperty("needPOI", false);
+        return LocalServer.ok(data);
+    }
+
+    /** Saves the form as the recruiter's new job; a form without name, category or city is refused. */
+    private static JsonObject publish(PassportHandler.Account a, LocalServer.Request r) {
+        JsonObject form = r.data.has("jobPublishForm") ? r.data.getAsJsonObject("jobPublishForm") : new JsonObject();
+        String jobName = text(form, "jobName");
+        String jobTitleCode = text(form, "jobTitleCode");
+        String dqCode = text(form, "dqCode");
+        if (jobName == null || jobTitleCode == null || dqCode == null) {
+            return LocalServer.fail("400", "职位信息不完整");
+        }
+        int salaryLow = form.has("monthSalaryLow") ? form.get("monthSalaryLow").getAsInt() : 0;
+        int salaryHigh = form.has("monthSalaryHigh") ? form.get("monthSalaryHigh").getAsInt() : 0;
+        JobsHandler.Job job = addJob(a, jobName, jobTitleCode, dqCode, salaryLow, salaryHigh);
+        String jobDesc = text(form, "jobDesc");
+        if (jobDesc != null) {
+            job.duty = jobDesc;
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("jobId", job.id);
+        data.addProperty("jobKind", job.jobKind);
+        data.addProperty("jobName", job.title);
+        data.addProperty("appJobStatus", "1");
+        data.addProperty("resultMsg", "职位发布成功");
+        data.addProperty("showJobShareBtn", true);
+        return LocalServer.ok(data);
+    }
+
+    private static String text(JsonObject o, String name) {
+        return o.has(name) && !o.get(name).isJsonNull() && !o.get(name).getAsString().isEmpty() ? o.get(name).getAsString() : null;
     }
 
     /** The saved settings; a recruiter who never saved any has everything on. */

@@ -109,10 +109,11 @@ public class HomeHandler {
     /** A job want (JobWantDto). */
     public static class JobWant {
         public final long expectId;
-        public final String jobTitleCode;
-        public final String dqCode;
-        public final int salaryLower;
-        public final int salaryUpper;
+        public String jobTitleCode;
+        public String dqCode;
+        public int salaryLower;
+        public int salaryUpper;
+        public int salaryMonths = 12;
 
         JobWant(long expectId, String jobTitleCode, String dqCode, int salaryLower, int salaryUpper) {
             this.expectId = expectId;
@@ -269,7 +270,7 @@ public class HomeHandler {
         }
     }
 
-    private static JsonObject validationConfig(boolean chinese) {
+    static JsonObject validationConfig(boolean chinese) {
         JsonObject config = new JsonObject();
         for (String[] row : VALIDATION) {
             String label = chinese ? row[1] : row[2];
@@ -444,7 +445,7 @@ public class HomeHandler {
         o.addProperty("expectDqName", name(DictionaryHandler.AREAS, w.dqCode));
         o.addProperty("expectMonthSalaryLower", w.salaryLower);
         o.addProperty("expectMonthSalaryUpper", w.salaryUpper);
-        o.addProperty("expectSalmonths", 12);
+        o.addProperty("expectSalmonths", w.salaryMonths);
         return o;
     }
 

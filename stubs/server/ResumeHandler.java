@@ -30,7 +30,6 @@ public class ResumeHandler {
         public final JsonArray workExperiences = new JsonArray();
         public final JsonArray eduExperiences = new JsonArray();
         public final JsonArray projectExperiences = new JsonArray();
-        public final JsonArray jobWants = new JsonArray();
         /** The ids of the companies the resume is hidden from, in the order they were blocked. */
         public final List<String> shieldedCompanies = new CopyOnWriteArrayList<>();
         /** The attachment resume, or null. */
@@ -119,6 +118,11 @@ public class ResumeHandler {
             case "sphinx.send-emailattach-doc":
             case "cresume.guide-updating-resume":
             case "cresume.app.get-job-want-list":
+            case "cresume.app.get-job-want":
+            case "cresume.app.save-job-want.v3":
+            case "cresume.check-expect-salary":
+            case "cresume.get-const-config":
+            case "peiqi.get-job-title-type":
             case "cresume.get-single-work-exp":
             case "usercx.ext-status.save-switch-apply-role":
             case "usercx.privacy.shield-comp-guide":
@@ -199,6 +203,19 @@ public class ResumeHandler {
             res.student = Boolean.parseBoolean(r.str("isStudent"));
             return LocalServer.ok(null);
         }
+        if ("peiqi.get-job-title-type".equals(action)) {
+            // type 1 marks a title whose wish is made of matched tags; no matched tags are kept
+            // here, so every known title takes the ordinary form (type 0)
+            if (HomeHandler.name(DictionaryHandler.JOB_TITLES, r.str("jobTitleCode")).isEmpty()) {
+                return LocalServer.fail("5009", "职位不存在");
+            }
+            JsonObject type = new JsonObject();
+            type.addProperty("type", 0);
+            return LocalServer.ok(type);
+        }
+        if ("cresume.get-const-config".equals(action)) {
+            return LocalServer.ok(constConfig(res));
+        }
         if ("cresume.guide-updating-resume".equals(action)) {
             return LocalServer.ok(returnGuide(res));
         }
@@ -223,9 +240,31 @@ public class ResumeHandler {
                     o.add("workStatusCode", res.baseInfo.get("workStatusCode"));
                     o.add("workStatusName", res.baseInfo.get("workStatusName"));
                 }
-                o.add("jobWants", res.jobWants.deepCopy());
+                o.add("jobWants", jobWants(res));
                 return LocalServer.ok(o);
             }
+            case "cresume.app.get-job-want": {
+                JsonArray wants = jobWants(res);
+                for (JsonElement w : wants) {
+                    if (w.getAsJsonObject().get("id").getAsString().equals(r.str("id"))) {
+                        JsonObject o = new JsonObject();
+                        o.add("data", w);
+                        o.addProperty("itemNum", wants.size());
+                        return LocalServer.ok(o);
+                    }
+                }
+                return LocalServer.fail("5004", "求职意向不存在");
+            }
+            case "cresume.app.save-job-want.v3":
+                return saveJobWant(r, res);
+            case "cresume.check-expect-salary":
+                // no salary guidance is kept here: a range with its low end above the high end is
+                // the only one offered a correction (guide type 1, optional)
+                JsonObject guide = new JsonObject();
+                if (Integer.parseInt(r.str("wantSalaryLow")) > Integer.parseInt(r.str("wantSalaryHigh"))) {
+                    guide.addProperty("guideType", 1);
+                }
+                return LocalServer.ok(guide);
             case "cresume.get-single-work-exp": {
                 String workId = r.str("workId");
                 for (JsonElement w : res.workExperiences) {
@@ -491,9 +530,10 @@ public class ResumeHandler {
     private static JsonObject returnGuide(Resume res) {
         JsonObject o = new JsonObject();
         o.addProperty("encryResId", res.resId);
-        o.addProperty("expectTip", res.jobWants.size() == 0
+        int wants = HomeHandler.jobWants(res.account.id).size();
+        o.addProperty("expectTip", wants == 0
                 ? "好久不见，添加求职意向，为你推荐更合适的职位"
-                : "好久不见，你有" + res.jobWants.size() + "个求职意向，看看是否需要更新");
+                : "好久不见，你有" + wants + "个求职意向，看看是否需要更新");
         if (res.workExperiences.size() > 0) {
             JsonObject latest = res.workExperiences.get(0).getAsJsonObject();
             o.add("workExpId", latest.get("id"));
@@ -503,12 +543,101 @@ public class ResumeHandler {
     }
 
     /** The field rules of the resume forms (zh and en), keyed as the app's validator asks for them. */
+    /**
+     * The resume constants: the industry a new job wish starts with is that of the latest work
+     * experience (its first industry code), else the first second-level industry of the dictionary.
+     */
+    private static JsonObject constConfig(Resume res) {
+        String code = null;
+        if (res.workExperiences.size() > 0) {
+            JsonElement industries = res.workExperiences.get(0).getAsJsonObject().get("industries");
+            if (industries != null && industries.isJsonArray() && industries.getAsJsonArray().size() > 0) {
+                code = industries.getAsJsonArray().get(0).getAsString();
+            }
+        }
+        for (String[] row : DictionaryHandler.INDUSTRIES) {
+            if (code == null ? !row[1].isEmpty() : row[0].equals(code)) {
+                JsonObject industry = new JsonObject();
+                industry.addProperty("code", row[0]);
+                industry.addProperty("name", row[2]);
+                industry.addProperty("enName", row[3]);
+                JsonObject o = new JsonObject();
+                o.add("defaultJobWantIndustry", industry);
+                return o;
+            }
+        }
+        return new JsonObject();
+    }
+
+    /** The account's job wishes (kept by HomeHandler) as the resume shows them (ApplyWishInfoBean). */
+    private static JsonArray jobWants(Resume res) {
+        JsonArray list = new JsonArray();
+        for (HomeHandler.JobWant w : HomeHandler.jobWants(res.account.id)) {
+            JsonObject o = new JsonObject();
+            o.addProperty("id", w.expectId);
+            o.addProperty("encryResId", res.resId);
+            o.addProperty("jobTitleCode", w.jobTitleCode);
+            o.addProperty("jobTitleName", HomeHandler.name(DictionaryHandler.JOB_TITLES, w.jobTitleCode));
+            o.addProperty("dqCode", w.dqCode);
+            o.addProperty("dqName", HomeHandler.name(DictionaryHandler.AREAS, w.dqCode));
+            o.addProperty("wantSalaryLow", w.salaryLower);
+            o.addProperty("wantSalaryHigh", w.salaryUpper);
+            o.addProperty("wantSalaryMonths", w.salaryMonths);
+            list.add(o);
+        }
+        return list;
+    }
+
+    /**
+     * Saves a job wish: a new one without an id (three at most), else the resume's wish of that id.
+     * Job title, city and the salary range are required.
+     */
+    private static JsonObject saveJobWant(LocalServer.Request r, Resume res) {
+        String jobTitle = r.str("jobtitle");
+        String dq = r.str("dq");
+        String low = r.str("wantSalaryLow");
+        String high = r.str("wantSalaryHigh");
+        if (jobTitle.isEmpty() || dq.isEmpty() || low.isEmpty() || high.isEmpty()) {
+            return LocalServer.fail("5007", "请填写期望职位、期望城市和期望薪资");
+        }
+        String months = r.str("wantSalaryMonths");
+        List<HomeHandler.JobWant> wants = HomeHandler.jobWants(res.account.id);
+        HomeHandler.JobWant want = null;
+        String id = r.str("id");
+        if (id.isEmpty()) {
+            if (wants.size() >= 3) {
+                return LocalServer.fail("5008", "最多添加3个求职意向");
+            }
+            want = HomeHandler.addJobWant(res.account.id, jobTitle, dq, Integer.parseInt(low), Integer.parseInt(high));
+        } else {
+            for (HomeHandler.JobWant w : wants) {
+                if (String.valueOf(w.expectId).equals(id)) {
+                    want = w;
+                }
+            }
+            if (want == null) {
+                return LocalServer.fail("5004", "求职意向不存在");
+            }
+            want.jobTitleCode = jobTitle;
+            want.dqCode = dq;
+            want.salaryLower = Integer.parseInt(low);
+            want.salaryUpper = Integer.parseInt(high);
+        }
+        if (!months.isEmpty()) {
+            want.salaryMonths = Integer.parseInt(months);
+        }
+        JsonObject o = new JsonObject();
+        o.addProperty("id", want.expectId);
+        return LocalServer.ok(o);
+    }
+
+    /** HomeHandler's rules of every resume field, with the resume pages' own texts over them. */
     private static JsonObject validationConfig() {
-        JsonObject zh = new JsonObject();
+        JsonObject zh = HomeHandler.validationConfig(true);
         zh.add("resume_selfEvaluation", rule("介绍一下你的优势和特长", "自我描述", true, 2000, "请填写自我描述，最多2000字"));
         zh.add("resume_realName", rule("请输入真实姓名", "姓名", true, 20, "请填写姓名，最多20字"));
         zh.add("resume_eduExpMajor", rule("请输入专业名称", "专业", true, 50, "请填写专业，最多50字"));
-        JsonObject en = new JsonObject();
+        JsonObject en = HomeHandler.validationConfig(false);
         en.add("resume_selfEvaluation", rule("Your strengths", "Self evaluation", true, 2000, "Please fill in the self evaluation"));
         en.add("resume_realName", rule("Your name", "Name", true, 60, "Please fill in your name"));
         en.add("resume_eduExpMajor", rule("Your major", "Major", true, 100, "Please fill in your major"));
@@ -564,11 +693,11 @@ public class ResumeHandler {
         o.add("workExperiences", res.workExperiences.deepCopy());
         o.add("eduExperiences", res.eduExperiences.deepCopy());
         o.add("projectExperiences", res.projectExperiences.deepCopy());
-        o.add("jobWants", res.jobWants.deepCopy());
+        o.add("jobWants", jobWants(res));
         o.addProperty("baseCompleted", base.has("realName"));
         o.addProperty("workCompleted", res.workExperiences.size() > 0);
         o.addProperty("eduCompleted", res.eduExperiences.size() > 0);
-        o.addProperty("jobWantCompleted", res.jobWants.size() > 0);
+        o.addProperty("jobWantCompleted", jobWants(res).size() > 0);
         return o;
     }
 

@@ -15,7 +15,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import server.HomeHandler;
 import server.LocalServer;
+import server.PassportHandler;
 import server.ResumeHandler;
 
 /** J38: a returning job seeker confirms the job wish, then the latest work experience, and the guide closes. */
@@ -29,12 +31,9 @@ public class UserReturnGuideTest {
 
     @Test
     public void guideShowsWishThenWorkAndCloses() throws Exception {
-        ResumeHandler.Resume resume = ResumeHandler.resume(ResumeHomeTest.login("13700137038"));
-        JsonObject wish = new JsonObject();
-        wish.addProperty("id", 301);
-        wish.addProperty("jobTitleName", "安卓开发工程师");
-        wish.addProperty("dqName", "杭州");
-        resume.jobWants.add(wish);
+        PassportHandler.Account account = ResumeHomeTest.login("13700137038");
+        ResumeHandler.Resume resume = ResumeHandler.resume(account);
+        HomeHandler.addJobWant(account.id, "N010201", "070020", 15000, 25000);
         JsonObject work = new JsonObject();
         work.addProperty("id", 501);
         work.addProperty("compName", "青禾科技");
@@ -46,7 +45,7 @@ public class UserReturnGuideTest {
         SchemeUtils.startUserReturnGuideActivity();
         Activity guide = ResumeHomeTest.next();
         assertEquals(UserReturnGuideActivity.class, guide.getClass());
-        ResumeHomeTest.waitFor(guide, "安卓开发工程师");
+        ResumeHomeTest.waitFor(guide, "Android开发工程师");
         String text = AppScreens.visibleText(guide);
         assertTrue(text, text.contains("你有1个求职意向"));
         assertTrue(text, text.contains("杭州"));

@@ -1,0 +1,147 @@
+package com.calrero.resume;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.calrero.base.utils.SchemeUtils;
+import com.calrero.resume.activity.CareerPreferenceActivity;
+import com.calrero.resume.widget.home.ResumeHomeApplyWishLayout;
+import com.calrero.td.base.constant.TDBaseUrlConstants;
+import com.calrero.widget.titlebar.TDTitleBar;
+import com.ellaria.function.config.LPPositionHostConfig;
+import com.ellaria.function.position.LPNewPositionClient;
+import com.selvolia.recruit.AppScreens;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import server.HomeHandler;
+import server.LocalServer;
+import server.PassportHandler;
+import server.ResumeHandler;
+
+/**
+ * J31: from the resume home a new job wish without its fields is refused; an existing wish gets
+ * a job title from the position picker and a city from the city picker, is saved, and the resume
+ * home shows it when opened again.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class ApplyWishTest {
+
+    @After
+    public void stopServer() {
+        LocalServer.stop();
+    }
+
+    @Test
+    public void wishIsRefusedEmptyThenEditedAndShown() throws Exception {
+        PassportHandler.Account account = ResumeHomeTest.login("13700137031");
+        // the gateway the application sets up, in case the start has not run
+        if (LPNewPositionClient.getInstance().getLpHostConfig() == null) {
+            LPNewPositionClient.getInstance().init(AppScreens.app(), new LPPositionHostConfig() {
+                @Override
+                public String getHost() {
+                    return TDBaseUrlConstants.GATE_WAY_PROXY_INDUSTRY;
+                }
+            });
+        }
+        ResumeHandler.Resume resume = ResumeHandler.resume(account);
+        resume.baseInfo.addProperty("realName", "林晓雨");
+        HomeHandler.JobWant wish = HomeHandler.addJobWant(account.id, "N020101", "010", 15000, 25000);
+
+        SchemeUtils.startResumeHomeActivity(resume.resId);
+        Activity home = ResumeHomeTest.next();
+        ResumeHomeTest.waitFor(home, "电话销售");
+        ViewGroup wishCard = find(home.getWindow().getDecorView(), ResumeHomeApplyWishLayout.class);
+
+        // a new wish with nothing chosen is refused before it reaches the server
+        wishCard.findViewById(R.id.llTopInfo).performClick();
+        Activity adding = ResumeHomeTest.next();
+        assertEquals(CareerPreferenceActivity.class, adding.getClass());
+        for (int i = 0; i < 100 && LocalServer.requests("cresume.const.validation-config").isEmpty(); i++) {
+            Thread.sleep(50);
+            AppScreens.idle();
+        }
+        Thread.sleep(200);
+        AppScreens.idle();
+        ((TDTitleBar) adding.findViewById(R.id.title_layout)).getRightTextView().performClick();
+        ResumeHomeTest.waitFor(adding, "请填写期望职位");
+        assertTrue(AppScreens.visibleText(adding), AppScreens.visibleText(adding).contains("请填写期望职位"));
+        assertTrue(LocalServer.requests("cresume.app.save-job-want.v3").isEmpty());
+        adding.finish();
+
+        // the existing wish: job title and city picked anew
+        ((ViewGroup) wishCard.findViewById(R.id.llContainer)).getChildAt(0).performClick();
+        Activity editing = ResumeHomeTest.next();
+        ResumeHomeTest.waitFor(editing, "电话销售");
+        editing.findViewById(R.id.rl_position).performClick();
+        Activity positions = ResumeHomeTest.next();
+        for (int i = 0; i < 100 && LocalServer.requests("bd.v2.a.get-all-jobtitle").isEmpty(); i++) {
+            Thread.sleep(50);
+            AppScreens.idle();
+        }
+        ((EditText) positions.findViewById(com.ellaria.function.R.id.et_search)).setText("java");
+        ResumeHomeTest.waitFor(positions, "Java开发工程师");
+        RecyclerView suggestions = positions.findViewById(com.ellaria.function.R.id._suggest_list);
+        suggestions.getLayoutManager().findViewByPosition(0).performClick();
+        ResumeHomeTest.waitFor(editing, "Java开发工程师");
+
+        editing.findViewById(R.id.rl_address).performClick();
+        Activity cities = ResumeHomeTest.next();
+        ResumeHomeTest.waitFor(cities, "北京");
+        ((EditText) cities.findViewById(com.ellaria.area.R.id.et_search)).setText("上海");
+        AppScreens.idle();
+        ListView found = cities.findViewById(com.ellaria.area.R.id.lv_domestic_search_result);
+        found.performItemClick(found.getAdapter().getView(0, null, found), 0, 0);
+        // the new title starts in the default industry the server gives
+        ResumeHomeTest.waitFor(editing, "互联网/移动互联网");
+
+        ((TDTitleBar) editing.findViewById(R.id.title_layout)).getRightTextView().performClick();
+        for (int i = 0; i < 100 && !editing.isFinishing(); i++) {
+            Thread.sleep(50);
+            AppScreens.idle();
+        }
+        LocalServer.Request saved = LocalServer.requests("cresume.app.save-job-want.v3").get(0);
+        assertEquals(String.valueOf(wish.expectId), saved.str("id"));
+        assertEquals(saved.data.toString(), "N010101", wish.jobTitleCode);
+        assertEquals("020", wish.dqCode);
+        assertEquals(1, HomeHandler.jobWants(account.id).size());
+
+        SchemeUtils.startResumeHomeActivity(resume.resId);
+        Activity reopened = ResumeHomeTest.next();
+        ResumeHomeTest.waitFor(reopened, "Java开发工程师");
+        String text = AppScreens.visibleText(reopened);
+        assertTrue(text, text.contains("Java开发工程师"));
+        assertTrue(text, text.contains("上海"));
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return (T) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}

@@ -42,6 +42,9 @@ public class ResumeHandler {
         public String portfolioLink;
         /** Whether the job seeker is a campus (student) job seeker rather than a social one. */
         public boolean student;
+        /** Whether the resume is hidden from company HR and from headhunters. */
+        public boolean hideHr;
+        public boolean hideHunter;
         /** The addresses the resume was sent to by e-mail, in order. */
         public final List<String> mailedTo = new CopyOnWriteArrayList<>();
 
@@ -123,6 +126,8 @@ public class ResumeHandler {
             case "cresume.check-expect-salary":
             case "cresume.get-const-config":
             case "peiqi.get-job-title-type":
+            case "usercx.privacy.privacy-info":
+            case "usercx.privacy.open-resume-set-v2":
             case "cresume.get-single-work-exp":
             case "usercx.ext-status.save-switch-apply-role":
             case "usercx.privacy.shield-comp-guide":
@@ -202,6 +207,26 @@ public class ResumeHandler {
             // isStudent names the job seeker's new sub-role: campus (true) or social (false)
             res.student = Boolean.parseBoolean(r.str("isStudent"));
             return LocalServer.ok(null);
+        }
+        if ("usercx.privacy.open-resume-set-v2".equals(action)) {
+            res.hideHr = Boolean.parseBoolean(r.str("hideHr"));
+            res.hideHunter = Boolean.parseBoolean(r.str("hideHunter"));
+            JsonObject o = new JsonObject();
+            o.addProperty("resumeOpenWhoCode", openWhoCode(res));
+            o.addProperty("resumeOpenWhoDesc", OPEN_WHO[Integer.parseInt(openWhoCode(res))]);
+            return LocalServer.ok(o);
+        }
+        if ("usercx.privacy.privacy-info".equals(action)) {
+            JsonObject work = new JsonObject();
+            work.addProperty("secretOpenWhoKind", openWhoCode(res));
+            work.addProperty("secretOpenWhoKindDesc", OPEN_WHO[Integer.parseInt(openWhoCode(res))]);
+            work.addProperty("hideHr", res.hideHr);
+            work.addProperty("hideHunter", res.hideHunter);
+            work.addProperty("telProtectOpen", false);
+            work.addProperty("shieldCompNew", false);
+            JsonObject o = new JsonObject();
+            o.add("work", work);
+            return LocalServer.ok(o);
         }
         if ("peiqi.get-job-title-type".equals(action)) {
             // type 1 marks a title whose wish is made of matched tags; no matched tags are kept
@@ -567,6 +592,14 @@ public class ResumeHandler {
             }
         }
         return new JsonObject();
+    }
+
+    /** Who may see the resume, by its code "0" to "3". */
+    private static final String[] OPEN_WHO = {"均可查看", "对企业HR隐藏", "对猎头隐藏", "对企业HR、猎头均隐藏"};
+
+    /** The visibility code of the resume: 1 hidden from HR, 2 from headhunters, 3 from both. */
+    private static String openWhoCode(Resume res) {
+        return String.valueOf((res.hideHr ? 1 : 0) + (res.hideHunter ? 2 : 0));
     }
 
     /** The account's job wishes (kept by HomeHandler) as the resume shows them (ApplyWishInfoBean). */

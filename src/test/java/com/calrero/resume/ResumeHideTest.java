@@ -1,0 +1,64 @@
+package com.calrero.resume;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.calrero.base.utils.SchemeUtils;
+import com.calrero.resume.activity.privacy.ResumeOpenActivity;
+import com.calrero.resume.activity.privacy.ResumePrivacyActivity;
+import com.selvolia.recruit.AppScreens;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import server.LocalServer;
+import server.ResumeHandler;
+
+/** J35: the resume is hidden from company HR in the privacy settings, and reopening them shows it. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class ResumeHideTest {
+
+    @After
+    public void stopServer() {
+        LocalServer.stop();
+    }
+
+    @Test
+    public void hidingFromHrIsSavedAndShown() throws Exception {
+        ResumeHandler.Resume resume = ResumeHandler.resume(ResumeHomeTest.login("13700137035"));
+
+        SchemeUtils.startResPrivacyActivity();
+        Activity privacy = ResumeHomeTest.next();
+        assertEquals(ResumePrivacyActivity.class, privacy.getClass());
+        ResumeHomeTest.waitFor(privacy, "均可查看");
+        privacy.findViewById(R.id.llResume).performClick();
+
+        Activity open = ResumeHomeTest.next();
+        assertEquals(ResumeOpenActivity.class, open.getClass());
+        ResumeHomeTest.waitFor(open, "对企业HR隐藏简历");
+        RecyclerView options = open.findViewById(R.id.recycler);
+        options.getLayoutManager().findViewByPosition(0).performClick();
+        for (int i = 0; i < 100 && LocalServer.requests("usercx.privacy.open-resume-set-v2").isEmpty(); i++) {
+            Thread.sleep(50);
+            AppScreens.idle();
+        }
+        assertEquals("true", LocalServer.requests("usercx.privacy.open-resume-set-v2").get(0).str("hideHr"));
+        assertTrue(resume.hideHr);
+
+        SchemeUtils.startResPrivacyActivity();
+        Activity reopened = ResumeHomeTest.next();
+        ResumeHomeTest.waitFor(reopened, "对企业HR隐藏");
+        String text = AppScreens.visibleText(reopened);
+        assertTrue(text, text.contains("对企业HR隐藏"));
+    }
+}

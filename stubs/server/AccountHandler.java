@@ -100,6 +100,19 @@ public class AccountHandler {
         muted.clear();
     }
 
+    /**
+     * The recruiter side's access check when the switch from the job seeker's side reaches it and
+     * no recruiter handler answered: a job seeker who never made a recruiter's business card is
+     * sent to make one (4011).
+     */
+    static JsonObject recruiterAccess(LocalServer.Request r) {
+        if (!"future.user.access-check-app".equals(r.action())) {
+            return null;
+        }
+        PassportHandler.Account a = PassportHandler.user(r);
+        return a == null ? LocalServer.fail("1006", "登录已失效，请重新登录") : LocalServer.fail("4011", "请先创建名片");
+    }
+
     /** The user's notices, oldest first; the secretary greets a registered user first. */
     public static synchronized List<Notice> notices(ApplyHandler.User u) {
         List<Notice> list = notices.get(u.account.id);

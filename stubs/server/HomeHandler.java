@@ -249,7 +249,8 @@ public class HomeHandler {
             case "cresume.user.user-work-prop":
                 return LocalServer.ok(workProp(a));
             case "usercx.user.role-switch":
-                recruitRole.put(a.id, Boolean.parseBoolean(r.str("recruit")));
+                // the role module sends true/false, the recruiter module 1
+                recruitRole.put(a.id, Boolean.parseBoolean(r.str("recruit")) || "1".equals(r.str("recruit")));
                 return LocalServer.ok(null);
             case "cbusi.applyprior.get-info-for-jobdetail":
                 // priority application is a paid service: not bought

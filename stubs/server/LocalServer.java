@@ -234,6 +234,7 @@ public class LocalServer {
             if (out == null) {
                 out = JobsHandler.handle(r);
             }
+            if (out == null) out = AccountHandler.recruiterAccess(r);
         } catch (RuntimeException e) {
             out = fail("500", String.valueOf(e));
         }

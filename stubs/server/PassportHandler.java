@@ -64,7 +64,9 @@ public class PassportHandler {
         a.tel = tel;
         a.name = name;
         a.pwdMd5 = password == null ? null : md5(password);
-        accounts.put(tel, a);
+        if (tel != null) {
+            accounts.put(tel, a);
+        }
         if (name != null) {
             accounts.put(name, a);
         }

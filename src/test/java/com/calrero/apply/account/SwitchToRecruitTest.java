@@ -1,0 +1,54 @@
+package com.calrero.apply.account;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+
+import com.calrero.apply.R;
+import com.calrero.apply.activity.SwitchToRecruitActivity;
+import com.calrero.apply.manager.RouterManager;
+import com.calrero.role.manager.RoleManager;
+import com.selvolia.recruit.AppScreens;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import server.HomeHandler;
+import server.LocalServer;
+import server.PassportHandler;
+
+/**
+ * J13: the job seeker opens the switch page (the app's switchToRecruit route) and switches; the
+ * server is told the recruiter's role and the app opens the recruiter's side.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class SwitchToRecruitTest {
+
+    @After
+    public void stopServer() {
+        LocalServer.stop();
+    }
+
+    @Test
+    public void switchToRecruiter() throws Exception {
+        Activity page = AccountTests.loginNewUser();
+        String id = PassportHandler.account(AccountTests.TEL).id;
+        assertTrue(RouterManager.jumpTo("lptd://lp/p/switchToRecruit", page));
+        Activity switchPage = AccountTests.next();
+        assertEquals(SwitchToRecruitActivity.class, switchPage.getClass());
+
+        AccountTests.tap(switchPage, R.id.tvSwitch);
+        AccountTests.waitFor("future.user.access-check-app", 1);
+        assertEquals(Boolean.TRUE, HomeHandler.recruitRole.get(id));
+        Activity recruiter = AccountTests.next();
+        AppScreens.write(recruiter, "recruiter-side");
+        System.out.println("RECRUITER PAGE " + recruiter.getClass() + " role " + RoleManager.getInstance().isRecruitRole());
+    }
+}

@@ -1,13 +1,17 @@
 package com.calrero.apply.account;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
 import com.calrero.apply.R;
+import com.calrero.apply.TabHomeFragmentActivity;
 import com.calrero.apply.activity.SwitchToRecruitActivity;
 import com.calrero.apply.manager.RouterManager;
+import com.calrero.recruit.activity.ToCActivity;
+import com.calrero.recruit.activity.certification.CreateBusinessCardActivity;
 import com.calrero.role.manager.RoleManager;
 import com.selvolia.recruit.AppScreens;
 
@@ -24,7 +28,9 @@ import server.PassportHandler;
 
 /**
  * J13: the job seeker opens the switch page (the app's switchToRecruit route) and switches; the
- * server is told the recruiter's role and the app opens the recruiter's side.
+ * server is told the recruiter's role and the recruiter's side opens (a new recruiter makes a
+ * business card first). Its menu's switch back tells the server the job seeker's role and the
+ * job seeker's home opens again.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -37,7 +43,7 @@ public class SwitchToRecruitTest {
     }
 
     @Test
-    public void switchToRecruiter() throws Exception {
+    public void switchToRecruiterAndBack() throws Exception {
         Activity page = AccountTests.loginNewUser();
         String id = PassportHandler.account(AccountTests.TEL).id;
         assertTrue(RouterManager.jumpTo("lptd://lp/p/switchToRecruit", page));
@@ -47,8 +53,18 @@ public class SwitchToRecruitTest {
         AccountTests.tap(switchPage, R.id.tvSwitch);
         AccountTests.waitFor("future.user.access-check-app", 1);
         assertEquals(Boolean.TRUE, HomeHandler.recruitRole.get(id));
-        Activity recruiter = AccountTests.next();
-        AppScreens.write(recruiter, "recruiter-side");
-        System.out.println("RECRUITER PAGE " + recruiter.getClass() + " role " + RoleManager.getInstance().isRecruitRole());
+        assertTrue(RoleManager.getInstance().isRecruitRole());
+        Activity card = AccountTests.next();
+        assertEquals(CreateBusinessCardActivity.class, card.getClass());
+        AppScreens.write(card, "recruiter-card");
+
+        AccountTests.tap(card, com.calrero.recruit.R.id.action_more);
+        AccountTests.tap(AccountTests.next(), com.calrero.recruit.R.id.to_c);
+        assertEquals(ToCActivity.class, AccountTests.next().getClass());
+        AccountTests.waitFor("usercx.user.role-switch", 3);
+        assertEquals(Boolean.FALSE, HomeHandler.recruitRole.get(id));
+        assertTrue(RoleManager.getInstance().isApplyRole());
+        assertFalse(RoleManager.getInstance().isRecruitRole());
+        assertEquals(TabHomeFragmentActivity.class, AccountTests.next().getClass());
     }
 }

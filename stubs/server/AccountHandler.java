@@ -1,4 +1,4 @@
-// Stand-in for the app's own servers: the job seeker's account side (base info, WeChat binding, logout, secretary notices, notice settings, feedback and uploads).
+// Stand-in for the app's own servers: the job seeker's account side (base info, WeChat binding, phone binding, logout, secretary notices, notice settings, feedback and uploads; the recruiter's access check as a fallback).
 package server;
 
 import com.google.gson.JsonArray;
@@ -101,6 +101,36 @@ public class AccountHandler {
     }
 
     /**
+     * Binds a phone number to the logged-in account (TelBindParam): the SMS code last sent to that
+     * number must match, and the number must not belong to another account.
+     */
+    private static synchronized JsonObject bindTel(LocalServer.Request r) {
+        PassportHandler.Account a = PassportHandler.user(r);
+        if (a == null) {
+            return LocalServer.fail("1006", "登录已失效，请重新登录");
+        }
+        String tel = r.str("tel");
+        String sent = PassportHandler.smsCodes.get(tel);
+        if (sent == null) {
+            return LocalServer.fail("1002", "请先获取验证码");
+        }
+        if (!sent.equals(r.str("code"))) {
+            return LocalServer.fail("1003", "验证码错误");
+        }
+        PassportHandler.Account owner = PassportHandler.accounts.get(tel);
+        if (owner != null && owner != a) {
+            return LocalServer.fail("1009", "该手机号已绑定其他账号");
+        }
+        PassportHandler.smsCodes.remove(tel);
+        if (a.tel != null) {
+            PassportHandler.accounts.remove(a.tel);
+        }
+        a.tel = tel;
+        PassportHandler.accounts.put(tel, a);
+        return LocalServer.ok(null);
+    }
+
+    /**
      * The recruiter side's access check when the switch from the job seeker's side reaches it and
      * no recruiter handler answered: a job seeker who never made a recruiter's business card is
      * sent to make one (4011).
@@ -139,6 +169,9 @@ public class AccountHandler {
         String action = r.action();
         if ("/upload/public-files.json".equals(r.path)) {
             return upload(r);
+        }
+        if ("passport.secret.mandatory-tel-binding".equals(action)) {
+            return bindTel(r);
         }
         switch (action) {
             case "pupa.public.auth.logout":

@@ -39,9 +39,27 @@ public class ChatHandler {
     static final Map<String, String> tokens = new ConcurrentHashMap<>();
     private static final AtomicLong lastMsgId = new AtomicLong();
 
+    /** The greetings a job seeker can pick to be sent automatically, by code. */
+    private static final String[][] GREETINGS = {
+            {"1", "您好，我对贵公司的职位很感兴趣，希望能进一步沟通"},
+            {"2", "您好，我的经历和这个职位很匹配，方便聊聊吗？"},
+            {"3", "您好，请问这个职位还在招聘吗？"},
+    };
+
+    /** A job seeker's greeting settings. */
+    public static class SayHiSetting {
+        public boolean canChatApply = true;
+        public boolean canSendSayHi;
+        public int sayHiKind;
+    }
+
+    /** Greeting settings by passport account id, as last saved. */
+    public static final Map<String, SayHiSetting> sayHiSettings = new ConcurrentHashMap<>();
+
     static void reset() {
         messages.clear();
         tokens.clear();
+        sayHiSettings.clear();
     }
 
     /** The messages one IM id sent to another, oldest first. */
@@ -75,6 +93,12 @@ public class ChatHandler {
                 return contact(r);
             case "im.td.contact.time-contact":
                 return contacts(r);
+            case "im.td.sayhi.get-setting":
+                return sayHiSetting(r);
+            case "im.td.sayhi.save-setting":
+                return saveSayHiSetting(r);
+            case "im.td.commonlanguage.get-say-hi-message":
+                return sayHiMessages();
             default:
                 return null;
         }
@@ -310,6 +334,69 @@ public class ChatHandler {
         data.add("list", list);
         data.addProperty("totalCount", opposites.size());
         return LocalServer.ok(data);
+    }
+
+    private static JsonObject sayHiSetting(LocalServer.Request r) {
+        PassportHandler.Account a = PassportHandler.user(r);
+        if (a == null) {
+            return LocalServer.fail("401", "未登录");
+        }
+        SayHiSetting setting = sayHiSettings.get(a.id);
+        if (setting == null) {
+            setting = new SayHiSetting();
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("canChatApply", setting.canChatApply);
+        data.addProperty("canSendSayHi", setting.canSendSayHi);
+        data.addProperty("sayHiKind", setting.sayHiKind);
+        return LocalServer.ok(data);
+    }
+
+    /** Saves the settings sent; a flag left out keeps its saved value. */
+    private static JsonObject saveSayHiSetting(LocalServer.Request r) {
+        PassportHandler.Account a = PassportHandler.user(r);
+        if (a == null) {
+            return LocalServer.fail("401", "未登录");
+        }
+        SayHiSetting setting = sayHiSettings.get(a.id);
+        if (setting == null) {
+            setting = new SayHiSetting();
+        }
+        if (!r.str("canChatApply").isEmpty()) {
+            setting.canChatApply = Boolean.parseBoolean(r.str("canChatApply"));
+        }
+        if (!r.str("canSendSayHi").isEmpty()) {
+            setting.canSendSayHi = Boolean.parseBoolean(r.str("canSendSayHi"));
+        }
+        int kind = (int) parseLong(r.str("sayHiKind"));
+        if (kind != 0 && name(GREETINGS, String.valueOf(kind)) == null) {
+            return LocalServer.fail("400", "没有这条招呼语");
+        }
+        setting.sayHiKind = kind;
+        sayHiSettings.put(a.id, setting);
+        return LocalServer.ok(null);
+    }
+
+    private static JsonObject sayHiMessages() {
+        JsonArray list = new JsonArray();
+        for (String[] greeting : GREETINGS) {
+            JsonObject o = new JsonObject();
+            o.addProperty("code", greeting[0]);
+            o.addProperty("name", greeting[1]);
+            list.add(o);
+        }
+        JsonObject data = new JsonObject();
+        data.add("sayHiMsg", list);
+        return LocalServer.ok(data);
+    }
+
+    private static String name(String[][] table, String code) {
+        for (String[] row : table) {
+            if (row[0].equals(code)) {
+                return row[1];
+            }
+        }
+        return null;
     }
 
     private static long parseLong(String s) {

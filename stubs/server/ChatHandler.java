@@ -2,9 +2,11 @@
 package server;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -56,10 +58,44 @@ public class ChatHandler {
     /** Greeting settings by passport account id, as last saved. */
     public static final Map<String, SayHiSetting> sayHiSettings = new ConcurrentHashMap<>();
 
+    /** The tags a job seeker can pick for a headhunter, by level (1 dissatisfied … 3 satisfied). */
+    private static final String[][] ASSESS_TAGS = {
+            {"回复慢", "职位信息不准确", "态度不好"},
+            {"沟通一般", "推荐职位一般"},
+            {"回复及时", "专业靠谱", "推荐职位匹配"},
+    };
+
+    /** A headhunter the job seeker chatted with, to be rated once. */
+    public static class Assessment {
+        public long id;
+        public String userId;
+        public String hunterName;
+        public String hunterTag;
+        /** 0 not rated yet; else 1..3. */
+        public int level;
+        public List<String> tags = new ArrayList<>();
+        public String remark = "";
+    }
+
+    /** Assessments by id. */
+    public static final Map<Long, Assessment> assessments = new ConcurrentHashMap<>();
+
+    /** A headhunter's chat asks the job seeker (passport account) to rate the hunter. */
+    public static Assessment addAssessment(PassportHandler.Account a, String hunterName, String hunterTag) {
+        Assessment assessment = new Assessment();
+        assessment.id = lastMsgId.incrementAndGet();
+        assessment.userId = a.id;
+        assessment.hunterName = hunterName;
+        assessment.hunterTag = hunterTag;
+        assessments.put(assessment.id, assessment);
+        return assessment;
+    }
+
     static void reset() {
         messages.clear();
         tokens.clear();
         sayHiSettings.clear();
+        assessments.clear();
     }
 
     /** The messages one IM id sent to another, oldest first. */
@@ -99,6 +135,12 @@ public class ChatHandler {
                 return saveSayHiSetting(r);
             case "im.td.commonlanguage.get-say-hi-message":
                 return sayHiMessages();
+            case "userh.assess.get-assess-config":
+                return assessConfig();
+            case "userh.assess.get-assess-info":
+                return assessInfo(r);
+            case "userh.assess.save-assess-record":
+                return saveAssess(r);
             default:
                 return null;
         }
@@ -388,6 +430,74 @@ public class ChatHandler {
         JsonObject data = new JsonObject();
         data.add("sayHiMsg", list);
         return LocalServer.ok(data);
+    }
+
+    private static JsonObject assessConfig() {
+        JsonArray list = new JsonArray();
+        for (int i = 0; i < ASSESS_TAGS.length; i++) {
+            JsonArray tags = new JsonArray();
+            for (String tag : ASSESS_TAGS[i]) {
+                tags.add(tag);
+            }
+            JsonObject o = new JsonObject();
+            o.addProperty("level", i + 1);
+            o.add("tagList", tags);
+            list.add(o);
+        }
+        JsonObject data = new JsonObject();
+        data.add("listVo", list);
+        return LocalServer.ok(data);
+    }
+
+    /** The assessment of the logged-in user with this id, or null. */
+    private static Assessment assessment(LocalServer.Request r) {
+        PassportHandler.Account a = PassportHandler.user(r);
+        Assessment assessment = assessments.get(parseLong(r.str("assessId")));
+        return a == null || assessment == null || !assessment.userId.equals(a.id) ? null : assessment;
+    }
+
+    private static JsonObject assessInfo(LocalServer.Request r) {
+        Assessment assessment = assessment(r);
+        if (assessment == null) {
+            return LocalServer.fail("404", "评价不存在");
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("name", assessment.hunterName);
+        data.addProperty("userTag", assessment.hunterTag);
+        data.addProperty("photo", "");
+        data.addProperty("status", assessment.level > 0 ? 1 : 0);
+        data.addProperty("level", assessment.level);
+        data.addProperty("btnContent", assessment.level > 0 ? "已评价" : "提交评价");
+        return LocalServer.ok(data);
+    }
+
+    /** Saves the level, the tags of that level and the remark, once per assessment. */
+    private static JsonObject saveAssess(LocalServer.Request r) {
+        Assessment assessment = assessment(r);
+        if (assessment == null) {
+            return LocalServer.fail("404", "评价不存在");
+        }
+        if (assessment.level > 0) {
+            return LocalServer.fail("400", "已评价");
+        }
+        int level = (int) parseLong(r.str("level"));
+        if (level < 1 || level > ASSESS_TAGS.length) {
+            return LocalServer.fail("400", "请选择评级");
+        }
+        List<String> tags = new ArrayList<>();
+        JsonElement list = r.data.get("tagList");
+        if (list != null && list.isJsonArray()) {
+            for (JsonElement tag : list.getAsJsonArray()) {
+                if (!Arrays.asList(ASSESS_TAGS[level - 1]).contains(tag.getAsString())) {
+                    return LocalServer.fail("400", "标签不属于该评级");
+                }
+                tags.add(tag.getAsString());
+            }
+        }
+        assessment.level = level;
+        assessment.tags = tags;
+        assessment.remark = r.str("remark");
+        return LocalServer.ok(null);
     }
 
     private static String name(String[][] table, String code) {

@@ -91,11 +91,15 @@ public class ChatHandler {
         return assessment;
     }
 
+    /** Exchange requests sent (WeChat 1, phone 2), as "from|to|bizType". */
+    public static final List<String> exchangeRequests = Collections.synchronizedList(new ArrayList<String>());
+
     static void reset() {
         messages.clear();
         tokens.clear();
         sayHiSettings.clear();
         assessments.clear();
+        exchangeRequests.clear();
     }
 
     /** The messages one IM id sent to another, oldest first. */
@@ -135,6 +139,10 @@ public class ChatHandler {
                 return saveSayHiSetting(r);
             case "im.td.commonlanguage.get-say-hi-message":
                 return sayHiMessages();
+            case "im.td.exchangenew.top-buttons":
+                return exchangeButtons(r);
+            case "im.td.exchangenew.exchange":
+                return exchange(r);
             case "userh.assess.get-assess-config":
                 return assessConfig();
             case "userh.assess.get-assess-info":
@@ -430,6 +438,103 @@ public class ChatHandler {
         JsonObject data = new JsonObject();
         data.add("sayHiMsg", list);
         return LocalServer.ok(data);
+    }
+
+    /** A message the other side sent through its own app (the recruiter's side is not in the build). */
+    public static Msg say(String from, String to, String text) {
+        Msg m = new Msg();
+        m.from = from;
+        m.to = to;
+        m.msgType = "txt";
+        m.payload = "{\"bodies\":[{\"type\":\"txt\",\"msg\":\"" + text + "\"}]}";
+        m.chatType = "";
+        m.msgTime = System.currentTimeMillis();
+        m.msgId = lastMsgId.incrementAndGet();
+        messages.add(m);
+        return m;
+    }
+
+    /** The logged-in user's IM id on the side opposite to oppositeImId (recruiter ids start with h). */
+    private static String ownImId(LocalServer.Request r) {
+        PassportHandler.Account a = PassportHandler.user(r);
+        return a == null ? null : imId(a, r.str("oppositeImId").startsWith("h") ? "0" : "1");
+    }
+
+    /**
+     * The exchange button of one kind: status is bizType * 10 + the local state (1 the other side
+     * has not answered yet, 2 both have chatted, 3 a request is waiting).
+     */
+    private static JsonObject exchangeButton(String imId, String opposite, int bizType) {
+        boolean sent = false;
+        boolean received = false;
+        synchronized (messages) {
+            for (Msg m : messages) {
+                sent |= m.from.equals(imId) && m.to.equals(opposite);
+                received |= m.from.equals(opposite) && m.to.equals(imId);
+            }
+        }
+        String kind = bizType == 1 ? "微信" : "手机号";
+        int local;
+        String msg;
+        if (exchangeRequests.contains(imId + "|" + opposite + "|" + bizType)) {
+            local = 3;
+            msg = "已向对方发送交换" + kind + "请求，请等待对方同意";
+        } else if (sent && received) {
+            local = 2;
+            msg = "确定与对方交换" + kind + "吗？";
+        } else {
+            local = 1;
+            msg = "双方回复之后才能交换" + kind;
+        }
+        JsonObject o = new JsonObject();
+        o.addProperty("bizType", bizType);
+        o.addProperty("status", bizType * 10 + local);
+        o.addProperty("msg", msg);
+        return o;
+    }
+
+    private static JsonObject exchangeButtons(LocalServer.Request r) {
+        String imId = ownImId(r);
+        if (imId == null) {
+            return LocalServer.fail("401", "未登录");
+        }
+        JsonArray list = new JsonArray();
+        list.add(exchangeButton(imId, r.str("oppositeImId"), 2));
+        list.add(exchangeButton(imId, r.str("oppositeImId"), 1));
+        JsonObject data = new JsonObject();
+        data.add("topBtnList", list);
+        return LocalServer.ok(data);
+    }
+
+    /** Asks the other side for a phone or WeChat exchange once both have chatted; the request is pushed to its topic. */
+    private static JsonObject exchange(LocalServer.Request r) {
+        String imId = ownImId(r);
+        if (imId == null) {
+            return LocalServer.fail("401", "未登录");
+        }
+        String opposite = r.str("oppositeImId");
+        int bizType = (int) parseLong(r.str("bizType"));
+        if (bizType != 1 && bizType != 2) {
+            return LocalServer.fail("400", "bizType 不对");
+        }
+        if (exchangeButton(imId, opposite, bizType).get("status").getAsInt() != bizType * 10 + 2) {
+            return LocalServer.fail("400", exchangeButton(imId, opposite, bizType).get("msg").getAsString());
+        }
+        exchangeRequests.add(imId + "|" + opposite + "|" + bizType);
+        JsonObject body = new JsonObject();
+        body.addProperty("action", "exchange");
+        body.addProperty("bizType", bizType);
+        body.addProperty("fromImId", imId);
+        JsonObject push = new JsonObject();
+        push.addProperty("channel", "im");
+        push.addProperty("action", "exchange");
+        push.add("data", body);
+        try {
+            MqttBroker.publish(opposite, push.toString());
+        } catch (Exception e) {
+            System.err.println("ChatHandler: publish to " + opposite + " failed: " + e);
+        }
+        return LocalServer.ok(exchangeButton(imId, opposite, bizType));
     }
 
     private static JsonObject assessConfig() {

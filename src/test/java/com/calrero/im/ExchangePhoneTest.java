@@ -1,0 +1,136 @@
+package com.calrero.im;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.calrero.apply.ApplyApplication;
+import com.calrero.base.utils.SchemeUtils;
+import com.calrero.base.utils.UserInfoStore;
+import com.calrero.im.activity.ChatActivity;
+import com.calrero.im.utils.IM;
+import com.calrero.login.utils.LoginStoreUtils;
+import com.calrero.passport.utils.PassportUserStore;
+import com.calrero.swift.application.SwiftApplication;
+import com.calrero.swift.emchat.status.LPEMConnectState;
+import com.calrero.swift.httpclient.inters.impl.cookiemanager.SwiftCookie;
+import com.calrero.swift.httpclient.inters.impl.cookiemanager.SwiftCookieStore;
+import com.selvolia.recruit.AppScreens;
+
+import org.eclipse.paho.client.mqttv3.MqttClient;
+import org.eclipse.paho.client.mqttv3.MqttConnectOptions;
+import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.nio.charset.StandardCharsets;
+import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import javax.net.ssl.SSLContext;
+
+import server.ChatHandler;
+import server.LocalServer;
+import server.MqttBroker;
+import server.PassportHandler;
+
+/**
+ * J42: in a chat where both sides have written, the job seeker asks the recruiter to exchange
+ * phone numbers; the request reaches the recruiter's topic and the button shows it waiting.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ExchangePhoneTest {
+
+    private static final String RECRUITER = "h2042";
+
+    private MqttClient recruiter;
+
+    @After
+    public void stopServers() throws Exception {
+        if (recruiter != null) {
+            recruiter.disconnect();
+            recruiter.close();
+        }
+        MqttBroker.stop();
+        LocalServer.stop();
+    }
+
+    @Test
+    public void askForPhone() throws Exception {
+        LocalServer.start();
+        LocalServer.reset();
+        MqttBroker.start();
+        SwiftApplication.enableRequest();
+
+        final List<String> received = new CopyOnWriteArrayList<>();
+        recruiter = new MqttClient(MqttBroker.uri(), "recruiter", new MemoryPersistence());
+        MqttConnectOptions options = new MqttConnectOptions();
+        options.setSocketFactory(SSLContext.getDefault().getSocketFactory());
+        recruiter.connect(options);
+        recruiter.subscribe(RECRUITER, 1, (topic, message) -> received.add(new String(message.getPayload(), StandardCharsets.UTF_8)));
+
+        PassportHandler.Account account = PassportHandler.addAccount("13700137042", null, null);
+        SwiftCookie cookie = new SwiftCookie("user_token", PassportHandler.openSession(account));
+        cookie.setDomain("." + LocalServer.DOMAIN);
+        cookie.setPath("/");
+        cookie.setMaxAge(2592000);
+        SwiftCookieStore.getInstance().addCookie(cookie);
+        LoginStoreUtils.setHasLogin(true);
+        PassportUserStore.setUserId(account.id);
+        PassportUserStore.setDynamicUserId(account.dynamicId);
+        UserInfoStore.setSessionKey("session_key");
+        String seeker = ChatHandler.imId(account, "0");
+        // both sides have written before
+        ChatHandler.say(seeker, RECRUITER, "您好，我对这个职位感兴趣");
+        ChatHandler.say(RECRUITER, seeker, "您好，方便留个电话吗");
+
+        ApplyApplication.getInstance().onCreate(AppScreens.app());
+        waitUntil(() -> IM.getClient().getConnectState() == LPEMConnectState.ONLINE);
+
+        SchemeUtils.startChatActivity(RECRUITER);
+        Activity chat = next();
+        assertEquals(ChatActivity.class, chat.getClass());
+        final ViewGroup buttons = chat.findViewById(R.id.top_bar).findViewById(R.id.ll_content);
+        waitUntil(() -> buttons.getChildCount() == 2);
+        TextView phone = buttons.getChildAt(0).findViewById(R.id.tv_title);
+        assertEquals("手机号", phone.getText().toString());
+
+        buttons.getChildAt(0).performClick();
+        AppScreens.idle();
+        assertTrue(AppScreens.visibleText(chat).contains("确定与对方交换手机号吗？"));
+        AppScreens.shownDialogs().get(0).findViewById(com.calrero.td.base.R.id.tvRight).performClick();
+        waitUntil(() -> !received.isEmpty());
+        JSONObject request = new JSONObject(received.get(0)).getJSONObject("data");
+        assertEquals(2, request.getInt("bizType"));
+        assertEquals(seeker, request.getString("fromImId"));
+        waitUntil(() -> "交换中".contentEquals(phone.getText()));
+    }
+
+    /** The next activity the app starts, waiting a few seconds at most. */
+    private static Activity next() throws Exception {
+        for (int i = 0; i < 100; i++) {
+            Activity next = AppScreens.next();
+            if (next != null) {
+                return next;
+            }
+            Thread.sleep(50);
+            AppScreens.idle();
+        }
+        return null;
+    }
+
+    private static void waitUntil(Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 200 && !done.call(); i++) {
+            Thread.sleep(50);
+            AppScreens.idle();
+        }
+        assertTrue("waited 10 s", done.call());
+    }
+}

@@ -139,6 +139,10 @@ public class ChatHandler {
                 return saveSayHiSetting(r);
             case "im.td.commonlanguage.get-say-hi-message":
                 return sayHiMessages();
+            case "im.td.chat.revoke-config":
+                return revokeConfig();
+            case "im.td.chat.revoke":
+                return revoke(r);
             case "im.td.exchangenew.top-buttons":
                 return exchangeButtons(r);
             case "im.td.exchangenew.exchange":
@@ -438,6 +442,61 @@ public class ChatHandler {
         JsonObject data = new JsonObject();
         data.add("sayHiMsg", list);
         return LocalServer.ok(data);
+    }
+
+    /** Seconds after sending in which a message can be revoked. */
+    private static final int REVOKE_SECONDS = 120;
+
+    /** Text messages can be revoked for a while after sending. */
+    private static JsonObject revokeConfig() {
+        JsonObject type = new JsonObject();
+        type.addProperty("msgType", "txt");
+        type.addProperty("extType", -1);
+        type.addProperty("bizType", -1);
+        JsonArray types = new JsonArray();
+        types.add(type);
+        JsonObject data = new JsonObject();
+        data.addProperty("canUseRevoke", true);
+        data.addProperty("canRevokeTime", REVOKE_SECONDS);
+        data.addProperty("canReeditTime", 60);
+        data.add("canRevokeType", types);
+        return LocalServer.ok(data);
+    }
+
+    /** The sender takes back its own message in time: it leaves the chat and the receiver is told. */
+    private static JsonObject revoke(LocalServer.Request r) {
+        String imId = r.str("imId");
+        String opposite = r.str("oppositeImId");
+        long msgId = parseLong(r.str("msgId"));
+        Msg revoked = null;
+        synchronized (messages) {
+            for (Msg m : messages) {
+                if (m.msgId == msgId && m.from.equals(imId) && m.to.equals(opposite)) {
+                    revoked = m;
+                }
+            }
+        }
+        if (revoked == null) {
+            return LocalServer.fail("404", "消息不存在");
+        }
+        if (System.currentTimeMillis() - revoked.msgTime > REVOKE_SECONDS * 1000L) {
+            return LocalServer.fail("400", "消息已超过" + REVOKE_SECONDS / 60 + "分钟，不能撤回");
+        }
+        messages.remove(revoked);
+        JsonObject data = new JsonObject();
+        data.addProperty("imId", opposite);
+        data.addProperty("oppositeImId", imId);
+        data.addProperty("msgId", msgId);
+        JsonObject push = new JsonObject();
+        push.addProperty("channel", "im");
+        push.addProperty("action", "revoke");
+        push.add("data", data);
+        try {
+            MqttBroker.publish(opposite, push.toString());
+        } catch (Exception e) {
+            System.err.println("ChatHandler: publish to " + opposite + " failed: " + e);
+        }
+        return LocalServer.ok(null);
     }
 
     /** A message the other side sent through its own app (the recruiter's side is not in the build). */

@@ -108,7 +108,12 @@ public class ChatRevokeTest {
         assertEquals(seeker, sent.getString("oppositeImId"));
         assertEquals("您好，这个职位还在招吗？", new JSONObject(sent.getString("payload")).getJSONArray("bodies").getJSONObject(0).getString("msg"));
 
-        // long press the sent text, pick 撤回
+        // long press the sent text once the send is answered and the revoke settings are in, pick 撤回
+        waitUntil(() -> !LocalServer.requests("im.td.chat.revoke-config").isEmpty());
+        for (int i = 0; i < 20; i++) {
+            Thread.sleep(50);
+            AppScreens.idle();
+        }
         waitUntil(() -> find(chat.getWindow().getDecorView(), "您好，这个职位还在招吗？") != null);
         View bubble = find(chat.getWindow().getDecorView(), "您好，这个职位还在招吗？");
         while (bubble != null && !bubble.isLongClickable()) {

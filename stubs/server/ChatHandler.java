@@ -2,9 +2,11 @@
 package server;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -39,9 +41,65 @@ public class ChatHandler {
     static final Map<String, String> tokens = new ConcurrentHashMap<>();
     private static final AtomicLong lastMsgId = new AtomicLong();
 
+    /** The greetings a job seeker can pick to be sent automatically, by code. */
+    private static final String[][] GREETINGS = {
+            {"1", "您好，我对贵公司的职位很感兴趣，希望能进一步沟通"},
+            {"2", "您好，我的经历和这个职位很匹配，方便聊聊吗？"},
+            {"3", "您好，请问这个职位还在招聘吗？"},
+    };
+
+    /** A job seeker's greeting settings. */
+    public static class SayHiSetting {
+        public boolean canChatApply = true;
+        public boolean canSendSayHi;
+        public int sayHiKind;
+    }
+
+    /** Greeting settings by passport account id, as last saved. */
+    public static final Map<String, SayHiSetting> sayHiSettings = new ConcurrentHashMap<>();
+
+    /** The tags a job seeker can pick for a headhunter, by level (1 dissatisfied … 3 satisfied). */
+    private static final String[][] ASSESS_TAGS = {
+            {"回复慢", "职位信息不准确", "态度不好"},
+            {"沟通一般", "推荐职位一般"},
+            {"回复及时", "专业靠谱", "推荐职位匹配"},
+    };
+
+    /** A headhunter the job seeker chatted with, to be rated once. */
+    public static class Assessment {
+        public long id;
+        public String userId;
+        public String hunterName;
+        public String hunterTag;
+        /** 0 not rated yet; else 1..3. */
+        public int level;
+        public List<String> tags = new ArrayList<>();
+        public String remark = "";
+    }
+
+    /** Assessments by id. */
+    public static final Map<Long, Assessment> assessments = new ConcurrentHashMap<>();
+
+    /** A headhunter's chat asks the job seeker (passport account) to rate the hunter. */
+    public static Assessment addAssessment(PassportHandler.Account a, String hunterName, String hunterTag) {
+        Assessment assessment = new Assessment();
+        assessment.id = lastMsgId.incrementAndGet();
+        assessment.userId = a.id;
+        assessment.hunterName = hunterName;
+        assessment.hunterTag = hunterTag;
+        assessments.put(assessment.id, assessment);
+        return assessment;
+    }
+
+    /** Exchange requests sent (WeChat 1, phone 2), as "from|to|bizType". */
+    public static final List<String> exchangeRequests = Collections.synchronizedList(new ArrayList<String>());
+
     static void reset() {
         messages.clear();
         tokens.clear();
+        sayHiSettings.clear();
+        assessments.clear();
+        exchangeRequests.clear();
     }
 
     /** The messages one IM id sent to another, oldest first. */
@@ -75,6 +133,26 @@ public class ChatHandler {
                 return contact(r);
             case "im.td.contact.time-contact":
                 return contacts(r);
+            case "im.td.sayhi.get-setting":
+                return sayHiSetting(r);
+            case "im.td.sayhi.save-setting":
+                return saveSayHiSetting(r);
+            case "im.td.commonlanguage.get-say-hi-message":
+                return sayHiMessages();
+            case "im.td.chat.revoke-config":
+                return revokeConfig();
+            case "im.td.chat.revoke":
+                return revoke(r);
+            case "im.td.exchangenew.top-buttons":
+                return exchangeButtons(r);
+            case "im.td.exchangenew.exchange":
+                return exchange(r);
+            case "userh.assess.get-assess-config":
+                return assessConfig();
+            case "userh.assess.get-assess-info":
+                return assessInfo(r);
+            case "userh.assess.save-assess-record":
+                return saveAssess(r);
             default:
                 return null;
         }
@@ -310,6 +388,289 @@ public class ChatHandler {
         data.add("list", list);
         data.addProperty("totalCount", opposites.size());
         return LocalServer.ok(data);
+    }
+
+    private static JsonObject sayHiSetting(LocalServer.Request r) {
+        PassportHandler.Account a = PassportHandler.user(r);
+        if (a == null) {
+            return LocalServer.fail("401", "未登录");
+        }
+        SayHiSetting setting = sayHiSettings.get(a.id);
+        if (setting == null) {
+            setting = new SayHiSetting();
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("canChatApply", setting.canChatApply);
+        data.addProperty("canSendSayHi", setting.canSendSayHi);
+        data.addProperty("sayHiKind", setting.sayHiKind);
+        return LocalServer.ok(data);
+    }
+
+    /** Saves the settings sent; a flag left out keeps its saved value. */
+    private static JsonObject saveSayHiSetting(LocalServer.Request r) {
+        PassportHandler.Account a = PassportHandler.user(r);
+        if (a == null) {
+            return LocalServer.fail("401", "未登录");
+        }
+        SayHiSetting setting = sayHiSettings.get(a.id);
+        if (setting == null) {
+            setting = new SayHiSetting();
+        }
+        if (!r.str("canChatApply").isEmpty()) {
+            setting.canChatApply = Boolean.parseBoolean(r.str("canChatApply"));
+        }
+        if (!r.str("canSendSayHi").isEmpty()) {
+            setting.canSendSayHi = Boolean.parseBoolean(r.str("canSendSayHi"));
+        }
+        int kind = (int) parseLong(r.str("sayHiKind"));
+        if (kind != 0 && name(GREETINGS, String.valueOf(kind)) == null) {
+            return LocalServer.fail("400", "没有这条招呼语");
+        }
+        setting.sayHiKind = kind;
+        sayHiSettings.put(a.id, setting);
+        return LocalServer.ok(null);
+    }
+
+    private static JsonObject sayHiMessages() {
+        JsonArray list = new JsonArray();
+        for (String[] greeting : GREETINGS) {
+            JsonObject o = new JsonObject();
+            o.addProperty("code", greeting[0]);
+            o.addProperty("name", greeting[1]);
+            list.add(o);
+        }
+        JsonObject data = new JsonObject();
+        data.add("sayHiMsg", list);
+        return LocalServer.ok(data);
+    }
+
+    /** Seconds after sending in which a message can be revoked. */
+    private static final int REVOKE_SECONDS = 120;
+
+    /** Text messages can be revoked for a while after sending. */
+    private static JsonObject revokeConfig() {
+        JsonObject type = new JsonObject();
+        type.addProperty("msgType", "txt");
+        type.addProperty("extType", -1);
+        type.addProperty("bizType", -1);
+        JsonArray types = new JsonArray();
+        types.add(type);
+        JsonObject data = new JsonObject();
+        data.addProperty("canUseRevoke", true);
+        data.addProperty("canRevokeTime", REVOKE_SECONDS);
+        data.addProperty("canReeditTime", 60);
+        data.add("canRevokeType", types);
+        return LocalServer.ok(data);
+    }
+
+    /** The sender takes back its own message in time: it leaves the chat and the receiver is told. */
+    private static JsonObject revoke(LocalServer.Request r) {
+        String imId = r.str("imId");
+        String opposite = r.str("oppositeImId");
+        long msgId = parseLong(r.str("msgId"));
+        Msg revoked = null;
+        synchronized (messages) {
+            for (Msg m : messages) {
+                if (m.msgId == msgId && m.from.equals(imId) && m.to.equals(opposite)) {
+                    revoked = m;
+                }
+            }
+        }
+        if (revoked == null) {
+            return LocalServer.fail("404", "消息不存在");
+        }
+        if (System.currentTimeMillis() - revoked.msgTime > REVOKE_SECONDS * 1000L) {
+            return LocalServer.fail("400", "消息已超过" + REVOKE_SECONDS / 60 + "分钟，不能撤回");
+        }
+        messages.remove(revoked);
+        JsonObject data = new JsonObject();
+        data.addProperty("imId", opposite);
+        data.addProperty("oppositeImId", imId);
+        data.addProperty("msgId", msgId);
+        JsonObject push = new JsonObject();
+        push.addProperty("channel", "im");
+        push.addProperty("action", "revoke");
+        push.add("data", data);
+        try {
+            MqttBroker.publish(opposite, push.toString());
+        } catch (Exception e) {
+            System.err.println("ChatHandler: publish to " + opposite + " failed: " + e);
+        }
+        return LocalServer.ok(null);
+    }
+
+    /** A message the other side sent through its own app (the recruiter's side is not in the build). */
+    public static Msg say(String from, String to, String text) {
+        Msg m = new Msg();
+        m.from = from;
+        m.to = to;
+        m.msgType = "txt";
+        m.payload = "{\"bodies\":[{\"type\":\"txt\",\"msg\":\"" + text + "\"}]}";
+        m.chatType = "";
+        m.msgTime = System.currentTimeMillis();
+        m.msgId = lastMsgId.incrementAndGet();
+        messages.add(m);
+        return m;
+    }
+
+    /** The logged-in user's IM id on the side opposite to oppositeImId (recruiter ids start with h). */
+    private static String ownImId(LocalServer.Request r) {
+        PassportHandler.Account a = PassportHandler.user(r);
+        return a == null ? null : imId(a, r.str("oppositeImId").startsWith("h") ? "0" : "1");
+    }
+
+    /**
+     * The exchange button of one kind: status is bizType * 10 + the local state (1 the other side
+     * has not answered yet, 2 both have chatted, 3 a request is waiting).
+     */
+    private static JsonObject exchangeButton(String imId, String opposite, int bizType) {
+        boolean sent = false;
+        boolean received = false;
+        synchronized (messages) {
+            for (Msg m : messages) {
+                sent |= m.from.equals(imId) && m.to.equals(opposite);
+                received |= m.from.equals(opposite) && m.to.equals(imId);
+            }
+        }
+        String kind = bizType == 1 ? "微信" : "手机号";
+        int local;
+        String msg;
+        if (exchangeRequests.contains(imId + "|" + opposite + "|" + bizType)) {
+            local = 3;
+            msg = "已向对方发送交换" + kind + "请求，请等待对方同意";
+        } else if (sent && received) {
+            local = 2;
+            msg = "确定与对方交换" + kind + "吗？";
+        } else {
+            local = 1;
+            msg = "双方回复之后才能交换" + kind;
+        }
+        JsonObject o = new JsonObject();
+        o.addProperty("bizType", bizType);
+        o.addProperty("status", bizType * 10 + local);
+        o.addProperty("msg", msg);
+        return o;
+    }
+
+    private static JsonObject exchangeButtons(LocalServer.Request r) {
+        String imId = ownImId(r);
+        if (imId == null) {
+            return LocalServer.fail("401", "未登录");
+        }
+        JsonArray list = new JsonArray();
+        list.add(exchangeButton(imId, r.str("oppositeImId"), 2));
+        list.add(exchangeButton(imId, r.str("oppositeImId"), 1));
+        JsonObject data = new JsonObject();
+        data.add("topBtnList", list);
+        return LocalServer.ok(data);
+    }
+
+    /** Asks the other side for a phone or WeChat exchange once both have chatted; the request is pushed to its topic. */
+    private static JsonObject exchange(LocalServer.Request r) {
+        String imId = ownImId(r);
+        if (imId == null) {
+            return LocalServer.fail("401", "未登录");
+        }
+        String opposite = r.str("oppositeImId");
+        int bizType = (int) parseLong(r.str("bizType"));
+        if (bizType != 1 && bizType != 2) {
+            return LocalServer.fail("400", "bizType 不对");
+        }
+        if (exchangeButton(imId, opposite, bizType).get("status").getAsInt() != bizType * 10 + 2) {
+            return LocalServer.fail("400", exchangeButton(imId, opposite, bizType).get("msg").getAsString());
+        }
+        exchangeRequests.add(imId + "|" + opposite + "|" + bizType);
+        JsonObject body = new JsonObject();
+        body.addProperty("action", "exchange");
+        body.addProperty("bizType", bizType);
+        body.addProperty("fromImId", imId);
+        JsonObject push = new JsonObject();
+        push.addProperty("channel", "im");
+        push.addProperty("action", "exchange");
+        push.add("data", body);
+        try {
+            MqttBroker.publish(opposite, push.toString());
+        } catch (Exception e) {
+            System.err.println("ChatHandler: publish to " + opposite + " failed: " + e);
+        }
+        return LocalServer.ok(exchangeButton(imId, opposite, bizType));
+    }
+
+    private static JsonObject assessConfig() {
+        JsonArray list = new JsonArray();
+        for (int i = 0; i < ASSESS_TAGS.length; i++) {
+            JsonArray tags = new JsonArray();
+            for (String tag : ASSESS_TAGS[i]) {
+                tags.add(tag);
+            }
+            JsonObject o = new JsonObject();
+            o.addProperty("level", i + 1);
+            o.add("tagList", tags);
+            list.add(o);
+        }
+        JsonObject data = new JsonObject();
+        data.add("listVo", list);
+        return LocalServer.ok(data);
+    }
+
+    /** The assessment of the logged-in user with this id, or null. */
+    private static Assessment assessment(LocalServer.Request r) {
+        PassportHandler.Account a = PassportHandler.user(r);
+        Assessment assessment = assessments.get(parseLong(r.str("assessId")));
+        return a == null || assessment == null || !assessment.userId.equals(a.id) ? null : assessment;
+    }
+
+    private static JsonObject assessInfo(LocalServer.Request r) {
+        Assessment assessment = assessment(r);
+        if (assessment == null) {
+            return LocalServer.fail("404", "评价不存在");
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("name", assessment.hunterName);
+        data.addProperty("userTag", assessment.hunterTag);
+        data.addProperty("photo", "");
+        data.addProperty("status", assessment.level > 0 ? 1 : 0);
+        data.addProperty("level", assessment.level);
+        data.addProperty("btnContent", assessment.level > 0 ? "已评价" : "提交评价");
+        return LocalServer.ok(data);
+    }
+
+    /** Saves the level, the tags of that level and the remark, once per assessment. */
+    private static JsonObject saveAssess(LocalServer.Request r) {
+        Assessment assessment = assessment(r);
+        if (assessment == null) {
+            return LocalServer.fail("404", "评价不存在");
+        }
+        if (assessment.level > 0) {
+            return LocalServer.fail("400", "已评价");
+        }
+        int level = (int) parseLong(r.str("level"));
+        if (level < 1 || level > ASSESS_TAGS.length) {
+            return LocalServer.fail("400", "请选择评级");
+        }
+        List<String> tags = new ArrayList<>();
+        JsonElement list = r.data.get("tagList");
+        if (list != null && list.isJsonArray()) {
+            for (JsonElement tag : list.getAsJsonArray()) {
+                if (!Arrays.asList(ASSESS_TAGS[level - 1]).contains(tag.getAsString())) {
+                    return LocalServer.fail("400", "标签不属于该评级");
+                }
+                tags.add(tag.getAsString());
+            }
+        }
+        assessment.level = level;
+        assessment.tags = tags;
+        assessment.remark = r.str("remark");
+        return LocalServer.ok(null);
+    }
+
+    private static String name(String[][] table, String code) {
+        for (String[] row : table) {
+            if (row[0].equals(code)) {
+                return row[1];
+            }
+        }
+        return null;
     }
 
     private static long parseLong(String s) {

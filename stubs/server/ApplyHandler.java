@@ -125,7 +125,7 @@ public class ApplyHandler {
                 + (res.selfDescr == null || res.selfDescr.isEmpty() ? 0 : 20)
                 + (res.workExperiences.size() > 0 ? 20 : 0)
                 + (res.eduExperiences.size() > 0 ? 20 : 0)
-                + (res.jobWants.size() > 0 ? 20 : 0);
+                + (HomeHandler.jobWants(res.account.id).size() > 0 ? 20 : 0);
         ids.addProperty("defaultResId", res.resId);
         ids.addProperty("zhResId", res.resId);
         ids.addProperty("defResIntegrity", integrity);

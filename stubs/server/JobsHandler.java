@@ -234,17 +234,17 @@ public class JobsHandler {
             case "csearch.clam.app-may-interested-job":
                 return similar(a, job);
             default:
+                // the card menu's "不喜欢该职位" is a dislike of the job itself and carries no reason code
                 String reason = r.str("reasonCode");
-                if (reason.isEmpty()) {
-                    return LocalServer.fail("400", "请选择原因");
-                }
                 Map<Long, String> mine = notInterested.get(a.id);
                 if (mine == null) {
                     mine = new ConcurrentHashMap<>();
                     notInterested.put(a.id, mine);
                 }
                 mine.put(job.id, reason);
-                return LocalServer.ok(new JsonObject());
+                JsonObject feedback = new JsonObject();
+                feedback.addProperty("status", true);
+                return LocalServer.ok(feedback);
         }
     }
 

@@ -139,6 +139,7 @@ public class LocalServer {
         HomeHandler.reset();
         AccountHandler.reset();
         JobsHandler.reset();
+        JobsMoreHandler.reset();
     }
 
     /** The logged requests whose path ends with the given action, e.g. "passport.captcha.send-sms". */
@@ -185,6 +186,7 @@ public class LocalServer {
         try {
             Request r = new Request(ex);
             String page = PageHandler.page(r);
+            if (page == null) page = JobsMoreHandler.page(r);
             byte[] body;
             if (page != null) {
                 requests.add(r);

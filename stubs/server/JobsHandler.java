@@ -439,7 +439,7 @@ public class JobsHandler {
     }
 
     /** The job's detail page (CJobBean). */
-    private static JsonObject detail(PassportHandler.Account a, Job job) {
+    static JsonObject detail(PassportHandler.Account a, Job job) {
         JsonObject o = new JsonObject();
         o.addProperty("jobId", job.id);
         o.addProperty("jobKind", job.jobKind);
@@ -474,7 +474,7 @@ public class JobsHandler {
         return o;
     }
 
-    private static boolean isNotWanted(PassportHandler.Account a, Job job) {
+    static boolean isNotWanted(PassportHandler.Account a, Job job) {
         Map<Long, String> mine = notInterested.get(a.id);
         return mine != null && mine.containsKey(job.id);
     }
@@ -497,7 +497,7 @@ public class JobsHandler {
         return (low == null || low <= 0 || job.salaryHigh >= low) && (high == null || high <= 0 || job.salaryLow <= high);
     }
 
-    private static List<Job> newestFirst() {
+    static List<Job> newestFirst() {
         List<Job> list;
         synchronized (jobs) {
             list = new ArrayList<>(jobs.values());

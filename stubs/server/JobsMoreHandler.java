@@ -1,5 +1,9 @@
-// Stand-in for the app's H5 report page (m-c host, /report/): the reasons of the reported kind as a form, and the reports it sends.
+// Stand-in for the app's H5 report page (m-c host, /report/): the reasons of the reported kind as a form, and the reports it sends;
+// and for the job seeker's day lists (today's matches).
 package server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -53,5 +57,32 @@ public class JobsMoreHandler {
             return "<!DOCTYPE html><html><body><p>举报成功</p></body></html>";
         }
         return null;
+    }
+
+    static JsonObject handle(LocalServer.Request r) {
+        if (!r.action().equals("csearch.clam.app-recommend-today")) {
+            return null;
+        }
+        PassportHandler.Account a = PassportHandler.user(r);
+        if (a == null) {
+            return LocalServer.fail("1006", "登录已失效，请重新登录");
+        }
+        // today's matches: jobs posted today for one of the job wants (title and city), less the ones applied to or not wanted
+        String today = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date());
+        JsonArray list = new JsonArray();
+        for (JobsHandler.Job job : JobsHandler.newestFirst()) {
+            boolean wanted = false;
+            for (HomeHandler.JobWant w : HomeHandler.jobWants(a.id)) {
+                wanted |= w.jobTitleCode.equals(job.jobTitleCode) && w.dqCode.equals(job.dqCode);
+            }
+            String posted = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date(job.publishTime));
+            if (wanted && posted.equals(today) && !JobsHandler.isNotWanted(a, job)
+                    && !JobsHandler.set(JobsHandler.applied, a.id).contains(job.id)) {
+                list.add(JobsHandler.detail(a, job));
+            }
+        }
+        JsonObject data = new JsonObject();
+        data.add("datas", list);
+        return LocalServer.ok(data);
     }
 }

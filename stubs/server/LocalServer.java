@@ -236,6 +236,7 @@ public class LocalServer {
             if (out == null) {
                 out = JobsHandler.handle(r);
             }
+            if (out == null) out = JobsMoreHandler.handle(r);
         } catch (RuntimeException e) {
             out = fail("500", String.valueOf(e));
         }

@@ -26,8 +26,38 @@ public class JobsMoreHandler {
 
     public static final List<Report> reports = Collections.synchronizedList(new ArrayList<Report>());
 
+    /** A recruiter's invitation to apply to a job, sent to a job seeker. */
+    public static class Invitation {
+        public final long messageId;
+        public final String accountId;
+        public final long jobId;
+        public final String recruiterName;
+        public final String desc;
+        public final long time = System.currentTimeMillis();
+        boolean read;
+
+        Invitation(long messageId, String accountId, long jobId, String recruiterName, String desc) {
+            this.messageId = messageId;
+            this.accountId = accountId;
+            this.jobId = jobId;
+            this.recruiterName = recruiterName;
+            this.desc = desc;
+        }
+    }
+
+    static final List<Invitation> invitations = Collections.synchronizedList(new ArrayList<Invitation>());
+    static final int PAGE_SIZE = 20;
+
     static void reset() {
         reports.clear();
+        invitations.clear();
+    }
+
+    /** The recruiter of the job invites the job seeker to apply. */
+    public static Invitation invite(String accountId, long jobId, String recruiterName, String desc) {
+        Invitation invitation = new Invitation(invitations.size() + 1, accountId, jobId, recruiterName, desc);
+        invitations.add(invitation);
+        return invitation;
     }
 
     /** The report page for the type and id in its query, or the answer to its form; null for other requests. */
@@ -60,12 +90,15 @@ public class JobsMoreHandler {
     }
 
     static JsonObject handle(LocalServer.Request r) {
-        if (!r.action().equals("csearch.clam.app-recommend-today")) {
+        if (!r.action().equals("csearch.clam.app-recommend-today") && !r.action().equals("strategy.platform.invitation.list")) {
             return null;
         }
         PassportHandler.Account a = PassportHandler.user(r);
         if (a == null) {
             return LocalServer.fail("1006", "登录已失效，请重新登录");
+        }
+        if (r.action().equals("strategy.platform.invitation.list")) {
+            return invitations(a, r);
         }
         // today's matches: jobs posted today for one of the job wants (title and city), less the ones applied to or not wanted
         String today = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date());
@@ -83,6 +116,57 @@ public class JobsMoreHandler {
         }
         JsonObject data = new JsonObject();
         data.add("datas", list);
+        return LocalServer.ok(data);
+    }
+
+    /** The job seeker's invitations, newest first, a page after lastId; the first page counts the unread ones and marks all read. */
+    private static JsonObject invitations(PassportHandler.Account a, LocalServer.Request r) {
+        long lastId = r.str("lastId").isEmpty() ? 0 : Long.parseLong(r.str("lastId"));
+        List<Invitation> mine = new ArrayList<>();
+        synchronized (invitations) {
+            for (Invitation invitation : invitations) {
+                if (invitation.accountId.equals(a.id)) {
+                    mine.add(0, invitation);
+                }
+            }
+        }
+        int unread = 0;
+        JsonArray list = new JsonArray();
+        boolean hasNext = false;
+        for (Invitation invitation : mine) {
+            unread += invitation.read ? 0 : 1;
+            JobsHandler.Job job = JobsHandler.jobs.get(invitation.jobId);
+            if (job == null || lastId > 0 && invitation.messageId >= lastId) {
+                continue;
+            }
+            if (list.size() == PAGE_SIZE) {
+                hasNext = true;
+                continue;
+            }
+            JsonObject o = new JsonObject();
+            o.addProperty("messageId", invitation.messageId);
+            o.addProperty("recruiterName", invitation.recruiterName);
+            o.addProperty("recruiterTitle", "HR");
+            o.addProperty("inviteDesc", invitation.desc);
+            o.addProperty("inviteTime", invitation.time);
+            o.addProperty("publish", true);
+            o.addProperty("company", job.company);
+            o.addProperty("salary", job.salaryName());
+            o.addProperty("title", job.title);
+            o.addProperty("jobId", job.id);
+            o.addProperty("jobKind", job.jobKind);
+            o.addProperty("apply", JobsHandler.set(JobsHandler.applied, a.id).contains(job.id));
+            list.add(o);
+        }
+        if (lastId == 0) {
+            for (Invitation invitation : mine) {
+                invitation.read = true;
+            }
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("hasNext", hasNext);
+        data.addProperty("unreadCnt", lastId == 0 ? unread : 0);
+        data.add("inviteApplyList", list);
         return LocalServer.ok(data);
     }
 }

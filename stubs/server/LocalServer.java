@@ -140,6 +140,7 @@ public class LocalServer {
         AccountHandler.reset();
         JobsHandler.reset();
         RecruitHandler.reset();
+        JobsMoreHandler.reset();
     }
 
     /** The logged requests whose path ends with the given action, e.g. "passport.captcha.send-sms". */
@@ -186,6 +187,7 @@ public class LocalServer {
         try {
             Request r = new Request(ex);
             String page = PageHandler.page(r);
+            if (page == null) page = JobsMoreHandler.page(r);
             byte[] body;
             if (page != null) {
                 requests.add(r);
@@ -236,6 +238,7 @@ public class LocalServer {
                 out = JobsHandler.handle(r);
             }
             if (out == null) out = RecruitHandler.handle(r);
+            if (out == null) out = JobsMoreHandler.handle(r);
         } catch (RuntimeException e) {
             out = fail("500", String.valueOf(e));
         }

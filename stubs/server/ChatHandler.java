@@ -119,6 +119,8 @@ public class ChatHandler {
         switch (r.action()) {
             case "im.td.chat.imid":
                 return imId(r);
+            case "im.c.chat.open-chat":
+                return openChat(r);
             case "im.td.common.token":
                 return token(r);
             case "im.td.chat.send-push":
@@ -158,18 +160,53 @@ public class ChatHandler {
         }
     }
 
-    /** The IM id of the logged-in user, as job seeker ("0") or recruiter ("1"); the same user keeps one id per side. */
+    /**
+     * The IM id of the user asked for: the logged-in user's own, as job seeker ("0") or recruiter
+     * ("1"); the same user keeps one id per side. Another user (the other side of a chat) answers
+     * on the side the user has: recruiters on the recruiter side.
+     */
     private static JsonObject imId(LocalServer.Request r) {
         PassportHandler.Account a = PassportHandler.user(r);
         if (a == null) {
             return LocalServer.fail("401", "未登录");
         }
-        if (!a.dynamicId.equals(r.str("userId"))) {
-            return LocalServer.fail("400", "userId 不是当前用户");
-        }
         JsonObject data = new JsonObject();
-        data.addProperty("imId", imId(a, r.str("imUserType")));
+        if (a.dynamicId.equals(r.str("userId"))) {
+            data.addProperty("imId", imId(a, r.str("imUserType")));
+            return LocalServer.ok(data);
+        }
+        PassportHandler.Account other = byDynamicId(r.str("userId"));
+        if (other == null) {
+            return LocalServer.fail("404", "用户不存在");
+        }
+        data.addProperty("imId", imId(other, RecruitHandler.recruiters.containsKey(other.id) ? "1" : "0"));
         return LocalServer.ok(data);
+    }
+
+    /** The passport account with this user id (the dynamic id the app shows for a user), or null. */
+    private static PassportHandler.Account byDynamicId(String userId) {
+        for (PassportHandler.Account a : PassportHandler.accounts.values()) {
+            if (a.dynamicId.equals(userId)) {
+                return a;
+            }
+        }
+        return null;
+    }
+
+    /** The job seeker may open a chat about a job with the job's recruiter. */
+    private static JsonObject openChat(LocalServer.Request r) {
+        PassportHandler.Account a = PassportHandler.user(r);
+        if (a == null) {
+            return LocalServer.fail("401", "未登录");
+        }
+        JobsHandler.Job job = JobsHandler.jobs.get(parseLong(r.str("jobId")));
+        if (job == null) {
+            return LocalServer.fail("404", "职位不存在");
+        }
+        if (!job.recruiter.dynamicId.equals(r.str("recruiterId"))) {
+            return LocalServer.fail("400", "recruiterId 不是该职位的招聘者");
+        }
+        return LocalServer.ok(new JsonObject());
     }
 
     /** The IM id of an account on one side ("0" job seeker, "1" recruiter). */

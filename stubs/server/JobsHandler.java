@@ -36,6 +36,8 @@ public class JobsHandler {
         public String eduLevel = "040";
         public String workYears = "3-5年";
         public String hrName = "";
+        /** The recruiter's passport account that posted the job; the detail's chat goes to it. */
+        public PassportHandler.Account recruiter;
         public final long publishTime = System.currentTimeMillis();
 
         Job(long id, String title, String jobTitleCode, String dqCode, int salaryLow, int salaryHigh, String company, long ecompId) {
@@ -67,6 +69,8 @@ public class JobsHandler {
 
     static final Map<Long, Job> jobs = Collections.synchronizedMap(new java.util.LinkedHashMap<Long, Job>());
     static final Map<String, Long> companies = new ConcurrentHashMap<>();
+    /** The recruiter account that posts a company's jobs unless a recruiter posts them itself, by company. */
+    static final Map<String, PassportHandler.Account> companyRecruiters = new ConcurrentHashMap<>();
     /** By account id: jobs applied to, saved, not wanted (with the reason code), viewed (latest last); companies followed. */
     public static final Map<String, Set<Long>> applied = new ConcurrentHashMap<>();
     public static final Map<String, Set<Long>> saved = new ConcurrentHashMap<>();
@@ -78,6 +82,7 @@ public class JobsHandler {
     static void reset() {
         jobs.clear();
         companies.clear();
+        companyRecruiters.clear();
         applied.clear();
         saved.clear();
         notInterested.clear();
@@ -95,6 +100,12 @@ public class JobsHandler {
         Job job = new Job(ids.incrementAndGet(), title, jobTitleCode, dqCode, salaryLow, salaryHigh, company, ecompId);
         job.duty = "负责" + title + "相关工作";
         job.hrName = company + "招聘专员";
+        job.recruiter = companyRecruiters.get(company);
+        if (job.recruiter == null) {
+            job.recruiter = PassportHandler.addAccount(null, job.hrName, null);
+            RecruitHandler.addRecruiter(job.recruiter, job.hrName, company);
+            companyRecruiters.put(company, job.recruiter);
+        }
         jobs.put(job.id, job);
         return job;
     }
@@ -470,6 +481,7 @@ public class JobsHandler {
         hr.addProperty("hrName", job.hrName);
         hr.addProperty("hrTitle", "HR");
         hr.addProperty("hrCompany", job.company);
+        hr.addProperty("ecUsereId", job.recruiter.dynamicId);
         o.add("hrDto", hr);
         return o;
     }

@@ -69,8 +69,10 @@ public class RecruitHandler {
     /** A job the recruiter posted; it lands in the job seeker's job store too. */
     public static JobsHandler.Job addJob(PassportHandler.Account account, String title, String jobTitleCode, String dqCode, int salaryLow, int salaryHigh) {
         Recruiter recruiter = recruiters.get(account.id);
+        JobsHandler.companyRecruiters.putIfAbsent(recruiter.company, account);
         JobsHandler.Job job = JobsHandler.addJob(title, jobTitleCode, dqCode, salaryLow, salaryHigh, recruiter.company);
         job.hrName = recruiter.name;
+        job.recruiter = account;
         recruiter.jobIds.add(job.id);
         return job;
     }

@@ -106,11 +106,11 @@ public class JobChatTest {
         SchemeUtils.startJobDetailActivity(job.id, "2", "");
         Activity detail = next();
         assertEquals(JobDetailFragmentActivity.class, detail.getClass());
-        waitUntil(() -> !LocalServer.requests("job.capp.job.job-detail").isEmpty());
-        AppScreens.idle();
+        waitUntil(() -> AppScreens.visibleText(detail).contains("Java开发工程师"));
 
         detail.findViewById(com.calrero.apply.R.id.start_communication_one).performClick();
         AppScreens.idle();
+        waitUntil(() -> !LocalServer.requests("im.c.chat.open-chat").isEmpty());
         Activity chat = next();
         assertEquals(ChatActivity.class, chat.getClass());
         ChatActivityKeyboardBar keyboard = chat.findViewById(R.id.kv_bar);

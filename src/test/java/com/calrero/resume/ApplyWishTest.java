@@ -97,6 +97,10 @@ public class ApplyWishTest {
         ((EditText) positions.findViewById(com.ellaria.function.R.id.et_search)).setText("java");
         ResumeHomeTest.waitFor(positions, "Java开发工程师");
         RecyclerView suggestions = positions.findViewById(com.ellaria.function.R.id._suggest_list);
+        for (int i = 0; i < 100 && suggestions.getLayoutManager().findViewByPosition(0) == null; i++) {
+            Thread.sleep(50);
+            AppScreens.idle();
+        }
         suggestions.getLayoutManager().findViewByPosition(0).performClick();
         ResumeHomeTest.waitFor(editing, "Java开发工程师");
 

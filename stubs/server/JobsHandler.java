@@ -38,6 +38,9 @@ public class JobsHandler {
         public String hrName = "";
         /** The recruiter's passport account that posted the job; the detail's chat goes to it. */
         public PassportHandler.Account recruiter;
+        /** Where the job is done (degrees); both 0 when the recruiter gave no place. */
+        public double lat;
+        public double lng;
         public final long publishTime = System.currentTimeMillis();
 
         Job(long id, String title, String jobTitleCode, String dqCode, int salaryLow, int salaryHigh, String company, long ecompId) {
@@ -271,14 +274,25 @@ public class JobsHandler {
         Integer low = integer(r.data.get("lowSalary"));
         Integer high = integer(r.data.get("highSalary"));
         JsonArray list = new JsonArray();
-        for (Job job : newestFirst()) {
+        // the nearby tab (sort type 31) sends the chosen place: jobs with a place, nearest first
+        Double lat = decimal(r.data.get("lat"));
+        Double lng = decimal(r.data.get("lng"));
+        List<Job> candidates = newestFirst();
+        if (lat != null && lng != null) {
+            candidates = byDistance(candidates, lat, lng);
+        }
+        for (Job job : candidates) {
             if (isNotWanted(a, job)) {
                 continue;
             }
             boolean titleMatches = title.isEmpty() || job.jobTitleCode.equals(title)
                     || job.jobTitleCode.length() >= 5 && title.startsWith(job.jobTitleCode.substring(0, 5));
             if (titleMatches && inCities(job, dqs) && salaryMatches(job, low, high)) {
-                list.add(card(a, job));
+                JsonObject card = card(a, job);
+                if (lat != null && lng != null) {
+                    card.addProperty("radius", String.format(java.util.Locale.US, "%.1fkm", meters(job, lat, lng) / 1000));
+                }
+                list.add(card);
             }
         }
         JsonObject data = new JsonObject();
@@ -504,6 +518,33 @@ public class JobsHandler {
         return false;
     }
 
+    /** The jobs that have a place, nearest to the point first. */
+    private static List<Job> byDistance(List<Job> list, final double lat, final double lng) {
+        List<Job> placed = new ArrayList<>();
+        for (Job job : list) {
+            if (job.lat != 0 || job.lng != 0) {
+                placed.add(job);
+            }
+        }
+        Collections.sort(placed, new java.util.Comparator<Job>() {
+            @Override
+            public int compare(Job x, Job y) {
+                return Double.compare(meters(x, lat, lng), meters(y, lat, lng));
+            }
+        });
+        return placed;
+    }
+
+    /** Distance on the sphere from the point to the job's place. */
+    private static double meters(Job job, double lat, double lng) {
+        double p1 = Math.toRadians(lat);
+        double p2 = Math.toRadians(job.lat);
+        double dp = p2 - p1;
+        double dl = Math.toRadians(job.lng - lng);
+        double h = Math.sin(dp / 2) * Math.sin(dp / 2) + Math.cos(p1) * Math.cos(p2) * Math.sin(dl / 2) * Math.sin(dl / 2);
+        return 2 * 6371000 * Math.asin(Math.min(1, Math.sqrt(h)));
+    }
+
     /** The job's salary range meets the asked range. */
     private static boolean salaryMatches(Job job, Integer low, Integer high) {
         return (low == null || low <= 0 || job.salaryHigh >= low) && (high == null || high <= 0 || job.salaryLow <= high);
@@ -538,6 +579,14 @@ public class JobsHandler {
     private static Integer integer(JsonElement e) {
         try {
             return e == null || !e.isJsonPrimitive() || e.getAsString().isEmpty() ? null : Integer.valueOf(e.getAsString());
+        } catch (NumberFormatException ex) {
+            return null;
+        }
+    }
+
+    private static Double decimal(JsonElement e) {
+        try {
+            return e == null || !e.isJsonPrimitive() || e.getAsString().isEmpty() ? null : Double.valueOf(e.getAsString());
         } catch (NumberFormatException ex) {
             return null;
         }

@@ -1,6 +1,6 @@
 // Stand-in for AMap's location SDK (com.amap.api.location.AMapLocationClient). There is no positioning
 // service here: startLocation reports the point of the system property "amap.location" ("lat,lng",
-// default a city centre) to the listener on the main thread.
+// default a city centre) with the address of "amap.city" to the listener on the main thread.
 package com.amap.api.location;
 
 import android.content.Context;
@@ -54,6 +54,12 @@ public class AMapLocationClient {
         } catch (RuntimeException e) {
             location.setErrorCode(12);
         }
+        // the fix's address, as from a reverse geocode: "amap.city" ("province,city,cityCode,district")
+        String[] area = System.getProperty("amap.city", "北京市,北京市,010,东城区").split(",", -1);
+        location.setProvince(area[0]);
+        location.setCity(area.length > 1 ? area[1] : "");
+        location.setCityCode(area.length > 2 ? area[2] : "");
+        location.setDistrict(area.length > 3 ? area[3] : "");
         return location;
     }
 }

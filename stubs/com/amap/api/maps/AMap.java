@@ -86,7 +86,14 @@ public class AMap {
         return marker;
     }
 
-    public void setLocationSource(LocationSource source) { locationSource = source; }
+    /** A source set while my-location is on is activated at once, as enabling it would. */
+    public void setLocationSource(LocationSource source) {
+        locationSource = source;
+        if (myLocationEnabled && source != null) {
+            myLocationEnabled = false;
+            setMyLocationEnabled(true);
+        }
+    }
 
     public void setMyLocationStyle(MyLocationStyle style) { myLocationStyle = style; }
 

@@ -87,7 +87,7 @@ public class PoiSearch {
 
     private ArrayList<PoiItem> search(Query q) {
         ArrayList<PoiItem> list = new ArrayList<PoiItem>();
-        String name = !TextUtils.isEmpty(q.keyWord) ? q.keyWord : !TextUtils.isEmpty(q.ctgr) ? q.ctgr.split("\\|")[0] : "地点";
+        String name = !TextUtils.isEmpty(q.keyWord) ? q.keyWord.split("\\|")[0] : !TextUtils.isEmpty(q.ctgr) ? q.ctgr.split("\\|")[0] : "地点";
         double lat;
         double lng;
         if (bound != null && bound.center != null && (bound.center.getLatitude() != 0 || bound.center.getLongitude() != 0)) {
@@ -109,7 +109,9 @@ public class PoiSearch {
             PoiItem item = new PoiItem("poi" + Math.abs(name.hashCode()) + "_" + i,
                     new LatLonPoint(lat + d, lng + d), name + (i + 1), name + (i + 1) + "号");
             item.setDistance(distance);
-            item.setCityName(q.city);
+            // a search not limited to a city finds places in the city of "amap.city"
+            item.setCityName(!TextUtils.isEmpty(q.city) ? q.city
+                    : System.getProperty("amap.city", "北京市,北京市").split(",", -1)[1]);
             list.add(item);
         }
         return list;

@@ -5,15 +5,87 @@ package server;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.Comparator;
+import java.util.Date;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicLong;
 
 public class CampusHandler {
+
+    /** A company's campus recruiting: its page, its talks at colleges and its selection steps. */
+    public static class CampusCompany {
+        public final long id;
+        public final String name;
+        public final String industry;
+        public final String info;
+        public final List<String> labels = new ArrayList<>();
+        public final List<Talk> talks = Collections.synchronizedList(new ArrayList<Talk>());
+        /** Selection steps: name and when. */
+        public final List<String[]> steps = Collections.synchronizedList(new ArrayList<String[]>());
+
+        CampusCompany(long id, String name, String industry, String info) {
+            this.id = id;
+            this.name = name;
+            this.industry = industry;
+            this.info = info;
+        }
+
+        /** A talk (宣讲会) at a college in a city, at a time. */
+        public Talk addTalk(String name, String college, String dqCode, String address, long time) {
+            Talk talk = new Talk(this, name, college, dqCode, address, time);
+            talks.add(talk);
+            return talk;
+        }
+    }
+
+    public static class Talk {
+        public final CampusCompany company;
+        public final String name;
+        public final String college;
+        public final String dqCode;
+        public final String address;
+        public final long time;
+
+        Talk(CampusCompany company, String name, String college, String dqCode, String address, long time) {
+            this.company = company;
+            this.name = name;
+            this.college = college;
+            this.dqCode = dqCode;
+            this.address = address;
+            this.time = time;
+        }
+
+        /** "3" once held, "1" before. */
+        String status() {
+            return time < System.currentTimeMillis() ? "3" : "1";
+        }
+
+        String timeName() {
+            return new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA).format(new Date(time));
+        }
+    }
+
+    /** The talk list's time conditions: code and name. */
+    static final String[][] TALK_CONDITIONS = {{"0", "全部"}, {"1", "即将举办"}, {"3", "已举办"}};
+    static final int PAGE_SIZE = 20;
+
+    static final Map<Long, CampusCompany> campusCompanies = Collections.synchronizedMap(new LinkedHashMap<Long, CampusCompany>());
+    private static final AtomicLong campusIds = new AtomicLong(7000);
+
+    /** A company opens its campus recruiting. */
+    public static CampusCompany addCampusCompany(String name, String industry, String info) {
+        CampusCompany company = new CampusCompany(campusIds.incrementAndGet(), name, industry, info);
+        campusCompanies.put(company.id, company);
+        return company;
+    }
 
     /** The place each job seeker chose for the nearby list, by account id and city code. */
     static final Map<String, JsonObject> nearbyAddresses = new ConcurrentHashMap<>();
@@ -35,11 +107,31 @@ public class CampusHandler {
             {"英国", "+44", "yingguo", "/^7[0-9]{9}$/", "0"}};
 
     static void reset() {
+        campusCompanies.clear();
         nearbyAddresses.clear();
     }
 
     static JsonObject handle(LocalServer.Request r) {
         switch (r.action()) {
+            case "campus.xy-comp.xy-recruit-conditions":
+                JsonObject conditions = new JsonObject();
+                JsonArray codes = new JsonArray();
+                for (String[] c : TALK_CONDITIONS) {
+                    JsonObject o = new JsonObject();
+                    o.addProperty("code", c[0]);
+                    o.addProperty("name", c[1]);
+                    codes.add(o);
+                }
+                conditions.add("list", codes);
+                return LocalServer.ok(conditions);
+            case "campus.xy-comp.xy-recruit-list":
+                return talks(r.str("conditionCode"), r.str("dqCode"), page(r));
+            case "campus.xy-comp.xy-comp-detail":
+                CampusCompany company = campusCompanies.get(Long.valueOf(number(r.str("xyCompId"))));
+                if (company == null) {
+                    return LocalServer.fail("4004", "网申企业不存在");
+                }
+                return LocalServer.ok(detail(company));
             case "csearch.app-nologin-recommend-job":
                 return visitorJobs();
             case "cbp.touchway.get-tel-config":
@@ -119,5 +211,99 @@ public class CampusHandler {
             }
         }
         return list;
+    }
+
+    /** Talks of every company that meet the time condition and are in the city (or one of its districts), soonest first. */
+    private static JsonObject talks(String conditionCode, String dqCode, int page) {
+        List<Talk> found = new ArrayList<>();
+        synchronized (campusCompanies) {
+            for (CampusCompany company : campusCompanies.values()) {
+                synchronized (company.talks) {
+                    for (Talk talk : company.talks) {
+                        boolean timeMatches = conditionCode.isEmpty() || "0".equals(conditionCode) || conditionCode.equals(talk.status());
+                        if (timeMatches && talk.dqCode.startsWith(dqCode)) {
+                            found.add(talk);
+                        }
+                    }
+                }
+            }
+        }
+        Collections.sort(found, new Comparator<Talk>() {
+            @Override
+            public int compare(Talk x, Talk y) {
+                return Long.compare(x.time, y.time);
+            }
+        });
+        JsonArray list = new JsonArray();
+        for (int i = page * PAGE_SIZE; i < Math.min(found.size(), (page + 1) * PAGE_SIZE); i++) {
+            Talk talk = found.get(i);
+            JsonObject o = talk(talk);
+            o.addProperty("compName", talk.company.name);
+            o.addProperty("industryName", talk.company.industry);
+            o.addProperty("xyCompId", talk.company.id);
+            o.addProperty("status", talk.status());
+            list.add(o);
+        }
+        JsonObject data = new JsonObject();
+        data.add("datas", list);
+        data.addProperty("hasNextPage", (page + 1) * PAGE_SIZE < found.size());
+        return LocalServer.ok(data);
+    }
+
+    private static JsonObject talk(Talk talk) {
+        JsonObject o = new JsonObject();
+        o.addProperty("tripName", talk.name);
+        o.addProperty("tripTime", talk.timeName());
+        o.addProperty("collegeName", talk.college);
+        o.addProperty("address", talk.address);
+        o.addProperty("dqName", HomeHandler.name(DictionaryHandler.AREAS, talk.dqCode));
+        return o;
+    }
+
+    /** The company's campus page (StudentOnlineApplicationDetailBean). */
+    private static JsonObject detail(CampusCompany company) {
+        JsonObject o = new JsonObject();
+        o.addProperty("xycompId", company.id);
+        o.addProperty("title", company.name);
+        o.addProperty("xycompInfo", company.info);
+        JsonArray labels = new JsonArray();
+        labels.add(company.industry);
+        for (String label : company.labels) {
+            labels.add(label);
+        }
+        o.add("compLabels", labels);
+        o.add("tagList", new JsonArray());
+        JsonArray trips = new JsonArray();
+        synchronized (company.talks) {
+            for (Talk talk : company.talks) {
+                JsonObject trip = talk(talk);
+                trip.addProperty("status", Integer.parseInt(talk.status()));
+                trips.add(trip);
+            }
+        }
+        o.add("tripList", trips);
+        JsonArray flows = new JsonArray();
+        synchronized (company.steps) {
+            for (String[] step : company.steps) {
+                JsonObject flow = new JsonObject();
+                flow.addProperty("flowName", step[0]);
+                flow.addProperty("flowIntervalTime", step[1]);
+                flows.add(flow);
+            }
+        }
+        o.add("flowList", flows);
+        return o;
+    }
+
+    private static int page(LocalServer.Request r) {
+        return (int) number(r.str("currentPage"));
+    }
+
+    private static long number(String s) {
+        try {
+            return Long.parseLong(s);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
     }
 }

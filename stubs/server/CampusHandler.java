@@ -1,5 +1,6 @@
-// Stand-in for the app's own servers: the job seeker's nearby place (the home tab's nearby list starts from it)
-// the visitor's job list (no login) and the phone number areas of the login page.
+// Stand-in for the app's own servers: campus recruiting (companies' campus pages and their talks at colleges),
+// the job seeker's nearby place (the home tab's nearby list starts from it), the visitor's job list (no login)
+// and the phone number areas of the login page.
 package server;
 
 import com.google.gson.JsonArray;

@@ -2,14 +2,23 @@
 package server;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * Keeps, by passport account id, what the recruiter saved about himself (name shown, duties, WeChat
- * ID, photo); answers from the recruiter's card (RecruitHandler) until something is saved.
+ * ID, photo); answers from the recruiter's card (RecruitHandler) until something is saved. An
+ * enterprise admin's resources are kept as orders (how many of a resource each bought order still
+ * holds); allocating to a sub-account moves amounts from the admin's orders to the sub-account.
  */
 public class CompanyEditHandler {
 
@@ -22,10 +31,141 @@ public class CompanyEditHandler {
         public String photo;
     }
 
+    /** One bought order of a resource and how much of it the admin still holds. */
+    public static class Order {
+        public final int orderId;
+        public final String expireTime;
+        public int num;
+
+        Order(int orderId, String expireTime, int num) {
+            this.orderId = orderId;
+            this.expireTime = expireTime;
+            this.num = num;
+        }
+    }
+
+    /** A resource kind (e.g. resume downloads) and its orders. */
+    public static class Resource {
+        public final String key;
+        public final String name;
+        public final List<Order> orders = Collections.synchronizedList(new ArrayList<Order>());
+
+        Resource(String key, String name) {
+            this.key = key;
+            this.name = name;
+        }
+
+        int total() {
+            int n = 0;
+            synchronized (orders) {
+                for (Order o : orders) {
+                    n += o.num;
+                }
+            }
+            return n;
+        }
+    }
+
+    /** A sub-account of the admin's company and the resources allocated to it (by resource key). */
+    public static class SubAccount {
+        public final String id;
+        public final String loginName;
+        public final String name;
+        public final String group;
+        public final Map<String, Integer> resources = new ConcurrentHashMap<>();
+
+        SubAccount(String id, String loginName, String name, String group) {
+            this.id = id;
+            this.loginName = loginName;
+            this.name = name;
+            this.group = group;
+        }
+    }
+
+    /** A company a headhunter recruits for, as saved from the new-company page. */
+    public static class CustomerCompany {
+        public final String name;
+        public final String showName;
+        public final String showNameType;
+        public final String authFile;
+
+        CustomerCompany(String name, String showName, String showNameType, String authFile) {
+            this.name = name;
+            this.showName = showName;
+            this.showNameType = showNameType;
+            this.authFile = authFile;
+        }
+    }
+
+    /** A company's home page as its recruiters edit it. */
+    public static class CompanyPage {
+        public final String compId;
+        public final String fullName;
+        public String showName;
+        /** A changed short name waits for the audit; until then it can't be changed again. */
+        public boolean showNameInAudit;
+
+        CompanyPage(String compId, String fullName) {
+            this.compId = compId;
+            this.fullName = fullName;
+        }
+    }
+
     static final Map<String, MyInfo> myInfos = new ConcurrentHashMap<>();
+    /** Company pages by full company name. */
+    public static final Map<String, CompanyPage> companyPages = new ConcurrentHashMap<>();
+    /** The headhunter's customer companies, by passport account id. */
+    public static final Map<String, List<CustomerCompany>> customerCompanies = new ConcurrentHashMap<>();
+    /** The admin's resources by resource key, in the order added, by passport account id. */
+    static final Map<String, Map<String, Resource>> resources = new ConcurrentHashMap<>();
+    static final Map<String, List<SubAccount>> subAccounts = new ConcurrentHashMap<>();
+    private static final AtomicInteger ids = new AtomicInteger(5000);
 
     static void reset() {
         myInfos.clear();
+        companyPages.clear();
+        customerCompanies.clear();
+        resources.clear();
+        subAccounts.clear();
+    }
+
+    /** An order of the admin's company for num of a resource, expiring at the given date. */
+    public static Order addResource(PassportHandler.Account admin, String key, String name, int num, String expireTime) {
+        Map<String, Resource> own = resources.computeIfAbsent(admin.id, k -> Collections.synchronizedMap(new LinkedHashMap<String, Resource>()));
+        Resource resource = own.computeIfAbsent(key, k -> new Resource(key, name));
+        Order order = new Order(ids.incrementAndGet(), expireTime, num);
+        resource.orders.add(order);
+        return order;
+    }
+
+    public static SubAccount addSubAccount(PassportHandler.Account admin, String name, String loginName, String group) {
+        SubAccount sub = new SubAccount(String.valueOf(ids.incrementAndGet()), loginName, name, group);
+        subAccounts.computeIfAbsent(admin.id, k -> Collections.synchronizedList(new ArrayList<SubAccount>())).add(sub);
+        return sub;
+    }
+
+    private static SubAccount subAccount(PassportHandler.Account admin, String id) {
+        List<SubAccount> list = subAccounts.get(admin.id);
+        if (list != null) {
+            synchronized (list) {
+                for (SubAccount sub : list) {
+                    if (sub.id.equals(id)) {
+                        return sub;
+                    }
+                }
+            }
+        }
+        return null;
+    }
+
+    private static List<Resource> resourceList(PassportHandler.Account admin) {
+        Map<String, Resource> own = resources.get(admin.id);
+        if (own == null) {
+            return new ArrayList<>();
+        }
+        synchronized (own) {
+            return new ArrayList<>(own.values());
+        }
     }
 
     /** The saved info of the account, made from the recruiter's card the first time. */
@@ -72,9 +212,290 @@ public class CompanyEditHandler {
                 // The photo arrives as Base64 image data; it is kept as a data URL the page can load.
                 myInfo(a).photo = "data:image/jpeg;base64," + r.str("photo");
                 return LocalServer.ok(new JsonObject());
+            case "comp.bapp.get-index-data":
+                return a == null || companyPage(a) == null ? null : LocalServer.ok(indexData(companyPage(a)));
+            case "comp.bapp.save-comp-show-name":
+                return a == null || companyPage(a) == null ? null : saveShowName(companyPage(a), r);
+            case "job.zzapp.add-hcomp-name-suggest":
+                return a == null ? null : LocalServer.ok(nameSuggest(r.str("name")));
+            case "job.h.hjob.list-vague-name":
+                return a == null ? null : LocalServer.ok(vagueNames(r.str("compName")));
+            case "job.h.hjob.save-customer-comp":
+                return a == null ? null : saveCustomerCompany(a, r);
+            case "rcert.eadminaudit.common.get-wait-audit-cnt":
+                return a == null ? null : LocalServer.ok(waitAuditCnt());
+            case "resourceintegration.app.resourceb.get-all-resource":
+                return a == null ? null : LocalServer.ok(allResource(a));
+            case "rdatacenter.ecompdata.get-dynamic-data-area-statistics":
+                // No data board: nothing was recorded about the sub-accounts' work.
+                return a == null ? null : LocalServer.ok(new JsonObject());
+            case "comp.account.check-account-cnt-limit":
+                return a == null ? null : LocalServer.ok(null);
+            case "comp.account.get-account-list":
+                return a == null ? null : LocalServer.ok(accountList(a, r));
+            case "resourceintegration.app.resourceb.check-allocation-resource":
+                if (a == null) {
+                    return null;
+                }
+                if (!"USER".equals(r.str("accountType")) || subAccount(a, r.str("encodeAccountId")) == null) {
+                    return LocalServer.fail("10218_10000", "该账号不可分配资源");
+                }
+                return allResource(a).getAsJsonArray("resourceList").size() == 0
+                        ? LocalServer.fail("10218_10000", "暂无可分配的资源") : LocalServer.ok(null);
+            case "resourceintegration.app.resourceb.init-allocation-resource":
+                return a == null ? null : LocalServer.ok(initAllocation(a));
+            case "resourceintegration.app.resourceb.allocation-resource":
+                return a == null ? null : allocate(a, r);
             default:
                 return null;
         }
+    }
+
+    /** The page of the recruiter's company, made from his card the first time; null for one without a card. */
+    public static CompanyPage companyPage(PassportHandler.Account a) {
+        RecruitHandler.Recruiter recruiter = RecruitHandler.recruiters.get(a.id);
+        if (recruiter == null) {
+            return null;
+        }
+        return companyPages.computeIfAbsent(recruiter.company,
+                k -> new CompanyPage(String.valueOf(ids.incrementAndGet()), recruiter.company));
+    }
+
+    /**
+     * The edit page's state: the basic items filled (full name always, short name when set, of
+     * the 9 items), the completeness in percent of those items; no welfare, videos, photos or products.
+     */
+    private static JsonObject indexData(CompanyPage page) {
+        JsonObject data = new JsonObject();
+        data.addProperty("compId", page.compId);
+        data.addProperty("fullName", page.fullName);
+        data.addProperty("showName", page.showName);
+        data.addProperty("showNameInAudit", page.showNameInAudit);
+        int filled = 1 + (page.showName == null || page.showName.isEmpty() ? 0 : 1);
+        data.addProperty("baseInfoEffectCnt", filled);
+        data.addProperty("baseInfoEffectMAxCnt", 9);
+        data.addProperty("integrity", filled * 100 / 9);
+        data.addProperty("compTagCnt", 0);
+        data.addProperty("videoEffectCnt", 0);
+        data.addProperty("imgEffectCnt", 0);
+        data.addProperty("productEffectCnt", 0);
+        return data;
+    }
+
+    /** A new short name goes to the audit; one already waiting there can't be replaced. */
+    private static JsonObject saveShowName(CompanyPage page, LocalServer.Request r) {
+        String name = r.str("showName");
+        if (name.isEmpty()) {
+            return LocalServer.fail("400", "公司简称不能为空");
+        }
+        if (page.showNameInAudit) {
+            return LocalServer.fail("400", "公司简称审核中，暂不能修改");
+        }
+        page.showName = name;
+        page.showNameInAudit = true;
+        return LocalServer.ok(null);
+    }
+
+    /** The full names of the companies known here (those with jobs or recruiters) that hold the typed text. */
+    private static JsonObject nameSuggest(String typed) {
+        java.util.Set<String> names = new java.util.TreeSet<>(JobsHandler.companies.keySet());
+        for (RecruitHandler.Recruiter recruiter : RecruitHandler.recruiters.values()) {
+            names.add(recruiter.company);
+        }
+        JsonArray found = new JsonArray();
+        for (String name : names) {
+            if (!typed.isEmpty() && name.contains(typed)) {
+                found.add(name);
+            }
+        }
+        JsonObject data = new JsonObject();
+        data.add("compNames", found);
+        return data;
+    }
+
+    /**
+     * Names that hide the company from job seekers, made from its full name: the business word
+     * before "有限公司"/"公司" (e.g. 北京星河科技有限公司 gives 某科技公司), then a general one.
+     */
+    private static JsonObject vagueNames(String fullName) {
+        JsonArray names = new JsonArray();
+        String core = fullName.replaceFirst("(股份)?有限(责任)?公司$", "").replaceFirst("公司$", "");
+        if (core.length() >= 2 && !core.equals(fullName)) {
+            names.add("某" + core.substring(core.length() - 2) + "公司");
+        }
+        if (!fullName.isEmpty()) {
+            names.add("某知名企业");
+        }
+        JsonObject data = new JsonObject();
+        data.add("res", names);
+        return data;
+    }
+
+    /** Saves the customer company; a name, a show-name type, and an authorization unless the name is vague ("2"), are needed. */
+    private static JsonObject saveCustomerCompany(PassportHandler.Account a, LocalServer.Request r) {
+        JsonElement vo = r.data.get("customerCompVo");
+        if (vo != null && vo.isJsonPrimitive()) {
+            vo = JsonParser.parseString(vo.getAsString());
+        }
+        JsonObject form = vo != null && vo.isJsonObject() ? vo.getAsJsonObject() : new JsonObject();
+        String name = text(form, "compName");
+        String type = text(form, "showNameType");
+        String auth = text(form, "compAuthFile");
+        if (name.isEmpty() || type.isEmpty()) {
+            return LocalServer.fail("400", "公司信息不完整");
+        }
+        if (!"2".equals(type) && auth.isEmpty()) {
+            return LocalServer.fail("400", "请上传代招公司授权");
+        }
+        customerCompanies.computeIfAbsent(a.id, k -> Collections.synchronizedList(new ArrayList<CustomerCompany>()))
+                .add(new CustomerCompany(name, text(form, "compShowName"), type, auth));
+        return LocalServer.ok(null);
+    }
+
+    private static String text(JsonObject o, String name) {
+        return o.has(name) && o.get(name).isJsonPrimitive() ? o.get(name).getAsString() : "";
+    }
+
+    private static JsonObject waitAuditCnt() {
+        JsonObject data = new JsonObject();
+        // No sub-account applications are kept here, so none waits for the admin's audit.
+        data.addProperty("resultData", 0);
+        return data;
+    }
+
+    /** What the admin holds: each resource with the sum of its orders; no props. */
+    private static JsonObject allResource(PassportHandler.Account a) {
+        JsonArray list = new JsonArray();
+        for (Resource resource : resourceList(a)) {
+            JsonObject o = new JsonObject();
+            o.addProperty("resourceKey", resource.key);
+            o.addProperty("resourceName", resource.name);
+            o.addProperty("resourceNum", resource.total());
+            list.add(o);
+        }
+        JsonObject data = new JsonObject();
+        data.add("resourceList", list);
+        data.add("propsList", new JsonArray());
+        return data;
+    }
+
+    /** The company's sub-accounts, paged by curPage (from 0) and pageSize, filtered by the login name searched. */
+    private static JsonObject accountList(PassportHandler.Account a, LocalServer.Request r) {
+        List<SubAccount> found = new ArrayList<>();
+        List<SubAccount> all = subAccounts.get(a.id);
+        String key = r.str("loginName");
+        if (all != null) {
+            synchronized (all) {
+                for (SubAccount sub : all) {
+                    if (key.isEmpty() || sub.loginName.contains(key) || sub.name.contains(key)) {
+                        found.add(sub);
+                    }
+                }
+            }
+        }
+        int page = r.str("curPage").isEmpty() ? 0 : Integer.parseInt(r.str("curPage"));
+        int size = r.str("pageSize").isEmpty() ? 20 : Integer.parseInt(r.str("pageSize"));
+        JsonArray list = new JsonArray();
+        for (int i = page * size; i < found.size() && i < (page + 1) * size; i++) {
+            SubAccount sub = found.get(i);
+            JsonObject o = new JsonObject();
+            o.addProperty("usereId", sub.id);
+            o.addProperty("loginName", sub.loginName);
+            o.addProperty("usereName", sub.name);
+            o.addProperty("compGroupName", sub.group);
+            o.addProperty("status", "1");
+            o.addProperty("authStatus", "3");
+            list.add(o);
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("curPage", page);
+        data.addProperty("hasMore", (page + 1) * size < found.size());
+        data.add("list", list);
+        return data;
+    }
+
+    /** The admin's resources that can be given out, each with its orders still holding some. */
+    private static JsonObject initAllocation(PassportHandler.Account a) {
+        JsonArray list = new JsonArray();
+        for (Resource resource : resourceList(a)) {
+            JsonArray details = new JsonArray();
+            synchronized (resource.orders) {
+                for (Order order : resource.orders) {
+                    if (order.num > 0) {
+                        JsonObject d = new JsonObject();
+                        d.addProperty("orderId", order.orderId);
+                        d.addProperty("expireTime", order.expireTime);
+                        d.addProperty("orderResourceNum", order.num);
+                        details.add(d);
+                    }
+                }
+            }
+            if (details.size() == 0) {
+                continue;
+            }
+            JsonObject o = new JsonObject();
+            o.addProperty("resourceName", resource.name);
+            o.addProperty("resourceKey", resource.key);
+            o.addProperty("resourceNum", resource.total());
+            o.add("detailVos", details);
+            list.add(o);
+        }
+        JsonObject data = new JsonObject();
+        data.add("list", list);
+        return data;
+    }
+
+    /**
+     * Moves the amounts asked for from the admin's orders to the sub-account; nothing moves when
+     * an order no longer holds the amount (10218_10001) or the admin holds nothing (10218_10002).
+     */
+    private static JsonObject allocate(PassportHandler.Account a, LocalServer.Request r) {
+        SubAccount sub = subAccount(a, r.str("encodeAccountId"));
+        if (!"USER".equals(r.str("accountType")) || sub == null) {
+            return LocalServer.fail("400", "账号不存在");
+        }
+        Map<String, Resource> own = resources.get(a.id);
+        if (own == null || allResource(a).getAsJsonArray("resourceList").size() == 0) {
+            return LocalServer.fail("10218_10002", "暂无可分配的资源");
+        }
+        JsonElement rows = r.data.get("detailInputVos");
+        if (rows != null && rows.isJsonPrimitive()) {
+            rows = JsonParser.parseString(rows.getAsString());
+        }
+        if (rows == null || !rows.isJsonArray() || rows.getAsJsonArray().size() == 0) {
+            return LocalServer.fail("400", "请选择要分配的资源");
+        }
+        synchronized (CompanyEditHandler.class) {
+            List<Order> orders = new ArrayList<>();
+            List<Resource> kinds = new ArrayList<>();
+            for (JsonElement e : rows.getAsJsonArray()) {
+                JsonObject row = e.getAsJsonObject();
+                Resource resource = own.get(row.get("resourceKey").getAsString());
+                Order order = null;
+                if (resource != null) {
+                    synchronized (resource.orders) {
+                        for (Order o : resource.orders) {
+                            if (o.orderId == row.get("orderId").getAsInt()) {
+                                order = o;
+                            }
+                        }
+                    }
+                }
+                int num = row.get("orderResourceNum").getAsInt();
+                if (order == null || num <= 0 || order.num < num) {
+                    return LocalServer.fail("10218_10001", "可分配资源不足，请重新选择");
+                }
+                orders.add(order);
+                kinds.add(resource);
+            }
+            JsonArray all = rows.getAsJsonArray();
+            for (int i = 0; i < orders.size(); i++) {
+                int num = all.get(i).getAsJsonObject().get("orderResourceNum").getAsInt();
+                orders.get(i).num -= num;
+                sub.resources.merge(kinds.get(i).key, num, Integer::sum);
+            }
+        }
+        return LocalServer.ok(null);
     }
 
     /** The my-info page: what was saved, the photo counted valid once one is uploaded. */

@@ -1,0 +1,106 @@
+package com.calrero.recruit;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.net.Uri;
+import android.view.View;
+import android.widget.ExpandableListView;
+import android.widget.TextView;
+
+import com.calrero.recruit.activity.businessmanage.HomeBusinessManageActivity;
+import com.calrero.recruit.activity.businessmanage.ResourceDistributionActivity;
+import com.calrero.recruit.activity.businessmanage.ResourceOverviewActivity;
+import com.calrero.recruit.activity.businessmanage.SelectAccountDistributionActivity;
+import com.calrero.recruit.util.scheme.SchemeManager;
+import com.selvolia.recruit.AppScreens;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import server.CompanyEditHandler;
+import server.LocalServer;
+import server.PassportHandler;
+
+/** J69: the enterprise admin gives 3 resume downloads to a sub-account; the overview then shows 7 left. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class ResourceAllocationTest {
+
+    @After
+    public void stopServer() {
+        LocalServer.stop();
+    }
+
+    @Test
+    public void allocationLowersWhatTheOverviewShows() throws Exception {
+        Activity home = RecruitHomeTest.recruiterHome("13800000069");
+        PassportHandler.Account admin = PassportHandler.account("13800000069");
+        CompanyEditHandler.addResource(admin, "resumeDownload", "简历下载", 10, "2027-06-30");
+        CompanyEditHandler.SubAccount sub = CompanyEditHandler.addSubAccount(admin, "赵敏", "zhaomin01", "销售部");
+
+        SchemeManager.getInstance().execute(home, Uri.parse("lpre://lp/p/openEM?s=app"));
+        Activity manage = RecruitHomeTest.next();
+        assertEquals(HomeBusinessManageActivity.class, manage.getClass());
+        RecruitHomeTest.waitFor("resourceb.get-all-resource", 1);
+        assertEquals("10", count(manage, "简历下载"));
+
+        Thread.sleep(600);
+        RecruitHomeTest.tap(manage, R.id.ll_distribute_resource);
+        Activity distribute = RecruitHomeTest.next();
+        assertEquals(ResourceDistributionActivity.class, distribute.getClass());
+        RecruitHomeTest.waitFor("comp.account.get-account-list", 1);
+        TextView row = RecruitHomeTest.find(distribute.getWindow().getDecorView(), "赵敏");
+        assertNotNull(row);
+        rowOf(row).performClick();
+        RecruitHomeTest.waitFor("resourceb.check-allocation-resource", 1);
+
+        Activity select = RecruitHomeTest.next();
+        assertEquals(SelectAccountDistributionActivity.class, select.getClass());
+        RecruitHomeTest.waitFor("resourceb.init-allocation-resource", 1);
+        ExpandableListView list = select.findViewById(R.id.resource_selection);
+        list.expandGroup(0);
+        RecruitHomeTest.settle();
+        View add = list.findViewById(R.id.iv_add);
+        for (int i = 0; i < 3; i++) {
+            add.performClick();
+            RecruitHomeTest.settle();
+        }
+        Thread.sleep(600);
+        RecruitHomeTest.tap(select, R.id.sure);
+        RecruitHomeTest.waitFor("resourceb.allocation-resource", 1);
+        assertTrue(select.isFinishing());
+        assertEquals(Integer.valueOf(3), sub.resources.get("resumeDownload"));
+
+        distribute.finish();
+        Thread.sleep(600);
+        RecruitHomeTest.tap(manage, R.id.tv_more);
+        Activity overview = RecruitHomeTest.next();
+        assertEquals(ResourceOverviewActivity.class, overview.getClass());
+        RecruitHomeTest.waitFor("resourceb.get-all-resource", 2);
+        AppScreens.write(overview, "recruit-resource-overview");
+        assertEquals("7", count(overview, "简历下载"));
+    }
+
+    /** The count shown next to a resource's name in the resource grid. */
+    private static String count(Activity page, String name) {
+        TextView label = RecruitHomeTest.find(page.getWindow().getDecorView(), name);
+        assertNotNull(label);
+        return ((TextView) ((View) label.getParent()).findViewById(R.id.num)).getText().toString();
+    }
+
+    /** The list row that holds the view. */
+    private static View rowOf(View view) {
+        while (!(view.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) {
+            view = (View) view.getParent();
+        }
+        return view;
+    }
+}

@@ -104,12 +104,44 @@ public class CompanyEditHandler {
         public String showName;
         /** A changed short name waits for the audit; until then it can't be changed again. */
         public boolean showNameInAudit;
+        /** The page's background colour; the app's own default until one is chosen. */
+        public String bgColor = "#4B4D5C";
+        /** Products and services shown on the page, newest first. */
+        public final List<Product> products = Collections.synchronizedList(new ArrayList<Product>());
 
         CompanyPage(String compId, String fullName) {
             this.compId = compId;
             this.fullName = fullName;
         }
     }
+
+    /** A product or service on a company page: its picture (an uploaded file id) and text. */
+    public static class Product {
+        public final long productId;
+        public String imgId;
+        public String desc;
+        /** "0" waits for the audit (counted effective, as the app counts it), "3" passed. */
+        public String auditStatusCode = "0";
+
+        Product(long productId, String imgId, String desc) {
+            this.productId = productId;
+            this.imgId = imgId;
+            this.desc = desc;
+        }
+
+        JsonObject toJson() {
+            JsonObject o = new JsonObject();
+            o.addProperty("productId", productId);
+            o.addProperty("imgId", imgId);
+            o.addProperty("desc", desc);
+            o.addProperty("auditStatusCode", auditStatusCode);
+            return o;
+        }
+    }
+
+    static final int PRODUCTS_MAX = 10;
+    /** Words a company's texts must not hold; tests add them, none by default. */
+    public static final java.util.Set<String> sensitiveWords = ConcurrentHashMap.newKeySet();
 
     static final Map<String, MyInfo> myInfos = new ConcurrentHashMap<>();
     /** Company pages by full company name. */
@@ -125,6 +157,7 @@ public class CompanyEditHandler {
         myInfos.clear();
         companyPages.clear();
         customerCompanies.clear();
+        sensitiveWords.clear();
         resources.clear();
         subAccounts.clear();
     }
@@ -212,10 +245,20 @@ public class CompanyEditHandler {
                 // The photo arrives as Base64 image data; it is kept as a data URL the page can load.
                 myInfo(a).photo = "data:image/jpeg;base64," + r.str("photo");
                 return LocalServer.ok(new JsonObject());
+            case "comp.bapp.get-comp-page-info":
+                return a == null || companyPage(a) == null ? null : LocalServer.ok(pageInfo(companyPage(a)));
             case "comp.bapp.get-index-data":
                 return a == null || companyPage(a) == null ? null : LocalServer.ok(indexData(companyPage(a)));
             case "comp.bapp.save-comp-show-name":
                 return a == null || companyPage(a) == null ? null : saveShowName(companyPage(a), r);
+            case "comp.bapp.check-comp-desc-sensitive":
+                return a == null ? null : LocalServer.ok(sensitiveCheck(r.str("companyDesc")));
+            case "comp.bapp.product.get-index-data":
+                return a == null || companyPage(a) == null ? null : LocalServer.ok(products(companyPage(a)));
+            case "comp.bapp.product.add-product":
+            case "comp.bapp.product.update-product":
+            case "comp.bapp.product.delete-product":
+                return a == null || companyPage(a) == null ? null : editProduct(companyPage(a), action, r);
             case "job.zzapp.add-hcomp-name-suggest":
                 return a == null ? null : LocalServer.ok(nameSuggest(r.str("name")));
             case "job.h.hjob.list-vague-name":
@@ -262,8 +305,33 @@ public class CompanyEditHandler {
     }
 
     /**
+     * The company home page as job seekers see it, which the company's recruiters may edit: the
+     * short name once the audit passed (the full name until then) and the jobs on offer.
+     */
+    private static JsonObject pageInfo(CompanyPage page) {
+        JsonObject vo = new JsonObject();
+        vo.addProperty("compId", Long.parseLong(page.compId));
+        vo.addProperty("compFullName", page.fullName);
+        vo.addProperty("bgColor", page.bgColor);
+        vo.addProperty("compShowName", page.showName == null || page.showNameInAudit ? page.fullName : page.showName);
+        int jobs = 0;
+        synchronized (JobsHandler.jobs) {
+            for (JobsHandler.Job job : JobsHandler.jobs.values()) {
+                if (page.fullName.equals(job.company)) {
+                    jobs++;
+                }
+            }
+        }
+        vo.addProperty("jobCount", jobs);
+        JsonObject data = new JsonObject();
+        data.addProperty("canEditComp", true);
+        data.add("compPageVo", vo);
+        return data;
+    }
+
+    /**
      * The edit page's state: the basic items filled (full name always, short name when set, of
-     * the 9 items), the completeness in percent of those items; no welfare, videos, photos or products.
+     * the 9 items), the completeness in percent of those items, the products; no welfare, videos or photos.
      */
     private static JsonObject indexData(CompanyPage page) {
         JsonObject data = new JsonObject();
@@ -278,8 +346,80 @@ public class CompanyEditHandler {
         data.addProperty("compTagCnt", 0);
         data.addProperty("videoEffectCnt", 0);
         data.addProperty("imgEffectCnt", 0);
-        data.addProperty("productEffectCnt", 0);
+        data.addProperty("productEffectCnt", page.products.size());
         return data;
+    }
+
+    /** Each paragraph of the text that holds sensitive words, with those words. */
+    private static JsonObject sensitiveCheck(String text) {
+        JsonArray list = new JsonArray();
+        for (String paragraph : text.split("\n")) {
+            JsonArray found = new JsonArray();
+            for (String word : sensitiveWords) {
+                if (paragraph.contains(word)) {
+                    found.add(word);
+                }
+            }
+            if (found.size() > 0) {
+                JsonObject o = new JsonObject();
+                o.addProperty("paragraph", paragraph);
+                o.add("sensitiveWords", found);
+                list.add(o);
+            }
+        }
+        JsonObject data = new JsonObject();
+        data.add("sensitiveWordList", list);
+        return data;
+    }
+
+    private static JsonObject products(CompanyPage page) {
+        JsonArray list = new JsonArray();
+        synchronized (page.products) {
+            for (Product product : page.products) {
+                list.add(product.toJson());
+            }
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("effectCnt", list.size());
+        data.addProperty("maxCnt", PRODUCTS_MAX);
+        data.add("productList", list);
+        return data;
+    }
+
+    /** Adds, changes (back to the audit) or removes a product; picture and text are both needed. */
+    private static JsonObject editProduct(CompanyPage page, String action, LocalServer.Request r) {
+        Product product = null;
+        if (!action.endsWith("add-product")) {
+            synchronized (page.products) {
+                for (Product p : page.products) {
+                    if (String.valueOf(p.productId).equals(r.str("productId"))) {
+                        product = p;
+                    }
+                }
+            }
+            if (product == null) {
+                return LocalServer.fail("400", "产品不存在");
+            }
+            if (action.endsWith("delete-product")) {
+                page.products.remove(product);
+                return LocalServer.ok(null);
+            }
+        }
+        if (r.str("imgId").isEmpty() || r.str("desc").isEmpty()) {
+            return LocalServer.fail("400", "请上传产品图片并填写介绍");
+        }
+        if (product == null) {
+            if (page.products.size() >= PRODUCTS_MAX) {
+                return LocalServer.fail("400", "最多添加" + PRODUCTS_MAX + "个产品");
+            }
+            product = new Product(ids.incrementAndGet(), r.str("imgId"), r.str("desc"));
+            page.products.add(0, product);
+        } else {
+            product.imgId = r.str("imgId");
+            product.desc = r.str("desc");
+            product.auditStatusCode = "0";
+        }
+        return LocalServer.ok(product.toJson());
     }
 
     /** A new short name goes to the audit; one already waiting there can't be replaced. */

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
 import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
@@ -12,7 +13,10 @@ import android.widget.ExpandableListView;
 import android.widget.TextView;
 
 import com.calrero.recruit.activity.BaseDialogActivity;
+import com.calrero.recruit.activity.CompanyProductActivity;
+import com.calrero.recruit.activity.CompanyProductEditActivity;
 import com.calrero.recruit.activity.PageHomeActivity;
+import com.calrero.recruit.activity.company.CompanyHomeActivity;
 import com.calrero.recruit.util.scheme.SchemeManager;
 import com.selvolia.recruit.AppScreens;
 
@@ -23,9 +27,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+
 import server.LocalServer;
 
-/** J53: the recruiter gives his company a short name on the company home page editor; it shows there when reopened. */
+/**
+ * J53: from the company home page the recruiter opens its editor and gives the company a short name,
+ * then adds a product; the editor shows the name and the product list the product when reopened.
+ */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -53,15 +64,56 @@ public class CompanyHomeEditTest {
         assertTrue(input.isFinishing());
         editor.finish();
         RecruitHomeTest.settle();
+        // The short name waits for the audit; the company home page keeps the full name meanwhile.
 
         Activity again = openEditor(home, 2);
         AppScreens.write(again, "recruit-company-home-editor");
         assertNotNull(RecruitHomeTest.find(again.getWindow().getDecorView(), "星河"));
+
+        // A product: its picture as the photo picker hands it back, and its text.
+        Activity products = openProducts(again, 1);
+        Thread.sleep(600);
+        RecruitHomeTest.tap(products, R.id.bottom_button);
+        CompanyProductEditActivity edit = (CompanyProductEditActivity) RecruitHomeTest.next();
+        File picture = new File(edit.getCacheDir(), "product.png");
+        try (OutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        edit.onPickPhotoFinish(true, Uri.fromFile(picture));
+        ((EditText) edit.findViewById(R.id.product_describe_edit)).setText("星河云平台，为企业提供一站式数据服务");
+        Thread.sleep(600);
+        RecruitHomeTest.tap(edit, R.id.base_button_view);
+        RecruitHomeTest.waitFor("comp.bapp.product.add-product", 1);
+        assertTrue(edit.isFinishing());
+        products.finish();
+        RecruitHomeTest.settle();
+
+        Activity reopened = openProducts(again, 2);
+        AppScreens.write(reopened, "recruit-company-products");
+        assertNotNull(RecruitHomeTest.find(reopened.getWindow().getDecorView(), "星河云平台，为企业提供一站式数据服务"));
     }
 
-    /** The app's own link to the company home page editor. */
+    /** The editor's products row (below the basic info, folded again) opens the product list. */
+    private static Activity openProducts(Activity editor, int n) throws Exception {
+        ((ExpandableListView) editor.findViewById(R.id.company_home_selection)).collapseGroup(0);
+        RecruitHomeTest.settle();
+        Thread.sleep(600);
+        tapItem(editor, "公司产品");
+        Activity products = RecruitHomeTest.next();
+        assertEquals(CompanyProductActivity.class, products.getClass());
+        RecruitHomeTest.waitFor("comp.bapp.product.get-index-data", n);
+        return products;
+    }
+
+    /** The company home page through the app's own link, then its edit button. */
     private static Activity openEditor(Activity home, int n) throws Exception {
-        SchemeManager.getInstance().execute(home, Uri.parse("lpre://lp/p/edit_company_page?s=app"));
+        SchemeManager.getInstance().execute(home, Uri.parse("lpre://lp/p/company_page_preview?s=app"));
+        Activity page = RecruitHomeTest.next();
+        assertEquals(CompanyHomeActivity.class, page.getClass());
+        RecruitHomeTest.waitFor("comp.bapp.get-comp-page-info", n);
+        assertNotNull(RecruitHomeTest.find(page.getWindow().getDecorView(), "星河科技"));
+        Thread.sleep(600);
+        RecruitHomeTest.tap(page, R.id.iv_edit);
         Activity editor = RecruitHomeTest.next();
         assertEquals(PageHomeActivity.class, editor.getClass());
         RecruitHomeTest.waitFor("comp.bapp.get-index-data", n);
@@ -71,7 +123,7 @@ public class CompanyHomeEditTest {
         return editor;
     }
 
-    /** Taps the basic-info row with the given title. */
+    /** Taps the editor's row with the given title. */
     private static void tapItem(Activity editor, String title) {
         ExpandableListView list = editor.findViewById(R.id.company_home_selection);
         TextView label = RecruitHomeTest.find(list, title);

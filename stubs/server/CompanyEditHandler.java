@@ -108,6 +108,10 @@ public class CompanyEditHandler {
         public String bgColor = "#4B4D5C";
         /** Products and services shown on the page, newest first. */
         public final List<Product> products = Collections.synchronizedList(new ArrayList<Product>());
+        /** Photos (uploaded file ids by their own id), in the order added. */
+        public final Map<Long, String> photos = Collections.synchronizedMap(new LinkedHashMap<Long, String>());
+        /** Videos (the VOD file ids by their own id), in the order added. */
+        public final Map<Long, String> videos = Collections.synchronizedMap(new LinkedHashMap<Long, String>());
 
         CompanyPage(String compId, String fullName) {
             this.compId = compId;
@@ -140,6 +144,8 @@ public class CompanyEditHandler {
     }
 
     static final int PRODUCTS_MAX = 10;
+    static final int PHOTOS_MAX = 30;
+    static final int VIDEOS_MAX = 10;
     /** Words a company's texts must not hold; tests add them, none by default. */
     public static final java.util.Set<String> sensitiveWords = ConcurrentHashMap.newKeySet();
 
@@ -251,6 +257,20 @@ public class CompanyEditHandler {
                 return a == null || companyPage(a) == null ? null : LocalServer.ok(indexData(companyPage(a)));
             case "comp.bapp.save-comp-show-name":
                 return a == null || companyPage(a) == null ? null : saveShowName(companyPage(a), r);
+            case "comp.bapp.compimg.get-index-data":
+                return a == null || companyPage(a) == null ? null : LocalServer.ok(photos(companyPage(a)));
+            case "comp.bapp.compimg.add-img":
+                return a == null || companyPage(a) == null ? null : addPhotos(companyPage(a), r);
+            case "comp.bapp.compimg.delete-img":
+                return a == null || companyPage(a) == null ? null
+                        : removeMedia(companyPage(a).photos, r.str("styleId"), "图片不存在");
+            case "comp.bapp.video.get-index-data":
+                return a == null || companyPage(a) == null ? null : LocalServer.ok(videos(companyPage(a)));
+            case "comp.bapp.video.add-video":
+                return a == null || companyPage(a) == null ? null : addVideo(companyPage(a), r.str("videoFileId"));
+            case "comp.bapp.video.delete-video":
+                return a == null || companyPage(a) == null ? null
+                        : removeMedia(companyPage(a).videos, r.str("videoId"), "视频不存在");
             case "comp.bapp.check-comp-desc-sensitive":
                 return a == null ? null : LocalServer.ok(sensitiveCheck(r.str("companyDesc")));
             case "comp.bapp.product.get-index-data":
@@ -331,7 +351,7 @@ public class CompanyEditHandler {
 
     /**
      * The edit page's state: the basic items filled (full name always, short name when set, of
-     * the 9 items), the completeness in percent of those items, the products; no welfare, videos or photos.
+     * the 9 items), the completeness in percent of those items, the videos, photos and products; no welfare.
      */
     private static JsonObject indexData(CompanyPage page) {
         JsonObject data = new JsonObject();
@@ -344,10 +364,96 @@ public class CompanyEditHandler {
         data.addProperty("baseInfoEffectMAxCnt", 9);
         data.addProperty("integrity", filled * 100 / 9);
         data.addProperty("compTagCnt", 0);
-        data.addProperty("videoEffectCnt", 0);
-        data.addProperty("imgEffectCnt", 0);
+        data.addProperty("videoEffectCnt", page.videos.size());
+        data.addProperty("imgEffectCnt", page.photos.size());
         data.addProperty("productEffectCnt", page.products.size());
         return data;
+    }
+
+    /** A photo or video waits for the audit ("0") once added; none passes here. */
+    private static JsonObject media(String idName, long id, String fileName, String fileId) {
+        JsonObject o = new JsonObject();
+        o.addProperty(idName, id);
+        o.addProperty(fileName, fileId);
+        o.addProperty("auditStatusCode", "0");
+        return o;
+    }
+
+    private static JsonObject photos(CompanyPage page) {
+        JsonArray list = new JsonArray();
+        synchronized (page.photos) {
+            for (Map.Entry<Long, String> e : page.photos.entrySet()) {
+                list.add(media("styleId", e.getKey(), "imgId", e.getValue()));
+            }
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("effectCnt", list.size());
+        data.addProperty("maxCnt", PHOTOS_MAX);
+        data.add("imgList", list);
+        return data;
+    }
+
+    /** Adds the uploaded pictures (imgIdList) while the page holds fewer than the most allowed. */
+    private static JsonObject addPhotos(CompanyPage page, LocalServer.Request r) {
+        JsonElement ids = r.data.get("imgIdList");
+        if (ids != null && ids.isJsonPrimitive()) {
+            ids = JsonParser.parseString(ids.getAsString());
+        }
+        if (ids == null || !ids.isJsonArray() || ids.getAsJsonArray().size() == 0) {
+            return LocalServer.fail("400", "请选择图片");
+        }
+        if (page.photos.size() + ids.getAsJsonArray().size() > PHOTOS_MAX) {
+            return LocalServer.fail("400", "最多上传" + PHOTOS_MAX + "张图片");
+        }
+        JsonArray added = new JsonArray();
+        for (JsonElement e : ids.getAsJsonArray()) {
+            long id = CompanyEditHandler.ids.incrementAndGet();
+            page.photos.put(id, e.getAsString());
+            added.add(media("styleId", id, "imgId", e.getAsString()));
+        }
+        JsonObject data = new JsonObject();
+        data.add("datas", added);
+        return LocalServer.ok(data);
+    }
+
+    private static JsonObject videos(CompanyPage page) {
+        JsonArray list = new JsonArray();
+        synchronized (page.videos) {
+            for (Map.Entry<Long, String> e : page.videos.entrySet()) {
+                list.add(media("videoId", e.getKey(), "videoUrl", e.getValue()));
+            }
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("effectCnt", list.size());
+        data.addProperty("maxCnt", VIDEOS_MAX);
+        data.add("videoList", list);
+        return data;
+    }
+
+    /** Records a video the app uploaded to the VOD cloud under its file id. */
+    private static JsonObject addVideo(CompanyPage page, String fileId) {
+        if (fileId.isEmpty()) {
+            return LocalServer.fail("400", "视频上传失败");
+        }
+        if (page.videos.size() >= VIDEOS_MAX) {
+            return LocalServer.fail("400", "最多上传" + VIDEOS_MAX + "个视频");
+        }
+        long id = ids.incrementAndGet();
+        page.videos.put(id, fileId);
+        JsonObject video = media("videoId", id, "videoUrl", fileId);
+        video.addProperty("fillDefaultVideoImg", true);
+        return LocalServer.ok(video);
+    }
+
+    private static JsonObject removeMedia(Map<Long, String> media, String id, String missing) {
+        try {
+            if (media.remove(Long.parseLong(id)) != null) {
+                return LocalServer.ok(null);
+            }
+        } catch (NumberFormatException e) {
+            // not an id of this page
+        }
+        return LocalServer.fail("400", missing);
     }
 
     /** Each paragraph of the text that holds sensitive words, with those words. */

@@ -48,7 +48,7 @@ public class CompanyHomeEditTest {
     }
 
     @Test
-    public void savedShortNameShowsOnReopening() throws Exception {
+    public void savedShortNameAndProductShowOnReopening() throws Exception {
         Activity home = RecruitHomeTest.recruiterHome("13800000053");
         Activity editor = openEditor(home, 1);
         assertNotNull(RecruitHomeTest.find(editor.getWindow().getDecorView(), "星河科技"));

@@ -142,6 +142,7 @@ public class LocalServer {
         RecruitHandler.reset();
         JobsMoreHandler.reset();
         CampusHandler.reset();
+        CompanyEditHandler.reset();
     }
 
     /** The logged requests whose path ends with the given action, e.g. "passport.captcha.send-sms". */
@@ -241,6 +242,7 @@ public class LocalServer {
             if (out == null) out = RecruitHandler.handle(r);
             if (out == null) out = JobsMoreHandler.handle(r);
             if (out == null) out = CampusHandler.handle(r);
+            if (out == null) out = CompanyEditHandler.handle(r);
         } catch (RuntimeException e) {
             out = fail("500", String.valueOf(e));
         }

@@ -1,7 +1,9 @@
 // Stand-in for the app's own servers: the recruiter's video interview rooms, fast interviews, certification and the customer service video re-check.
 package server;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -52,11 +54,45 @@ public class RecruitCertHandler {
         }
     }
 
+    /** A candidate a headhunter recommended to a recruiter for a fast interview. */
+    public static class FastCandidate {
+        public final long canId;
+        public final PassportHandler.Account recruiter;
+        public final String name;
+        public final String jobTitle;
+        public final String hunterName;
+        public final String hunterPhone;
+        public final long recommendTime = System.currentTimeMillis();
+        /** "1" waiting for the recruiter, "2" invited, "3" not fit. */
+        public volatile String status = "1";
+        /** The invitation as sent (inviterViewInputVo), or the not-fit answer as sent. */
+        public volatile JsonObject answer;
+
+        FastCandidate(long canId, PassportHandler.Account recruiter, String name, String jobTitle, String hunterName, String hunterPhone) {
+            this.canId = canId;
+            this.recruiter = recruiter;
+            this.name = name;
+            this.jobTitle = jobTitle;
+            this.hunterName = hunterName;
+            this.hunterPhone = hunterPhone;
+        }
+    }
+
     static final AtomicLong ids = new AtomicLong(88000);
     static final Map<Long, VideoInterview> videoInterviews = new ConcurrentHashMap<>();
+    static final Map<Long, FastCandidate> fastCandidates = new ConcurrentHashMap<>();
 
     static void reset() {
         videoInterviews.clear();
+        fastCandidates.clear();
+    }
+
+    /** A headhunter recommends a candidate to the recruiter; it waits in the recruiter's fast interview list. */
+    public static FastCandidate addFastCandidate(PassportHandler.Account recruiter, String name, String jobTitle,
+                                                 String hunterName, String hunterPhone) {
+        FastCandidate c = new FastCandidate(ids.incrementAndGet(), recruiter, name, jobTitle, hunterName, hunterPhone);
+        fastCandidates.put(c.canId, c);
+        return c;
     }
 
     public static VideoInterview addVideoInterview(PassportHandler.Account recruiter, PassportHandler.Account candidate,
@@ -70,6 +106,9 @@ public class RecruitCertHandler {
         String action = r.action();
         if (action.startsWith("im.video.room.")) {
             return videoRoom(r, action);
+        }
+        if (action.startsWith("god.candidate.b.")) {
+            return fastInterview(r, action);
         }
         return null;
     }
@@ -140,6 +179,121 @@ public class RecruitCertHandler {
                 v.inRoom = false;
                 v.roomEvents.add("leave");
                 return LocalServer.ok(null);
+            default:
+                return null;
+        }
+    }
+
+    /** The fast interview: the pending candidates, a candidate's report, the invitation form and answer, not fit. */
+    private static JsonObject fastInterview(LocalServer.Request r, String action) {
+        PassportHandler.Account a = PassportHandler.user(r);
+        if (a == null) {
+            return LocalServer.fail("1006", "登录已失效，请重新登录");
+        }
+        if ("god.candidate.b.get-pending-candidates".equals(action)) {
+            List<FastCandidate> pending = new ArrayList<>();
+            for (FastCandidate c : fastCandidates.values()) {
+                if (c.recruiter == a && ("0".equals(c.status) || "1".equals(c.status))) {
+                    pending.add(c);
+                }
+            }
+            Collections.sort(pending, (x, y) -> Long.compare(y.canId, x.canId));
+            int page = r.str("curPage").isEmpty() ? 0 : Integer.parseInt(r.str("curPage"));
+            JsonArray list = new JsonArray();
+            for (int i = page * RecruitHandler.PAGE_SIZE; i < pending.size() && i < (page + 1) * RecruitHandler.PAGE_SIZE; i++) {
+                FastCandidate c = pending.get(i);
+                JsonObject o = new JsonObject();
+                o.addProperty("canId", c.canId);
+                o.addProperty("canName", c.name);
+                o.addProperty("resName", c.name);
+                o.addProperty("ejobTitle", c.jobTitle);
+                o.addProperty("recommendTime", new SimpleDateFormat("MM-dd HH:mm", Locale.CHINA).format(new Date(c.recommendTime)));
+                o.addProperty("status", c.status);
+                o.addProperty("statusLabel", "待处理");
+                list.add(o);
+            }
+            JsonObject data = new JsonObject();
+            data.add("list", list);
+            data.addProperty("hasNext", (page + 1) * RecruitHandler.PAGE_SIZE < pending.size());
+            data.addProperty("nextCursor", page + 1);
+            return LocalServer.ok(data);
+        }
+        String canId = r.str("canId");
+        if (canId.isEmpty() && r.data.has("inviterViewInputVo")) {
+            canId = JsonParser.parseString(r.str("inviterViewInputVo")).getAsJsonObject().get("canId").getAsString();
+        }
+        FastCandidate c = canId.isEmpty() ? null : fastCandidates.get(Long.parseLong(canId));
+        if (c == null || c.recruiter != a) {
+            return LocalServer.fail("5000", "候选人不存在");
+        }
+        RecruitHandler.Recruiter recruiter = RecruitHandler.recruiters.get(a.id);
+        switch (action) {
+            case "god.candidate.b.get-candidate-detail4app": {
+                JsonObject data = new JsonObject();
+                data.addProperty("canId", c.canId);
+                data.addProperty("resId", "R" + c.canId);
+                data.addProperty("resName", c.name);
+                data.addProperty("eJobTitle", c.jobTitle);
+                data.addProperty("hunterName", c.hunterName);
+                data.addProperty("hunterPhone", c.hunterPhone);
+                data.addProperty("hunterType", 1);
+                data.addProperty("status", c.status);
+                data.addProperty("canShare", false);
+                data.addProperty("recommendTime", new SimpleDateFormat("MM-dd HH:mm", Locale.CHINA).format(new Date(c.recommendTime)));
+                return LocalServer.ok(data);
+            }
+            case "god.candidate.b.get-invite-info": {
+                JsonObject data = new JsonObject();
+                data.addProperty("canName", c.name);
+                data.addProperty("eJobTitle", c.jobTitle);
+                data.addProperty("hrName", recruiter == null ? "" : recruiter.name);
+                data.addProperty("hrPhone", a.tel);
+                data.addProperty("hunterType", 1);
+                data.addProperty("canStartInterview", "1".equals(c.status) || "0".equals(c.status));
+                // the next three working days at ten in the morning
+                JsonArray times = new JsonArray();
+                java.util.Calendar day = java.util.Calendar.getInstance();
+                while (times.size() < 3) {
+                    day.add(java.util.Calendar.DAY_OF_MONTH, 1);
+                    int weekDay = day.get(java.util.Calendar.DAY_OF_WEEK);
+                    if (weekDay != java.util.Calendar.SATURDAY && weekDay != java.util.Calendar.SUNDAY) {
+                        times.add(new SimpleDateFormat("MM月dd日 10:00", Locale.CHINA).format(day.getTime()));
+                    }
+                }
+                data.add("inviteTimeList", times);
+                return LocalServer.ok(data);
+            }
+            case "god.candidate.b.invite-interview4app": {
+                if (!"1".equals(c.status) && !"0".equals(c.status)) {
+                    return LocalServer.fail("5001", "该候选人已处理");
+                }
+                JsonObject form = JsonParser.parseString(r.str("inviterViewInputVo")).getAsJsonObject();
+                c.answer = form;
+                c.status = "2";
+                return LocalServer.ok(null);
+            }
+            case "god.candidate.b.get-unsuitable-reasons": {
+                JsonObject data = new JsonObject();
+                data.addProperty("unsuitableReasonTitle", "不合适的原因");
+                JsonArray reasons = new JsonArray();
+                reasons.add("工作经验不符");
+                reasons.add("能力不匹配");
+                reasons.add("期望薪资过高");
+                data.add("unsuitableReasonList", reasons);
+                data.addProperty("serviceJudgementTitle", "对猎头服务的评价");
+                JsonArray judgement = new JsonArray();
+                judgement.add("推荐精准");
+                judgement.add("推荐不精准");
+                data.add("serviceJudgement", judgement);
+                return LocalServer.ok(data);
+            }
+            case "god.candidate.b.set-candidate-unsuitable4app":
+                if (!"1".equals(c.status) && !"0".equals(c.status)) {
+                    return LocalServer.fail("5001", "该候选人已处理");
+                }
+                c.answer = r.data;
+                c.status = "3";
+                return LocalServer.ok(new JsonObject());
             default:
                 return null;
         }

@@ -114,7 +114,7 @@ public class RecruitVideoCallTest {
         throw new AssertionError("no dialog shows " + text);
     }
 
-    private static String text(View view) {
+    static String text(View view) {
         if (view.getVisibility() != View.VISIBLE) {
             return "";
         }

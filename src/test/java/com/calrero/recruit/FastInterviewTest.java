@@ -1,0 +1,106 @@
+package com.calrero.recruit;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.calrero.recruit.activity.interviewfast.InterviewFastActivity;
+import com.calrero.recruit.activity.interviewfast.InterviewFastAddressActivity;
+import com.calrero.recruit.activity.interviewfast.InterviewFastHandleFinishActivity;
+import com.calrero.recruit.activity.interviewfast.InterviewFastInvitedActivity;
+import com.calrero.recruit.activity.interviewfast.InterviewFastReportActivity;
+import com.calrero.recruit.activity.interviewfast.InterviewFastTimeActivity;
+import com.calrero.recruit.util.interviewfast.SchemeInterviewFast;
+import com.selvolia.recruit.AppScreens;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import server.LocalServer;
+import server.PassportHandler;
+import server.RecruitCertHandler;
+
+/** J63: a candidate a headhunter recommended is invited to an on-site interview with an address and a time. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class FastInterviewTest {
+
+    @After
+    public void stopServer() {
+        LocalServer.stop();
+    }
+
+    @Test
+    public void inviteWithAddressAndTime() throws Exception {
+        Activity home = RecruitHomeTest.recruiterHome("13800000063");
+        RecruitCertHandler.FastCandidate candidate = RecruitCertHandler.addFastCandidate(
+                PassportHandler.account("13800000063"), "陈晨", "高级Java工程师", "刘洋", "13900000063");
+
+        // the pending candidates, then the one recommended
+        new SchemeInterviewFast().execute(home, null);
+        Activity list = RecruitHomeTest.next();
+        assertEquals(InterviewFastActivity.class, list.getClass());
+        RecruitHomeTest.waitFor("god.candidate.b.get-pending-candidates", 1);
+        RecyclerView rows = list.findViewById(R.id.rv_content);
+        assertTrue(AppScreens.visibleText(list).contains("陈晨"));
+        rows.getChildAt(0).performClick();
+        AppScreens.idle();
+        Activity report = RecruitHomeTest.next();
+        assertEquals(InterviewFastReportActivity.class, report.getClass());
+        RecruitHomeTest.waitFor("god.candidate.b.get-candidate-detail4app", 1);
+        assertTrue(AppScreens.visibleText(report).contains("服务猎头：刘洋 13900000063"));
+
+        // interview: confirm the note, the invitation form opens filled with the recruiter's contact
+        RecruitHomeTest.tap(report, R.id.btn_interview);
+        RecruitVideoCallTest.dialog("确认").findViewById(R.id.tv_primary).performClick();
+        AppScreens.idle();
+        Activity invited = RecruitHomeTest.next();
+        assertEquals(InterviewFastInvitedActivity.class, invited.getClass());
+        RecruitHomeTest.waitFor("god.candidate.b.get-invite-info", 1);
+        assertEquals("王经理", ((EditText) invited.findViewById(R.id.et_contract)).getText().toString());
+        ((EditText) invited.findViewById(R.id.et_email)).setText("hr@xinghe.test");
+
+        // the first time offered
+        RecruitHomeTest.tap(invited, R.id.rl_time);
+        Activity time = RecruitHomeTest.next();
+        assertEquals(InterviewFastTimeActivity.class, time.getClass());
+        RecruitHomeTest.settle();
+        RecyclerView times = time.findViewById(R.id.rv_content);
+        String firstTime = time.getIntent().getStringArrayExtra("TIMES")[0];
+        times.getChildAt(0).performClick();
+        RecruitHomeTest.tap(time, R.id.btn_save);
+        assertTrue(time.isFinishing());
+        shadowOf(invited).receiveResult(time.getIntent(), shadowOf(time).getResultCode(), shadowOf(time).getResultIntent());
+
+        // the address typed in
+        RecruitHomeTest.tap(invited, R.id.rl_address);
+        Activity address = RecruitHomeTest.next();
+        assertEquals(InterviewFastAddressActivity.class, address.getClass());
+        ((EditText) address.findViewById(R.id.et_input)).setText("北京市朝阳区望京街10号");
+        RecruitHomeTest.tap(address, R.id.save);
+        assertTrue(address.isFinishing());
+        shadowOf(invited).receiveResult(address.getIntent(), shadowOf(address).getResultCode(), shadowOf(address).getResultIntent());
+        AppScreens.write(invited, "J63-invitation");
+
+        RecruitHomeTest.tap(invited, R.id.btn_sure);
+        RecruitHomeTest.waitFor("god.candidate.b.invite-interview4app", 1);
+        Activity finished = RecruitHomeTest.next();
+        assertEquals(InterviewFastHandleFinishActivity.class, finished.getClass());
+        AppScreens.write(finished, "J63-invited");
+        assertTrue(AppScreens.visibleText(finished).contains("邀约成功"));
+        assertEquals("2", candidate.status);
+        assertEquals("北京市朝阳区望京街10号", candidate.answer.get("hrAddress").getAsString());
+        assertEquals(firstTime, candidate.answer.get("inviteTime").getAsString());
+        assertEquals("hr@xinghe.test", candidate.answer.get("hrEmail").getAsString());
+    }
+}

@@ -82,9 +82,29 @@ public class RecruitCertHandler {
     static final Map<Long, VideoInterview> videoInterviews = new ConcurrentHashMap<>();
     static final Map<Long, FastCandidate> fastCandidates = new ConcurrentHashMap<>();
 
+    /** The e-mail domains a company's staff have, by company name (what the company registered). */
+    static final Map<String, List<String>> companyEmailSuffixes = new ConcurrentHashMap<>();
+    /** The code last mailed to each address (what the recruiter reads in the mailbox). */
+    static final Map<String, String> mailCodes = new ConcurrentHashMap<>();
+    /** The recruiter's incumbency certification (the submitted form and its status), by passport account id. */
+    public static final Map<String, JsonObject> incumbencyCerts = new ConcurrentHashMap<>();
+
     static void reset() {
         videoInterviews.clear();
         fastCandidates.clear();
+        companyEmailSuffixes.clear();
+        mailCodes.clear();
+        incumbencyCerts.clear();
+    }
+
+    /** The company's registered e-mail domains, e.g. "xinghe.test". */
+    public static void addCompanyEmailSuffix(String company, String suffix) {
+        companyEmailSuffixes.computeIfAbsent(company, k -> Collections.synchronizedList(new ArrayList<String>())).add(suffix);
+    }
+
+    /** The verification code last mailed to the address, or null. */
+    public static String mailCode(String email) {
+        return mailCodes.get(email);
     }
 
     /** A headhunter recommends a candidate to the recruiter; it waits in the recruiter's fast interview list. */
@@ -109,6 +129,9 @@ public class RecruitCertHandler {
         }
         if (action.startsWith("god.candidate.b.")) {
             return fastInterview(r, action);
+        }
+        if (action.startsWith("rcert.")) {
+            return certification(r, action);
         }
         return null;
     }
@@ -297,6 +320,95 @@ public class RecruitCertHandler {
             default:
                 return null;
         }
+    }
+
+    /** Certification: the methods offered, and the company e-mail method (domain check, mailed code, submit). */
+    private static JsonObject certification(LocalServer.Request r, String action) {
+        PassportHandler.Account a = PassportHandler.user(r);
+        if (a == null) {
+            return LocalServer.fail("1006", "登录已失效，请重新登录");
+        }
+        switch (action) {
+            case "rcert.incumbency.get-certify-items": {
+                // a company with registered mail domains can be certified by e-mail first
+                boolean hunter = "2".equals(r.str("enumUserCertRoleType"));
+                JsonArray items = new JsonArray();
+                if (companyEmailSuffixes.containsKey(r.str("compName"))) {
+                    items.add(certItem("4", "企业邮箱认证", "使用公司邮箱接收验证码", true));
+                }
+                items.add(certItem("0", "营业执照认证", "上传公司营业执照", items.size() == 0));
+                JsonArray others = new JsonArray();
+                others.add(certItem(hunter ? "7" : "3", "在职信息认证", "上传工牌或在职证明", false));
+                JsonObject data = new JsonObject();
+                data.add("certItemList", items);
+                data.add("otherCertItemList", others);
+                data.addProperty("isHunter", hunter);
+                return LocalServer.ok(data);
+            }
+            case "rcert.incumbency.get-comp-email-suffix-list": {
+                JsonArray list = new JsonArray();
+                List<String> suffixes = companyEmailSuffixes.get(r.str("compName"));
+                if (suffixes != null) {
+                    for (String suffix : suffixes) {
+                        list.add("@" + suffix);
+                    }
+                }
+                JsonObject data = new JsonObject();
+                data.add("emailSuffixList", list);
+                return LocalServer.ok(data);
+            }
+            case "rcert.incumbency.check-comp-email": {
+                String email = r.str("compEmail");
+                List<String> suffixes = companyEmailSuffixes.get(r.str("compName"));
+                JsonObject data = new JsonObject();
+                data.addProperty("pass", suffixes != null && email.contains("@")
+                        && suffixes.contains(email.substring(email.indexOf('@') + 1)));
+                return LocalServer.ok(data);
+            }
+            case "rcert.incumbency.send-message-code-to-mail": {
+                String email = r.str("email");
+                if (!email.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")) {
+                    return LocalServer.fail("400", "邮箱格式不正确");
+                }
+                mailCodes.put(email, String.format(Locale.ROOT, "%06d", PassportHandler.random.nextInt(1000000)));
+                return LocalServer.ok(null);
+            }
+            case "rcert.incumbency.submit-inc-email-cert": {
+                JsonObject form = r.data.has("incumbencyEmailInputVo") ? r.data.getAsJsonObject("incumbencyEmailInputVo") : new JsonObject();
+                String email = form.has("certEmail") ? form.get("certEmail").getAsString() : "";
+                String code = form.has("verifyCode") ? form.get("verifyCode").getAsString() : "";
+                if (code.isEmpty() || !code.equals(mailCodes.get(email))) {
+                    return LocalServer.fail("5100", "验证码错误，请重新输入");
+                }
+                mailCodes.remove(email);
+                String company = form.has("compName") ? form.get("compName").getAsString() : "";
+                List<String> suffixes = companyEmailSuffixes.get(company);
+                boolean companyMail = suffixes != null && suffixes.contains(email.substring(email.indexOf('@') + 1));
+                // a company mailbox certifies at once; another address goes to review with the explanation sent
+                JsonObject cert = new JsonObject();
+                cert.addProperty("incumbencyCertifyStatus", companyMail ? "2" : "1");
+                cert.addProperty("isHunter", form.has("enumUserCertRoleType") && form.get("enumUserCertRoleType").getAsInt() == 2);
+                cert.addProperty("enumUserCertRoleType", form.has("enumUserCertRoleType") ? form.get("enumUserCertRoleType").getAsInt() : 1);
+                cert.addProperty("compName", company);
+                cert.addProperty("certMode", "4");
+                cert.addProperty("certModeName", "企业邮箱认证");
+                cert.addProperty("message", companyMail ? "你已通过" + company + "的在职认证" : "邮箱认证已提交，请等待审核");
+                cert.addProperty("certTime", new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA).format(new Date()));
+                incumbencyCerts.put(a.id, cert);
+                return LocalServer.ok(cert);
+            }
+            default:
+                return null;
+        }
+    }
+
+    private static JsonObject certItem(String code, String title, String desc, boolean recommend) {
+        JsonObject o = new JsonObject();
+        o.addProperty("code", code);
+        o.addProperty("title", title);
+        o.addProperty("desc", desc);
+        o.addProperty("recommendUse", recommend);
+        return o;
     }
 
     private static String token(VideoInterview v, PassportHandler.Account a) {

@@ -1,0 +1,83 @@
+package com.calrero.recruit;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.widget.EditText;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.calrero.recruit.activity.certification.AuthSuccessActivity;
+import com.calrero.recruit.activity.certification.EmailAuthActivity;
+import com.calrero.recruit.activity.certification.SelectAuthMethodActivity;
+import com.selvolia.recruit.AppScreens;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import server.LocalServer;
+import server.RecruitCertHandler;
+
+/** J65: the recruiter certifies working at the company with the company mailbox: a code is mailed, typed in, certified. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class CertificationTest {
+
+    @After
+    public void stopServer() {
+        LocalServer.stop();
+    }
+
+    @Test
+    public void companyMailboxCertifies() throws Exception {
+        Activity home = RecruitHomeTest.recruiterHome("13800000065");
+        RecruitCertHandler.addCompanyEmailSuffix("星河科技", "xinghe.test");
+
+        // the methods offered for the company: the mailbox first
+        SelectAuthMethodActivity.builder().setCompanyName("星河科技").show((FragmentActivity) home);
+        Activity methods = RecruitHomeTest.next();
+        assertEquals(SelectAuthMethodActivity.class, methods.getClass());
+        RecruitHomeTest.waitFor("rcert.incumbency.get-certify-items", 1);
+        assertTrue(AppScreens.visibleText(methods).contains("企业邮箱认证"));
+        RecyclerView items = methods.findViewById(R.id.recycler_view);
+        // the header is row 0
+        items.getChildAt(1).performClick();
+        AppScreens.idle();
+        Activity email = RecruitHomeTest.next();
+        assertEquals(EmailAuthActivity.class, email.getClass());
+        RecruitHomeTest.waitFor("rcert.incumbency.get-comp-email-suffix-list", 1);
+        // the company's mail domains are listed
+        assertEquals(android.view.View.VISIBLE, email.findViewById(R.id.email_flow).getVisibility());
+
+        // the mailbox typed in the input page
+        RecruitHomeTest.tap(email, R.id.email);
+        Activity input = RecruitHomeTest.next();
+        assertNotNull(input);
+        RecruitHomeTest.settle();
+        ((EditText) input.findViewById(R.id.input_edit)).setText("wang@xinghe.test");
+        RecruitHomeTest.tap(input, R.id.title_complete);
+        assertEquals("wang@xinghe.test", ((android.widget.TextView) email.findViewById(R.id.email)).getText().toString());
+
+        // the code is mailed and typed in
+        RecruitHomeTest.tap(email, R.id.get_vrcode);
+        RecruitHomeTest.waitFor("rcert.incumbency.send-message-code-to-mail", 1);
+        String code = RecruitCertHandler.mailCode("wang@xinghe.test");
+        assertNotNull(String.valueOf(LocalServer.requests), code);
+        ((EditText) email.findViewById(R.id.code_input)).setText(code);
+        AppScreens.write(email, "J65-email-auth");
+        RecruitHomeTest.tap(email, R.id.commit);
+        RecruitHomeTest.waitFor("rcert.incumbency.submit-inc-email-cert", 1);
+        Activity result = RecruitHomeTest.next();
+        assertEquals(AuthSuccessActivity.class, result.getClass());
+        AppScreens.write(result, "J65-certified");
+        assertEquals("2", RecruitCertHandler.incumbencyCerts.values().iterator().next().get("incumbencyCertifyStatus").getAsString());
+    }
+}

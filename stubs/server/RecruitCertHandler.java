@@ -89,7 +89,30 @@ public class RecruitCertHandler {
     /** The recruiter's incumbency certification (the submitted form and its status), by passport account id. */
     public static final Map<String, JsonObject> incumbencyCerts = new ConcurrentHashMap<>();
 
+    /** A video re-check with customer service the recruiter asked for, and what happened in its room. */
+    public static class ReCheckTask {
+        public final int taskId;
+        public final PassportHandler.Account recruiter;
+        /** "room-info", "permission", "entered", "reset" in arrival order. */
+        public final List<String> events = Collections.synchronizedList(new ArrayList<String>());
+        /** 0 waiting for the recruiter, 1 calling customer service. */
+        public volatile int status;
+
+        ReCheckTask(int taskId, PassportHandler.Account recruiter) {
+            this.taskId = taskId;
+            this.recruiter = recruiter;
+        }
+
+        public String channel() {
+            return "recheck_" + taskId;
+        }
+    }
+
+    /** The recruiter's latest video re-check task, by passport account id. */
+    public static final Map<String, ReCheckTask> reCheckTasks = new ConcurrentHashMap<>();
+
     static void reset() {
+        reCheckTasks.clear();
         videoInterviews.clear();
         fastCandidates.clear();
         companyEmailSuffixes.clear();
@@ -132,6 +155,9 @@ public class RecruitCertHandler {
         }
         if (action.startsWith("rcert.")) {
             return certification(r, action);
+        }
+        if (action.startsWith("sec.yst.") || action.startsWith("tdvideo.security.v2.")) {
+            return videoReCheck(r, action);
         }
         return null;
     }
@@ -396,6 +422,70 @@ public class RecruitCertHandler {
                 cert.addProperty("certTime", new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA).format(new Date()));
                 incumbencyCerts.put(a.id, cert);
                 return LocalServer.ok(cert);
+            }
+            default:
+                return null;
+        }
+    }
+
+    /** The video re-check: its notice, its task and room permission (an Agora channel), entering and the reset when nobody answered. */
+    private static JsonObject videoReCheck(LocalServer.Request r, String action) {
+        PassportHandler.Account a = PassportHandler.user(r);
+        if (a == null) {
+            return LocalServer.fail("1006", "登录已失效，请重新登录");
+        }
+        ReCheckTask task = reCheckTasks.get(a.id);
+        switch (action) {
+            case "sec.yst.video-auth-license": {
+                RecruitHandler.Recruiter recruiter = RecruitHandler.recruiters.get(a.id);
+                JsonObject data = new JsonObject();
+                data.addProperty("title", "视频认证说明");
+                data.addProperty("content", (recruiter == null ? "" : recruiter.name + "，") + "视频认证将由人工客服与您视频通话，核实您的身份与在职信息，请准备好身份证件。");
+                return LocalServer.ok(data);
+            }
+            case "sec.yst.get-video-room-info": {
+                if (task == null) {
+                    task = new ReCheckTask((int) ids.incrementAndGet(), a);
+                    reCheckTasks.put(a.id, task);
+                }
+                task.events.add("room-info");
+                JsonObject data = new JsonObject();
+                data.addProperty("taskId", task.taskId);
+                return LocalServer.ok(data);
+            }
+            case "sec.yst.notice-entry-room":
+                if (task == null) {
+                    return LocalServer.fail("5000", "认证任务不存在");
+                }
+                task.status = 1;
+                task.events.add("entered");
+                return LocalServer.ok(null);
+            case "sec.yst.notice-reset-initstatus":
+                if (task == null) {
+                    return LocalServer.fail("5000", "认证任务不存在");
+                }
+                task.status = 0;
+                task.events.add("reset");
+                return LocalServer.ok(null);
+            default:
+                break;
+        }
+        // the room calls of the RTC module: only for a re-check task of this recruiter
+        if (task == null || !String.valueOf(task.taskId).equals(r.str("taskId"))) {
+            return null;
+        }
+        switch (action) {
+            case "tdvideo.security.v2.get-enter-room-permission": {
+                task.events.add("permission");
+                JsonObject agora = new JsonObject();
+                agora.addProperty("appId", "rtc-" + LocalServer.DOMAIN);
+                agora.addProperty("channelId", task.channel());
+                agora.addProperty("token", Integer.toHexString((task.channel() + ":" + a.id + ":" + a.dynamicId).hashCode()));
+                agora.addProperty("uid", (int) (Long.parseLong(a.id) % 1000000000L) + 1);
+                JsonObject data = new JsonObject();
+                data.addProperty("rtcSupplier", 2);
+                data.add("agoraRoomPermission", agora);
+                return LocalServer.ok(data);
             }
             default:
                 return null;

@@ -1,0 +1,88 @@
+package com.calrero.recruit;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.view.ViewGroup;
+
+import com.calrero.recruit.activity.certification.ReCheckServiceVideoActivity;
+import com.calrero.recruit.activity.certification.VideoReCheckBeforeActivity;
+import com.selvolia.recruit.AppScreens;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.util.Arrays;
+
+import server.LocalServer;
+import server.RecruitCertHandler;
+
+/**
+ * J66: the recruiter agrees to the video re-check, enters the customer service room over the RTC stand-in and,
+ * with no agent answering, leaves it; the task goes back to waiting.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class VideoReCheckTest {
+
+    @After
+    public void stopServer() {
+        LocalServer.stop();
+    }
+
+    @Test
+    public void callCustomerServiceAndLeave() throws Exception {
+        Activity home = RecruitHomeTest.recruiterHome("13800000066");
+        shadowOf(AppScreens.app()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+
+        home.startActivity(new Intent(home, VideoReCheckBeforeActivity.class));
+        Activity before = RecruitHomeTest.next();
+        assertEquals(VideoReCheckBeforeActivity.class, before.getClass());
+        RecruitHomeTest.waitFor("sec.yst.video-auth-license", 1);
+        assertTrue(AppScreens.visibleText(before).contains("视频认证说明"));
+        // the agreement ticked, then start
+        RecruitHomeTest.tap(before, R.id.argument_check);
+        RecruitHomeTest.tap(before, R.id.button);
+        RecruitHomeTest.waitFor("sec.yst.get-video-room-info", 1);
+
+        // the room is started with its controller, to be destroyed as the system does
+        Intent started = null;
+        for (int i = 0; i < 100 && (started = shadowOf(AppScreens.app()).getNextStartedActivity()) == null; i++) {
+            Thread.sleep(50);
+            AppScreens.idle();
+        }
+        assertNotNull(String.valueOf(LocalServer.requests), started);
+        assertEquals(ReCheckServiceVideoActivity.class.getName(), started.getComponent().getClassName());
+        ActivityController<ReCheckServiceVideoActivity> controller = Robolectric.buildActivity(ReCheckServiceVideoActivity.class, started).setup();
+        Activity room = controller.get();
+        RecruitCertHandler.ReCheckTask task = RecruitCertHandler.reCheckTasks.values().iterator().next();
+        for (int i = 0; i < 100 && task.status != 1; i++) {
+            RecruitHomeTest.settle();
+        }
+        AppScreens.write(room, "J66-recheck-room");
+        assertEquals(String.valueOf(LocalServer.requests), 1, task.status);
+        assertTrue(AppScreens.visibleText(room).contains("正在呼叫客服"));
+        // the local camera preview is shown while waiting
+        assertTrue(((ViewGroup) room.findViewById(R.id.remote_view)).getChildCount() > 0);
+
+        // nobody answered: close, the task is reset and the room closes
+        RecruitHomeTest.tap(room, R.id.chat_video_close);
+        RecruitHomeTest.waitFor("sec.yst.notice-reset-initstatus", 1);
+        assertTrue(room.isFinishing());
+        controller.pause().stop().destroy();
+        assertEquals(0, task.status);
+        assertEquals(Arrays.asList("room-info", "permission", "entered", "reset"), task.events);
+    }
+}

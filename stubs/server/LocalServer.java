@@ -143,6 +143,7 @@ public class LocalServer {
         JobsMoreHandler.reset();
         CampusHandler.reset();
         CompanyEditHandler.reset();
+        RecruitCertHandler.reset();
     }
 
     /** The logged requests whose path ends with the given action, e.g. "passport.captcha.send-sms". */
@@ -243,6 +244,7 @@ public class LocalServer {
             if (out == null) out = JobsMoreHandler.handle(r);
             if (out == null) out = CampusHandler.handle(r);
             if (out == null) out = CompanyEditHandler.handle(r);
+            if (out == null) out = RecruitCertHandler.handle(r);
         } catch (RuntimeException e) {
             out = fail("500", String.valueOf(e));
         }

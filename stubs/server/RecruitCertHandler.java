@@ -1,0 +1,507 @@
+// Stand-in for the app's own servers: the recruiter's video interview rooms, fast interviews, certification and the customer service video re-check.
+package server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Date;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicLong;
+
+/**
+ * What the recruiter's calls save is kept in memory under the recruiter's passport account; tests put
+ * in the video interviews a recruiter holds with addVideoInterview.
+ */
+public class RecruitCertHandler {
+
+    /** A video interview a recruiter holds with a candidate, and what the recruiter did in its room. */
+    public static class VideoInterview {
+        public final long interviewId;
+        public final PassportHandler.Account recruiter;
+        public final PassportHandler.Account candidate;
+        public final String candidateName;
+        public final long interviewTime;
+        /** 0 waiting, 1 accepted, 2 refused, 3 cancelled, 4 over. */
+        public volatile int status = 1;
+        /** The recruiter is in the room (between enter and leave). */
+        public volatile boolean inRoom;
+        /** "check", "enter", "call", "leave" in arrival order. */
+        public final List<String> roomEvents = Collections.synchronizedList(new ArrayList<String>());
+
+        VideoInterview(long interviewId, PassportHandler.Account recruiter, PassportHandler.Account candidate,
+                       String candidateName, long interviewTime) {
+            this.interviewId = interviewId;
+            this.recruiter = recruiter;
+            this.candidate = candidate;
+            this.candidateName = candidateName;
+            this.interviewTime = interviewTime;
+        }
+
+        public String channel() {
+            return "rinterview_" + interviewId;
+        }
+
+        /** The candidate's IM id, the opposite side of the recruiter's call. */
+        public String candidateImId() {
+            return ChatHandler.imId(candidate, "0");
+        }
+    }
+
+    /** A candidate a headhunter recommended to a recruiter for a fast interview. */
+    public static class FastCandidate {
+        public final long canId;
+        public final PassportHandler.Account recruiter;
+        public final String name;
+        public final String jobTitle;
+        public final String hunterName;
+        public final String hunterPhone;
+        public final long recommendTime = System.currentTimeMillis();
+        /** "1" waiting for the recruiter, "2" invited, "3" not fit. */
+        public volatile String status = "1";
+        /** The invitation as sent (inviterViewInputVo), or the not-fit answer as sent. */
+        public volatile JsonObject answer;
+
+        FastCandidate(long canId, PassportHandler.Account recruiter, String name, String jobTitle, String hunterName, String hunterPhone) {
+            this.canId = canId;
+            this.recruiter = recruiter;
+            this.name = name;
+            this.jobTitle = jobTitle;
+            this.hunterName = hunterName;
+            this.hunterPhone = hunterPhone;
+        }
+    }
+
+    static final AtomicLong ids = new AtomicLong(88000);
+    static final Map<Long, VideoInterview> videoInterviews = new ConcurrentHashMap<>();
+    static final Map<Long, FastCandidate> fastCandidates = new ConcurrentHashMap<>();
+
+    /** The e-mail domains a company's staff have, by company name (what the company registered). */
+    static final Map<String, List<String>> companyEmailSuffixes = new ConcurrentHashMap<>();
+    /** The code last mailed to each address (what the recruiter reads in the mailbox). */
+    static final Map<String, String> mailCodes = new ConcurrentHashMap<>();
+    /** The recruiter's incumbency certification (the submitted form and its status), by passport account id. */
+    public static final Map<String, JsonObject> incumbencyCerts = new ConcurrentHashMap<>();
+
+    /** A video re-check with customer service the recruiter asked for, and what happened in its room. */
+    public static class ReCheckTask {
+        public final int taskId;
+        public final PassportHandler.Account recruiter;
+        /** "room-info", "permission", "entered", "reset" in arrival order. */
+        public final List<String> events = Collections.synchronizedList(new ArrayList<String>());
+        /** 0 waiting for the recruiter, 1 calling customer service. */
+        public volatile int status;
+
+        ReCheckTask(int taskId, PassportHandler.Account recruiter) {
+            this.taskId = taskId;
+            this.recruiter = recruiter;
+        }
+
+        public String channel() {
+            return "recheck_" + taskId;
+        }
+    }
+
+    /** The recruiter's latest video re-check task, by passport account id. */
+    public static final Map<String, ReCheckTask> reCheckTasks = new ConcurrentHashMap<>();
+
+    static void reset() {
+        reCheckTasks.clear();
+        videoInterviews.clear();
+        fastCandidates.clear();
+        companyEmailSuffixes.clear();
+        mailCodes.clear();
+        incumbencyCerts.clear();
+    }
+
+    /** The company's registered e-mail domains, e.g. "xinghe.test". */
+    public static void addCompanyEmailSuffix(String company, String suffix) {
+        companyEmailSuffixes.computeIfAbsent(company, k -> Collections.synchronizedList(new ArrayList<String>())).add(suffix);
+    }
+
+    /** The verification code last mailed to the address, or null. */
+    public static String mailCode(String email) {
+        return mailCodes.get(email);
+    }
+
+    /** A headhunter recommends a candidate to the recruiter; it waits in the recruiter's fast interview list. */
+    public static FastCandidate addFastCandidate(PassportHandler.Account recruiter, String name, String jobTitle,
+                                                 String hunterName, String hunterPhone) {
+        FastCandidate c = new FastCandidate(ids.incrementAndGet(), recruiter, name, jobTitle, hunterName, hunterPhone);
+        fastCandidates.put(c.canId, c);
+        return c;
+    }
+
+    public static VideoInterview addVideoInterview(PassportHandler.Account recruiter, PassportHandler.Account candidate,
+                                                   String candidateName, long interviewTime) {
+        VideoInterview v = new VideoInterview(ids.incrementAndGet(), recruiter, candidate, candidateName, interviewTime);
+        videoInterviews.put(v.interviewId, v);
+        return v;
+    }
+
+    static JsonObject handle(LocalServer.Request r) {
+        String action = r.action();
+        if (action.startsWith("im.video.room.")) {
+            return videoRoom(r, action);
+        }
+        if (action.startsWith("god.candidate.b.")) {
+            return fastInterview(r, action);
+        }
+        if (action.startsWith("rcert.")) {
+            return certification(r, action);
+        }
+        if (action.startsWith("sec.yst.") || action.startsWith("tdvideo.security.v2.")) {
+            return videoReCheck(r, action);
+        }
+        return null;
+    }
+
+    /** The recruiter's side of a video interview room: entry check, room info and token, entering, calling and leaving. */
+    private static JsonObject videoRoom(LocalServer.Request r, String action) {
+        PassportHandler.Account a = PassportHandler.user(r);
+        if (a == null) {
+            return LocalServer.fail("1006", "登录已失效，请重新登录");
+        }
+        VideoInterview v = null;
+        for (VideoInterview each : videoInterviews.values()) {
+            if (each.recruiter == a && (String.valueOf(each.interviewId).equals(r.str("interviewId"))
+                    || each.channel().equals(r.str("channel"))
+                    || "0".equals(r.str("interviewId")) && each.candidateImId().equals(r.str("oppositeImId")))) {
+                v = each;
+            }
+        }
+        if (v == null) {
+            return LocalServer.fail("5000", "面试不存在");
+        }
+        long now = System.currentTimeMillis();
+        switch (action) {
+            case "im.video.room.enter-check":
+                v.roomEvents.add("check");
+                if (v.status == 3 || v.status == 2) {
+                    return LocalServer.fail("33002", "面试已取消");
+                }
+                if (now < v.interviewTime - 30 * 60 * 1000L) {
+                    return LocalServer.fail("33000", "请在面试开始前30分钟内进入面试间");
+                }
+                if (v.status == 4 || now > v.interviewTime + 2 * 3600 * 1000L) {
+                    return LocalServer.fail("33001", "本场面试已结束，可重新邀约候选人");
+                }
+                JsonObject check = new JsonObject();
+                check.addProperty("interviewTime", new SimpleDateFormat("MM-dd HH:mm", Locale.CHINA).format(new Date(v.interviewTime)));
+                return LocalServer.ok(check);
+            case "im.video.room.get-room-info": {
+                JsonObject token = new JsonObject();
+                token.addProperty("channel", v.channel());
+                token.addProperty("appId", "rtc-" + LocalServer.DOMAIN);
+                token.addProperty("token", token(v, a));
+                token.addProperty("uid", (int) (Long.parseLong(a.id) % 1000000000L) + 1);
+                JsonObject data = new JsonObject();
+                data.add("tokenForm", token);
+                data.addProperty("usercId", v.candidate.id);
+                data.addProperty("usercName", v.candidateName);
+                data.addProperty("usercPortrait", "");
+                RecruitHandler.Recruiter recruiter = RecruitHandler.recruiters.get(a.id);
+                data.addProperty("recruiterName", recruiter == null ? "" : recruiter.name);
+                data.addProperty("interviewTime", new SimpleDateFormat("yyyyMMddHHmmss", Locale.getDefault()).format(new Date(v.interviewTime)));
+                return LocalServer.ok(data);
+            }
+            case "im.video.room.get-token": {
+                JsonObject data = new JsonObject();
+                data.addProperty("token", token(v, a));
+                data.addProperty("channel", v.channel());
+                return LocalServer.ok(data);
+            }
+            case "im.video.room.enter":
+                v.inRoom = true;
+                v.roomEvents.add("enter");
+                return LocalServer.ok(null);
+            case "im.video.room.call-opposite":
+                v.roomEvents.add("call");
+                return LocalServer.ok(null);
+            case "im.video.room.leave":
+                v.inRoom = false;
+                v.roomEvents.add("leave");
+                return LocalServer.ok(null);
+            default:
+                return null;
+        }
+    }
+
+    /** The fast interview: the pending candidates, a candidate's report, the invitation form and answer, not fit. */
+    private static JsonObject fastInterview(LocalServer.Request r, String action) {
+        PassportHandler.Account a = PassportHandler.user(r);
+        if (a == null) {
+            return LocalServer.fail("1006", "登录已失效，请重新登录");
+        }
+        if ("god.candidate.b.get-pending-candidates".equals(action)) {
+            List<FastCandidate> pending = new ArrayList<>();
+            for (FastCandidate c : fastCandidates.values()) {
+                if (c.recruiter == a && ("0".equals(c.status) || "1".equals(c.status))) {
+                    pending.add(c);
+                }
+            }
+            Collections.sort(pending, (x, y) -> Long.compare(y.canId, x.canId));
+            int page = r.str("curPage").isEmpty() ? 0 : Integer.parseInt(r.str("curPage"));
+            JsonArray list = new JsonArray();
+            for (int i = page * RecruitHandler.PAGE_SIZE; i < pending.size() && i < (page + 1) * RecruitHandler.PAGE_SIZE; i++) {
+                FastCandidate c = pending.get(i);
+                JsonObject o = new JsonObject();
+                o.addProperty("canId", c.canId);
+                o.addProperty("canName", c.name);
+                o.addProperty("resName", c.name);
+                o.addProperty("ejobTitle", c.jobTitle);
+                o.addProperty("recommendTime", new SimpleDateFormat("MM-dd HH:mm", Locale.CHINA).format(new Date(c.recommendTime)));
+                o.addProperty("status", c.status);
+                o.addProperty("statusLabel", "待处理");
+                list.add(o);
+            }
+            JsonObject data = new JsonObject();
+            data.add("list", list);
+            data.addProperty("hasNext", (page + 1) * RecruitHandler.PAGE_SIZE < pending.size());
+            data.addProperty("nextCursor", page + 1);
+            return LocalServer.ok(data);
+        }
+        String canId = r.str("canId");
+        if (canId.isEmpty() && r.data.has("inviterViewInputVo")) {
+            canId = JsonParser.parseString(r.str("inviterViewInputVo")).getAsJsonObject().get("canId").getAsString();
+        }
+        FastCandidate c = canId.isEmpty() ? null : fastCandidates.get(Long.parseLong(canId));
+        if (c == null || c.recruiter != a) {
+            return LocalServer.fail("5000", "候选人不存在");
+        }
+        RecruitHandler.Recruiter recruiter = RecruitHandler.recruiters.get(a.id);
+        switch (action) {
+            case "god.candidate.b.get-candidate-detail4app": {
+                JsonObject data = new JsonObject();
+                data.addProperty("canId", c.canId);
+                data.addProperty("resId", "R" + c.canId);
+                data.addProperty("resName", c.name);
+                data.addProperty("eJobTitle", c.jobTitle);
+                data.addProperty("hunterName", c.hunterName);
+                data.addProperty("hunterPhone", c.hunterPhone);
+                data.addProperty("hunterType", 1);
+                data.addProperty("status", c.status);
+                data.addProperty("canShare", false);
+                data.addProperty("recommendTime", new SimpleDateFormat("MM-dd HH:mm", Locale.CHINA).format(new Date(c.recommendTime)));
+                return LocalServer.ok(data);
+            }
+            case "god.candidate.b.get-invite-info": {
+                JsonObject data = new JsonObject();
+                data.addProperty("canName", c.name);
+                data.addProperty("eJobTitle", c.jobTitle);
+                data.addProperty("hrName", recruiter == null ? "" : recruiter.name);
+                data.addProperty("hrPhone", a.tel);
+                data.addProperty("hunterType", 1);
+                data.addProperty("canStartInterview", "1".equals(c.status) || "0".equals(c.status));
+                // the next three working days at ten in the morning
+                JsonArray times = new JsonArray();
+                java.util.Calendar day = java.util.Calendar.getInstance();
+                while (times.size() < 3) {
+                    day.add(java.util.Calendar.DAY_OF_MONTH, 1);
+                    int weekDay = day.get(java.util.Calendar.DAY_OF_WEEK);
+                    if (weekDay != java.util.Calendar.SATURDAY && weekDay != java.util.Calendar.SUNDAY) {
+                        times.add(new SimpleDateFormat("MM月dd日 10:00", Locale.CHINA).format(day.getTime()));
+                    }
+                }
+                data.add("inviteTimeList", times);
+                return LocalServer.ok(data);
+            }
+            case "god.candidate.b.invite-interview4app": {
+                if (!"1".equals(c.status) && !"0".equals(c.status)) {
+                    return LocalServer.fail("5001", "该候选人已处理");
+                }
+                JsonObject form = JsonParser.parseString(r.str("inviterViewInputVo")).getAsJsonObject();
+                c.answer = form;
+                c.status = "2";
+                return LocalServer.ok(null);
+            }
+            case "god.candidate.b.get-unsuitable-reasons": {
+                JsonObject data = new JsonObject();
+                data.addProperty("unsuitableReasonTitle", "不合适的原因");
+                JsonArray reasons = new JsonArray();
+                reasons.add("工作经验不符");
+                reasons.add("能力不匹配");
+                reasons.add("期望薪资过高");
+                data.add("unsuitableReasonList", reasons);
+                data.addProperty("serviceJudgementTitle", "对猎头服务的评价");
+                JsonArray judgement = new JsonArray();
+                judgement.add("推荐精准");
+                judgement.add("推荐不精准");
+                data.add("serviceJudgement", judgement);
+                return LocalServer.ok(data);
+            }
+            case "god.candidate.b.set-candidate-unsuitable4app":
+                if (!"1".equals(c.status) && !"0".equals(c.status)) {
+                    return LocalServer.fail("5001", "该候选人已处理");
+                }
+                c.answer = r.data;
+                c.status = "3";
+                return LocalServer.ok(new JsonObject());
+            default:
+                return null;
+        }
+    }
+
+    /** Certification: the methods offered, and the company e-mail method (domain check, mailed code, submit). */
+    private static JsonObject certification(LocalServer.Request r, String action) {
+        PassportHandler.Account a = PassportHandler.user(r);
+        if (a == null) {
+            return LocalServer.fail("1006", "登录已失效，请重新登录");
+        }
+        switch (action) {
+            case "rcert.incumbency.get-certify-items": {
+                // a company with registered mail domains can be certified by e-mail first
+                boolean hunter = "2".equals(r.str("enumUserCertRoleType"));
+                JsonArray items = new JsonArray();
+                if (companyEmailSuffixes.containsKey(r.str("compName"))) {
+                    items.add(certItem("4", "企业邮箱认证", "使用公司邮箱接收验证码", true));
+                }
+                items.add(certItem("0", "营业执照认证", "上传公司营业执照", items.size() == 0));
+                JsonArray others = new JsonArray();
+                others.add(certItem(hunter ? "7" : "3", "在职信息认证", "上传工牌或在职证明", false));
+                JsonObject data = new JsonObject();
+                data.add("certItemList", items);
+                data.add("otherCertItemList", others);
+                data.addProperty("isHunter", hunter);
+                return LocalServer.ok(data);
+            }
+            case "rcert.incumbency.get-comp-email-suffix-list": {
+                JsonArray list = new JsonArray();
+                List<String> suffixes = companyEmailSuffixes.get(r.str("compName"));
+                if (suffixes != null) {
+                    for (String suffix : suffixes) {
+                        list.add("@" + suffix);
+                    }
+                }
+                JsonObject data = new JsonObject();
+                data.add("emailSuffixList", list);
+                return LocalServer.ok(data);
+            }
+            case "rcert.incumbency.check-comp-email": {
+                String email = r.str("compEmail");
+                List<String> suffixes = companyEmailSuffixes.get(r.str("compName"));
+                JsonObject data = new JsonObject();
+                data.addProperty("pass", suffixes != null && email.contains("@")
+                        && suffixes.contains(email.substring(email.indexOf('@') + 1)));
+                return LocalServer.ok(data);
+            }
+            case "rcert.incumbency.send-message-code-to-mail": {
+                String email = r.str("email");
+                if (!email.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")) {
+                    return LocalServer.fail("400", "邮箱格式不正确");
+                }
+                mailCodes.put(email, String.format(Locale.ROOT, "%06d", PassportHandler.random.nextInt(1000000)));
+                return LocalServer.ok(null);
+            }
+            case "rcert.incumbency.submit-inc-email-cert": {
+                JsonObject form = r.data.has("incumbencyEmailInputVo") ? r.data.getAsJsonObject("incumbencyEmailInputVo") : new JsonObject();
+                String email = form.has("certEmail") ? form.get("certEmail").getAsString() : "";
+                String code = form.has("verifyCode") ? form.get("verifyCode").getAsString() : "";
+                if (code.isEmpty() || !code.equals(mailCodes.get(email))) {
+                    return LocalServer.fail("5100", "验证码错误，请重新输入");
+                }
+                mailCodes.remove(email);
+                String company = form.has("compName") ? form.get("compName").getAsString() : "";
+                List<String> suffixes = companyEmailSuffixes.get(company);
+                boolean companyMail = suffixes != null && suffixes.contains(email.substring(email.indexOf('@') + 1));
+                // a company mailbox certifies at once; another address goes to review with the explanation sent
+                JsonObject cert = new JsonObject();
+                cert.addProperty("incumbencyCertifyStatus", companyMail ? "2" : "1");
+                cert.addProperty("isHunter", form.has("enumUserCertRoleType") && form.get("enumUserCertRoleType").getAsInt() == 2);
+                cert.addProperty("enumUserCertRoleType", form.has("enumUserCertRoleType") ? form.get("enumUserCertRoleType").getAsInt() : 1);
+                cert.addProperty("compName", company);
+                cert.addProperty("certMode", "4");
+                cert.addProperty("certModeName", "企业邮箱认证");
+                cert.addProperty("message", companyMail ? "你已通过" + company + "的在职认证" : "邮箱认证已提交，请等待审核");
+                cert.addProperty("certTime", new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA).format(new Date()));
+                incumbencyCerts.put(a.id, cert);
+                return LocalServer.ok(cert);
+            }
+            default:
+                return null;
+        }
+    }
+
+    /** The video re-check: its notice, its task and room permission (an Agora channel), entering and the reset when nobody answered. */
+    private static JsonObject videoReCheck(LocalServer.Request r, String action) {
+        PassportHandler.Account a = PassportHandler.user(r);
+        if (a == null) {
+            return LocalServer.fail("1006", "登录已失效，请重新登录");
+        }
+        ReCheckTask task = reCheckTasks.get(a.id);
+        switch (action) {
+            case "sec.yst.video-auth-license": {
+                RecruitHandler.Recruiter recruiter = RecruitHandler.recruiters.get(a.id);
+                JsonObject data = new JsonObject();
+                data.addProperty("title", "视频认证说明");
+                data.addProperty("content", (recruiter == null ? "" : recruiter.name + "，") + "视频认证将由人工客服与您视频通话，核实您的身份与在职信息，请准备好身份证件。");
+                return LocalServer.ok(data);
+            }
+            case "sec.yst.get-video-room-info": {
+                if (task == null) {
+                    task = new ReCheckTask((int) ids.incrementAndGet(), a);
+                    reCheckTasks.put(a.id, task);
+                }
+                task.events.add("room-info");
+                JsonObject data = new JsonObject();
+                data.addProperty("taskId", task.taskId);
+                return LocalServer.ok(data);
+            }
+            case "sec.yst.notice-entry-room":
+                if (task == null) {
+                    return LocalServer.fail("5000", "认证任务不存在");
+                }
+                task.status = 1;
+                task.events.add("entered");
+                return LocalServer.ok(null);
+            case "sec.yst.notice-reset-initstatus":
+                if (task == null) {
+                    return LocalServer.fail("5000", "认证任务不存在");
+                }
+                task.status = 0;
+                task.events.add("reset");
+                return LocalServer.ok(null);
+            default:
+                break;
+        }
+        // the room calls of the RTC module: only for a re-check task of this recruiter
+        if (task == null || !String.valueOf(task.taskId).equals(r.str("taskId"))) {
+            return null;
+        }
+        switch (action) {
+            case "tdvideo.security.v2.get-enter-room-permission": {
+                task.events.add("permission");
+                JsonObject agora = new JsonObject();
+                agora.addProperty("appId", "rtc-" + LocalServer.DOMAIN);
+                agora.addProperty("channelId", task.channel());
+                agora.addProperty("token", Integer.toHexString((task.channel() + ":" + a.id + ":" + a.dynamicId).hashCode()));
+                agora.addProperty("uid", (int) (Long.parseLong(a.id) % 1000000000L) + 1);
+                JsonObject data = new JsonObject();
+                data.addProperty("rtcSupplier", 2);
+                data.add("agoraRoomPermission", agora);
+                return LocalServer.ok(data);
+            }
+            default:
+                return null;
+        }
+    }
+
+    private static JsonObject certItem(String code, String title, String desc, boolean recommend) {
+        JsonObject o = new JsonObject();
+        o.addProperty("code", code);
+        o.addProperty("title", title);
+        o.addProperty("desc", desc);
+        o.addProperty("recommendUse", recommend);
+        return o;
+    }
+
+    private static String token(VideoInterview v, PassportHandler.Account a) {
+        return Integer.toHexString((v.channel() + ":" + a.id + ":" + a.dynamicId).hashCode());
+    }
+}

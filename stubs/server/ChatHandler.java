@@ -616,6 +616,9 @@ public class ChatHandler {
         if (exchangeButton(imId, opposite, bizType).get("status").getAsInt() != bizType * 10 + 2) {
             return LocalServer.fail("400", exchangeButton(imId, opposite, bizType).get("msg").getAsString());
         }
+        if (bizType == 1 && !ChatMediaHandler.hasWeChat(PassportHandler.user(r))) {
+            return LocalServer.fail("30001", "请先填写你的微信号");
+        }
         exchangeRequests.add(imId + "|" + opposite + "|" + bizType);
         JsonObject body = new JsonObject();
         body.addProperty("action", "exchange");

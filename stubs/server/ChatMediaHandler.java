@@ -1,9 +1,10 @@
-// Stand-in for the app's own servers: the chat's media side — the chat's bottom buttons and quick replies, and the chat file upload host.
+// Stand-in for the app's own servers: the chat's media side — the chat's bottom buttons and quick replies, the chat file upload host, and the WeChat numbers exchanged in chats.
 package server;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -12,11 +13,16 @@ import java.util.concurrent.atomic.AtomicLong;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import javax.crypto.Cipher;
+import javax.crypto.spec.SecretKeySpec;
+
 /**
  * The chat's bottom panel: a job seeker chatting with a recruiter can send pictures, take photos
  * and record voice; the quick replies answer the other side's last message, so they are offered
  * only when the other side spoke last. Files posted to the upload host (multipart: bucket, type,
- * file) are kept by a new object id, which the app then puts in the message it sends.
+ * file) are kept by a new object id, which the app then puts in the message it sends. A user's
+ * WeChat number is kept DES-encrypted with the key the app decrypts exchanged numbers with (hex
+ * text), and goes out only in the card of an agreed exchange.
  */
 public class ChatMediaHandler {
 
@@ -46,8 +52,15 @@ public class ChatMediaHandler {
             "不好意思，暂时不考虑",
     };
 
+    /** Saved WeChat numbers by passport account id, DES-encrypted as hex. */
+    public static final Map<String, String> weChatNumbers = new ConcurrentHashMap<>();
+
+    /** The key the app's DES helpers (TelHelper, DesPlus) use for exchanged numbers; the first 8 bytes count. */
+    private static final String DES_KEY = "DES_KEY_PLACEHOLDER";
+
     static void reset() {
         uploads.clear();
+        weChatNumbers.clear();
     }
 
     static JsonObject handle(LocalServer.Request r) {
@@ -56,6 +69,9 @@ public class ChatMediaHandler {
         }
         if ("im.td.exchangenew.bottom-buttons".equals(r.action())) {
             return bottomButtons(r);
+        }
+        if ("im.td.common.save-wechat".equals(r.action())) {
+            return saveWeChat(r);
         }
         return null;
     }
@@ -121,5 +137,108 @@ public class ChatMediaHandler {
         JsonObject data = new JsonObject();
         data.addProperty("objectId", saved.get(saved.size() - 1).objectId);
         return LocalServer.ok(data);
+    }
+
+    /** Saves the logged-in user's WeChat number (SaveWeChatParam.wechat), encrypted. */
+    private static JsonObject saveWeChat(LocalServer.Request r) {
+        PassportHandler.Account a = PassportHandler.user(r);
+        if (a == null) {
+            return LocalServer.fail("401", "未登录");
+        }
+        String weChat = r.str("wechat").trim();
+        if (!weChat.matches("[A-Za-z][-_A-Za-z0-9]{5,19}")) {
+            return LocalServer.fail("400", "请输入正确的微信号码");
+        }
+        weChatNumbers.put(a.id, des(weChat, Cipher.ENCRYPT_MODE));
+        return LocalServer.ok(null);
+    }
+
+    /** Whether the account has saved a WeChat number (asking for a WeChat exchange needs one). */
+    public static boolean hasWeChat(PassportHandler.Account a) {
+        return weChatNumbers.containsKey(a.id);
+    }
+
+    /**
+     * The recruiter (an IM id outside the build's app, with its own WeChat number) agrees to the
+     * WeChat exchange the job seeker asked for: each side gets a card with the other's number,
+     * encrypted, masked in the text; the request is settled.
+     */
+    public static void agreeWeChatExchange(String recruiterImId, String recruiterWeChat, PassportHandler.Account seeker) {
+        String seekerImId = ChatHandler.imId(seeker, "0");
+        if (!ChatHandler.exchangeRequests.remove(seekerImId + "|" + recruiterImId + "|1")) {
+            throw new IllegalStateException("no WeChat exchange asked of " + recruiterImId);
+        }
+        card(recruiterImId, seekerImId, des(recruiterWeChat, Cipher.ENCRYPT_MODE), recruiterWeChat);
+        String seekerWeChat = weChatNumbers.get(seeker.id);
+        card(seekerImId, recruiterImId, seekerWeChat, des(seekerWeChat, Cipher.DECRYPT_MODE));
+    }
+
+    /** An exchange card (ext 207, biz 5, WeChat) from one side to the other, published to the receiver. */
+    private static void card(String from, String to, String encodeNum, String number) {
+        JsonObject bizData = new JsonObject();
+        bizData.addProperty("title", "交换微信成功");
+        bizData.addProperty("content", "对方的微信号：");
+        bizData.addProperty("encodeNum", encodeNum);
+        bizData.addProperty("showNum", number.substring(0, 2) + "****" + number.substring(number.length() - 2));
+        bizData.addProperty("bizKey", 1);
+        JsonObject extBody = new JsonObject();
+        extBody.addProperty("bizType", "5");
+        extBody.add("bizData", bizData);
+        JsonObject ext = new JsonObject();
+        ext.addProperty("extType", 207);
+        ext.add("extBody", extBody);
+        JsonObject text = new JsonObject();
+        text.addProperty("type", "txt");
+        text.addProperty("msg", "[交换微信]");
+        JsonArray bodies = new JsonArray();
+        bodies.add(text);
+        JsonObject payload = new JsonObject();
+        payload.add("bodies", bodies);
+        payload.add("ext", ext);
+        ChatHandler.Msg m = ChatHandler.say(from, to, "[交换微信]");
+        m.payload = payload.toString();
+        JsonObject data = new JsonObject();
+        data.addProperty("imId", to);
+        data.addProperty("oppositeImId", from);
+        data.addProperty("msgId", m.msgId);
+        data.addProperty("msgType", m.msgType);
+        data.addProperty("payload", m.payload);
+        data.addProperty("msgTime", m.msgTime);
+        data.addProperty("direction", "1");
+        data.addProperty("msgSendImId", from);
+        JsonObject push = new JsonObject();
+        push.addProperty("channel", "im");
+        push.addProperty("action", "receive");
+        push.add("data", data);
+        try {
+            MqttBroker.publish(to, push.toString());
+        } catch (Exception e) {
+            System.err.println("ChatMediaHandler: publish to " + to + " failed: " + e);
+        }
+    }
+
+    /** DES (ECB, PKCS5) with the key's first 8 bytes; hex text on the encrypted side. */
+    private static String des(String in, int mode) {
+        try {
+            byte[] key = new byte[8];
+            byte[] seed = DES_KEY.getBytes(StandardCharsets.UTF_8);
+            System.arraycopy(seed, 0, key, 0, Math.min(8, seed.length));
+            Cipher cipher = Cipher.getInstance("DES/ECB/PKCS5Padding");
+            cipher.init(mode, new SecretKeySpec(key, "DES"));
+            if (mode == Cipher.ENCRYPT_MODE) {
+                StringBuilder hex = new StringBuilder();
+                for (byte b : cipher.doFinal(in.getBytes(StandardCharsets.UTF_8))) {
+                    hex.append(String.format("%02x", b));
+                }
+                return hex.toString();
+            }
+            byte[] bytes = new byte[in.length() / 2];
+            for (int i = 0; i < bytes.length; i++) {
+                bytes[i] = (byte) Integer.parseInt(in.substring(2 * i, 2 * i + 2), 16);
+            }
+            return new String(cipher.doFinal(bytes), StandardCharsets.UTF_8);
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
     }
 }

@@ -80,6 +80,7 @@ public class LPChat implements IBaseEmchat, IConversationEmchat, IMessageEmchat 
      */
     private LPChat(Context context,String imApp,String extra_id) {
         ChatConfig.setContext(context);
+        PathUtil.getInstance().initDirs(context);
         chatConfig=new ChatConfig(extra_id);
         chatConfig.setImApp(imApp);
         dispatcher = new Dispatcher(chatConfig,new LPIMDBStore(chatConfig));

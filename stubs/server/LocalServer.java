@@ -144,6 +144,7 @@ public class LocalServer {
         CampusHandler.reset();
         CompanyEditHandler.reset();
         RecruitCertHandler.reset();
+        ChatMediaHandler.reset();
     }
 
     /** The logged requests whose path ends with the given action, e.g. "passport.captcha.send-sms". */
@@ -245,6 +246,7 @@ public class LocalServer {
             if (out == null) out = CampusHandler.handle(r);
             if (out == null) out = CompanyEditHandler.handle(r);
             if (out == null) out = RecruitCertHandler.handle(r);
+            if (out == null) out = ChatMediaHandler.handle(r);
         } catch (RuntimeException e) {
             out = fail("500", String.valueOf(e));
         }

@@ -108,8 +108,11 @@ public class RecruitHandler {
                 }
                 noticeSetting(a);
                 for (Map.Entry<String, com.google.gson.JsonElement> e : r.data.getAsJsonObject("settingForm").entrySet()) {
-                    noticeSettings.get(a.id).add(e.getKey(), e.getValue());
+                    if (!e.getKey().equals("msgInputList")) {
+                        noticeSettings.get(a.id).add(e.getKey(), e.getValue());
+                    }
                 }
+                RecruitJobHandler.saveNoticeDetails(noticeSettings.get(a.id), r.data.getAsJsonObject("settingForm").get("msgInputList"));
                 return LocalServer.ok(null);
             case "job.zzapp.get-publish-info":
                 return a == null || !recruiters.containsKey(a.id) ? null : publishInfo(r);
@@ -183,6 +186,7 @@ public class RecruitHandler {
             form.addProperty("customRecommend", 1);
             form.addProperty("receiveStart", "08:00");
             form.addProperty("receiveEnd", "22:00");
+            form.add("noticeSettingDetailVoList", RecruitJobHandler.noticeDetails());
             noticeSettings.put(a.id, form);
         }
         return form;

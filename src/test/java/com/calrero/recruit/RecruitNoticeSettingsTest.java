@@ -1,0 +1,83 @@
+package com.calrero.recruit;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.calrero.recruit.activity.NotifySettingActivity;
+import com.calrero.recruit.activity.SettingActivity;
+import com.calrero.recruit.widget.SwitchButton;
+import com.google.gson.JsonObject;
+import com.selvolia.recruit.AppScreens;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import server.LocalServer;
+
+/** J72: the recruiter turns the notice sound on in the notice settings; reopened, the switch stays on. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class RecruitNoticeSettingsTest {
+
+    @After
+    public void stopServer() {
+        LocalServer.stop();
+    }
+
+    @Test
+    public void soundOnStaysOn() throws Exception {
+        Activity home = RecruitHomeTest.recruiterHome("13800000072");
+        ((View) RecruitHomeTest.find(home.getWindow().getDecorView(), "我的").getParent()).performClick();
+        RecruitHomeTest.settle();
+        home.findViewById(R.id.setting).performClick();
+        Activity settings = RecruitHomeTest.next();
+        assertEquals(SettingActivity.class, settings.getClass());
+
+        // Without the push permission the app saved every notice off on its start.
+        Activity notices = openNotices(settings);
+        SwitchButton sound = notices.findViewById(R.id.notify_sound);
+        assertFalse(sound.status());
+        tap(sound);
+        RecruitHomeTest.settle();
+        assertTrue(sound.status());
+        int saves = LocalServer.requests("userr.crecruit.app.save-notice-setting-v2").size();
+        notices.onBackPressed();
+        RecruitHomeTest.waitFor("userr.crecruit.app.save-notice-setting-v2", saves + 1);
+        JsonObject saved = LocalServer.requests("userr.crecruit.app.save-notice-setting-v2").get(saves).data.getAsJsonObject("settingForm");
+        assertEquals(1, saved.get("soundOn").getAsInt());
+        assertEquals(0, saved.get("noticeInfoOn").getAsInt());
+
+        Activity again = openNotices(settings);
+        AppScreens.write(again, "recruit-notice-settings");
+        assertTrue(((SwitchButton) again.findViewById(R.id.notify_sound)).status());
+        assertFalse(((SwitchButton) again.findViewById(R.id.notify_show_content)).status());
+    }
+
+    /** The settings' message notice entry; waits for the page's load of the saved settings. */
+    private static Activity openNotices(Activity settings) throws Exception {
+        int loads = LocalServer.requests("userr.crecruit.app.get-notice-setting-v2").size();
+        RecruitHomeTest.find(settings.getWindow().getDecorView(), "消息通知").performClick();
+        Activity notices = RecruitHomeTest.next();
+        assertEquals(NotifySettingActivity.class, notices.getClass());
+        RecruitHomeTest.waitFor("userr.crecruit.app.get-notice-setting-v2", loads + 1);
+        return notices;
+    }
+
+    private static void tap(View view) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 5, 5, 0));
+        AppScreens.idle();
+    }
+}

@@ -1,0 +1,487 @@
+// Stand-in for the app's own servers: the recruiter's own jobs (list, detail, edit, end, delete), sharing a job or a resume with colleagues, and the notice setting items.
+package server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+
+/**
+ * A recruiter's jobs are the ones RecruitHandler lists under the recruiter (kept in JobsHandler's
+ * job store while they recruit). Ending a job takes it out of that store, so a job seeker's search
+ * no longer finds it, and keeps it here as closed. Colleagues are the other recruiters of the same
+ * company; who a job is shared with and which resumes were forwarded to whom is kept by job id and
+ * resume id.
+ */
+public class RecruitJobHandler {
+
+    /** App job status codes: recruiting and closed (the detail's "open" button reopens "09"). */
+    static final String RECRUITING = "02";
+    static final String CLOSED = "09";
+    /** The list tabs of "my jobs": recruiting, waiting to be published, closed. */
+    static final String TAB_RECRUITING = "0";
+    static final String TAB_CLOSED = "2";
+    static final int PAGE_SIZE = 20;
+    /** How many colleagues a job can be shared with. */
+    static final int MAX_SHARES = 20;
+
+    /** The notice setting items: key and name, as the recruiter's message notice page lists them. */
+    static final String[][] NOTICE_ITEMS = {
+            {"tw_userr_system_notice_flag", "系统通知"},
+            {"tw_userr_chat_msg_notice_flag", "聊天消息"},
+            {"tw_userr_job_view_notice_flag", "谁看过我的职位"},
+            {"tw_userr_job_apply_notice_flag", "简历投递"},
+            {"tw_userr_content_notice_flag", "内容推荐"},
+            {"tw_userr_activities_notice_flag", "活动通知"},
+            {"tw_userr_broadcast_notice_flag", "直播提醒"}};
+
+    /** Jobs their recruiter ended, by job id; they are out of JobsHandler's store. */
+    static final Map<Long, JobsHandler.Job> closed = new ConcurrentHashMap<>();
+    /** Account ids of the colleagues a job is shared with, by job id. */
+    static final Map<Long, Set<String>> shares = new ConcurrentHashMap<>();
+    /** Account ids of the colleagues a resume was forwarded to, by resume id. */
+    static final Map<String, Set<String>> forwards = new ConcurrentHashMap<>();
+
+    static void reset() {
+        closed.clear();
+        shares.clear();
+        forwards.clear();
+    }
+
+    /** Whom the job is shared with (account ids of colleagues). */
+    public static Set<String> sharedWith(long jobId) {
+        Set<String> set = shares.get(jobId);
+        if (set == null) {
+            set = Collections.newSetFromMap(new ConcurrentHashMap<String, Boolean>());
+            shares.put(jobId, set);
+        }
+        return set;
+    }
+
+    /** Whom the resume was forwarded to (account ids of colleagues). */
+    public static Set<String> forwardedTo(String resId) {
+        Set<String> set = forwards.get(resId);
+        if (set == null) {
+            set = Collections.newSetFromMap(new ConcurrentHashMap<String, Boolean>());
+            forwards.put(resId, set);
+        }
+        return set;
+    }
+
+    static JsonObject handle(LocalServer.Request r) {
+        switch (r.action()) {
+            case "job.zzapp.get-all-job-cnt-v2":
+            case "job.zzapp.query-job-list-v2":
+            case "job.zzapp.get-job-detail-v2":
+            case "job.zzapp.check-operate":
+            case "job.zzapp.get-modify-info-with-scene":
+            case "job.zzapp.modify":
+            case "job.zzapp.end-job":
+            case "job.zzapp.remove-job":
+            case "vas4r.app.productguide.in-jobdetail":
+            case "job.zzapp.get-shared-workmate-list":
+            case "job.zzapp.get-workmate-list":
+            case "job.zzapp.save-job-share":
+            case "job.zzapp.cancel-job-share":
+            case "rresume.crecruit.forward.get-colleague-list":
+                break;
+            default:
+                return null;
+        }
+        PassportHandler.Account a = PassportHandler.user(r);
+        if (a == null) {
+            return LocalServer.fail("1006", "登录已失效，请重新登录");
+        }
+        RecruitHandler.Recruiter recruiter = RecruitHandler.recruiters.get(a.id);
+        if (recruiter == null) {
+            return LocalServer.fail("4011", "请先创建名片");
+        }
+        switch (r.action()) {
+            case "job.zzapp.get-all-job-cnt-v2":
+                return counts(recruiter);
+            case "job.zzapp.query-job-list-v2":
+                return list(recruiter, r);
+            case "rresume.crecruit.forward.get-colleague-list":
+                return colleagues(a, recruiter, r);
+            default:
+                break;
+        }
+        long jobId = num(r.data.get("jobId"));
+        JobsHandler.Job job = job(jobId);
+        if (job == null || !recruiter.jobIds.contains(jobId) && !sharedWith(jobId).contains(a.id)) {
+            return LocalServer.fail("5232", "职位不存在或已删除");
+        }
+        switch (r.action()) {
+            case "job.zzapp.get-job-detail-v2":
+                return LocalServer.ok(detail(a, job));
+            case "job.zzapp.check-operate":
+                return closed.containsKey(jobId) && "1".equals(r.str("checkScene"))
+                        ? LocalServer.fail("4001", "职位已关闭，请先开启招聘") : LocalServer.ok(null);
+            case "job.zzapp.get-modify-info-with-scene":
+                return modifyInfo(job);
+            case "job.zzapp.modify":
+                return modify(job, r);
+            case "job.zzapp.end-job":
+                if (JobsHandler.jobs.remove(jobId) != null) {
+                    closed.put(jobId, job);
+                }
+                return LocalServer.ok(null);
+            case "job.zzapp.remove-job":
+                JobsHandler.jobs.remove(jobId);
+                closed.remove(jobId);
+                recruiter.jobIds.remove(jobId);
+                shares.remove(jobId);
+                return LocalServer.ok(null);
+            case "vas4r.app.productguide.in-jobdetail":
+                // No paid products are offered here.
+                return LocalServer.ok(new JsonObject());
+            case "job.zzapp.get-shared-workmate-list":
+                return workmates(a, recruiter, job, r, true);
+            case "job.zzapp.get-workmate-list":
+                return workmates(a, recruiter, job, r, false);
+            default:
+                return share(a, recruiter, job, r);
+        }
+    }
+
+    /** A job of the store, or one its recruiter closed. */
+    static JobsHandler.Job job(long id) {
+        JobsHandler.Job job = JobsHandler.jobs.get(id);
+        return job != null ? job : closed.get(id);
+    }
+
+    private static JsonObject counts(RecruitHandler.Recruiter recruiter) {
+        JsonObject data = new JsonObject();
+        data.addProperty("publishCnt", jobs(recruiter, TAB_RECRUITING).size());
+        data.addProperty("waitPublishCnt", 0);
+        data.addProperty("endCnt", jobs(recruiter, TAB_CLOSED).size());
+        return LocalServer.ok(data);
+    }
+
+    /** The recruiter's jobs on a tab, newest first. */
+    private static List<JobsHandler.Job> jobs(RecruitHandler.Recruiter recruiter, String tabCode) {
+        List<JobsHandler.Job> list = new ArrayList<>();
+        synchronized (recruiter.jobIds) {
+            for (Long id : recruiter.jobIds) {
+                if (TAB_RECRUITING.equals(tabCode) && JobsHandler.jobs.containsKey(id)) {
+                    list.add(0, JobsHandler.jobs.get(id));
+                } else if (TAB_CLOSED.equals(tabCode) && closed.containsKey(id)) {
+                    list.add(0, closed.get(id));
+                }
+            }
+        }
+        return list;
+    }
+
+    private static JsonObject list(RecruitHandler.Recruiter recruiter, LocalServer.Request r) {
+        List<JobsHandler.Job> all = jobs(recruiter, r.str("tabCode"));
+        int page = (int) num(r.data.get("curPage"));
+        JsonArray list = new JsonArray();
+        for (int i = page * PAGE_SIZE; i < all.size() && i < (page + 1) * PAGE_SIZE; i++) {
+            JobsHandler.Job job = all.get(i);
+            boolean isClosed = closed.containsKey(job.id);
+            JsonObject o = new JsonObject();
+            o.addProperty("jobId", job.id);
+            o.addProperty("jobName", job.title);
+            o.addProperty("jobKind", job.jobKind);
+            o.addProperty("salaryDesc", job.salaryName());
+            o.addProperty("dqName", HomeHandler.name(DictionaryHandler.AREAS, job.dqCode));
+            o.addProperty("eduLevelName", HomeHandler.name(HomeHandler.EDU_LEVELS, job.eduLevel));
+            o.addProperty("workYearName", job.workYears);
+            o.addProperty("jobStatusName", isClosed ? "已关闭" : "招聘中");
+            o.addProperty("appJobStatusCode", isClosed ? CLOSED : RECRUITING);
+            o.addProperty("applyCntStr", String.valueOf(applyCount(job)));
+            o.addProperty("viewCntStr", String.valueOf(viewCount(job)));
+            o.addProperty("chatCntStr", "0");
+            o.addProperty("canClickToEdit", false);
+            o.addProperty("isOtherUserShareEjob", false);
+            o.addProperty("jobType", "0");
+            o.addProperty("canDel", isClosed);
+            list.add(o);
+        }
+        JsonObject data = new JsonObject();
+        data.add("jobList", list);
+        data.addProperty("hasNextPage", (page + 1) * PAGE_SIZE < all.size());
+        return LocalServer.ok(data);
+    }
+
+    private static int applyCount(JobsHandler.Job job) {
+        int n = 0;
+        for (Set<Long> ids : JobsHandler.applied.values()) {
+            n += ids.contains(job.id) ? 1 : 0;
+        }
+        return n;
+    }
+
+    private static int viewCount(JobsHandler.Job job) {
+        int n = 0;
+        for (List<Long> ids : JobsHandler.viewed.values()) {
+            n += ids.contains(job.id) ? 1 : 0;
+        }
+        return n;
+    }
+
+    /** The recruiter's job detail (JobDetailResult.Data): the job, its counts and which buttons show. */
+    private static JsonObject detail(PassportHandler.Account a, JobsHandler.Job job) {
+        boolean isClosed = closed.containsKey(job.id);
+        boolean own = job.recruiter == a;
+        JsonObject info = new JsonObject();
+        info.addProperty("jobId", job.id);
+        info.addProperty("jobName", job.title);
+        info.addProperty("jobKind", job.jobKind);
+        info.addProperty("jobTitleName", HomeHandler.name(DictionaryHandler.JOB_TITLES, job.jobTitleCode));
+        info.addProperty("eduLevelName", HomeHandler.name(HomeHandler.EDU_LEVELS, job.eduLevel));
+        info.addProperty("salaryDesc", job.salaryName());
+        info.addProperty("dqName", HomeHandler.name(DictionaryHandler.AREAS, job.dqCode));
+        info.addProperty("workYear", job.workYears);
+        info.addProperty("jobType", "0");
+        info.addProperty("compShowName", job.company);
+        info.addProperty("jobStatusName", isClosed ? "已关闭" : "招聘中");
+        info.addProperty("appJobStatusCode", isClosed ? CLOSED : RECRUITING);
+        info.addProperty("jobDesc", job.duty);
+        info.addProperty("canShareFlag", own && !isClosed);
+        info.addProperty("isOtherUserShareEjob", !own);
+        info.addProperty("haveSharedCnt", sharedWith(job.id).size());
+        JsonObject counts = new JsonObject();
+        counts.addProperty("applyCntStr", String.valueOf(applyCount(job)));
+        counts.addProperty("viewCntStr", String.valueOf(viewCount(job)));
+        counts.addProperty("chatCntStr", "0");
+        JsonObject buttons = new JsonObject();
+        buttons.addProperty("deleteBtn", own && isClosed ? "1" : "0");
+        buttons.addProperty("endBtn", own && !isClosed ? "1" : "0");
+        buttons.addProperty("editBtn", own && !isClosed ? "1" : "0");
+        buttons.addProperty("openBtn", own && isClosed ? "1" : "0");
+        buttons.addProperty("shareBtn", isClosed ? "0" : "1");
+        buttons.addProperty("copyBtn", own ? "1" : "0");
+        JsonObject data = new JsonObject();
+        data.add("jobInfo", info);
+        data.add("statistics", counts);
+        data.add("viewCtrlVo", buttons);
+        return data;
+    }
+
+    /** The edit form as the job stands; name, category and city stay as published. */
+    private static JsonObject modifyInfo(JobsHandler.Job job) {
+        JsonObject form = new JsonObject();
+        form.addProperty("jobName", job.title);
+        form.addProperty("jobTitleCode", job.jobTitleCode);
+        form.addProperty("jobTitleName", HomeHandler.name(DictionaryHandler.JOB_TITLES, job.jobTitleCode));
+        form.addProperty("compName", job.company);
+        form.addProperty("dqCode", job.dqCode);
+        form.addProperty("dqName", HomeHandler.name(DictionaryHandler.AREAS, job.dqCode));
+        form.addProperty("eduLevelCode", job.eduLevel);
+        int[] years = workYears(job.workYears);
+        form.addProperty("workYearLow", years[0]);
+        form.addProperty("workYearHigh", years[1]);
+        form.addProperty("monthSalaryLow", job.salaryLow);
+        form.addProperty("monthSalaryHigh", job.salaryHigh);
+        form.addProperty("salaryMonth", 12);
+        form.addProperty("jobDesc", job.duty);
+        JsonObject data = new JsonObject();
+        data.addProperty("jobType", "0");
+        data.addProperty("showJobType", false);
+        data.addProperty("showCompany", false);
+        data.addProperty("jobNameEditable", false);
+        data.addProperty("jobTitleEditable", false);
+        data.addProperty("dqEditable", false);
+        data.addProperty("companyEditable", false);
+        data.addProperty("jobTypeEditAble", false);
+        data.addProperty("isAddressRequired", true);
+        data.addProperty("needPOI", false);
+        data.add("jobInfo", form);
+        return LocalServer.ok(data);
+    }
+
+    /** "3-5年" as years low and high; none given is open. */
+    private static int[] workYears(String text) {
+        String[] parts = text.replaceAll("[^0-9-]", "").split("-");
+        int[] years = new int[2];
+        for (int i = 0; i < 2 && i < parts.length; i++) {
+            years[i] = parts[i].isEmpty() ? 0 : Integer.parseInt(parts[i]);
+        }
+        return years;
+    }
+
+    /**
+     * Saves the edited form over the job: the same id, with the new salary, education, work years
+     * and description; the name, category and city stay as published.
+     */
+    private static JsonObject modify(JobsHandler.Job job, LocalServer.Request r) {
+        JsonObject form = r.data.has("jobPublishForm") && r.data.get("jobPublishForm").isJsonObject()
+                ? r.data.getAsJsonObject("jobPublishForm") : new JsonObject();
+        int low = form.has("monthSalaryLow") ? form.get("monthSalaryLow").getAsInt() : job.salaryLow;
+        int high = form.has("monthSalaryHigh") ? form.get("monthSalaryHigh").getAsInt() : job.salaryHigh;
+        if (low > high) {
+            return LocalServer.fail("400", "薪资范围上限需大于下限");
+        }
+        JobsHandler.Job edited = new JobsHandler.Job(job.id, job.title, job.jobTitleCode, job.dqCode, low, high, job.company, job.ecompId);
+        edited.jobKind = job.jobKind;
+        edited.hrName = job.hrName;
+        edited.recruiter = job.recruiter;
+        edited.duty = text(form, "jobDesc", job.duty);
+        edited.eduLevel = text(form, "eduLevelCode", job.eduLevel);
+        int yearLow = form.has("workYearLow") ? form.get("workYearLow").getAsInt() : 0;
+        int yearHigh = form.has("workYearHigh") ? form.get("workYearHigh").getAsInt() : 0;
+        edited.workYears = yearLow == 0 && yearHigh == 0 ? job.workYears
+                : yearHigh == 0 ? yearLow + "年以上" : yearLow + "-" + yearHigh + "年";
+        if (closed.containsKey(job.id)) {
+            closed.put(job.id, edited);
+        } else {
+            JobsHandler.jobs.put(job.id, edited);
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("jobId", edited.id);
+        data.addProperty("jobKind", edited.jobKind);
+        data.addProperty("jobName", edited.title);
+        data.addProperty("appJobStatusCode", closed.containsKey(job.id) ? CLOSED : RECRUITING);
+        data.addProperty("resultMsg", "职位修改成功");
+        return LocalServer.ok(data);
+    }
+
+    /** The other recruiters of the recruiter's company whose names hold the keyword. */
+    static List<PassportHandler.Account> colleaguesOf(PassportHandler.Account a, RecruitHandler.Recruiter recruiter, String keyword) {
+        List<PassportHandler.Account> list = new ArrayList<>();
+        for (Map.Entry<String, RecruitHandler.Recruiter> e : RecruitHandler.recruiters.entrySet()) {
+            RecruitHandler.Recruiter other = e.getValue();
+            PassportHandler.Account account = PassportHandler.accounts.get(e.getKey());
+            if (account != null && account != a && other.company.equals(recruiter.company)
+                    && (keyword.isEmpty() || other.name.contains(keyword))) {
+                list.add(account);
+            }
+        }
+        Collections.sort(list, (x, y) -> x.id.compareTo(y.id));
+        return list;
+    }
+
+    /** The colleagues a job is shared with (sharedOnly) or all colleagues, each with whether it is (SharejobResult). */
+    private static JsonObject workmates(PassportHandler.Account a, RecruitHandler.Recruiter recruiter, JobsHandler.Job job,
+                                        LocalServer.Request r, boolean sharedOnly) {
+        Set<String> shared = sharedWith(job.id);
+        List<PassportHandler.Account> found = new ArrayList<>();
+        for (PassportHandler.Account colleague : colleaguesOf(a, recruiter, r.str("name"))) {
+            if (!sharedOnly || shared.contains(colleague.id)) {
+                found.add(colleague);
+            }
+        }
+        int page = (int) num(r.data.get("curPage"));
+        JsonArray list = new JsonArray();
+        for (int i = page * PAGE_SIZE; i < found.size() && i < (page + 1) * PAGE_SIZE; i++) {
+            PassportHandler.Account colleague = found.get(i);
+            JsonObject o = new JsonObject();
+            o.addProperty("userId", colleague.dynamicId);
+            o.addProperty("realName", RecruitHandler.recruiters.get(colleague.id).name);
+            o.addProperty("titleName", "招聘专员");
+            o.addProperty("haveSharedFlag", shared.contains(colleague.id));
+            list.add(o);
+        }
+        JsonObject data = new JsonObject();
+        data.add("workmateList", list);
+        data.addProperty("maxSharedCnt", MAX_SHARES);
+        data.addProperty("haveSharedCnt", shared.size());
+        data.addProperty("remainSharedCnt", Math.max(0, MAX_SHARES - shared.size()));
+        data.addProperty("hasNextPage", (page + 1) * PAGE_SIZE < found.size());
+        return LocalServer.ok(data);
+    }
+
+    /** Shares the job with the colleagues of userIdList (their ids as the app sees them), or takes the share back. */
+    private static JsonObject share(PassportHandler.Account a, RecruitHandler.Recruiter recruiter, JobsHandler.Job job, LocalServer.Request r) {
+        List<String> ids = new ArrayList<>();
+        JsonElement given = r.data.get("userIdList");
+        if (given != null && given.isJsonArray()) {
+            for (JsonElement e : given.getAsJsonArray()) {
+                ids.add(e.getAsString());
+            }
+        }
+        boolean save = r.action().equals("job.zzapp.save-job-share");
+        Set<String> shared = sharedWith(job.id);
+        List<String> chosen = new ArrayList<>();
+        for (PassportHandler.Account colleague : colleaguesOf(a, recruiter, "")) {
+            if (ids.contains(colleague.dynamicId)) {
+                chosen.add(colleague.id);
+            }
+        }
+        if (chosen.isEmpty()) {
+            return LocalServer.fail("400", "请选择同事");
+        }
+        if (save && !shared.containsAll(chosen) && shared.size() + chosen.size() > MAX_SHARES) {
+            return LocalServer.fail("9025", "共享人数已达上限");
+        }
+        if (save) {
+            shared.addAll(chosen);
+        } else {
+            shared.removeAll(chosen);
+        }
+        return LocalServer.ok(null);
+    }
+
+    /** The colleagues a resume can be forwarded to, the ones it went to before first (ColleagueListResult). */
+    private static JsonObject colleagues(PassportHandler.Account a, RecruitHandler.Recruiter recruiter, LocalServer.Request r) {
+        Set<String> sent = forwardedTo(r.str("resId", "encodeResId"));
+        JsonArray before = new JsonArray();
+        JsonArray others = new JsonArray();
+        for (PassportHandler.Account colleague : colleaguesOf(a, recruiter, r.str("name", "keyword"))) {
+            JsonObject o = new JsonObject();
+            o.addProperty("colleagueUserId", colleague.dynamicId);
+            o.addProperty("name", RecruitHandler.recruiters.get(colleague.id).name);
+            o.addProperty("jobName", "招聘专员");
+            (sent.contains(colleague.id) ? before : others).add(o);
+        }
+        JsonObject data = new JsonObject();
+        data.add("historyRecvedList", before);
+        data.add("colleagueList", others);
+        data.addProperty("hasNext", false);
+        return LocalServer.ok(data);
+    }
+
+    /** The notice setting items, all on, as a recruiter who never saved any has them. */
+    static JsonArray noticeDetails() {
+        JsonArray list = new JsonArray();
+        for (String[] item : NOTICE_ITEMS) {
+            JsonObject o = new JsonObject();
+            o.addProperty("key", item[0]);
+            o.addProperty("name", item[1]);
+            o.addProperty("setting", 1);
+            list.add(o);
+        }
+        return list;
+    }
+
+    /**
+     * Puts the saved items (key, setting) onto the form's item list; the message notice is on
+     * while any item is on.
+     */
+    static void saveNoticeDetails(JsonObject form, JsonElement saved) {
+        if (saved == null || !saved.isJsonArray()) {
+            return;
+        }
+        int on = 0;
+        for (JsonElement item : form.getAsJsonArray("noticeSettingDetailVoList")) {
+            JsonObject o = item.getAsJsonObject();
+            for (JsonElement s : saved.getAsJsonArray()) {
+                if (s.getAsJsonObject().get("key").getAsString().equals(o.get("key").getAsString())) {
+                    o.add("setting", s.getAsJsonObject().get("setting"));
+                }
+            }
+            on |= o.get("setting").getAsInt();
+        }
+        form.addProperty("msgOn", on != 0 ? 1 : 0);
+    }
+
+    private static String text(JsonObject o, String name, String otherwise) {
+        return o.has(name) && !o.get(name).isJsonNull() && !o.get(name).getAsString().isEmpty() ? o.get(name).getAsString() : otherwise;
+    }
+
+    private static long num(JsonElement e) {
+        try {
+            return e == null || !e.isJsonPrimitive() ? 0 : Long.parseLong(e.getAsString());
+        } catch (NumberFormatException ex) {
+            return 0;
+        }
+    }
+}

@@ -112,7 +112,9 @@ public class RecruitJobHandler {
             default:
                 break;
         }
-        long jobId = num(r.data.get("jobId"));
+        // The edit form carries the job's id inside the form.
+        JsonElement form = r.data.get("jobPublishForm");
+        long jobId = num(form != null && form.isJsonObject() ? form.getAsJsonObject().get("jobId") : r.data.get("jobId"));
         JobsHandler.Job job = job(jobId);
         if (job == null || !recruiter.jobIds.contains(jobId) && !sharedWith(jobId).contains(a.id)) {
             return LocalServer.fail("5232", "职位不存在或已删除");

@@ -1,0 +1,111 @@
+package com.calrero.recruit;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.calrero.recruit.activity.BaseCreateJobActivity;
+import com.calrero.recruit.activity.EditJobActivity;
+import com.calrero.recruit.activity.JobDetailActivity;
+import com.calrero.recruit.presenter.BaseCreateJobPresenter;
+import com.selvolia.recruit.AppScreens;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.lang.reflect.Field;
+import java.util.List;
+
+import server.LocalServer;
+import server.RecruitHandler;
+
+/**
+ * J58: from the jobs tab the recruiter opens a posted job, edits its description (shown again on
+ * the reopened detail) and ends it; the ended job leaves the store the job seeker's search reads.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class ManageJobsTest {
+
+    @After
+    public void stopServer() {
+        LocalServer.stop();
+    }
+
+    @Test
+    public void editAndEndJob() throws Exception {
+        Activity home = RecruitHomeTest.recruiterHome("13800000058");
+        RecruitHomeTest.tap(home, R.id.tab_job);
+        RecruitHomeTest.waitFor("job.zzapp.query-job-list-v2", 1);
+        TextView row = RecruitHomeTest.find(home.getWindow().getDecorView(), "Java开发工程师");
+        assertNotNull(row);
+        itemOf(row).performClick();
+        AppScreens.idle();
+        // The detail is started with its controller, so that it can be stopped and started again
+        // around the edit page, as the system does.
+        Intent opened = shadowOf(AppScreens.app()).getNextStartedActivity();
+        assertEquals(JobDetailActivity.class.getName(), opened.getComponent().getClassName());
+        ActivityController<JobDetailActivity> controller = Robolectric.buildActivity(JobDetailActivity.class, opened).setup();
+        Activity detail = controller.get();
+        RecruitHomeTest.waitFor("job.zzapp.get-job-detail-v2", 1);
+        long jobId = LocalServer.requests("job.zzapp.get-job-detail-v2").get(0).data.get("jobId").getAsLong();
+        assertEquals("招聘中", ((TextView) detail.findViewById(R.id.status_tag)).getText().toString());
+
+        // Edit: the description as the description page hands it back, then save.
+        RecruitHomeTest.tap(detail, R.id.recruit_job_detail_edit);
+        RecruitHomeTest.waitFor("job.zzapp.check-operate", 1);
+        controller.pause().stop();
+        Activity edit = RecruitHomeTest.next();
+        assertEquals(EditJobActivity.class, edit.getClass());
+        RecruitHomeTest.waitFor("job.zzapp.get-modify-info-with-scene", 1);
+        Field field = BaseCreateJobActivity.class.getDeclaredField("mPresenter");
+        field.setAccessible(true);
+        ((BaseCreateJobPresenter) field.get(edit)).setConnect("负责后端服务的设计与开发");
+        Thread.sleep(600);
+        RecruitHomeTest.tap(edit, R.id.commit);
+        RecruitHomeTest.waitFor("job.zzapp.modify", 1);
+        Activity done = RecruitHomeTest.next();
+        assertNotNull(done);
+        assertTrue(edit.isFinishing());
+        done.finish();
+        controller.restart().resume();
+        RecruitHomeTest.waitFor("job.zzapp.get-job-detail-v2", 2);
+        assertEquals("负责后端服务的设计与开发", ((TextView) detail.findViewById(R.id.job_detail)).getText().toString());
+
+        // End: confirm the close dialog; the detail shows the job closed.
+        Thread.sleep(600);
+        RecruitHomeTest.tap(detail, R.id.recruit_job_detail_end);
+        RecruitHomeTest.waitFor("job.zzapp.check-operate", 2);
+        List<Dialog> shown = AppScreens.shownDialogs();
+        shown.get(shown.size() - 1).findViewById(R.id.tv_primary).performClick();
+        AppScreens.idle();
+        RecruitHomeTest.waitFor("job.zzapp.end-job", 1);
+        RecruitHomeTest.waitFor("job.zzapp.get-job-detail-v2", 3);
+        AppScreens.write(detail, "recruit-job-ended");
+        assertEquals("已关闭", ((TextView) detail.findViewById(R.id.status_tag)).getText().toString());
+        assertNull(RecruitHandler.storedJob(jobId));
+    }
+
+    /** The list row that holds the view. */
+    private static View itemOf(View view) {
+        while (!(view.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) {
+            view = (View) view.getParent();
+        }
+        return view;
+    }
+}

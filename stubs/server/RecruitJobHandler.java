@@ -351,7 +351,7 @@ public class RecruitJobHandler {
         List<PassportHandler.Account> list = new ArrayList<>();
         for (Map.Entry<String, RecruitHandler.Recruiter> e : RecruitHandler.recruiters.entrySet()) {
             RecruitHandler.Recruiter other = e.getValue();
-            PassportHandler.Account account = PassportHandler.accounts.get(e.getKey());
+            PassportHandler.Account account = account(e.getKey());
             if (account != null && account != a && other.company.equals(recruiter.company)
                     && (keyword.isEmpty() || other.name.contains(keyword))) {
                 list.add(account);
@@ -359,6 +359,16 @@ public class RecruitJobHandler {
         }
         Collections.sort(list, (x, y) -> x.id.compareTo(y.id));
         return list;
+    }
+
+    /** The passport account of an account id (accounts are kept by phone or user name). */
+    private static PassportHandler.Account account(String id) {
+        for (PassportHandler.Account account : PassportHandler.accounts.values()) {
+            if (account.id.equals(id)) {
+                return account;
+            }
+        }
+        return null;
     }
 
     /** The colleagues a job is shared with (sharedOnly) or all colleagues, each with whether it is (SharejobResult). */

@@ -90,6 +90,8 @@ public class RecruitJobHandler {
             case "job.zzapp.save-job-share":
             case "job.zzapp.cancel-job-share":
             case "rresume.crecruit.forward.get-colleague-list":
+            case "rresume.crecruit.forward.get-forward-resume":
+            case "rresume.crecruit.forward.send-resume-to-colleague":
                 break;
             default:
                 return null;
@@ -109,6 +111,11 @@ public class RecruitJobHandler {
                 return list(recruiter, r);
             case "rresume.crecruit.forward.get-colleague-list":
                 return colleagues(a, recruiter, r);
+            case "rresume.crecruit.forward.get-forward-resume":
+                RecruitHandler.Resume resume = resume(r.str("resId"));
+                return resume == null ? LocalServer.fail("4004", "简历不存在") : forwardResume(resume);
+            case "rresume.crecruit.forward.send-resume-to-colleague":
+                return sendResume(a, recruiter, r);
             default:
                 break;
         }
@@ -432,9 +439,12 @@ public class RecruitJobHandler {
         return LocalServer.ok(null);
     }
 
-    /** The colleagues a resume can be forwarded to, the ones it went to before first (ColleagueListResult). */
+    /** The colleagues a resume can be forwarded to, the ones who received resumes before first (ColleagueListResult). */
     private static JsonObject colleagues(PassportHandler.Account a, RecruitHandler.Recruiter recruiter, LocalServer.Request r) {
-        Set<String> sent = forwardedTo(r.str("resId", "encodeResId"));
+        Set<String> sent = new java.util.HashSet<>();
+        for (Set<String> to : forwards.values()) {
+            sent.addAll(to);
+        }
         JsonArray before = new JsonArray();
         JsonArray others = new JsonArray();
         for (PassportHandler.Account colleague : colleaguesOf(a, recruiter, r.str("name", "keyword"))) {
@@ -449,6 +459,52 @@ public class RecruitJobHandler {
         data.add("colleagueList", others);
         data.addProperty("hasNext", false);
         return LocalServer.ok(data);
+    }
+
+    private static RecruitHandler.Resume resume(String resId) {
+        synchronized (RecruitHandler.resumes) {
+            for (RecruitHandler.Resume resume : RecruitHandler.resumes) {
+                if (resume.resId.equals(resId)) {
+                    return resume;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The resume's card as the forward dialog shows it (BasicResumeInfoResult). */
+    private static JsonObject forwardResume(RecruitHandler.Resume resume) {
+        JsonObject info = new JsonObject();
+        info.addProperty("userName", resume.name);
+        info.addProperty("curJobPosition", resume.jobTitle);
+        info.addProperty("dqName", resume.city);
+        JsonObject data = new JsonObject();
+        data.add("resumeInfo", info);
+        return LocalServer.ok(data);
+    }
+
+    /**
+     * Forwards the resume to a colleague (toUserId, the colleague's id as the app sees it): kept
+     * under the resume, and the recruiter's note reaches the colleague as a chat message.
+     */
+    private static JsonObject sendResume(PassportHandler.Account a, RecruitHandler.Recruiter recruiter, LocalServer.Request r) {
+        RecruitHandler.Resume resume = resume(r.str("resId"));
+        if (resume == null) {
+            return LocalServer.fail("4004", "简历不存在");
+        }
+        for (PassportHandler.Account colleague : colleaguesOf(a, recruiter, "")) {
+            if (colleague.dynamicId.equals(r.str("toUserId"))) {
+                forwardedTo(resume.resId).add(colleague.id);
+                String note = r.str("imMsg");
+                ChatHandler.say(ChatHandler.imId(a, "1"), ChatHandler.imId(colleague, "1"),
+                        "推荐简历：" + resume.name + " " + resume.jobTitle + (note.isEmpty() ? "" : " " + note));
+                JsonObject data = new JsonObject();
+                data.addProperty("chatType", 0);
+                data.addProperty("oppositeImId", ChatHandler.imId(colleague, "1"));
+                return LocalServer.ok(data);
+            }
+        }
+        return LocalServer.fail("400", "请选择同事");
     }
 
     /** The notice setting items, all on, as a recruiter who never saved any has them. */

@@ -11,7 +11,11 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
 import com.calrero.recruit.activity.JobDetailActivity;
+import com.calrero.recruit.activity.RecommendWorkmateActivity;
 import com.calrero.recruit.activity.ShareJobActivity;
 import com.calrero.recruit.activity.ShareJobColleagueActivity;
 import com.calrero.recruit.activity.ShareJobColleagueSearchActivity;
@@ -32,8 +36,8 @@ import server.RecruitHandler;
 import server.RecruitJobHandler;
 
 /**
- * J71: the recruiter shares a job with a colleague found by name: the colleague search offers only
- * the other recruiters of the same company, and the chosen colleague gets the job shared.
+ * J71: the recruiter shares a job with a colleague found by name, then recommends a resume to
+ * that colleague: colleagues are only the other recruiters of the same company.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -46,7 +50,7 @@ public class RecommendColleagueTest {
     }
 
     @Test
-    public void shareJobWithColleague() throws Exception {
+    public void shareJobAndRecommendResume() throws Exception {
         Activity home = RecruitHomeTest.recruiterHome("13800000071");
         PassportHandler.Account colleague = PassportHandler.addAccount("13800000171", null, null);
         RecruitHandler.addRecruiter(colleague, "赵敏", "星河科技");
@@ -88,6 +92,23 @@ public class RecommendColleagueTest {
         assertEquals(colleague.dynamicId, LocalServer.requests("job.zzapp.save-job-share").get(0).data
                 .getAsJsonArray("userIdList").get(0).getAsString());
         assertTrue(RecruitJobHandler.sharedWith(jobId).contains(colleague.id));
+
+        // Recommend a resume to the colleague: the colleague list, the resume card, send.
+        String resId = RecruitHandler.addResume("周杰", "测试工程师", "北京").resId;
+        RecommendWorkmateActivity.startRecommendWorkmateActivity(choose, resId);
+        Activity recommend = RecruitHomeTest.next();
+        assertEquals(RecommendWorkmateActivity.class, recommend.getClass());
+        RecruitHomeTest.waitFor("rresume.crecruit.forward.get-colleague-list", 1);
+        assertNull(RecruitHomeTest.find(recommend.getWindow().getDecorView(), "赵云"));
+        ((View) RecruitHomeTest.find(recommend.getWindow().getDecorView(), "赵敏").getParent()).performClick();
+        RecruitHomeTest.waitFor("rresume.crecruit.forward.get-forward-resume", 1);
+        Activity card = RecruitHomeTest.next();
+        RecruitHomeTest.settle();
+        assertTrue(AppScreens.visibleText(card).contains("将简历推荐给：赵敏"));
+        Fragment dialog = ((FragmentActivity) card).getSupportFragmentManager().getFragments().get(0);
+        dialog.getView().findViewById(R.id.btn_submit).performClick();
+        RecruitHomeTest.waitFor("rresume.crecruit.forward.send-resume-to-colleague", 1);
+        assertTrue(RecruitJobHandler.forwardedTo(resId).contains(colleague.id));
     }
 
     /** The list row that holds the view. */

@@ -140,6 +140,7 @@ public class LocalServer {
         AccountHandler.reset();
         JobsHandler.reset();
         RecruitHandler.reset();
+        RecruitJobHandler.reset();
         JobsMoreHandler.reset();
         CampusHandler.reset();
         CompanyEditHandler.reset();
@@ -242,6 +243,7 @@ public class LocalServer {
                 out = JobsHandler.handle(r);
             }
             if (out == null) out = RecruitHandler.handle(r);
+            if (out == null) out = RecruitJobHandler.handle(r);
             if (out == null) out = JobsMoreHandler.handle(r);
             if (out == null) out = CampusHandler.handle(r);
             if (out == null) out = CompanyEditHandler.handle(r);

@@ -141,6 +141,7 @@ public class LocalServer {
         JobsHandler.reset();
         RecruitHandler.reset();
         JobsMoreHandler.reset();
+        PayHandler.reset();
     }
 
     /** The logged requests whose path ends with the given action, e.g. "passport.captcha.send-sms". */
@@ -188,6 +189,7 @@ public class LocalServer {
             Request r = new Request(ex);
             String page = PageHandler.page(r);
             if (page == null) page = JobsMoreHandler.page(r);
+            if (page == null) page = PayHandler.page(r);
             byte[] body;
             if (page != null) {
                 requests.add(r);
@@ -215,6 +217,7 @@ public class LocalServer {
         JsonObject out;
         try {
             out = "/api-batch/parallel".equals(r.path) ? batch(r) : StartHandler.handle(r);
+            if (out == null) out = PayHandler.handle(r);
             if (out == null) {
                 out = PassportHandler.handle(r);
             }

@@ -110,6 +110,10 @@ public class PayHandler {
     static final Map<String, ProductOrder> productOrders = new ConcurrentHashMap<>();
     public static final Map<String, PayOrder> payOrders = new ConcurrentHashMap<>();
     static final Map<Long, CheckOrder> checkOrders = new ConcurrentHashMap<>();
+    /** Certification transfers asked for, by account id and company name. */
+    static final Map<String, JsonObject> transfers = new ConcurrentHashMap<>();
+    /** The platform's receiving account: name, number, bank. */
+    static final String[] PLATFORM_ACCOUNT = {"职聘网络科技有限公司", "6226 0901 1234 5678", "招商银行北京分行营业部"};
     /** Blocking answers a test asked for: action → {code, msg}, given once. */
     static final Map<String, String[]> blocks = new ConcurrentHashMap<>();
     /** A forced update was answered: the version check offers the newer version until reset. */
@@ -123,6 +127,7 @@ public class PayHandler {
         productOrders.clear();
         payOrders.clear();
         checkOrders.clear();
+        transfers.clear();
         blocks.clear();
         updateForced = false;
         secret = newSecret();
@@ -203,6 +208,14 @@ public class PayHandler {
                 return a == null ? null : payStatus(a, r);
             case "pay.tenant.get-app-pay-data":
                 return appPayData(r);
+            case "rcert.incumbency.get-public-public-transfers-info":
+                return a == null ? null : LocalServer.ok(receivingAccount());
+            case "rcert.incumbency.get-public-public-transfers-money":
+                return a == null ? null : transferAmount(a, r);
+            case "rcert.incumbency.get-public-public-transfers-tips":
+                return a == null ? null : transferTips(a, r);
+            case "rcert.incumbency.submit-public-public-transfers-cert":
+                return a == null ? null : submitTransfer(a, r);
             case "god.beidiao.order.get-orders-by-page":
                 return a == null ? null : checkOrders(a, r);
             case "god.beidiao.order.get-order-detail4app":
@@ -519,6 +532,72 @@ public class PayHandler {
                 return LocalServer.fail("4102", "不支持的支付方式");
         }
         return LocalServer.ok(data);
+    }
+
+    /** The platform's account that a company's certification transfer goes to. */
+    private static JsonObject receivingAccount() {
+        JsonObject account = new JsonObject();
+        account.addProperty("compName", PLATFORM_ACCOUNT[0]);
+        account.addProperty("account", PLATFORM_ACCOUNT[1]);
+        account.addProperty("bankName", PLATFORM_ACCOUNT[2]);
+        return account;
+    }
+
+    private static String transferKey(PassportHandler.Account a, String compName) {
+        return a.id + "|" + compName;
+    }
+
+    /**
+     * The small amount (under one yuan, random cents) the company is to transfer from its own account
+     * within three days; asking again within that time gives the same amount.
+     */
+    private static JsonObject transferAmount(PassportHandler.Account a, LocalServer.Request r) {
+        JsonObject input = r.data.has("incumbencyPubPubTransInputVo") && r.data.get("incumbencyPubPubTransInputVo").isJsonObject()
+                ? r.data.getAsJsonObject("incumbencyPubPubTransInputVo") : new JsonObject();
+        String compName = input.has("compName") ? input.get("compName").getAsString() : "";
+        if (compName.isEmpty()) {
+            return LocalServer.fail("400", "公司名称为空");
+        }
+        JsonObject transfer = transfers.get(transferKey(a, compName));
+        if (transfer == null) {
+            int cents = 1 + new SecureRandom().nextInt(99);
+            transfer = receivingAccount();
+            transfer.addProperty("money", String.format(Locale.US, "0.%02d", cents));
+            transfer.addProperty("remark", "请使用【" + compName + "】对公账户汇款");
+            transfer.addProperty("limitDateTime", new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.US)
+                    .format(new Date(System.currentTimeMillis() + 3L * 24 * 3600 * 1000)));
+            transfers.put(transferKey(a, compName), transfer);
+        }
+        return LocalServer.ok(transfer);
+    }
+
+    private static JsonObject transferTips(PassportHandler.Account a, LocalServer.Request r) {
+        JsonObject transfer = transfers.get(transferKey(a, r.str("compName")));
+        return transfer == null ? LocalServer.fail("404", "请先获取汇款金额") : LocalServer.ok(transfer);
+    }
+
+    /**
+     * "I have transferred": no bank reports transfers here, so the amount never arrives; the
+     * certification waits for it (status "1", under review) and never passes.
+     */
+    private static JsonObject submitTransfer(PassportHandler.Account a, LocalServer.Request r) {
+        JsonObject input = r.data.has("incumbencyPublicPublicTransferInputVo") && r.data.get("incumbencyPublicPublicTransferInputVo").isJsonObject()
+                ? r.data.getAsJsonObject("incumbencyPublicPublicTransferInputVo") : new JsonObject();
+        String compName = input.has("compName") ? input.get("compName").getAsString() : "";
+        JsonObject transfer = transfers.get(transferKey(a, compName));
+        if (transfer == null) {
+            return LocalServer.fail("4300", "请先获取汇款金额");
+        }
+        JsonObject form = new JsonObject();
+        form.addProperty("incumbencyCertifyStatus", "1");
+        form.addProperty("compName", compName);
+        form.addProperty("certMode", "26");
+        form.addProperty("certModeName", "公对公打款认证");
+        form.addProperty("enumUserCertRoleType", input.has("enumUserCertRoleType") ? input.get("enumUserCertRoleType").getAsInt() : 1);
+        form.addProperty("message", "暂未收到" + transfer.get("money").getAsString() + "元对公汇款，到账后将自动完成认证");
+        form.addProperty("showPubPubTransBtn", true);
+        form.addProperty("showResetIncBtn", true);
+        return LocalServer.ok(form);
     }
 
     private static JsonObject transaction(String orderNo, int coins, String name) {

@@ -1,0 +1,64 @@
+package com.calrero.recruit;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.widget.TextView;
+
+import com.calrero.recruit.activity.certification.AuthUnderReviewActivity;
+import com.calrero.recruit.activity.certification.PublicPaymentActivity;
+import com.calrero.recruit.bean.CompanyAuthBean;
+import com.selvolia.recruit.AppScreens;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import server.LocalServer;
+
+/**
+ * J76: the company certification by a public-to-public transfer (the certification fee); the recruiter
+ * gets the amount, says it was sent, and as no transfer arrives the certification stays under review.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class CertificationTransferTest {
+
+    @After
+    public void stopServer() {
+        LocalServer.stop();
+    }
+
+    @Test
+    public void transferNotReceivedStaysUnderReview() throws Exception {
+        Activity home = RecruitHomeTest.recruiterHome("13800000076");
+        // What the choice of the transfer method (code "26") on the certification methods page starts.
+        CompanyAuthBean bean = new CompanyAuthBean();
+        bean.setHunter(false);
+        bean.setCertMode("26");
+        PublicPaymentActivity.startPublicPayment(home, "公对公打款认证", "星河科技", 3, bean);
+        PublicPaymentActivity transfer = (PublicPaymentActivity) RecruitHomeTest.next();
+        RecruitHomeTest.waitFor("rcert.incumbency.get-public-public-transfers-info", 1);
+        assertEquals("6226 0901 1234 5678", ((TextView) transfer.findViewById(R.id.tv_account_value)).getText().toString());
+
+        RecruitHomeTest.tap(transfer, R.id.tv_get_money);
+        RecruitHomeTest.waitFor("rcert.incumbency.get-public-public-transfers-money", 1);
+        String money = LocalServer.requests("rcert.incumbency.get-public-public-transfers-money").get(0).response
+                .getAsJsonObject("data").get("money").getAsString();
+        assertEquals(money, ((TextView) transfer.findViewById(R.id.tv_account_money_value)).getText().toString());
+        AppScreens.write(transfer, "certification-transfer");
+
+        RecruitHomeTest.tap(transfer, R.id.btn_next);
+        RecruitHomeTest.waitFor("rcert.incumbency.submit-public-public-transfers-cert", 1);
+        Activity review = RecruitHomeTest.next();
+        assertEquals(AuthUnderReviewActivity.class, review.getClass());
+        AppScreens.write(review, "certification-under-review");
+        String shown = AppScreens.visibleText(review);
+        assertTrue(shown, shown.contains("暂未收到" + money + "元对公汇款"));
+    }
+}

@@ -718,7 +718,7 @@ public class PayHandler {
     }
 
     /** A one-page PDF naming the order (ASCII text in the standard Helvetica font). */
-    static String reportPdf(CheckOrder o) {
+    public static String reportPdf(CheckOrder o) {
         String text = "Background check report " + o.orderNo + " - " + o.age + " years, " + o.createTime;
         String content = "BT /F1 14 Tf 40 780 Td (" + text + ") Tj ET";
         String[] objects = {

@@ -31,7 +31,6 @@ public class PayHandler {
         public final String accountId;
         public final String productDesc;
         public final int price;
-        public String orderType = "1";
         /** "0" waiting, "1" done, "2" a recharge for it failed (reason kept). */
         public volatile String status = "0";
         public volatile String failReason;

@@ -146,6 +146,7 @@ public class LocalServer {
         CompanyEditHandler.reset();
         RecruitCertHandler.reset();
         ChatMediaHandler.reset();
+        PayHandler.reset();
     }
 
     /** The logged requests whose path ends with the given action, e.g. "passport.captcha.send-sms". */
@@ -193,6 +194,7 @@ public class LocalServer {
             Request r = new Request(ex);
             String page = PageHandler.page(r);
             if (page == null) page = JobsMoreHandler.page(r);
+            if (page == null) page = PayHandler.page(r);
             byte[] body;
             if (page != null) {
                 requests.add(r);
@@ -220,6 +222,7 @@ public class LocalServer {
         JsonObject out;
         try {
             out = "/api-batch/parallel".equals(r.path) ? batch(r) : StartHandler.handle(r);
+            if (out == null) out = PayHandler.handle(r);
             if (out == null) {
                 out = PassportHandler.handle(r);
             }

@@ -140,6 +140,7 @@ public class LocalServer {
         AccountHandler.reset();
         JobsHandler.reset();
         RecruitHandler.reset();
+        RecruitResumeHandler.reset();
         JobsMoreHandler.reset();
     }
 
@@ -238,6 +239,7 @@ public class LocalServer {
                 out = JobsHandler.handle(r);
             }
             if (out == null) out = RecruitHandler.handle(r);
+            if (out == null) out = RecruitResumeHandler.handle(r);
             if (out == null) out = JobsMoreHandler.handle(r);
         } catch (RuntimeException e) {
             out = fail("500", String.valueOf(e));

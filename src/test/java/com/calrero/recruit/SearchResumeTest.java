@@ -1,0 +1,87 @@
+package com.calrero.recruit;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+
+import com.calrero.recruit.activity.ResumeSubscriberActivity;
+import com.calrero.recruit.activity.SearchActivity;
+import com.calrero.recruit.activity.SearchResultActivity;
+import com.calrero.recruit.util.ChatOpenHelper;
+import com.calrero.recruit.util.IMCustomHelper;
+import com.selvolia.recruit.AppScreens;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import server.LocalServer;
+import server.PassportHandler;
+import server.RecruitResumeHandler;
+
+/**
+ * J55: a recruiter searches resumes from the home by keyword (a keyword that matches nothing shows
+ * the empty state), and the saved search shows in "我的订阅" with the resumes it finds.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class SearchResumeTest {
+
+    @After
+    public void stopServer() {
+        LocalServer.stop();
+    }
+
+    @Test
+    public void searchAndSubscription() throws Exception {
+        Activity home = RecruitHomeTest.recruiterHome("13800000055");
+        RecruitHomeTest.tap(home, R.id.fl_search_btn);
+        RecruitHomeTest.waitFor("searchfront4r.app.before-search", 1);
+        Activity search = RecruitHomeTest.next();
+        assertEquals(SearchActivity.class, search.getClass());
+
+        Activity result = search(search, "产品");
+        RecruitHomeTest.waitFor("searchfront4r.app.search.resume.main", 1);
+        AppScreens.write(result, "search-resume-result");
+        assertEquals(SearchResultActivity.class, result.getClass());
+        assertNotNull(RecruitHomeTest.find(result.getWindow().getDecorView(), "张华"));
+        assertFalse(AppScreens.visibleText(result).contains("李明"));
+
+        result.findViewById(R.id.search_input).performClick();
+        AppScreens.idle();
+        Activity again = RecruitHomeTest.next();
+        Activity none = search(again, "会计");
+        RecruitHomeTest.waitFor("searchfront4r.app.search.resume.main", 2);
+        AppScreens.write(none, "search-resume-empty");
+        assertTrue(AppScreens.visibleText(none).contains("这里暂无数据"));
+
+        RecruitResumeHandler.subscribe(PassportHandler.account("13800000055"), "Java北京", "Java");
+        ChatOpenHelper.create().setConversationType(IMCustomHelper.CONVERSATION_TYPE_SUBSCRIBERS).start(none);
+        Activity subscriptions = RecruitHomeTest.next();
+        RecruitHomeTest.waitFor("searchfront4r.app.get-csc-recommend-cv-list", 1);
+        AppScreens.write(subscriptions, "resume-subscriptions");
+        assertEquals(ResumeSubscriberActivity.class, subscriptions.getClass());
+        String shown = AppScreens.visibleText(subscriptions);
+        assertTrue(shown, shown.contains("Java北京"));
+        assertTrue(shown, shown.contains("李明"));
+    }
+
+    /** Types the keyword and presses the keyboard's search key; returns the result page. */
+    private static Activity search(Activity page, String keyword) throws Exception {
+        EditText input = page.findViewById(R.id.search_input);
+        input.setText(keyword);
+        AppScreens.idle();
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        AppScreens.idle();
+        return RecruitHomeTest.next();
+    }
+}

@@ -1,0 +1,668 @@
+// Stand-in for the app's own servers: the recruiter's resume search and subscriptions, a candidate's resume (detail, remarks, assessment, forwarding, paid download) and the applications a job received.
+package server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Date;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.atomic.AtomicInteger;
+import java.util.concurrent.atomic.AtomicLong;
+
+/**
+ * The resumes a recruiter can find are those the server holds: the resumes on offer to recruiters
+ * (RecruitHandler.addResume, the home's recommended ones) and the job seekers' own resumes
+ * (ResumeHandler, named from the job seeker's base info). Search matches the keyword against name,
+ * job title and city. Subscriptions (saved searches) are kept per recruiter; the app lists them and
+ * their resumes, and a test saves one through subscribe as the web page would. Remarks and
+ * assessments are kept per resume id; forwards are kept in order. Paid download answers unpaid.
+ * The applications a job received are JobsHandler's applies to it.
+ */
+public class RecruitResumeHandler {
+
+    /** A resume as a recruiter finds it, from one of the two stores. */
+    static class Candidate {
+        String resId;
+        String userId;
+        String name;
+        String jobTitle;
+        String city;
+        String selfDescr;
+        JsonArray workExperiences = new JsonArray();
+        JsonArray eduExperiences = new JsonArray();
+    }
+
+    /** A saved search: its keyword stands for the resumes it brings. */
+    public static class Subscription {
+        public final int cscId;
+        public final String name;
+        public final String keyword;
+
+        Subscription(int cscId, String name, String keyword) {
+            this.cscId = cscId;
+            this.name = name;
+            this.keyword = keyword;
+        }
+    }
+
+    /** A remark or assessment a recruiter left on a resume. */
+    public static class Remark {
+        public final long id;
+        public final String accountId;
+        public final String context;
+        /** 0 a remark, 1 an assessment. */
+        public final int commentType;
+        /** For an assessment: 1 passed, 0 not passed. */
+        public final int assessmentResult;
+        public final long time = System.currentTimeMillis();
+
+        Remark(long id, String accountId, String context, int commentType, int assessmentResult) {
+            this.id = id;
+            this.accountId = accountId;
+            this.context = context;
+            this.commentType = commentType;
+            this.assessmentResult = assessmentResult;
+        }
+    }
+
+    static final int PAGE_SIZE = 20;
+    /** Subscriptions by recruiter's passport account id. */
+    static final Map<String, List<Subscription>> subscriptions = new ConcurrentHashMap<>();
+    /** Remarks by resume id, oldest first. */
+    public static final Map<String, List<Remark>> remarks = new ConcurrentHashMap<>();
+    /** Forwards made: "colleague:<id>:<resId>", "email:<address>:<resId>" or "rps:<resId>". */
+    public static final List<String> forwards = new CopyOnWriteArrayList<>();
+    private static final AtomicInteger cscIds = new AtomicInteger(300);
+    private static final AtomicLong remarkIds = new AtomicLong(9000);
+
+    static void reset() {
+        subscriptions.clear();
+        remarks.clear();
+        forwards.clear();
+    }
+
+    /** Saves a search of the recruiter as a subscription, as the subscription page on the web does. */
+    public static Subscription subscribe(PassportHandler.Account account, String name, String keyword) {
+        Subscription s = new Subscription(cscIds.incrementAndGet(), name, keyword);
+        List<Subscription> list = subscriptions.get(account.id);
+        if (list == null) {
+            list = new CopyOnWriteArrayList<>();
+            subscriptions.put(account.id, list);
+        }
+        list.add(s);
+        return s;
+    }
+
+    static JsonObject handle(LocalServer.Request r) {
+        String action = r.action();
+        if (!action.startsWith("searchfront4r.") && !action.startsWith("rresume.") && !action.startsWith("cvbusiness.")
+                && !action.startsWith("rapply.") && !action.equals("job.zzapp.get-job-manage-info")
+                && !action.equals("job.zzapp.get-job-view-list") && !action.equals("job.zzapp.get-job-chat-list")) {
+            return null;
+        }
+        PassportHandler.Account a = PassportHandler.user(r);
+        if (a == null || !RecruitHandler.recruiters.containsKey(a.id)) {
+            return LocalServer.fail("1006", "登录已失效，请重新登录");
+        }
+        switch (action) {
+            case "searchfront4r.app.before-search":
+                return LocalServer.ok(null);
+            case "searchfront4r.app.recruiting.jobs":
+                return recruitingJobs(a);
+            case "searchfront4r.app.suggest":
+                return suggest(r);
+            case "searchfront4r.app.search.resume.main":
+            case "searchfront4r.app.search.resume.by.job":
+            case "searchfront4r.app.new-search-resume":
+                return search(r);
+            case "searchfront4r.app.get-subscribe-csc-list":
+                return subscriptionList(a);
+            case "searchfront4r.app.get-csc-recommend-cv-list":
+                return subscriptionResumes(a, r);
+            case "searchfront4r.app.get-csc-condition-list":
+                return subscriptionCondition(a, r);
+            case "rresume.crecruit.resumeview.detail-v2":
+            case "rresume.crecruit.resumeview.detail-v1":
+                return detail(a, r);
+            case "rresume.usere.app.comment.get-comment-list.v2":
+                return remarkList(a, r);
+            case "rresume.usere.app.comment.save-comment":
+                return saveRemark(a, r, 0, 0);
+            case "rresume.usere.app.comment.update-assessment":
+                return saveRemark(a, r, 1, num(r.data.get("assessmentResult")) == 1 ? 1 : 0);
+            case "rresume.app.usere.comment.delete-comment":
+                return deleteRemark(a, r);
+            case "rresume.comment.usere.get-assessment-labels":
+                return assessmentLabels();
+            case "rresume.crecruit.rps.send-resume":
+                return sendToRps(r);
+            case "rresume.crecruit.forward.send-resume-to-email":
+                return sendToEmail(r);
+            case "cvbusiness.download.crecruit.before-buy":
+            case "cvbusiness.download.crecruit.buy-tel-v1":
+            case "cvbusiness.download.crecruit.generate-business-order":
+            case "cvbusiness.download.app.free-buy":
+            case "cvbusiness.download.app.buy-tel":
+            case "cvbusiness.download.app.get-buy-tel-info":
+                // Buying a resume's contact needs a paid package, which this recruiter has not.
+                return LocalServer.fail("5601", "您还没有可用的简历下载点数，请先购买");
+            case "cvbusiness.download.app.download-list":
+                JsonObject none = new JsonObject();
+                none.add("datas", new JsonArray());
+                none.addProperty("isHaveNext", 0);
+                return LocalServer.ok(none);
+            case "rapply.recruite.get-list-with-job-status":
+                return applications(a, r);
+            case "job.zzapp.get-job-manage-info":
+                return jobManageInfo(a, r);
+            case "job.zzapp.get-job-view-list":
+            case "job.zzapp.get-job-chat-list":
+                // No job seeker's views or chats of the job are kept here.
+                JsonObject empty = new JsonObject();
+                empty.add("datas", new JsonArray());
+                empty.addProperty("isHaveNext", 0);
+                return LocalServer.ok(empty);
+            default:
+                return null;
+        }
+    }
+
+    // ------------------------------------------------------------------ the resumes held
+
+    /** Every resume a recruiter can find: those on offer, then the job seekers' own. */
+    static List<Candidate> candidates() {
+        List<Candidate> list = new ArrayList<>();
+        synchronized (RecruitHandler.resumes) {
+            for (RecruitHandler.Resume res : RecruitHandler.resumes) {
+                Candidate c = new Candidate();
+                c.resId = res.resId;
+                c.userId = res.userId;
+                c.name = res.name;
+                c.jobTitle = res.jobTitle;
+                c.city = res.city;
+                list.add(c);
+            }
+        }
+        for (ResumeHandler.Resume res : ResumeHandler.resumes.values()) {
+            list.add(candidate(res));
+        }
+        return list;
+    }
+
+    /** A job seeker's resume; the name is the resume's real name or the base info's. */
+    static Candidate candidate(ResumeHandler.Resume res) {
+        Candidate c = new Candidate();
+        c.resId = res.resId;
+        c.userId = res.account.id;
+        ApplyHandler.User u = ApplyHandler.user(res.account.id);
+        JsonObject base = u == null || u.baseInfo == null ? new JsonObject() : u.baseInfo;
+        c.name = text(res.baseInfo, "realName", "name", "userName");
+        if (c.name == null) {
+            c.name = text(base, "realName", "name", "userName");
+        }
+        String dq = text(base, "dq");
+        c.city = dq == null ? text(base, "dqName") : HomeHandler.name(DictionaryHandler.AREAS, dq);
+        c.selfDescr = res.selfDescr;
+        c.workExperiences = res.workExperiences;
+        c.eduExperiences = res.eduExperiences;
+        if (res.workExperiences.size() > 0) {
+            c.jobTitle = text(res.workExperiences.get(0).getAsJsonObject(), "jobTitle", "jobPosition", "position");
+        }
+        return c;
+    }
+
+    /** The job seeker's resume of the account, made as the job seeker's side makes it. */
+    static Candidate candidateOf(PassportHandler.Account account) {
+        return candidate(ResumeHandler.resume(account));
+    }
+
+    static Candidate find(String resId, String userId) {
+        for (Candidate c : candidates()) {
+            if ((resId != null && resId.equals(c.resId)) || (resId == null && userId != null && userId.equals(c.userId))) {
+                return c;
+            }
+        }
+        return null;
+    }
+
+    static boolean matches(Candidate c, String keyword) {
+        if (keyword == null || keyword.trim().isEmpty()) {
+            return true;
+        }
+        String k = keyword.trim().toLowerCase(Locale.ROOT);
+        for (String s : new String[]{c.name, c.jobTitle, c.city, c.selfDescr}) {
+            if (s != null && s.toLowerCase(Locale.ROOT).contains(k)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** The candidate's card on lists (UserCCardVo / UserCardForm). */
+    static JsonObject card(Candidate c) {
+        JsonObject o = new JsonObject();
+        o.addProperty("resId", c.resId);
+        o.addProperty("userId", c.userId);
+        o.addProperty("userName", c.name);
+        o.addProperty("curJobPosition", c.jobTitle);
+        o.addProperty("dqName", c.city);
+        o.addProperty("selfAssess", c.selfDescr);
+        o.addProperty("resType", 1);
+        o.addProperty("resumeKind", "0");
+        return o;
+    }
+
+    // ------------------------------------------------------------------ search
+
+    /** The recruiter's open jobs, as starting points of a search. */
+    private static JsonObject recruitingJobs(PassportHandler.Account a) {
+        JsonArray jobs = new JsonArray();
+        RecruitHandler.Recruiter recruiter = RecruitHandler.recruiters.get(a.id);
+        synchronized (recruiter.jobIds) {
+            for (Long id : recruiter.jobIds) {
+                JobsHandler.Job job = JobsHandler.jobs.get(id);
+                if (job == null) {
+                    continue;
+                }
+                JsonObject o = new JsonObject();
+                o.addProperty("jobId", job.id);
+                o.addProperty("jobKind", job.jobKind);
+                o.addProperty("jobName", job.title);
+                o.addProperty("compName", job.company);
+                o.addProperty("dqName", HomeHandler.name(DictionaryHandler.AREAS, job.dqCode));
+                o.addProperty("dqNameDesc", HomeHandler.name(DictionaryHandler.AREAS, job.dqCode));
+                o.addProperty("workYearDesc", job.workYears);
+                o.addProperty("eduName", HomeHandler.name(HomeHandler.EDU_LEVELS, job.eduLevel));
+                o.addProperty("salaryDesc", job.salaryName());
+                jobs.add(o);
+            }
+        }
+        JsonObject data = new JsonObject();
+        data.add("jobList", jobs);
+        return LocalServer.ok(data);
+    }
+
+    /** Words of the held resumes (job titles, cities) that contain what was typed. */
+    private static JsonObject suggest(LocalServer.Request r) {
+        String key = r.str("keyword", "key", "keyWord", "keyWords");
+        JsonArray words = new JsonArray();
+        if (key != null) {
+            List<String> seen = new ArrayList<>();
+            for (Candidate c : candidates()) {
+                for (String s : new String[]{c.jobTitle, c.city}) {
+                    if (s != null && s.toLowerCase(Locale.ROOT).contains(key.toLowerCase(Locale.ROOT)) && !seen.contains(s)) {
+                        seen.add(s);
+                        words.add(s);
+                    }
+                }
+            }
+        }
+        JsonObject data = new JsonObject();
+        data.add("keywords", words);
+        return LocalServer.ok(data);
+    }
+
+    /** The resumes matching the keyword (and the city, when one other than the whole country is asked). */
+    private static JsonObject search(LocalServer.Request r) {
+        JsonObject form = object(r.data, "searchCondFrom");
+        if (form == null) {
+            form = object(r.data, "form");
+        }
+        if (form == null) {
+            form = r.data;
+        }
+        String keyword = text(form, "keyWords", "keyword", "key");
+        int page = (int) num(form.get("curPage"));
+        List<Candidate> found = new ArrayList<>();
+        for (Candidate c : candidates()) {
+            if (matches(c, keyword)) {
+                found.add(c);
+            }
+        }
+        JsonArray datas = new JsonArray();
+        for (int i = page * PAGE_SIZE; i < found.size() && i < (page + 1) * PAGE_SIZE; i++) {
+            datas.add(card(found.get(i)));
+        }
+        JsonObject data = new JsonObject();
+        data.add("datas", datas);
+        JsonObject pagination = new JsonObject();
+        pagination.addProperty("currentPage", page);
+        pagination.addProperty("pageSize", PAGE_SIZE);
+        pagination.addProperty("totalCounts", found.size());
+        pagination.addProperty("totalPage", (found.size() + PAGE_SIZE - 1) / PAGE_SIZE);
+        pagination.addProperty("hasNext", (page + 1) * PAGE_SIZE < found.size());
+        data.add("pagination", pagination);
+        JsonObject pass = new JsonObject();
+        pass.addProperty("skId", "sk" + Math.abs(String.valueOf(keyword).hashCode()));
+        pass.addProperty("fkId", "fk" + page);
+        data.add("passThroughData", pass);
+        return LocalServer.ok(data);
+    }
+
+    // ------------------------------------------------------------------ subscriptions
+
+    private static JsonObject subscriptionList(PassportHandler.Account a) {
+        JsonArray list = new JsonArray();
+        List<Subscription> mine = subscriptions.get(a.id);
+        if (mine != null) {
+            for (Subscription s : mine) {
+                JsonObject o = new JsonObject();
+                o.addProperty("cscId", s.cscId);
+                o.addProperty("cscName", s.name);
+                list.add(o);
+            }
+        }
+        JsonObject data = new JsonObject();
+        data.add("cscInfoList", list);
+        return LocalServer.ok(data);
+    }
+
+    private static Subscription subscription(PassportHandler.Account a, LocalServer.Request r) {
+        long cscId = num(r.data.get("cscId"));
+        List<Subscription> mine = subscriptions.get(a.id);
+        if (mine != null) {
+            for (Subscription s : mine) {
+                if (s.cscId == cscId) {
+                    return s;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The resumes the subscription's keyword finds, all of them today's. */
+    private static JsonObject subscriptionResumes(PassportHandler.Account a, LocalServer.Request r) {
+        Subscription s = subscription(a, r);
+        if (s == null) {
+            return LocalServer.fail("4004", "订阅不存在");
+        }
+        int page = (int) num(r.data.get("curPage"));
+        List<Candidate> found = new ArrayList<>();
+        for (Candidate c : candidates()) {
+            if (matches(c, s.keyword)) {
+                found.add(c);
+            }
+        }
+        JsonArray today = new JsonArray();
+        for (int i = page * PAGE_SIZE; i < found.size() && i < (page + 1) * PAGE_SIZE; i++) {
+            today.add(card(found.get(i)));
+        }
+        JsonObject data = new JsonObject();
+        data.add("todayRecommends", today);
+        data.add("historyRecommends", new JsonArray());
+        data.addProperty("cscId", s.cscId);
+        data.addProperty("hasNext", (page + 1) * PAGE_SIZE < found.size());
+        return LocalServer.ok(data);
+    }
+
+    private static JsonObject subscriptionCondition(PassportHandler.Account a, LocalServer.Request r) {
+        Subscription s = subscription(a, r);
+        if (s == null) {
+            return LocalServer.fail("4004", "订阅不存在");
+        }
+        JsonArray mappers = new JsonArray();
+        JsonObject keyword = new JsonObject();
+        keyword.addProperty("key", "关键词");
+        keyword.addProperty("value", s.keyword);
+        mappers.add(keyword);
+        JsonObject data = new JsonObject();
+        data.addProperty("noticeText", "订阅条件：" + s.keyword);
+        data.add("mappers", mappers);
+        return LocalServer.ok(data);
+    }
+
+    // ------------------------------------------------------------------ a candidate's resume
+
+    private static JsonObject detail(PassportHandler.Account a, LocalServer.Request r) {
+        Candidate c = find(text(r.data, "resId"), text(r.data, "usercId"));
+        if (c == null) {
+            return LocalServer.fail("4004", "简历不存在");
+        }
+        JsonObject resume = new JsonObject();
+        resume.addProperty("resId", c.resId);
+        resume.addProperty("usercId", c.userId);
+        resume.addProperty("resType", 1);
+        resume.addProperty("userName", c.name);
+        resume.addProperty("jobPosition", c.jobTitle);
+        resume.addProperty("dqName", c.city);
+        resume.addProperty("selfEvaluation", c.selfDescr);
+        JsonArray works = new JsonArray();
+        for (JsonElement e : c.workExperiences) {
+            JsonObject w = new JsonObject();
+            w.addProperty("compName", text(e.getAsJsonObject(), "compName"));
+            w.addProperty("jobPosition", text(e.getAsJsonObject(), "jobTitle", "jobPosition", "position"));
+            w.addProperty("duty", text(e.getAsJsonObject(), "duty"));
+            works.add(w);
+        }
+        resume.add("workExpList", works);
+        JsonArray edus = new JsonArray();
+        for (JsonElement e : c.eduExperiences) {
+            JsonObject w = new JsonObject();
+            w.addProperty("schoolName", text(e.getAsJsonObject(), "schoolName"));
+            w.addProperty("major", text(e.getAsJsonObject(), "major"));
+            edus.add(w);
+        }
+        resume.add("eduExpList", edus);
+        JsonObject ctrl = new JsonObject();
+        ctrl.addProperty("chat", 1);
+        ctrl.addProperty("favorite", 1);
+        ctrl.addProperty("commentBtn", 1);
+        ctrl.addProperty("assessmentBtn", 1);
+        ctrl.addProperty("share", 1);
+        ctrl.addProperty("report", 1);
+        ctrl.addProperty("optBtn", 1);
+        ctrl.addProperty("validDownloadNum", 0);
+        ctrl.addProperty("leftResourceCnt", 0);
+        ctrl.addProperty("unreadResComment", false);
+        JsonObject data = new JsonObject();
+        data.add("resume", resume);
+        data.add("viewCtrl", ctrl);
+        return LocalServer.ok(data);
+    }
+
+    private static JsonObject remarkList(PassportHandler.Account a, LocalServer.Request r) {
+        String resId = text(r.data, "encryResId");
+        List<Remark> all = resId == null ? null : remarks.get(resId);
+        List<Remark> newest = all == null ? new ArrayList<Remark>() : new ArrayList<>(all);
+        Collections.reverse(newest);
+        int page = (int) num(r.data.get("curPage"));
+        JsonArray list = new JsonArray();
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA);
+        for (int i = page * PAGE_SIZE; i < newest.size() && i < (page + 1) * PAGE_SIZE; i++) {
+            Remark m = newest.get(i);
+            RecruitHandler.Recruiter by = RecruitHandler.recruiters.get(m.accountId);
+            JsonObject o = new JsonObject();
+            o.addProperty("id", m.id);
+            o.addProperty("name", by == null ? "" : by.name);
+            o.addProperty("context", m.context);
+            o.addProperty("commentType", m.commentType);
+            o.addProperty("assessmentResult", m.assessmentResult);
+            o.addProperty("createTime", format.format(new Date(m.time)));
+            o.addProperty("modifyTime", format.format(new Date(m.time)));
+            o.addProperty("userSelf", m.accountId.equals(a.id));
+            o.addProperty("canDelete", m.accountId.equals(a.id));
+            list.add(o);
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("totalCount", newest.size());
+        data.addProperty("hasNext", (page + 1) * PAGE_SIZE < newest.size());
+        data.add("list", list);
+        return LocalServer.ok(data);
+    }
+
+    private static JsonObject saveRemark(PassportHandler.Account a, LocalServer.Request r, int commentType, int assessmentResult) {
+        String resId = text(r.data, "encryResId");
+        String context = text(r.data, "context");
+        if (resId == null || find(resId, null) == null) {
+            return LocalServer.fail("4004", "简历不存在");
+        }
+        if (commentType == 0 && context == null) {
+            return LocalServer.fail("400", "备注内容不能为空");
+        }
+        List<Remark> list = remarks.get(resId);
+        if (list == null) {
+            list = new CopyOnWriteArrayList<>();
+            remarks.put(resId, list);
+        }
+        list.add(new Remark(remarkIds.incrementAndGet(), a.id, context == null ? "" : context, commentType, assessmentResult));
+        return LocalServer.ok(null);
+    }
+
+    private static JsonObject deleteRemark(PassportHandler.Account a, LocalServer.Request r) {
+        long id = num(r.data.get("id"));
+        for (List<Remark> list : remarks.values()) {
+            for (Remark m : list) {
+                if (m.id == id) {
+                    if (!m.accountId.equals(a.id)) {
+                        return LocalServer.fail("403", "只能删除自己的备注");
+                    }
+                    list.remove(m);
+                    return LocalServer.ok(null);
+                }
+            }
+        }
+        return LocalServer.fail("12001", "备注已删除");
+    }
+
+    private static JsonObject assessmentLabels() {
+        JsonObject data = new JsonObject();
+        JsonArray pass = new JsonArray();
+        for (String s : new String[]{"经验匹配", "沟通顺畅", "稳定性好"}) {
+            pass.add(s);
+        }
+        JsonArray noPass = new JsonArray();
+        for (String s : new String[]{"经验不足", "薪资不符", "跳槽频繁"}) {
+            noPass.add(s);
+        }
+        data.add("pass", pass);
+        data.add("noPass", noPass);
+        data.add("commentLabels", new JsonArray());
+        return LocalServer.ok(data);
+    }
+
+    private static JsonObject sendToRps(LocalServer.Request r) {
+        String resId = text(r.data, "resId", "encryResId");
+        if (resId == null || find(resId, text(r.data, "usercId")) == null) {
+            return LocalServer.fail("4004", "简历不存在");
+        }
+        forwards.add("rps:" + resId);
+        return LocalServer.ok(null);
+    }
+
+    private static JsonObject sendToEmail(LocalServer.Request r) {
+        String resId = text(r.data, "resId", "encryResId");
+        String email = text(r.data, "email", "emails", "mail");
+        if (resId == null || email == null) {
+            return LocalServer.fail("400", "请填写邮箱");
+        }
+        forwards.add("email:" + email + ":" + resId);
+        return LocalServer.ok(null);
+    }
+
+    // ------------------------------------------------------------------ applications received
+
+    /** The job seekers who applied to the job through JobsHandler's apply, as cards. */
+    static List<Candidate> applicants(long jobId) {
+        List<Candidate> list = new ArrayList<>();
+        for (Map.Entry<String, Set<Long>> e : JobsHandler.applied.entrySet()) {
+            if (e.getValue().contains(jobId)) {
+                PassportHandler.Account seeker = accountById(e.getKey());
+                if (seeker != null) {
+                    list.add(candidateOf(seeker));
+                }
+            }
+        }
+        return list;
+    }
+
+    private static PassportHandler.Account accountById(String id) {
+        ApplyHandler.User u = ApplyHandler.user(id);
+        return u == null ? null : u.account;
+    }
+
+    private static JobsHandler.Job ownJob(PassportHandler.Account a, LocalServer.Request r) {
+        JobsHandler.Job job = JobsHandler.jobs.get(num(r.data.get("jobId")));
+        return job == null || job.recruiter == null || !job.recruiter.id.equals(a.id) ? null : job;
+    }
+
+    private static JsonObject applications(PassportHandler.Account a, LocalServer.Request r) {
+        JobsHandler.Job job = ownJob(a, r);
+        if (job == null) {
+            return LocalServer.fail("4004", "职位不存在");
+        }
+        int page = (int) num(r.data.get("curPage"));
+        List<Candidate> all = applicants(job.id);
+        JsonArray datas = new JsonArray();
+        for (int i = page * PAGE_SIZE; i < all.size() && i < (page + 1) * PAGE_SIZE; i++) {
+            JsonObject o = card(all.get(i));
+            o.addProperty("refer", "3");
+            datas.add(o);
+        }
+        JsonObject data = new JsonObject();
+        data.add("datas", datas);
+        data.addProperty("isHaveNext", (page + 1) * PAGE_SIZE < all.size() ? 1 : 0);
+        return LocalServer.ok(data);
+    }
+
+    private static JsonObject jobManageInfo(PassportHandler.Account a, LocalServer.Request r) {
+        JobsHandler.Job job = ownJob(a, r);
+        if (job == null) {
+            return LocalServer.fail("4004", "职位不存在");
+        }
+        int applies = applicants(job.id).size();
+        JsonObject info = new JsonObject();
+        info.addProperty("jobName", job.title);
+        info.addProperty("applyCnt", String.valueOf(applies));
+        info.addProperty("viewCnt", "0");
+        info.addProperty("chatCntStr", "0");
+        JsonObject statistics = new JsonObject();
+        statistics.addProperty("viewCntStr", "0");
+        statistics.addProperty("chatCntStr", "0");
+        statistics.addProperty("applyCntStr", String.valueOf(applies));
+        JsonObject data = new JsonObject();
+        data.add("jobInfo", info);
+        data.add("statistics", statistics);
+        return LocalServer.ok(data);
+    }
+
+    // ------------------------------------------------------------------ helpers
+
+    private static JsonObject object(JsonObject o, String name) {
+        JsonElement v = o.get(name);
+        if (v != null && v.isJsonPrimitive() && v.getAsString().trim().startsWith("{")) {
+            v = JsonParser.parseString(v.getAsString());
+        }
+        return v != null && v.isJsonObject() ? v.getAsJsonObject() : null;
+    }
+
+    static String text(JsonObject o, String... names) {
+        for (String n : names) {
+            JsonElement v = o.get(n);
+            if (v != null && v.isJsonPrimitive() && !v.getAsString().isEmpty()) {
+                return v.getAsString();
+            }
+        }
+        return null;
+    }
+
+    static long num(JsonElement v) {
+        if (v == null || !v.isJsonPrimitive()) {
+            return 0;
+        }
+        try {
+            return Long.parseLong(v.getAsString());
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+}

@@ -514,7 +514,16 @@ public class RecruitResumeHandler {
             list = new CopyOnWriteArrayList<>();
             remarks.put(resId, list);
         }
-        list.add(new Remark(remarkIds.incrementAndGet(), a.id, context == null ? "" : context, commentType, assessmentResult));
+        Remark remark = new Remark(remarkIds.incrementAndGet(), a.id, context == null ? "" : context, commentType, assessmentResult);
+        // lrcId names the recruiter's own remark being edited; the edit takes its place.
+        long editing = num(r.data.get("lrcId"));
+        for (int i = 0; i < list.size(); i++) {
+            if (editing != 0 && list.get(i).id == editing && list.get(i).accountId.equals(a.id)) {
+                list.set(i, remark);
+                return LocalServer.ok(null);
+            }
+        }
+        list.add(remark);
         return LocalServer.ok(null);
     }
 

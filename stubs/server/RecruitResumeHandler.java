@@ -80,7 +80,7 @@ public class RecruitResumeHandler {
     static final Map<String, List<Subscription>> subscriptions = new ConcurrentHashMap<>();
     /** Remarks by resume id, oldest first. */
     public static final Map<String, List<Remark>> remarks = new ConcurrentHashMap<>();
-    /** Forwards made: "colleague:<id>:<resId>", "email:<address>:<resId>" or "rps:<resId>". */
+    /** Forwards made: "email:<address>:<resId>" or "rps:<account>:<resId>". */
     public static final List<String> forwards = new CopyOnWriteArrayList<>();
     private static final AtomicInteger cscIds = new AtomicInteger(300);
     private static final AtomicLong remarkIds = new AtomicLong(9000);
@@ -561,11 +561,19 @@ public class RecruitResumeHandler {
 
     private static JsonObject sendToRps(LocalServer.Request r) {
         String resId = text(r.data, "resId", "encryResId");
-        if (resId == null || find(resId, text(r.data, "usercId")) == null) {
+        String account = text(r.data, "toUserAccount");
+        Candidate c = resId == null ? null : find(resId, null);
+        if (c == null) {
             return LocalServer.fail("4004", "简历不存在");
         }
-        forwards.add("rps:" + resId);
-        return LocalServer.ok(null);
+        if (account == null) {
+            return LocalServer.fail("400", "请填写接收账号");
+        }
+        forwards.add("rps:" + account + ":" + resId);
+        // The chat opens with the job seeker, on the job seeker's side of the IM ids.
+        JsonObject data = new JsonObject();
+        data.addProperty("oppositeImId", "c" + c.userId);
+        return LocalServer.ok(data);
     }
 
     private static JsonObject sendToEmail(LocalServer.Request r) {

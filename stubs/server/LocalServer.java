@@ -141,6 +141,7 @@ public class LocalServer {
         JobsHandler.reset();
         RecruitHandler.reset();
         RecruitJobHandler.reset();
+        RecruitResumeHandler.reset();
         JobsMoreHandler.reset();
         CampusHandler.reset();
         CompanyEditHandler.reset();
@@ -247,6 +248,7 @@ public class LocalServer {
             }
             if (out == null) out = RecruitHandler.handle(r);
             if (out == null) out = RecruitJobHandler.handle(r);
+            if (out == null) out = RecruitResumeHandler.handle(r);
             if (out == null) out = JobsMoreHandler.handle(r);
             if (out == null) out = CampusHandler.handle(r);
             if (out == null) out = CompanyEditHandler.handle(r);

@@ -122,18 +122,24 @@ public class ChatHandler {
             case "im.c.chat.open-chat":
                 return openChat(r);
             case "im.td.common.token":
+            case "im.crecruit.base.token":
                 return token(r);
             case "im.td.chat.send-push":
+            case "im.crecruit.base.send-push":
                 return send(r);
             case "im.td.chat.get-chat-records":
+            case "im.crecruit.base.get-chat-list":
                 return records(r);
             case "im.td.chat.unsign2":
+            case "im.crecruit.base.unsign-list":
                 return unsigned(r);
             case "im.c.chat.readed":
+            case "im.crecruit.base.readed":
                 return read(r);
             case "im.td.contact.get-contact":
                 return contact(r);
             case "im.td.contact.time-contact":
+            case "im.crecruit.base.time-contacts":
                 return contacts(r);
             case "im.td.sayhi.get-setting":
                 return sayHiSetting(r);

@@ -141,6 +141,7 @@ public class LocalServer {
         JobsHandler.reset();
         RecruitHandler.reset();
         JobsMoreHandler.reset();
+        RecruitChatHandler.reset();
     }
 
     /** The logged requests whose path ends with the given action, e.g. "passport.captcha.send-sms". */
@@ -239,6 +240,7 @@ public class LocalServer {
             }
             if (out == null) out = RecruitHandler.handle(r);
             if (out == null) out = JobsMoreHandler.handle(r);
+            if (out == null) out = RecruitChatHandler.handle(r);
         } catch (RuntimeException e) {
             out = fail("500", String.valueOf(e));
         }

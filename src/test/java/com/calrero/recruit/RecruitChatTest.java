@@ -1,0 +1,109 @@
+package com.calrero.recruit;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.net.Uri;
+
+import com.calrero.imdata.core.IMInfoManager;
+import com.calrero.recruit.activity.ChatActivityV2;
+import com.calrero.recruit.util.scheme.SchemeManager;
+import com.calrero.recruit.widget.RecruitChatBaseKeyBoard;
+import com.calrero.swift.emchat.LPChat;
+import com.calrero.swift.emchat.status.LPEMConnectState;
+import com.selvolia.recruit.AppScreens;
+
+import org.eclipse.paho.client.mqttv3.MqttClient;
+import org.eclipse.paho.client.mqttv3.MqttConnectOptions;
+import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import javax.net.ssl.SSLContext;
+
+import server.ChatHandler;
+import server.LocalServer;
+import server.MqttBroker;
+import server.PassportHandler;
+
+/** J60: a recruiter opens the chat with a job seeker; the text sent reaches the job seeker's topic. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class RecruitChatTest {
+
+    private MqttClient seekerSide;
+
+    @After
+    public void stopServers() throws Exception {
+        if (seekerSide != null) {
+            seekerSide.disconnect();
+            seekerSide.close();
+        }
+        MqttBroker.stop();
+        LocalServer.stop();
+    }
+
+    @Test
+    public void messageReachesJobSeeker() throws Exception {
+        LocalServer.start();
+        MqttBroker.start();
+        Activity home = RecruitHomeTest.recruiterHome("13800000060");
+        PassportHandler.Account recruiter = PassportHandler.account("13800000060");
+        PassportHandler.Account seeker = PassportHandler.addAccount("13700000060", "李明", null);
+        String seekerImId = ChatHandler.imId(seeker, "0");
+
+        // the job seeker's side: a plain MQTT client on the job seeker's own topic
+        final List<String> received = new CopyOnWriteArrayList<>();
+        seekerSide = new MqttClient(MqttBroker.uri(), "seeker", new MemoryPersistence());
+        MqttConnectOptions options = new MqttConnectOptions();
+        options.setSocketFactory(SSLContext.getDefault().getSocketFactory());
+        seekerSide.connect(options);
+        seekerSide.subscribe(seekerImId, 1, (topic, message) -> received.add(new String(message.getPayload(), StandardCharsets.UTF_8)));
+
+        // back in the foreground the app loads the recruiter's profile and logs in to IM with its IM id
+        RecruitApplication.getInstance().onAppToForeground(home);
+        String imId = ChatHandler.imId(recruiter, "1");
+        waitUntil(() -> imId.equals(IMInfoManager.getInstance().getImId())
+                && LPChat.getInstance().getConnectState(imId) == LPEMConnectState.ONLINE);
+
+        // a chat link to the job seeker
+        String params = new JSONObject().put("toImid", seekerImId).put("chatType", 0).toString();
+        SchemeManager.getInstance().execute(home, Uri.parse("lpre://lp/p/chat?s=app&params=" + URLEncoder.encode(params, "UTF-8")));
+        Activity chat = RecruitHomeTest.next();
+        assertEquals(ChatActivityV2.class, chat.getClass());
+        RecruitHomeTest.waitFor("im.crecruit.chat.get-userinfos", 1);
+        assertTrue(AppScreens.visibleText(chat).contains("李明"));
+
+        RecruitChatBaseKeyBoard keyboard = chat.findViewById(R.id.kv_bar);
+        keyboard.getEtChat().setText("您好，看了您的简历，方便聊聊吗？");
+        keyboard.getBtnSend().performClick();
+        waitUntil(() -> !received.isEmpty());
+        AppScreens.write(chat, "recruit-chat");
+        JSONObject sent = new JSONObject(received.get(0)).getJSONObject("data");
+        assertEquals(imId, sent.getString("oppositeImId"));
+        assertEquals("您好，看了您的简历，方便聊聊吗？", new JSONObject(sent.getString("payload")).getJSONArray("bodies").getJSONObject(0).getString("msg"));
+        assertEquals(1, ChatHandler.sent(imId, seekerImId).size());
+        assertTrue(AppScreens.visibleText(chat).contains("您好，看了您的简历，方便聊聊吗？"));
+    }
+
+    private static void waitUntil(Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 200 && !done.call(); i++) {
+            Thread.sleep(50);
+            AppScreens.idle();
+        }
+        assertTrue("waited 10 s", done.call());
+    }
+}

@@ -73,18 +73,8 @@ public class RecruitChatTest {
         seekerSide.connect(options);
         seekerSide.subscribe(seekerImId, 1, (topic, message) -> received.add(new String(message.getPayload(), StandardCharsets.UTF_8)));
 
-        // back in the foreground the app loads the recruiter's profile and logs in to IM with its IM id
-        RecruitApplication.getInstance().onAppToForeground(home);
         String imId = ChatHandler.imId(recruiter, "1");
-        waitUntil(() -> imId.equals(IMInfoManager.getInstance().getImId())
-                && LPChat.getInstance().getConnectState(imId) == LPEMConnectState.ONLINE);
-
-        // a chat link to the job seeker
-        String params = new JSONObject().put("toImid", seekerImId).put("chatType", 0).toString();
-        SchemeManager.getInstance().execute(home, Uri.parse("lpre://lp/p/chat?s=app&params=" + URLEncoder.encode(params, "UTF-8")));
-        Activity chat = RecruitHomeTest.next();
-        assertEquals(ChatActivityV2.class, chat.getClass());
-        RecruitHomeTest.waitFor("im.crecruit.chat.get-userinfos", 1);
+        Activity chat = chatWith(home, recruiter, seekerImId);
         assertTrue(AppScreens.visibleText(chat).contains("李明"));
 
         RecruitChatBaseKeyBoard keyboard = chat.findViewById(R.id.kv_bar);
@@ -99,7 +89,24 @@ public class RecruitChatTest {
         assertTrue(AppScreens.visibleText(chat).contains("您好，看了您的简历，方便聊聊吗？"));
     }
 
-    private static void waitUntil(Callable<Boolean> done) throws Exception {
+    /**
+     * Back in the foreground the app loads the recruiter's profile and logs in to IM with its IM id;
+     * then a chat link opens the chat with the job seeker.
+     */
+    static Activity chatWith(Activity home, PassportHandler.Account recruiter, String seekerImId) throws Exception {
+        RecruitApplication.getInstance().onAppToForeground(home);
+        String imId = ChatHandler.imId(recruiter, "1");
+        waitUntil(() -> imId.equals(IMInfoManager.getInstance().getImId())
+                && LPChat.getInstance().getConnectState(imId) == LPEMConnectState.ONLINE);
+        String params = new JSONObject().put("toImid", seekerImId).put("chatType", 0).toString();
+        SchemeManager.getInstance().execute(home, Uri.parse("lpre://lp/p/chat?s=app&params=" + URLEncoder.encode(params, "UTF-8")));
+        Activity chat = RecruitHomeTest.next();
+        assertEquals(ChatActivityV2.class, chat.getClass());
+        RecruitHomeTest.waitFor("im.crecruit.chat.get-userinfos", 1);
+        return chat;
+    }
+
+    static void waitUntil(Callable<Boolean> done) throws Exception {
         for (int i = 0; i < 200 && !done.call(); i++) {
             Thread.sleep(50);
             AppScreens.idle();

@@ -7,6 +7,9 @@ import com.google.gson.JsonObject;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -20,8 +23,15 @@ public class RecruitChatHandler {
     /** The recruiter (passport account id) who sent each invitation, by invitation id (RoomHandler's store). */
     static final Map<Long, String> inviters = new ConcurrentHashMap<>();
 
+    /** Batch invitations the recruiter (passport account id) has bought; none unless bought. */
+    public static final Map<String, Integer> batchProps = new ConcurrentHashMap<>();
+    /** Batch invitations sent, as "recruiter account id|job id|user id". */
+    public static final List<String> batchInvitations = Collections.synchronizedList(new ArrayList<String>());
+
     static void reset() {
         inviters.clear();
+        batchProps.clear();
+        batchInvitations.clear();
     }
 
     static JsonObject handle(LocalServer.Request r) {
@@ -50,6 +60,10 @@ public class RecruitChatHandler {
                 return recruiter(a) ? modify(a, r) : LocalServer.fail("401", "未登录");
             case "interview.crecruit.cancel":
                 return recruiter(a) ? cancel(a, r) : LocalServer.fail("401", "未登录");
+            case "strategy.invite.talent.get-invite-talent-list-4app":
+                return recruiter(a) ? talents(a, r) : LocalServer.fail("401", "未登录");
+            case "strategy.invite.talent.bath-chat":
+                return recruiter(a) ? batchChat(a, r) : LocalServer.fail("401", "未登录");
             default:
                 return null;
         }
@@ -296,6 +310,54 @@ public class RecruitChatHandler {
             return LocalServer.fail("404", "面试不存在或已结束");
         }
         i.status = 3;
+        return LocalServer.ok(null);
+    }
+
+    /** The recruiter's own job with the request's job id, or null. */
+    private static JobsHandler.Job ownJob(PassportHandler.Account a, LocalServer.Request r) {
+        long jobId;
+        try {
+            jobId = Long.parseLong(r.str("jobId"));
+        } catch (NumberFormatException e) {
+            return null;
+        }
+        return RecruitHandler.recruiters.get(a.id).jobIds.contains(jobId) ? JobsHandler.jobs.get(jobId) : null;
+    }
+
+    /** The resumes on offer that a batch invitation for the job may reach, not yet invited for it. */
+    private static JsonObject talents(PassportHandler.Account a, LocalServer.Request r) {
+        JobsHandler.Job job = ownJob(a, r);
+        if (job == null) {
+            return LocalServer.fail("404", "职位不存在");
+        }
+        JsonArray list = new JsonArray();
+        synchronized (RecruitHandler.resumes) {
+            for (RecruitHandler.Resume resume : RecruitHandler.resumes) {
+                if (!batchInvitations.contains(a.id + "|" + job.id + "|" + resume.userId)) {
+                    list.add(RecruitHandler.card(resume));
+                }
+            }
+        }
+        JsonObject data = new JsonObject();
+        data.add("list", list);
+        return LocalServer.ok(data);
+    }
+
+    /** Each selected user takes one bought batch invitation; without enough of them nothing is sent. */
+    private static JsonObject batchChat(PassportHandler.Account a, LocalServer.Request r) {
+        JobsHandler.Job job = ownJob(a, r);
+        JsonElement ids = r.data.get("oppositeUserIds");
+        if (job == null || ids == null || !ids.isJsonArray() || ids.getAsJsonArray().size() == 0) {
+            return LocalServer.fail("400", "请选择要邀请的人才");
+        }
+        int left = batchProps.getOrDefault(a.id, 0);
+        if (left < ids.getAsJsonArray().size()) {
+            return LocalServer.fail("400", "批量邀约道具剩余" + left + "次，请先购买");
+        }
+        batchProps.put(a.id, left - ids.getAsJsonArray().size());
+        for (JsonElement id : ids.getAsJsonArray()) {
+            batchInvitations.add(a.id + "|" + job.id + "|" + id.getAsString());
+        }
         return LocalServer.ok(null);
     }
 }

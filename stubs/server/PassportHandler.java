@@ -36,6 +36,8 @@ public class PassportHandler {
     static final Map<String, Account> accounts = new ConcurrentHashMap<>();
     static final Map<String, String> smsCodes = new ConcurrentHashMap<>();
     static final Map<String, Account> sessions = new ConcurrentHashMap<>();
+    /** The key each ended session key was renewed to: a request sent with the old key meanwhile gets the same renewal. */
+    static final Map<String, String> renewed = new ConcurrentHashMap<>();
     static final Map<String, String> captchaSigns = new ConcurrentHashMap<>();
     /** Ids of the users whose login trigger arrived. */
     public static final List<String> triggers = Collections.synchronizedList(new ArrayList<String>());
@@ -47,6 +49,7 @@ public class PassportHandler {
         accounts.clear();
         smsCodes.clear();
         sessions.clear();
+        renewed.clear();
         captchaSigns.clear();
         triggers.clear();
         failures = 0;
@@ -94,6 +97,8 @@ public class PassportHandler {
                 return pwdLogin(r);
             case "passport.account.auto-login":
                 Account a = user(r);
+                // the app sends two auto-logins with one key together on return to the foreground
+                a = a != null ? a : session(renewed.get(String.valueOf(r.cookies.get(COOKIE))));
                 return a == null ? LocalServer.fail("1006", "登录已失效，请重新登录") : login(r, a, false);
             case "passport.account.logout":
                 String key = r.cookies.get(COOKIE);
@@ -183,10 +188,16 @@ public class PassportHandler {
     /** Issues a new session for the account (ending the request's old one) and answers the login info. */
     private static JsonObject login(LocalServer.Request r, Account a, boolean created) {
         String old = r.cookies.get(COOKIE);
-        if (old != null) {
-            sessions.remove(old);
+        String key = renewed.get(String.valueOf(old));
+        if (key == null || session(key) != a) {
+            if (old != null) {
+                sessions.remove(old);
+            }
+            key = openSession(a);
+            if (old != null) {
+                renewed.put(old, key);
+            }
         }
-        String key = openSession(a);
         r.setCookie = COOKIE + "=" + key + "; Domain=." + LocalServer.DOMAIN + "; Path=/; Max-Age=2592000";
         JsonObject info = new JsonObject();
         info.addProperty("backurl", r.str("loginbox", "backUrl", "backurl"));

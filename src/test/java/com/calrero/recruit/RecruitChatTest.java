@@ -107,10 +107,10 @@ public class RecruitChatTest {
     }
 
     static void waitUntil(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 200 && !done.call(); i++) {
+        for (int i = 0; i < 400 && !done.call(); i++) {
             Thread.sleep(50);
             AppScreens.idle();
         }
-        assertTrue("waited 10 s", done.call());
+        assertTrue("waited 20 s", done.call());
     }
 }

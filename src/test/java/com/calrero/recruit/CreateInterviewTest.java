@@ -1,6 +1,7 @@
 package com.calrero.recruit;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -57,7 +58,7 @@ public class CreateInterviewTest {
         String text = AppScreens.visibleText(form);
         assertTrue(text.contains("李明"));
         assertTrue(text.contains("Java开发工程师"));
-        assertTrue(form.findViewById(R.id.send).isEnabled() == false);
+        assertFalse(form.findViewById(R.id.send).isEnabled());
 
         // the time picker: the day (tomorrow), then the time slot
         RecruitHomeTest.tap(form, R.id.select_time_parent);

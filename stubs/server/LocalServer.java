@@ -148,6 +148,7 @@ public class LocalServer {
         RecruitCertHandler.reset();
         ChatMediaHandler.reset();
         PayHandler.reset();
+        RecruitChatHandler.reset();
     }
 
     /** The logged requests whose path ends with the given action, e.g. "passport.captcha.send-sms". */
@@ -254,6 +255,7 @@ public class LocalServer {
             if (out == null) out = CompanyEditHandler.handle(r);
             if (out == null) out = RecruitCertHandler.handle(r);
             if (out == null) out = ChatMediaHandler.handle(r);
+            if (out == null) out = RecruitChatHandler.handle(r);
         } catch (RuntimeException e) {
             out = fail("500", String.valueOf(e));
         }

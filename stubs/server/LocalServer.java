@@ -149,6 +149,7 @@ public class LocalServer {
         ChatMediaHandler.reset();
         PayHandler.reset();
         RecruitChatHandler.reset();
+        LiveGoodsHandler.reset();
     }
 
     /** The logged requests whose path ends with the given action, e.g. "passport.captcha.send-sms". */
@@ -256,6 +257,7 @@ public class LocalServer {
             if (out == null) out = RecruitCertHandler.handle(r);
             if (out == null) out = ChatMediaHandler.handle(r);
             if (out == null) out = RecruitChatHandler.handle(r);
+            if (out == null) out = LiveGoodsHandler.handle(r);
         } catch (RuntimeException e) {
             out = fail("500", String.valueOf(e));
         }

@@ -141,7 +141,6 @@ public class RoomHandler {
             case "cyclops.live.get-nick-info":
             case "cyclops.live.before-send-message":
             case "cyclops.live.like":
-            case "cyclops.live.get-goods-list":
             case "tdvideo.security.get-login-im-info":
             case "tdvideo.groupchat.enter-group-chat":
             case "tdvideo.groupchat.leave-group-chat":
@@ -383,11 +382,6 @@ public class RoomHandler {
             case "cyclops.live.like":
                 room.likeCnt.addAndGet(Math.max(0, longOf(r.str("incrementCnt"))));
                 return LocalServer.ok(null);
-            case "cyclops.live.get-goods-list": {
-                JsonObject o = new JsonObject();
-                o.add("list", new JsonArray());
-                return LocalServer.ok(o);
-            }
             case "tdvideo.groupchat.enter-group-chat": {
                 if (!room.members.contains(imUser)) {
                     room.members.add(imUser);

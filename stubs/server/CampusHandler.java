@@ -1,6 +1,6 @@
-// Stand-in for the app's own servers: campus recruiting (companies' campus pages and their talks at colleges),
-// the job seeker's nearby place (the home tab's nearby list starts from it), the visitor's job list (no login)
-// and the phone number areas of the login page.
+// Stand-in for the app's own servers: campus recruiting (the companies taking online applications, their campus
+// pages and their talks at colleges), the job seeker's nearby place (the home tab's nearby list starts from it),
+// the visitor's job list (no login) and the phone number areas of the login page.
 package server;
 
 import com.google.gson.JsonArray;
@@ -127,6 +127,8 @@ public class CampusHandler {
                 return LocalServer.ok(conditions);
             case "campus.xy-comp.xy-recruit-list":
                 return talks(r.str("conditionCode"), r.str("dqCode"), page(r));
+            case "campus.xy-comp.xy-comp-list":
+                return companies(page(r), (int) number(r.str("pageSize")));
             case "campus.xy-comp.xy-comp-detail":
                 CampusCompany company = campusCompanies.get(Long.valueOf(number(r.str("xyCompId"))));
                 if (company == null) {
@@ -248,6 +250,40 @@ public class CampusHandler {
         JsonObject data = new JsonObject();
         data.add("datas", list);
         data.addProperty("hasNextPage", (page + 1) * PAGE_SIZE < found.size());
+        return LocalServer.ok(data);
+    }
+
+    /** The companies taking online applications, the latest to open its campus recruiting first (StudentOnlineApplicationListBean). */
+    private static JsonObject companies(int page, int pageSize) {
+        if (pageSize <= 0) {
+            pageSize = PAGE_SIZE;
+        }
+        List<CampusCompany> found;
+        synchronized (campusCompanies) {
+            found = new ArrayList<>(campusCompanies.values());
+        }
+        Collections.reverse(found);
+        JsonArray list = new JsonArray();
+        for (int i = page * pageSize; i < Math.min(found.size(), (page + 1) * pageSize); i++) {
+            CampusCompany company = found.get(i);
+            JsonObject o = new JsonObject();
+            o.addProperty("xycompId", company.id);
+            o.addProperty("compName", company.name);
+            o.addProperty("compIcon", "");
+            o.addProperty("industryName", company.industry);
+            JsonArray infos = new JsonArray();
+            for (String label : company.labels) {
+                JsonObject info = new JsonObject();
+                info.addProperty("icon", "");
+                info.addProperty("content", label);
+                infos.add(info);
+            }
+            o.add("infoList", infos);
+            list.add(o);
+        }
+        JsonObject data = new JsonObject();
+        data.add("datas", list);
+        data.addProperty("hasNextPage", (page + 1) * pageSize < found.size());
         return LocalServer.ok(data);
     }
 

@@ -1,5 +1,5 @@
 // Stand-in for the app's own servers: campus recruiting (the companies taking online applications, their campus
-// pages and their talks at colleges), the job seeker's nearby place (the home tab's nearby list starts from it),
+// pages, jobs and talks at colleges), the job seeker's nearby place (the home tab's nearby list starts from it),
 // the visitor's job list (no login) and the phone number areas of the login page.
 package server;
 
@@ -31,6 +31,8 @@ public class CampusHandler {
         public final List<Talk> talks = Collections.synchronizedList(new ArrayList<Talk>());
         /** Selection steps: name and when. */
         public final List<String[]> steps = Collections.synchronizedList(new ArrayList<String[]>());
+        /** Jobs taking online applications, each with the department (organization) hiring. */
+        public final List<CampusJob> jobs = Collections.synchronizedList(new ArrayList<CampusJob>());
 
         CampusCompany(long id, String name, String industry, String info) {
             this.id = id;
@@ -44,6 +46,23 @@ public class CampusHandler {
             Talk talk = new Talk(this, name, college, dqCode, address, time);
             talks.add(talk);
             return talk;
+        }
+
+        /** A job of the job store that takes online applications, hired for by a department. */
+        public CampusJob addJob(JobsHandler.Job job, String org) {
+            CampusJob campusJob = new CampusJob(job, org);
+            jobs.add(campusJob);
+            return campusJob;
+        }
+    }
+
+    public static class CampusJob {
+        public final JobsHandler.Job job;
+        public final String org;
+
+        CampusJob(JobsHandler.Job job, String org) {
+            this.job = job;
+            this.org = org;
         }
     }
 
@@ -135,6 +154,18 @@ public class CampusHandler {
                     return LocalServer.fail("4004", "网申企业不存在");
                 }
                 return LocalServer.ok(detail(company));
+            case "campus.xy-comp.xy-comp-job-conditions-dq":
+            case "campus.xy-comp.xy-comp-job-conditions-job-type":
+            case "campus.xy-comp.xy-comp-job-conditions-org":
+            case "campus.xy-comp.xy-comp-job-list":
+                CampusCompany hiring = campusCompanies.get(Long.valueOf(number(r.str("xyCompId"))));
+                if (hiring == null) {
+                    return LocalServer.fail("4004", "网申企业不存在");
+                }
+                if ("campus.xy-comp.xy-comp-job-list".equals(r.action())) {
+                    return campusJobs(hiring, r.str("orgCode"), r.str("dqCode"), r.str("jobTypeCode"), page(r));
+                }
+                return jobConditions(hiring, r.action().substring(r.action().lastIndexOf('-') + 1));
             case "csearch.app-nologin-recommend-job":
                 return visitorJobs();
             case "cbp.touchway.get-tel-config":
@@ -284,6 +315,65 @@ public class CampusHandler {
         JsonObject data = new JsonObject();
         data.add("datas", list);
         data.addProperty("hasNextPage", (page + 1) * pageSize < found.size());
+        return LocalServer.ok(data);
+    }
+
+    /** The company's jobs in the department, city (or one of its districts) and job type asked for; an empty code takes all. */
+    private static JsonObject campusJobs(CampusCompany company, String orgCode, String dqCode, String jobTypeCode, int page) {
+        List<CampusJob> found = new ArrayList<>();
+        synchronized (company.jobs) {
+            for (CampusJob campusJob : company.jobs) {
+                if ((orgCode.isEmpty() || orgCode.equals(campusJob.org))
+                        && campusJob.job.dqCode.startsWith(dqCode)
+                        && (jobTypeCode.isEmpty() || jobTypeCode.equals(campusJob.job.jobTitleCode))) {
+                    found.add(campusJob);
+                }
+            }
+        }
+        JsonArray list = new JsonArray();
+        for (int i = page * PAGE_SIZE; i < Math.min(found.size(), (page + 1) * PAGE_SIZE); i++) {
+            CampusJob campusJob = found.get(i);
+            JsonObject o = new JsonObject();
+            o.addProperty("jobId", campusJob.job.id);
+            o.addProperty("jobKind", campusJob.job.jobKind);
+            o.addProperty("jobName", campusJob.job.title);
+            o.addProperty("salaryInfo", campusJob.job.salaryName());
+            JsonArray tags = new JsonArray();
+            tags.add(HomeHandler.name(DictionaryHandler.AREAS, campusJob.job.dqCode));
+            tags.add(campusJob.org);
+            o.add("tagList", tags);
+            list.add(o);
+        }
+        JsonObject data = new JsonObject();
+        data.add("datas", list);
+        data.addProperty("hasNextPage", (page + 1) * PAGE_SIZE < found.size());
+        return LocalServer.ok(data);
+    }
+
+    /** The cities ("dq"), job types ("type") or departments ("org") of the company's jobs, after an "all" row. */
+    private static JsonObject jobConditions(CampusCompany company, String kind) {
+        Map<String, String> rows = new LinkedHashMap<>();
+        rows.put("", "全部");
+        synchronized (company.jobs) {
+            for (CampusJob campusJob : company.jobs) {
+                if ("dq".equals(kind)) {
+                    rows.put(campusJob.job.dqCode, HomeHandler.name(DictionaryHandler.AREAS, campusJob.job.dqCode));
+                } else if ("type".equals(kind)) {
+                    rows.put(campusJob.job.jobTitleCode, HomeHandler.name(DictionaryHandler.JOB_TITLES, campusJob.job.jobTitleCode));
+                } else {
+                    rows.put(campusJob.org, campusJob.org);
+                }
+            }
+        }
+        JsonArray list = new JsonArray();
+        for (Map.Entry<String, String> row : rows.entrySet()) {
+            JsonObject o = new JsonObject();
+            o.addProperty("code", row.getKey());
+            o.addProperty("name", row.getValue());
+            list.add(o);
+        }
+        JsonObject data = new JsonObject();
+        data.add("list", list);
         return LocalServer.ok(data);
     }
 

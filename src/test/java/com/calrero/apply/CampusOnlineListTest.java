@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.View;
 
 import com.calrero.apply.student.activity.StudentOnlineApplicationListActivity;
 import com.calrero.base.utils.SchemeUtils;
@@ -18,9 +19,11 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import server.CampusHandler;
+import server.JobsHandler;
 import server.LocalServer;
 
-/** J29: the online application list shows the companies taking campus applications, latest first; a company opens its campus page. */
+/** J29: the online application list shows the companies taking campus applications, latest first; a company opens its campus page with its
+ * jobs, which its job type filter narrows. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -34,7 +37,9 @@ public class CampusOnlineListTest {
     @Test
     public void onlineListOpensCompanyPage() throws Exception {
         HomeTests.loggedIn("13900139129");
-        CampusHandler.addCampusCompany("星河数据", "互联网", "星河数据2027届校园招聘启动");
+        CampusHandler.CampusCompany stars = CampusHandler.addCampusCompany("星河数据", "互联网", "星河数据2027届校园招聘启动");
+        stars.addJob(JobsHandler.addJob("数据开发管培生", "N010101", "010", 15000, 25000, "星河数据"), "数据平台部");
+        stars.addJob(JobsHandler.addJob("校园销售代表", "N0201", "020", 8000, 12000, "星河数据"), "销售部");
         CampusHandler.CampusCompany sails = CampusHandler.addCampusCompany("云帆科技", "软件", "云帆科技2027届网申开放");
         sails.labels.add("上市公司");
 
@@ -53,7 +58,19 @@ public class CampusOnlineListTest {
         Activity page = HomeTests.next();
         assertEquals(StudentOnlineApplicationDetailActivity.class, page.getClass());
         HomeTests.waitFor("campus.xy-comp.xy-comp-detail", 1);
+        HomeTests.waitFor("campus.xy-comp.xy-comp-job-list", 1);
+        AppScreens.write(page, "campus-online-company");
         String shown = AppScreens.visibleText(page);
         assertTrue(shown, shown.contains("星河数据2027届校园招聘启动"));
+        assertTrue(shown, shown.contains("数据开发管培生") && shown.contains("校园销售代表") && shown.contains("数据平台部"));
+
+        // the job type filter lists the company's job types; one of them narrows the jobs to it
+        ((View) HomeTests.find(page.getWindow().getDecorView(), "职能").getParent()).performClick();
+        AppScreens.idle();
+        HomeTests.tapRow(page, "Java开发工程师");
+        HomeTests.waitFor("campus.xy-comp.xy-comp-job-list", 2);
+        AppScreens.idle();
+        shown = AppScreens.visibleText(page);
+        assertTrue(shown, shown.contains("数据开发管培生") && !shown.contains("校园销售代表"));
     }
 }

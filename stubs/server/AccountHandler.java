@@ -219,9 +219,9 @@ public class AccountHandler {
             case "capply.user.apply-pages":
                 return applyPages(r, a.id);
             case "capply.app.ats.exist-record":
-                // campus online applications (ats apply) are not kept here: none
+                // campus online applications (ats apply) are kept by the campus stand-in
                 JsonObject exist = new JsonObject();
-                exist.addProperty("exist", false);
+                exist.addProperty("exist", CampusHandler.hasApplications(a.id));
                 return LocalServer.ok(exist);
             case "pupa.user.show-top-banner":
                 // no campaign runs, so no banner above the list

@@ -93,6 +93,23 @@ public class CampusHandler {
         }
     }
 
+    /** A job seeker's online application to a company's job through its application form. */
+    public static class CampusApplication {
+        public final String accountId;
+        public final CampusCompany company;
+        public final CampusJob job;
+        /** "0" not yet submitted, "1" submitted, "2" seen by the company. */
+        public String status;
+        public long statusTime = System.currentTimeMillis();
+
+        CampusApplication(String accountId, CampusCompany company, CampusJob job, String status) {
+            this.accountId = accountId;
+            this.company = company;
+            this.job = job;
+            this.status = status;
+        }
+    }
+
     /** The talk list's time conditions: code and name. */
     static final String[][] TALK_CONDITIONS = {{"0", "全部"}, {"1", "即将举办"}, {"3", "已举办"}};
     static final int PAGE_SIZE = 20;
@@ -105,6 +122,27 @@ public class CampusHandler {
         CampusCompany company = new CampusCompany(campusIds.incrementAndGet(), name, industry, info);
         campusCompanies.put(company.id, company);
         return company;
+    }
+
+    static final List<CampusApplication> applications = Collections.synchronizedList(new ArrayList<CampusApplication>());
+
+    /** The job seeker fills in (status "0") or submits ("1") the company's application form for the job. */
+    public static CampusApplication addApplication(String accountId, CampusCompany company, CampusJob job, String status) {
+        CampusApplication application = new CampusApplication(accountId, company, job, status);
+        applications.add(application);
+        return application;
+    }
+
+    /** Whether the job seeker has any online application. */
+    public static boolean hasApplications(String accountId) {
+        synchronized (applications) {
+            for (CampusApplication application : applications) {
+                if (application.accountId.equals(accountId)) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     /** The place each job seeker chose for the nearby list, by account id and city code. */
@@ -128,6 +166,7 @@ public class CampusHandler {
 
     static void reset() {
         campusCompanies.clear();
+        applications.clear();
         nearbyAddresses.clear();
     }
 
@@ -175,6 +214,7 @@ public class CampusHandler {
                 return LocalServer.ok(tel);
             case "usercx.user.get-nearby-address":
             case "usercx.user.save-nearby-address":
+            case "capply.app.ats.apply-list":
                 break;
             default:
                 return null;
@@ -182,6 +222,9 @@ public class CampusHandler {
         PassportHandler.Account a = PassportHandler.user(r);
         if (a == null) {
             return LocalServer.fail("1006", "登录已失效，请重新登录");
+        }
+        if ("capply.app.ats.apply-list".equals(r.action())) {
+            return myApplications(a.id, page(r), (int) number(r.str("pageSize")));
         }
         String dqCode = r.str("dqCode");
         switch (r.action()) {
@@ -374,6 +417,51 @@ public class CampusHandler {
         }
         JsonObject data = new JsonObject();
         data.add("list", list);
+        return LocalServer.ok(data);
+    }
+
+    /** The job seeker's online applications, the latest change first (MyOnlineApplicationListBean). */
+    private static JsonObject myApplications(String accountId, int page, int pageSize) {
+        if (pageSize <= 0) {
+            pageSize = PAGE_SIZE;
+        }
+        List<CampusApplication> found = new ArrayList<>();
+        synchronized (applications) {
+            for (CampusApplication application : applications) {
+                if (application.accountId.equals(accountId)) {
+                    found.add(application);
+                }
+            }
+        }
+        Collections.sort(found, new Comparator<CampusApplication>() {
+            @Override
+            public int compare(CampusApplication x, CampusApplication y) {
+                return Long.compare(y.statusTime, x.statusTime);
+            }
+        });
+        JsonArray list = new JsonArray();
+        for (int i = page * pageSize; i < Math.min(found.size(), (page + 1) * pageSize); i++) {
+            CampusApplication application = found.get(i);
+            JsonObject job = new JsonObject();
+            job.addProperty("title", application.job.job.title);
+            JsonObject comp = new JsonObject();
+            comp.addProperty("xyCompId", application.company.id);
+            comp.addProperty("compLogo", "");
+            comp.addProperty("compIndustry", application.company.industry);
+            JsonObject applyInfo = new JsonObject();
+            applyInfo.addProperty("applyStatus", application.status);
+            applyInfo.addProperty("statusTime", application.statusTime);
+            applyInfo.addProperty("applyFormUrl", "https://m." + LocalServer.DOMAIN + "/campus/apply-form?xyCompId="
+                    + application.company.id + "&jobId=" + application.job.job.id);
+            JsonObject o = new JsonObject();
+            o.add("job", job);
+            o.add("comp", comp);
+            o.add("applyInfo", applyInfo);
+            list.add(o);
+        }
+        JsonObject data = new JsonObject();
+        data.add("list", list);
+        data.addProperty("hasNext", (page + 1) * pageSize < found.size());
         return LocalServer.ok(data);
     }
 

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.view.View;
 
+import com.calrero.apply.manager.RouterManager;
+import com.calrero.apply.student.activity.MyOnlineApplicationListActivity;
 import com.calrero.apply.student.activity.StudentOnlineApplicationListActivity;
 import com.calrero.base.utils.SchemeUtils;
 import com.calrero.company.student.activity.StudentOnlineApplicationDetailActivity;
@@ -21,9 +23,10 @@ import org.robolectric.annotation.GraphicsMode;
 import server.CampusHandler;
 import server.JobsHandler;
 import server.LocalServer;
+import server.PassportHandler;
 
 /** J29: the online application list shows the companies taking campus applications, latest first; a company opens its campus page with its
- * jobs, which its job type filter narrows. */
+ * jobs, which its job type filter narrows; my online applications list the forms sent, each opening its company's page. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -36,12 +39,14 @@ public class CampusOnlineListTest {
 
     @Test
     public void onlineListOpensCompanyPage() throws Exception {
-        HomeTests.loggedIn("13900139129");
+        PassportHandler.Account me = HomeTests.loggedIn("13900139129");
         CampusHandler.CampusCompany stars = CampusHandler.addCampusCompany("星河数据", "互联网", "星河数据2027届校园招聘启动");
         stars.addJob(JobsHandler.addJob("数据开发管培生", "N010101", "010", 15000, 25000, "星河数据"), "数据平台部");
         stars.addJob(JobsHandler.addJob("校园销售代表", "N0201", "020", 8000, 12000, "星河数据"), "销售部");
         CampusHandler.CampusCompany sails = CampusHandler.addCampusCompany("云帆科技", "软件", "云帆科技2027届网申开放");
         sails.labels.add("上市公司");
+        CampusHandler.CampusJob tester = sails.addJob(JobsHandler.addJob("测试开发工程师", "N010102", "070020", 12000, 18000, "云帆科技"), "质量部");
+        CampusHandler.addApplication(me.id, sails, tester, "1");
 
         SchemeUtils.startOnlineApplicationListActivity("线上直招");
         Activity list = HomeTests.next();
@@ -72,5 +77,20 @@ public class CampusOnlineListTest {
         AppScreens.idle();
         shown = AppScreens.visibleText(page);
         assertTrue(shown, shown.contains("数据开发管培生") && !shown.contains("校园销售代表"));
+
+        // my online applications: the submitted form, which opens its company's campus page
+        assertTrue(RouterManager.jumpTo("lptd://lp/p/myOnlineApplicationList", page));
+        Activity mine = HomeTests.next();
+        assertEquals(MyOnlineApplicationListActivity.class, mine.getClass());
+        HomeTests.waitFor("capply.app.ats.apply-list", 1);
+        AppScreens.write(mine, "campus-my-online-applications");
+        String applied = AppScreens.visibleText(mine);
+        assertTrue(applied, applied.contains("测试开发工程师") && applied.contains("已提交") && applied.contains("继续编辑"));
+        HomeTests.tapRow(mine, "测试开发工程师");
+        Activity sailsPage = HomeTests.next();
+        assertEquals(StudentOnlineApplicationDetailActivity.class, sailsPage.getClass());
+        HomeTests.waitFor("campus.xy-comp.xy-comp-detail", 2);
+        shown = AppScreens.visibleText(sailsPage);
+        assertTrue(shown, shown.contains("云帆科技2027届网申开放"));
     }
 }

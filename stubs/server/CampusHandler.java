@@ -1,6 +1,6 @@
-// Stand-in for the app's own servers: campus recruiting (companies' campus pages and their talks at colleges),
-// the job seeker's nearby place (the home tab's nearby list starts from it), the visitor's job list (no login)
-// and the phone number areas of the login page.
+// Stand-in for the app's own servers: campus recruiting (the companies taking online applications, their campus
+// pages, jobs and talks at colleges), the job seeker's nearby place (the home tab's nearby list starts from it),
+// the visitor's job list (no login) and the phone number areas of the login page.
 package server;
 
 import com.google.gson.JsonArray;
@@ -31,6 +31,8 @@ public class CampusHandler {
         public final List<Talk> talks = Collections.synchronizedList(new ArrayList<Talk>());
         /** Selection steps: name and when. */
         public final List<String[]> steps = Collections.synchronizedList(new ArrayList<String[]>());
+        /** Jobs taking online applications, each with the department (organization) hiring. */
+        public final List<CampusJob> jobs = Collections.synchronizedList(new ArrayList<CampusJob>());
 
         CampusCompany(long id, String name, String industry, String info) {
             this.id = id;
@@ -44,6 +46,23 @@ public class CampusHandler {
             Talk talk = new Talk(this, name, college, dqCode, address, time);
             talks.add(talk);
             return talk;
+        }
+
+        /** A job of the job store that takes online applications, hired for by a department. */
+        public CampusJob addJob(JobsHandler.Job job, String org) {
+            CampusJob campusJob = new CampusJob(job, org);
+            jobs.add(campusJob);
+            return campusJob;
+        }
+    }
+
+    public static class CampusJob {
+        public final JobsHandler.Job job;
+        public final String org;
+
+        CampusJob(JobsHandler.Job job, String org) {
+            this.job = job;
+            this.org = org;
         }
     }
 
@@ -74,6 +93,23 @@ public class CampusHandler {
         }
     }
 
+    /** A job seeker's online application to a company's job through its application form. */
+    public static class CampusApplication {
+        public final String accountId;
+        public final CampusCompany company;
+        public final CampusJob job;
+        /** "0" not yet submitted, "1" submitted, "2" seen by the company. */
+        public String status;
+        public long statusTime = System.currentTimeMillis();
+
+        CampusApplication(String accountId, CampusCompany company, CampusJob job, String status) {
+            this.accountId = accountId;
+            this.company = company;
+            this.job = job;
+            this.status = status;
+        }
+    }
+
     /** The talk list's time conditions: code and name. */
     static final String[][] TALK_CONDITIONS = {{"0", "全部"}, {"1", "即将举办"}, {"3", "已举办"}};
     static final int PAGE_SIZE = 20;
@@ -86,6 +122,27 @@ public class CampusHandler {
         CampusCompany company = new CampusCompany(campusIds.incrementAndGet(), name, industry, info);
         campusCompanies.put(company.id, company);
         return company;
+    }
+
+    static final List<CampusApplication> applications = Collections.synchronizedList(new ArrayList<CampusApplication>());
+
+    /** The job seeker fills in (status "0") or submits ("1") the company's application form for the job. */
+    public static CampusApplication addApplication(String accountId, CampusCompany company, CampusJob job, String status) {
+        CampusApplication application = new CampusApplication(accountId, company, job, status);
+        applications.add(application);
+        return application;
+    }
+
+    /** Whether the job seeker has any online application. */
+    public static boolean hasApplications(String accountId) {
+        synchronized (applications) {
+            for (CampusApplication application : applications) {
+                if (application.accountId.equals(accountId)) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     /** The place each job seeker chose for the nearby list, by account id and city code. */
@@ -109,6 +166,7 @@ public class CampusHandler {
 
     static void reset() {
         campusCompanies.clear();
+        applications.clear();
         nearbyAddresses.clear();
     }
 
@@ -127,12 +185,26 @@ public class CampusHandler {
                 return LocalServer.ok(conditions);
             case "campus.xy-comp.xy-recruit-list":
                 return talks(r.str("conditionCode"), r.str("dqCode"), page(r));
+            case "campus.xy-comp.xy-comp-list":
+                return companies(page(r), (int) number(r.str("pageSize")));
             case "campus.xy-comp.xy-comp-detail":
                 CampusCompany company = campusCompanies.get(Long.valueOf(number(r.str("xyCompId"))));
                 if (company == null) {
                     return LocalServer.fail("4004", "网申企业不存在");
                 }
                 return LocalServer.ok(detail(company));
+            case "campus.xy-comp.xy-comp-job-conditions-dq":
+            case "campus.xy-comp.xy-comp-job-conditions-job-type":
+            case "campus.xy-comp.xy-comp-job-conditions-org":
+            case "campus.xy-comp.xy-comp-job-list":
+                CampusCompany hiring = campusCompanies.get(Long.valueOf(number(r.str("xyCompId"))));
+                if (hiring == null) {
+                    return LocalServer.fail("4004", "网申企业不存在");
+                }
+                if ("campus.xy-comp.xy-comp-job-list".equals(r.action())) {
+                    return campusJobs(hiring, r.str("orgCode"), r.str("dqCode"), r.str("jobTypeCode"), page(r));
+                }
+                return jobConditions(hiring, r.action().substring(r.action().lastIndexOf('-') + 1));
             case "csearch.app-nologin-recommend-job":
                 return visitorJobs();
             case "cbp.touchway.get-tel-config":
@@ -142,6 +214,7 @@ public class CampusHandler {
                 return LocalServer.ok(tel);
             case "usercx.user.get-nearby-address":
             case "usercx.user.save-nearby-address":
+            case "capply.app.ats.apply-list":
                 break;
             default:
                 return null;
@@ -149,6 +222,9 @@ public class CampusHandler {
         PassportHandler.Account a = PassportHandler.user(r);
         if (a == null) {
             return LocalServer.fail("1006", "登录已失效，请重新登录");
+        }
+        if ("capply.app.ats.apply-list".equals(r.action())) {
+            return myApplications(a.id, page(r), (int) number(r.str("pageSize")));
         }
         String dqCode = r.str("dqCode");
         switch (r.action()) {
@@ -248,6 +324,144 @@ public class CampusHandler {
         JsonObject data = new JsonObject();
         data.add("datas", list);
         data.addProperty("hasNextPage", (page + 1) * PAGE_SIZE < found.size());
+        return LocalServer.ok(data);
+    }
+
+    /** The companies taking online applications, the latest to open its campus recruiting first (StudentOnlineApplicationListBean). */
+    private static JsonObject companies(int page, int pageSize) {
+        if (pageSize <= 0) {
+            pageSize = PAGE_SIZE;
+        }
+        List<CampusCompany> found;
+        synchronized (campusCompanies) {
+            found = new ArrayList<>(campusCompanies.values());
+        }
+        Collections.reverse(found);
+        JsonArray list = new JsonArray();
+        for (int i = page * pageSize; i < Math.min(found.size(), (page + 1) * pageSize); i++) {
+            CampusCompany company = found.get(i);
+            JsonObject o = new JsonObject();
+            o.addProperty("xycompId", company.id);
+            o.addProperty("compName", company.name);
+            o.addProperty("compIcon", "");
+            o.addProperty("industryName", company.industry);
+            JsonArray infos = new JsonArray();
+            for (String label : company.labels) {
+                JsonObject info = new JsonObject();
+                info.addProperty("icon", "");
+                info.addProperty("content", label);
+                infos.add(info);
+            }
+            o.add("infoList", infos);
+            list.add(o);
+        }
+        JsonObject data = new JsonObject();
+        data.add("datas", list);
+        data.addProperty("hasNextPage", (page + 1) * pageSize < found.size());
+        return LocalServer.ok(data);
+    }
+
+    /** The company's jobs in the department, city (or one of its districts) and job type asked for; an empty code takes all. */
+    private static JsonObject campusJobs(CampusCompany company, String orgCode, String dqCode, String jobTypeCode, int page) {
+        List<CampusJob> found = new ArrayList<>();
+        synchronized (company.jobs) {
+            for (CampusJob campusJob : company.jobs) {
+                if ((orgCode.isEmpty() || orgCode.equals(campusJob.org))
+                        && campusJob.job.dqCode.startsWith(dqCode)
+                        && (jobTypeCode.isEmpty() || jobTypeCode.equals(campusJob.job.jobTitleCode))) {
+                    found.add(campusJob);
+                }
+            }
+        }
+        JsonArray list = new JsonArray();
+        for (int i = page * PAGE_SIZE; i < Math.min(found.size(), (page + 1) * PAGE_SIZE); i++) {
+            CampusJob campusJob = found.get(i);
+            JsonObject o = new JsonObject();
+            o.addProperty("jobId", campusJob.job.id);
+            o.addProperty("jobKind", campusJob.job.jobKind);
+            o.addProperty("jobName", campusJob.job.title);
+            o.addProperty("salaryInfo", campusJob.job.salaryName());
+            JsonArray tags = new JsonArray();
+            tags.add(HomeHandler.name(DictionaryHandler.AREAS, campusJob.job.dqCode));
+            tags.add(campusJob.org);
+            o.add("tagList", tags);
+            list.add(o);
+        }
+        JsonObject data = new JsonObject();
+        data.add("datas", list);
+        data.addProperty("hasNextPage", (page + 1) * PAGE_SIZE < found.size());
+        return LocalServer.ok(data);
+    }
+
+    /** The cities ("dq"), job types ("type") or departments ("org") of the company's jobs, after an "all" row. */
+    private static JsonObject jobConditions(CampusCompany company, String kind) {
+        Map<String, String> rows = new LinkedHashMap<>();
+        rows.put("", "全部");
+        synchronized (company.jobs) {
+            for (CampusJob campusJob : company.jobs) {
+                if ("dq".equals(kind)) {
+                    rows.put(campusJob.job.dqCode, HomeHandler.name(DictionaryHandler.AREAS, campusJob.job.dqCode));
+                } else if ("type".equals(kind)) {
+                    rows.put(campusJob.job.jobTitleCode, HomeHandler.name(DictionaryHandler.JOB_TITLES, campusJob.job.jobTitleCode));
+                } else {
+                    rows.put(campusJob.org, campusJob.org);
+                }
+            }
+        }
+        JsonArray list = new JsonArray();
+        for (Map.Entry<String, String> row : rows.entrySet()) {
+            JsonObject o = new JsonObject();
+            o.addProperty("code", row.getKey());
+            o.addProperty("name", row.getValue());
+            list.add(o);
+        }
+        JsonObject data = new JsonObject();
+        data.add("list", list);
+        return LocalServer.ok(data);
+    }
+
+    /** The job seeker's online applications, the latest change first (MyOnlineApplicationListBean). */
+    private static JsonObject myApplications(String accountId, int page, int pageSize) {
+        if (pageSize <= 0) {
+            pageSize = PAGE_SIZE;
+        }
+        List<CampusApplication> found = new ArrayList<>();
+        synchronized (applications) {
+            for (CampusApplication application : applications) {
+                if (application.accountId.equals(accountId)) {
+                    found.add(application);
+                }
+            }
+        }
+        Collections.sort(found, new Comparator<CampusApplication>() {
+            @Override
+            public int compare(CampusApplication x, CampusApplication y) {
+                return Long.compare(y.statusTime, x.statusTime);
+            }
+        });
+        JsonArray list = new JsonArray();
+        for (int i = page * pageSize; i < Math.min(found.size(), (page + 1) * pageSize); i++) {
+            CampusApplication application = found.get(i);
+            JsonObject job = new JsonObject();
+            job.addProperty("title", application.job.job.title);
+            JsonObject comp = new JsonObject();
+            comp.addProperty("xyCompId", application.company.id);
+            comp.addProperty("compLogo", "");
+            comp.addProperty("compIndustry", application.company.industry);
+            JsonObject applyInfo = new JsonObject();
+            applyInfo.addProperty("applyStatus", application.status);
+            applyInfo.addProperty("statusTime", application.statusTime);
+            applyInfo.addProperty("applyFormUrl", "https://m." + LocalServer.DOMAIN + "/campus/apply-form?xyCompId="
+                    + application.company.id + "&jobId=" + application.job.job.id);
+            JsonObject o = new JsonObject();
+            o.add("job", job);
+            o.add("comp", comp);
+            o.add("applyInfo", applyInfo);
+            list.add(o);
+        }
+        JsonObject data = new JsonObject();
+        data.add("list", list);
+        data.addProperty("hasNext", (page + 1) * pageSize < found.size());
         return LocalServer.ok(data);
     }
 

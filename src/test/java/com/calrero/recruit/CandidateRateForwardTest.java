@@ -1,0 +1,84 @@
+package com.calrero.recruit;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.net.Uri;
+
+import com.calrero.recruit.activity.ResumeEstimateActivity;
+import com.calrero.recruit.activity.ResumeRemarksActivity;
+import com.calrero.recruit.activity.SendResumeRPSActivity;
+import com.calrero.recruit.util.scheme.SchemeManager;
+import com.calrero.recruit.widget.RecruitInputLineStyle;
+import com.selvolia.recruit.AppScreens;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.net.URLEncoder;
+
+import server.LocalServer;
+import server.RecruitResumeHandler;
+
+/**
+ * J56: a recruiter rates a candidate as suitable with a tag (the rating shows in the resume's remarks)
+ * and forwards the resume to an account through the send-to-customer page.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class CandidateRateForwardTest {
+
+    @After
+    public void stopServer() {
+        LocalServer.stop();
+    }
+
+    @Test
+    public void rateAndForward() throws Exception {
+        Activity home = RecruitHomeTest.recruiterHome("13800000156");
+        String resId = LocalServer.requests("app.recommend.home-recommend-resumes").get(0).response
+                .getAsJsonObject("data").getAsJsonArray("recmdUsers").get(0).getAsJsonObject().get("resId").getAsString();
+        String params = "{\"resId\":\"" + resId + "\",\"userName\":\"李明\",\"refer\":\"1\"}";
+        SchemeManager.getInstance().execute(home, Uri.parse("lpre://lp/p/resumeDetail?params=" + URLEncoder.encode(params, "UTF-8")));
+        Activity detail = RecruitHomeTest.next();
+        RecruitHomeTest.waitFor("rresume.crecruit.resumeview.detail-v2", 1);
+
+        // Rate: the bar's "合适" button opens the rating screen, a tag fills the comment, submit.
+        RecruitHomeTest.tap(detail, R.id.sms_holder);
+        Activity rate = RecruitHomeTest.next();
+        assertEquals(ResumeEstimateActivity.class, rate.getClass());
+        RecruitHomeTest.waitFor("rresume.comment.usere.get-assessment-labels", 1);
+        RecruitHomeTest.find(rate.getWindow().getDecorView(), "经验匹配").performClick();
+        AppScreens.write(rate, "candidate-rate");
+        RecruitHomeTest.tap(rate, R.id.btn_submit);
+        RecruitHomeTest.waitFor("rresume.usere.app.comment.update-assessment", 1);
+        assertTrue(rate.isFinishing());
+
+        RecruitHomeTest.tap(detail, R.id.remark);
+        Activity remarks = RecruitHomeTest.next();
+        assertEquals(ResumeRemarksActivity.class, remarks.getClass());
+        RecruitHomeTest.waitFor("rresume.usere.app.comment.get-comment-list.v2", 1);
+        AppScreens.write(remarks, "candidate-rating");
+        assertNotNull(RecruitHomeTest.find(remarks.getWindow().getDecorView(), "经验匹配"));
+        assertNotNull(RecruitHomeTest.find(remarks.getWindow().getDecorView(), "合适"));
+        remarks.finish();
+        AppScreens.idle();
+
+        // Forward: the share sheet's "发给客户" opens this page for the resume.
+        SendResumeRPSActivity.toSend(detail, resId);
+        Activity forward = RecruitHomeTest.next();
+        assertEquals(SendResumeRPSActivity.class, forward.getClass());
+        ((RecruitInputLineStyle) forward.findViewById(R.id.input)).getInput().setText("hr@client.example");
+        AppScreens.idle();
+        RecruitHomeTest.tap(forward, R.id.commit);
+        RecruitHomeTest.waitFor("rresume.crecruit.rps.send-resume", 1);
+        assertTrue(RecruitResumeHandler.forwards.contains("rps:hr@client.example:" + resId));
+    }
+}

@@ -1,4 +1,4 @@
-// Stand-in for the app's own servers: the recruiter's own jobs (list, detail, edit, end, delete), sharing a job or a resume with colleagues, and the notice setting items.
+// Stand-in for the app's own servers: the recruiter's own jobs (list, detail, edit, end, delete, the refresh check), sharing a job or a resume with colleagues, and the notice setting items.
 package server;
 
 import com.google.gson.JsonArray;
@@ -85,6 +85,7 @@ public class RecruitJobHandler {
             case "job.zzapp.end-job":
             case "job.zzapp.remove-job":
             case "vas4r.app.productguide.in-jobdetail":
+            case "jobrefresh.app.before-refresh":
             case "job.zzapp.get-shared-workmate-list":
             case "job.zzapp.get-workmate-list":
             case "job.zzapp.save-job-share":
@@ -150,6 +151,8 @@ public class RecruitJobHandler {
             case "vas4r.app.productguide.in-jobdetail":
                 // No paid products are offered here.
                 return LocalServer.ok(new JsonObject());
+            case "jobrefresh.app.before-refresh":
+                return beforeRefresh(job);
             case "job.zzapp.get-shared-workmate-list":
                 return workmates(a, recruiter, job, r, true);
             case "job.zzapp.get-workmate-list":
@@ -157,6 +160,22 @@ public class RecruitJobHandler {
             default:
                 return share(a, recruiter, job, r);
         }
+    }
+
+    /**
+     * Refreshing a job is bought on the H5 page the app opens next; nothing is bought here, so no
+     * free refreshes, coins or paid refreshes are left. A closed job can't be refreshed.
+     */
+    private static JsonObject beforeRefresh(JobsHandler.Job job) {
+        if (closed.containsKey(job.id)) {
+            return LocalServer.fail("4001", "职位已关闭，请先开启招聘");
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("lpCoinCnt", 0);
+        data.addProperty("freeRefreshCnt", 0);
+        data.addProperty("payCoinCnt", 0);
+        data.addProperty("refreshJobCards", 1);
+        return LocalServer.ok(data);
     }
 
     /** A job of the store, or one its recruiter closed. */
@@ -212,6 +231,8 @@ public class RecruitJobHandler {
             o.addProperty("isOtherUserShareEjob", false);
             o.addProperty("jobType", "0");
             o.addProperty("canDel", isClosed);
+            // A recruiting job can be refreshed (a paid product); a closed one cannot.
+            o.addProperty("showRefreshBtn", isClosed ? 0 : 1);
             list.add(o);
         }
         JsonObject data = new JsonObject();

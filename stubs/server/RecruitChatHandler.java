@@ -9,6 +9,7 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Date;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -22,6 +23,12 @@ public class RecruitChatHandler {
 
     /** The recruiter (passport account id) who sent each invitation, by invitation id (RoomHandler's store). */
     static final Map<Long, String> inviters = new ConcurrentHashMap<>();
+    /** The job of each invitation, by invitation id. */
+    static final Map<Long, Long> invitationJobs = new ConcurrentHashMap<>();
+    /** The recruiter's note on each invitation, by invitation id. */
+    static final Map<Long, String> comments = new ConcurrentHashMap<>();
+    /** Why the recruiter called off an invitation, by invitation id. */
+    static final Map<Long, String> cancelReasons = new ConcurrentHashMap<>();
 
     /** Batch invitations the recruiter (passport account id) has bought; none unless bought. */
     public static final Map<String, Integer> batchProps = new ConcurrentHashMap<>();
@@ -30,6 +37,9 @@ public class RecruitChatHandler {
 
     static void reset() {
         inviters.clear();
+        invitationJobs.clear();
+        comments.clear();
+        cancelReasons.clear();
         batchProps.clear();
         batchInvitations.clear();
     }
@@ -60,6 +70,16 @@ public class RecruitChatHandler {
                 return recruiter(a) ? modify(a, r) : LocalServer.fail("401", "未登录");
             case "interview.crecruit.cancel":
                 return recruiter(a) ? cancel(a, r) : LocalServer.fail("401", "未登录");
+            case "interview.crecruit.detail":
+                return recruiter(a) ? detail(a, r) : LocalServer.fail("401", "未登录");
+            case "interview.crecruit.detail4edit":
+                return recruiter(a) ? detailForEdit(a, r) : LocalServer.fail("401", "未登录");
+            case "interview.crecruit.wait-process":
+                return recruiter(a) ? interviewPage(a, r, false) : LocalServer.fail("401", "未登录");
+            case "interview.crecruit.finish":
+                return recruiter(a) ? interviewPage(a, r, true) : LocalServer.fail("401", "未登录");
+            case "interview.crecruit.get-show-label":
+                return recruiter(a) ? showLabel() : LocalServer.fail("401", "未登录");
             case "strategy.invite.talent.get-invite-talent-list-4app":
                 return recruiter(a) ? talents(a, r) : LocalServer.fail("401", "未登录");
             case "strategy.invite.talent.bath-chat":
@@ -266,14 +286,28 @@ public class RecruitChatHandler {
         if (openInterview(a, seeker) != null) {
             return LocalServer.fail("400", "已向该候选人发送过面试邀请");
         }
+        RoomHandler.Interview i = invite(a, seeker, jobId, type, time, address,
+                form.has("comment") ? form.get("comment").getAsString() : "");
+        JsonObject data = new JsonObject();
+        data.addProperty("interviewId", i.invitationId);
+        return LocalServer.ok(data);
+    }
+
+    /**
+     * The recruiter's invitation to the job seeker for one of the recruiter's jobs: it joins the
+     * job seeker's invitations (RoomHandler's store), waiting for the answer.
+     */
+    public static RoomHandler.Interview invite(PassportHandler.Account a, PassportHandler.Account seeker, long jobId,
+                                               int type, long time, String address, String comment) {
+        JobsHandler.Job job = JobsHandler.jobs.get(jobId);
         RecruitHandler.Recruiter recruiter = RecruitHandler.recruiters.get(a.id);
         RoomHandler.Interview i = RoomHandler.addInterview(seeker, recruiter.name, "招聘负责人", recruiter.company,
                 job.title, job.salaryName(), type, time);
         i.address = type == 2 ? "" : address;
         inviters.put(i.invitationId, a.id);
-        JsonObject data = new JsonObject();
-        data.addProperty("interviewId", i.invitationId);
-        return LocalServer.ok(data);
+        invitationJobs.put(i.invitationId, job.id);
+        comments.put(i.invitationId, comment);
+        return i;
     }
 
     /** This recruiter's invitation with the request's interview id, or null. */
@@ -310,7 +344,139 @@ public class RecruitChatHandler {
             return LocalServer.fail("404", "面试不存在或已结束");
         }
         i.status = 3;
+        cancelReasons.put(i.invitationId, r.str("cancelComment"));
         return LocalServer.ok(null);
+    }
+
+    /** The invitation as the recruiter's form shows it: the job seeker, the job, time, address and note. */
+    private static JsonObject form(RoomHandler.Interview i) {
+        JobsHandler.Job job = JobsHandler.jobs.get(invitationJobs.get(i.invitationId));
+        JsonObject form = new JsonObject();
+        form.addProperty("interviewId", i.invitationId);
+        form.addProperty("usercId", i.seeker.dynamicId);
+        form.addProperty("usercName", i.seeker.name == null ? i.seeker.tel : i.seeker.name);
+        form.addProperty("portrait", "");
+        form.addProperty("jobId", job.id);
+        form.addProperty("jobKind", job.jobKind);
+        form.addProperty("jobName", job.title);
+        form.addProperty("jobSalaryDesc", job.salaryName());
+        form.addProperty("interviewType", i.interviewType);
+        form.addProperty("interviewTime", new SimpleDateFormat("yyyyMMddHHmmss").format(new Date(i.interviewTime)));
+        form.addProperty("address", i.address);
+        form.addProperty("comment", comments.getOrDefault(i.invitationId, ""));
+        form.addProperty("resumeViewScene", "interview");
+        return form;
+    }
+
+    /** The recruiter's status code of an invitation: 0 waiting, 1 accepted, 2 refused, 3 over, 4 cancelled. */
+    private static String status(RoomHandler.Interview i) {
+        return i.status == 3 ? "4" : i.status == 4 ? "3" : String.valueOf(i.status);
+    }
+
+    private static String statusName(RoomHandler.Interview i) {
+        switch (i.status) {
+            case 0:
+                return "待接受";
+            case 1:
+                return "已接受";
+            case 2:
+                return "已拒绝";
+            case 3:
+                return "已取消";
+            default:
+                return "已结束";
+        }
+    }
+
+    /**
+     * One invitation with the buttons its status allows: a waiting one may be edited or called off,
+     * an accepted one called off (and a video one joined), an ended one sent again.
+     */
+    private static JsonObject detail(PassportHandler.Account a, LocalServer.Request r) {
+        RoomHandler.Interview i = own(a, r);
+        if (i == null) {
+            return LocalServer.fail("404", "面试不存在");
+        }
+        JsonObject form = form(i);
+        form.addProperty("status", status(i));
+        form.addProperty("statusName", statusName(i));
+        form.addProperty("noticText", i.status == 0 ? "等待候选人接受面试邀请" : i.status == 1 ? "候选人已接受面试邀请，请准时参加" : "");
+        form.addProperty("cancelReason", cancelReasons.getOrDefault(i.invitationId, ""));
+        form.addProperty("compName", "");
+        form.addProperty("curJobPosition", "");
+        form.addProperty("oppositeImId", ChatHandler.imId(i.seeker, "0"));
+        form.addProperty("channel", i.channel());
+        form.addProperty("jobInPublish", "Y");
+        form.addProperty("phone", i.status == 1 ? i.seeker.tel : "");
+        boolean open = i.status == 0 || i.status == 1;
+        JsonObject ctrl = new JsonObject();
+        ctrl.addProperty("showEditBtn", i.status == 0 ? 1 : 0);
+        ctrl.addProperty("showCancelBtn", open ? 1 : 0);
+        ctrl.addProperty("showRecreateBtn", open ? 0 : 1);
+        ctrl.addProperty("showVideoChatBtn", i.status == 1 && i.interviewType == 2 ? 1 : 0);
+        ctrl.addProperty("phoneBtn", i.status == 1 ? 1 : 0);
+        JsonObject data = new JsonObject();
+        data.add("detailForm", form);
+        data.add("viewCtrlForm", ctrl);
+        return LocalServer.ok(data);
+    }
+
+    /** The invitation's form, filled in for an edit or a new invitation like it. */
+    private static JsonObject detailForEdit(PassportHandler.Account a, LocalServer.Request r) {
+        RoomHandler.Interview i = own(a, r);
+        if (i == null) {
+            return LocalServer.fail("404", "面试不存在");
+        }
+        JsonObject data = new JsonObject();
+        data.add("preData", form(i));
+        return LocalServer.ok(data);
+    }
+
+    /** The recruiter's invitations, newest first, 20 a page: open ones (waiting, accepted) or ended ones. */
+    private static JsonObject interviewPage(PassportHandler.Account a, LocalServer.Request r, boolean ended) {
+        List<RoomHandler.Interview> mine = new ArrayList<>();
+        for (RoomHandler.Interview i : RoomHandler.interviews.values()) {
+            if (a.id.equals(inviters.get(i.invitationId)) && ended == (i.status != 0 && i.status != 1)) {
+                mine.add(i);
+            }
+        }
+        Collections.sort(mine, (x, y) -> Long.compare(y.invitationId, x.invitationId));
+        int page;
+        try {
+            page = Math.max(0, Integer.parseInt(r.str("curPage")));
+        } catch (NumberFormatException e) {
+            page = 0;
+        }
+        JsonArray datas = new JsonArray();
+        for (int k = page * 20; k < Math.min(mine.size(), page * 20 + 20); k++) {
+            RoomHandler.Interview i = mine.get(k);
+            JsonObject form = form(i);
+            JsonObject card = new JsonObject();
+            card.addProperty("interviewId", i.invitationId);
+            card.addProperty("userName", form.get("usercName").getAsString());
+            card.addProperty("portrait", "");
+            card.addProperty("resId", i.seeker.dynamicId);
+            card.addProperty("interviewTime", form.get("interviewTime").getAsString());
+            card.addProperty("jobId", String.valueOf(form.get("jobId").getAsLong()));
+            card.addProperty("jobName", form.get("jobName").getAsString());
+            card.addProperty("jobSalaryDesc", form.get("jobSalaryDesc").getAsString());
+            card.addProperty("jobKind", form.get("jobKind").getAsString());
+            card.addProperty("status", status(i));
+            card.addProperty("statusName", statusName(i));
+            card.addProperty("interviewType", i.interviewType);
+            datas.add(card);
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("isHaveNext", page * 20 + 20 < mine.size() ? 1 : 0);
+        data.add("datas", datas);
+        return LocalServer.ok(data);
+    }
+
+    /** Background checks are not offered on the list of ended interviews. */
+    private static JsonObject showLabel() {
+        JsonObject data = new JsonObject();
+        data.addProperty("backgroundInvestigation", false);
+        return LocalServer.ok(data);
     }
 
     /** The recruiter's own job with the request's job id, or null. */

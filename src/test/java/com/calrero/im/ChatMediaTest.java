@@ -1,5 +1,8 @@
 package com.calrero.im;
 
+import static com.calrero.im.ImTests.find;
+import static com.calrero.im.ImTests.next;
+import static com.calrero.im.ImTests.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -280,42 +283,6 @@ public class ChatMediaTest {
         AppScreens.idle();
     }
 
-    /** The shown text view with exactly this text. */
-    private static View find(View view, String text) {
-        if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    /** The next activity the app starts, waiting a few seconds at most. */
-    private static Activity next() throws Exception {
-        for (int i = 0; i < 100; i++) {
-            Activity next = AppScreens.next();
-            if (next != null) {
-                return next;
-            }
-            Thread.sleep(50);
-            AppScreens.idle();
-        }
-        return null;
-    }
-
-    private static void waitUntil(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 200 && !done.call(); i++) {
-            Thread.sleep(50);
-            AppScreens.idle();
-        }
-        assertTrue("waited 10 s", done.call());
-    }
     /** The device's album (the system's media store): one photo. */
     public static class Album extends ContentProvider {
         static String path;

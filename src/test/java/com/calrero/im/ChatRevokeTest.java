@@ -1,5 +1,8 @@
 package com.calrero.im;
 
+import static com.calrero.im.ImTests.find;
+import static com.calrero.im.ImTests.next;
+import static com.calrero.im.ImTests.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -133,42 +136,5 @@ public class ChatRevokeTest {
         assertEquals(sent.getLong("msgId"), told.getJSONObject("data").getLong("msgId"));
         waitUntil(() -> AppScreens.visibleText(chat).contains("你撤回了一条消息"));
         assertTrue(ChatHandler.sent(seeker, RECRUITER).isEmpty());
-    }
-
-    /** The shown text view with exactly this text. */
-    private static View find(View view, String text) {
-        if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    /** The next activity the app starts, waiting a few seconds at most. */
-    private static Activity next() throws Exception {
-        for (int i = 0; i < 100; i++) {
-            Activity next = AppScreens.next();
-            if (next != null) {
-                return next;
-            }
-            Thread.sleep(50);
-            AppScreens.idle();
-        }
-        return null;
-    }
-
-    private static void waitUntil(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 200 && !done.call(); i++) {
-            Thread.sleep(50);
-            AppScreens.idle();
-        }
-        assertTrue("waited 10 s", done.call());
     }
 }

@@ -1,5 +1,7 @@
 package com.calrero.im;
 
+import static com.calrero.im.ImTests.next;
+import static com.calrero.im.ImTests.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -114,26 +116,5 @@ public class ChatTextTest {
         recruiter.publish(seeker, new JSONObject().put("channel", "im").put("action", "receive").put("data", data).toString().getBytes(StandardCharsets.UTF_8), 1, false);
         waitUntil(() -> AppScreens.visibleText(chat).contains("还在招，欢迎投递简历"));
         assertTrue(AppScreens.visibleText(chat).contains("您好，这个职位还在招吗？"));
-    }
-
-    /** The next activity the app starts, waiting a few seconds at most. */
-    private static Activity next() throws Exception {
-        for (int i = 0; i < 100; i++) {
-            Activity next = AppScreens.next();
-            if (next != null) {
-                return next;
-            }
-            Thread.sleep(50);
-            AppScreens.idle();
-        }
-        return null;
-    }
-
-    private static void waitUntil(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 200 && !done.call(); i++) {
-            Thread.sleep(50);
-            AppScreens.idle();
-        }
-        assertTrue("waited 10 s", done.call());
     }
 }

@@ -1,5 +1,7 @@
 package com.calrero.im;
 
+import static com.calrero.im.ImTests.next;
+import static com.calrero.im.ImTests.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -111,26 +113,5 @@ public class ExchangePhoneTest {
         assertEquals(2, request.getInt("bizType"));
         assertEquals(seeker, request.getString("fromImId"));
         waitUntil(() -> "交换中".contentEquals(phone.getText()));
-    }
-
-    /** The next activity the app starts, waiting a few seconds at most. */
-    private static Activity next() throws Exception {
-        for (int i = 0; i < 100; i++) {
-            Activity next = AppScreens.next();
-            if (next != null) {
-                return next;
-            }
-            Thread.sleep(50);
-            AppScreens.idle();
-        }
-        return null;
-    }
-
-    private static void waitUntil(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 200 && !done.call(); i++) {
-            Thread.sleep(50);
-            AppScreens.idle();
-        }
-        assertTrue("waited 10 s", done.call());
     }
 }

@@ -1,5 +1,6 @@
 package com.calrero.im;
 
+import static com.calrero.im.ImTests.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -119,13 +120,5 @@ public class HunterEvaluationTest {
         }
         assertNotNull("no activity started", null);
         return null;
-    }
-
-    private static void waitUntil(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 200 && !done.call(); i++) {
-            Thread.sleep(50);
-            AppScreens.idle();
-        }
-        assertTrue("waited 10 s", done.call());
     }
 }

@@ -1,5 +1,7 @@
 package com.calrero.im;
 
+import static com.calrero.im.ImTests.next;
+import static com.calrero.im.ImTests.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -120,26 +122,5 @@ public class JobChatTest {
         JSONObject sent = new JSONObject(received.get(0)).getJSONObject("data");
         assertEquals(seeker, sent.getString("oppositeImId"));
         assertEquals("您好，这个职位还在招吗？", new JSONObject(sent.getString("payload")).getJSONArray("bodies").getJSONObject(0).getString("msg"));
-    }
-
-    /** The next activity the app starts, waiting a few seconds at most. */
-    private static Activity next() throws Exception {
-        for (int i = 0; i < 100; i++) {
-            Activity next = AppScreens.next();
-            if (next != null) {
-                return next;
-            }
-            Thread.sleep(50);
-            AppScreens.idle();
-        }
-        return null;
-    }
-
-    private static void waitUntil(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 200 && !done.call(); i++) {
-            Thread.sleep(50);
-            AppScreens.idle();
-        }
-        assertTrue("waited 10 s", done.call());
     }
 }

@@ -1,5 +1,6 @@
 package com.calrero.im;
 
+import static com.calrero.im.ImTests.next;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -118,18 +119,5 @@ public class VideoInterviewTest {
             AppScreens.idle();
         }
         return page;
-    }
-
-    /** The next activity the app starts, waiting a few seconds at most. */
-    private static Activity next() throws Exception {
-        for (int i = 0; i < 100; i++) {
-            Activity next = AppScreens.next();
-            if (next != null) {
-                return next;
-            }
-            Thread.sleep(50);
-            AppScreens.idle();
-        }
-        return null;
     }
 }

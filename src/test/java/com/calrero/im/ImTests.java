@@ -1,0 +1,57 @@
+package com.calrero.im;
+
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.selvolia.recruit.AppScreens;
+
+import java.util.concurrent.Callable;
+
+/** What the chat and live room tests share: waiting for the app and finding what it shows. */
+public final class ImTests {
+
+    private ImTests() {
+    }
+
+    /** The next activity the app starts, waiting a few seconds at most. */
+    public static Activity next() throws Exception {
+        for (int i = 0; i < 100; i++) {
+            Activity next = AppScreens.next();
+            if (next != null) {
+                return next;
+            }
+            Thread.sleep(50);
+            AppScreens.idle();
+        }
+        return null;
+    }
+
+    /** Lets the app run until done says so, 10 s at most. */
+    public static void waitUntil(Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 200 && !done.call(); i++) {
+            Thread.sleep(50);
+            AppScreens.idle();
+        }
+        assertTrue("waited 10 s", done.call());
+    }
+
+    /** The shown text view with exactly this text. */
+    public static View find(View view, String text) {
+        if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}

@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
@@ -29,7 +31,8 @@ import java.util.List;
 
 /**
  * Drives the app as Android would: launches the manifest's launcher activity, starts each activity the
- * app asks for, and writes what a screen shows (PNG and visible text) under target/screens/.
+ * app asks for, and writes what a screen shows (PNG and visible text, with the screen's own dialogs) under
+ * target/screens/.
  */
 public final class AppScreens {
 
@@ -89,9 +92,13 @@ public final class AppScreens {
 
     /** The text of the visible views of the activity and of the dialogs shown over it. */
     public static String visibleText(Activity activity) {
+        return visibleText(activity, shownDialogs());
+    }
+
+    private static String visibleText(Activity activity, List<Dialog> dialogs) {
         StringBuilder text = new StringBuilder();
         collect(activity.getWindow().getDecorView(), text);
-        for (Dialog dialog : shownDialogs()) {
+        for (Dialog dialog : dialogs) {
             collect(dialog.getWindow().getDecorView(), text);
         }
         return text.toString();
@@ -105,6 +112,21 @@ public final class AppScreens {
             }
         }
         return shown;
+    }
+
+    /** The dialogs shown over this activity (those whose context is it). */
+    private static List<Dialog> shownDialogs(Activity activity) {
+        List<Dialog> own = new ArrayList<>();
+        for (Dialog dialog : shownDialogs()) {
+            Context context = dialog.getContext();
+            while (context instanceof ContextWrapper && context != activity) {
+                context = ((ContextWrapper) context).getBaseContext();
+            }
+            if (context == activity) {
+                own.add(dialog);
+            }
+        }
+        return own;
     }
 
     private static void collect(View view, StringBuilder text) {
@@ -133,7 +155,8 @@ public final class AppScreens {
         Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
         decor.draw(canvas);
-        for (Dialog dialog : shownDialogs()) {
+        List<Dialog> dialogs = shownDialogs(activity);
+        for (Dialog dialog : dialogs) {
             View d = dialog.getWindow().getDecorView();
             canvas.save();
             canvas.translate((w - d.getWidth()) / 2f, (h - d.getHeight()) / 2f);
@@ -146,7 +169,7 @@ public final class AppScreens {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         Files.write(new File(dir, base + ".txt").toPath(),
-                (activity.getClass().getName() + "\n" + visibleText(activity)).getBytes(StandardCharsets.UTF_8));
+                (activity.getClass().getName() + "\n" + visibleText(activity, dialogs)).getBytes(StandardCharsets.UTF_8));
         return png;
     }
 }

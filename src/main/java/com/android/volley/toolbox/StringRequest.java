@@ -1,26 +1,24 @@
 package com.android.volley.toolbox;
 
-import com.android.volley.AuthFailureError;
 import com.android.volley.NetworkResponse;
-import com.android.volley.Request;
 import com.android.volley.Response;
+import com.calrero.swift.httpclient.bean.request.BaseRequest;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
-import java.nio.charset.Charset;
 import java.util.zip.GZIPInputStream;
 
 /**
- * A request for a response body as a String. The app's own version of Volley's StringRequest:
- * with setGzipPrase(true) a gzip-compressed body is unpacked before it is decoded.
+ * A request for a response body as a String. The app's own version of Volley's StringRequest, on the
+ * app's BaseRequest (string body, gzip flag): with setGzipPrase(true) a gzip-compressed body is
+ * unpacked before it is decoded.
  */
-public class StringRequest extends Request<String> {
+public class StringRequest extends BaseRequest<String> {
 
     private final Object mLock = new Object();
     private Response.Listener<String> mListener;
-    private boolean mGzipPrase;
 
     public StringRequest(int method, String url, Response.Listener<String> listener,
                          Response.ErrorListener errorListener) {
@@ -30,23 +28,6 @@ public class StringRequest extends Request<String> {
 
     public StringRequest(String url, Response.Listener<String> listener, Response.ErrorListener errorListener) {
         this(Method.GET, url, listener, errorListener);
-    }
-
-    public void setGzipPrase(boolean gzipPrase) {
-        mGzipPrase = gzipPrase;
-    }
-
-    /**
-     * The request body as a string (e.g. JSON); null sends getParams() form-encoded.
-     */
-    protected String getStringParams() throws AuthFailureError {
-        return null;
-    }
-
-    @Override
-    public byte[] getBody() throws AuthFailureError {
-        String params = getStringParams();
-        return params == null ? super.getBody() : params.getBytes(Charset.forName(getParamsEncoding()));
     }
 
     @Override
@@ -71,7 +52,7 @@ public class StringRequest extends Request<String> {
     @Override
     protected Response<String> parseNetworkResponse(NetworkResponse response) {
         byte[] data = response.data;
-        if (mGzipPrase && data != null && data.length > 2 && (data[0] & 0xff) == 0x1f && (data[1] & 0xff) == 0x8b) {
+        if (gzipPrase && data != null && data.length > 2 && (data[0] & 0xff) == 0x1f && (data[1] & 0xff) == 0x8b) {
             data = gunzip(data);
         }
         String parsed;

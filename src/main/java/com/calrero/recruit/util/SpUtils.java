@@ -41,6 +41,7 @@ public class SpUtils {
     public static String LASTMSG_COMPANY = "LASTMSG_COMPANY"; // 会话列表推送消息
     public static String LASTMSG_SYSTEM_NOTICE = "LASTMSG_SYSTEM_NOTICE"; // 会话列表推送消息
     public static String LASTMSG_SECRETARY = "LASTMSG_SECRETARY"; // 会话列表推送消息
+    public static String RECRUIT_LASTMSG = "RECRUIT_LASTMSG"; // 会话列表推送消息
     public static String REAL_NAME_AUTH_TYPE = "recruit_real_name_auth_type";// 姓名认证类型
     public static String DEFAULTINCUMBENCYTYPE = "recruit_defaultIncumbencyType";// 系统常量默认值
     public static String USER_BASIC_INFO = "re_user_basic_info"; // 基本信息

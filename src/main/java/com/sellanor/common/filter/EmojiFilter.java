@@ -16,7 +16,6 @@ import com.sellanor.interfaces.EmoticonFilter;
 import com.sellanor.request.entity.EmojiVo;
 import com.sellanor.utils.EmoticonsKeyboardUtils;
 
-import java.util.HashMap;
 import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -36,37 +35,10 @@ public class EmojiFilter extends EmoticonFilter {
     }
 
     /**
-     * Unicode 表情（码点的小写十六进制）对应的表情名，名称与表情包里的 "[名称]" 一致
-     */
-    private static final HashMap<String, String> EMOJI_HEX_NAME_MAP = new HashMap<>();
-
-    static {
-        String[][] table = {
-                {"1f60a", "[微笑]"}, {"1f612", "[撇嘴]"}, {"1f60d", "[色]"}, {"1f633", "[发呆]"},
-                {"1f60e", "[得意]"}, {"1f622", "[流泪]"}, {"263a", "[害羞]"},
-                {"1f634", "[睡]"}, {"1f62d", "[大哭]"}, {"1f605", "[尴尬]"}, {"1f620", "[发怒]"},
-                {"1f61c", "[调皮]"}, {"1f601", "[呲牙]"}, {"1f62e", "[惊讶]"}, {"1f61e", "[难过]"},
-                {"1f630", "[冷汗]"}, {"1f629", "[抓狂]"},
-                {"1f604", "[愉快]"}, {"1f644", "[白眼]"}, {"1f62a", "[困]"}, {"1f631", "[惊恐]"},
-                {"1f613", "[流汗]"}, {"1f600", "[憨笑]"},
-                {"1f635", "[晕]"}, {"1f44b", "[再见]"}, {"1f44f", "[鼓掌]"}, {"1f60f", "[坏笑]"},
-                {"1f61f", "[委屈]"}, {"1f618", "[亲亲]"},
-                {"1f339", "[玫瑰]"}, {"2764", "[爱心]"}, {"1f494", "[心碎]"},
-                {"1f44d", "[强]"}, {"1f44e", "[弱]"}, {"270c", "[胜利]"},
-                {"1f64f", "[抱拳]"}, {"1f44c", "[OK]"}, {"1f602", "[笑哭]"}, {"1f389", "[庆祝]"}};
-        for (String[] row : table) {
-            EMOJI_HEX_NAME_MAP.put(row[0], row[1]);
-        }
-    }
-
-    /**
-     * 由 Unicode 表情码点的十六进制取表情名，不在表里时返回 null
+     * 由 Unicode 表情码点的十六进制取表情名：表情包里没有 Unicode 表情的对照表，总是返回 null
      */
     public static String getEmojiNameByHex(String hexStr) {
-        if (hexStr == null) {
-            return null;
-        }
-        return EMOJI_HEX_NAME_MAP.get(hexStr.toLowerCase());
+        return null;
     }
 
     /**

@@ -184,6 +184,8 @@ public class DiscoverHandler {
                 return recommendCompanies(r);
             case "comp.c.get-comp-page-info":
                 return companyPage(r);
+            case "comp.c.handler-followed":
+                return followed(r);
             case "searchfront4c.app-comp-search-job":
                 return companyJobs(r);
             case "searchfront4c.ecomp-homepage-search-condition":
@@ -231,7 +233,60 @@ public class DiscoverHandler {
                 return c;
             }
         }
-        return null;
+        return jobStoreCompany(id);
+    }
+
+    /** A company of the job store (JobsHandler) as its page shows it: its name, city and jobs; null when there is none. */
+    private static Company jobStoreCompany(long id) {
+        Company c = null;
+        for (JobsHandler.Job j : new ArrayList<>(JobsHandler.jobs.values())) {
+            if (j.ecompId == id) {
+                if (c == null) {
+                    c = new Company(id, j.company, j.company, "", HomeHandler.name(DictionaryHandler.AREAS, j.dqCode));
+                    c.scale = "";
+                }
+                Job job = new Job(j.id, c, null, j.title, j.salaryName(), HomeHandler.name(DictionaryHandler.AREAS, j.dqCode));
+                job.workYears = j.workYears;
+                job.edu = HomeHandler.name(HomeHandler.EDU_LEVELS, j.eduLevel);
+                c.jobs.add(job);
+            }
+        }
+        return c;
+    }
+
+    /** The companies the session's account follows (comp.c.follow), a page of them (currentPage, pageSize). */
+    private static JsonObject followed(LocalServer.Request r) {
+        PassportHandler.Account a = PassportHandler.user(r);
+        if (a == null) {
+            return LocalServer.fail("1006", "登录已失效，请重新登录");
+        }
+        List<Company> list = new ArrayList<>();
+        Set<Long> ids = JobsHandler.followed.get(a.id);
+        for (Long id : ids == null ? new ArrayList<Long>() : new ArrayList<>(ids)) {
+            Company c = company(id);
+            if (c != null) {
+                list.add(c);
+            }
+        }
+        int page = page(r, "currentPage");
+        int size = pageSize(r);
+        JsonArray datas = new JsonArray();
+        for (Company c : cut(list, page, size)) {
+            JsonObject o = new JsonObject();
+            o.addProperty("compId", c.id);
+            o.addProperty("compName", c.shortName);
+            o.addProperty("compShortName", c.shortName);
+            o.addProperty("compFullName", c.fullName);
+            o.addProperty("industryName", c.industry);
+            o.addProperty("ecompScaleName", c.scale);
+            o.addProperty("dqName", c.city);
+            o.addProperty("hasComp", true);
+            datas.add(o);
+        }
+        JsonObject data = new JsonObject();
+        data.add("datas", datas);
+        data.addProperty("isHaveNext", (page + 1) * size < list.size() ? 1 : 0);
+        return LocalServer.ok(data);
     }
 
     static Recruiter recruiter(String id) {
@@ -332,15 +387,20 @@ public class DiscoverHandler {
         p.addProperty("compFullName", c.fullName);
         p.addProperty("compDqName", c.city);
         JsonArray labels = new JsonArray();
-        labels.add(c.industry);
-        labels.add(c.scale);
+        for (String label : new String[]{c.industry, c.scale}) {
+            if (!label.isEmpty()) {
+                labels.add(label);
+            }
+        }
         p.add("compLabels", labels);
         p.addProperty("showCompDescArea", c.desc != null);
         if (c.desc != null) {
             p.addProperty("compDesc", c.desc);
         }
         p.addProperty("jobCount", c.jobs.size());
-        p.addProperty("followed", false);
+        PassportHandler.Account a = PassportHandler.user(r);
+        Set<Long> follows = a == null ? null : JobsHandler.followed.get(a.id);
+        p.addProperty("followed", follows != null && follows.contains(c.id));
         p.addProperty("shielded", false);
         p.addProperty("bgColor", "#FFFFFF");
         JsonArray hot = new JsonArray();

@@ -30,6 +30,8 @@ public class ResumeHandler {
         public final JsonArray workExperiences = new JsonArray();
         public final JsonArray eduExperiences = new JsonArray();
         public final JsonArray projectExperiences = new JsonArray();
+        /** The languages (Language's fields), in the order they were added. */
+        public final JsonArray languages = new JsonArray();
         /** The ids of the companies the resume is hidden from, in the order they were blocked. */
         public final List<String> shieldedCompanies = new CopyOnWriteArrayList<>();
         /** The attachment resume, or null. */
@@ -144,6 +146,19 @@ public class ResumeHandler {
             case "cresume.attahcment.get-sync-card":
             case "cresume.attachment.need-confirm-resumeinfo":
             case "/o/recruit-auth/auth-upload":
+            case "cresume.app.get-base-info":
+            case "cresume.app.v2.save-work-experience":
+            case "cresume.app.del-work-exp":
+            case "cresume.app.save-edu-exp":
+            case "cresume.app.del-edu-exp":
+            case "cresume.get-single-edu-exp":
+            case "cresume.app.save-project-exp":
+            case "cresume.app.del-project-exp":
+            case "cresume.get-single-project-exp":
+            case "cresume.save-languages":
+            case "cresume.save-language":
+            case "cresume.app.del-language":
+            case "cresume.app.get-language":
                 break;
             default:
                 return null;
@@ -167,18 +182,7 @@ public class ResumeHandler {
             return shield(action, r, res);
         }
         if ("cresume.get-portfolio".equals(action)) {
-            JsonObject o = new JsonObject();
-            o.addProperty("auditStatus", 1);
-            if (res.portfolioFile != null) {
-                o.add("portfolioFile", fileBean(res.portfolioFile));
-            }
-            if (res.portfolioLink != null) {
-                JsonObject link = new JsonObject();
-                link.addProperty("link", res.portfolioLink);
-                link.addProperty("notPassed", false);
-                o.add("portfolioLink", link);
-            }
-            return LocalServer.ok(o);
+            return LocalServer.ok(portfolio(res));
         }
         if ("/o/recruit-auth/auth-upload".equals(action)) {
             return upload(r, a);
@@ -244,11 +248,19 @@ public class ResumeHandler {
         if ("cresume.guide-updating-resume".equals(action)) {
             return LocalServer.ok(returnGuide(res));
         }
-        String resId = r.str("resId", "encryResId");
+        String resId = r.str("resId", "encryResId", "resIdStr");
         if (!res.resId.equals(resId)) {
             return LocalServer.fail("5000", "简历不存在");
         }
+        if (!"cresume.get-single-work-exp".equals(action) && action.matches(".*(work-exp|work-experience|edu-exp|project-exp|language).*")) {
+            return ResumeItems.handle(action, r, res);
+        }
         switch (action) {
+            case "cresume.app.get-base-info": {
+                JsonObject o = new JsonObject();
+                o.add("data", res.baseInfo.deepCopy());
+                return LocalServer.ok(o);
+            }
             case "cresume.app.my-detail":
                 return LocalServer.ok(detail(res));
             case "cresume.app.get-preview-config": {
@@ -348,6 +360,22 @@ public class ResumeHandler {
         }
         res.mailedTo.add(mailTo);
         return LocalServer.ok(null);
+    }
+
+    /** The portfolio (PortfolioDtoBean's fields): its file and its link. */
+    private static JsonObject portfolio(Resume res) {
+        JsonObject o = new JsonObject();
+        o.addProperty("auditStatus", 1);
+        if (res.portfolioFile != null) {
+            o.add("portfolioFile", fileBean(res.portfolioFile));
+        }
+        if (res.portfolioLink != null) {
+            JsonObject link = new JsonObject();
+            link.addProperty("link", res.portfolioLink);
+            link.addProperty("notPassed", false);
+            o.add("portfolioLink", link);
+        }
+        return o;
     }
 
     /** A stored file in the shape of PortfolioFileDtoBean (the name without its extension). */
@@ -727,6 +755,15 @@ public class ResumeHandler {
         o.add("eduExperiences", res.eduExperiences.deepCopy());
         o.add("projectExperiences", res.projectExperiences.deepCopy());
         o.add("jobWants", jobWants(res));
+        o.add("languages", res.languages.deepCopy());
+        // no personal labels are kept here
+        o.add("labels", new JsonArray());
+        if (res.attachment != null) {
+            o.add("attachmentResume", fileBean(res.attachment));
+        }
+        if (res.portfolioFile != null || res.portfolioLink != null) {
+            o.add("portfolio", portfolio(res));
+        }
         o.addProperty("baseCompleted", base.has("realName"));
         o.addProperty("workCompleted", res.workExperiences.size() > 0);
         o.addProperty("eduCompleted", res.eduExperiences.size() > 0);

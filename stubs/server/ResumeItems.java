@@ -183,6 +183,10 @@ class ResumeItems {
         }
         JsonObject o = new JsonObject();
         o.add(idName, item.get("id"));
+        if ("workId".equals(idName)) {
+            // no blocked words are kept here, so no limit is exceeded
+            o.addProperty("exceededShieldLimit", false);
+        }
         return LocalServer.ok(o);
     }
 

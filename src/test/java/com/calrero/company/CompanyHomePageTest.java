@@ -14,12 +14,14 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 import server.DiscoverHandler;
 import server.LocalServer;
 
 /** J52: a company's home page opens by its id and shows the company and the jobs it has open. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CompanyHomePageTest {
 
     @After

@@ -66,6 +66,7 @@ public class ApplyWishTest {
         SchemeUtils.startResumeHomeActivity(resume.resId);
         Activity home = ResumeHomeTest.next();
         ResumeHomeTest.waitFor(home, "电话销售");
+        AppScreens.write(home, "J31-home-wish");
         ViewGroup wishCard = find(home.getWindow().getDecorView(), ResumeHomeApplyWishLayout.class);
 
         // a new wish with nothing chosen is refused before it reaches the server
@@ -113,6 +114,7 @@ public class ApplyWishTest {
         found.performItemClick(found.getAdapter().getView(0, null, found), 0, 0);
         // the new title starts in the default industry the server gives
         ResumeHomeTest.waitFor(editing, "互联网/移动互联网");
+        AppScreens.write(editing, "J31-wish-edit");
 
         ((TDTitleBar) editing.findViewById(R.id.title_layout)).getRightTextView().performClick();
         for (int i = 0; i < 100 && !editing.isFinishing(); i++) {

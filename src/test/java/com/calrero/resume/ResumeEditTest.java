@@ -15,6 +15,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import server.LocalServer;
@@ -22,6 +23,7 @@ import server.ResumeHandler;
 
 /** J30: a section of the online resume edited on its page and saved shows on the resume home. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ResumeEditTest {
 
     @After
@@ -46,6 +48,7 @@ public class ResumeEditTest {
             AppScreens.idle();
         }
         View submit = edit.findViewById(R.id.submit_desc);
+        AppScreens.write(edit, "J30-self-description");
         text.setText("  ");
         submit.performClick();
         AppScreens.idle();
@@ -62,6 +65,7 @@ public class ResumeEditTest {
         SchemeUtils.startResumeHomeActivity(resume.resId);
         home = ResumeHomeTest.next();
         ResumeHomeTest.waitFor(home, "擅长跨团队沟通");
+        AppScreens.write(home, "J30-home-self-description");
         String shown = AppScreens.visibleText(home);
         assertTrue(shown, shown.contains("擅长跨团队沟通，主导过三次版本重构"));
     }

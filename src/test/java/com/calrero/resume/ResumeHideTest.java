@@ -41,11 +41,13 @@ public class ResumeHideTest {
         Activity privacy = ResumeHomeTest.next();
         assertEquals(ResumePrivacyActivity.class, privacy.getClass());
         ResumeHomeTest.waitFor(privacy, "均可查看");
+        AppScreens.write(privacy, "J35-privacy");
         privacy.findViewById(R.id.llResume).performClick();
 
         Activity open = ResumeHomeTest.next();
         assertEquals(ResumeOpenActivity.class, open.getClass());
         ResumeHomeTest.waitFor(open, "对企业HR隐藏简历");
+        AppScreens.write(open, "J35-resume-open");
         RecyclerView options = open.findViewById(R.id.recycler);
         options.getLayoutManager().findViewByPosition(0).performClick();
         for (int i = 0; i < 100 && LocalServer.requests("usercx.privacy.open-resume-set-v2").isEmpty(); i++) {

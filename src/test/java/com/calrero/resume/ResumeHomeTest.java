@@ -19,6 +19,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 import server.LocalServer;
 import server.PassportHandler;
@@ -26,6 +27,7 @@ import server.ResumeHandler;
 
 /** J30: the online resume home opens by its route and shows the job seeker's resume from the server. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ResumeHomeTest {
 
     @After
@@ -50,6 +52,7 @@ public class ResumeHomeTest {
         String text = AppScreens.visibleText(page);
         assertTrue(text, text.contains("林晓雨"));
         assertTrue(text, text.contains("五年安卓开发经验，熟悉性能优化"));
+        AppScreens.write(page, "resume-home");
     }
 
     /**

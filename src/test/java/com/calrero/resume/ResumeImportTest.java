@@ -21,6 +21,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Config;
 
 import java.io.File;
@@ -32,6 +33,7 @@ import server.ResumeHandler;
 
 /** J34: the job seeker (phone set to Chinese) uploads a resume file; what the server parses from it is offered for the online resume and saved there. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "zh-rCN")
 public class ResumeImportTest {
 
@@ -64,10 +66,12 @@ public class ResumeImportTest {
         SchemeUtils.statResumePortfolioFileActivity(new PortfolioFileBuilder().setType(1).setNeedGetFileForNet(true));
         upload = ResumeHomeTest.next();
         ResumeHomeTest.waitFor(upload, "立即同步");
+        AppScreens.write(upload, "J34-attachment-upload");
         upload.findViewById(R.id.portfolio_tip_layout).performClick();
         Activity process = ResumeHomeTest.next();
         assertEquals(ResumeParseProcessActivity.class, process.getClass());
         ResumeHomeTest.waitFor(process, "八年用户研究经验");
+        AppScreens.write(process, "J34-parse-process");
         String text = AppScreens.visibleText(process);
         assertTrue(text, text.contains("八年用户研究经验，擅长定性访谈与可用性测试"));
 
@@ -77,5 +81,13 @@ public class ResumeImportTest {
             AppScreens.idle();
         }
         assertEquals("八年用户研究经验，擅长定性访谈与可用性测试", resume.selfDescr);
+
+        // the uploaded attachment shows on the resume home
+        SchemeUtils.startResumeHomeActivity(resume.resId);
+        Activity home = ResumeHomeTest.next();
+        ResumeHomeTest.waitFor(home, "林晓雨的简历");
+        AppScreens.write(home, "J34-home-attachment");
+        String shown = AppScreens.visibleText(home);
+        assertTrue(shown, shown.contains("林晓雨的简历.txt"));
     }
 }

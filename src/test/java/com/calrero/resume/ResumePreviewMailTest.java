@@ -18,6 +18,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import server.LocalServer;
@@ -25,6 +26,7 @@ import server.ResumeHandler;
 
 /** J32: the job seeker previews the resume, then sends it to an e-mail address. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ResumePreviewMailTest {
 
     @After
@@ -52,6 +54,7 @@ public class ResumePreviewMailTest {
         Activity mail = ResumeHomeTest.next();
         assertEquals(SendResumeMailActivity.class, mail.getClass());
         assertTrue(AppScreens.visibleText(mail).contains("周岚的简历.pdf"));
+        AppScreens.write(mail, "J32-send-mail");
         ((EditText) mail.findViewById(R.id.mail_copy)).setText("zhoulan@example.com");
         mail.findViewById(R.id.send).performClick();
         for (int i = 0; i < 100 && !ShadowToast.showedCustomToast("邮件发送成功", R.id.tv_toast); i++) {

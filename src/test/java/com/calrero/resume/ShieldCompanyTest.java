@@ -22,12 +22,14 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 import server.LocalServer;
 import server.ResumeHandler;
 
 /** J35: the job seeker blocks a company found by name, and the blocked list shows it. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ShieldCompanyTest {
 
     @After
@@ -56,6 +58,7 @@ public class ShieldCompanyTest {
         AppScreens.idle();
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         ResumeHomeTest.waitFor(add, "青禾科技有限公司");
+        AppScreens.write(add, "J35-shield-add");
         assertTrue(AppScreens.visibleText(add).contains("青禾科技有限公司"));
         assertTrue(!AppScreens.visibleText(add).contains("远山物流"));
         View item = row(add.getWindow().getDecorView(), "青禾科技有限公司");
@@ -71,6 +74,7 @@ public class ShieldCompanyTest {
 
         ResumeHomeTest.waitFor(list, "青禾科技有限公司");
         assertTrue(AppScreens.visibleText(list), AppScreens.visibleText(list).contains("青禾科技有限公司"));
+        AppScreens.write(list, "J35-shielded-companies");
     }
 
     /** Taps the app's button widget (a frame around the Button that takes the clicks). */

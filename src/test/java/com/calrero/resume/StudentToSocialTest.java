@@ -16,12 +16,14 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 import server.LocalServer;
 import server.ResumeHandler;
 
 /** J14: a campus job seeker confirms the switch to social job seeker and goes on to complete the info. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StudentToSocialTest {
 
     @After
@@ -38,6 +40,7 @@ public class StudentToSocialTest {
         LPRouter.getInstance().getActivityJumpManager().build("/resume/lptd://lp/p/studentToSocial").navigation(AppScreens.app());
         Activity page = ResumeHomeTest.next();
         assertEquals(StudentToSocialActivity.class, page.getClass());
+        AppScreens.write(page, "J14-student-to-social");
         page.findViewById(R.id.tv_student_to_social_confirm).performClick();
         for (int i = 0; i < 100 && resume.student; i++) {
             Thread.sleep(50);
@@ -48,6 +51,7 @@ public class StudentToSocialTest {
         assertTrue(RoleProviderManager.getInstance().isSocialApplyRole());
         Activity next = ResumeHomeTest.next();
         assertEquals(IdentityChangeCompleteInfoActivity.class, next.getClass());
+        AppScreens.write(next, "J14-complete-info");
         assertTrue(page.isFinishing());
     }
 }

@@ -14,6 +14,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 import server.HomeHandler;
 import server.LocalServer;
@@ -22,6 +23,7 @@ import server.ResumeHandler;
 
 /** J38: a returning job seeker confirms the job wish, then the latest work experience, and the guide closes. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class UserReturnGuideTest {
 
     @After
@@ -49,12 +51,14 @@ public class UserReturnGuideTest {
         String text = AppScreens.visibleText(guide);
         assertTrue(text, text.contains("你有1个求职意向"));
         assertTrue(text, text.contains("杭州"));
+        AppScreens.write(guide, "J38-guide-wish");
 
         guide.findViewById(R.id.tbtn_next).performClick();
         ResumeHomeTest.waitFor(guide, "高级安卓工程师");
         text = AppScreens.visibleText(guide);
         assertTrue(text, text.contains("高级安卓工程师"));
         assertTrue(text, text.contains("2021.03 - 至今"));
+        AppScreens.write(guide, "J38-guide-work");
         assertEquals("501", LocalServer.requests("cresume.get-single-work-exp").get(0).str("workId"));
 
         guide.findViewById(R.id.tv_guide_exp_no_change).performClick();

@@ -37,6 +37,8 @@ public class ResumeHomeApplyWishLayout extends ResumeHomeOtherCardInfoLayout {
 
     public ResumeHomeApplyWishLayout(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        // the home builds its cards in code, without the resumeCardTitle attribute
+        cardTitle = cardTitle != null ? cardTitle : "求职意向";
     }
 
     @Override

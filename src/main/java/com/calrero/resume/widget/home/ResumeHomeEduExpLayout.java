@@ -42,6 +42,8 @@ public class ResumeHomeEduExpLayout extends ResumeHomeOtherCardInfoLayout {
 
     public ResumeHomeEduExpLayout(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        // the home builds its cards in code, without the resumeCardTitle attribute
+        cardTitle = cardTitle != null ? cardTitle : "教育经历";
     }
 
     @Override

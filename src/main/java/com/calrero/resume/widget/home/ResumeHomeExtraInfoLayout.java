@@ -42,6 +42,8 @@ public class ResumeHomeExtraInfoLayout extends ResumeHomeOtherCardInfoLayout {
 
     public ResumeHomeExtraInfoLayout(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        // the home builds its cards in code, without the resumeCardTitle attribute
+        cardTitle = cardTitle != null ? cardTitle : "附加信息";
     }
 
     @Override

@@ -33,6 +33,8 @@ public class ResumeHomeLanguageLayout extends ResumeHomeOtherCardInfoLayout {
 
     public ResumeHomeLanguageLayout(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        // the home builds its cards in code, without the resumeCardTitle attribute
+        cardTitle = cardTitle != null ? cardTitle : "语言能力";
     }
 
     @Override

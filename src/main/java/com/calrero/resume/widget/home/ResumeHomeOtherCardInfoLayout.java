@@ -32,7 +32,7 @@ public abstract class ResumeHomeOtherCardInfoLayout extends ResumeHomeBaseCardLa
     protected LinearLayout llContainer;
 
     private int topRightImgRes;
-    private CharSequence cardTitle;
+    protected CharSequence cardTitle;
 
     public ResumeHomeOtherCardInfoLayout(Context context) {
         this(context, null);

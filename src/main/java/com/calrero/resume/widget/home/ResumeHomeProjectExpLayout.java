@@ -36,6 +36,8 @@ public class ResumeHomeProjectExpLayout extends ResumeHomeOtherCardInfoLayout {
 
     public ResumeHomeProjectExpLayout(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        // the home builds its cards in code, without the resumeCardTitle attribute
+        cardTitle = cardTitle != null ? cardTitle : "项目经历";
     }
 
     @Override

@@ -46,6 +46,8 @@ public class ResumeHomeSkillTagLayout extends ResumeHomeOtherCardInfoLayout {
 
     public ResumeHomeSkillTagLayout(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        // the home builds its cards in code, without the resumeCardTitle attribute
+        cardTitle = cardTitle != null ? cardTitle : "技能标签";
     }
 
     /**

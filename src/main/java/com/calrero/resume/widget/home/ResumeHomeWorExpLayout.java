@@ -37,6 +37,8 @@ public class ResumeHomeWorExpLayout extends ResumeHomeOtherCardInfoLayout {
 
     public ResumeHomeWorExpLayout(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        // the home builds its cards in code, without the resumeCardTitle attribute
+        cardTitle = cardTitle != null ? cardTitle : "工作经历";
     }
 
     @Override

@@ -1,0 +1,140 @@
+package com.calrero.resume;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.calrero.base.bean.WorkExperienceBean;
+import com.calrero.base.utils.SchemeUtils;
+import com.calrero.resume.activity.WorkExperienceActivity;
+import com.selvolia.recruit.AppScreens;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import server.LocalServer;
+import server.ResumeHandler;
+
+import com.google.gson.JsonObject;
+
+/** J30: a work experience of the online resume is saved from its page and deleted again. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class ResumeWorkItemTest {
+
+    @After
+    public void stopServer() {
+        LocalServer.stop();
+    }
+
+    /**
+     * J30 work items: a work experience filled in on its page is saved and shows on the home; opened
+     * again from the home it is deleted after the confirmation and leaves the resume.
+     */
+    @Test
+    public void workItemSavedAndDeleted() throws Exception {
+        ResumeHandler.Resume resume = ResumeHandler.resume(ResumeHomeTest.login("13700137032"));
+        resume.baseInfo.addProperty("realName", "周明");
+        JsonObject earlier = new JsonObject();
+        earlier.addProperty("id", 2001);
+        earlier.addProperty("compName", "星河数据");
+        earlier.addProperty("title", "测试工程师");
+        earlier.addProperty("start", "201507");
+        earlier.addProperty("end", "201802");
+        resume.workExperiences.add(earlier);
+        SchemeUtils.startResumeHomeActivity(resume.resId);
+        Activity home = ResumeHomeTest.next();
+        ResumeHomeTest.waitFor(home, "星河数据");
+
+        WorkExperienceBean work = new WorkExperienceBean();
+        work.compName = "云帆科技";
+        work.title = "安卓工程师";
+        work.industryCode = "420";
+        work.industryName = "互联网/移动互联网";
+        work.start = "201803";
+        work.end = "202106";
+        work.dqCode = "010";
+        work.dqName = "北京";
+        work.jobTitleCode = "N010101";
+        work.jobTitleName = "Java开发工程师";
+        work.duty = "负责安卓客户端开发";
+        WorkExperienceActivity.startActivity(home, new WorkExperienceActivity.Builder()
+                .setResId(resume.resId).setChinese(true).setActionTyp(1).setObj(work));
+        Activity edit = ResumeHomeTest.next();
+        ResumeHomeTest.waitFor(edit, "云帆科技");
+        AppScreens.write(edit, "J30-work-item-new");
+        edit.findViewById(android.R.id.button1).performClick();
+        for (int i = 0; i < 100 && !edit.isFinishing(); i++) {
+            Thread.sleep(50);
+            AppScreens.idle();
+        }
+        assertEquals(1, LocalServer.requests("cresume.app.v2.save-work-experience").size());
+        assertEquals(2, resume.workExperiences.size());
+
+        SchemeUtils.startResumeHomeActivity(resume.resId);
+        home = ResumeHomeTest.next();
+        ResumeHomeTest.waitFor(home, "云帆科技");
+        AppScreens.write(home, "J30-home-work-items");
+        tapText(home, "云帆科技");
+        edit = ResumeHomeTest.next();
+        ResumeHomeTest.waitFor(edit, "云帆科技");
+        edit.findViewById(R.id.tv_del).performClick();
+        AppScreens.idle();
+        AppScreens.write(edit, "J30-work-item-delete");
+        tapDialogText("删除");
+        for (int i = 0; i < 100 && LocalServer.requests("cresume.app.del-work-exp").isEmpty(); i++) {
+            Thread.sleep(50);
+            AppScreens.idle();
+        }
+        assertEquals(1, resume.workExperiences.size());
+        assertEquals("星河数据", resume.workExperiences.get(0).getAsJsonObject().get("compName").getAsString());
+    }
+
+    static void tapText(Activity page, String text) {
+        View found = find(page.getWindow().getDecorView(), text);
+        assertTrue(text, found != null);
+        while (!found.isClickable() && found.getParent() instanceof View) {
+            found = (View) found.getParent();
+        }
+        found.performClick();
+        AppScreens.idle();
+    }
+
+    static void tapDialogText(String text) {
+        for (Dialog dialog : AppScreens.shownDialogs()) {
+            View found = find(dialog.getWindow().getDecorView(), text);
+            if (found != null) {
+                found.performClick();
+                AppScreens.idle();
+                return;
+            }
+        }
+        throw new AssertionError("no dialog shows " + text);
+    }
+
+    private static View find(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}

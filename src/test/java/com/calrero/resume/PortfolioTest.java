@@ -75,6 +75,7 @@ public class PortfolioTest {
         SchemeUtils.startResumeHomeActivity(resume.resId);
         Activity home = ResumeHomeTest.next();
         ResumeHomeTest.waitFor(home, "works.example.com");
+        ResumeHomeTest.scrollTo(home, R.id.resume_file);
         AppScreens.write(home, "J33-home-portfolio");
         String shown = AppScreens.visibleText(home);
         assertTrue(shown, shown.contains("https://works.example.com/linxiaoyu"));

@@ -85,6 +85,17 @@ public class ResumeHomeTest {
         }
     }
 
+    /** Scrolls the resume home so that the view of this id is at the top of the screen. */
+    static void scrollTo(Activity home, int id) {
+        android.widget.ScrollView scroll = home.findViewById(R.id.sv_resume_home);
+        int[] at = new int[2];
+        int[] top = new int[2];
+        home.findViewById(id).getLocationInWindow(at);
+        scroll.getLocationInWindow(top);
+        scroll.scrollBy(0, at[1] - top[1]);
+        AppScreens.idle();
+    }
+
     /** The next activity the app starts, waiting a few seconds at most. */
     static Activity next() throws Exception {
         for (int i = 0; i < 100; i++) {

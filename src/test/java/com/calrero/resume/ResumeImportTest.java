@@ -86,6 +86,7 @@ public class ResumeImportTest {
         SchemeUtils.startResumeHomeActivity(resume.resId);
         Activity home = ResumeHomeTest.next();
         ResumeHomeTest.waitFor(home, "林晓雨的简历");
+        ResumeHomeTest.scrollTo(home, R.id.resume_file);
         AppScreens.write(home, "J34-home-attachment");
         String shown = AppScreens.visibleText(home);
         assertTrue(shown, shown.contains("林晓雨的简历.txt"));

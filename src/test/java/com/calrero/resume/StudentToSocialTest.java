@@ -51,6 +51,12 @@ public class StudentToSocialTest {
         assertTrue(RoleProviderManager.getInstance().isSocialApplyRole());
         Activity next = ResumeHomeTest.next();
         assertEquals(IdentityChangeCompleteInfoActivity.class, next.getClass());
+        for (int i = 0; i < 100 && LocalServer.requests("cresume.register.app.need-improve-info").isEmpty(); i++) {
+            Thread.sleep(50);
+            AppScreens.idle();
+        }
+        Thread.sleep(200);
+        AppScreens.idle();
         AppScreens.write(next, "J14-complete-info");
         assertTrue(page.isFinishing());
     }

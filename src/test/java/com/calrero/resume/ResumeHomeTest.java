@@ -9,6 +9,7 @@ import com.calrero.base.bean.ResumeBriefInfoBean;
 import com.calrero.base.manager.resume.ResumeInfoManager;
 import com.calrero.base.utils.SchemeUtils;
 import com.calrero.login.utils.LoginStoreUtils;
+import com.calrero.resume.activity.PersonalInformationActivity;
 import com.calrero.resume.activity.ResumeHomeActivity;
 import com.calrero.swift.application.SwiftApplication;
 import com.calrero.swift.httpclient.inters.impl.cookiemanager.SwiftCookie;
@@ -53,6 +54,15 @@ public class ResumeHomeTest {
         assertTrue(text, text.contains("林晓雨"));
         assertTrue(text, text.contains("五年安卓开发经验，熟悉性能优化"));
         AppScreens.write(page, "resume-home");
+
+        // the personal information opens from the name and shows the base info
+        page.findViewById(R.id.llTopInfo).performClick();
+        Activity info = next();
+        assertEquals(PersonalInformationActivity.class, info.getClass());
+        waitFor(info, "林晓雨");
+        AppScreens.write(info, "J30-personal-info");
+        assertEquals(resume.resId, LocalServer.requests("cresume.app.get-base-info").get(0).str("resId"));
+        assertTrue(AppScreens.visibleText(info), AppScreens.visibleText(info).contains("林晓雨"));
     }
 
     /**

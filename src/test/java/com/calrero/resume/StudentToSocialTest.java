@@ -42,7 +42,7 @@ public class StudentToSocialTest {
         assertEquals(StudentToSocialActivity.class, page.getClass());
         AppScreens.write(page, "J14-student-to-social");
         page.findViewById(R.id.tv_student_to_social_confirm).performClick();
-        for (int i = 0; i < 100 && resume.student; i++) {
+        for (int i = 0; i < 100 && (resume.student || !RoleProviderManager.getInstance().isSocialApplyRole()); i++) {
             Thread.sleep(50);
             AppScreens.idle();
         }

@@ -18,6 +18,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
+import com.google.gson.JsonObject;
+
+import server.HomeHandler;
 import server.LocalServer;
 import server.ResumeHandler;
 
@@ -35,6 +38,11 @@ public class StudentToSocialTest {
     public void campusSeekerSwitchesToSocial() throws Exception {
         ResumeHandler.Resume resume = ResumeHandler.resume(ResumeHomeTest.login("13700137014"));
         resume.student = true;
+        // a registered campus job seeker, without the start of work a social one gives
+        JsonObject baseInfo = new JsonObject();
+        baseInfo.addProperty("name", "林小雨");
+        baseInfo.addProperty("dq", "010");
+        HomeHandler.addJobSeeker(resume.account, baseInfo);
         RoleProviderManager.getInstance().initCampusRole();
 
         LPRouter.getInstance().getActivityJumpManager().build("/resume/lptd://lp/p/studentToSocial").navigation(AppScreens.app());

@@ -9,6 +9,7 @@ import com.calrero.base.bean.ResumeBriefInfoBean;
 import com.calrero.base.manager.resume.ResumeInfoManager;
 import com.calrero.base.utils.SchemeUtils;
 import com.calrero.login.utils.LoginStoreUtils;
+import com.calrero.resume.activity.PersonalInformationActivity;
 import com.calrero.resume.activity.ResumeHomeActivity;
 import com.calrero.swift.application.SwiftApplication;
 import com.calrero.swift.httpclient.inters.impl.cookiemanager.SwiftCookie;
@@ -19,6 +20,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 import server.LocalServer;
 import server.PassportHandler;
@@ -26,6 +28,7 @@ import server.ResumeHandler;
 
 /** J30: the online resume home opens by its route and shows the job seeker's resume from the server. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ResumeHomeTest {
 
     @After
@@ -50,6 +53,16 @@ public class ResumeHomeTest {
         String text = AppScreens.visibleText(page);
         assertTrue(text, text.contains("林晓雨"));
         assertTrue(text, text.contains("五年安卓开发经验，熟悉性能优化"));
+        AppScreens.write(page, "resume-home");
+
+        // the personal information opens from the name and shows the base info
+        page.findViewById(R.id.llTopInfo).performClick();
+        Activity info = next();
+        assertEquals(PersonalInformationActivity.class, info.getClass());
+        waitFor(info, "林晓雨");
+        AppScreens.write(info, "J30-personal-info");
+        assertEquals(resume.resId, LocalServer.requests("cresume.app.get-base-info").get(0).str("resId"));
+        assertTrue(AppScreens.visibleText(info), AppScreens.visibleText(info).contains("林晓雨"));
     }
 
     /**
@@ -80,6 +93,17 @@ public class ResumeHomeTest {
             Thread.sleep(50);
             AppScreens.idle();
         }
+    }
+
+    /** Scrolls the resume home so that the view of this id is at the top of the screen. */
+    static void scrollTo(Activity home, int id) {
+        android.widget.ScrollView scroll = home.findViewById(R.id.sv_resume_home);
+        int[] at = new int[2];
+        int[] top = new int[2];
+        home.findViewById(id).getLocationInWindow(at);
+        scroll.getLocationInWindow(top);
+        scroll.scrollBy(0, at[1] - top[1]);
+        AppScreens.idle();
     }
 
     /** The next activity the app starts, waiting a few seconds at most. */

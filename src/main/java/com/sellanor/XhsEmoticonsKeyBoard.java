@@ -82,6 +82,20 @@ public class XhsEmoticonsKeyBoard extends SoftKeyboardSizeWatchLayout
         mInflater.inflate(R.layout.im_view_keyboard_xhs, this);
     }
 
+    /** The page's content, added in front of the bar, sits above it; the bar keeps to the bottom. */
+    @Override
+    public void addView(View child, int index, ViewGroup.LayoutParams params) {
+        if (index == 0 && getChildCount() > 0) {
+            View bar = getChildAt(0);
+            if (bar.getId() == NO_ID)
+                bar.setId(generateViewId());
+            LayoutParams lp = new LayoutParams(params);
+            lp.addRule(ABOVE, bar.getId());
+            params = lp;
+        }
+        super.addView(child, index, params);
+    }
+
     protected void initView() {
         barParent = (RelativeLayout) findViewById(R.id.bar_parent);
         inputParent = (RelativeLayout) findViewById(R.id.input_parent);

@@ -30,6 +30,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.nio.charset.StandardCharsets;
 import java.util.List;
@@ -48,6 +49,7 @@ import server.PassportHandler;
  * text typed reaches the recruiter's topic over the MQTT broker, and the recruiter's reply shows.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ChatTextTest {
 
     private static final String RECRUITER = "h2002";
@@ -116,5 +118,6 @@ public class ChatTextTest {
         recruiter.publish(seeker, new JSONObject().put("channel", "im").put("action", "receive").put("data", data).toString().getBytes(StandardCharsets.UTF_8), 1, false);
         waitUntil(() -> AppScreens.visibleText(chat).contains("还在招，欢迎投递简历"));
         assertTrue(AppScreens.visibleText(chat).contains("您好，这个职位还在招吗？"));
+        AppScreens.write(chat, "J41-chat-text");
     }
 }

@@ -6,6 +6,7 @@ import com.calrero.base.utils.BaseUtils;
 import com.calrero.im.application.IMApplication;
 import com.calrero.im.bean.Conversation;
 import com.calrero.im.manager.ConversationManager;
+import com.calrero.im.manager.NonIMConversationManager;
 import com.calrero.im.mvp.view.IConversationAllView;
 import com.calrero.im.net.param.DoubleChatCheckParam;
 import com.calrero.im.net.result.DoubleChatCheckResult;
@@ -14,6 +15,7 @@ import com.calrero.swift.emchat.message.EMConversation;
 import com.calrero.swift.util.ListUtils;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -42,6 +44,7 @@ public class ConversationAllLayoutPresenter extends ConversationTestLayoutPresen
                     mLastConversation = resultList.get(resultList.size() - 1);
                     addConversation(IMUtils.formatData(resultList));
                 }
+                addConversation(getDefaultItem());
                 IMApplication.getInstance().switchToMainThread(new OnSwitchToMainThreadListenerAdapter() {
                     @Override
                     public void onSwitchToMainThread() {
@@ -50,6 +53,13 @@ public class ConversationAllLayoutPresenter extends ConversationTestLayoutPresen
                 });
             }
         });
+    }
+
+    /** The built-in rows: secretaries, invitations, new positions, interviews (who-saw-me and today's match are in the banner). */
+    private List<Conversation> getDefaultItem() {
+        NonIMConversationManager manager = NonIMConversationManager.getInstance();
+        return Arrays.asList(manager.getLPSecretaryConversation(), manager.getApplySecretaryConversation(),
+                manager.getInviteApplyConversation(), manager.getNewPositionConversation(), manager.getInterviewInviteConversation());
     }
 
     /**

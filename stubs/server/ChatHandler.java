@@ -141,6 +141,12 @@ public class ChatHandler {
             case "im.td.contact.time-contact":
             case "im.crecruit.base.time-contacts":
                 return contacts(r);
+            case "im.td.contact.batch-get-user-infos":
+                return userInfos(r);
+            case "im.td.contact.time-contact-ext":
+                return contactExt();
+            case "im.td.chat.before-chat":
+                return byImId(r.str("oppositeImId")) == null ? LocalServer.fail("404", "用户不存在") : LocalServer.ok(null);
             case "im.td.sayhi.get-setting":
                 return sayHiSetting(r);
             case "im.td.sayhi.save-setting":
@@ -199,6 +205,52 @@ public class ChatHandler {
         return null;
     }
 
+    /** The account behind an IM id ("h" or "c" and the account id), or null. */
+    static PassportHandler.Account byImId(String imId) {
+        for (PassportHandler.Account a : PassportHandler.accounts.values()) {
+            if (imId.length() > 1 && a.id.equals(imId.substring(1))) {
+                return a;
+            }
+        }
+        return null;
+    }
+
+    /** Name, side and company of the users behind the IM ids asked for; unknown ids are left out. */
+    private static JsonObject userInfos(LocalServer.Request r) {
+        JsonElement ids = r.data.get("imIds");
+        JsonArray users = new JsonArray();
+        if (ids != null && ids.isJsonArray()) {
+            for (JsonElement id : ids.getAsJsonArray()) {
+                PassportHandler.Account a = byImId(id.getAsString());
+                if (a == null) {
+                    continue;
+                }
+                RecruitHandler.Recruiter recruiter = id.getAsString().startsWith("h") ? RecruitHandler.recruiters.get(a.id) : null;
+                JsonObject u = new JsonObject();
+                u.addProperty("imId", id.getAsString());
+                u.addProperty("userId", a.dynamicId);
+                u.addProperty("userName", recruiter != null ? recruiter.name : a.name);
+                u.addProperty("userImType", recruiter != null ? "3" : "0");
+                u.addProperty("moreInfo", true);
+                if (recruiter != null) {
+                    u.addProperty("ecompName", recruiter.company);
+                }
+                users.add(u);
+            }
+        }
+        JsonObject data = new JsonObject();
+        data.add("users", users);
+        return LocalServer.ok(data);
+    }
+
+    /** Interaction labels and special favours of the chats asked for: the stand-in keeps none. */
+    private static JsonObject contactExt() {
+        JsonObject data = new JsonObject();
+        data.add("labelMap", new JsonObject());
+        data.add("especiallyFavorMap", new JsonObject());
+        return LocalServer.ok(data);
+    }
+
     /** The job seeker may open a chat about a job with the job's recruiter. */
     private static JsonObject openChat(LocalServer.Request r) {
         PassportHandler.Account a = PassportHandler.user(r);
@@ -212,6 +264,35 @@ public class ChatHandler {
         if (!job.recruiter.dynamicId.equals(r.str("recruiterId"))) {
             return LocalServer.fail("400", "recruiterId 不是该职位的招聘者");
         }
+        // the chat starts with the job's card (ext 201, bizType 1), from the job seeker to the recruiter
+        JsonObject card = new JsonObject();
+        card.addProperty("jobId", String.valueOf(job.id));
+        card.addProperty("jobKind", job.jobKind);
+        card.addProperty("jobTitle", job.title);
+        card.addProperty("jobSalary", job.salaryName());
+        card.addProperty("jobCompany", job.company);
+        card.addProperty("reqWorkYear", job.workYears);
+        JsonObject extBody = new JsonObject();
+        extBody.addProperty("bizType", "1");
+        extBody.add("bizData", card);
+        JsonObject ext = new JsonObject();
+        ext.addProperty("extType", 201);
+        ext.add("extBody", extBody);
+        JsonObject body = new JsonObject();
+        body.addProperty("type", "txt");
+        body.addProperty("msg", "[职位]" + job.title);
+        JsonArray bodies = new JsonArray();
+        bodies.add(body);
+        JsonObject payload = new JsonObject();
+        payload.add("bodies", bodies);
+        payload.add("ext", ext);
+        Msg m = new Msg();
+        m.from = imId(a, "0");
+        m.to = imId(job.recruiter, "1");
+        m.msgType = "txt";
+        m.payload = payload.toString();
+        m.chatType = "";
+        deliver(m);
         return LocalServer.ok(new JsonObject());
     }
 
@@ -250,6 +331,16 @@ public class ChatHandler {
         m.msgType = r.str("msgType");
         m.payload = r.str("payload");
         m.chatType = r.str("chatType");
+        deliver(m);
+        JsonObject data = new JsonObject();
+        data.addProperty("msgId", String.valueOf(m.msgId));
+        data.addProperty("msgTime", m.msgTime);
+        data.addProperty("msgToken", UUID.randomUUID().toString());
+        return LocalServer.ok(data);
+    }
+
+    /** Keeps the message with its id and time and pushes it to the receiver's topic. */
+    private static void deliver(Msg m) {
         m.msgTime = System.currentTimeMillis();
         m.msgId = lastMsgId.incrementAndGet();
         messages.add(m);
@@ -263,11 +354,6 @@ public class ChatHandler {
             // Kept for the receiver's unsigned messages when the broker can't be reached.
             System.err.println("ChatHandler: publish to " + m.to + " failed: " + e);
         }
-        JsonObject data = new JsonObject();
-        data.addProperty("msgId", String.valueOf(m.msgId));
-        data.addProperty("msgTime", m.msgTime);
-        data.addProperty("msgToken", UUID.randomUUID().toString());
-        return LocalServer.ok(data);
     }
 
     /** A message as the viewer's side sees it (MsgInfo / the pushed data). */

@@ -10,7 +10,10 @@ import android.app.Activity;
 import com.calrero.apply.ApplyApplication;
 import com.calrero.base.utils.SchemeUtils;
 import com.calrero.base.utils.UserInfoStore;
+import com.calrero.core.ui.titlebar.LPTitleBar;
+import com.calrero.im.activity.AutoSayHiActivity;
 import com.calrero.im.activity.ChatActivity;
+import com.calrero.im.activity.ChatSettingActivity;
 import com.calrero.im.utils.IM;
 import com.calrero.im.widget.ChatActivityKeyboardBar;
 import com.calrero.login.utils.LoginStoreUtils;
@@ -31,11 +34,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.TimeUnit;
 
 import javax.net.ssl.SSLContext;
 
@@ -43,16 +48,16 @@ import server.ChatHandler;
 import server.LocalServer;
 import server.MqttBroker;
 import server.PassportHandler;
+import server.RecruitHandler;
 
 /**
  * J41 (text): a logged-in job seeker's app logs in to IM at start; in the chat with a recruiter the
- * text typed reaches the recruiter's topic over the MQTT broker, and the recruiter's reply shows.
+ * text typed reaches the recruiter's topic over the MQTT broker, and the recruiter's reply shows;
+ * the chat's menu opens its settings, whose greeting row opens the greeting page (J43).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ChatTextTest {
-
-    private static final String RECRUITER = "h2002";
 
     private MqttClient recruiter;
 
@@ -73,13 +78,16 @@ public class ChatTextTest {
         MqttBroker.start();
         SwiftApplication.enableRequest();
 
+        PassportHandler.Account hr = PassportHandler.addAccount(null, "周敏", null);
+        RecruitHandler.addRecruiter(hr, "周敏", "星河科技");
+        final String hrImId = ChatHandler.imId(hr, "1");
         // the recruiter's side: a plain MQTT client on the recruiter's own topic
         final List<String> received = new CopyOnWriteArrayList<>();
         recruiter = new MqttClient(MqttBroker.uri(), "recruiter", new MemoryPersistence());
         MqttConnectOptions options = new MqttConnectOptions();
         options.setSocketFactory(SSLContext.getDefault().getSocketFactory());
         recruiter.connect(options);
-        recruiter.subscribe(RECRUITER, 1, (topic, message) -> received.add(new String(message.getPayload(), StandardCharsets.UTF_8)));
+        recruiter.subscribe(hrImId, 1, (topic, message) -> received.add(new String(message.getPayload(), StandardCharsets.UTF_8)));
 
         // what the job seeker's login saved: session cookie, user ids and session key
         PassportHandler.Account account = PassportHandler.addAccount("13700137041", null, null);
@@ -99,7 +107,7 @@ public class ChatTextTest {
         waitUntil(() -> IM.getClient().getConnectState() == LPEMConnectState.ONLINE);
         assertEquals(seeker, IM.getClient().IMID());
 
-        SchemeUtils.startChatActivity(RECRUITER);
+        SchemeUtils.startChatActivity(hrImId);
         Activity chat = next();
         assertEquals(ChatActivity.class, chat.getClass());
         ChatActivityKeyboardBar keyboard = chat.findViewById(R.id.kv_bar);
@@ -111,13 +119,24 @@ public class ChatTextTest {
         assertEquals("您好，这个职位还在招吗？", new JSONObject(sent.getString("payload")).getJSONArray("bodies").getJSONObject(0).getString("msg"));
 
         // the recruiter's reply, pushed on the job seeker's topic
-        JSONObject data = new JSONObject().put("imId", seeker).put("oppositeImId", RECRUITER).put("msgId", sent.getLong("msgId") + 1)
-                .put("msgType", "txt").put("direction", "1").put("msgTime", System.currentTimeMillis()).put("msgSendImId", RECRUITER)
+        JSONObject data = new JSONObject().put("imId", seeker).put("oppositeImId", hrImId).put("msgId", sent.getLong("msgId") + 1)
+                .put("msgType", "txt").put("direction", "1").put("msgTime", System.currentTimeMillis()).put("msgSendImId", hrImId)
                 .put("payload", new JSONObject().put("bodies", new JSONArray().put(new JSONObject().put("type", "txt").put("msg", "还在招，欢迎投递简历")))
                         .put("ext", new JSONObject().put("extType", 1).put("extBody", new JSONObject())).toString());
         recruiter.publish(seeker, new JSONObject().put("channel", "im").put("action", "receive").put("data", data).toString().getBytes(StandardCharsets.UTF_8), 1, false);
         waitUntil(() -> AppScreens.visibleText(chat).contains("还在招，欢迎投递简历"));
         assertTrue(AppScreens.visibleText(chat).contains("您好，这个职位还在招吗？"));
+        assertTrue(AppScreens.visibleText(chat).contains("周敏"));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         AppScreens.write(chat, "J41-chat-text");
+
+        // J43's way in: the chat's menu opens the chat settings, whose greeting row opens the greeting page
+        ((LPTitleBar) chat.findViewById(R.id.titleBar)).getRightRootView().performClick();
+        Activity settings = next();
+        assertEquals(ChatSettingActivity.class, settings.getClass());
+        waitUntil(() -> AppScreens.visibleText(settings).contains("自动打招呼设置"));
+        AppScreens.write(settings, "J43-chat-settings");
+        settings.findViewById(R.id.ll_auto_say).performClick();
+        assertEquals(AutoSayHiActivity.class, next().getClass());
     }
 }

@@ -49,7 +49,7 @@ import server.PassportHandler;
 
 /**
  * J22: from a job's detail the logged-in job seeker taps the chat button; the chat opens with the
- * job's recruiter and the text typed reaches the recruiter's topic over the MQTT broker.
+ * job's recruiter, showing the job's card, and the text typed reaches the recruiter's topic over the MQTT broker.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -115,11 +115,15 @@ public class JobChatTest {
         waitUntil(() -> !LocalServer.requests("im.c.chat.open-chat").isEmpty());
         Activity chat = next();
         assertEquals(ChatActivity.class, chat.getClass());
+        // the chat starts with the job's card, which reached the recruiter too
+        waitUntil(() -> AppScreens.visibleText(chat).contains("Java开发工程师") && AppScreens.visibleText(chat).contains("15-25k"));
+        waitUntil(() -> received.size() == 1);
+        AppScreens.write(chat, "J22-job-chat");
         ChatActivityKeyboardBar keyboard = chat.findViewById(R.id.kv_bar);
         keyboard.getEtChat().setText("您好，这个职位还在招吗？");
         keyboard.getBtnSend().performClick();
-        waitUntil(() -> !received.isEmpty());
-        JSONObject sent = new JSONObject(received.get(0)).getJSONObject("data");
+        waitUntil(() -> received.size() == 2);
+        JSONObject sent = new JSONObject(received.get(1)).getJSONObject("data");
         assertEquals(seeker, sent.getString("oppositeImId"));
         assertEquals("您好，这个职位还在招吗？", new JSONObject(sent.getString("payload")).getJSONArray("bodies").getJSONObject(0).getString("msg"));
     }

@@ -22,6 +22,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.util.concurrent.Callable;
 
@@ -34,6 +35,7 @@ import server.PassportHandler;
  * the page opened again shows them.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AutoSayHiTest {
 
     @After
@@ -67,6 +69,7 @@ public class AutoSayHiTest {
         greetings.performItemClick(greetings.getChildAt(2), 2, 2);
         waitUntil(() -> LocalServer.requests("im.td.sayhi.save-setting").size() == 2);
         AppScreens.idle();
+        AppScreens.write(page, "J43-auto-say-hi");
         ChatHandler.SayHiSetting saved = ChatHandler.sayHiSettings.get(account.id);
         assertTrue(saved.canSendSayHi);
         assertEquals(3, saved.sayHiKind);

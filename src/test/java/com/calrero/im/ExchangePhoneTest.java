@@ -30,6 +30,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.nio.charset.StandardCharsets;
 import java.util.List;
@@ -48,6 +49,7 @@ import server.PassportHandler;
  * phone numbers; the request reaches the recruiter's topic and the button shows it waiting.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ExchangePhoneTest {
 
     private static final String RECRUITER = "h2042";
@@ -107,6 +109,7 @@ public class ExchangePhoneTest {
         buttons.getChildAt(0).performClick();
         AppScreens.idle();
         assertTrue(AppScreens.visibleText(chat).contains("确定与对方交换手机号吗？"));
+        AppScreens.write(chat, "J42-exchange-phone");
         AppScreens.shownDialogs().get(0).findViewById(com.calrero.td.base.R.id.tvRight).performClick();
         waitUntil(() -> !received.isEmpty());
         JSONObject request = new JSONObject(received.get(0)).getJSONObject("data");

@@ -24,6 +24,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Collections;
@@ -38,6 +39,7 @@ import server.PassportHandler;
  * saved, and the page opened again shows the rating done.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class HunterEvaluationTest {
 
     @After
@@ -77,6 +79,7 @@ public class HunterEvaluationTest {
         waitUntil(() -> tags.getChildCount() == 3);
         tagRow(tags, "专业靠谱").performClick();
         ((EditText) page.findViewById(R.id.editText)).setText("推荐的职位很合适");
+        AppScreens.write(page, "J46-hunter-evaluation");
         // the page's own button (each tag cell holds views of the same ids)
         ViewGroup root = (ViewGroup) page.findViewById(R.id.llLevel).getParent();
         for (int i = 0; i < root.getChildCount(); i++) {

@@ -28,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.android.controller.ActivityController;
 
 import java.util.Arrays;
@@ -38,6 +39,7 @@ import server.RoomHandler;
 
 /** J44: from an accepted video interview the job seeker prepares, enters the interview room and leaves it. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class VideoInterviewTest {
 
     @After
@@ -65,10 +67,12 @@ public class VideoInterviewTest {
         // the accepted invitation offers its room
         SchemeUtils.startInterviewDetailActivity(interview.invitationId);
         Activity detail = waitFor(next(), "进入面试间");
+        AppScreens.write(detail, "J45-interview-detail");
         detail.findViewById(R.id.btnAccept).performClick();
         AppScreens.idle();
         Activity prepare = next();
         assertEquals(VideoInterviewPrepareActivity.class, prepare.getClass());
+        AppScreens.write(prepare, "J44-interview-prepare");
 
         // prepared: go, and agree to the voice and video SDK
         prepare.findViewById(R.id.btnGo).performClick();

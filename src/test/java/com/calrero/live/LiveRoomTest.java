@@ -78,6 +78,8 @@ public class LiveRoomTest {
             AppScreens.idle();
         }
         waitFor(live, "请问这个岗位支持远程办公吗");
+        // the new messages' fade-in ends
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         AppScreens.write(live, "J49-live-room");
         assertEquals(1, room.messages.size());
         assertEquals("u" + account.id, room.messages.get(0).get("userId").getAsString());

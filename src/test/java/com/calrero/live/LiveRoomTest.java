@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.net.URLEncoder;
@@ -35,6 +36,7 @@ import server.RoomHandler;
 
 /** J49: the job seeker enters a live room from its link, says something in its chat and likes it. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class LiveRoomTest {
 
     @After
@@ -76,6 +78,8 @@ public class LiveRoomTest {
             AppScreens.idle();
         }
         waitFor(live, "请问这个岗位支持远程办公吗");
+        // the new messages' fade-in ends
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         AppScreens.write(live, "J49-live-room");
         assertEquals(1, room.messages.size());
         assertEquals("u" + account.id, room.messages.get(0).get("userId").getAsString());

@@ -53,10 +53,15 @@ public abstract class BaseStatusFragment<Y extends BaseParam, Z extends BaseResu
 
     @Override
     protected void initView(@Nullable Bundle savedInstanceState) {
-        // The shared status layout has no title bar; it is added on top.
-        titleBar = new LPTitleBar(hostActivity != null ? hostActivity : getContext());
-        titleBar.setId(R.id.titleBar);
-        ((ViewGroup) rootView).addView(titleBar, 0);
+        // The host's title bar where it shows one; else the shared status layout gets one on top.
+        if (hostActivity != null && hostActivity.getTitleBar() != null
+                && hostActivity.getTitleBar().getVisibility() == View.VISIBLE) {
+            titleBar = hostActivity.getTitleBar();
+        } else {
+            titleBar = new LPTitleBar(hostActivity != null ? hostActivity : getContext());
+            titleBar.setId(R.id.titleBar);
+            ((ViewGroup) rootView).addView(titleBar, 0);
+        }
         statusFrameLayout = (LPStatusFrameLayout) findViewById(R.id.status_view);
         statusFrameLayout.setBuilder(new LPStatusFrameLayout.Builder().setReloadListener(this));
         flContent = (FrameLayout) findViewById(R.id.fl_content);

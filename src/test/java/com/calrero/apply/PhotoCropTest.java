@@ -35,6 +35,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowWebView;
 
@@ -45,11 +47,13 @@ import server.LocalServer;
 
 /** J81: an H5 page asks for a photo; the user picks one from the album and crops it; the page gets the cropped image. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class PhotoCropTest {
 
     /** The device's album (the system's media store): one photo. */
     public static class Album extends ContentProvider {
-        static String path;
+        public static String path;
 
         @Override
         public boolean onCreate() {
@@ -123,6 +127,7 @@ public class PhotoCropTest {
 
         Activity crop = WebViewPageTest.next();
         assertEquals(CropActivity.class, crop.getClass());
+        AppScreens.write(crop, "crop");
         assertTrue(crop.findViewById(com.calrero.photocut.R.id.tv_confirm).performClick());
         for (int i = 0; i < 100 && web.getLastEvaluatedJavascript() == null; i++) {
             Thread.sleep(50);
@@ -138,7 +143,7 @@ public class PhotoCropTest {
         assertTrue(Color.red(cropped.getPixel(cropped.getWidth() / 2, cropped.getHeight() / 2)) > 200);
     }
 
-    static RecyclerView find(android.view.View view) {
+    public static RecyclerView find(android.view.View view) {
         if (view instanceof RecyclerView) {
             return (RecyclerView) view;
         }

@@ -28,6 +28,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -36,6 +38,8 @@ import server.LocalServer;
 
 /** J81: feedback attaches a photo from the album; tapping it previews it, and deleting there removes it from feedback. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class PhotoPreviewTest {
 
     @After
@@ -79,6 +83,7 @@ public class PhotoPreviewTest {
         tapItem(photos, 0); // the photo
         Activity preview = WebViewPageTest.next();
         assertEquals(PhotoPagerActivity.class, preview.getClass());
+        AppScreens.write(preview, "photo-preview");
         assertTrue(AppScreens.visibleText(preview).contains("1/1"));
         assertTrue(text(preview.getWindow().getDecorView(), "删除").performClick());
         AppScreens.idle();

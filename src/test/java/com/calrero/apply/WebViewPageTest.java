@@ -22,6 +22,8 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.io.InputStream;
@@ -36,6 +38,8 @@ import server.LocalServer;
 
 /** J80: the web view opens an H5 page, and the page's button routes an lptd:// action to the app. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class WebViewPageTest {
 
     @After
@@ -52,6 +56,7 @@ public class WebViewPageTest {
         SchemeUtils.startWebViewActivity(url);
         Activity page = next();
         assertEquals(CommonWebViewActivity.class, page.getClass());
+        AppScreens.write(page, "web-page");
         ShadowWebView web = shadowOf(webView(page.getWindow().getDecorView()));
         for (int i = 0; i < 100 && web.getLastLoadedUrl() == null; i++) {
             Thread.sleep(50);

@@ -22,6 +22,7 @@ import com.selvolia.recruit.AppScreens;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -31,6 +32,7 @@ import org.robolectric.shadows.ShadowToast;
  * for that resume.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class ShareTest {
 
@@ -60,10 +62,11 @@ public class ShareTest {
         return page;
     }
 
-    private static void tapItem(Activity page, String title) {
+    private static void tapItem(Activity page, String title) throws Exception {
         ShareDialogFragmentV1 panel = (ShareDialogFragmentV1) ((FragmentActivity) page).getSupportFragmentManager()
                 .findFragmentByTag(ShareDialogFragmentV1.class.getName());
         assertNotNull("share panel shown", panel);
+        AppScreens.write(page, "share-panel");
         View item = find(panel.getView(), title);
         assertNotNull(title, item);
         while (!item.hasOnClickListeners()) {

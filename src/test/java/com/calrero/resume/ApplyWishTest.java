@@ -72,6 +72,7 @@ public class ApplyWishTest {
         wishCard.findViewById(R.id.llTopInfo).performClick();
         Activity adding = ResumeHomeTest.next();
         assertEquals(CareerPreferenceActivity.class, adding.getClass());
+        AppScreens.write(adding, "job-wish-adding");
         for (int i = 0; i < 100 && LocalServer.requests("cresume.const.validation-config").isEmpty(); i++) {
             Thread.sleep(50);
             AppScreens.idle();

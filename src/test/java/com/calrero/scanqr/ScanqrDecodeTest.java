@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
@@ -34,6 +35,7 @@ import java.util.Arrays;
  * frame through its own decoder and returns the code's text.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class ScanqrDecodeTest {
 
@@ -60,6 +62,7 @@ public class ScanqrDecodeTest {
         field.setAccessible(true);
         Camera camera = (Camera) field.get(CameraManager.get());
         assertNotNull("camera opened", camera);
+        AppScreens.write(scanner, "scanner");
 
         // A preview frame (NV21) showing the code: luminance from the QR matrix, neutral chroma.
         Camera.Size size = camera.getParameters().getPreviewSize();

@@ -21,6 +21,8 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import server.LocalServer;
 
@@ -30,6 +32,8 @@ import server.LocalServer;
  * shows when they come back.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class PermissionSettingsTest {
 
     @After
@@ -47,6 +51,7 @@ public class PermissionSettingsTest {
         SchemeUtils.startSettingPermission();
         Activity page = AccountTests.next();
         assertEquals(SettingPermissionActivity.class, page.getClass());
+        AppScreens.write(page, "permission-settings");
         AppScreens.write(page, "permission-settings");
         assertEquals("已开启", hint(page, R.id.permission_camera));
         assertEquals("已关闭", hint(page, R.id.permission_storage));

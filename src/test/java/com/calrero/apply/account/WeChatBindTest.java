@@ -9,6 +9,8 @@ import android.widget.TextView;
 import com.calrero.apply.R;
 import com.calrero.apply.manager.RouterManager;
 
+import com.selvolia.recruit.AppScreens;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,6 +39,7 @@ public class WeChatBindTest {
         Activity home = AccountTests.loginNewUser();
         assertTrue(RouterManager.jumpTo("lptd://lp/p/settingPage", home));
         Activity settings = AccountTests.next();
+        AppScreens.write(settings, "settings");
         AccountTests.waitFor("usercx.user.get-bind-status", 1);
         assertEquals("未绑定", ((TextView) settings.findViewById(R.id.settings_wx).findViewById(R.id.hint_info)).getText().toString());
 

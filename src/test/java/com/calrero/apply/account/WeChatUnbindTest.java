@@ -50,6 +50,7 @@ public class WeChatUnbindTest {
         Activity settings = AccountTests.next();
         AccountTests.waitFor("usercx.user.get-bind-status", 1);
         assertEquals("已绑定", wechatHint(settings));
+        AppScreens.write(settings, "settings-wechat-bound");
 
         AccountTests.tap(settings, R.id.settings_wx);
         Activity unbind = AccountTests.next();

@@ -72,6 +72,9 @@ public class ResumePhotoCropTest {
         Activity info = ResumeHomeTest.next();
         assertEquals(PersonalInformationActivity.class, info.getClass());
         ResumeHomeTest.waitFor(info, "周明");
+        AppScreens.write(info, "resume-base-info");
+        // the page drops a tap that follows another within 300 ms
+        Thread.sleep(350);
         info.findViewById(R.id.ppv_photo).performClick();
         AppScreens.idle();
         PopupWindow sheet = shadowOf(AppScreens.app()).getLatestPopupWindow();

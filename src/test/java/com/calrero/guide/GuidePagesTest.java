@@ -44,6 +44,8 @@ public class GuidePagesTest {
             AppScreens.idle();
             assertEquals(page, pager.getCurrentItem());
         }
+        // the pager's scroll to the last page runs its course before the screen is drawn
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
         AppScreens.write(guide, "guide-last-page");
         View next = guide.findViewById(R.id.btn_next);
         assertTrue(next.isShown());

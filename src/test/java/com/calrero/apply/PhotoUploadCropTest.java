@@ -1,27 +1,32 @@
-package com.calrero.resume;
+package com.calrero.apply;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.os.Environment;
 import android.provider.MediaStore;
+import android.util.Base64;
+import android.webkit.WebView;
 import android.widget.PopupWindow;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bradazo.PhotoPickerActivity;
-import com.calrero.apply.PhotoCropTest;
+import com.calrero.apply.activity.CommonWebViewActivity;
+import com.calrero.apply.constants.ConstantValue;
+import com.calrero.apply.manager.RouterManager;
 import com.calrero.base.utils.SchemeUtils;
 import com.calrero.permission.Permission;
 import com.calrero.photocut.CropActivity;
-import com.calrero.resume.activity.PersonalInformationActivity;
+import com.calrero.swift.application.SwiftApplication;
 import com.selvolia.recruit.AppScreens;
 
 import org.junit.After;
@@ -32,18 +37,22 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowWebView;
 
 import java.io.File;
 import java.io.FileOutputStream;
 
 import server.LocalServer;
-import server.ResumeHandler;
 
-/** J81 on the resume: the photo row picks a photo from the album, the crop page (found by the manifest for the crop action) crops it, and the resume uploads the cropped photo. */
+/**
+ * J81: an H5 page's photo upload (lptd://lp/f/uploadPhoto) offers the photo sheet; the photo picked from
+ * the album goes to the crop page that the manifest finds for the crop action, and the page gets the
+ * cropped photo.
+ */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
-public class ResumePhotoCropTest {
+public class PhotoUploadCropTest {
 
     @After
     public void stopServer() {
@@ -51,9 +60,10 @@ public class ResumePhotoCropTest {
     }
 
     @Test
-    public void photoRowCropsThePickedPhoto() throws Exception {
-        ResumeHandler.Resume resume = ResumeHandler.resume(ResumeHomeTest.login("13700137081"));
-        resume.baseInfo.addProperty("realName", "周明");
+    public void uploadPhotoCropsThroughTheCropAction() throws Exception {
+        LocalServer.start();
+        LocalServer.reset();
+        SwiftApplication.enableRequest();
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         shadowOf(AppScreens.app()).grantPermissions(Permission.STORAGE);
         Bitmap red = Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888);
@@ -65,46 +75,44 @@ public class ResumePhotoCropTest {
         PhotoCropTest.Album.path = photo.getPath();
         Robolectric.setupContentProvider(PhotoCropTest.Album.class, MediaStore.AUTHORITY);
 
-        SchemeUtils.startResumeHomeActivity(resume.resId);
-        Activity home = ResumeHomeTest.next();
-        ResumeHomeTest.waitFor(home, "周明");
-        home.findViewById(R.id.llTopInfo).performClick();
-        Activity info = ResumeHomeTest.next();
-        assertEquals(PersonalInformationActivity.class, info.getClass());
-        ResumeHomeTest.waitFor(info, "周明");
-        AppScreens.write(info, "resume-base-info");
-        // the page drops a tap that follows another within 300 ms
-        Thread.sleep(350);
-        info.findViewById(R.id.ppv_photo).performClick();
+        SchemeUtils.startWebViewActivity(ConstantValue.ADD_V_HELP_URL);
+        CommonWebViewActivity page = (CommonWebViewActivity) WebViewPageTest.next();
+        ShadowWebView web = shadowOf((WebView) WebViewPageTest.webView(page.getWindow().getDecorView()));
+        assertTrue(RouterManager.jumpTo("lptd://lp/f/uploadPhoto", page));
         AppScreens.idle();
         PopupWindow sheet = shadowOf(AppScreens.app()).getLatestPopupWindow();
         assertNotNull("photo sheet shown", sheet);
-        sheet.getContentView().findViewById(R.id.tv_local_gallery).performClick();
+        assertTrue(sheet.getContentView().findViewById(R.id.tv_local_gallery).performClick());
         AppScreens.idle();
 
-        Activity picker = ResumeHomeTest.next();
+        Activity picker = WebViewPageTest.next();
         assertEquals(PhotoPickerActivity.class, picker.getClass());
         RecyclerView grid = PhotoCropTest.find(picker.getWindow().getDecorView());
         for (int i = 0; i < 100 && grid.getChildCount() == 0; i++) {
             Thread.sleep(50);
             AppScreens.idle();
         }
-        grid.getChildAt(0).performClick();
+        assertTrue(grid.getChildAt(0).performClick());
         AppScreens.idle();
 
         // the crop page is asked for by its action only: the manifest resolves it
-        Intent crop = shadowOf(AppScreens.app()).getNextStartedActivity();
-        assertEquals("lp_action_crop_photo", crop.getAction());
-        ResolveInfo found = AppScreens.app().getPackageManager().resolveActivity(crop, 0);
+        Intent asked = shadowOf(AppScreens.app()).getNextStartedActivity();
+        assertEquals("lp_action_crop_photo", asked.getAction());
+        ResolveInfo found = AppScreens.app().getPackageManager().resolveActivity(asked, 0);
         assertNotNull("an activity answers the crop action", found);
-        Activity cropPage = AppScreens.start(new Intent(crop).setClassName(AppScreens.app(), found.activityInfo.name));
-        assertEquals(CropActivity.class, cropPage.getClass());
-        AppScreens.write(cropPage, "resume-photo-crop");
-        cropPage.findViewById(com.calrero.photocut.R.id.tv_confirm).performClick();
-        for (int i = 0; i < 100 && LocalServer.requests("public-files.json").isEmpty(); i++) {
+        Activity crop = AppScreens.start(new Intent(asked).setClassName(AppScreens.app(), found.activityInfo.name));
+        assertEquals(CropActivity.class, crop.getClass());
+        AppScreens.write(crop, "upload-photo-crop");
+        assertTrue(crop.findViewById(com.calrero.photocut.R.id.tv_confirm).performClick());
+        for (int i = 0; i < 100 && web.getLastEvaluatedJavascript() == null; i++) {
             Thread.sleep(50);
             AppScreens.idle();
         }
-        assertFalse("the cropped photo is uploaded", LocalServer.requests("public-files.json").isEmpty());
+        String js = web.getLastEvaluatedJavascript();
+        assertNotNull("the page gets the cropped photo", js);
+        byte[] image = Base64.decode(js.substring(js.indexOf('\'') + 1, js.lastIndexOf('\'')), Base64.DEFAULT);
+        Bitmap cropped = BitmapFactory.decodeByteArray(image, 0, image.length);
+        assertEquals(cropped.getWidth(), cropped.getHeight());
+        assertTrue(Color.red(cropped.getPixel(cropped.getWidth() / 2, cropped.getHeight() / 2)) > 200);
     }
 }

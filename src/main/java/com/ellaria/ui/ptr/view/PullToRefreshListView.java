@@ -80,7 +80,8 @@ public class PullToRefreshListView extends PtrClassicFrameLayout implements Load
 
             @Override
             public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
-                if (totalItemCount > 0 && firstVisibleItem + visibleItemCount >= totalItemCount) {
+                // the footer is one of the list's items: an empty list has no next page to load yet
+                if (mAdapter != null && mAdapter.getCount() > 0 && firstVisibleItem + visibleItemCount >= totalItemCount) {
                     loadMore();
                 }
             }

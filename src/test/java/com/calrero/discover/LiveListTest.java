@@ -13,12 +13,16 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import server.DiscoverHandler;
 import server.LocalServer;
 
-/** J50: the live list of one mode opens by its route and shows that mode's live rooms. */
+/** J50: the live list of one mode opens by its route and shows that mode's live rooms, answered after the page's first layout. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class LiveListTest {
 
     @After
@@ -33,8 +37,15 @@ public class LiveListTest {
         DiscoverHandler.addLive("面试官眼中的好简历", 2, 6, 860);
         DiscoverHandler.addLive("校园宣讲会回放", 3, 6, 5000);
 
-        SchemeUtils.startWonderfulLiveActivity(2, "精彩直播");
-        Activity page = DiscoverTests.next();
+        Activity page;
+        // the stand-in logs each request before it answers: holding its log holds the answer
+        // until the page has been laid out
+        synchronized (LocalServer.requests) {
+            SchemeUtils.startWonderfulLiveActivity(2, "精彩直播");
+            page = DiscoverTests.next();
+            page.getWindow().getDecorView().requestLayout();
+            AppScreens.idle();
+        }
         assertEquals(WonderfulLiveDetailActivity.class, page.getClass());
         String text = DiscoverTests.waitForText(page, "面试官眼中的好简历");
         AppScreens.write(page, "J50-live-list");

@@ -128,6 +128,7 @@ public class DiscoverRecentLiveView extends RelativeLayout {
     public void setData(List<LiveCardDtoBean> list) {
         // Appends to the existing items rather than replacing them.
         mList.addAll(list);
+        adapter.notifyDataSetChanged();
     }
 
     public XRecyclerView getXRecycleView() {

@@ -19,16 +19,22 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import server.DiscoverHandler;
+import server.HunterHandler;
 import server.LocalServer;
 import server.PassportHandler;
 
 /**
  * J51: the discover tab (the home page's third tab, by the discover route) shows the user's new
- * discover news, and the recommended companies page lists the companies that are hiring.
+ * discover news with the recommended companies' and headhunters' cards, and the recommended companies
+ * page lists the companies that are hiring.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class DiscoverHomeTest {
 
     @After
@@ -43,14 +49,18 @@ public class DiscoverHomeTest {
         DiscoverHandler.Company hiring = DiscoverHandler.addCompany("青禾教育", "北京青禾教育科技有限公司", "在线教育", "北京");
         DiscoverHandler.addJob(hiring, null, "课程产品经理", "20-30k", "北京");
         DiscoverHandler.addCompany("旧城书店", "旧城书店有限公司", "零售", "成都");
+        HunterHandler.addHunter("孙悦", "互联网", "95%");
 
         Fragment tab = LPRouter.getInstance().getFragmentManager().getSupportFragment("/discover/lptd://lp/p/discoverHomeFragment");
         assertEquals(DiscoverHomeFragment.class, tab.getClass());
         FragmentActivity home = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         home.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
-        String text = DiscoverTests.waitForText(home, "你关注的公司发布了新职位");
+        DiscoverTests.waitForText(home, "你关注的公司发布了新职位");
+        String text = DiscoverTests.waitForText(home, "孙悦");
         AppScreens.write(home, "J51-discover-tab");
         assertTrue(text, text.contains("你关注的公司发布了新职位"));
+        assertTrue(text, text.contains("青禾教育"));
+        assertTrue(text, text.contains("孙悦"));
 
         SchemeUtils.startRecommendCompanyActivity("热招公司");
         Activity page = DiscoverTests.next();

@@ -7,6 +7,12 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.calrero.base.fragment.BaseFragment;
+import com.calrero.base.mvp.model.CompanyModel;
+import com.calrero.base.mvp.model.HunterModel;
+import com.calrero.base.net.param.RecommendCompanyParam;
+import com.calrero.base.net.param.RecommendHunterParam;
+import com.calrero.base.net.result.RecommendCompanyResult;
+import com.calrero.base.net.result.RecommendHunterResult;
 import com.calrero.discover.R;
 import com.calrero.discover.bean.DiscoverNewsBean;
 import com.calrero.discover.mvp.presenter.DiscoverHomePresenter;
@@ -20,6 +26,8 @@ import com.calrero.discover.widget.home.DiscoverHomeHeadView;
 import com.calrero.discover.widget.home.DiscoverHomeHunterView;
 import com.calrero.discover.widget.home.DiscoverHomeResumeProfeesorView;
 import com.calrero.discover.widget.home.DiscoverHomeUserTestView;
+import com.calrero.swift.httpclient.error.HttpErrorProxy;
+import com.calrero.swift.httpclient.inters.impl.NetOperate;
 
 /**
  * 发现首页（求职者首页第三个 tab）：依次排列发现页的各个卡片，顶部展示动态提醒
@@ -29,6 +37,8 @@ public class DiscoverHomeFragment extends BaseFragment implements IDiscoverHomeV
     private TextView tvNews;
     private LinearLayout llContent;
     private DiscoverHomePresenter presenter;
+    private DiscoverHomeCompanyView companyView;
+    private DiscoverHomeHunterView hunterView;
 
     @Override
     protected int onLayoutId() {
@@ -48,8 +58,8 @@ public class DiscoverHomeFragment extends BaseFragment implements IDiscoverHomeV
         addCard(new DiscoverHomeADView(getContext(), null));
         addCard(new DiscoverHomeActivityView(getContext(), null));
         addCard(new DiscoverHomeCareerView(getContext(), null));
-        addCard(new DiscoverHomeCompanyView(getContext(), null));
-        addCard(new DiscoverHomeHunterView(getContext(), null));
+        addCard(companyView = new DiscoverHomeCompanyView(getContext(), null));
+        addCard(hunterView = new DiscoverHomeHunterView(getContext(), null));
         addCard(new DiscoverHomeResumeProfeesorView(getContext(), null));
         addCard(new DiscoverHomeUserTestView(getContext(), null));
     }
@@ -63,6 +73,34 @@ public class DiscoverHomeFragment extends BaseFragment implements IDiscoverHomeV
     @Override
     protected void initData(Bundle savedInstanceState) {
         presenter.getNews();
+        RecommendCompanyParam companyParam = new RecommendCompanyParam();
+        companyParam.pageSize = 40;
+        new CompanyModel().loadRecommendCompany(companyParam, new NetOperate.SimpleRequestCallBack<RecommendCompanyResult>() {
+            @Override
+            public void onResponse(RecommendCompanyResult result) {
+                if (result.flag == 1 && result.data != null) {
+                    companyView.setData(result.data.datas);
+                }
+            }
+
+            @Override
+            public void onErrorResponse(HttpErrorProxy error) {
+            }
+        });
+        RecommendHunterParam hunterParam = new RecommendHunterParam();
+        hunterParam.count = 50;
+        new HunterModel().loadRecommendHunter(hunterParam, new NetOperate.SimpleRequestCallBack<RecommendHunterResult>() {
+            @Override
+            public void onResponse(RecommendHunterResult result) {
+                if (result.flag == 1 && result.data != null) {
+                    hunterView.setData(result.data.datas);
+                }
+            }
+
+            @Override
+            public void onErrorResponse(HttpErrorProxy error) {
+            }
+        });
     }
 
     /**

@@ -69,4 +69,8 @@ public class DiscoverHomeCompanyView extends DiscoverHomeBaseView<Object> {
         });
     }
 
+    public void setData(List<CompanyInfoBean> list) {
+        companyList = list;
+        adapter.setNewData(list);
+    }
 }

@@ -64,4 +64,9 @@ public class DiscoverHomeHunterView extends DiscoverHomeBaseView<Object> {
             }
         });
     }
+
+    public void setData(List<HunterInfoBean> list) {
+        hunterList = list;
+        adapter.setNewData(list);
+    }
 }

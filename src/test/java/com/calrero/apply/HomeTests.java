@@ -121,15 +121,28 @@ final class HomeTests {
 
     /** Taps the list row (a recycler view's item) that shows the text. */
     static void tapRow(Activity page, String text) {
-        View view = find(page.getWindow().getDecorView(), text);
-        while (view != null && !(view.getParent() instanceof RecyclerView)) {
-            view = view.getParent() instanceof View ? (View) view.getParent() : null;
-        }
+        View view = row(page.getWindow().getDecorView(), text);
         if (view == null) {
             throw new AssertionError("no row shows " + text);
         }
         view.performClick();
         AppScreens.idle();
+    }
+
+    /** The visible recycler view item that shows the text (the same text may show outside lists). */
+    private static View row(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE || !(view instanceof ViewGroup)) {
+            return null;
+        }
+        ViewGroup group = (ViewGroup) view;
+        for (int i = 0; i < group.getChildCount(); i++) {
+            View child = group.getChildAt(i);
+            View found = view instanceof RecyclerView ? (find(child, text) != null ? child : null) : row(child, text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     /** The visible text view with exactly this text. */

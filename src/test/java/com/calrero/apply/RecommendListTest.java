@@ -43,8 +43,8 @@ public class RecommendListTest {
         assertEquals(TabHomeFragmentActivity.class, home.getClass());
         AppScreens.write(home, "home-recommend");
         String text = AppScreens.visibleText(home);
-        assertTrue(text, text.contains("星河数据\n北京\n高级Java工程师\n25-40k"));
-        assertTrue(text, text.contains("云帆科技\n北京\nJava开发工程师\n15-25k"));
+        assertTrue(text, text.contains("高级Java工程师\n25-40k\n星河数据\n北京"));
+        assertTrue(text, text.contains("Java开发工程师\n15-25k\n云帆科技\n北京"));
         assertFalse(text, text.contains("电话销售"));
     }
 }

@@ -56,7 +56,7 @@ public class SearchTest {
         result = search(home, "Python");
         text = AppScreens.visibleText(result);
         AppScreens.write(result, "search-match");
-        assertTrue(text, text.contains("海鸥软件\n北京\nPython开发工程师\n12-20k"));
+        assertTrue(text, text.contains("Python开发工程师\n12-20k\n海鸥软件\n北京"));
         assertFalse(text, text.contains("Java开发工程师"));
     }
 

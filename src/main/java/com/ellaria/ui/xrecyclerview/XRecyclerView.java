@@ -64,9 +64,13 @@ public class XRecyclerView extends RecyclerView {
         mArrowView = new ImageView(context);
         mHeaderProgress = new ProgressBar(context);
         mHeaderProgress.setVisibility(GONE);
+        mArrowView.setVisibility(GONE);
         mHeaderView.addView(mArrowView);
         mHeaderView.addView(mHeaderProgress);
-        mHeaderView.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0));
+        // at rest the header is as high as its top padding (callers pad it to keep the first rows
+        // below what stands over the list); a pull adds to that
+        mHeaderView.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT));
 
         mFooterView = new LinearLayout(context);
         mFooterView.setGravity(Gravity.CENTER);
@@ -136,8 +140,15 @@ public class XRecyclerView extends RecyclerView {
 
     private void setHeaderHeight(int height) {
         ViewGroup.LayoutParams lp = mHeaderView.getLayoutParams();
-        lp.height = Math.max(0, height);
+        lp.height = height <= 0 ? ViewGroup.LayoutParams.WRAP_CONTENT : mHeaderView.getPaddingTop() + height;
+        mArrowView.setVisibility(height > 0 ? VISIBLE : GONE);
         mHeaderView.setLayoutParams(lp);
+    }
+
+    /** How far the header is pulled down beyond its rest height. */
+    private int pulledHeight() {
+        int height = mHeaderView.getLayoutParams().height;
+        return height < 0 ? 0 : height - mHeaderView.getPaddingTop();
     }
 
     private boolean isOnTop() {
@@ -157,7 +168,7 @@ public class XRecyclerView extends RecyclerView {
                 float deltaY = ev.getRawY() - lastY;
                 lastY = ev.getRawY();
                 if (pullRefreshEnabled && !isRefreshing && isOnTop() && mLoadingListener != null) {
-                    int height = mHeaderView.getLayoutParams().height;
+                    int height = pulledHeight();
                     if (deltaY > 0 || height > 0) {
                         // the header follows half the finger's move
                         setHeaderHeight(height + (int) (deltaY / 2));
@@ -170,7 +181,7 @@ public class XRecyclerView extends RecyclerView {
             default:
                 lastY = -1;
                 if (pullRefreshEnabled && !isRefreshing && isOnTop() && mLoadingListener != null) {
-                    if (mHeaderView.getLayoutParams().height >= mRefreshHeight) {
+                    if (pulledHeight() >= mRefreshHeight) {
                         isRefreshing = true;
                         setHeaderHeight(mRefreshHeight);
                         mArrowView.setVisibility(GONE);

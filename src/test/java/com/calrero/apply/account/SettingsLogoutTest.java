@@ -47,6 +47,7 @@ public class SettingsLogoutTest {
         assertEquals(SettingsActivity.class, settings.getClass());
         AccountTests.waitFor("usercx.user.get-bind-status", 1);
         assertTrue(AppScreens.visibleText(settings).contains("未绑定"));
+        AppScreens.write(settings, "settings");
 
         AccountTests.tap(settings, R.id.settings_aboutus);
         Activity about = AccountTests.next();

@@ -130,7 +130,7 @@ final class HomeTests {
     }
 
     /** The visible recycler view item that shows the text (the same text may show outside lists). */
-    private static View row(View view, String text) {
+    static View row(View view, String text) {
         if (view.getVisibility() != View.VISIBLE || !(view instanceof ViewGroup)) {
             return null;
         }

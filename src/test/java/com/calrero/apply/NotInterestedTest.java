@@ -45,15 +45,13 @@ public class NotInterestedTest {
         JobsHandler.addJob("高级Java工程师", "N010101", "010", 15000, 25000, "星河数据");
         Activity home = HomeTests.home();
 
-        View row = HomeTests.find(home.getWindow().getDecorView(), "Java开发工程师");
-        while (!(row.getParent() instanceof RecyclerView)) {
-            row = (View) row.getParent();
-        }
+        View row = HomeTests.row(home.getWindow().getDecorView(), "Java开发工程师");
         View hate = hate(row);
         assertNotNull(hate);
         hate.performClick();
         HomeTests.settle();
         Dialog reasons = AppScreens.shownDialogs().get(AppScreens.shownDialogs().size() - 1);
+        AppScreens.write(home, "not-interested-reasons");
         View reason = HomeTests.find(reasons.getWindow().getDecorView(), "不喜欢该职位");
         while (!(reason.getParent() instanceof RecyclerView)) {
             reason = (View) reason.getParent();

@@ -150,6 +150,7 @@ public class LocalServer {
         PayHandler.reset();
         RecruitChatHandler.reset();
         LiveGoodsHandler.reset();
+        UserStateHandler.reset();
     }
 
     /** The logged requests whose path ends with the given action, e.g. "passport.captcha.send-sms". */
@@ -258,6 +259,8 @@ public class LocalServer {
             if (out == null) out = ChatMediaHandler.handle(r);
             if (out == null) out = RecruitChatHandler.handle(r);
             if (out == null) out = LiveGoodsHandler.handle(r);
+            if (out == null) out = ConfigHandler.handle(r);
+            if (out == null) out = UserStateHandler.handle(r);
         } catch (RuntimeException e) {
             out = fail("500", String.valueOf(e));
         }

@@ -1,10 +1,12 @@
 package com.calrero.apply;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
+import com.calrero.base.utils.SchemeUtils;
 import com.selvolia.recruit.AppScreens;
 
 import org.junit.After;
@@ -19,7 +21,7 @@ import server.JobsHandler;
 import server.LocalServer;
 import server.PassportHandler;
 
-/** J24: a job's detail lists the similar jobs the server finds for it. */
+/** J24: a job's detail lists the similar jobs the server finds for it; the new jobs list those posted for the job wants. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -47,5 +49,18 @@ public class SimilarJobsTest {
         String text = AppScreens.visibleText(detail);
         assertTrue(text, text.contains("高级Java工程师"));
         assertTrue(text, text.contains("星河网络"));
+
+        // the new jobs for the job wants, opened as the message tab's 新职位 entry opens them
+        JobsHandler.addJob("产品经理", "N010201", "010", 15000, 25000, "远山传媒");
+        SchemeUtils.startNewPositionActivity();
+        Activity fresh = HomeTests.next();
+        HomeTests.waitFor("csearch.app-im-new-job", 1);
+        AppScreens.write(fresh, "new-jobs");
+        text = AppScreens.visibleText(fresh);
+        assertTrue(text, text.contains("Java开发工程师"));
+        assertTrue(text, text.contains("云帆科技"));
+        String answer = LocalServer.requests("csearch.app-im-new-job").get(0).response.toString();
+        assertTrue(answer, answer.contains("高级Java工程师"));
+        assertFalse(answer, answer.contains("产品经理"));
     }
 }

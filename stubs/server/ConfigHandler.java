@@ -1,0 +1,123 @@
+// Stand-in for the app's own servers: the configs, experiments, red points, notices and guides the app asks for on its
+// start, home, chat and mine pages, and the reports it sends. No experiment, campaign, notice, album or phrase is kept
+// here, so those answer that there is none; the dictionaries and the revoke rule come from the stand-in's tables.
+package server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+public class ConfigHandler {
+
+    static JsonObject handle(LocalServer.Request r) {
+        switch (r.action()) {
+            case "future.user.common.ab":
+                return data("abData", new JsonObject());
+            case "im.td.common.ab-config":
+            case "im.td.chat.im-config":
+            case "im.crecruit.chat.config":
+            case "future.user.common.get-index-notic":
+            case "app.recommend.get-activity-page-url":
+            case "im.common.get-emoji-zip":
+                // no experiment, command, notice, campaign page or emoji set newer than the app's
+                return LocalServer.ok(new JsonObject());
+            case "vas4r.app.productguide.in-recommend-list":
+            case "userr.crecruit.get-wxsubscribe-info":
+            case "im.core.input-report":
+            case "im.common.click-sensitive-card":
+            case "im.c.chat.sync-system-notification-status-for-server":
+            case "tdvideo.room.join-rtc-room-succeed":
+            case "im.td.commonlanguage.get-say-hi-message-for-ask":
+                // no product guide, subscription or question to ask a recruiter is kept; reports are taken and not kept
+                return LocalServer.ok(null);
+            case "future.user.home.get-red-point": {
+                JsonObject points = new JsonObject();
+                for (String page : new String[]{"indexPage", "jobPage", "imPage", "myPage"}) {
+                    points.add(page, new JsonArray());
+                }
+                return LocalServer.ok(points);
+            }
+            case "pupa.public.get-agreement-popup":
+                return flag("popUpFlag");
+            case "comp.supplement.get-supplement-tip4userc":
+                return flag("show");
+            case "im.td.commonlanguage.common-language-list":
+            case "im.crecruit.commonlanguage.common-language-list":
+                return data("commonWords", new JsonArray());
+            case "im.crecruit.sayhi.get-say-hi-messages-for-ask":
+            case "rune.search-wantjob-related-tag-by-jobtitle":
+                return data("list", new JsonArray());
+            case "im.td.common.get-album-list":
+            case "im.crecruit.chat.album-list":
+                return data("albums", new JsonArray());
+            case "usercx.user.personal-information-security-list":
+                return data("data", new JsonArray());
+            case "searchfront4c.app-search-industries-by-user":
+                return data("recoIndustries", new JsonArray());
+            case "comp.org.get-valid-org-list":
+            case "comp.group.get-comp-group-page-list": {
+                // no branches or groups are kept for a company
+                JsonObject page = new JsonObject();
+                page.add("list", new JsonArray());
+                page.addProperty("hasNextPage", false);
+                return LocalServer.ok(page);
+            }
+            case "im.crecruit.common.open-app-config": {
+                // every message is kept from the start: no time line before which history is cut
+                JsonObject config = new JsonObject();
+                config.addProperty("holdMsgTimeLine", 0);
+                config.addProperty("contactListEndText", "");
+                config.addProperty("sessionMsgListEndText", "");
+                return LocalServer.ok(config);
+            }
+            case "im.crecruit.common.load-im-config":
+                // the recruiter's revoke rule is the job seeker's
+                return ChatHandler.handle(r.part("/api/com.calrero.im.td.chat.revoke-config", r.data));
+            case "future.const.data-version": {
+                // the small constants (batchTinyConst) are held at version 1; -1 for the dictionaries held nowhere here
+                JsonObject versions = new JsonObject();
+                for (String name : new String[]{"workYears", "requirement", "eduLevel", "area", "internDays", "internSalaries", "nullGuide"}) {
+                    versions.addProperty(name, -1);
+                }
+                versions.addProperty("batchTinyConst", 1);
+                return LocalServer.ok(versions);
+            }
+            case "future.const.batch-tiny-consts":
+                return LocalServer.ok(tinyConsts());
+            default:
+                return null;
+        }
+    }
+
+    private static JsonObject data(String name, com.google.gson.JsonElement value) {
+        JsonObject o = new JsonObject();
+        o.add(name, value);
+        return LocalServer.ok(o);
+    }
+
+    private static JsonObject flag(String name) {
+        JsonObject o = new JsonObject();
+        o.addProperty(name, false);
+        return LocalServer.ok(o);
+    }
+
+    /** The recruiter's filter constants (BatchTinyResult) from the stand-in's tables; salaries in thousands. */
+    private static JsonObject tinyConsts() {
+        JsonObject data = new JsonObject();
+        data.add("workYearRanges", HomeHandler.codes(JobsHandler.WORK_YEARS, 1));
+        data.add("eduLevels", HomeHandler.codes(HomeHandler.EDU_LEVELS, 1));
+        data.add("usercHopes", HomeHandler.codes(HomeHandler.SOCIAL_HOPES, 1));
+        data.add("studentUsercHopes", HomeHandler.codes(HomeHandler.CAMPUS_HOPES, 1));
+        JsonArray salaries = HomeHandler.codes(JobsHandler.SALARIES, 1);
+        for (int i = 0; i < salaries.size(); i++) {
+            salaries.get(i).getAsJsonObject().addProperty("salaryLow", Integer.parseInt(JobsHandler.SALARIES[i][2]) / 1000);
+            salaries.get(i).getAsJsonObject().addProperty("salaryHigh", Integer.parseInt(JobsHandler.SALARIES[i][3]) / 1000);
+        }
+        data.add("salaryRanges", salaries);
+        JsonArray words = new JsonArray();
+        for (String word : CompanyEditHandler.sensitiveWords) {
+            words.add(word);
+        }
+        data.add("jobDescSensitiveWord", words);
+        return data;
+    }
+}

@@ -1,0 +1,230 @@
+// Stand-in for the app's own servers: answers read from what the other handlers keep about a user (the mine page's
+// counts, the recruiter's card and photo, new jobs for the job wants, a job's share poster and short links, whether the
+// recruiter's jobs changed) and the privacy settings saved here.
+package server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+public class UserStateHandler {
+
+    /** Saved phone privacy (contactLimit, contactTime, telProtectOpen) by passport account id. */
+    public static final Map<String, JsonObject> telPrivacy = new ConcurrentHashMap<>();
+    /** Saved privacy switches (ResumeGetSwitchStatusResult's four) by passport account id. */
+    static final Map<String, JsonObject> switches = new ConcurrentHashMap<>();
+    /** The recruiter's jobs (ids and open or closed) when the home last asked whether to refresh, by account id. */
+    static final Map<String, String> seenJobs = new ConcurrentHashMap<>();
+    /** Days a job counts as new. */
+    static final int NEW_DAYS = 7;
+
+    static void reset() {
+        telPrivacy.clear();
+        switches.clear();
+        seenJobs.clear();
+    }
+
+    static JsonObject handle(LocalServer.Request r) {
+        String action = r.action();
+        switch (action) {
+            case "pupa.user.app-home":
+            case "pupa.activation.after-activation-android":
+            case "userr.crecruit.app.upload-user-photo-tips":
+            case "userr.crecruit.app.get-user-base-info-map":
+            case "job.zzapp.is-need-refresh":
+            case "usercx.privacy.tel-protect-set":
+            case "usercx.privacy.get-switch-status":
+            case "usercx.privacy.save-switch-status":
+            case "strategy.flowtilt.app-apply-success-job":
+            case "csearch.app-im-new-job":
+            case "roperation.poster.get-job-share-poster":
+            case "pupa.public.share.generate-url":
+                break;
+            default:
+                return null;
+        }
+        if (action.equals("pupa.activation.after-activation-android")) {
+            JsonObject activation = r.data.deepCopy();
+            activation.addProperty("device_uuid", r.common("device_uuid"));
+            HomeHandler.activations.add(activation);
+            return LocalServer.ok(null);
+        }
+        PassportHandler.Account a = PassportHandler.user(r);
+        if (a == null) {
+            return LocalServer.fail("1006", "登录已失效，请重新登录");
+        }
+        RecruitHandler.Recruiter recruiter = RecruitHandler.recruiters.get(a.id);
+        JsonObject data = new JsonObject();
+        switch (action) {
+            case "pupa.user.app-home":
+                return LocalServer.ok(mine(a, r));
+            case "userr.crecruit.app.upload-user-photo-tips":
+                data.addProperty("userPhotoTips", recruiter != null && CompanyEditHandler.myInfo(a).photo == null);
+                return LocalServer.ok(data);
+            case "userr.crecruit.app.get-user-base-info-map":
+                if (recruiter != null) {
+                    JsonObject form = new JsonObject();
+                    form.addProperty("userName", CompanyEditHandler.myInfo(a).userName);
+                    form.addProperty("curCompany", recruiter.company);
+                    form.addProperty("curJobPosition", CompanyEditHandler.myInfo(a).jobPosition);
+                    data.add("userBaseInfoForm", form);
+                }
+                return LocalServer.ok(data);
+            case "job.zzapp.is-need-refresh": {
+                StringBuilder jobs = new StringBuilder();
+                if (recruiter != null) {
+                    synchronized (recruiter.jobIds) {
+                        for (Long id : recruiter.jobIds) {
+                            jobs.append(id).append(RecruitJobHandler.closed.containsKey(id) ? "c," : "o,");
+                        }
+                    }
+                }
+                String before = seenJobs.put(a.id, jobs.toString());
+                data.addProperty("needRefresh", before != null && !before.equals(jobs.toString()));
+                return LocalServer.ok(data);
+            }
+            case "usercx.privacy.tel-protect-set":
+                if (HomeHandler.name(HomeHandler.CONTACT_LIMIT, r.str("contactLimit")).isEmpty()
+                        || HomeHandler.name(HomeHandler.CONTACT_TIME, r.str("contactTime")).isEmpty()) {
+                    return LocalServer.fail("400", "联系设置无效");
+                }
+                telPrivacy.put(a.id, r.data.deepCopy());
+                return LocalServer.ok(null);
+            case "usercx.privacy.save-switch-status": {
+                JsonObject saved = switchesOf(a);
+                for (Map.Entry<String, JsonElement> e : saved.entrySet()) {
+                    if (!r.str(e.getKey()).isEmpty()) {
+                        saved.addProperty(e.getKey(), Boolean.parseBoolean(r.str(e.getKey())));
+                    }
+                }
+                return LocalServer.ok(null);
+            }
+            case "usercx.privacy.get-switch-status":
+                return LocalServer.ok(switchesOf(a));
+            case "strategy.flowtilt.app-apply-success-job":
+                // the jobs shown after an application are the ones "may interest you" finds for that job
+                return JobsHandler.handle(r.part("/api/com.calrero.csearch.clam.app-may-interested-job", r.data));
+            case "csearch.app-im-new-job":
+                return LocalServer.ok(newJobs(a, r));
+            case "pupa.public.share.generate-url": {
+                // only jobs (share type 5) are kept here to share
+                JobsHandler.Job job = r.str("shareType").equals("5") ? JobsHandler.jobs.get(parseLong(r.str("shareId"))) : null;
+                if (job == null) {
+                    return LocalServer.fail("5000", "分享内容不存在");
+                }
+                String shortLink = "https://m." + LocalServer.DOMAIN + "/s/" + Long.toString(job.id, 36);
+                StartHandler.addShortLink(shortLink, jobLink(job));
+                return LocalServer.ok(new com.google.gson.JsonPrimitive(shortLink));
+            }
+            default: {
+                long jobId = parseLong(r.str("jobId"));
+                if (recruiter == null || !recruiter.jobIds.contains(jobId) || JobsHandler.jobs.get(jobId) == null) {
+                    return LocalServer.fail("5000", "职位不存在");
+                }
+                return LocalServer.ok(poster(a, recruiter, JobsHandler.jobs.get(jobId)));
+            }
+        }
+    }
+
+    /** The job seeker's mine page: who viewed the resume, applications, and the resume's privacy (NewMyResult). */
+    private static JsonObject mine(PassportHandler.Account a, LocalServer.Request r) {
+        JsonObject data = new JsonObject();
+        List<DiscoverHandler.Viewer> viewers = DiscoverHandler.viewers.get(a.id);
+        data.addProperty("cvViewTotalCnt", viewers == null ? 0 : viewers.size());
+        data.addProperty("totalApplyCnt", JobsHandler.set(JobsHandler.applied, a.id).size());
+        JsonObject privacy = ResumeHandler.handle(r.part("/api/com.calrero.usercx.privacy.privacy-info", new JsonObject()));
+        if (privacy != null && privacy.has("data")) {
+            data.addProperty("secretOpenwho", privacy.getAsJsonObject("data").getAsJsonObject("work").get("secretOpenWhoKindDesc").getAsString());
+        }
+        return data;
+    }
+
+    private static JsonObject switchesOf(PassportHandler.Account a) {
+        JsonObject saved = switches.get(a.id);
+        if (saved == null) {
+            saved = new JsonObject();
+            for (String name : new String[]{"realNameProtectSwitch", "hideActivitySwitch", "browseHistoryProtectSwitch", "hideBehaviorTimeSwitch"}) {
+                saved.addProperty(name, false);
+            }
+            switches.put(a.id, saved);
+        }
+        return saved;
+    }
+
+    /** Jobs posted in the last days for one of the job wants (title and city), newest first, less those applied to or not wanted; a page. */
+    private static JsonObject newJobs(PassportHandler.Account a, LocalServer.Request r) {
+        List<JobsHandler.Job> found = new ArrayList<>();
+        long since = System.currentTimeMillis() - NEW_DAYS * 24L * 3600 * 1000;
+        for (JobsHandler.Job job : JobsHandler.newestFirst()) {
+            boolean wanted = false;
+            for (HomeHandler.JobWant w : HomeHandler.jobWants(a.id)) {
+                wanted |= w.jobTitleCode.equals(job.jobTitleCode) && w.dqCode.equals(job.dqCode);
+            }
+            if (wanted && job.publishTime >= since && !JobsHandler.isNotWanted(a, job)
+                    && !JobsHandler.set(JobsHandler.applied, a.id).contains(job.id)) {
+                found.add(job);
+            }
+        }
+        int size = r.str("pageSize").isEmpty() ? 20 : Integer.parseInt(r.str("pageSize"));
+        int from = (r.str("currentPage").isEmpty() ? 0 : Integer.parseInt(r.str("currentPage"))) * size;
+        JsonArray list = new JsonArray();
+        for (int i = from; i < Math.min(found.size(), from + size); i++) {
+            JsonObject card = JobsHandler.card(a, found.get(i));
+            card.addProperty("jobId", found.get(i).id);
+            list.add(card);
+        }
+        JsonObject data = new JsonObject();
+        data.add("datas", list);
+        return data;
+    }
+
+    /** The recruiter's share of its job (PositionPosterShareResult): the job's link for every channel, its card, no poster templates. */
+    private static JsonObject poster(PassportHandler.Account a, RecruitHandler.Recruiter recruiter, JobsHandler.Job job) {
+        CompanyEditHandler.MyInfo me = CompanyEditHandler.myInfo(a);
+        String link = jobLink(job);
+        JsonObject data = new JsonObject();
+        data.addProperty("shareTitle", job.title + " " + job.salaryName());
+        data.addProperty("shareDesc", job.company);
+        data.addProperty("shareContent", job.company + "正在招聘" + job.title);
+        java.util.Calendar today = java.util.Calendar.getInstance();
+        data.addProperty("shareDay", String.valueOf(today.get(java.util.Calendar.DAY_OF_MONTH)));
+        data.addProperty("shareMonth", String.valueOf(today.get(java.util.Calendar.MONTH) + 1));
+        for (String channel : new String[]{"urlWx", "urlWxEnterprise", "urlDing", "urlFeiShu"}) {
+            data.addProperty(channel, link);
+        }
+        data.add("posterTemplateList", new JsonArray());
+        JsonObject card = new JsonObject();
+        card.addProperty("jobName", job.title);
+        card.addProperty("jobSalary", job.salaryName());
+        card.addProperty("jobDuty", job.duty);
+        card.addProperty("jobAddress", HomeHandler.name(DictionaryHandler.AREAS, job.dqCode));
+        card.addProperty("jobEduLevel", HomeHandler.name(HomeHandler.EDU_LEVELS, job.eduLevel));
+        card.addProperty("jobWorkYear", job.workYears);
+        card.addProperty("recruitCompName", job.company);
+        card.addProperty("userName", me.userName);
+        card.addProperty("userPhoto", me.photo);
+        card.addProperty("userCompany", recruiter.company);
+        card.addProperty("userPosition", me.jobPosition);
+        card.add("tagList", new JsonArray());
+        card.addProperty("shareUrl", link);
+        data.add("jobShareCard", card);
+        return data;
+    }
+
+    static String jobLink(JobsHandler.Job job) {
+        return "https://m." + LocalServer.DOMAIN + "/job/" + job.id + ".shtml";
+    }
+
+    private static long parseLong(String s) {
+        try {
+            return Long.parseLong(s);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+}

@@ -51,6 +51,7 @@ public class JobSharePanelTest {
                 .findFragmentByTag(PosterShareMultiDialogFragment.class.getSimpleName());
         assertNotNull("share panel shown", panel);
 
+        AppScreens.write(detail, "job-share-card");
         // the tab takes a quick press and release
         View tab = RecruitHomeTest.find(panel.getView(), "职位链接");
         while (!(tab instanceof IPagerTitleView)) {

@@ -151,6 +151,7 @@ public class LocalServer {
         RecruitChatHandler.reset();
         LiveGoodsHandler.reset();
         HunterHandler.reset();
+        UserStateHandler.reset();
     }
 
     /** The logged requests whose path ends with the given action, e.g. "passport.captcha.send-sms". */
@@ -261,6 +262,8 @@ public class LocalServer {
             if (out == null) out = LiveGoodsHandler.handle(r);
             if (out == null) out = SavedJobsHandler.handle(r);
             if (out == null) out = HunterHandler.handle(r);
+            if (out == null) out = ConfigHandler.handle(r);
+            if (out == null) out = UserStateHandler.handle(r);
         } catch (RuntimeException e) {
             out = fail("500", String.valueOf(e));
         }

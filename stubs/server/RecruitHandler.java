@@ -37,6 +37,9 @@ public class RecruitHandler {
         public final String name;
         public final String jobTitle;
         public final String city;
+        /** Education code (HomeHandler.EDU_LEVELS) and work-year code (WORK_YEARS); "" when not given. */
+        public String eduLevel = "";
+        public String workYears = "";
 
         Resume(String resId, String userId, String name, String jobTitle, String city) {
             this.resId = resId;
@@ -46,6 +49,9 @@ public class RecruitHandler {
             this.city = city;
         }
     }
+
+    /** The recruiter's filter choices for work years: code, name. */
+    static final String[][] WORK_YEARS = {{"1", "1年以下"}, {"2", "1-3年"}, {"3", "3-5年"}, {"4", "5-10年"}, {"5", "10年以上"}};
 
     static final int PAGE_SIZE = 20;
     static final Map<String, Recruiter> recruiters = new ConcurrentHashMap<>();
@@ -100,6 +106,20 @@ public class RecruitHandler {
                 return LocalServer.ok(new JsonObject());
             case "app.recommend.home-recommend-resumes":
                 return homeResumes(r);
+            case "future.const.data-version":
+                // The stand-in's dictionaries never change: one version for all of them.
+                JsonObject versions = new JsonObject();
+                for (String name : new String[] {"workYears", "requirement", "eduLevel", "area", "internDays", "internSalaries", "nullGuide", "batchTinyConst"}) {
+                    versions.addProperty(name, 1);
+                }
+                return LocalServer.ok(versions);
+            case "future.const.batch-tiny-consts":
+                return filterChoices();
+            case "future.user.common.about-calrero":
+                // The stand-in keeps no "about" entries: the page lists none.
+                JsonObject about = new JsonObject();
+                about.add("aboutCalrero", new JsonArray());
+                return LocalServer.ok(about);
             case "userr.crecruit.app.get-notice-setting-v2":
                 return a == null ? null : LocalServer.ok(noticeSetting(a));
             case "userr.crecruit.app.save-notice-setting-v2":
@@ -123,6 +143,8 @@ public class RecruitHandler {
                 return a == null || !recruiters.containsKey(a.id) ? null : publish(a, r);
             case "job.zzapp.get-job-dto-order-info":
                 return a == null || !recruiters.containsKey(a.id) ? null : myJobs(recruiters.get(a.id));
+            case "job.zzapp.save-job-order":
+                return a == null || !recruiters.containsKey(a.id) ? null : saveOrder(recruiters.get(a.id), text(r.data, "jobOrder"));
             default:
                 return null;
         }
@@ -206,6 +228,8 @@ public class RecruitHandler {
                 o.addProperty("jobName", job.title);
                 o.addProperty("showJobName", job.title);
                 o.addProperty("jobKind", job.jobKind);
+                // The stand-in's jobs are all social hires.
+                o.addProperty("jobType", "0");
                 o.addProperty("eduLevel", job.eduLevel);
                 o.addProperty("workYearName", job.workYears);
                 o.addProperty("salaryDesc", job.salaryName());
@@ -224,13 +248,39 @@ public class RecruitHandler {
         return LocalServer.ok(data);
     }
 
+    /** Puts the recruiter's jobs in the order given ("12,34,"); jobs it leaves out keep their place after them. */
+    private static JsonObject saveOrder(Recruiter recruiter, String order) {
+        List<Long> sorted = new ArrayList<>();
+        for (String id : (order == null ? "" : order).split(",")) {
+            if (!id.trim().isEmpty() && recruiter.jobIds.contains(Long.valueOf(id.trim()))) {
+                sorted.add(Long.valueOf(id.trim()));
+            }
+        }
+        synchronized (recruiter.jobIds) {
+            for (Long id : recruiter.jobIds) {
+                if (!sorted.contains(id)) {
+                    sorted.add(id);
+                }
+            }
+            recruiter.jobIds.clear();
+            recruiter.jobIds.addAll(sorted);
+        }
+        return LocalServer.ok(null);
+    }
+
     private static JsonObject homeResumes(LocalServer.Request r) {
         int page = r.data.has("curPage") ? r.data.get("curPage").getAsInt() : 0;
         JsonArray users = new JsonArray();
+        List<Resume> found = new ArrayList<>();
         synchronized (resumes) {
-            for (int i = page * PAGE_SIZE; i < resumes.size() && i < (page + 1) * PAGE_SIZE; i++) {
-                users.add(card(resumes.get(i)));
+            for (Resume resume : resumes) {
+                if (chosen(r, "eduLevelCodes", resume.eduLevel) && chosen(r, "workYearCodes", resume.workYears)) {
+                    found.add(resume);
+                }
             }
+        }
+        for (int i = page * PAGE_SIZE; i < found.size() && i < (page + 1) * PAGE_SIZE; i++) {
+            users.add(card(found.get(i)));
         }
         JsonObject data = new JsonObject();
         data.add("recmdUsers", users);
@@ -240,6 +290,54 @@ public class RecruitHandler {
         return LocalServer.ok(data);
     }
 
+    /** True when the request's list of codes under name is absent or empty, or holds code. */
+    private static boolean chosen(LocalServer.Request r, String name, String code) {
+        if (!r.data.has(name) || !r.data.get(name).isJsonArray() || r.data.getAsJsonArray(name).size() == 0) {
+            return true;
+        }
+        for (com.google.gson.JsonElement e : r.data.getAsJsonArray(name)) {
+            if (e.getAsString().equals(code)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** The home filter's choices: work years, education levels and job-seeking statuses, each led by 不限. */
+    private static JsonObject filterChoices() {
+        JsonObject data = new JsonObject();
+        JsonArray years = new JsonArray();
+        years.add(nameCode("不限", ""));
+        for (String[] row : WORK_YEARS) {
+            years.add(nameCode(row[1], row[0]));
+        }
+        JsonArray edu = new JsonArray();
+        edu.add(nameCode("不限", ""));
+        for (String[] row : HomeHandler.EDU_LEVELS) {
+            edu.add(nameCode(row[1], row[0]));
+        }
+        JsonArray hopes = new JsonArray();
+        hopes.add(nameCode("不限", ""));
+        for (String[] row : HomeHandler.SOCIAL_HOPES) {
+            hopes.add(nameCode(row[1], row[0]));
+        }
+        data.add("workYearRanges", years);
+        data.add("eduLevels", edu);
+        data.add("usercHopes", hopes);
+        // No salary bands are kept: only 不限 (the page adds its own custom range).
+        JsonArray salaries = new JsonArray();
+        salaries.add(nameCode("不限", ""));
+        data.add("salaryRanges", salaries);
+        return LocalServer.ok(data);
+    }
+
+    private static JsonObject nameCode(String name, String code) {
+        JsonObject o = new JsonObject();
+        o.addProperty("name", name);
+        o.addProperty("code", code);
+        return o;
+    }
+
     static JsonObject card(Resume resume) {
         JsonObject o = new JsonObject();
         o.addProperty("resId", resume.resId);
@@ -247,6 +345,12 @@ public class RecruitHandler {
         o.addProperty("userName", resume.name);
         o.addProperty("curJobPosition", resume.jobTitle);
         o.addProperty("dqName", resume.city);
+        o.addProperty("eduLevelDesc", HomeHandler.name(HomeHandler.EDU_LEVELS, resume.eduLevel));
+        for (String[] row : WORK_YEARS) {
+            if (row[0].equals(resume.workYears)) {
+                o.addProperty("workYearDesc", row[1]);
+            }
+        }
         o.addProperty("resType", 1);
         return o;
     }

@@ -2,6 +2,8 @@ package com.calrero.recruit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -9,10 +11,13 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import com.calrero.guide.GuideTests;
 import com.calrero.login.activity.LoginAndRegisterActivity;
+import com.calrero.recruit.activity.MainFiltrateActivity;
+import com.calrero.recruit.activity.MainSortActivity;
 import com.calrero.recruit.activity.RecruitmentTabHomeActivity;
 import com.selvolia.recruit.AppScreens;
 
@@ -47,6 +52,44 @@ public class RecruitHomeTest {
         assertEquals(RecruitmentTabHomeActivity.class, home.getClass());
         assertNotNull(find(home.getWindow().getDecorView(), "李明"));
         assertNotNull(find(home.getWindow().getDecorView(), "张华"));
+        filterAndSort(home);
+    }
+
+    /** The filter page narrows the home to the chosen education; the sort page saves the job order. */
+    private static void filterAndSort(Activity home) throws Exception {
+        RecruitHandler.addResume("王强", "Java开发工程师", "北京").eduLevel = "030";
+        int loads = LocalServer.requests("app.recommend.home-recommend-resumes").size();
+        ((View) find(home.getWindow().getDecorView(), "筛选")).performClick();
+        Activity filter = next();
+        assertEquals(MainFiltrateActivity.class, filter.getClass());
+        waitFor("future.const.batch-tiny-consts", 1);
+        GridView edu = filter.findViewById(R.id.edu_level);
+        for (int i = 0; i < edu.getChildCount(); i++) {
+            if (find(edu.getChildAt(i), "硕士") != null) {
+                edu.performItemClick(edu.getChildAt(i), i, i);
+            }
+        }
+        AppScreens.idle();
+        AppScreens.write(filter, "recruit-home-filter");
+        tap(filter, R.id.complete);
+        waitFor("app.recommend.home-recommend-resumes", loads + 1);
+        LocalServer.Request asked = LocalServer.requests("app.recommend.home-recommend-resumes").get(loads);
+        assertEquals("030", asked.data.getAsJsonArray("eduLevelCodes").get(0).getAsString());
+        AppScreens.write(home, "recruit-home-filtered");
+        assertNotNull(find(home.getWindow().getDecorView(), "王强"));
+        assertNull(find(home.getWindow().getDecorView(), "李明"));
+
+        int orders = LocalServer.requests("job.zzapp.get-job-dto-order-info").size();
+        tap(home, R.id.fl_main_sort);
+        Activity sort = next();
+        assertEquals(MainSortActivity.class, sort.getClass());
+        waitFor("job.zzapp.get-job-dto-order-info", orders + 1);
+        AppScreens.write(sort, "recruit-home-sort");
+        assertNotNull(find(sort.getWindow().getDecorView(), "Java开发工程师"));
+        tap(sort, R.id.save);
+        waitFor("job.zzapp.save-job-order", 1);
+        assertTrue(LocalServer.requests("job.zzapp.save-job-order").get(0).data.get("jobOrder").getAsString().matches("\\d+,"));
+        assertTrue(sort.isFinishing());
     }
 
     /**

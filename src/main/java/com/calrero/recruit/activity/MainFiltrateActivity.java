@@ -534,21 +534,29 @@ public class MainFiltrateActivity extends BaseActivityV2 implements
                         mBottomBar.setVisibility(View.GONE);
                         FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) mScrollView
                                 .getLayoutParams();
-                        params.bottomMargin = 0;
-                        mScrollView.setLayoutParams(params);
+                        // Only a changed margin is set: setting it requests the next layout, and
+                        // this listener runs on every layout.
+                        if (params.bottomMargin != 0) {
+                            params.bottomMargin = 0;
+                            mScrollView.setLayoutParams(params);
+                        }
                     } else {
                         mBottomBar.setVisibility(View.VISIBLE);
                         FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) mScrollView
                                 .getLayoutParams();
-                        params.bottomMargin = SizeUtils.dp2px(70);
-                        mScrollView.setLayoutParams(params);
+                        if (params.bottomMargin != SizeUtils.dp2px(70)) {
+                            params.bottomMargin = SizeUtils.dp2px(70);
+                            mScrollView.setLayoutParams(params);
+                        }
                     }
                 } else {/*非高度改变时*/
                     mBottomBar.setVisibility(View.VISIBLE);
                     FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) mScrollView
                             .getLayoutParams();
-                    params.bottomMargin = SizeUtils.dp2px(70);
-                    mScrollView.setLayoutParams(params);
+                    if (params.bottomMargin != SizeUtils.dp2px(70)) {
+                        params.bottomMargin = SizeUtils.dp2px(70);
+                        mScrollView.setLayoutParams(params);
+                    }
 
                 }
 

@@ -60,7 +60,7 @@ public class MainSortActivity extends BaseActivityV2 implements IMainSortView, O
     private void initView() {
         mTitle = findViewById(R.id.title);
         RecruitCustomButtonV5 save = findViewById(R.id.save);
-        save.setTextSize(R.dimen.text_18);
+        save.setTextSize(android.util.TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.text_18));
         mStatusView = findViewById(R.id.status_view);
         RecyclerView rv = findViewById(R.id.recycler_view);
         mAdapter = new MainSortAdapter(new ArrayList<>());

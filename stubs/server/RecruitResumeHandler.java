@@ -82,6 +82,8 @@ public class RecruitResumeHandler {
     public static final Map<String, List<Remark>> remarks = new ConcurrentHashMap<>();
     /** Forwards made: "email:<address>:<resId>" or "rps:<account>:<resId>". */
     public static final List<String> forwards = new CopyOnWriteArrayList<>();
+    /** Resume ids each recruiter collected, by passport account id. */
+    public static final Map<String, Set<String>> favorites = new ConcurrentHashMap<>();
     private static final AtomicInteger cscIds = new AtomicInteger(300);
     private static final AtomicLong remarkIds = new AtomicLong(9000);
 
@@ -89,6 +91,7 @@ public class RecruitResumeHandler {
         subscriptions.clear();
         remarks.clear();
         forwards.clear();
+        favorites.clear();
     }
 
     /** Saves a search of the recruiter as a subscription, as the subscription page on the web does. */
@@ -106,6 +109,7 @@ public class RecruitResumeHandler {
     static JsonObject handle(LocalServer.Request r) {
         String action = r.action();
         if (!action.startsWith("searchfront4r.") && !action.startsWith("rresume.") && !action.startsWith("cvbusiness.")
+                && !action.startsWith("resmgt.crecruit.favorite.")
                 && !action.startsWith("rapply.") && !action.equals("job.zzapp.get-job-manage-info")
                 && !action.equals("job.zzapp.get-job-view-list") && !action.equals("job.zzapp.get-job-chat-list")) {
             return null;
@@ -146,6 +150,21 @@ public class RecruitResumeHandler {
                 return assessmentLabels();
             case "rresume.crecruit.rps.send-resume":
                 return sendToRps(r);
+            case "rresume.crecruit.resumeview.get-share-resume":
+                return shareSheet(a, r);
+            case "resmgt.crecruit.favorite.add":
+            case "resmgt.crecruit.favorite.del":
+                String favorite = text(r.data, "resId");
+                if (find(favorite, null) == null) {
+                    return LocalServer.fail("4004", "简历不存在");
+                }
+                favorites.putIfAbsent(a.id, Collections.newSetFromMap(new ConcurrentHashMap<String, Boolean>()));
+                if (action.endsWith(".add")) {
+                    favorites.get(a.id).add(favorite);
+                } else {
+                    favorites.get(a.id).remove(favorite);
+                }
+                return LocalServer.ok(null);
             case "rresume.crecruit.forward.send-resume-to-email":
                 return sendToEmail(r);
             case "cvbusiness.download.crecruit.before-buy":
@@ -455,7 +474,7 @@ public class RecruitResumeHandler {
         resume.add("eduExpList", edus);
         JsonObject ctrl = new JsonObject();
         ctrl.addProperty("chat", 1);
-        ctrl.addProperty("favorite", 1);
+        ctrl.addProperty("favorite", favorites.containsKey(a.id) && favorites.get(a.id).contains(c.resId) ? 2 : 1);
         ctrl.addProperty("commentBtn", 1);
         ctrl.addProperty("assessmentBtn", 1);
         ctrl.addProperty("share", 1);
@@ -467,6 +486,38 @@ public class RecruitResumeHandler {
         JsonObject data = new JsonObject();
         data.add("resume", resume);
         data.add("viewCtrl", ctrl);
+        return LocalServer.ok(data);
+    }
+
+    /**
+     * The resume's share sheet: the candidate's card and the ways this stand-in can take it on
+     * (colleagues of the recruiter's company, e-mail, a client's account, the link).
+     */
+    private static JsonObject shareSheet(PassportHandler.Account a, LocalServer.Request r) {
+        Candidate c = find(text(r.data, "resId"), text(r.data, "sharedUserId"));
+        if (c == null) {
+            return LocalServer.fail("4004", "简历不存在");
+        }
+        JsonArray colleagues = new JsonArray();
+        for (PassportHandler.Account colleague : RecruitJobHandler.colleaguesOf(a, RecruitHandler.recruiters.get(a.id), "")) {
+            JsonObject o = new JsonObject();
+            o.addProperty("colleagueUserId", colleague.dynamicId);
+            o.addProperty("name", RecruitHandler.recruiters.get(colleague.id).name);
+            colleagues.add(o);
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("name", c.name);
+        data.addProperty("jobtitle", c.jobTitle);
+        data.addProperty("dqName", c.city);
+        data.addProperty("title", c.name + "的简历");
+        data.addProperty("content", c.jobTitle);
+        data.addProperty("url", "https://h." + LocalServer.DOMAIN + "/resume/" + c.resId);
+        data.addProperty("shareWxLink", "pages/resume/detail?resId=" + c.resId);
+        data.addProperty("canColleagueShare", colleagues.size() > 0);
+        data.add("colleagueList", colleagues);
+        data.addProperty("canShareToEmail", true);
+        data.addProperty("canSendToCustomer", true);
+        data.addProperty("canCopyLink", true);
         return LocalServer.ok(data);
     }
 

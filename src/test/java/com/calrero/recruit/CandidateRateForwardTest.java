@@ -6,12 +6,14 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.net.Uri;
+import android.view.View;
 
 import com.calrero.recruit.activity.ResumeEstimateActivity;
 import com.calrero.recruit.activity.ResumeRemarksActivity;
 import com.calrero.recruit.activity.SendResumeRPSActivity;
 import com.calrero.recruit.util.scheme.SchemeManager;
 import com.calrero.recruit.widget.RecruitInputLineStyle;
+import com.google.gson.JsonObject;
 import com.selvolia.recruit.AppScreens;
 
 import org.junit.After;
@@ -43,9 +45,11 @@ public class CandidateRateForwardTest {
     @Test
     public void rateAndForward() throws Exception {
         Activity home = RecruitHomeTest.recruiterHome("13800000156");
-        String resId = LocalServer.requests("app.recommend.home-recommend-resumes").get(0).response
-                .getAsJsonObject("data").getAsJsonArray("recmdUsers").get(0).getAsJsonObject().get("resId").getAsString();
-        String params = "{\"resId\":\"" + resId + "\",\"userName\":\"李明\",\"refer\":\"1\"}";
+        JsonObject card = LocalServer.requests("app.recommend.home-recommend-resumes").get(0).response
+                .getAsJsonObject("data").getAsJsonArray("recmdUsers").get(0).getAsJsonObject();
+        String resId = card.get("resId").getAsString();
+        String params = "{\"resId\":\"" + resId + "\",\"userId\":\"" + card.get("userId").getAsString()
+                + "\",\"userName\":\"李明\",\"refer\":\"1\"}";
         SchemeManager.getInstance().execute(home, Uri.parse("lpre://lp/p/resumeDetail?params=" + URLEncoder.encode(params, "UTF-8")));
         Activity detail = RecruitHomeTest.next();
         RecruitHomeTest.waitFor("rresume.crecruit.resumeview.detail-v2", 1);
@@ -72,7 +76,14 @@ public class CandidateRateForwardTest {
         AppScreens.idle();
 
         // Forward: the share sheet's "发给客户" opens this page for the resume.
-        SendResumeRPSActivity.toSend(detail, resId);
+        RecruitHomeTest.tap(detail, R.id.share);
+        RecruitHomeTest.waitFor("rresume.crecruit.resumeview.get-share-resume", 1);
+        // The first share shows the risk notice; its button opens the sheet.
+        RecruitHomeTest.find(AppScreens.shownDialogs().get(AppScreens.shownDialogs().size() - 1).getWindow().getDecorView(), "我知道了").performClick();
+        AppScreens.idle();
+        AppScreens.write(detail, "candidate-share-sheet");
+        ((View) RecruitHomeTest.find(AppScreens.shownDialogs().get(AppScreens.shownDialogs().size() - 1).getWindow().getDecorView(), "发给客户").getParent()).performClick();
+        AppScreens.idle();
         Activity forward = RecruitHomeTest.next();
         assertEquals(SendResumeRPSActivity.class, forward.getClass());
         ((RecruitInputLineStyle) forward.findViewById(R.id.input)).getInput().setText("hr@client.example");

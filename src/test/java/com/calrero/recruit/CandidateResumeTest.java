@@ -48,6 +48,10 @@ public class CandidateResumeTest {
         assertEquals(ResumeDetailsActivity.class, detail.getClass());
         assertTrue(AppScreens.visibleText(detail).contains("李明"));
 
+        RecruitHomeTest.tap(detail, R.id.collect_layout);
+        RecruitHomeTest.waitFor("resmgt.crecruit.favorite.add", 1);
+        assertNotNull(RecruitHomeTest.find(detail.getWindow().getDecorView(), "已收藏"));
+
         RecruitHomeTest.tap(detail, R.id.remark);
         Activity remarks = RecruitHomeTest.next();
         assertEquals(ResumeRemarksActivity.class, remarks.getClass());

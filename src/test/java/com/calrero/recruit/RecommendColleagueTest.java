@@ -99,6 +99,7 @@ public class RecommendColleagueTest {
         Activity recommend = RecruitHomeTest.next();
         assertEquals(RecommendWorkmateActivity.class, recommend.getClass());
         RecruitHomeTest.waitFor("rresume.crecruit.forward.get-colleague-list", 1);
+        AppScreens.write(recommend, "recruit-recommend-colleagues");
         assertNull(RecruitHomeTest.find(recommend.getWindow().getDecorView(), "赵云"));
         ((View) RecruitHomeTest.find(recommend.getWindow().getDecorView(), "赵敏").getParent()).performClick();
         RecruitHomeTest.waitFor("rresume.crecruit.forward.get-forward-resume", 1);

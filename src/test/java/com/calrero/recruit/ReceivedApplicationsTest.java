@@ -48,15 +48,18 @@ public class ReceivedApplicationsTest {
                 .getAsJsonArray("jobs").get(0).getAsJsonObject().get("jobId").getAsLong();
         JobsHandler.Job job = RecruitHandler.storedJob(jobId);
 
-        // A job seeker with a resume applies from the job seeker's side of the app.
-        PassportHandler.Account seeker = PassportHandler.addAccount("13900000059", null, null);
-        JsonObject baseInfo = new JsonObject();
-        baseInfo.addProperty("name", "赵敏");
-        baseInfo.addProperty("dq", "010");
-        baseInfo.addProperty("startJob", "2019");
-        HomeHandler.addJobSeeker(seeker, baseInfo);
-        JsonObject applied = apply(PassportHandler.openSession(seeker), job.id, job.jobKind);
-        assertEquals(1, applied.get("flag").getAsInt());
+        // Two job seekers with a resume apply from the job seeker's side of the app.
+        String[] names = {"赵敏", "钱芳"};
+        for (int i = 0; i < names.length; i++) {
+            PassportHandler.Account seeker = PassportHandler.addAccount("1390000005" + i, null, null);
+            JsonObject baseInfo = new JsonObject();
+            baseInfo.addProperty("name", names[i]);
+            baseInfo.addProperty("dq", "010");
+            baseInfo.addProperty("startJob", "2019");
+            HomeHandler.addJobSeeker(seeker, baseInfo);
+            JsonObject applied = apply(PassportHandler.openSession(seeker), job.id, job.jobKind);
+            assertEquals(1, applied.get("flag").getAsInt());
+        }
 
         JobDeliverManagerActivity.startActivity(home, job.title, job.id, job.jobKind);
         Activity page = RecruitHomeTest.next();
@@ -64,7 +67,8 @@ public class ReceivedApplicationsTest {
         AppScreens.write(page, "received-applications");
         assertEquals(JobDeliverManagerActivity.class, page.getClass());
         assertNotNull(RecruitHomeTest.find(page.getWindow().getDecorView(), "赵敏"));
-        assertNotNull(RecruitHomeTest.find(page.getWindow().getDecorView(), "投递 1"));
+        assertNotNull(RecruitHomeTest.find(page.getWindow().getDecorView(), "钱芳"));
+        assertNotNull(RecruitHomeTest.find(page.getWindow().getDecorView(), "投递 2"));
     }
 
     /** The job seeker's apply call, as the job detail page sends it with the job seeker's session. */

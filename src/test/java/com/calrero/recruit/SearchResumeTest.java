@@ -25,6 +25,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import server.LocalServer;
 import server.PassportHandler;
+import server.RecruitHandler;
 import server.RecruitResumeHandler;
 
 /**
@@ -44,6 +45,7 @@ public class SearchResumeTest {
     @Test
     public void searchAndSubscription() throws Exception {
         Activity home = RecruitHomeTest.recruiterHome("13800000055");
+        RecruitHandler.addResume("陈晨", "产品运营", "北京");
         RecruitHomeTest.tap(home, R.id.fl_search_btn);
         RecruitHomeTest.waitFor("searchfront4r.app.before-search", 1);
         Activity search = RecruitHomeTest.next();

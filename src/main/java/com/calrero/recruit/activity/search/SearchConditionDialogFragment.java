@@ -522,19 +522,27 @@ public class SearchConditionDialogFragment implements ISearchConditionView, Smoo
           if (result > getActivity().getWindow().getDecorView().getRootView().getHeight() / 4) {
             mBottomBar.setVisibility(View.GONE);
             FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) mScrollView.getLayoutParams();
-            params.bottomMargin = 0;
-            mScrollView.setLayoutParams(params);
+            // Only a changed margin is set: setting it requests the next layout, and this
+            // listener runs on every layout.
+            if (params.bottomMargin != 0) {
+              params.bottomMargin = 0;
+              mScrollView.setLayoutParams(params);
+            }
           } else {
             mBottomBar.setVisibility(View.VISIBLE);
             FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) mScrollView.getLayoutParams();
-            params.bottomMargin = SizeUtils.dp2px(70);
-            mScrollView.setLayoutParams(params);
+            if (params.bottomMargin != SizeUtils.dp2px(70)) {
+              params.bottomMargin = SizeUtils.dp2px(70);
+              mScrollView.setLayoutParams(params);
+            }
           }
         } else {
           mBottomBar.setVisibility(View.VISIBLE);
           FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) mScrollView.getLayoutParams();
-          params.bottomMargin = SizeUtils.dp2px(70);
-          mScrollView.setLayoutParams(params);
+          if (params.bottomMargin != SizeUtils.dp2px(70)) {
+            params.bottomMargin = SizeUtils.dp2px(70);
+            mScrollView.setLayoutParams(params);
+          }
         }
       }
     });

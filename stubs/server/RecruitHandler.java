@@ -230,7 +230,8 @@ public class RecruitHandler {
                 o.addProperty("jobKind", job.jobKind);
                 // The stand-in's jobs are all social hires.
                 o.addProperty("jobType", "0");
-                o.addProperty("eduLevel", job.eduLevel);
+                o.addProperty("eduLevel", HomeHandler.name(HomeHandler.EDU_LEVELS, job.eduLevel));
+                o.addProperty("dqName", HomeHandler.name(DictionaryHandler.AREAS, job.dqCode));
                 o.addProperty("workYearName", job.workYears);
                 o.addProperty("salaryDesc", job.salaryName());
                 jobs.add(o);

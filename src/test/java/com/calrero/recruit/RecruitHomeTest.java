@@ -79,6 +79,7 @@ public class RecruitHomeTest {
         assertNotNull(find(home.getWindow().getDecorView(), "王强"));
         assertNull(find(home.getWindow().getDecorView(), "李明"));
 
+        RecruitHandler.addJob(PassportHandler.account("13800000054"), "产品经理", "010020", "010", 20000, 30000);
         int orders = LocalServer.requests("job.zzapp.get-job-dto-order-info").size();
         tap(home, R.id.fl_main_sort);
         Activity sort = next();
@@ -88,7 +89,7 @@ public class RecruitHomeTest {
         assertNotNull(find(sort.getWindow().getDecorView(), "Java开发工程师"));
         tap(sort, R.id.save);
         waitFor("job.zzapp.save-job-order", 1);
-        assertTrue(LocalServer.requests("job.zzapp.save-job-order").get(0).data.get("jobOrder").getAsString().matches("\\d+,"));
+        assertTrue(LocalServer.requests("job.zzapp.save-job-order").get(0).data.get("jobOrder").getAsString().matches("\\d+,\\d+,"));
         assertTrue(sort.isFinishing());
     }
 

@@ -81,8 +81,6 @@ public class ConfigHandler {
                 versions.addProperty("batchTinyConst", 1);
                 return LocalServer.ok(versions);
             }
-            case "future.const.batch-tiny-consts":
-                return LocalServer.ok(tinyConsts());
             default:
                 return null;
         }
@@ -98,26 +96,5 @@ public class ConfigHandler {
         JsonObject o = new JsonObject();
         o.addProperty(name, false);
         return LocalServer.ok(o);
-    }
-
-    /** The recruiter's filter constants (BatchTinyResult) from the stand-in's tables; salaries in thousands. */
-    private static JsonObject tinyConsts() {
-        JsonObject data = new JsonObject();
-        data.add("workYearRanges", HomeHandler.codes(JobsHandler.WORK_YEARS, 1));
-        data.add("eduLevels", HomeHandler.codes(HomeHandler.EDU_LEVELS, 1));
-        data.add("usercHopes", HomeHandler.codes(HomeHandler.SOCIAL_HOPES, 1));
-        data.add("studentUsercHopes", HomeHandler.codes(HomeHandler.CAMPUS_HOPES, 1));
-        JsonArray salaries = HomeHandler.codes(JobsHandler.SALARIES, 1);
-        for (int i = 0; i < salaries.size(); i++) {
-            salaries.get(i).getAsJsonObject().addProperty("salaryLow", Integer.parseInt(JobsHandler.SALARIES[i][2]) / 1000);
-            salaries.get(i).getAsJsonObject().addProperty("salaryHigh", Integer.parseInt(JobsHandler.SALARIES[i][3]) / 1000);
-        }
-        data.add("salaryRanges", salaries);
-        JsonArray words = new JsonArray();
-        for (String word : CompanyEditHandler.sensitiveWords) {
-            words.add(word);
-        }
-        data.add("jobDescSensitiveWord", words);
-        return data;
     }
 }

@@ -267,6 +267,22 @@ public class RecruitCertHandler {
             data.addProperty("nextCursor", page + 1);
             return LocalServer.ok(data);
         }
+        // the reasons are asked before a candidate is chosen: the app sends none
+        if ("god.candidate.b.get-unsuitable-reasons".equals(action)) {
+            JsonObject data = new JsonObject();
+            data.addProperty("unsuitableReasonTitle", "不合适的原因");
+            JsonArray reasons = new JsonArray();
+            reasons.add("工作经验不符");
+            reasons.add("能力不匹配");
+            reasons.add("期望薪资过高");
+            data.add("unsuitableReasonList", reasons);
+            data.addProperty("serviceJudgementTitle", "对猎头服务的评价");
+            JsonArray judgement = new JsonArray();
+            judgement.add("推荐精准");
+            judgement.add("推荐不精准");
+            data.add("serviceJudgement", judgement);
+            return LocalServer.ok(data);
+        }
         String canId = r.str("canId");
         if (canId.isEmpty() && r.data.has("inviterViewInputVo")) {
             canId = JsonParser.parseString(r.str("inviterViewInputVo")).getAsJsonObject().get("canId").getAsString();
@@ -320,21 +336,6 @@ public class RecruitCertHandler {
                 c.answer = form;
                 c.status = "2";
                 return LocalServer.ok(null);
-            }
-            case "god.candidate.b.get-unsuitable-reasons": {
-                JsonObject data = new JsonObject();
-                data.addProperty("unsuitableReasonTitle", "不合适的原因");
-                JsonArray reasons = new JsonArray();
-                reasons.add("工作经验不符");
-                reasons.add("能力不匹配");
-                reasons.add("期望薪资过高");
-                data.add("unsuitableReasonList", reasons);
-                data.addProperty("serviceJudgementTitle", "对猎头服务的评价");
-                JsonArray judgement = new JsonArray();
-                judgement.add("推荐精准");
-                judgement.add("推荐不精准");
-                data.add("serviceJudgement", judgement);
-                return LocalServer.ok(data);
             }
             case "god.candidate.b.set-candidate-unsuitable4app":
                 if (!"1".equals(c.status) && !"0".equals(c.status)) {

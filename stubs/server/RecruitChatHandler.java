@@ -35,7 +35,36 @@ public class RecruitChatHandler {
     /** Batch invitations sent, as "recruiter account id|job id|user id". */
     public static final List<String> batchInvitations = Collections.synchronizedList(new ArrayList<String>());
 
+    /** A group chat of recruiters: its name, the company of whom started it, its members in the order they joined. */
+    public static class Group {
+        public final String imId;
+        public final String name;
+        public final String company;
+        public final List<PassportHandler.Account> members = Collections.synchronizedList(new ArrayList<PassportHandler.Account>());
+
+        Group(String imId, String name, String company) {
+            this.imId = imId;
+            this.name = name;
+            this.company = company;
+        }
+    }
+
+    /** How many members a group chat holds. */
+    static final int MAX_GROUP = 20;
+    /** Group chats by their IM id. */
+    public static final Map<String, Group> groups = new ConcurrentHashMap<>();
+
+    /** A group chat the recruiter started with the accounts given; the recruiter is its first member. */
+    public static Group addGroup(PassportHandler.Account owner, String name, PassportHandler.Account... others) {
+        Group group = new Group("group-" + (groups.size() + 1), name, RecruitHandler.recruiters.get(owner.id).company);
+        group.members.add(owner);
+        Collections.addAll(group.members, others);
+        groups.put(group.imId, group);
+        return group;
+    }
+
     static void reset() {
+        groups.clear();
         inviters.clear();
         invitationJobs.clear();
         comments.clear();
@@ -84,9 +113,122 @@ public class RecruitChatHandler {
                 return recruiter(a) ? talents(a, r) : LocalServer.fail("401", "未登录");
             case "strategy.invite.talent.bath-chat":
                 return recruiter(a) ? batchChat(a, r) : LocalServer.fail("401", "未登录");
+            case "im.group.get-members-info":
+                return recruiter(a) ? groupInfos(a, r) : LocalServer.fail("401", "未登录");
+            case "im.group.get-colleagues":
+                return recruiter(a) ? groupColleagues(a, r) : LocalServer.fail("401", "未登录");
+            case "im.group.add-members":
+                return recruiter(a) ? addMembers(a, r) : LocalServer.fail("401", "未登录");
+            case "im.crecruit.common.get-im-ext-config":
+                // a group's more-page: its rows and how many members a group holds
+                return groups.containsKey(r.str("oppositeImId")) && recruiter(a) ? groupMenu() : null;
             default:
                 return null;
         }
+    }
+
+    private static JsonObject groupMenu() {
+        JsonObject data = new JsonObject();
+        for (String item : new String[] {"topItem", "clearChatItem", "deleteContactItem"}) {
+            JsonObject o = new JsonObject();
+            o.addProperty("show", "1");
+            data.add(item, o);
+        }
+        data.addProperty("maxGroupNum", MAX_GROUP);
+        return LocalServer.ok(data);
+    }
+
+    /** The groups asked for that the recruiter is in, each with its members. */
+    private static JsonObject groupInfos(PassportHandler.Account a, LocalServer.Request r) {
+        JsonArray infos = new JsonArray();
+        JsonElement ids = r.data.get("groupIds");
+        if (ids != null && ids.isJsonArray()) {
+            for (JsonElement id : ids.getAsJsonArray()) {
+                Group group = groups.get(id.getAsString());
+                if (group == null || !group.members.contains(a)) {
+                    continue;
+                }
+                JsonArray members = new JsonArray();
+                synchronized (group.members) {
+                    for (PassportHandler.Account member : group.members) {
+                        RecruitHandler.Recruiter card = RecruitHandler.recruiters.get(member.id);
+                        JsonObject o = new JsonObject();
+                        o.addProperty("userId", member.dynamicId);
+                        o.addProperty("imId", ChatHandler.imId(member, "1"));
+                        o.addProperty("userName", card == null ? member.name : card.name);
+                        o.addProperty("userNameShow", card == null ? member.name : card.name);
+                        o.addProperty("company", card == null ? "" : card.company);
+                        o.addProperty("userIcon", "");
+                        members.add(o);
+                    }
+                }
+                JsonObject info = new JsonObject();
+                info.addProperty("groupId", group.imId);
+                info.addProperty("groupName", group.name);
+                info.addProperty("groupPhoto", "");
+                info.addProperty("compName", group.company);
+                info.add("memberInfos", members);
+                infos.add(info);
+            }
+        }
+        JsonObject data = new JsonObject();
+        data.add("groupMemberInfos", infos);
+        return LocalServer.ok(data);
+    }
+
+    /**
+     * The recruiter's colleagues, a page of them; the app sends the group's id in colleagueName, and
+     * those already in that group are left out.
+     */
+    private static JsonObject groupColleagues(PassportHandler.Account a, LocalServer.Request r) {
+        Group group = groups.get(r.str("colleagueName"));
+        List<PassportHandler.Account> colleagues = new ArrayList<>();
+        for (PassportHandler.Account colleague : RecruitJobHandler.colleaguesOf(a, RecruitHandler.recruiters.get(a.id), "")) {
+            if (group == null || !group.members.contains(colleague)) {
+                colleagues.add(colleague);
+            }
+        }
+        int pageSize = r.data.has("pageSize") && r.data.get("pageSize").getAsInt() > 0 ? r.data.get("pageSize").getAsInt() : 20;
+        int page = r.data.has("pageNum") ? r.data.get("pageNum").getAsInt() : 0;
+        JsonArray list = new JsonArray();
+        for (int i = page * pageSize; i < colleagues.size() && i < (page + 1) * pageSize; i++) {
+            PassportHandler.Account colleague = colleagues.get(i);
+            RecruitHandler.Recruiter card = RecruitHandler.recruiters.get(colleague.id);
+            JsonObject o = new JsonObject();
+            o.addProperty("imId", ChatHandler.imId(colleague, "1"));
+            o.addProperty("userId", colleague.dynamicId);
+            o.addProperty("userName", card.name);
+            o.addProperty("userPhoto", "");
+            o.addProperty("userTitle", card.company);
+            o.addProperty("appUser", true);
+            list.add(o);
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("curPage", page);
+        data.addProperty("pageSize", pageSize);
+        data.addProperty("totalCount", colleagues.size());
+        data.addProperty("hasMore", (page + 1) * pageSize < colleagues.size());
+        data.addProperty("hasNext", (page + 1) * pageSize < colleagues.size());
+        data.add("list", list);
+        return LocalServer.ok(data);
+    }
+
+    /** Adds the colleagues named by their IM ids to a group the recruiter is in. */
+    private static JsonObject addMembers(PassportHandler.Account a, LocalServer.Request r) {
+        Group group = groups.get(r.str("groupId"));
+        if (group == null || !group.members.contains(a)) {
+            return LocalServer.fail("4004", "群聊不存在");
+        }
+        JsonElement ids = r.data.get("imIds");
+        if (ids != null && ids.isJsonArray()) {
+            for (JsonElement id : ids.getAsJsonArray()) {
+                PassportHandler.Account member = byImId(id.getAsString());
+                if (member != null && RecruitHandler.recruiters.containsKey(member.id) && !group.members.contains(member)) {
+                    group.members.add(member);
+                }
+            }
+        }
+        return LocalServer.ok(new JsonObject());
     }
 
     private static boolean recruiter(PassportHandler.Account a) {

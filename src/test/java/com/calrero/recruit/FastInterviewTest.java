@@ -13,6 +13,7 @@ import com.calrero.recruit.activity.interviewfast.InterviewFastActivity;
 import com.calrero.recruit.activity.interviewfast.InterviewFastAddressActivity;
 import com.calrero.recruit.activity.interviewfast.InterviewFastHandleFinishActivity;
 import com.calrero.recruit.activity.interviewfast.InterviewFastInvitedActivity;
+import com.calrero.recruit.activity.interviewfast.InterviewFastNotFitActivity;
 import com.calrero.recruit.activity.interviewfast.InterviewFastReportActivity;
 import com.calrero.recruit.activity.interviewfast.InterviewFastTimeActivity;
 import com.calrero.recruit.util.interviewfast.SchemeInterviewFast;
@@ -102,5 +103,41 @@ public class FastInterviewTest {
         assertEquals("北京市朝阳区望京街10号", candidate.answer.get("hrAddress").getAsString());
         assertEquals(firstTime, candidate.answer.get("inviteTime").getAsString());
         assertEquals("hr@xinghe.test", candidate.answer.get("hrEmail").getAsString());
+    }
+
+    @Test
+    public void rejectWithReason() throws Exception {
+        Activity home = RecruitHomeTest.recruiterHome("13800000163");
+        PassportHandler.Account recruiter = PassportHandler.account("13800000163");
+        RecruitCertHandler.addFastCandidate(recruiter, "周杰", "测试工程师", "刘洋", "13900000163");
+        RecruitCertHandler.FastCandidate candidate = RecruitCertHandler.addFastCandidate(
+                recruiter, "陈晨", "高级Java工程师", "刘洋", "13900000063");
+
+        // both pending candidates show, one row each
+        new SchemeInterviewFast().execute(home, null);
+        Activity list = RecruitHomeTest.next();
+        RecruitHomeTest.waitFor("god.candidate.b.get-pending-candidates", 1);
+        String rows = AppScreens.visibleText(list);
+        assertTrue(rows, rows.contains("陈晨") && rows.contains("周杰"));
+        AppScreens.write(list, "J63-pending");
+        ((RecyclerView) list.findViewById(R.id.rv_content)).getChildAt(0).performClick();
+        AppScreens.idle();
+        Activity report = RecruitHomeTest.next();
+        RecruitHomeTest.waitFor("god.candidate.b.get-candidate-detail4app", 1);
+        AppScreens.write(report, "J63-report");
+
+        // not fit: the reasons offered, the first one picked, submitted
+        RecruitHomeTest.tap(report, R.id.btn_not_fit);
+        Activity notFit = RecruitHomeTest.next();
+        assertEquals(InterviewFastNotFitActivity.class, notFit.getClass());
+        RecruitHomeTest.waitFor("god.candidate.b.get-unsuitable-reasons", 1);
+        ((RecyclerView) notFit.findViewById(R.id.rv_content)).getChildAt(0).performClick();
+        AppScreens.idle();
+        AppScreens.write(notFit, "J63-not-fit");
+        RecruitHomeTest.tap(notFit, R.id.btn_arrive);
+        RecruitHomeTest.waitFor("god.candidate.b.set-candidate-unsuitable4app", 1);
+        assertEquals("3", candidate.status);
+        assertEquals("工作经验不符", candidate.answer.getAsJsonArray("reasonList").get(0).getAsString());
+        assertEquals(InterviewFastHandleFinishActivity.class, RecruitHomeTest.next().getClass());
     }
 }

@@ -65,6 +65,7 @@ public class ManageJobsTest {
         RecruitHomeTest.waitFor("job.zzapp.get-job-detail-v2", 1);
         long jobId = LocalServer.requests("job.zzapp.get-job-detail-v2").get(0).data.get("jobId").getAsLong();
         assertEquals("招聘中", ((TextView) detail.findViewById(R.id.status_tag)).getText().toString());
+        AppScreens.write(detail, "J58-job-detail");
 
         // Edit: the description as the description page hands it back, then save.
         RecruitHomeTest.tap(detail, R.id.recruit_job_detail_edit);
@@ -76,6 +77,7 @@ public class ManageJobsTest {
         Field field = BaseCreateJobActivity.class.getDeclaredField("mPresenter");
         field.setAccessible(true);
         ((BaseCreateJobPresenter) field.get(edit)).setConnect("负责后端服务的设计与开发");
+        AppScreens.write(edit, "J58-job-edit");
         Thread.sleep(600);
         RecruitHomeTest.tap(edit, R.id.commit);
         RecruitHomeTest.waitFor("job.zzapp.modify", 1);

@@ -5,11 +5,16 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.calrero.recruit.activity.CreateJobActivity;
+import com.calrero.recruit.activity.PublishSuccessActivity;
+import com.calrero.recruit.dialog.PublishPositionInfoSelectFragment;
 import com.calrero.recruit.bean.NameCodeModel;
 import com.calrero.recruit.presenter.BaseCreateJobPresenter;
-import com.ellaria.area.model.AreaSelectedResult;
+import com.selvolia.recruit.AppScreens;
 
 import org.junit.After;
 import org.junit.Test;
@@ -20,7 +25,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
-import java.util.Collections;
 
 import server.JobsHandler;
 import server.LocalServer;
@@ -47,25 +51,54 @@ public class PostJobTest {
         field.setAccessible(true);
         BaseCreateJobPresenter presenter = (BaseCreateJobPresenter) field.get(page);
 
-        // What the position picker, the city picker and the description page hand back.
+        // the job name page: typed, checked by the server, handed back to the form
+        RecruitHomeTest.tap(page, R.id.job_name);
+        Activity namePage = RecruitHomeTest.next();
+        ((EditText) namePage.findViewById(R.id.input)).setText("Android开发工程师");
+        AppScreens.write(namePage, "J57-job-name");
+        RecruitHomeTest.tap(namePage, R.id.save);
+        RecruitHomeTest.waitFor("job.zzapp.job-title-check", 1);
+        assertTrue(namePage.isFinishing());
+        assertEquals("Android开发工程师", ((TextView) page.findViewById(R.id.job_name)).getText().toString());
+
+        // What the position picker and the description page hand back.
         page.selectPositionComplete(new NameCodeModel("Android开发工程师", "010020"));
-        AreaSelectedResult city = new AreaSelectedResult();
-        city.setAreaName("北京");
-        city.setAreaCode("010");
-        page.onCityChoice(Collections.singletonList(city));
         presenter.setConnect("负责安卓客户端开发");
         RecruitHomeTest.settle();
 
+        // the location: the city picker (no map point asked for), a search, the first city
+        RecruitHomeTest.tap(page, R.id.location);
+        Activity cities = RecruitHomeTest.next();
+        RecruitHomeTest.waitFor("get-all-dq", 1);
+        ((EditText) cities.findViewById(com.ellaria.area.R.id.et_search)).setText("北京");
+        AppScreens.idle();
+        ListView found = cities.findViewById(com.ellaria.area.R.id.lv_domestic_search_result);
+        found.performItemClick(found.getAdapter().getView(0, null, found), 0, 0);
+        RecruitHomeTest.settle();
+        assertEquals("010", presenter.getDqCode());
+        AppScreens.write(page, "J57-post-job-form");
         RecruitHomeTest.tap(page, R.id.commit);
         assertTrue(ShadowToast.showedCustomToast("请选择薪资范围", com.calrero.widget.R.id.tv_toast));
         assertEquals(0, LocalServer.requests("job.zzapp.publish").size());
 
-        // The salary picker's answer, as its completion listener stores it.
-        presenter.setSalaryLow(15000).setSalaryHigh(25000).setSalaryMonth(12);
-        presenter.resetExtraOptions();
-        Thread.sleep(600);
+        // the salary picker: its salary tab, the wheels' defaults kept, done
+        RecruitHomeTest.tap(page, R.id.salary_parent);
+        RecruitHomeTest.settle();
+        AppScreens.write(page, "J57-salary-picker");
+        android.view.View picker = null;
+        for (androidx.fragment.app.Fragment f : page.getSupportFragmentManager().getFragments()) {
+            if (f instanceof PublishPositionInfoSelectFragment) {
+                picker = f.getView();
+            }
+        }
+        picker.findViewById(R.id.next).performClick();
+        RecruitHomeTest.settle();
+        assertTrue(((TextView) page.findViewById(R.id.salary)).getText().length() > 0);
         RecruitHomeTest.tap(page, R.id.commit);
         RecruitHomeTest.waitFor("job.zzapp.publish", 1);
+        Activity published = RecruitHomeTest.next();
+        assertEquals(PublishSuccessActivity.class, published.getClass());
+        AppScreens.write(published, "J57-published");
 
         long jobId = LocalServer.requests("job.zzapp.publish").get(0).response
                 .getAsJsonObject("data").get("jobId").getAsLong();
@@ -73,6 +106,6 @@ public class PostJobTest {
         assertNotNull(job);
         assertEquals("Android开发工程师", job.title);
         assertEquals("010", job.dqCode);
-        assertEquals(15000, job.salaryLow);
+        assertTrue(job.salaryLow > 0);
     }
 }

@@ -5,9 +5,12 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.net.Uri;
+import android.widget.TextView;
 
 import com.calrero.imdata.core.IMInfoManager;
 import com.calrero.recruit.activity.ChatActivityV2;
+import com.calrero.recruit.activity.ChatGroupActivity;
+import com.calrero.recruit.activity.ChatGroupMoreActivity;
 import com.calrero.recruit.util.scheme.SchemeManager;
 import com.calrero.recruit.widget.RecruitChatBaseKeyBoard;
 import com.calrero.swift.emchat.LPChat;
@@ -37,6 +40,8 @@ import server.ChatHandler;
 import server.LocalServer;
 import server.MqttBroker;
 import server.PassportHandler;
+import server.RecruitChatHandler;
+import server.RecruitHandler;
 
 /** J60: a recruiter opens the chat with a job seeker; the text sent reaches the job seeker's topic. */
 @RunWith(RobolectricTestRunner.class)
@@ -89,21 +94,53 @@ public class RecruitChatTest {
         assertTrue(AppScreens.visibleText(chat).contains("您好，看了您的简历，方便聊聊吗？"));
     }
 
+    @Test
+    public void groupChatShowsTitleAndMembers() throws Exception {
+        LocalServer.start();
+        MqttBroker.start();
+        Activity home = RecruitHomeTest.recruiterHome("13800000160");
+        PassportHandler.Account recruiter = PassportHandler.account("13800000160");
+        PassportHandler.Account colleague = PassportHandler.addAccount("13800000161", null, null);
+        RecruitHandler.addRecruiter(colleague, "赵敏", "星河科技");
+        RecruitChatHandler.Group group = RecruitChatHandler.addGroup(recruiter, "Java招聘小组", colleague);
+
+        Activity chat = open(home, recruiter, group.imId, 1);
+        assertEquals(ChatGroupActivity.class, chat.getClass());
+        RecruitHomeTest.waitFor("im.group.get-members-info", 1);
+        assertEquals("Java招聘小组(2)", ((TextView) chat.findViewById(R.id.title)).getText().toString());
+        assertEquals("星河科技", ((TextView) chat.findViewById(R.id.sub_title)).getText().toString());
+        AppScreens.write(chat, "J60-group-chat");
+
+        // its more-page: the members, then the rows the group's menu offers
+        RecruitHomeTest.tap(chat, R.id.iv_more);
+        Activity more = RecruitHomeTest.next();
+        assertEquals(ChatGroupMoreActivity.class, more.getClass());
+        RecruitHomeTest.waitFor("im.crecruit.common.get-im-ext-config", 1);
+        String shown = AppScreens.visibleText(more);
+        assertTrue(shown, shown.contains("王经理") && shown.contains("赵敏") && shown.contains("清空聊天记录"));
+        AppScreens.write(more, "J60-group-more");
+    }
+
     /**
      * Back in the foreground the app loads the recruiter's profile and logs in to IM with its IM id;
      * then a chat link opens the chat with the job seeker.
      */
     static Activity chatWith(Activity home, PassportHandler.Account recruiter, String seekerImId) throws Exception {
+        Activity chat = open(home, recruiter, seekerImId, 0);
+        assertEquals(ChatActivityV2.class, chat.getClass());
+        RecruitHomeTest.waitFor("im.crecruit.chat.get-userinfos", 1);
+        return chat;
+    }
+
+    /** Logs in to IM as the app does back in the foreground, then follows a chat link of the chat type given. */
+    private static Activity open(Activity home, PassportHandler.Account recruiter, String toImId, int chatType) throws Exception {
         RecruitApplication.getInstance().onAppToForeground(home);
         String imId = ChatHandler.imId(recruiter, "1");
         waitUntil(() -> imId.equals(IMInfoManager.getInstance().getImId())
                 && LPChat.getInstance().getConnectState(imId) == LPEMConnectState.ONLINE);
-        String params = new JSONObject().put("toImid", seekerImId).put("chatType", 0).toString();
+        String params = new JSONObject().put("toImid", toImId).put("chatType", chatType).toString();
         SchemeManager.getInstance().execute(home, Uri.parse("lpre://lp/p/chat?s=app&params=" + URLEncoder.encode(params, "UTF-8")));
-        Activity chat = RecruitHomeTest.next();
-        assertEquals(ChatActivityV2.class, chat.getClass());
-        RecruitHomeTest.waitFor("im.crecruit.chat.get-userinfos", 1);
-        return chat;
+        return RecruitHomeTest.next();
     }
 
     static void waitUntil(Callable<Boolean> done) throws Exception {

@@ -44,6 +44,8 @@ public class FastInterviewTest {
     @Test
     public void inviteWithAddressAndTime() throws Exception {
         Activity home = RecruitHomeTest.recruiterHome("13800000063");
+        RecruitCertHandler.FastCandidate other = RecruitCertHandler.addFastCandidate(
+                PassportHandler.account("13800000063"), "周杰", "测试工程师", "刘洋", "13900000063");
         RecruitCertHandler.FastCandidate candidate = RecruitCertHandler.addFastCandidate(
                 PassportHandler.account("13800000063"), "陈晨", "高级Java工程师", "刘洋", "13900000063");
 
@@ -53,7 +55,9 @@ public class FastInterviewTest {
         assertEquals(InterviewFastActivity.class, list.getClass());
         RecruitHomeTest.waitFor("god.candidate.b.get-pending-candidates", 1);
         RecyclerView rows = list.findViewById(R.id.rv_content);
-        assertTrue(AppScreens.visibleText(list).contains("陈晨"));
+        String rows = AppScreens.visibleText(list);
+        assertTrue(rows, rows.contains("陈晨") && rows.contains("周杰"));
+        AppScreens.write(list, "J63-pending");
         rows.getChildAt(0).performClick();
         AppScreens.idle();
         Activity report = RecruitHomeTest.next();
@@ -103,31 +107,17 @@ public class FastInterviewTest {
         assertEquals("北京市朝阳区望京街10号", candidate.answer.get("hrAddress").getAsString());
         assertEquals(firstTime, candidate.answer.get("inviteTime").getAsString());
         assertEquals("hr@xinghe.test", candidate.answer.get("hrEmail").getAsString());
-    }
 
-    @Test
-    public void rejectWithReason() throws Exception {
-        Activity home = RecruitHomeTest.recruiterHome("13800000163");
-        PassportHandler.Account recruiter = PassportHandler.account("13800000163");
-        RecruitCertHandler.addFastCandidate(recruiter, "周杰", "测试工程师", "刘洋", "13900000163");
-        RecruitCertHandler.FastCandidate candidate = RecruitCertHandler.addFastCandidate(
-                recruiter, "陈晨", "高级Java工程师", "刘洋", "13900000063");
-
-        // both pending candidates show, one row each
+        // the other candidate: not fit, for the first reason offered
         new SchemeInterviewFast().execute(home, null);
-        Activity list = RecruitHomeTest.next();
-        RecruitHomeTest.waitFor("god.candidate.b.get-pending-candidates", 1);
-        String rows = AppScreens.visibleText(list);
-        assertTrue(rows, rows.contains("陈晨") && rows.contains("周杰"));
-        AppScreens.write(list, "J63-pending");
-        ((RecyclerView) list.findViewById(R.id.rv_content)).getChildAt(0).performClick();
+        Activity rest = RecruitHomeTest.next();
+        RecruitHomeTest.waitFor("god.candidate.b.get-pending-candidates", 2);
+        ((RecyclerView) rest.findViewById(R.id.rv_content)).getChildAt(0).performClick();
         AppScreens.idle();
-        Activity report = RecruitHomeTest.next();
-        RecruitHomeTest.waitFor("god.candidate.b.get-candidate-detail4app", 1);
-        AppScreens.write(report, "J63-report");
-
-        // not fit: the reasons offered, the first one picked, submitted
-        RecruitHomeTest.tap(report, R.id.btn_not_fit);
+        Activity otherReport = RecruitHomeTest.next();
+        RecruitHomeTest.waitFor("god.candidate.b.get-candidate-detail4app", 2);
+        AppScreens.write(otherReport, "J63-report");
+        RecruitHomeTest.tap(otherReport, R.id.btn_not_fit);
         Activity notFit = RecruitHomeTest.next();
         assertEquals(InterviewFastNotFitActivity.class, notFit.getClass());
         RecruitHomeTest.waitFor("god.candidate.b.get-unsuitable-reasons", 1);
@@ -136,8 +126,8 @@ public class FastInterviewTest {
         AppScreens.write(notFit, "J63-not-fit");
         RecruitHomeTest.tap(notFit, R.id.btn_arrive);
         RecruitHomeTest.waitFor("god.candidate.b.set-candidate-unsuitable4app", 1);
-        assertEquals("3", candidate.status);
-        assertEquals("工作经验不符", candidate.answer.getAsJsonArray("reasonList").get(0).getAsString());
+        assertEquals("3", other.status);
+        assertEquals("工作经验不符", other.answer.getAsJsonArray("reasonList").get(0).getAsString());
         assertEquals(InterviewFastHandleFinishActivity.class, RecruitHomeTest.next().getClass());
     }
 }

@@ -92,27 +92,22 @@ public class RecruitChatTest {
         assertEquals("您好，看了您的简历，方便聊聊吗？", new JSONObject(sent.getString("payload")).getJSONArray("bodies").getJSONObject(0).getString("msg"));
         assertEquals(1, ChatHandler.sent(imId, seekerImId).size());
         assertTrue(AppScreens.visibleText(chat).contains("您好，看了您的简历，方便聊聊吗？"));
-    }
 
-    @Test
-    public void groupChatShowsTitleAndMembers() throws Exception {
-        LocalServer.start();
-        MqttBroker.start();
-        Activity home = RecruitHomeTest.recruiterHome("13800000160");
-        PassportHandler.Account recruiter = PassportHandler.account("13800000160");
-        PassportHandler.Account colleague = PassportHandler.addAccount("13800000161", null, null);
+        // a group chat with a colleague: its title and company, a message, then its members
+        PassportHandler.Account colleague = PassportHandler.addAccount("13800000061", null, null);
         RecruitHandler.addRecruiter(colleague, "赵敏", "星河科技");
         RecruitChatHandler.Group group = RecruitChatHandler.addGroup(recruiter, "Java招聘小组", colleague);
-
-        Activity chat = open(home, recruiter, group.imId, 1);
-        assertEquals(ChatGroupActivity.class, chat.getClass());
+        Activity groupChat = open(home, recruiter, group.imId, 1);
+        assertEquals(ChatGroupActivity.class, groupChat.getClass());
         RecruitHomeTest.waitFor("im.group.get-members-info", 1);
-        assertEquals("Java招聘小组(2)", ((TextView) chat.findViewById(R.id.title)).getText().toString());
-        assertEquals("星河科技", ((TextView) chat.findViewById(R.id.sub_title)).getText().toString());
-        AppScreens.write(chat, "J60-group-chat");
-
-        // its more-page: the members, then the rows the group's menu offers
-        RecruitHomeTest.tap(chat, R.id.iv_more);
+        assertEquals("Java招聘小组(2)", ((TextView) groupChat.findViewById(R.id.title)).getText().toString());
+        assertEquals("星河科技", ((TextView) groupChat.findViewById(R.id.sub_title)).getText().toString());
+        RecruitChatBaseKeyBoard groupKeyboard = groupChat.findViewById(R.id.kv_bar);
+        groupKeyboard.getEtChat().setText("大家看看这份简历");
+        groupKeyboard.getBtnSend().performClick();
+        RecruitHomeTest.settle();
+        AppScreens.write(groupChat, "J60-group-chat");
+        RecruitHomeTest.tap(groupChat, R.id.iv_more);
         Activity more = RecruitHomeTest.next();
         assertEquals(ChatGroupMoreActivity.class, more.getClass());
         RecruitHomeTest.waitFor("im.crecruit.common.get-im-ext-config", 1);

@@ -58,11 +58,11 @@ public class RecruitVideoCallTest {
         RecruitHomeTest.waitFor("im.video.room.enter-check", 1);
         View open = check.findViewById(R.id.open);
         assertTrue(open.isEnabled());
+        AppScreens.write(check, "J62-before-check");
         open.performClick();
         AppScreens.idle();
         // the voice and video SDK's notice: agree
         Dialog agree = dialog("音视频SDK使用说明");
-        AppScreens.write(check, "J62-before-check");
         agree.findViewById(R.id.tv_primary).performClick();
         AppScreens.idle();
 

@@ -68,6 +68,7 @@ public class CreateInterviewTest {
         RecruitHomeTest.tap(picker, R.id.complete);
         RecruitHomeTest.settle();
         assertTrue(form.findViewById(R.id.send).isEnabled());
+        AppScreens.write(form, "J61-create-interview-form");
 
         RecruitHomeTest.tap(form, R.id.send);
         RecruitHomeTest.waitFor("interview.crecruit.create", 1);

@@ -55,8 +55,8 @@ public class FastInterviewTest {
         assertEquals(InterviewFastActivity.class, list.getClass());
         RecruitHomeTest.waitFor("god.candidate.b.get-pending-candidates", 1);
         RecyclerView rows = list.findViewById(R.id.rv_content);
-        String rows = AppScreens.visibleText(list);
-        assertTrue(rows, rows.contains("陈晨") && rows.contains("周杰"));
+        String pending = AppScreens.visibleText(list);
+        assertTrue(pending, pending.contains("陈晨") && pending.contains("周杰"));
         AppScreens.write(list, "J63-pending");
         rows.getChildAt(0).performClick();
         AppScreens.idle();

@@ -97,9 +97,10 @@ public class RecruitChatTest {
         PassportHandler.Account colleague = PassportHandler.addAccount("13800000061", null, null);
         RecruitHandler.addRecruiter(colleague, "赵敏", "星河科技");
         RecruitChatHandler.Group group = RecruitChatHandler.addGroup(recruiter, "Java招聘小组", colleague);
+        int asked = LocalServer.requests("im.group.get-members-info").size();
         Activity groupChat = open(home, recruiter, group.imId, 1);
         assertEquals(ChatGroupActivity.class, groupChat.getClass());
-        RecruitHomeTest.waitFor("im.group.get-members-info", 1);
+        RecruitHomeTest.waitFor("im.group.get-members-info", asked + 1);
         assertEquals("Java招聘小组(2)", ((TextView) groupChat.findViewById(R.id.title)).getText().toString());
         assertEquals("星河科技", ((TextView) groupChat.findViewById(R.id.sub_title)).getText().toString());
         RecruitChatBaseKeyBoard groupKeyboard = groupChat.findViewById(R.id.kv_bar);
@@ -107,10 +108,11 @@ public class RecruitChatTest {
         groupKeyboard.getBtnSend().performClick();
         RecruitHomeTest.settle();
         AppScreens.write(groupChat, "J60-group-chat");
+        int menus = LocalServer.requests("im.crecruit.common.get-im-ext-config").size();
         RecruitHomeTest.tap(groupChat, R.id.iv_more);
         Activity more = RecruitHomeTest.next();
         assertEquals(ChatGroupMoreActivity.class, more.getClass());
-        RecruitHomeTest.waitFor("im.crecruit.common.get-im-ext-config", 1);
+        RecruitHomeTest.waitFor("im.crecruit.common.get-im-ext-config", menus + 1);
         String shown = AppScreens.visibleText(more);
         assertTrue(shown, shown.contains("王经理") && shown.contains("赵敏") && shown.contains("清空聊天记录"));
         AppScreens.write(more, "J60-group-more");

@@ -98,7 +98,7 @@ public class RecruitChatTest {
         RecruitHandler.addRecruiter(colleague, "赵敏", "星河科技");
         RecruitChatHandler.Group group = RecruitChatHandler.addGroup(recruiter, "Java招聘小组", colleague);
         int asked = LocalServer.requests("im.group.get-members-info").size();
-        Activity groupChat = open(home, recruiter, group.imId, 1);
+        Activity groupChat = open(home, group.imId, 1);
         assertEquals(ChatGroupActivity.class, groupChat.getClass());
         RecruitHomeTest.waitFor("im.group.get-members-info", asked + 1);
         assertEquals("Java招聘小组(2)", ((TextView) groupChat.findViewById(R.id.title)).getText().toString());
@@ -123,18 +123,18 @@ public class RecruitChatTest {
      * then a chat link opens the chat with the job seeker.
      */
     static Activity chatWith(Activity home, PassportHandler.Account recruiter, String seekerImId) throws Exception {
-        Activity chat = open(home, recruiter, seekerImId, 0);
+        RecruitApplication.getInstance().onAppToForeground(home);
+        String imId = ChatHandler.imId(recruiter, "1");
+        waitUntil(() -> imId.equals(IMInfoManager.getInstance().getImId())
+                && LPChat.getInstance().getConnectState(imId) == LPEMConnectState.ONLINE);
+        Activity chat = open(home, seekerImId, 0);
         assertEquals(ChatActivityV2.class, chat.getClass());
         RecruitHomeTest.waitFor("im.crecruit.chat.get-userinfos", 1);
         return chat;
     }
 
-    /** Logs in to IM as the app does back in the foreground, then follows a chat link of the chat type given. */
-    private static Activity open(Activity home, PassportHandler.Account recruiter, String toImId, int chatType) throws Exception {
-        RecruitApplication.getInstance().onAppToForeground(home);
-        String imId = ChatHandler.imId(recruiter, "1");
-        waitUntil(() -> imId.equals(IMInfoManager.getInstance().getImId())
-                && LPChat.getInstance().getConnectState(imId) == LPEMConnectState.ONLINE);
+    /** Follows a chat link of the chat type given. */
+    private static Activity open(Activity home, String toImId, int chatType) throws Exception {
         String params = new JSONObject().put("toImid", toImId).put("chatType", chatType).toString();
         SchemeManager.getInstance().execute(home, Uri.parse("lpre://lp/p/chat?s=app&params=" + URLEncoder.encode(params, "UTF-8")));
         return RecruitHomeTest.next();

@@ -336,8 +336,9 @@ public class RecruitJobHandler {
         int[] years = workYears(job.workYears);
         form.addProperty("workYearLow", years[0]);
         form.addProperty("workYearHigh", years[1]);
-        form.addProperty("monthSalaryLow", job.salaryLow);
-        form.addProperty("monthSalaryHigh", job.salaryHigh);
+        // the form's monthly salary is in thousands ("15-25k"), the job store keeps yuan
+        form.addProperty("monthSalaryLow", job.salaryLow / 1000);
+        form.addProperty("monthSalaryHigh", job.salaryHigh / 1000);
         form.addProperty("salaryMonth", 12);
         form.addProperty("jobDesc", job.duty);
         JsonObject data = new JsonObject();
@@ -372,8 +373,8 @@ public class RecruitJobHandler {
     private static JsonObject modify(JobsHandler.Job job, LocalServer.Request r) {
         JsonObject form = r.data.has("jobPublishForm") && r.data.get("jobPublishForm").isJsonObject()
                 ? r.data.getAsJsonObject("jobPublishForm") : new JsonObject();
-        int low = form.has("monthSalaryLow") ? form.get("monthSalaryLow").getAsInt() : job.salaryLow;
-        int high = form.has("monthSalaryHigh") ? form.get("monthSalaryHigh").getAsInt() : job.salaryHigh;
+        int low = form.has("monthSalaryLow") ? form.get("monthSalaryLow").getAsInt() * 1000 : job.salaryLow;
+        int high = form.has("monthSalaryHigh") ? form.get("monthSalaryHigh").getAsInt() * 1000 : job.salaryHigh;
         if (low > high) {
             return LocalServer.fail("400", "薪资范围上限需大于下限");
         }

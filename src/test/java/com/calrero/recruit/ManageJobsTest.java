@@ -78,6 +78,7 @@ public class ManageJobsTest {
         field.setAccessible(true);
         ((BaseCreateJobPresenter) field.get(edit)).setConnect("负责后端服务的设计与开发");
         AppScreens.write(edit, "J58-job-edit");
+        assertEquals("15-25k", ((TextView) edit.findViewById(R.id.salary)).getText().toString());
         Thread.sleep(600);
         RecruitHomeTest.tap(edit, R.id.commit);
         RecruitHomeTest.waitFor("job.zzapp.modify", 1);
@@ -88,6 +89,7 @@ public class ManageJobsTest {
         controller.restart().resume();
         RecruitHomeTest.waitFor("job.zzapp.get-job-detail-v2", 2);
         assertEquals("负责后端服务的设计与开发", ((TextView) detail.findViewById(R.id.job_detail)).getText().toString());
+        assertEquals("15-25k", ((TextView) detail.findViewById(R.id.salary)).getText().toString());
 
         // End: confirm the close dialog; the detail shows the job closed.
         Thread.sleep(600);

@@ -13,6 +13,7 @@ import com.calrero.recruit.activity.interviewfast.InterviewFastActivity;
 import com.calrero.recruit.activity.interviewfast.InterviewFastAddressActivity;
 import com.calrero.recruit.activity.interviewfast.InterviewFastHandleFinishActivity;
 import com.calrero.recruit.activity.interviewfast.InterviewFastInvitedActivity;
+import com.calrero.recruit.activity.interviewfast.InterviewFastNotFitActivity;
 import com.calrero.recruit.activity.interviewfast.InterviewFastReportActivity;
 import com.calrero.recruit.activity.interviewfast.InterviewFastTimeActivity;
 import com.calrero.recruit.util.interviewfast.SchemeInterviewFast;
@@ -43,6 +44,8 @@ public class FastInterviewTest {
     @Test
     public void inviteWithAddressAndTime() throws Exception {
         Activity home = RecruitHomeTest.recruiterHome("13800000063");
+        RecruitCertHandler.FastCandidate other = RecruitCertHandler.addFastCandidate(
+                PassportHandler.account("13800000063"), "周杰", "测试工程师", "刘洋", "13900000063");
         RecruitCertHandler.FastCandidate candidate = RecruitCertHandler.addFastCandidate(
                 PassportHandler.account("13800000063"), "陈晨", "高级Java工程师", "刘洋", "13900000063");
 
@@ -52,7 +55,9 @@ public class FastInterviewTest {
         assertEquals(InterviewFastActivity.class, list.getClass());
         RecruitHomeTest.waitFor("god.candidate.b.get-pending-candidates", 1);
         RecyclerView rows = list.findViewById(R.id.rv_content);
-        assertTrue(AppScreens.visibleText(list).contains("陈晨"));
+        String pending = AppScreens.visibleText(list);
+        assertTrue(pending, pending.contains("陈晨") && pending.contains("周杰"));
+        AppScreens.write(list, "J63-pending");
         rows.getChildAt(0).performClick();
         AppScreens.idle();
         Activity report = RecruitHomeTest.next();
@@ -102,5 +107,27 @@ public class FastInterviewTest {
         assertEquals("北京市朝阳区望京街10号", candidate.answer.get("hrAddress").getAsString());
         assertEquals(firstTime, candidate.answer.get("inviteTime").getAsString());
         assertEquals("hr@xinghe.test", candidate.answer.get("hrEmail").getAsString());
+
+        // the other candidate: not fit, for the first reason offered
+        new SchemeInterviewFast().execute(home, null);
+        Activity rest = RecruitHomeTest.next();
+        RecruitHomeTest.waitFor("god.candidate.b.get-pending-candidates", 2);
+        ((RecyclerView) rest.findViewById(R.id.rv_content)).getChildAt(0).performClick();
+        AppScreens.idle();
+        Activity otherReport = RecruitHomeTest.next();
+        RecruitHomeTest.waitFor("god.candidate.b.get-candidate-detail4app", 2);
+        AppScreens.write(otherReport, "J63-report");
+        RecruitHomeTest.tap(otherReport, R.id.btn_not_fit);
+        Activity notFit = RecruitHomeTest.next();
+        assertEquals(InterviewFastNotFitActivity.class, notFit.getClass());
+        RecruitHomeTest.waitFor("god.candidate.b.get-unsuitable-reasons", 1);
+        ((RecyclerView) notFit.findViewById(R.id.rv_content)).getChildAt(0).performClick();
+        AppScreens.idle();
+        AppScreens.write(notFit, "J63-not-fit");
+        RecruitHomeTest.tap(notFit, R.id.btn_arrive);
+        RecruitHomeTest.waitFor("god.candidate.b.set-candidate-unsuitable4app", 1);
+        assertEquals("3", other.status);
+        assertEquals("工作经验不符", other.answer.getAsJsonArray("reasonList").get(0).getAsString());
+        assertEquals(InterviewFastHandleFinishActivity.class, RecruitHomeTest.next().getClass());
     }
 }

@@ -5,9 +5,12 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.net.Uri;
+import android.widget.TextView;
 
 import com.calrero.imdata.core.IMInfoManager;
 import com.calrero.recruit.activity.ChatActivityV2;
+import com.calrero.recruit.activity.ChatGroupActivity;
+import com.calrero.recruit.activity.ChatGroupMoreActivity;
 import com.calrero.recruit.util.scheme.SchemeManager;
 import com.calrero.recruit.widget.RecruitChatBaseKeyBoard;
 import com.calrero.swift.emchat.LPChat;
@@ -37,6 +40,8 @@ import server.ChatHandler;
 import server.LocalServer;
 import server.MqttBroker;
 import server.PassportHandler;
+import server.RecruitChatHandler;
+import server.RecruitHandler;
 
 /** J60: a recruiter opens the chat with a job seeker; the text sent reaches the job seeker's topic. */
 @RunWith(RobolectricTestRunner.class)
@@ -87,6 +92,30 @@ public class RecruitChatTest {
         assertEquals("您好，看了您的简历，方便聊聊吗？", new JSONObject(sent.getString("payload")).getJSONArray("bodies").getJSONObject(0).getString("msg"));
         assertEquals(1, ChatHandler.sent(imId, seekerImId).size());
         assertTrue(AppScreens.visibleText(chat).contains("您好，看了您的简历，方便聊聊吗？"));
+
+        // a group chat with a colleague: its title and company, a message, then its members
+        PassportHandler.Account colleague = PassportHandler.addAccount("13800000061", null, null);
+        RecruitHandler.addRecruiter(colleague, "赵敏", "星河科技");
+        RecruitChatHandler.Group group = RecruitChatHandler.addGroup(recruiter, "Java招聘小组", colleague);
+        int asked = LocalServer.requests("im.group.get-members-info").size();
+        Activity groupChat = open(home, group.imId, 1);
+        assertEquals(ChatGroupActivity.class, groupChat.getClass());
+        RecruitHomeTest.waitFor("im.group.get-members-info", asked + 1);
+        assertEquals("Java招聘小组(2)", ((TextView) groupChat.findViewById(R.id.title)).getText().toString());
+        assertEquals("星河科技", ((TextView) groupChat.findViewById(R.id.sub_title)).getText().toString());
+        RecruitChatBaseKeyBoard groupKeyboard = groupChat.findViewById(R.id.kv_bar);
+        groupKeyboard.getEtChat().setText("大家看看这份简历");
+        groupKeyboard.getBtnSend().performClick();
+        RecruitHomeTest.settle();
+        AppScreens.write(groupChat, "J60-group-chat");
+        int menus = LocalServer.requests("im.crecruit.common.get-im-ext-config").size();
+        RecruitHomeTest.tap(groupChat, R.id.iv_more);
+        Activity more = RecruitHomeTest.next();
+        assertEquals(ChatGroupMoreActivity.class, more.getClass());
+        RecruitHomeTest.waitFor("im.crecruit.common.get-im-ext-config", menus + 1);
+        String shown = AppScreens.visibleText(more);
+        assertTrue(shown, shown.contains("王经理") && shown.contains("赵敏") && shown.contains("清空聊天记录"));
+        AppScreens.write(more, "J60-group-more");
     }
 
     /**
@@ -98,12 +127,17 @@ public class RecruitChatTest {
         String imId = ChatHandler.imId(recruiter, "1");
         waitUntil(() -> imId.equals(IMInfoManager.getInstance().getImId())
                 && LPChat.getInstance().getConnectState(imId) == LPEMConnectState.ONLINE);
-        String params = new JSONObject().put("toImid", seekerImId).put("chatType", 0).toString();
-        SchemeManager.getInstance().execute(home, Uri.parse("lpre://lp/p/chat?s=app&params=" + URLEncoder.encode(params, "UTF-8")));
-        Activity chat = RecruitHomeTest.next();
+        Activity chat = open(home, seekerImId, 0);
         assertEquals(ChatActivityV2.class, chat.getClass());
         RecruitHomeTest.waitFor("im.crecruit.chat.get-userinfos", 1);
         return chat;
+    }
+
+    /** Follows a chat link of the chat type given. */
+    private static Activity open(Activity home, String toImId, int chatType) throws Exception {
+        String params = new JSONObject().put("toImid", toImId).put("chatType", chatType).toString();
+        SchemeManager.getInstance().execute(home, Uri.parse("lpre://lp/p/chat?s=app&params=" + URLEncoder.encode(params, "UTF-8")));
+        return RecruitHomeTest.next();
     }
 
     static void waitUntil(Callable<Boolean> done) throws Exception {

@@ -258,6 +258,7 @@ public class LocalServer {
             if (out == null) out = ChatMediaHandler.handle(r);
             if (out == null) out = RecruitChatHandler.handle(r);
             if (out == null) out = LiveGoodsHandler.handle(r);
+            if (out == null) out = MineHandler.handle(r);
         } catch (RuntimeException e) {
             out = fail("500", String.valueOf(e));
         }

@@ -286,7 +286,7 @@ public class PayHandler {
         }
     }
 
-    private static int balance(String accountId) {
+    static int balance(String accountId) {
         Integer b = balances.get(accountId);
         return b == null ? 0 : b;
     }

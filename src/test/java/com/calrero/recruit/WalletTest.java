@@ -2,16 +2,16 @@ package com.calrero.recruit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.net.Uri;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.calrero.recruit.activity.MyWalletActivity;
 import com.calrero.recruit.activity.RechargePayActivity;
-import com.calrero.recruit.util.scheme.SchemeManager;
 import com.selvolia.recruit.AppScreens;
 
 import org.junit.After;
@@ -26,7 +26,7 @@ import server.LocalServer;
 import server.PassportHandler;
 import server.PayHandler;
 
-/** J74: the wallet shows the recruiter's coins; a recharge goes to Alipay, which answers unpaid, and the coins stay. */
+/** J74: the wallet, opened from the mine tab, shows the recruiter's coins; a recharge goes to Alipay, which answers unpaid, and the coins stay. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -43,8 +43,7 @@ public class WalletTest {
         PassportHandler.Account account = PassportHandler.account("13800000074");
         PayHandler.setBalance(account, 35);
 
-        SchemeManager.getInstance().execute(home, Uri.parse("lpre://lp/p/wallet"));
-        MyWalletActivity wallet = (MyWalletActivity) RecruitHomeTest.next();
+        MyWalletActivity wallet = (MyWalletActivity) fromMine(home, "我的钱包", "35猎币");
         RecruitHomeTest.waitFor("resourceintegration.resource.app.get-my-wallet", 1);
         AppScreens.write(wallet, "wallet");
         assertEquals("35", ((TextView) wallet.findViewById(R.id.last_count)).getText().toString());
@@ -70,5 +69,20 @@ public class WalletTest {
         assertFalse(PayHandler.payOrders.get(businessOrderId).paid);
         assertFalse(recharge.isFinishing());
         assertFalse(ShadowToast.showedCustomToast("充值成功", com.calrero.widget.R.id.tv_toast));
+    }
+
+    /** Opens the mine tab (it shows the recruiter's name and company) and taps the entry that shows the text. */
+    static Activity fromMine(Activity home, String entry, String text) throws Exception {
+        ((View) RecruitHomeTest.find(home.getWindow().getDecorView(), "我的").getParent()).performClick();
+        RecruitHomeTest.waitFor("future.user.home.get-user-home", LocalServer.requests("future.user.home.get-user-home").size() + 1);
+        View tab = home.getWindow().getDecorView();
+        assertNotNull(RecruitHomeTest.find(tab, "王经理"));
+        assertTrue(((TextView) home.findViewById(R.id.user_job)).getText().toString().startsWith("星河科技"));
+        TextView label = RecruitHomeTest.find(tab, text);
+        assertNotNull(text, label);
+        AppScreens.write(home, "recruit-mine");
+        ((View) RecruitHomeTest.find(tab, entry).getParent()).performClick();
+        AppScreens.idle();
+        return RecruitHomeTest.next();
     }
 }

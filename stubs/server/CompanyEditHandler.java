@@ -309,6 +309,21 @@ public class CompanyEditHandler {
                 return a == null ? null : LocalServer.ok(initAllocation(a));
             case "resourceintegration.app.resourceb.allocation-resource":
                 return a == null ? null : allocate(a, r);
+            case "resourceintegration.app.resourceb.check-recovery-resource":
+                if (a == null) {
+                    return null;
+                }
+                SubAccount holder = "USER".equals(r.str("accountType")) ? subAccount(a, r.str("encodeAccountId")) : null;
+                return holder == null || initRecovery(a, holder).getAsJsonArray("list").size() == 0
+                        ? LocalServer.fail("10218_10000", "该账号暂无可回收的资源") : LocalServer.ok(null);
+            case "resourceintegration.app.resourceb.init-recovery-resource":
+                if (a == null) {
+                    return null;
+                }
+                SubAccount from = subAccount(a, r.str("encodeAccountId"));
+                return from == null ? LocalServer.fail("400", "账号不存在") : LocalServer.ok(initRecovery(a, from));
+            case "resourceintegration.app.resourceb.recovery-resource":
+                return a == null ? null : recover(a, r);
             default:
                 return null;
         }
@@ -766,5 +781,78 @@ public class CompanyEditHandler {
         data.addProperty("isChecking", false);
         data.addProperty("samplePhotoStyle", 0);
         return data;
+    }
+
+    /** What the sub-account holds of each of the admin's resources, to be taken back into the resource's first order. */
+    private static JsonObject initRecovery(PassportHandler.Account a, SubAccount sub) {
+        JsonArray list = new JsonArray();
+        for (Resource resource : resourceList(a)) {
+            Integer held = sub.resources.get(resource.key);
+            if (held == null || held <= 0 || resource.orders.isEmpty()) {
+                continue;
+            }
+            Order order = resource.orders.get(0);
+            JsonObject d = new JsonObject();
+            d.addProperty("orderId", order.orderId);
+            d.addProperty("expireTime", order.expireTime);
+            d.addProperty("orderResourceNum", held);
+            JsonArray details = new JsonArray();
+            details.add(d);
+            JsonObject o = new JsonObject();
+            o.addProperty("resourceName", resource.name);
+            o.addProperty("resourceKey", resource.key);
+            o.addProperty("resourceNum", held);
+            o.add("detailVos", details);
+            list.add(o);
+        }
+        JsonObject data = new JsonObject();
+        data.add("list", list);
+        return data;
+    }
+
+    /** Moves the amounts asked for from the sub-account back to the admin's orders; none when it holds less (10218_10001). */
+    private static JsonObject recover(PassportHandler.Account a, LocalServer.Request r) {
+        SubAccount sub = subAccount(a, r.str("encodeAccountId"));
+        Map<String, Resource> own = resources.get(a.id);
+        if (!"USER".equals(r.str("accountType")) || sub == null || own == null) {
+            return LocalServer.fail("400", "账号不存在");
+        }
+        JsonElement rows = r.data.get("detailInputVos");
+        if (rows != null && rows.isJsonPrimitive()) {
+            rows = JsonParser.parseString(rows.getAsString());
+        }
+        if (rows == null || !rows.isJsonArray() || rows.getAsJsonArray().size() == 0) {
+            return LocalServer.fail("10218_10002", "请选择要回收的资源");
+        }
+        synchronized (CompanyEditHandler.class) {
+            for (JsonElement e : rows.getAsJsonArray()) {
+                JsonObject row = e.getAsJsonObject();
+                Resource resource = own.get(row.get("resourceKey").getAsString());
+                Integer held = sub.resources.get(row.get("resourceKey").getAsString());
+                int num = row.get("orderResourceNum").getAsInt();
+                if (resource == null || held == null || num <= 0 || held < num || order(resource, row.get("orderId").getAsInt()) == null) {
+                    return LocalServer.fail("10218_10001", "可回收资源不足，请重新选择");
+                }
+            }
+            for (JsonElement e : rows.getAsJsonArray()) {
+                JsonObject row = e.getAsJsonObject();
+                String key = row.get("resourceKey").getAsString();
+                int num = row.get("orderResourceNum").getAsInt();
+                order(own.get(key), row.get("orderId").getAsInt()).num += num;
+                sub.resources.merge(key, -num, Integer::sum);
+            }
+        }
+        return LocalServer.ok(null);
+    }
+
+    private static Order order(Resource resource, int orderId) {
+        synchronized (resource.orders) {
+            for (Order o : resource.orders) {
+                if (o.orderId == orderId) {
+                    return o;
+                }
+            }
+        }
+        return null;
     }
 }

@@ -91,6 +91,17 @@ public class CompanyHomeEditTest {
         Activity reopened = openProducts(again, 2);
         AppScreens.write(reopened, "recruit-company-products");
         assertNotNull(RecruitHomeTest.find(reopened.getWindow().getDecorView(), "星河云平台，为企业提供一站式数据服务"));
+        reopened.finish();
+        again.finish();
+        RecruitHomeTest.settle();
+
+        // The mine tab's company home entry opens the same editor.
+        Activity fromMine = WalletTest.fromMine(home, "公司主页", "公司主页");
+        assertEquals(PageHomeActivity.class, fromMine.getClass());
+        RecruitHomeTest.waitFor("comp.bapp.get-index-data", 3);
+        ((ExpandableListView) fromMine.findViewById(R.id.company_home_selection)).expandGroup(0);
+        RecruitHomeTest.settle();
+        assertNotNull(RecruitHomeTest.find(fromMine.getWindow().getDecorView(), "星河科技"));
     }
 
     /** The editor's products row (below the basic info, folded again) opens the product list. */

@@ -21,7 +21,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import server.LocalServer;
 
-/** J68: the recruiter changes his WeChat ID on "my info"; the page shows it when opened again. */
+/** J68: from the mine tab the recruiter changes his WeChat ID on "my info"; the page shows it when opened again. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -35,7 +35,9 @@ public class MyInfoTest {
     @Test
     public void savedWeChatIdShowsOnReopening() throws Exception {
         Activity home = RecruitHomeTest.recruiterHome("13800000068");
-        Activity info = openMyInfo(home, 1);
+        Activity info = WalletTest.fromMine(home, "我的信息", "我的信息");
+        assertEquals(MyInfoPageActivity.class, info.getClass());
+        RecruitHomeTest.waitFor("userr.crecruit.app.to-edit", 1);
         assertEquals("王经理", ((TextView) info.findViewById(R.id.tv_name)).getText().toString());
         assertEquals("未填写", ((TextView) info.findViewById(R.id.tv_wx)).getText().toString());
 

@@ -13,6 +13,8 @@ import android.widget.TextView;
 import com.calrero.recruit.activity.businessmanage.HomeBusinessManageActivity;
 import com.calrero.recruit.activity.businessmanage.ResourceDistributionActivity;
 import com.calrero.recruit.activity.businessmanage.ResourceOverviewActivity;
+import com.calrero.recruit.activity.businessmanage.ResourceRecoveryActivity;
+import com.calrero.recruit.activity.businessmanage.SelectAccountRecoveryActivity;
 import com.calrero.recruit.activity.businessmanage.SelectAccountDistributionActivity;
 import com.calrero.recruit.util.scheme.SchemeManager;
 import com.selvolia.recruit.AppScreens;
@@ -28,7 +30,7 @@ import server.CompanyEditHandler;
 import server.LocalServer;
 import server.PassportHandler;
 
-/** J69: the enterprise admin gives 3 resume downloads to a sub-account; the overview then shows 7 left. */
+/** J69: the enterprise admin gives 3 resume downloads to a sub-account (the overview then shows 7 left) and takes 2 back (9). */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -45,6 +47,7 @@ public class ResourceAllocationTest {
         PassportHandler.Account admin = PassportHandler.account("13800000069");
         CompanyEditHandler.addResource(admin, "resumeDownload", "简历下载", 10, "2027-06-30");
         CompanyEditHandler.SubAccount sub = CompanyEditHandler.addSubAccount(admin, "赵敏", "zhaomin01", "销售部");
+        CompanyEditHandler.addSubAccount(admin, "钱进", "qianjin02", "技术部");
 
         SchemeManager.getInstance().execute(home, Uri.parse("lpre://lp/p/openEM?s=app"));
         Activity manage = RecruitHomeTest.next();
@@ -57,6 +60,8 @@ public class ResourceAllocationTest {
         Activity distribute = RecruitHomeTest.next();
         assertEquals(ResourceDistributionActivity.class, distribute.getClass());
         RecruitHomeTest.waitFor("comp.account.get-account-list", 1);
+        AppScreens.write(distribute, "recruit-resource-accounts");
+        assertNotNull(RecruitHomeTest.find(distribute.getWindow().getDecorView(), "钱进"));
         TextView row = RecruitHomeTest.find(distribute.getWindow().getDecorView(), "赵敏");
         assertNotNull(row);
         rowOf(row).performClick();
@@ -73,6 +78,7 @@ public class ResourceAllocationTest {
             add.performClick();
             RecruitHomeTest.settle();
         }
+        AppScreens.write(select, "recruit-resource-select");
         Thread.sleep(600);
         RecruitHomeTest.tap(select, R.id.sure);
         RecruitHomeTest.waitFor("resourceb.allocation-resource", 1);
@@ -87,6 +93,43 @@ public class ResourceAllocationTest {
         RecruitHomeTest.waitFor("resourceb.get-all-resource", 2);
         AppScreens.write(overview, "recruit-resource-overview");
         assertEquals("7", count(overview, "简历下载"));
+        overview.finish();
+        AppScreens.write(manage, "recruit-business-manage");
+
+        // The admin takes 2 of the 3 back from the sub-account; the overview then shows 9.
+        Thread.sleep(600);
+        RecruitHomeTest.tap(manage, R.id.ll_recycle_resource);
+        Activity recovery = RecruitHomeTest.next();
+        assertEquals(ResourceRecoveryActivity.class, recovery.getClass());
+        RecruitHomeTest.waitFor("comp.account.get-account-list", 2);
+        rowOf(RecruitHomeTest.find(recovery.getWindow().getDecorView(), "赵敏")).performClick();
+        RecruitHomeTest.waitFor("resourceb.check-recovery-resource", 1);
+
+        Activity take = RecruitHomeTest.next();
+        assertEquals(SelectAccountRecoveryActivity.class, take.getClass());
+        RecruitHomeTest.waitFor("resourceb.init-recovery-resource", 1);
+        ExpandableListView takeList = take.findViewById(R.id.resource_selection);
+        takeList.expandGroup(0);
+        RecruitHomeTest.settle();
+        View takeAdd = takeList.findViewById(R.id.iv_add);
+        for (int i = 0; i < 2; i++) {
+            takeAdd.performClick();
+            RecruitHomeTest.settle();
+        }
+        AppScreens.write(take, "recruit-resource-recovery");
+        Thread.sleep(600);
+        RecruitHomeTest.tap(take, R.id.sure);
+        RecruitHomeTest.waitFor("resourceb.recovery-resource", 1);
+        assertTrue(take.isFinishing());
+        assertEquals(Integer.valueOf(1), sub.resources.get("resumeDownload"));
+
+        recovery.finish();
+        Thread.sleep(600);
+        RecruitHomeTest.tap(manage, R.id.tv_more);
+        int loads = LocalServer.requests("resourceintegration.app.resourceb.get-all-resource").size();
+        overview = RecruitHomeTest.next();
+        RecruitHomeTest.waitFor("resourceb.get-all-resource", loads + 1);
+        assertEquals("9", count(overview, "简历下载"));
     }
 
     /** The count shown next to a resource's name in the resource grid. */

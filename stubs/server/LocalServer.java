@@ -49,7 +49,7 @@ public class LocalServer {
             "api-cbp-touchway", "api-cbp-baizhong", "apicrecuit", "app-crecruit", "app-tongdao", "apitdvideo",
             "app-tdvideo", "apitdvideocomp", "api-tvaudit", "apihgod", "apieads", "apiblade", "apiyushitai", "file",
             "upload", "cnuts", "tdoss", "tag", "touchway", "baizhong", "dataopen", "rforeign", "passport", "www", "m",
-            "m-c", "m-crecruit", "m-vas", "m-vap", "m-blade", "m-msk", "m-account", "caice-m", "wow", "img"};
+            "m-c", "m-crecruit", "m-vas", "m-vap", "m-blade", "m-msk", "m-account", "caice-m", "wow", "img", "face"};
 
     static final String PASS = "localserver";
 
@@ -150,6 +150,7 @@ public class LocalServer {
         PayHandler.reset();
         RecruitChatHandler.reset();
         LiveGoodsHandler.reset();
+        FaceHandler.reset();
     }
 
     /** The logged requests whose path ends with the given action, e.g. "passport.captcha.send-sms". */
@@ -259,6 +260,7 @@ public class LocalServer {
             if (out == null) out = RecruitChatHandler.handle(r);
             if (out == null) out = LiveGoodsHandler.handle(r);
             if (out == null) out = MineHandler.handle(r);
+            if (out == null) out = FaceHandler.handle(r);
         } catch (RuntimeException e) {
             out = fail("500", String.valueOf(e));
         }

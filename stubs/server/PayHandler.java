@@ -115,6 +115,7 @@ public class PayHandler {
     static final String[] PLATFORM_ACCOUNT = {"职聘网络科技有限公司", "6226 0901 1234 5678", "招商银行北京分行营业部"};
     /** Blocking answers a test asked for: action → {code, msg}, given once. */
     static final Map<String, String[]> blocks = new ConcurrentHashMap<>();
+    static final Map<String, String[]> intercepts = new ConcurrentHashMap<>();
     /** A forced update was answered: the version check offers the newer version until reset. */
     static volatile boolean updateForced;
     private static final AtomicLong ids = new AtomicLong(880000);
@@ -128,6 +129,7 @@ public class PayHandler {
         checkOrders.clear();
         transfers.clear();
         blocks.clear();
+        intercepts.clear();
         updateForced = false;
         secret = newSecret();
     }
@@ -165,6 +167,38 @@ public class PayHandler {
         blocks.put(action, new String[]{code, msg});
     }
 
+    /**
+     * The next request for the action is answered with the prohibition code "6040" and the id of a new
+     * intercept (its message), which the prohibition notice then asks for; returns that id.
+     */
+    public static String prohibitNext(String action, String reason) {
+        String id = "INT" + ids.incrementAndGet();
+        intercepts.put(id, new String[]{reason, new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date())});
+        blockNext(action, "6040", id);
+        return id;
+    }
+
+    /** The intercept with its reason and day, in force while it is kept. */
+    private static JsonObject intercept(LocalServer.Request r) {
+        String[] found = intercepts.get(r.str("code"));
+        if (found == null) {
+            return LocalServer.fail("404", "拦截记录不存在");
+        }
+        JsonArray fields = new JsonArray();
+        String[][] rows = {{"禁用原因", found[0]}, {"禁用时间", found[1]}};
+        for (String[] row : rows) {
+            JsonObject f = new JsonObject();
+            f.addProperty("name", row[0]);
+            f.addProperty("value", row[1]);
+            fields.add(f);
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("title", "账号已被禁用");
+        data.addProperty("status", true);
+        data.add("fields", fields);
+        return LocalServer.ok(data);
+    }
+
     static JsonObject handle(LocalServer.Request r) {
         String action = r.action();
         String[] block = blocks.remove(action);
@@ -176,6 +210,8 @@ public class PayHandler {
         }
         PassportHandler.Account a = PassportHandler.user(r);
         switch (action) {
+            case "xingbu.internal.intercept.init-intercept-r-page-for-app":
+                return intercept(r);
             case "mobile.public.version-update":
                 return updateForced ? forcedUpdate(r) : null;
             case "future.semleads.show-app-leads":

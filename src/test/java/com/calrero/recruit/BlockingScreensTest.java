@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.calrero.recruit.activity.AccountBeenFrozenActivity;
 import com.calrero.recruit.activity.MyWalletActivity;
+import com.calrero.recruit.activity.certification.ProhibitionNoticeActivity;
 import com.calrero.recruit.util.scheme.SchemeManager;
 import com.selvolia.recruit.AppScreens;
 
@@ -28,7 +29,8 @@ import server.PayHandler;
 
 /**
  * J83: the server answers a call with a blocking code; "4010" opens the frozen-account screen, "99999"
- * asks for the newest version and shows the update prompt, which can't be closed.
+ * asks for the newest version and shows the update prompt, which can't be closed; "6040" opens the
+ * prohibition notice with the intercept's reason.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -75,5 +77,19 @@ public class BlockingScreensTest {
         }
         assertNotNull(update);
         assertFalse(shadowOf(update).isCancelable());
+        update.dismiss();
+
+        // "6040": the prohibition notice asks for the intercept and shows its reason.
+        PayHandler.prohibitNext("resourceintegration.resource.app.get-my-wallet", "发布违规职位信息");
+        SchemeManager.getInstance().execute(home, Uri.parse("lpre://lp/p/wallet"));
+        RecruitHomeTest.next();
+        RecruitHomeTest.waitFor("resourceintegration.resource.app.get-my-wallet", 3);
+        Activity notice = RecruitHomeTest.next();
+        assertEquals(ProhibitionNoticeActivity.class, notice.getClass());
+        RecruitHomeTest.waitFor("xingbu.internal.intercept.init-intercept-r-page-for-app", 1);
+        AppScreens.write(notice, "prohibition-notice");
+        String text = AppScreens.visibleText(notice);
+        assertTrue(text, text.contains("账号已被禁用"));
+        assertTrue(text, text.contains("发布违规职位信息"));
     }
 }

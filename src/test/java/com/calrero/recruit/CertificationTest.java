@@ -4,7 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
 import android.app.Activity;
+import android.content.Intent;
 import android.widget.EditText;
 
 import androidx.fragment.app.FragmentActivity;
@@ -12,7 +16,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.calrero.recruit.activity.certification.AuthSuccessActivity;
 import com.calrero.recruit.activity.certification.EmailAuthActivity;
+import com.calrero.recruit.activity.certification.IdentityAuthenticationActivity;
 import com.calrero.recruit.activity.certification.SelectAuthMethodActivity;
+import com.calrero.recruit.util.SpUtils;
+import com.calrero.recruit.widget.RecruitInputLineStyle;
 import com.selvolia.recruit.AppScreens;
 
 import org.junit.After;
@@ -21,11 +28,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 
+import server.FaceHandler;
 import server.LocalServer;
 import server.RecruitCertHandler;
 
-/** J65: the recruiter certifies working at the company with the company mailbox: a code is mailed, typed in, certified. */
+/**
+ * J65: the recruiter certifies working at the company with the company mailbox: a code is mailed, typed in,
+ * certified; the identity by face runs to the face SDK's failure.
+ */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -79,5 +91,21 @@ public class CertificationTest {
         assertEquals(AuthSuccessActivity.class, result.getClass());
         AppScreens.write(result, "J65-certified");
         assertEquals("2", RecruitCertHandler.incumbencyCerts.values().iterator().next().get("incumbencyCertifyStatus").getAsString());
+
+        // Identity by face: the page as the certification opens it for a recruiter not yet certified;
+        // the face host is asked for a vendor, whose SDK stand-in fails, and the failure is shown.
+        SpUtils.putKeyString(SpUtils.REAL_NAME_AUTH_TYPE, "1");
+        Activity identity = AppScreens.start(new Intent(AppScreens.app(), IdentityAuthenticationActivity.class));
+        ((RecruitInputLineStyle) identity.findViewById(R.id.identity_authentication_real_name_edit)).getInput().setText("王经理");
+        ((EditText) identity.findViewById(R.id.identity_authentication_id_number_edit)).setText("110101199001011234");
+        RecruitHomeTest.tap(identity, R.id.argument_check_click);
+        AppScreens.write(identity, "J65-identity");
+        shadowOf(AppScreens.app()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        RecruitHomeTest.tap(identity, R.id.identity_authentication_complete_btn);
+        RecruitHomeTest.waitFor("rcert.identity.get-face-config", 1);
+        RecruitHomeTest.waitFor("cert.face.report-error-log", 2);
+        assertEquals(2, LocalServer.requests("cert.face.choice-channel").size());
+        assertEquals("110101199001011234", FaceHandler.identities.values().iterator().next()[1]);
+        assertTrue(ShadowToast.showedCustomToast(FaceHandler.failures.get(1)[2], com.calrero.widget.R.id.tv_toast));
     }
 }

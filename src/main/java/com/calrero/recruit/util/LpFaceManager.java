@@ -38,7 +38,7 @@ import java.util.List;
  * no Activity alive.
  */
 public class LpFaceManager {
-       public static String FACE_HOST = "https://face.example";
+       public static String FACE_HOST = "https://face." + LPHttpApi.LP_DOMAIN;
        public static String FACE_APP_ID = "YOUR_FACE_APP_ID";
        public static String FACE_TENANT_ID = "YOUR_FACE_TENANT_ID";
        public static String FACE_APP_ID_SINGLE_B = "YOUR_FACE_APP_ID_SINGLE_B";

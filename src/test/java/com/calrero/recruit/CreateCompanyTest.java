@@ -13,6 +13,8 @@ import android.widget.TextView;
 import com.calrero.recruit.activity.BaseDialogActivity;
 import com.calrero.recruit.activity.CreateHunterCompanyActivity;
 
+import com.selvolia.recruit.AppScreens;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -73,6 +75,7 @@ public class CreateCompanyTest {
         assertTrue(input.isFinishing());
         assertEquals("北京云帆网络科技有限公司", ((TextView) page.findViewById(R.id.company_name)).getText().toString());
         assertEquals("某科技公司", ((TextView) page.findViewById(R.id.jobseekers_show_name)).getText().toString());
+        AppScreens.write(page, "J67-create-company");
 
         Thread.sleep(600);
         RecruitHomeTest.tap(page, R.id.complete);

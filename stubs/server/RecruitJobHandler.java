@@ -74,27 +74,6 @@ public class RecruitJobHandler {
         return set;
     }
 
-    /** The recruiter's jobs in the order given ("12,34,"); ids not among them are skipped, jobs not named keep their place after. */
-    private static JsonObject saveOrder(RecruitHandler.Recruiter recruiter, String order) {
-        List<Long> ordered = new ArrayList<>();
-        for (String id : order.split(",")) {
-            long jobId = id.trim().isEmpty() ? 0 : Long.parseLong(id.trim());
-            if (recruiter.jobIds.contains(jobId) && !ordered.contains(jobId)) {
-                ordered.add(jobId);
-            }
-        }
-        synchronized (recruiter.jobIds) {
-            for (Long id : recruiter.jobIds) {
-                if (!ordered.contains(id)) {
-                    ordered.add(id);
-                }
-            }
-            recruiter.jobIds.clear();
-            recruiter.jobIds.addAll(ordered);
-        }
-        return LocalServer.ok(null);
-    }
-
     static JsonObject handle(LocalServer.Request r) {
         switch (r.action()) {
             case "job.zzapp.get-all-job-cnt-v2":
@@ -115,7 +94,6 @@ public class RecruitJobHandler {
             case "rresume.crecruit.forward.get-forward-resume":
             case "rresume.crecruit.forward.send-resume-to-colleague":
             case "job.zzapp.job-title-check":
-            case "job.zzapp.save-job-order":
                 break;
             default:
                 return null;
@@ -142,8 +120,6 @@ public class RecruitJobHandler {
                 return sendResume(a, recruiter, r);
             case "job.zzapp.job-title-check":
                 return r.str("text").trim().isEmpty() ? LocalServer.fail("5448", "请输入职位名称") : LocalServer.ok(null);
-            case "job.zzapp.save-job-order":
-                return saveOrder(recruiter, r.str("jobOrder"));
             default:
                 break;
         }

@@ -14,12 +14,14 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 import server.DiscoverHandler;
 import server.LocalServer;
 
 /** J39: a recruiter's personal page opens by the recruiter's id and shows who they are and the jobs they post. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class RecruiterHomePageTest {
 
     @After

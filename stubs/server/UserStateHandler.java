@@ -1,6 +1,6 @@
 // Stand-in for the app's own servers: answers read from what the other handlers keep about a user (the mine page's
 // counts, the recruiter's card and photo, new jobs for the job wants, a job's share poster and short links, whether the
-// recruiter's jobs changed) and the privacy settings saved here.
+// recruiter's jobs changed) and the privacy settings and chat block lists saved here.
 package server;
 
 import com.google.gson.JsonArray;
@@ -10,6 +10,7 @@ import com.google.gson.JsonObject;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
 public class UserStateHandler {
@@ -20,6 +21,8 @@ public class UserStateHandler {
     static final Map<String, JsonObject> switches = new ConcurrentHashMap<>();
     /** The recruiter's jobs (ids and open or closed) when the home last asked whether to refresh, by account id. */
     static final Map<String, String> seenJobs = new ConcurrentHashMap<>();
+    /** The users each user has blocked in chat, by passport account id. */
+    static final Map<String, Set<String>> blocked = new ConcurrentHashMap<>();
     /** Days a job counts as new. */
     static final int NEW_DAYS = 7;
 
@@ -27,6 +30,7 @@ public class UserStateHandler {
         telPrivacy.clear();
         switches.clear();
         seenJobs.clear();
+        blocked.clear();
     }
 
     static JsonObject handle(LocalServer.Request r) {
@@ -44,6 +48,11 @@ public class UserStateHandler {
             case "csearch.app-im-new-job":
             case "roperation.poster.get-job-share-poster":
             case "pupa.public.share.generate-url":
+            case "usercx.user.add-black-list":
+            case "usercx.user.remove-black-list":
+            case "usercx.user.black-list-contain":
+            case "pupa.user.verify-status":
+            case "cresume.attachment.confirm-resumeinfo-item":
                 break;
             default:
                 return null;
@@ -106,6 +115,21 @@ public class UserStateHandler {
             }
             case "usercx.privacy.get-switch-status":
                 return LocalServer.ok(switchesOf(a));
+            case "usercx.user.add-black-list":
+                blocked.computeIfAbsent(a.id, k -> ConcurrentHashMap.newKeySet()).add(r.str("toUserId"));
+                return LocalServer.ok(null);
+            case "usercx.user.remove-black-list":
+                blocked.getOrDefault(a.id, ConcurrentHashMap.newKeySet()).remove(r.str("toUserId"));
+                return LocalServer.ok(null);
+            case "usercx.user.black-list-contain":
+                data.addProperty("contain", blocked.getOrDefault(a.id, ConcurrentHashMap.newKeySet()).contains(r.str("toUserId")));
+                return LocalServer.ok(data);
+            case "pupa.user.verify-status":
+                // no photo, education, identity, job, licence or face check is ever passed here: every flag stays false
+                return LocalServer.ok(data);
+            case "cresume.attachment.confirm-resumeinfo-item":
+                // the confirmation of parsed attachment items is acknowledged; nothing here is waiting on it
+                return LocalServer.ok(null);
             case "strategy.flowtilt.app-apply-success-job":
                 // the jobs shown after an application are the ones "may interest you" finds for that job
                 return JobsHandler.handle(r.part("/api/com.calrero.csearch.clam.app-may-interested-job", r.data));

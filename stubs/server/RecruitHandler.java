@@ -169,8 +169,9 @@ public class RecruitHandler {
         if (jobName == null || jobTitleCode == null || dqCode == null) {
             return LocalServer.fail("400", "职位信息不完整");
         }
-        int salaryLow = form.has("monthSalaryLow") ? form.get("monthSalaryLow").getAsInt() : 0;
-        int salaryHigh = form.has("monthSalaryHigh") ? form.get("monthSalaryHigh").getAsInt() : 0;
+        // the form's monthly salary is in thousands ("8-10k"), the job store keeps yuan
+        int salaryLow = form.has("monthSalaryLow") ? form.get("monthSalaryLow").getAsInt() * 1000 : 0;
+        int salaryHigh = form.has("monthSalaryHigh") ? form.get("monthSalaryHigh").getAsInt() * 1000 : 0;
         JobsHandler.Job job = addJob(a, jobName, jobTitleCode, dqCode, salaryLow, salaryHigh);
         String jobDesc = text(form, "jobDesc");
         if (jobDesc != null) {

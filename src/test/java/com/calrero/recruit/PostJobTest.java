@@ -93,7 +93,8 @@ public class PostJobTest {
         }
         picker.findViewById(R.id.next).performClick();
         RecruitHomeTest.settle();
-        assertTrue(((TextView) page.findViewById(R.id.salary)).getText().length() > 0);
+        String salaryShown = ((TextView) page.findViewById(R.id.salary)).getText().toString();
+        assertTrue(salaryShown.endsWith("k"));
         RecruitHomeTest.tap(page, R.id.commit);
         RecruitHomeTest.waitFor("job.zzapp.publish", 1);
         Activity published = RecruitHomeTest.next();
@@ -106,6 +107,7 @@ public class PostJobTest {
         assertNotNull(job);
         assertEquals("Android开发工程师", job.title);
         assertEquals("010", job.dqCode);
-        assertTrue(job.salaryLow > 0);
+        // the posted job shows the salary the picker gave
+        assertEquals(salaryShown, job.salaryName());
     }
 }

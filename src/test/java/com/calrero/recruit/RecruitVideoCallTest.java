@@ -63,6 +63,7 @@ public class RecruitVideoCallTest {
         AppScreens.idle();
         // the voice and video SDK's notice: agree
         Dialog agree = dialog("音视频SDK使用说明");
+        AppScreens.write(check, "J62-sdk-notice");
         agree.findViewById(R.id.tv_primary).performClick();
         AppScreens.idle();
 
@@ -88,6 +89,7 @@ public class RecruitVideoCallTest {
         room.findViewById(R.id.button_cancel).performClick();
         AppScreens.idle();
         Dialog quit = dialog("确定离开面试间吗？");
+        AppScreens.write(room, "J62-leave-room");
         quit.findViewById(R.id.tv_primary).performClick();
         AppScreens.idle();
         assertTrue(room.isFinishing());

@@ -55,6 +55,7 @@ public class MapToCompanyTest {
         Activity detail = HomeTests.next();
         HomeTests.waitFor("job.capp.job.job-detail", 1);
 
+        AppScreens.write(detail, "map-to-company-detail");
         TextView address = visible(detail.getWindow().getDecorView(), R.id.location_text);
         assertNotNull("no company address shown", address);
         View layout = address;
@@ -74,6 +75,7 @@ public class MapToCompanyTest {
         Activity map = HomeTests.next();
         assertEquals(AMapToCompanyActivity.class, map.getClass());
         HomeTests.settle();
+        AppScreens.write(map, "map-to-company");
 
         HomeTests.tap(map, R.id.start_navi);
         Intent route = shadowOf(AppScreens.app()).getNextStartedActivity();

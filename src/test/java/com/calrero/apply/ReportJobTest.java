@@ -54,6 +54,7 @@ public class ReportJobTest {
         HomeTests.tapRow(home, "Java开发工程师");
         Activity detail = HomeTests.next();
         HomeTests.waitFor("job.capp.job.job-detail", 1);
+        AppScreens.write(detail, "report-job-detail");
 
         HomeTests.tap(detail, R.id.report);
         Activity page = HomeTests.next();
@@ -64,6 +65,7 @@ public class ReportJobTest {
             AppScreens.idle();
         }
         String url = web.getLastLoadedUrl();
+        AppScreens.write(page, "report-job-page");
         assertTrue(url, url.contains("/report/?from=app&type=job&id=" + job.id + "&"));
 
         // What the page's form sends when the job seeker picks a reason and submits.

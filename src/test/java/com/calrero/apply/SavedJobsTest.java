@@ -43,6 +43,10 @@ public class SavedJobsTest {
         Activity home = HomeTests.home();
         HomeTests.tap(home, R.id.rb_my);
         HomeTests.settle();
+        // the first visit's guide over the tab: tapped through as a person would
+        HomeTests.tap(home, R.id.guide_1);
+        HomeTests.tap(home, R.id.guide_2);
+        HomeTests.tap(home, R.id.guide_3);
         AppScreens.write(home, "my-tab");
         HomeTests.tap(home, R.id.mine_resume);
         Activity saved = HomeTests.next();

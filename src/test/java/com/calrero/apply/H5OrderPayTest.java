@@ -16,6 +16,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
@@ -33,6 +34,7 @@ import server.PayHandler;
 
 /** J75: an H5 order page's pay button hands the order to the app (lptd://lp/f/orderPay); Alipay answers unpaid. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class H5OrderPayTest {
 
     @After
@@ -79,5 +81,6 @@ public class H5OrderPayTest {
         assertEquals("javascript:payComplete(false)", web.getLastLoadedUrl());
         assertTrue(ShadowToast.showedCustomToast("支付失败", com.calrero.widget.R.id.tv_toast));
         assertFalse(order.paid);
+        AppScreens.write(page, "J75-h5-order-pay");
     }
 }

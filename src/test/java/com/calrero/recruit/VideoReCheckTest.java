@@ -52,6 +52,7 @@ public class VideoReCheckTest {
         assertEquals(VideoReCheckBeforeActivity.class, before.getClass());
         RecruitHomeTest.waitFor("sec.yst.video-auth-license", 1);
         assertTrue(AppScreens.visibleText(before).contains("视频认证说明"));
+        AppScreens.write(before, "J66-recheck-before");
         // the agreement ticked, then start
         RecruitHomeTest.tap(before, R.id.argument_check);
         RecruitHomeTest.tap(before, R.id.button);

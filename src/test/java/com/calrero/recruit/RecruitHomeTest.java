@@ -19,6 +19,7 @@ import com.calrero.login.activity.LoginAndRegisterActivity;
 import com.calrero.recruit.activity.MainFiltrateActivity;
 import com.calrero.recruit.activity.MainSortActivity;
 import com.calrero.recruit.activity.RecruitmentTabHomeActivity;
+import com.calrero.recruit.activity.UploadPhotoHintActivity;
 import com.selvolia.recruit.AppScreens;
 
 import org.junit.After;
@@ -118,6 +119,10 @@ public class RecruitHomeTest {
         waitFor("tel-sms-login", 1);
         Activity home = next();
         waitFor("app.recommend.home-recommend-resumes", 1);
+        // A recruiter without a photo gets the photo hint page a second after the home opens; it is closed.
+        waitFor("upload-user-photo-tips", 1);
+        assertEquals(UploadPhotoHintActivity.class.getName(),
+                shadowOf(AppScreens.app()).getNextStartedActivity().getComponent().getClassName());
         return home;
     }
 

@@ -81,6 +81,11 @@ public class ResumeHomeTest {
         assertTrue(text, text.contains("林晓雨"));
         assertTrue(text, text.contains("五年安卓开发经验，熟悉性能优化"));
         AppScreens.write(page, "resume-home");
+        ((android.widget.ScrollView) page.findViewById(R.id.sv_resume_home)).scrollBy(0, 120);
+        AppScreens.idle();
+        AppScreens.write(page, "resume-home-scrolled");
+        ((android.widget.ScrollView) page.findViewById(R.id.sv_resume_home)).scrollTo(0, 0);
+        AppScreens.idle();
 
         // the personal information opens from the name and shows the base info
         page.findViewById(R.id.llTopInfo).performClick();

@@ -2,6 +2,7 @@ package com.calrero.widget.titlebar;
 
 import android.content.Context;
 import android.content.res.TypedArray;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.text.TextUtils;
 import android.util.AttributeSet;
@@ -133,6 +134,12 @@ public class TDTitleBar extends BaseTitleBar {
         //endregion
         //回收资源
         a.recycle();
+        // A bar of its own, as LPTitleBar's (48dp, white unless the layout gives a background), so
+        // a page scrolling below it doesn't show through it.
+        setMinimumHeight((int) dp2px(48));
+        if (getBackground() == null) {
+            setBackgroundColor(Color.WHITE);
+        }
     }
     //endregion
 

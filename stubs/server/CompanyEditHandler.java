@@ -157,6 +157,8 @@ public class CompanyEditHandler {
     /** The admin's resources by resource key, in the order added, by passport account id. */
     static final Map<String, Map<String, Resource>> resources = new ConcurrentHashMap<>();
     static final Map<String, List<SubAccount>> subAccounts = new ConcurrentHashMap<>();
+    /** The file ids each account recorded as uploaded to the VOD cloud. */
+    static final Map<String, java.util.Set<String>> uploads = new ConcurrentHashMap<>();
     private static final AtomicInteger ids = new AtomicInteger(5000);
 
     static void reset() {
@@ -166,6 +168,7 @@ public class CompanyEditHandler {
         sensitiveWords.clear();
         resources.clear();
         subAccounts.clear();
+        uploads.clear();
     }
 
     /** An order of the admin's company for num of a resource, expiring at the given date. */
@@ -267,7 +270,11 @@ public class CompanyEditHandler {
             case "comp.bapp.video.get-index-data":
                 return a == null || companyPage(a) == null ? null : LocalServer.ok(videos(companyPage(a)));
             case "comp.bapp.video.add-video":
-                return a == null || companyPage(a) == null ? null : addVideo(companyPage(a), r.str("videoFileId"));
+                return a == null || companyPage(a) == null ? null : addVideo(a, companyPage(a), r.str("videoFileId"));
+            case "tdvideo.security.get-upload-signature":
+                return a == null ? null : LocalServer.ok(uploadSignature(a, r));
+            case "tdvideo.cms.record-uploaded-video":
+                return a == null ? null : recordUpload(a, r.str("fileId"));
             case "comp.bapp.video.delete-video":
                 return a == null || companyPage(a) == null ? null
                         : removeMedia(companyPage(a).videos, r.str("videoId"), "视频不存在");
@@ -445,9 +452,30 @@ public class CompanyEditHandler {
         return data;
     }
 
-    /** Records a video the app uploaded to the VOD cloud under its file id. */
-    private static JsonObject addVideo(CompanyPage page, String fileId) {
+    /** What the VOD upload signs: the account, the time and the play and cover models asked for. */
+    private static JsonObject uploadSignature(PassportHandler.Account a, LocalServer.Request r) {
+        String signed = "uid=" + a.id + "&t=" + System.currentTimeMillis() / 1000
+                + "&authPlayModel=" + r.str("authPlayModel") + "&firstFrameCover=" + r.str("firstFrameCover");
+        JsonObject data = new JsonObject();
+        data.addProperty("signature", java.util.Base64.getEncoder().encodeToString(signed.getBytes()));
+        data.addProperty("userId", Long.parseLong(a.id));
+        return data;
+    }
+
+    /** Records a file the account uploaded to the VOD cloud; the video plays from the cloud, so no url. */
+    private static JsonObject recordUpload(PassportHandler.Account a, String fileId) {
         if (fileId.isEmpty()) {
+            return LocalServer.fail("400", "视频不存在");
+        }
+        uploads.computeIfAbsent(a.id, k -> Collections.synchronizedSet(new java.util.HashSet<String>())).add(fileId);
+        JsonObject data = new JsonObject();
+        data.addProperty("fileId", fileId);
+        return LocalServer.ok(data);
+    }
+
+    /** Records, under its file id, a video the account recorded as uploaded to the VOD cloud. */
+    private static JsonObject addVideo(PassportHandler.Account a, CompanyPage page, String fileId) {
+        if (fileId.isEmpty() || !uploads.getOrDefault(a.id, Collections.<String>emptySet()).contains(fileId)) {
             return LocalServer.fail("400", "视频上传失败");
         }
         if (page.videos.size() >= VIDEOS_MAX) {

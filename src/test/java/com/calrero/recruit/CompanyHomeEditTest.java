@@ -4,7 +4,18 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Context;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.ParcelFileDescriptor;
+import android.provider.MediaStore;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.view.View;
@@ -12,22 +23,31 @@ import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.calrero.permission.Permission;
 import com.calrero.recruit.activity.BaseDialogActivity;
+import com.calrero.recruit.activity.CompanyVideoActivity;
 import com.calrero.recruit.activity.CompanyProductActivity;
 import com.calrero.recruit.activity.CompanyProductEditActivity;
 import com.calrero.recruit.activity.PageHomeActivity;
 import com.calrero.recruit.activity.company.CompanyHomeActivity;
 import com.calrero.recruit.util.scheme.SchemeManager;
+import com.calrero.recruit.widget.video.VideoSelectActivity;
 import com.selvolia.recruit.AppScreens;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.File;
+import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 
@@ -35,7 +55,8 @@ import server.LocalServer;
 
 /**
  * J53: from the company home page the recruiter opens its editor and gives the company a short name,
- * then adds a product; the editor shows the name and the product list the product when reopened.
+ * then adds a product; the editor shows the name and the product list the product when reopened;
+ * a video picked from the phone is uploaded and listed on the company video page.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -92,6 +113,42 @@ public class CompanyHomeEditTest {
         AppScreens.write(reopened, "recruit-company-products");
         assertNotNull(RecruitHomeTest.find(reopened.getWindow().getDecorView(), "星河云平台，为企业提供一站式数据服务"));
         reopened.finish();
+        RecruitHomeTest.settle();
+
+        // A video from the phone's media store, picked in the app's own picker and uploaded.
+        shadowOf(AppScreens.app()).grantPermissions(Permission.STORAGE);
+        ConnectivityManager network = (ConnectivityManager) AppScreens.app().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(network).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        Videos.file = new File(AppScreens.app().getCacheDir(), "office.mp4");
+        try (OutputStream out = new FileOutputStream(Videos.file)) {
+            out.write("星河科技的办公室".getBytes("UTF-8"));
+        }
+        Robolectric.setupContentProvider(Videos.class, MediaStore.AUTHORITY);
+        tapItem(again, "公司视频");
+        Activity videos = RecruitHomeTest.next();
+        assertEquals(CompanyVideoActivity.class, videos.getClass());
+        RecruitHomeTest.waitFor("comp.bapp.video.get-index-data", 1);
+        Thread.sleep(600);
+        RecruitHomeTest.tap(videos, R.id.bottom_button);
+        tap(RecruitHomeTest.next().getWindow().getDecorView(), "从相册上传");
+        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "同意");
+        Activity picker = RecruitHomeTest.next();
+        assertEquals(VideoSelectActivity.class, picker.getClass());
+        RecyclerView grid = picker.findViewById(R.id.recycle_view);
+        for (int i = 0; i < 40 && grid.getChildCount() == 0; i++) {
+            RecruitHomeTest.settle();
+        }
+        AppScreens.write(picker, "recruit-video-picker");
+        grid.getChildAt(0).findViewById(R.id.check_box).performClick();
+        Thread.sleep(600);
+        RecruitHomeTest.tap(picker, R.id.confirm);
+        RecruitHomeTest.waitFor("comp.bapp.video.add-video", 1);
+        assertTrue(picker.isFinishing());
+        assertEquals(1, LocalServer.requests("tdvideo.cms.record-uploaded-video").size());
+        AppScreens.write(videos, "recruit-company-videos");
+        assertNotNull(RecruitHomeTest.find(videos.getWindow().getDecorView(), "1/10"));
+        videos.finish();
         again.finish();
         RecruitHomeTest.settle();
 
@@ -132,6 +189,75 @@ public class CompanyHomeEditTest {
         list.expandGroup(0);
         RecruitHomeTest.settle();
         return editor;
+    }
+
+    /** Taps what shows the text, as a person would: the nearest view that takes taps. */
+    private static void tap(View root, String text) throws InterruptedException {
+        View view = RecruitHomeTest.find(root, text);
+        assertNotNull(text, view);
+        while (!view.hasOnClickListeners()) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        RecruitHomeTest.settle();
+    }
+
+    /** The phone's media store with one video, its file. */
+    public static class Videos extends ContentProvider {
+        static File file;
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor c = new MatrixCursor(projection);
+            if (!uri.equals(MediaStore.Video.Media.EXTERNAL_CONTENT_URI) || (args != null && !args[0].equals(file.getPath()))) {
+                return c;
+            }
+            Object[] row = new Object[projection.length];
+            for (int i = 0; i < projection.length; i++) {
+                switch (projection[i]) {
+                    case "_id": row[i] = 1; break;
+                    case "_data": row[i] = file.getPath(); break;
+                    case "_size": row[i] = file.length(); break;
+                    case "_display_name": row[i] = file.getName(); break;
+                    case "mime_type": row[i] = "video/mp4"; break;
+                    case "duration": row[i] = 15000; break;
+                    case "bucket_display_name": row[i] = "Camera"; break;
+                    default: row[i] = null;
+                }
+            }
+            c.addRow(row);
+            return c;
+        }
+
+        @Override
+        public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
+            return ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY);
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return "video/mp4";
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
     }
 
     /** Taps the editor's row with the given title. */

@@ -129,6 +129,8 @@ public class CompanyHomeEditTest {
         Activity videos = RecruitHomeTest.next();
         assertEquals(CompanyVideoActivity.class, videos.getClass());
         RecruitHomeTest.waitFor("comp.bapp.video.get-index-data", 1);
+        // the first visit's notice about what a company video may show
+        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "知道了");
         Thread.sleep(600);
         RecruitHomeTest.tap(videos, R.id.bottom_button);
         tap(RecruitHomeTest.next().getWindow().getDecorView(), "从相册上传");

@@ -53,6 +53,15 @@ public class ConfigHandler {
                 return data("data", new JsonArray());
             case "searchfront4c.app-search-industries-by-user":
                 return data("recoIndustries", new JsonArray());
+            case "pupa.common.home-tab-config":
+                // no tab carries a bubble or highlight
+                return data("tabs", new JsonArray());
+            case "pupa.user.tool-sets":
+                // no tool set is configured for the mine page
+                return data("toolSets", new JsonArray());
+            case "pupa.user.home-banner-show":
+                // no banner: the mine page shows none
+                return LocalServer.ok(new JsonObject());
             case "comp.org.get-valid-org-list":
             case "comp.group.get-comp-group-page-list": {
                 // no branches or groups are kept for a company

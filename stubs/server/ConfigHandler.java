@@ -27,6 +27,7 @@ public class ConfigHandler {
             case "im.c.chat.sync-system-notification-status-for-server":
             case "tdvideo.room.join-rtc-room-succeed":
             case "im.td.commonlanguage.get-say-hi-message-for-ask":
+            case "userr.log.check-agreement":
                 // no product guide, subscription or question to ask a recruiter is kept; reports are taken and not kept
                 return LocalServer.ok(null);
             case "future.user.home.get-red-point": {
@@ -59,6 +60,8 @@ public class ConfigHandler {
             case "pupa.user.tool-sets":
                 // no tool set is configured for the mine page
                 return data("toolSets", new JsonArray());
+            case "vas4r.exposure.app.get-business-exposure-data":
+                // no paid exposure or new-job privilege is kept: the publish-success page shows no offer
             case "pupa.user.home-banner-show":
                 // no banner: the mine page shows none
                 return LocalServer.ok(new JsonObject());

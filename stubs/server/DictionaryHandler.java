@@ -1,4 +1,5 @@
-// Stand-in for the app's own servers: the dictionary service (areas, industries, job titles) on apidok.
+// Stand-in for the app's own servers: the dictionary service (areas, industries, job titles) on apidok, and the
+// recruiter's job-name hints and salary floors drawn from the job titles and the stored jobs.
 package server;
 
 import com.google.gson.JsonArray;
@@ -58,6 +59,10 @@ public class DictionaryHandler {
                 return LocalServer.ok(jobTitles());
             case "bd.suggest-title":
                 return LocalServer.ok(titleSuggest(r.str("keyword")));
+            case "job.zzapp.suggest-job-names":
+                return LocalServer.ok(jobNameSuggest(r.str("keyword")));
+            case "job.zzapp.get-job-salary-recommend":
+                return LocalServer.ok(salaryFloors(r.str("jobTitleCode"), r.str("dqCode")));
             case "bd.user-feedback":
             case "bd.jobtitle-feedback":
                 return LocalServer.ok(null);
@@ -240,6 +245,42 @@ public class DictionaryHandler {
         JsonObject o = new JsonObject();
         o.addProperty("version", 1);
         o.add("data", data);
+        return o;
+    }
+
+    /** The recruiter's job-name hints: job titles (third level) whose names hold the keyword, under their parent. */
+    private static JsonObject jobNameSuggest(String keyword) {
+        JsonArray names = new JsonArray();
+        for (String[] a : JOB_TITLES) {
+            if (a[0].length() == 7 && !keyword.isEmpty() && matches(a, keyword)) {
+                JsonObject f = new JsonObject();
+                f.addProperty("jobName", a[2]);
+                f.addProperty("desc", name(JOB_TITLES, a[1]));
+                f.addProperty("jobTitle", a[2]);
+                f.addProperty("jobTitleCode", a[0]);
+                names.add(f);
+            }
+        }
+        JsonObject o = new JsonObject();
+        o.add("jobNames", names);
+        return o;
+    }
+
+    /** Where the salary floors (in k) of the stored jobs with this job title and city lie; both 0 when there are none. */
+    private static JsonObject salaryFloors(String jobTitleCode, String dqCode) {
+        int low = Integer.MAX_VALUE;
+        int high = 0;
+        synchronized (JobsHandler.jobs) {
+            for (JobsHandler.Job job : JobsHandler.jobs.values()) {
+                if (job.jobTitleCode.equals(jobTitleCode) && job.dqCode.equals(dqCode)) {
+                    low = Math.min(low, job.salaryLow / 1000);
+                    high = Math.max(high, job.salaryLow / 1000);
+                }
+            }
+        }
+        JsonObject o = new JsonObject();
+        o.addProperty("lowSalaryLow", low == Integer.MAX_VALUE ? 0 : low);
+        o.addProperty("lowSalaryHigh", high);
         return o;
     }
 

@@ -1,6 +1,6 @@
 // Stand-in for the app's own servers: answers read from what the other handlers keep about a user (the mine page's
 // counts, the recruiter's card and photo, new jobs for the job wants, a job's share poster and short links, whether the
-// recruiter's jobs changed) and the privacy settings and chat block lists saved here.
+// recruiter's jobs changed) and the privacy settings, the safety-centre switch and chat block lists saved here.
 package server;
 
 import com.google.gson.JsonArray;
@@ -21,6 +21,8 @@ public class UserStateHandler {
     static final Map<String, JsonObject> switches = new ConcurrentHashMap<>();
     /** The recruiter's jobs (ids and open or closed) when the home last asked whether to refresh, by account id. */
     static final Map<String, String> seenJobs = new ConcurrentHashMap<>();
+    /** The recruiter's safety-centre switch for sensitive actions ("1" on), by passport account id. */
+    static final Map<String, String> privacyActive = new ConcurrentHashMap<>();
     /** The users each user has blocked in chat, by passport account id. */
     static final Map<String, Set<String>> blocked = new ConcurrentHashMap<>();
     /** Days a job counts as new. */
@@ -31,6 +33,7 @@ public class UserStateHandler {
         switches.clear();
         seenJobs.clear();
         blocked.clear();
+        privacyActive.clear();
     }
 
     static JsonObject handle(LocalServer.Request r) {
@@ -48,6 +51,8 @@ public class UserStateHandler {
             case "csearch.app-im-new-job":
             case "roperation.poster.get-job-share-poster":
             case "pupa.public.share.generate-url":
+            case "userr.crecruit.get-privacy-active-status":
+            case "userr.crecruit.set-privacy-active-status":
             case "usercx.user.add-black-list":
             case "usercx.user.remove-black-list":
             case "usercx.user.black-list-contain":
@@ -115,6 +120,12 @@ public class UserStateHandler {
             }
             case "usercx.privacy.get-switch-status":
                 return LocalServer.ok(switchesOf(a));
+            case "userr.crecruit.get-privacy-active-status":
+                data.addProperty("privacyActiveStatus", privacyActive.getOrDefault(a.id, "0"));
+                return LocalServer.ok(data);
+            case "userr.crecruit.set-privacy-active-status":
+                privacyActive.put(a.id, r.str("privacyActiveStatus"));
+                return LocalServer.ok(null);
             case "usercx.user.add-black-list":
                 blocked.computeIfAbsent(a.id, k -> ConcurrentHashMap.newKeySet()).add(r.str("toUserId"));
                 return LocalServer.ok(null);

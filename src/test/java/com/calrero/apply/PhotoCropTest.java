@@ -143,6 +143,39 @@ public class PhotoCropTest {
         assertTrue(Color.red(cropped.getPixel(cropped.getWidth() / 2, cropped.getHeight() / 2)) > 200);
     }
 
+    /** Puts a red photo into the album (the media store) that the app's photo picker reads. */
+    public static void redPhotoInAlbum() throws java.io.IOException {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        shadowOf(AppScreens.app()).grantPermissions(Permission.STORAGE);
+        Bitmap red = Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888);
+        red.eraseColor(Color.RED);
+        File photo = new File(AppScreens.app().getCacheDir(), "photo.png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            red.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Album.path = photo.getPath();
+        Robolectric.setupContentProvider(Album.class, MediaStore.AUTHORITY);
+    }
+
+    /** Taps the album's first photo in the picker; the crop page is asked for by its action only, which the manifest resolves. */
+    public static Activity pickFirstAndCrop(Activity picker) throws Exception {
+        assertEquals(PhotoPickerActivity.class, picker.getClass());
+        RecyclerView grid = find(picker.getWindow().getDecorView());
+        for (int i = 0; i < 100 && grid.getChildCount() == 0; i++) {
+            Thread.sleep(50);
+            AppScreens.idle();
+        }
+        assertTrue(grid.getChildAt(0).performClick());
+        AppScreens.idle();
+        android.content.Intent asked = shadowOf(AppScreens.app()).getNextStartedActivity();
+        assertEquals("lp_action_crop_photo", asked.getAction());
+        android.content.pm.ResolveInfo found = AppScreens.app().getPackageManager().resolveActivity(asked, 0);
+        assertNotNull("an activity answers the crop action", found);
+        Activity crop = AppScreens.start(new android.content.Intent(asked).setClassName(AppScreens.app(), found.activityInfo.name));
+        assertEquals(CropActivity.class, crop.getClass());
+        return crop;
+    }
+
     public static RecyclerView find(android.view.View view) {
         if (view instanceof RecyclerView) {
             return (RecyclerView) view;

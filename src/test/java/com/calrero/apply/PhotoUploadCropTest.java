@@ -6,41 +6,29 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
-import android.os.Environment;
-import android.provider.MediaStore;
 import android.util.Base64;
 import android.webkit.WebView;
 import android.widget.PopupWindow;
 
-import androidx.recyclerview.widget.RecyclerView;
 
-import com.bradazo.PhotoPickerActivity;
 import com.calrero.apply.activity.CommonWebViewActivity;
 import com.calrero.apply.constants.ConstantValue;
 import com.calrero.apply.manager.RouterManager;
 import com.calrero.base.utils.SchemeUtils;
-import com.calrero.permission.Permission;
-import com.calrero.photocut.CropActivity;
 import com.calrero.swift.application.SwiftApplication;
 import com.selvolia.recruit.AppScreens;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowWebView;
 
-import java.io.File;
-import java.io.FileOutputStream;
 
 import server.LocalServer;
 
@@ -64,16 +52,7 @@ public class PhotoUploadCropTest {
         LocalServer.start();
         LocalServer.reset();
         SwiftApplication.enableRequest();
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        shadowOf(AppScreens.app()).grantPermissions(Permission.STORAGE);
-        Bitmap red = Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888);
-        red.eraseColor(Color.RED);
-        File photo = new File(AppScreens.app().getCacheDir(), "photo.png");
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            red.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        PhotoCropTest.Album.path = photo.getPath();
-        Robolectric.setupContentProvider(PhotoCropTest.Album.class, MediaStore.AUTHORITY);
+        PhotoCropTest.redPhotoInAlbum();
 
         SchemeUtils.startWebViewActivity(ConstantValue.ADD_V_HELP_URL);
         CommonWebViewActivity page = (CommonWebViewActivity) WebViewPageTest.next();
@@ -85,23 +64,8 @@ public class PhotoUploadCropTest {
         assertTrue(sheet.getContentView().findViewById(R.id.tv_local_gallery).performClick());
         AppScreens.idle();
 
-        Activity picker = WebViewPageTest.next();
-        assertEquals(PhotoPickerActivity.class, picker.getClass());
-        RecyclerView grid = PhotoCropTest.find(picker.getWindow().getDecorView());
-        for (int i = 0; i < 100 && grid.getChildCount() == 0; i++) {
-            Thread.sleep(50);
-            AppScreens.idle();
-        }
-        assertTrue(grid.getChildAt(0).performClick());
-        AppScreens.idle();
-
         // the crop page is asked for by its action only: the manifest resolves it
-        Intent asked = shadowOf(AppScreens.app()).getNextStartedActivity();
-        assertEquals("lp_action_crop_photo", asked.getAction());
-        ResolveInfo found = AppScreens.app().getPackageManager().resolveActivity(asked, 0);
-        assertNotNull("an activity answers the crop action", found);
-        Activity crop = AppScreens.start(new Intent(asked).setClassName(AppScreens.app(), found.activityInfo.name));
-        assertEquals(CropActivity.class, crop.getClass());
+        Activity crop = PhotoCropTest.pickFirstAndCrop(WebViewPageTest.next());
         AppScreens.write(crop, "upload-photo-crop");
         assertTrue(crop.findViewById(com.calrero.photocut.R.id.tv_confirm).performClick());
         for (int i = 0; i < 100 && web.getLastEvaluatedJavascript() == null; i++) {

@@ -6,21 +6,13 @@ import static org.robolectric.Shadows.shadowOf;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Color;
-import android.os.Environment;
-import android.provider.MediaStore;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
 
-import androidx.recyclerview.widget.RecyclerView;
 
-import com.bradazo.PhotoPickerActivity;
 import com.calrero.apply.PhotoCropTest;
-import com.calrero.permission.Permission;
-import com.calrero.photocut.CropActivity;
 import com.calrero.resume.widget.ProfilePhotoView;
 
 import com.calrero.base.bean.ResumeBriefInfoBean;
@@ -37,13 +29,9 @@ import com.selvolia.recruit.AppScreens;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowEnvironment;
 
-import java.io.File;
-import java.io.FileOutputStream;
 
 import server.LocalServer;
 import server.PassportHandler;
@@ -98,18 +86,9 @@ public class ResumeHomeTest {
 
         // the photo row: a photo picked from the album goes to the crop page, which the manifest finds
         // for the crop action, and the cropped photo comes back to the row
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        shadowOf(AppScreens.app()).grantPermissions(Permission.STORAGE);
         // the app holds its own broadcast permission (manifest), which the crop result is sent under
         shadowOf(AppScreens.app()).grantPermissions("com.selvolia.mishu.permissions.PERMISSION_BROADCAST");
-        Bitmap red = Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888);
-        red.eraseColor(Color.RED);
-        File photo = new File(AppScreens.app().getCacheDir(), "photo.png");
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            red.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        PhotoCropTest.Album.path = photo.getPath();
-        Robolectric.setupContentProvider(PhotoCropTest.Album.class, MediaStore.AUTHORITY);
+        PhotoCropTest.redPhotoInAlbum();
         ProfilePhotoView row = info.findViewById(R.id.ppv_photo);
         assertTrue(row.performClick());
         AppScreens.idle();
@@ -117,21 +96,7 @@ public class ResumeHomeTest {
         assertNotNull("photo sheet shown", sheet);
         assertTrue(sheet.getContentView().findViewById(R.id.tv_local_gallery).performClick());
         AppScreens.idle();
-        Activity picker = next();
-        assertEquals(PhotoPickerActivity.class, picker.getClass());
-        RecyclerView grid = PhotoCropTest.find(picker.getWindow().getDecorView());
-        for (int i = 0; i < 100 && grid.getChildCount() == 0; i++) {
-            Thread.sleep(50);
-            AppScreens.idle();
-        }
-        assertTrue(grid.getChildAt(0).performClick());
-        AppScreens.idle();
-        Intent asked = shadowOf(AppScreens.app()).getNextStartedActivity();
-        assertEquals("lp_action_crop_photo", asked.getAction());
-        ResolveInfo found = AppScreens.app().getPackageManager().resolveActivity(asked, 0);
-        assertNotNull("an activity answers the crop action", found);
-        Activity crop = AppScreens.start(new Intent(asked).setClassName(AppScreens.app(), found.activityInfo.name));
-        assertEquals(CropActivity.class, crop.getClass());
+        Activity crop = PhotoCropTest.pickFirstAndCrop(next());
         assertTrue(crop.findViewById(com.calrero.photocut.R.id.tv_confirm).performClick());
         ImageView shown = row.getCircleImageView();
         for (int i = 0; i < 100 && !red(shown); i++) {

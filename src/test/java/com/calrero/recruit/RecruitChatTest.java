@@ -86,12 +86,13 @@ public class RecruitChatTest {
         keyboard.getEtChat().setText("您好，看了您的简历，方便聊聊吗？");
         keyboard.getBtnSend().performClick();
         waitUntil(() -> !received.isEmpty());
+        // the sent message shows in the recruiter's own list once the send call has answered
+        waitUntil(() -> AppScreens.visibleText(chat).contains("您好，看了您的简历，方便聊聊吗？"));
         AppScreens.write(chat, "recruit-chat");
         JSONObject sent = new JSONObject(received.get(0)).getJSONObject("data");
         assertEquals(imId, sent.getString("oppositeImId"));
         assertEquals("您好，看了您的简历，方便聊聊吗？", new JSONObject(sent.getString("payload")).getJSONArray("bodies").getJSONObject(0).getString("msg"));
         assertEquals(1, ChatHandler.sent(imId, seekerImId).size());
-        assertTrue(AppScreens.visibleText(chat).contains("您好，看了您的简历，方便聊聊吗？"));
 
         // a group chat with a colleague: its title and company, a message, then its members
         PassportHandler.Account colleague = PassportHandler.addAccount("13800000061", null, null);

@@ -1,6 +1,7 @@
 package com.calrero.recruit;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -10,12 +11,15 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.calrero.recruit.activity.certification.AuthSuccessActivity;
+import com.calrero.recruit.activity.certification.BusinessLicenseAuthenticationActivity;
 import com.calrero.recruit.activity.certification.EmailAuthActivity;
+import com.calrero.recruit.activity.certification.EnterpriseCertificationActivity;
 import com.calrero.recruit.activity.certification.IdentityAuthenticationActivity;
 import com.calrero.recruit.activity.certification.SelectAuthMethodActivity;
 import com.calrero.recruit.util.SpUtils;
@@ -60,6 +64,15 @@ public class CertificationTest {
         RecruitHomeTest.waitFor("rcert.incumbency.get-certify-items", 1);
         assertTrue(AppScreens.visibleText(methods).contains("企业邮箱认证"));
         RecyclerView items = methods.findViewById(R.id.recycler_view);
+        // the licence method, below the mailbox, opens the licence upload page for the company
+        items.getChildAt(2).performClick();
+        AppScreens.idle();
+        Activity license = RecruitHomeTest.next();
+        assertEquals(BusinessLicenseAuthenticationActivity.class, license.getClass());
+        assertEquals("星河科技", ((TextView) license.findViewById(R.id.your_company_name)).getText().toString());
+        AppScreens.write(license, "J65-business-license");
+        license.finish();
+        AppScreens.idle();
         // the header is row 0
         items.getChildAt(1).performClick();
         AppScreens.idle();
@@ -91,6 +104,13 @@ public class CertificationTest {
         assertEquals(AuthSuccessActivity.class, result.getClass());
         AppScreens.write(result, "J65-certified");
         assertEquals("2", RecruitCertHandler.incumbencyCerts.values().iterator().next().get("incumbencyCertifyStatus").getAsString());
+
+        // the enterprise certification page (a headhunter's new company) asks for the three papers before it submits
+        EnterpriseCertificationActivity.startAuthActivity(home, "星河科技", true, null, null, null);
+        Activity enterprise = RecruitHomeTest.next();
+        assertEquals("星河科技", ((TextView) enterprise.findViewById(R.id.tv_company_name)).getText().toString());
+        assertFalse(enterprise.findViewById(R.id.submit_btn).isEnabled());
+        AppScreens.write(enterprise, "J65-enterprise-certification");
 
         // Identity by face: the page as the certification opens it for a recruiter not yet certified;
         // the face host is asked for a vendor, whose SDK stand-in fails, and the failure is shown.

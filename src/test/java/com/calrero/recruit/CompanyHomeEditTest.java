@@ -182,6 +182,9 @@ public class CompanyHomeEditTest {
         assertEquals(CompanyHomeActivity.class, page.getClass());
         RecruitHomeTest.waitFor("comp.bapp.get-comp-page-info", n);
         assertNotNull(RecruitHomeTest.find(page.getWindow().getDecorView(), "星河科技"));
+        if (n == 1) {
+            AppScreens.write(page, "recruit-company-home");
+        }
         Thread.sleep(600);
         RecruitHomeTest.tap(page, R.id.iv_edit);
         Activity editor = RecruitHomeTest.next();

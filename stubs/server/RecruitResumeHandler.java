@@ -459,16 +459,20 @@ public class RecruitResumeHandler {
         for (JsonElement e : c.workExperiences) {
             JsonObject w = new JsonObject();
             w.addProperty("compName", text(e.getAsJsonObject(), "compName"));
-            w.addProperty("jobPosition", text(e.getAsJsonObject(), "jobTitle", "jobPosition", "position"));
+            w.addProperty("jobPosition", text(e.getAsJsonObject(), "jobTitle", "jobPosition", "position", "title"));
             w.addProperty("duty", text(e.getAsJsonObject(), "duty"));
+            w.addProperty("workTimeDesc", period(e.getAsJsonObject()));
+            w.addProperty("workTimeLongDesc", "");
             works.add(w);
         }
         resume.add("workExpList", works);
         JsonArray edus = new JsonArray();
         for (JsonElement e : c.eduExperiences) {
             JsonObject w = new JsonObject();
-            w.addProperty("schoolName", text(e.getAsJsonObject(), "schoolName"));
-            w.addProperty("major", text(e.getAsJsonObject(), "major"));
+            w.addProperty("schoolName", text(e.getAsJsonObject(), "schoolName", "school"));
+            w.addProperty("major", text(e.getAsJsonObject(), "major", "special"));
+            w.addProperty("levelName", text(e.getAsJsonObject(), "degreeName"));
+            w.addProperty("timeDesc", period(e.getAsJsonObject()));
             edus.add(w);
         }
         resume.add("eduExpList", edus);
@@ -711,6 +715,20 @@ public class RecruitResumeHandler {
             v = JsonParser.parseString(v.getAsString());
         }
         return v != null && v.isJsonObject() ? v.getAsJsonObject() : null;
+    }
+
+    /** An experience's months as the job seeker saved them (yyyyMM), "2015.07-2018.02"; no end is "至今". */
+    static String period(JsonObject o) {
+        String start = text(o, "start");
+        String end = text(o, "end");
+        if (start == null) {
+            return "";
+        }
+        return month(start) + "-" + (end == null ? "至今" : month(end));
+    }
+
+    private static String month(String yyyyMM) {
+        return yyyyMM.length() == 6 ? yyyyMM.substring(0, 4) + "." + yyyyMM.substring(4) : yyyyMM;
     }
 
     static String text(JsonObject o, String... names) {

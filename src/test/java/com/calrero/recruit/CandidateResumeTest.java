@@ -11,6 +11,7 @@ import android.widget.EditText;
 import com.calrero.recruit.activity.ResumeDetailsActivity;
 import com.calrero.recruit.activity.ResumeRemarksActivity;
 import com.calrero.recruit.util.scheme.SchemeManager;
+import com.google.gson.JsonObject;
 import com.selvolia.recruit.AppScreens;
 
 import org.junit.After;
@@ -23,8 +24,10 @@ import org.robolectric.annotation.GraphicsMode;
 import java.net.URLEncoder;
 
 import server.LocalServer;
+import server.PassportHandler;
+import server.ResumeHandler;
 
-/** J56: a recruiter opens a candidate's resume through its scheme and adds a remark, which shows on reopening. */
+/** J56: a recruiter opens a job seeker's resume through its scheme (its work and education show) and adds a remark, which shows on reopening. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -38,15 +41,21 @@ public class CandidateResumeTest {
     @Test
     public void remarkShowsOnReopening() throws Exception {
         Activity home = RecruitHomeTest.recruiterHome("13800000056");
-        String resId = LocalServer.requests("app.recommend.home-recommend-resumes").get(0).response
-                .getAsJsonObject("data").getAsJsonArray("recmdUsers").get(0).getAsJsonObject().get("resId").getAsString();
+        ResumeHandler.Resume seeker = ResumeHandler.resume(PassportHandler.addAccount("13900000056", null, null));
+        seeker.baseInfo.addProperty("realName", "李明");
+        seeker.workExperiences.add(item("compName", "星河数据", "title", "Java开发工程师", "start", "201803", "duty", "负责订单系统的接口开发"));
+        seeker.workExperiences.add(item("compName", "云帆科技", "title", "测试工程师", "start", "201507", "end", "201802"));
+        seeker.eduExperiences.add(item("school", "北京大学", "special", "计算机科学", "degreeName", "本科", "start", "201109", "end", "201507"));
+        String resId = seeker.resId;
         String params = "{\"resId\":\"" + resId + "\",\"userName\":\"李明\",\"refer\":\"1\"}";
         SchemeManager.getInstance().execute(home, Uri.parse("lpre://lp/p/resumeDetail?params=" + URLEncoder.encode(params, "UTF-8")));
         Activity detail = RecruitHomeTest.next();
         RecruitHomeTest.waitFor("rresume.crecruit.resumeview.detail-v2", 1);
         AppScreens.write(detail, "candidate-resume");
         assertEquals(ResumeDetailsActivity.class, detail.getClass());
-        assertTrue(AppScreens.visibleText(detail).contains("李明"));
+        String shown = AppScreens.visibleText(detail);
+        assertTrue(shown, shown.contains("李明") && shown.contains("星河数据") && shown.contains("2015.07-2018.02")
+                && shown.contains("北京大学") && shown.contains("本科 · 计算机科学"));
 
         RecruitHomeTest.tap(detail, R.id.collect_layout);
         RecruitHomeTest.waitFor("resmgt.crecruit.favorite.add", 1);
@@ -68,5 +77,13 @@ public class CandidateResumeTest {
         RecruitHomeTest.waitFor("rresume.usere.app.comment.get-comment-list.v2", 3);
         AppScreens.write(reopened, "candidate-remarks");
         assertNotNull(RecruitHomeTest.find(reopened.getWindow().getDecorView(), "沟通顺畅，约下周二面试"));
+    }
+
+    private static JsonObject item(String... pairs) {
+        JsonObject o = new JsonObject();
+        for (int i = 0; i < pairs.length; i += 2) {
+            o.addProperty(pairs[i], pairs[i + 1]);
+        }
+        return o;
     }
 }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
@@ -75,6 +76,15 @@ public class SearchResumeTest {
         String shown = AppScreens.visibleText(subscriptions);
         assertTrue(shown, shown.contains("Java北京"));
         assertTrue(shown, shown.contains("李明"));
+
+        // the subscription's conditions, from its header
+        ((View) RecruitHomeTest.find(subscriptions.getWindow().getDecorView(), "订阅条件：Java").getParent()).performClick();
+        AppScreens.idle();
+        Activity conditions = RecruitHomeTest.next();
+        RecruitHomeTest.settle();
+        AppScreens.write(conditions, "resume-subscription-conditions");
+        assertNotNull(RecruitHomeTest.find(conditions.getWindow().getDecorView(), "关键词："));
+        assertNotNull(RecruitHomeTest.find(conditions.getWindow().getDecorView(), "Java"));
     }
 
     /** Types the keyword and presses the keyboard's search key; returns the result page. */

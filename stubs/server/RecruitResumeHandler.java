@@ -165,6 +165,21 @@ public class RecruitResumeHandler {
                     favorites.get(a.id).remove(favorite);
                 }
                 return LocalServer.ok(null);
+            case "resmgt.crecruit.favorite.get-list":
+                // The recruiter's collected resumes, all on the first page.
+                JsonArray collected = new JsonArray();
+                if (num(r.data.get("curPage")) == 0 && favorites.containsKey(a.id)) {
+                    for (String resId : favorites.get(a.id)) {
+                        Candidate c = find(resId, null);
+                        if (c != null) {
+                            collected.add(card(c));
+                        }
+                    }
+                }
+                JsonObject list = new JsonObject();
+                list.add("datas", collected);
+                list.addProperty("isHaveNext", 0);
+                return LocalServer.ok(list);
             case "rresume.crecruit.forward.send-resume-to-email":
                 return sendToEmail(r);
             case "cvbusiness.download.crecruit.before-buy":
@@ -278,7 +293,25 @@ public class RecruitResumeHandler {
         o.addProperty("selfAssess", c.selfDescr);
         o.addProperty("resType", 1);
         o.addProperty("resumeKind", "0");
+        if (c.workExperiences.size() > 0) {
+            o.add("workExpList", exp(text(c.workExperiences.get(0).getAsJsonObject(), "compName"),
+                    text(c.workExperiences.get(0).getAsJsonObject(), "jobTitle", "jobPosition", "position", "title")));
+        }
+        if (c.eduExperiences.size() > 0) {
+            o.add("eduExpList", exp(text(c.eduExperiences.get(0).getAsJsonObject(), "schoolName", "school"),
+                    text(c.eduExperiences.get(0).getAsJsonObject(), "major", "special")));
+        }
         return o;
+    }
+
+    /** A card's latest experience (UserCardExpForm): where, and what. */
+    private static JsonArray exp(String name, String subTitle) {
+        JsonObject e = new JsonObject();
+        e.addProperty("expName", name);
+        e.addProperty("expSubTitle", subTitle);
+        JsonArray list = new JsonArray();
+        list.add(e);
+        return list;
     }
 
     // ------------------------------------------------------------------ search

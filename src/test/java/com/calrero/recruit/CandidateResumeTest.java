@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.net.Uri;
 import android.widget.EditText;
 
+import com.calrero.recruit.activity.MineCollectResumesActivity;
 import com.calrero.recruit.activity.ResumeDetailsActivity;
 import com.calrero.recruit.activity.ResumeRemarksActivity;
 import com.calrero.recruit.util.scheme.SchemeManager;
@@ -27,7 +28,10 @@ import server.LocalServer;
 import server.PassportHandler;
 import server.ResumeHandler;
 
-/** J56: a recruiter opens a job seeker's resume through its scheme (its work and education show) and adds a remark, which shows on reopening. */
+/**
+ * J56: a recruiter opens a job seeker's resume through its scheme (its work and education show), collects it, adds a
+ * remark, which shows on reopening, and finds the resume among the collected ones.
+ */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -77,6 +81,14 @@ public class CandidateResumeTest {
         RecruitHomeTest.waitFor("rresume.usere.app.comment.get-comment-list.v2", 3);
         AppScreens.write(reopened, "candidate-remarks");
         assertNotNull(RecruitHomeTest.find(reopened.getWindow().getDecorView(), "沟通顺畅，约下周二面试"));
+
+        SchemeManager.getInstance().execute(home, Uri.parse("lpre://lp/p/resumeCollections"));
+        Activity collections = RecruitHomeTest.next();
+        RecruitHomeTest.waitFor("resmgt.crecruit.favorite.get-list", 1);
+        AppScreens.write(collections, "candidate-collections");
+        assertEquals(MineCollectResumesActivity.class, collections.getClass());
+        assertNotNull(RecruitHomeTest.find(collections.getWindow().getDecorView(), "李明"));
+        assertNotNull(RecruitHomeTest.find(collections.getWindow().getDecorView(), "星河数据"));
     }
 
     private static JsonObject item(String... pairs) {

@@ -250,7 +250,7 @@ public class RecruitResumeHandler {
         c.workExperiences = res.workExperiences;
         c.eduExperiences = res.eduExperiences;
         if (res.workExperiences.size() > 0) {
-            c.jobTitle = text(res.workExperiences.get(0).getAsJsonObject(), "jobTitle", "jobPosition", "position");
+            c.jobTitle = text(res.workExperiences.get(0).getAsJsonObject(), "jobTitle", "jobPosition", "position", "title");
         }
         return c;
     }
@@ -486,6 +486,9 @@ public class RecruitResumeHandler {
         resume.addProperty("resType", 1);
         resume.addProperty("userName", c.name);
         resume.addProperty("jobPosition", c.jobTitle);
+        if (c.workExperiences.size() > 0) {
+            resume.addProperty("compName", text(c.workExperiences.get(0).getAsJsonObject(), "compName"));
+        }
         resume.addProperty("dqName", c.city);
         resume.addProperty("selfEvaluation", c.selfDescr);
         JsonArray works = new JsonArray();

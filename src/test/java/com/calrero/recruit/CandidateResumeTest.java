@@ -65,6 +65,15 @@ public class CandidateResumeTest {
         RecruitHomeTest.waitFor("resmgt.crecruit.favorite.add", 1);
         assertNotNull(RecruitHomeTest.find(detail.getWindow().getDecorView(), "已收藏"));
 
+        detail.findViewById(R.id.resume_detail).findViewById(R.id.user_ico).performClick();
+        AppScreens.idle();
+        Activity photo = RecruitHomeTest.next();
+        AppScreens.write(photo, "candidate-photo");
+        assertNotNull(RecruitHomeTest.find(photo.getWindow().getDecorView(), "李明"));
+        assertTrue(AppScreens.visibleText(photo).contains("星河数据"));
+        RecruitHomeTest.tap(photo, R.id.iv_title);
+        assertTrue(photo.isFinishing());
+
         RecruitHomeTest.tap(detail, R.id.remark);
         Activity remarks = RecruitHomeTest.next();
         assertEquals(ResumeRemarksActivity.class, remarks.getClass());

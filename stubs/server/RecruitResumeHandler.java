@@ -512,6 +512,15 @@ public class RecruitResumeHandler {
             edus.add(w);
         }
         resume.add("eduExpList", edus);
+        JsonArray wants = new JsonArray();
+        for (HomeHandler.JobWant w : HomeHandler.jobWants(c.userId)) {
+            JsonObject o = new JsonObject();
+            o.addProperty("wantJobPosition", HomeHandler.name(DictionaryHandler.JOB_TITLES, w.jobTitleCode));
+            o.addProperty("wantAreaName", HomeHandler.name(DictionaryHandler.AREAS, w.dqCode));
+            o.addProperty("wantSalaryDesc", w.salaryLower / 1000 + "-" + w.salaryUpper / 1000 + "k");
+            wants.add(o);
+        }
+        resume.add("usercWantList", wants);
         JsonObject ctrl = new JsonObject();
         ctrl.addProperty("chat", 1);
         ctrl.addProperty("favorite", favorites.containsKey(a.id) && favorites.get(a.id).contains(c.resId) ? 2 : 1);

@@ -24,6 +24,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.net.URLEncoder;
 
+import server.HomeHandler;
 import server.LocalServer;
 import server.PassportHandler;
 import server.ResumeHandler;
@@ -45,7 +46,10 @@ public class CandidateResumeTest {
     @Test
     public void remarkShowsOnReopening() throws Exception {
         Activity home = RecruitHomeTest.recruiterHome("13800000056");
-        ResumeHandler.Resume seeker = ResumeHandler.resume(PassportHandler.addAccount("13900000056", null, null));
+        PassportHandler.Account account = PassportHandler.addAccount("13900000056", null, null);
+        HomeHandler.addJobWant(account.id, "N010101", "010", 20000, 30000);
+        HomeHandler.addJobWant(account.id, "N010201", "020", 15000, 25000);
+        ResumeHandler.Resume seeker = ResumeHandler.resume(account);
         seeker.baseInfo.addProperty("realName", "李明");
         seeker.workExperiences.add(item("compName", "星河数据", "title", "Java开发工程师", "start", "201803", "duty", "负责订单系统的接口开发"));
         seeker.workExperiences.add(item("compName", "云帆科技", "title", "测试工程师", "start", "201507", "end", "201802"));
@@ -64,6 +68,15 @@ public class CandidateResumeTest {
         RecruitHomeTest.tap(detail, R.id.collect_layout);
         RecruitHomeTest.waitFor("resmgt.crecruit.favorite.add", 1);
         assertNotNull(RecruitHomeTest.find(detail.getWindow().getDecorView(), "已收藏"));
+
+        // both job wishes, from the first one's "more"
+        detail.findViewById(R.id.resume_detail).findViewById(R.id.career_objective_more).performClick();
+        AppScreens.idle();
+        Activity wishes = RecruitHomeTest.next();
+        RecruitHomeTest.settle();
+        AppScreens.write(wishes, "candidate-job-wishes");
+        assertTrue(AppScreens.visibleText(wishes).contains("Android开发工程师"));
+        RecruitHomeTest.tap(wishes, R.id.close);
 
         detail.findViewById(R.id.resume_detail).findViewById(R.id.user_ico).performClick();
         AppScreens.idle();

@@ -165,6 +165,21 @@ public class RecruitResumeHandler {
                     favorites.get(a.id).remove(favorite);
                 }
                 return LocalServer.ok(null);
+            case "resmgt.crecruit.favorite.get-list":
+                // The recruiter's collected resumes, all on the first page.
+                JsonArray collected = new JsonArray();
+                if (num(r.data.get("curPage")) == 0 && favorites.containsKey(a.id)) {
+                    for (String resId : favorites.get(a.id)) {
+                        Candidate c = find(resId, null);
+                        if (c != null) {
+                            collected.add(card(c));
+                        }
+                    }
+                }
+                JsonObject list = new JsonObject();
+                list.add("datas", collected);
+                list.addProperty("isHaveNext", 0);
+                return LocalServer.ok(list);
             case "rresume.crecruit.forward.send-resume-to-email":
                 return sendToEmail(r);
             case "cvbusiness.download.crecruit.before-buy":
@@ -235,7 +250,7 @@ public class RecruitResumeHandler {
         c.workExperiences = res.workExperiences;
         c.eduExperiences = res.eduExperiences;
         if (res.workExperiences.size() > 0) {
-            c.jobTitle = text(res.workExperiences.get(0).getAsJsonObject(), "jobTitle", "jobPosition", "position");
+            c.jobTitle = text(res.workExperiences.get(0).getAsJsonObject(), "jobTitle", "jobPosition", "position", "title");
         }
         return c;
     }
@@ -278,7 +293,25 @@ public class RecruitResumeHandler {
         o.addProperty("selfAssess", c.selfDescr);
         o.addProperty("resType", 1);
         o.addProperty("resumeKind", "0");
+        if (c.workExperiences.size() > 0) {
+            o.add("workExpList", exp(text(c.workExperiences.get(0).getAsJsonObject(), "compName"),
+                    text(c.workExperiences.get(0).getAsJsonObject(), "jobTitle", "jobPosition", "position", "title")));
+        }
+        if (c.eduExperiences.size() > 0) {
+            o.add("eduExpList", exp(text(c.eduExperiences.get(0).getAsJsonObject(), "schoolName", "school"),
+                    text(c.eduExperiences.get(0).getAsJsonObject(), "major", "special")));
+        }
         return o;
+    }
+
+    /** A card's latest experience (UserCardExpForm): where, and what. */
+    private static JsonArray exp(String name, String subTitle) {
+        JsonObject e = new JsonObject();
+        e.addProperty("expName", name);
+        e.addProperty("expSubTitle", subTitle);
+        JsonArray list = new JsonArray();
+        list.add(e);
+        return list;
     }
 
     // ------------------------------------------------------------------ search
@@ -453,25 +486,41 @@ public class RecruitResumeHandler {
         resume.addProperty("resType", 1);
         resume.addProperty("userName", c.name);
         resume.addProperty("jobPosition", c.jobTitle);
+        if (c.workExperiences.size() > 0) {
+            resume.addProperty("compName", text(c.workExperiences.get(0).getAsJsonObject(), "compName"));
+        }
         resume.addProperty("dqName", c.city);
         resume.addProperty("selfEvaluation", c.selfDescr);
         JsonArray works = new JsonArray();
         for (JsonElement e : c.workExperiences) {
             JsonObject w = new JsonObject();
             w.addProperty("compName", text(e.getAsJsonObject(), "compName"));
-            w.addProperty("jobPosition", text(e.getAsJsonObject(), "jobTitle", "jobPosition", "position"));
+            w.addProperty("jobPosition", text(e.getAsJsonObject(), "jobTitle", "jobPosition", "position", "title"));
             w.addProperty("duty", text(e.getAsJsonObject(), "duty"));
+            w.addProperty("workTimeDesc", period(e.getAsJsonObject()));
+            w.addProperty("workTimeLongDesc", "");
             works.add(w);
         }
         resume.add("workExpList", works);
         JsonArray edus = new JsonArray();
         for (JsonElement e : c.eduExperiences) {
             JsonObject w = new JsonObject();
-            w.addProperty("schoolName", text(e.getAsJsonObject(), "schoolName"));
-            w.addProperty("major", text(e.getAsJsonObject(), "major"));
+            w.addProperty("schoolName", text(e.getAsJsonObject(), "schoolName", "school"));
+            w.addProperty("major", text(e.getAsJsonObject(), "major", "special"));
+            w.addProperty("levelName", text(e.getAsJsonObject(), "degreeName"));
+            w.addProperty("timeDesc", period(e.getAsJsonObject()));
             edus.add(w);
         }
         resume.add("eduExpList", edus);
+        JsonArray wants = new JsonArray();
+        for (HomeHandler.JobWant w : HomeHandler.jobWants(c.userId)) {
+            JsonObject o = new JsonObject();
+            o.addProperty("wantJobPosition", HomeHandler.name(DictionaryHandler.JOB_TITLES, w.jobTitleCode));
+            o.addProperty("wantAreaName", HomeHandler.name(DictionaryHandler.AREAS, w.dqCode));
+            o.addProperty("wantSalaryDesc", w.salaryLower / 1000 + "-" + w.salaryUpper / 1000 + "k");
+            wants.add(o);
+        }
+        resume.add("usercWantList", wants);
         JsonObject ctrl = new JsonObject();
         ctrl.addProperty("chat", 1);
         ctrl.addProperty("favorite", favorites.containsKey(a.id) && favorites.get(a.id).contains(c.resId) ? 2 : 1);
@@ -711,6 +760,20 @@ public class RecruitResumeHandler {
             v = JsonParser.parseString(v.getAsString());
         }
         return v != null && v.isJsonObject() ? v.getAsJsonObject() : null;
+    }
+
+    /** An experience's months as the job seeker saved them (yyyyMM), "2015.07-2018.02"; no end is "至今". */
+    static String period(JsonObject o) {
+        String start = text(o, "start");
+        String end = text(o, "end");
+        if (start == null) {
+            return "";
+        }
+        return month(start) + "-" + (end == null ? "至今" : month(end));
+    }
+
+    private static String month(String yyyyMM) {
+        return yyyyMM.length() == 6 ? yyyyMM.substring(0, 4) + "." + yyyyMM.substring(4) : yyyyMM;
     }
 
     static String text(JsonObject o, String... names) {

@@ -8,9 +8,11 @@ import android.app.Activity;
 import android.net.Uri;
 import android.widget.EditText;
 
+import com.calrero.recruit.activity.MineCollectResumesActivity;
 import com.calrero.recruit.activity.ResumeDetailsActivity;
 import com.calrero.recruit.activity.ResumeRemarksActivity;
 import com.calrero.recruit.util.scheme.SchemeManager;
+import com.google.gson.JsonObject;
 import com.selvolia.recruit.AppScreens;
 
 import org.junit.After;
@@ -22,9 +24,15 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.net.URLEncoder;
 
+import server.HomeHandler;
 import server.LocalServer;
+import server.PassportHandler;
+import server.ResumeHandler;
 
-/** J56: a recruiter opens a candidate's resume through its scheme and adds a remark, which shows on reopening. */
+/**
+ * J56: a recruiter opens a job seeker's resume through its scheme (its work and education show), collects it, adds a
+ * remark, which shows on reopening, and finds the resume among the collected ones.
+ */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -38,19 +46,46 @@ public class CandidateResumeTest {
     @Test
     public void remarkShowsOnReopening() throws Exception {
         Activity home = RecruitHomeTest.recruiterHome("13800000056");
-        String resId = LocalServer.requests("app.recommend.home-recommend-resumes").get(0).response
-                .getAsJsonObject("data").getAsJsonArray("recmdUsers").get(0).getAsJsonObject().get("resId").getAsString();
+        PassportHandler.Account account = PassportHandler.addAccount("13900000056", null, null);
+        HomeHandler.addJobWant(account.id, "N010101", "010", 20000, 30000);
+        HomeHandler.addJobWant(account.id, "N010201", "020", 15000, 25000);
+        ResumeHandler.Resume seeker = ResumeHandler.resume(account);
+        seeker.baseInfo.addProperty("realName", "李明");
+        seeker.workExperiences.add(item("compName", "星河数据", "title", "Java开发工程师", "start", "201803", "duty", "负责订单系统的接口开发"));
+        seeker.workExperiences.add(item("compName", "云帆科技", "title", "测试工程师", "start", "201507", "end", "201802"));
+        seeker.eduExperiences.add(item("school", "北京大学", "special", "计算机科学", "degreeName", "本科", "start", "201109", "end", "201507"));
+        String resId = seeker.resId;
         String params = "{\"resId\":\"" + resId + "\",\"userName\":\"李明\",\"refer\":\"1\"}";
         SchemeManager.getInstance().execute(home, Uri.parse("lpre://lp/p/resumeDetail?params=" + URLEncoder.encode(params, "UTF-8")));
         Activity detail = RecruitHomeTest.next();
         RecruitHomeTest.waitFor("rresume.crecruit.resumeview.detail-v2", 1);
         AppScreens.write(detail, "candidate-resume");
         assertEquals(ResumeDetailsActivity.class, detail.getClass());
-        assertTrue(AppScreens.visibleText(detail).contains("李明"));
+        String shown = AppScreens.visibleText(detail);
+        assertTrue(shown, shown.contains("李明") && shown.contains("星河数据") && shown.contains("2015.07-2018.02")
+                && shown.contains("北京大学") && shown.contains("本科 · 计算机科学"));
 
         RecruitHomeTest.tap(detail, R.id.collect_layout);
         RecruitHomeTest.waitFor("resmgt.crecruit.favorite.add", 1);
         assertNotNull(RecruitHomeTest.find(detail.getWindow().getDecorView(), "已收藏"));
+
+        // both job wishes, from the first one's "more"
+        detail.findViewById(R.id.resume_detail).findViewById(R.id.career_objective_more).performClick();
+        AppScreens.idle();
+        Activity wishes = RecruitHomeTest.next();
+        RecruitHomeTest.settle();
+        AppScreens.write(wishes, "candidate-job-wishes");
+        assertTrue(AppScreens.visibleText(wishes).contains("Android开发工程师"));
+        RecruitHomeTest.tap(wishes, R.id.close);
+
+        detail.findViewById(R.id.resume_detail).findViewById(R.id.user_ico).performClick();
+        AppScreens.idle();
+        Activity photo = RecruitHomeTest.next();
+        AppScreens.write(photo, "candidate-photo");
+        assertNotNull(RecruitHomeTest.find(photo.getWindow().getDecorView(), "李明"));
+        assertTrue(AppScreens.visibleText(photo).contains("星河数据"));
+        RecruitHomeTest.tap(photo, R.id.iv_title);
+        assertTrue(photo.isFinishing());
 
         RecruitHomeTest.tap(detail, R.id.remark);
         Activity remarks = RecruitHomeTest.next();
@@ -68,5 +103,21 @@ public class CandidateResumeTest {
         RecruitHomeTest.waitFor("rresume.usere.app.comment.get-comment-list.v2", 3);
         AppScreens.write(reopened, "candidate-remarks");
         assertNotNull(RecruitHomeTest.find(reopened.getWindow().getDecorView(), "沟通顺畅，约下周二面试"));
+
+        SchemeManager.getInstance().execute(home, Uri.parse("lpre://lp/p/resumeCollections"));
+        Activity collections = RecruitHomeTest.next();
+        RecruitHomeTest.waitFor("resmgt.crecruit.favorite.get-list", 1);
+        AppScreens.write(collections, "candidate-collections");
+        assertEquals(MineCollectResumesActivity.class, collections.getClass());
+        assertNotNull(RecruitHomeTest.find(collections.getWindow().getDecorView(), "李明"));
+        assertNotNull(RecruitHomeTest.find(collections.getWindow().getDecorView(), "星河数据"));
+    }
+
+    private static JsonObject item(String... pairs) {
+        JsonObject o = new JsonObject();
+        for (int i = 0; i < pairs.length; i += 2) {
+            o.addProperty(pairs[i], pairs[i + 1]);
+        }
+        return o;
     }
 }

@@ -177,17 +177,12 @@ public class RecruitChatHandler {
     }
 
     /**
-     * The recruiter's colleagues, a page of them; the app sends the group's id in colleagueName, and
-     * those already in that group are left out.
+     * The recruiter's colleagues, a page of them; the add-member page asks without a name, its search
+     * page sends the name typed in colleagueName, and only colleagues whose name holds it are listed.
      */
     private static JsonObject groupColleagues(PassportHandler.Account a, LocalServer.Request r) {
-        Group group = groups.get(r.str("colleagueName"));
-        List<PassportHandler.Account> colleagues = new ArrayList<>();
-        for (PassportHandler.Account colleague : RecruitJobHandler.colleaguesOf(a, RecruitHandler.recruiters.get(a.id), "")) {
-            if (group == null || !group.members.contains(colleague)) {
-                colleagues.add(colleague);
-            }
-        }
+        String name = r.str("colleagueName");
+        List<PassportHandler.Account> colleagues = RecruitJobHandler.colleaguesOf(a, RecruitHandler.recruiters.get(a.id), name == null ? "" : name);
         int pageSize = r.data.has("pageSize") && r.data.get("pageSize").getAsInt() > 0 ? r.data.get("pageSize").getAsInt() : 20;
         int page = r.data.has("pageNum") ? r.data.get("pageNum").getAsInt() : 0;
         JsonArray list = new JsonArray();

@@ -2,15 +2,23 @@ package com.calrero.recruit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.net.Uri;
+import android.os.Parcel;
+import android.widget.EditText;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.calrero.imdata.core.IMInfoManager;
 import com.calrero.recruit.activity.ChatActivityV2;
 import com.calrero.recruit.activity.ChatGroupActivity;
+import com.calrero.recruit.activity.ChatGroupAddMembersActivity;
 import com.calrero.recruit.activity.ChatGroupMoreActivity;
+import com.calrero.recruit.activity.ChatGroupSearchMembersActivity;
 import com.calrero.recruit.util.scheme.SchemeManager;
 import com.calrero.recruit.widget.RecruitChatBaseKeyBoard;
 import com.calrero.swift.emchat.LPChat;
@@ -117,6 +125,35 @@ public class RecruitChatTest {
         String shown = AppScreens.visibleText(more);
         assertTrue(shown, shown.contains("王经理") && shown.contains("赵敏") && shown.contains("清空聊天记录"));
         AppScreens.write(more, "J60-group-more");
+
+        // adding a colleague found by name: the more page's add cell, the add page's search, a name typed
+        PassportHandler.Account another = PassportHandler.addAccount("13800000069", null, null);
+        RecruitHandler.addRecruiter(another, "钱伟", "星河科技");
+        RecyclerView members = more.findViewById(R.id.rv_user);
+        members.getChildAt(members.getChildCount() - 1).performClick();
+        Activity add = RecruitHomeTest.next();
+        assertEquals(ChatGroupAddMembersActivity.class, add.getClass());
+        RecruitHomeTest.waitFor("im.group.get-colleagues", 1);
+        RecruitHomeTest.tap(add, R.id.tv_search);
+        Activity search = RecruitHomeTest.next();
+        assertEquals(ChatGroupSearchMembersActivity.class, search.getClass());
+        ((EditText) search.findViewById(R.id.et_search)).setText("钱");
+        RecruitHomeTest.settle();
+        RecruitHomeTest.waitFor("im.group.get-colleagues", 2);
+        shown = AppScreens.visibleText(search);
+        assertTrue(shown, shown.contains("钱伟") && !shown.contains("赵敏"));
+        AppScreens.write(search, "J60-group-member-search");
+        // the colleague tapped comes back to the add page as the one to add
+        ((RecyclerView) search.findViewById(R.id.rv_all_users)).getChildAt(0).performClick();
+        assertTrue(search.isFinishing());
+        // the result reaches the add page as the system hands it on: written to a parcel and read back
+        Parcel parcel = Parcel.obtain();
+        shadowOf(search).getResultIntent().writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        shadowOf(add).receiveResult(search.getIntent(), shadowOf(search).getResultCode(), Intent.CREATOR.createFromParcel(parcel));
+        parcel.recycle();
+        AppScreens.idle();
+        assertEquals("确认（1人）", ((TextView) add.findViewById(R.id.tv_confirm)).getText().toString());
     }
 
     /**

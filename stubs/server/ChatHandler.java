@@ -488,7 +488,7 @@ public class ChatHandler {
     }
 
     /** imId's conversations whose newest message is older than baseTime (0: now), newest first. */
-    private static JsonObject contacts(LocalServer.Request r) {
+    static JsonObject contacts(LocalServer.Request r) {
         String imId = r.str("imId");
         long base = parseLong(r.str("baseTime"));
         int pageSize = (int) parseLong(r.str("pageSize"));

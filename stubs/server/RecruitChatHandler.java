@@ -87,6 +87,11 @@ public class RecruitChatHandler {
                 return a == null ? LocalServer.fail("401", "未登录") : bottomButtons();
             case "im.crecruit.askfor.top-buttons":
                 return a == null ? LocalServer.fail("401", "未登录") : topButtons(a, r.str("oppositeImId"));
+            case "im.crecruit.base.init-load-contacts":
+                return a == null ? LocalServer.fail("401", "未登录") : initContacts(r);
+            case "im.crecruit.base.batch-save-top-contact":
+                // the chat list's pinned contacts: none are kept
+                return a == null ? LocalServer.fail("401", "未登录") : noTopContacts();
             case "im.crecruit.base.imid":
                 return a == null ? LocalServer.fail("401", "未登录") : imIdOf(r);
             case "interview.crecruit.to-interview":
@@ -285,6 +290,22 @@ public class RecruitChatHandler {
         }
         JsonObject data = new JsonObject();
         data.add("users", users);
+        return LocalServer.ok(data);
+    }
+
+    /** The chat list's first load: the contacts the time-contacts call lists, a page of them, and whether more follow. */
+    private static JsonObject initContacts(LocalServer.Request r) {
+        JsonObject page = ChatHandler.contacts(r).getAsJsonObject("data");
+        JsonArray list = page.getAsJsonArray("list");
+        JsonObject data = new JsonObject();
+        data.add("datas", list);
+        data.addProperty("isHaveNext", page.get("totalCount").getAsInt() > list.size() ? 1 : 0);
+        return LocalServer.ok(data);
+    }
+
+    private static JsonObject noTopContacts() {
+        JsonObject data = new JsonObject();
+        data.add("imContacts", new JsonArray());
         return LocalServer.ok(data);
     }
 

@@ -102,6 +102,13 @@ public class RecruitChatTest {
         assertEquals("您好，看了您的简历，方便聊聊吗？", new JSONObject(sent.getString("payload")).getJSONArray("bodies").getJSONObject(0).getString("msg"));
         assertEquals(1, ChatHandler.sent(imId, seekerImId).size());
 
+        // the chat is listed on the home's message tab (the update offer shown on coming back is closed first)
+        RecruitVideoCallTest.dialog("一键升级").dismiss();
+        RecruitHomeTest.tap(home, R.id.tab_message);
+        RecruitHomeTest.waitFor("im.crecruit.base.init-load-contacts", 1);
+        waitUntil(() -> AppScreens.visibleText(home).contains("李明"));
+        AppScreens.write(home, "J60-chat-list");
+
         // a group chat with a colleague: its title and company, a message, then its members
         PassportHandler.Account colleague = PassportHandler.addAccount("13800000061", null, null);
         RecruitHandler.addRecruiter(colleague, "赵敏", "星河科技");

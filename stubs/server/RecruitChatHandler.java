@@ -87,6 +87,11 @@ public class RecruitChatHandler {
                 return a == null ? LocalServer.fail("401", "未登录") : bottomButtons();
             case "im.crecruit.askfor.top-buttons":
                 return a == null ? LocalServer.fail("401", "未登录") : topButtons(a, r.str("oppositeImId"));
+            case "im.crecruit.base.init-load-contacts":
+                return a == null ? LocalServer.fail("401", "未登录") : initContacts(r);
+            case "im.crecruit.base.batch-save-top-contact":
+                // the chat list's pinned contacts: none are kept
+                return a == null ? LocalServer.fail("401", "未登录") : noTopContacts();
             case "im.crecruit.base.imid":
                 return a == null ? LocalServer.fail("401", "未登录") : imIdOf(r);
             case "interview.crecruit.to-interview":
@@ -177,17 +182,12 @@ public class RecruitChatHandler {
     }
 
     /**
-     * The recruiter's colleagues, a page of them; the app sends the group's id in colleagueName, and
-     * those already in that group are left out.
+     * The recruiter's colleagues, a page of them; the add-member page asks without a name, its search
+     * page sends the name typed in colleagueName, and only colleagues whose name holds it are listed.
      */
     private static JsonObject groupColleagues(PassportHandler.Account a, LocalServer.Request r) {
-        Group group = groups.get(r.str("colleagueName"));
-        List<PassportHandler.Account> colleagues = new ArrayList<>();
-        for (PassportHandler.Account colleague : RecruitJobHandler.colleaguesOf(a, RecruitHandler.recruiters.get(a.id), "")) {
-            if (group == null || !group.members.contains(colleague)) {
-                colleagues.add(colleague);
-            }
-        }
+        String name = r.str("colleagueName");
+        List<PassportHandler.Account> colleagues = RecruitJobHandler.colleaguesOf(a, RecruitHandler.recruiters.get(a.id), name == null ? "" : name);
         int pageSize = r.data.has("pageSize") && r.data.get("pageSize").getAsInt() > 0 ? r.data.get("pageSize").getAsInt() : 20;
         int page = r.data.has("pageNum") ? r.data.get("pageNum").getAsInt() : 0;
         JsonArray list = new JsonArray();
@@ -290,6 +290,22 @@ public class RecruitChatHandler {
         }
         JsonObject data = new JsonObject();
         data.add("users", users);
+        return LocalServer.ok(data);
+    }
+
+    /** The chat list's first load: the contacts the time-contacts call lists, a page of them, and whether more follow. */
+    private static JsonObject initContacts(LocalServer.Request r) {
+        JsonObject page = ChatHandler.contacts(r).getAsJsonObject("data");
+        JsonArray list = page.getAsJsonArray("list");
+        JsonObject data = new JsonObject();
+        data.add("datas", list);
+        data.addProperty("isHaveNext", page.get("totalCount").getAsInt() > list.size() ? 1 : 0);
+        return LocalServer.ok(data);
+    }
+
+    private static JsonObject noTopContacts() {
+        JsonObject data = new JsonObject();
+        data.add("imContacts", new JsonArray());
         return LocalServer.ok(data);
     }
 

@@ -41,7 +41,12 @@ public class RefreshJobTest {
         RecruitHomeTest.waitFor("job.zzapp.query-job-list-v2", 1);
         TextView title = RecruitHomeTest.find(home.getWindow().getDecorView(), "Java开发工程师");
         assertNotNull(title);
-        View refresh = ((View) title.getParent()).findViewById(R.id.refresh);
+        View row = title;
+        while (!(row.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        AppScreens.write(home, "recruit-my-jobs");
+        View refresh = row.findViewById(R.id.refresh);
         assertEquals(View.VISIBLE, refresh.getVisibility());
         refresh.performClick();
         AppScreens.idle();

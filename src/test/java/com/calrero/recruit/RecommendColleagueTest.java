@@ -86,6 +86,7 @@ public class RecommendColleagueTest {
         ShadowActivity picked = shadowOf(search);
         shadowOf(choose).receiveResult(search.getIntent(), picked.getResultCode(), picked.getResultIntent());
         RecruitHomeTest.settle();
+        AppScreens.write(choose, "recruit-share-colleagues");
 
         RecruitHomeTest.tap(choose, R.id.sure);
         RecruitHomeTest.waitFor("job.zzapp.save-job-share", 1);

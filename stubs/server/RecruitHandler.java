@@ -113,6 +113,17 @@ public class RecruitHandler {
                 JsonObject about = new JsonObject();
                 about.add("aboutCalrero", new JsonArray());
                 return LocalServer.ok(about);
+            case "future.user.feedback":
+                // The recruiter's feedback (FeedBackParamV2): the text is required; kept with the
+                // feedback the job seekers send.
+                if (a == null) {
+                    return LocalServer.fail("1006", "登录已失效，请重新登录");
+                }
+                if (!r.data.has("context") || r.str("context").trim().isEmpty()) {
+                    return LocalServer.fail("400", "请填写反馈内容");
+                }
+                AccountHandler.feedbacks.add(r.data);
+                return LocalServer.ok(null);
             case "userr.crecruit.app.get-notice-setting-v2":
                 return a == null ? null : LocalServer.ok(noticeSetting(a));
             case "userr.crecruit.app.save-notice-setting-v2":

@@ -4,6 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
 import android.app.Activity;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.calrero.recruit.activity.JobDeliverManagerActivity;
 import com.google.gson.JsonObject;
@@ -61,7 +65,16 @@ public class ReceivedApplicationsTest {
             assertEquals(1, applied.get("flag").getAsInt());
         }
 
-        JobDeliverManagerActivity.startActivity(home, job.title, job.id, job.jobKind);
+        // The job tab's row shows the two applications; its counts open the applications page.
+        RecruitHomeTest.tap(home, R.id.tab_job);
+        RecruitHomeTest.waitFor("job.zzapp.query-job-list-v2", 1);
+        View row = RecruitHomeTest.find(home.getWindow().getDecorView(), job.title);
+        while (!(row.getParent() instanceof RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        assertEquals("2", ((TextView) row.findViewById(R.id.count_1)).getText().toString());
+        row.findViewById(R.id.other_info_parent_layout).performClick();
+        AppScreens.idle();
         Activity page = RecruitHomeTest.next();
         RecruitHomeTest.waitFor("rapply.recruite.get-list-with-job-status", 1);
         AppScreens.write(page, "received-applications");

@@ -38,6 +38,7 @@ public class RecruitFeedbackTest {
         Activity home = RecruitHomeTest.recruiterHome("13800000078");
         ((View) RecruitHomeTest.find(home.getWindow().getDecorView(), "我的").getParent()).performClick();
         RecruitHomeTest.settle();
+        AppScreens.write(home, "recruit-mine");
         View row = RecruitHomeTest.find(home.getWindow().getDecorView(), "投诉及反馈");
         while (!row.hasOnClickListeners()) {
             row = (View) row.getParent();

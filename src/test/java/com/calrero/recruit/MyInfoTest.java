@@ -8,6 +8,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.calrero.recruit.activity.myinfo.MyInfoPageActivity;
+import com.calrero.recruit.activity.myinfo.MyInfoNameActivity;
 import com.calrero.recruit.activity.myinfo.WeChatIDActivity;
 import com.calrero.recruit.util.scheme.SchemeManager;
 import com.selvolia.recruit.AppScreens;
@@ -45,6 +46,7 @@ public class MyInfoTest {
         Activity wx = RecruitHomeTest.next();
         assertEquals(WeChatIDActivity.class, wx.getClass());
         ((EditText) wx.findViewById(R.id.ed_search)).setText("wang_hr_2026");
+        AppScreens.write(wx, "recruit-wechat-id");
         RecruitHomeTest.tap(wx, R.id.btn_submit);
         RecruitHomeTest.waitFor("userr.crecruit.app.update-user-weixin", 1);
         assertEquals(true, wx.isFinishing());
@@ -54,6 +56,12 @@ public class MyInfoTest {
         Activity again = openMyInfo(home, 2);
         AppScreens.write(again, "recruit-my-info");
         assertEquals("wang_hr_2026", ((TextView) again.findViewById(R.id.tv_wx)).getText().toString());
+
+        // The name row opens the name page, whose save button shows in the app's button style.
+        RecruitHomeTest.tap(again, R.id.ll_name);
+        Activity name = RecruitHomeTest.next();
+        assertEquals(MyInfoNameActivity.class, name.getClass());
+        AppScreens.write(name, "recruit-my-info-name");
     }
 
     /** The app's own link to the page, as its H5 pages and pushes open it. */

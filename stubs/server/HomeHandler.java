@@ -308,10 +308,10 @@ public class HomeHandler {
         return config;
     }
 
-    /** No release newer than the app's own version is held here. */
+    /** No release newer than the app's own version is held here: neither 0 (recommended) nor 1 (forced). */
     private static JsonObject versionUpdate(LocalServer.Request r) {
         JsonObject v = new JsonObject();
-        v.addProperty("update", 0);
+        v.addProperty("update", 2);
         v.addProperty("versionName", r.common("version"));
         v.addProperty("patchCode", r.data.has("patchCode") ? r.data.get("patchCode").getAsInt() : 0);
         v.addProperty("needUpdatePatch", false);

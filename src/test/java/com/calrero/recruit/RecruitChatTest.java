@@ -102,8 +102,7 @@ public class RecruitChatTest {
         assertEquals("您好，看了您的简历，方便聊聊吗？", new JSONObject(sent.getString("payload")).getJSONArray("bodies").getJSONObject(0).getString("msg"));
         assertEquals(1, ChatHandler.sent(imId, seekerImId).size());
 
-        // the chat is listed on the home's message tab (the update offer shown on coming back is closed first)
-        RecruitVideoCallTest.dialog("一键升级").dismiss();
+        // the chat is listed on the home's message tab
         RecruitHomeTest.tap(home, R.id.tab_message);
         RecruitHomeTest.waitFor("im.crecruit.base.init-load-contacts", 1);
         waitUntil(() -> AppScreens.visibleText(home).contains("李明"));

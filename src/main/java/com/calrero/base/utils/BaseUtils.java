@@ -227,7 +227,7 @@ public class BaseUtils {
      * 初始化RecyclerView默认设置
      *
      * @param recyclerView RecyclerView
-     * @param isVertical   如果是竖直布局则为true
+     * @param isVertical   为 true 时横向排列（见 CustomLinearLayoutManager）
      */
     public static void initRecyclerView(RecyclerView recyclerView, boolean isVertical) {
         if (recyclerView != null) {

@@ -7,24 +7,16 @@ import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * LinearLayoutManager 的容错版本：布局时数据不一致抛出的越界异常只打印，不崩溃；
- * 可关闭纵向滑动（嵌在可滑动父布局中时使用）
+ * 第二个参数为 true 时横向排列（调用处的横条都配横向间距：SimpleItemViewDecoration 的 isVertical 为 false）
  */
 public class CustomLinearLayoutManager extends LinearLayoutManager {
-
-    private boolean isScrollEnabled = true;
 
     public CustomLinearLayoutManager(Context context) {
         super(context);
     }
 
-    public CustomLinearLayoutManager(Context context, boolean isScrollEnabled) {
-        super(context);
-        this.isScrollEnabled = isScrollEnabled;
-    }
-
-    @Override
-    public boolean canScrollVertically() {
-        return isScrollEnabled && super.canScrollVertically();
+    public CustomLinearLayoutManager(Context context, boolean isHorizontal) {
+        super(context, isHorizontal ? HORIZONTAL : VERTICAL, false);
     }
 
     @Override

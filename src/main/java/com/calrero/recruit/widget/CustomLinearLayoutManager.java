@@ -13,7 +13,6 @@ public class CustomLinearLayoutManager extends com.calrero.base.utils.CustomLine
     }
 
     public CustomLinearLayoutManager(Context context, boolean isHorizontal) {
-        super(context);
-        setOrientation(isHorizontal ? HORIZONTAL : VERTICAL);
+        super(context, isHorizontal);
     }
 }

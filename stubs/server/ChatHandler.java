@@ -130,6 +130,8 @@ public class ChatHandler {
             case "im.td.chat.get-chat-records":
             case "im.crecruit.base.get-chat-list":
                 return records(r);
+            case "im.crecruit.base.init-load-msgs":
+                return loadMsgs(r);
             case "im.td.chat.unsign2":
             case "im.crecruit.base.unsign-list":
                 return unsigned(r);
@@ -144,6 +146,7 @@ public class ChatHandler {
             case "im.td.contact.batch-get-user-infos":
                 return userInfos(r);
             case "im.td.contact.time-contact-ext":
+            case "im.crecruit.contact.my-contact-list-ext":
                 return contactExt();
             case "im.td.chat.before-chat":
                 return byImId(r.str("oppositeImId")) == null ? LocalServer.fail("404", "用户不存在") : LocalServer.ok(null);
@@ -402,6 +405,32 @@ public class ChatHandler {
         JsonObject data = new JsonObject();
         data.add("list", list);
         data.addProperty("totalCount", chat.size());
+        return LocalServer.ok(data);
+    }
+
+    /** A page of a chat below maxMessageId (empty: from the newest), newest first, so the last one's id asks for the next page. */
+    private static JsonObject loadMsgs(LocalServer.Request r) {
+        String imId = r.str("imId");
+        String opposite = r.str("oppositeImId");
+        long max = parseLong(r.str("maxMessageId"));
+        int pageSize = (int) parseLong(r.str("pageSize"));
+        JsonArray page = new JsonArray();
+        int older = 0;
+        synchronized (messages) {
+            for (int i = messages.size() - 1; i >= 0; i--) {
+                Msg m = messages.get(i);
+                if (between(m, imId, opposite) && (max <= 0 || m.msgId < max)) {
+                    if (page.size() < pageSize) {
+                        page.add(info(m, imId));
+                    } else {
+                        older++;
+                    }
+                }
+            }
+        }
+        JsonObject data = new JsonObject();
+        data.add("datas", page);
+        data.addProperty("isHaveNext", older > 0 ? 1 : 0);
         return LocalServer.ok(data);
     }
 

@@ -89,6 +89,12 @@ public class RecruitChatHandler {
                 return a == null ? LocalServer.fail("401", "未登录") : topButtons(a, r.str("oppositeImId"));
             case "im.crecruit.base.init-load-contacts":
                 return a == null ? LocalServer.fail("401", "未登录") : initContacts(r);
+            case "im.common.msg.centre":
+                // the message tab's system entries: no system messages are kept, so none has a count
+                return a == null ? LocalServer.fail("401", "未登录") : LocalServer.ok(new JsonObject());
+            case "im.crecruit.askfor.get-exchange-labels":
+                // the chats' exchange labels: none are kept
+                return a == null ? LocalServer.fail("401", "未登录") : exchangeLabels();
             case "im.crecruit.base.batch-save-top-contact":
                 // the chat list's pinned contacts: none are kept
                 return a == null ? LocalServer.fail("401", "未登录") : noTopContacts();
@@ -300,6 +306,12 @@ public class RecruitChatHandler {
         JsonObject data = new JsonObject();
         data.add("datas", list);
         data.addProperty("isHaveNext", page.get("totalCount").getAsInt() > list.size() ? 1 : 0);
+        return LocalServer.ok(data);
+    }
+
+    private static JsonObject exchangeLabels() {
+        JsonObject data = new JsonObject();
+        data.add("data", new JsonObject());
         return LocalServer.ok(data);
     }
 

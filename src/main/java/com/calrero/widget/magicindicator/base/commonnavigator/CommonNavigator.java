@@ -136,8 +136,9 @@ public class CommonNavigator extends FrameLayout {
             }
         }
         mIndicator = mAdapter.getIndicator(context);
+        // under the titles: a pill behind the selected title must not hide it
         if (mIndicator instanceof View)
-            content.addView((View) mIndicator, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+            content.addView((View) mIndicator, 0, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         if (mSelectedIndex >= count)
             mSelectedIndex = Math.max(0, count - 1);
         selectTitles(mSelectedIndex);

@@ -11,6 +11,8 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -159,7 +161,11 @@ public final class AppScreens {
         for (Dialog dialog : dialogs) {
             View d = dialog.getWindow().getDecorView();
             canvas.save();
-            canvas.translate((w - d.getWidth()) / 2f, (h - d.getHeight()) / 2f);
+            // where the dialog's window sits: its gravity (a bottom sheet at the bottom), centred when it has none
+            int gravity = dialog.getWindow().getAttributes().gravity;
+            Rect at = new Rect();
+            Gravity.apply(gravity == Gravity.NO_GRAVITY ? Gravity.CENTER : gravity, d.getWidth(), d.getHeight(), new Rect(0, 0, w, h), at);
+            canvas.translate(at.left, at.top);
             canvas.drawARGB(0x66, 0, 0, 0);
             d.draw(canvas);
             canvas.restore();

@@ -3,6 +3,9 @@ package com.calrero.widget.button;
 import android.content.Context;
 import android.content.res.ColorStateList;
 import android.content.res.TypedArray;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.graphics.drawable.StateListDrawable;
 import android.util.AttributeSet;
@@ -45,11 +48,14 @@ public class BaseCustomButton extends AppCompatButton {
         mRadius = a.getDimension(R.styleable.CustomButton_buttonRadius, 0);
         a.recycle();
 
-        // 三种状态的背景按 STATES 的顺序匹配，第一个匹配上的生效
+        // 三种状态的背景按 STATES 的顺序匹配，第一个匹配上的生效；布局给的背景色是它们的初始颜色
+        Drawable given = getBackground();
+        int color = given instanceof ColorDrawable ? ((ColorDrawable) given).getColor() : Color.TRANSPARENT;
         StateListDrawable background = new StateListDrawable();
         for (int state : new int[]{UNABLE, PRESSED, NORMAL}) {
             mBackgrounds[state] = new GradientDrawable();
             mBackgrounds[state].setCornerRadius(mRadius);
+            mBackgrounds[state].setColor(color);
             mTextColors[state] = getCurrentTextColor();
             background.addState(STATES[2 - state], mBackgrounds[state]);
         }

@@ -383,20 +383,25 @@ public class ChatHandler {
         return (m.from.equals(a) && m.to.equals(b)) || (m.from.equals(b) && m.to.equals(a));
     }
 
-    /** The newest pageSize messages of a chat below maxMessageId (0 or less: from the newest), oldest first. */
-    private static JsonObject records(LocalServer.Request r) {
-        String imId = r.str("imId");
-        String opposite = r.str("oppositeImId");
-        long max = parseLong(r.str("maxMessageId"));
-        int pageSize = (int) parseLong(r.str("pageSize"));
+    /** The messages between a and b below max (0 or less: all), oldest first. */
+    private static List<Msg> below(String a, String b, long max) {
         List<Msg> chat = new ArrayList<>();
         synchronized (messages) {
             for (Msg m : messages) {
-                if (between(m, imId, opposite) && (max <= 0 || m.msgId < max)) {
+                if (between(m, a, b) && (max <= 0 || m.msgId < max)) {
                     chat.add(m);
                 }
             }
         }
+        return chat;
+    }
+
+    /** The newest pageSize messages of a chat below maxMessageId (0 or less: from the newest), oldest first. */
+    private static JsonObject records(LocalServer.Request r) {
+        String imId = r.str("imId");
+        String opposite = r.str("oppositeImId");
+        int pageSize = (int) parseLong(r.str("pageSize"));
+        List<Msg> chat = below(imId, opposite, parseLong(r.str("maxMessageId")));
         List<Msg> page = pageSize > 0 && chat.size() > pageSize ? chat.subList(chat.size() - pageSize, chat.size()) : chat;
         JsonArray list = new JsonArray();
         for (Msg m : page) {
@@ -412,25 +417,15 @@ public class ChatHandler {
     private static JsonObject loadMsgs(LocalServer.Request r) {
         String imId = r.str("imId");
         String opposite = r.str("oppositeImId");
-        long max = parseLong(r.str("maxMessageId"));
         int pageSize = (int) parseLong(r.str("pageSize"));
+        List<Msg> chat = below(imId, opposite, parseLong(r.str("maxMessageId")));
         JsonArray page = new JsonArray();
-        int older = 0;
-        synchronized (messages) {
-            for (int i = messages.size() - 1; i >= 0; i--) {
-                Msg m = messages.get(i);
-                if (between(m, imId, opposite) && (max <= 0 || m.msgId < max)) {
-                    if (page.size() < pageSize) {
-                        page.add(info(m, imId));
-                    } else {
-                        older++;
-                    }
-                }
-            }
+        for (int i = chat.size() - 1; i >= 0 && page.size() < pageSize; i--) {
+            page.add(info(chat.get(i), imId));
         }
         JsonObject data = new JsonObject();
         data.add("datas", page);
-        data.addProperty("isHaveNext", older > 0 ? 1 : 0);
+        data.addProperty("isHaveNext", chat.size() > page.size() ? 1 : 0);
         return LocalServer.ok(data);
     }
 

@@ -98,7 +98,8 @@ public class ConfigHandler {
         }
     }
 
-    private static JsonObject data(String name, com.google.gson.JsonElement value) {
+    /** An answer whose data holds one field. */
+    static JsonObject data(String name, com.google.gson.JsonElement value) {
         JsonObject o = new JsonObject();
         o.add(name, value);
         return LocalServer.ok(o);

@@ -94,10 +94,10 @@ public class RecruitChatHandler {
                 return a == null ? LocalServer.fail("401", "未登录") : LocalServer.ok(new JsonObject());
             case "im.crecruit.askfor.get-exchange-labels":
                 // the chats' exchange labels: none are kept
-                return a == null ? LocalServer.fail("401", "未登录") : exchangeLabels();
+                return a == null ? LocalServer.fail("401", "未登录") : ConfigHandler.data("data", new JsonObject());
             case "im.crecruit.base.batch-save-top-contact":
                 // the chat list's pinned contacts: none are kept
-                return a == null ? LocalServer.fail("401", "未登录") : noTopContacts();
+                return a == null ? LocalServer.fail("401", "未登录") : ConfigHandler.data("imContacts", new JsonArray());
             case "im.crecruit.base.imid":
                 return a == null ? LocalServer.fail("401", "未登录") : imIdOf(r);
             case "interview.crecruit.to-interview":
@@ -306,18 +306,6 @@ public class RecruitChatHandler {
         JsonObject data = new JsonObject();
         data.add("datas", list);
         data.addProperty("isHaveNext", page.get("totalCount").getAsInt() > list.size() ? 1 : 0);
-        return LocalServer.ok(data);
-    }
-
-    private static JsonObject exchangeLabels() {
-        JsonObject data = new JsonObject();
-        data.add("data", new JsonObject());
-        return LocalServer.ok(data);
-    }
-
-    private static JsonObject noTopContacts() {
-        JsonObject data = new JsonObject();
-        data.add("imContacts", new JsonArray());
         return LocalServer.ok(data);
     }
 

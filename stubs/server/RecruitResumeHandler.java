@@ -250,7 +250,7 @@ public class RecruitResumeHandler {
         c.workExperiences = res.workExperiences;
         c.eduExperiences = res.eduExperiences;
         if (res.workExperiences.size() > 0) {
-            c.jobTitle = text(res.workExperiences.get(0).getAsJsonObject(), "jobTitle", "jobPosition", "position", "title");
+            c.jobTitle = jobTitle(res.workExperiences.get(0).getAsJsonObject());
         }
         return c;
     }
@@ -294,12 +294,12 @@ public class RecruitResumeHandler {
         o.addProperty("resType", 1);
         o.addProperty("resumeKind", "0");
         if (c.workExperiences.size() > 0) {
-            o.add("workExpList", exp(text(c.workExperiences.get(0).getAsJsonObject(), "compName"),
-                    text(c.workExperiences.get(0).getAsJsonObject(), "jobTitle", "jobPosition", "position", "title")));
+            // c.jobTitle is the latest job's title
+            o.add("workExpList", exp(text(c.workExperiences.get(0).getAsJsonObject(), "compName"), c.jobTitle));
         }
         if (c.eduExperiences.size() > 0) {
-            o.add("eduExpList", exp(text(c.eduExperiences.get(0).getAsJsonObject(), "schoolName", "school"),
-                    text(c.eduExperiences.get(0).getAsJsonObject(), "major", "special")));
+            JsonObject edu = c.eduExperiences.get(0).getAsJsonObject();
+            o.add("eduExpList", exp(school(edu), major(edu)));
         }
         return o;
     }
@@ -495,7 +495,7 @@ public class RecruitResumeHandler {
         for (JsonElement e : c.workExperiences) {
             JsonObject w = new JsonObject();
             w.addProperty("compName", text(e.getAsJsonObject(), "compName"));
-            w.addProperty("jobPosition", text(e.getAsJsonObject(), "jobTitle", "jobPosition", "position", "title"));
+            w.addProperty("jobPosition", jobTitle(e.getAsJsonObject()));
             w.addProperty("duty", text(e.getAsJsonObject(), "duty"));
             w.addProperty("workTimeDesc", period(e.getAsJsonObject()));
             w.addProperty("workTimeLongDesc", "");
@@ -505,8 +505,8 @@ public class RecruitResumeHandler {
         JsonArray edus = new JsonArray();
         for (JsonElement e : c.eduExperiences) {
             JsonObject w = new JsonObject();
-            w.addProperty("schoolName", text(e.getAsJsonObject(), "schoolName", "school"));
-            w.addProperty("major", text(e.getAsJsonObject(), "major", "special"));
+            w.addProperty("schoolName", school(e.getAsJsonObject()));
+            w.addProperty("major", major(e.getAsJsonObject()));
             w.addProperty("levelName", text(e.getAsJsonObject(), "degreeName"));
             w.addProperty("timeDesc", period(e.getAsJsonObject()));
             edus.add(w);
@@ -760,6 +760,19 @@ public class RecruitResumeHandler {
             v = JsonParser.parseString(v.getAsString());
         }
         return v != null && v.isJsonObject() ? v.getAsJsonObject() : null;
+    }
+
+    /** A work item's job title, under the names the job seeker's side saves it. */
+    private static String jobTitle(JsonObject work) {
+        return text(work, "jobTitle", "jobPosition", "position", "title");
+    }
+
+    private static String school(JsonObject edu) {
+        return text(edu, "schoolName", "school");
+    }
+
+    private static String major(JsonObject edu) {
+        return text(edu, "major", "special");
     }
 
     /** An experience's months as the job seeker saved them (yyyyMM), "2015.07-2018.02"; no end is "至今". */

@@ -130,11 +130,11 @@ public class CompanyHomeEditTest {
         assertEquals(CompanyVideoActivity.class, videos.getClass());
         RecruitHomeTest.waitFor("comp.bapp.video.get-index-data", 1);
         // the first visit's notice about what a company video may show
-        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "知道了");
+        RecruitHomeTest.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "知道了");
         Thread.sleep(600);
         RecruitHomeTest.tap(videos, R.id.bottom_button);
-        tap(RecruitHomeTest.next().getWindow().getDecorView(), "从相册上传");
-        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "同意");
+        RecruitHomeTest.tap(RecruitHomeTest.next().getWindow().getDecorView(), "从相册上传");
+        RecruitHomeTest.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "同意");
         Activity picker = RecruitHomeTest.next();
         assertEquals(VideoSelectActivity.class, picker.getClass());
         RecyclerView grid = picker.findViewById(R.id.recycle_view);
@@ -194,17 +194,6 @@ public class CompanyHomeEditTest {
         list.expandGroup(0);
         RecruitHomeTest.settle();
         return editor;
-    }
-
-    /** Taps what shows the text, as a person would: the nearest view that takes taps. */
-    private static void tap(View root, String text) throws InterruptedException {
-        View view = RecruitHomeTest.find(root, text);
-        assertNotNull(text, view);
-        while (!view.hasOnClickListeners()) {
-            view = (View) view.getParent();
-        }
-        view.performClick();
-        RecruitHomeTest.settle();
     }
 
     /** The phone's media store with one video, its file. */

@@ -61,20 +61,9 @@ public class JobSharePanelTest {
         tab.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
         RecruitHomeTest.settle();
         AppScreens.write(detail, "job-share-panel");
-        tap(panel.getView(), "钉钉");
+        RecruitHomeTest.tap(panel.getView(), "钉钉");
         // the DingTalk SDK is agreed to first, then the share finds no DingTalk
-        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "同意");
+        RecruitHomeTest.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "同意");
         assertTrue(ShadowToast.showedCustomToast("您还没有安装钉钉", R.id.tv_toast));
-    }
-
-    /** Taps what shows the text, as a person would: the nearest view that takes taps. */
-    private static void tap(View root, String text) throws InterruptedException {
-        View view = RecruitHomeTest.find(root, text);
-        assertNotNull(text, view);
-        while (!view.hasOnClickListeners()) {
-            view = (View) view.getParent();
-        }
-        view.performClick();
-        RecruitHomeTest.settle();
     }
 }

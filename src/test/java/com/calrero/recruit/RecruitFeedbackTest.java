@@ -39,11 +39,7 @@ public class RecruitFeedbackTest {
         ((View) RecruitHomeTest.find(home.getWindow().getDecorView(), "我的").getParent()).performClick();
         RecruitHomeTest.settle();
         AppScreens.write(home, "recruit-mine");
-        View row = RecruitHomeTest.find(home.getWindow().getDecorView(), "投诉及反馈");
-        while (!row.hasOnClickListeners()) {
-            row = (View) row.getParent();
-        }
-        row.performClick();
+        RecruitHomeTest.tap(home.getWindow().getDecorView(), "投诉及反馈");
         Activity page = RecruitHomeTest.next();
         assertEquals(FeedBackActivity.class, page.getClass());
 

@@ -143,6 +143,17 @@ public class RecruitHomeTest {
         AppScreens.idle();
     }
 
+    /** Taps what shows the text, as a person would: the nearest view that takes taps. */
+    static void tap(View root, String text) throws InterruptedException {
+        View view = find(root, text);
+        assertNotNull(text, view);
+        while (!view.hasOnClickListeners()) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        settle();
+    }
+
     static void settle() throws InterruptedException {
         for (int i = 0; i < 20; i++) {
             Thread.sleep(50);

@@ -186,6 +186,8 @@ public class DiscoverHandler {
                 return companyPage(r);
             case "comp.c.handler-followed":
                 return followed(r);
+            case "comp.c.get-related-comp-list4app":
+                return relatedCompanies(r);
             case "searchfront4c.app-comp-search-job":
                 return companyJobs(r);
             case "searchfront4c.ecomp-homepage-search-condition":
@@ -414,8 +416,44 @@ public class DiscoverHandler {
             }
         }
         p.add("hotRecruitList", hot);
+        p.add("relatedCompList", related(c));
         JsonObject data = new JsonObject();
         data.add("compPageDto4cpc", p);
+        return LocalServer.ok(data);
+    }
+
+    /** The other companies of the company's industry, each with the titles of the jobs it has open. */
+    private static JsonArray related(Company company) {
+        JsonArray list = new JsonArray();
+        for (Company c : companies) {
+            if (c != company && !company.industry.isEmpty() && c.industry.equals(company.industry)) {
+                JsonObject o = new JsonObject();
+                o.addProperty("compId", c.id);
+                o.addProperty("compName", c.shortName);
+                JsonArray tags = new JsonArray();
+                tags.add(c.industry);
+                tags.add(c.scale);
+                tags.add(c.city);
+                o.add("tags", tags);
+                List<String> titles = new ArrayList<>();
+                for (Job j : c.jobs) {
+                    titles.add(j.title);
+                }
+                o.addProperty("relatedDesc", String.join(",", titles));
+                list.add(o);
+            }
+        }
+        return list;
+    }
+
+    private static JsonObject relatedCompanies(LocalServer.Request r) {
+        Company c = company(num(r, "compId"));
+        if (c == null) {
+            return LocalServer.fail("666666", "该公司主页不存在");
+        }
+        JsonObject data = new JsonObject();
+        data.add("datas", related(c));
+        data.addProperty("hasNextPage", false);
         return LocalServer.ok(data);
     }
 
@@ -448,11 +486,7 @@ public class DiscoverHandler {
             o.addProperty("title", j.title);
             o.addProperty("salary", j.salary);
             o.addProperty("jobKind", "2");
-            JsonArray tags = new JsonArray();
-            tags.add(j.city);
-            tags.add(j.workYears);
-            tags.add(j.edu);
-            o.add("jobCardTags", tags);
+            o.add("jobCardTags", cardTags(j));
             forms.add(o);
         }
         JsonObject data = new JsonObject();
@@ -460,6 +494,14 @@ public class DiscoverHandler {
         data.add("passThroughData", searchIds(r, "comp_job"));
         data.addProperty("hasNext", (page + 1) * size < jobs.size());
         return LocalServer.ok(data);
+    }
+
+    private static JsonArray cardTags(Job j) {
+        JsonArray tags = new JsonArray();
+        tags.add(j.city);
+        tags.add(j.workYears);
+        tags.add(j.edu);
+        return tags;
     }
 
     /**
@@ -555,6 +597,7 @@ public class DiscoverHandler {
             o.addProperty("salary", j.salary);
             o.addProperty("reqEduName", j.edu);
             o.addProperty("reqWorkYears", j.workYears);
+            o.add("jobCardTags", cardTags(j));
             datas.add(o);
         }
         JsonObject pageDto = new JsonObject();

@@ -4,9 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.graphics.Rect;
 
 import com.calrero.base.utils.SchemeUtils;
 import com.calrero.discover.DiscoverTests;
+import com.calrero.im.ImTests;
 import com.calrero.userhome.activity.PersonalHomePageActivity;
 import com.selvolia.recruit.AppScreens;
 
@@ -19,7 +21,7 @@ import org.robolectric.annotation.GraphicsMode;
 import server.DiscoverHandler;
 import server.LocalServer;
 
-/** J39: a recruiter's personal page opens by the recruiter's id and shows who they are and the jobs they post. */
+/** J39: a recruiter's personal page opens by the recruiter's id and shows who they are, then the jobs they post. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class RecruiterHomePageTest {
@@ -48,5 +50,11 @@ public class RecruiterHomePageTest {
         assertTrue(text, text.contains("上海星河医疗器械有限公司"));
         assertTrue(text, text.contains("临床研究经理"));
         assertTrue(text, !text.contains("销售代表"));
+        // the jobs' tab starts below the company line
+        Rect companyLine = new Rect();
+        Rect tab = new Rect();
+        ImTests.find(page.getWindow().getDecorView(), "认证公司：上海星河医疗器械有限公司").getGlobalVisibleRect(companyLine);
+        ImTests.find(page.getWindow().getDecorView(), "在招职位").getGlobalVisibleRect(tab);
+        assertTrue(companyLine + " " + tab, tab.top >= companyLine.bottom);
     }
 }

@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.calrero.base.bean.WorkExperienceBean;
 import com.calrero.base.fragment.BaseFragment;
+import com.calrero.base.utils.ResumeUtils;
 import com.calrero.resume.R;
 import com.calrero.resume.activity.WorkExperienceActivity;
 import com.calrero.resume.mvp.presenter.UserReturnGuideExpPresenter;
@@ -59,8 +60,9 @@ public class UserReturnGuideExpFragment extends BaseFragment implements View.OnC
         }
         tvCompany.setText(workExperienceBean.compName);
         tvTitle.setText(workExperienceBean.title);
-        String end = TextUtils.isEmpty(workExperienceBean.end) || "999999".equals(workExperienceBean.end) ? "至今" : workExperienceBean.end;
-        tvTime.setText(workExperienceBean.start + " - " + end);
+        // Dates come as yyyyMM; "999999" (or none) is an ongoing job.
+        String end = TextUtils.isEmpty(workExperienceBean.end) ? "至今" : ResumeUtils.getWorkTime(getContext(), workExperienceBean.end);
+        tvTime.setText(ResumeUtils.getWorkTime(getContext(), workExperienceBean.start) + " - " + end);
     }
 
     @Override

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -75,6 +76,12 @@ public class ShieldCompanyTest {
         ResumeHomeTest.waitFor(list, "青禾科技有限公司");
         assertTrue(AppScreens.visibleText(list), AppScreens.visibleText(list).contains("青禾科技有限公司"));
         AppScreens.write(list, "J35-shielded-companies");
+        // the list under the title bar, its button at the bottom
+        Rect company = new Rect();
+        Rect button = new Rect();
+        row(list.getWindow().getDecorView(), "青禾科技有限公司").getGlobalVisibleRect(company);
+        list.findViewById(com.calrero.company.R.id.btnBottom).getGlobalVisibleRect(button);
+        assertTrue(company + " " + button, company.bottom <= button.top && button.bottom > list.getWindow().getDecorView().getHeight() * 3 / 4);
     }
 
     /** Taps the app's button widget (a frame around the Button that takes the clicks). */

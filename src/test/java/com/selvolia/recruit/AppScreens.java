@@ -13,6 +13,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.view.Gravity;
+import android.view.TextureView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -146,6 +147,18 @@ public final class AppScreens {
         }
     }
 
+    private static void hideSurfaces(View view, List<View> hidden) {
+        if (view instanceof TextureView && view.getVisibility() == View.VISIBLE) {
+            view.setVisibility(View.INVISIBLE);
+            hidden.add(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                hideSurfaces(((ViewGroup) view).getChildAt(i), hidden);
+            }
+        }
+    }
+
     /** Writes target/screens/NN-name.png (the window, dialogs drawn over it) and NN-name.txt. */
     public static File write(Activity activity, String name) throws IOException {
         File dir = new File("target/screens");
@@ -156,7 +169,13 @@ public final class AppScreens {
         int h = Math.max(decor.getHeight(), 1);
         Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
+        // a TextureView (camera or video surface) shows nothing here, and drawing it wipes the canvas
+        List<View> surfaces = new ArrayList<>();
+        hideSurfaces(decor, surfaces);
         decor.draw(canvas);
+        for (View surface : surfaces) {
+            surface.setVisibility(View.VISIBLE);
+        }
         List<Dialog> dialogs = shownDialogs(activity);
         for (Dialog dialog : dialogs) {
             View d = dialog.getWindow().getDecorView();

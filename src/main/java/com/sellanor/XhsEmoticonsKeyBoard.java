@@ -62,6 +62,7 @@ public class XhsEmoticonsKeyBoard extends SoftKeyboardSizeWatchLayout
     private final List<Integer> mShowSoftFunTypes = new ArrayList<>();
     private EmoticonClickListener mBigEmoticonAssociationClickListener;
     private boolean mEmojiHasRun;
+    private boolean mHasFuncView = true;
 
     public XhsEmoticonsKeyBoard(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -70,6 +71,7 @@ public class XhsEmoticonsKeyBoard extends SoftKeyboardSizeWatchLayout
         inflateKeyboardBar();
         initView();
         initFuncView();
+        initEditView();
         addOnResizeListener(this);
     }
 
@@ -110,22 +112,39 @@ public class XhsEmoticonsKeyBoard extends SoftKeyboardSizeWatchLayout
         if (mBtnVoiceOrText != null) mBtnVoiceOrText.setOnClickListener(this);
         if (mBtnFace != null) mBtnFace.setOnClickListener(this);
         if (mBtnMultimedia != null) mBtnMultimedia.setOnClickListener(this);
-        if (mEtChat != null) {
-            mEtChat.addTextChangedListener(new TextWatcher() {
-                @Override
-                public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-                }
+    }
 
-                @Override
-                public void onTextChanged(CharSequence s, int start, int before, int count) {
-                }
+    /**
+     * Follows the text field, whichever initView bound it: the send button shows while it holds
+     * text and the + (multimedia) button while it is empty.
+     */
+    private void initEditView() {
+        if (mEtChat == null)
+            return;
+        mEtChat.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
 
-                @Override
-                public void afterTextChanged(Editable s) {
-                    updateDeleteViews();
-                }
-            });
-        }
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+                updateDeleteViews();
+                updateSendButton();
+            }
+        });
+        updateSendButton();
+    }
+
+    private void updateSendButton() {
+        boolean hasText = mEtChat != null && mEtChat.getText() != null && mEtChat.getText().length() > 0;
+        if (mBtnSend != null)
+            mBtnSend.setVisibility(hasText ? VISIBLE : GONE);
+        if (mBtnMultimedia != null)
+            mBtnMultimedia.setVisibility(mHasFuncView && !hasText ? VISIBLE : GONE);
     }
 
     /** The emoticon pager goes into the panel under its key. */
@@ -194,8 +213,8 @@ public class XhsEmoticonsKeyBoard extends SoftKeyboardSizeWatchLayout
     }
 
     public void setHasFuncView(boolean hasFuncView) {
-        if (mBtnMultimedia != null)
-            mBtnMultimedia.setVisibility(hasFuncView ? VISIBLE : GONE);
+        mHasFuncView = hasFuncView;
+        updateSendButton();
     }
 
     public void setConfig(KeyBoardConfig config) {

@@ -3,9 +3,12 @@ package com.calrero.im;
 import static com.calrero.im.ImTests.next;
 import static com.calrero.im.ImTests.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.graphics.Rect;
+import android.view.View;
 
 import com.calrero.apply.ApplyApplication;
 import com.calrero.base.utils.SchemeUtils;
@@ -52,12 +55,15 @@ import server.RecruitHandler;
 
 /**
  * J41 (text): a logged-in job seeker's app logs in to IM at start; in the chat with a recruiter the
- * text typed reaches the recruiter's topic over the MQTT broker, and the recruiter's reply shows;
+ * send button shows only while there is text, the text typed reaches the recruiter's topic over the
+ * MQTT broker and shows whole on the right, and the recruiter's reply shows;
  * the chat's menu opens its settings, whose greeting row opens the greeting page (J43).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ChatTextTest {
+
+    private static final String LONG_TEXT = "您好，我在招聘页上看到了这个安卓开发职位，想先了解一下团队的规模、主要的技术栈和面试的流程，请问这个职位现在还在招吗？";
 
     private MqttClient recruiter;
 
@@ -110,13 +116,19 @@ public class ChatTextTest {
         SchemeUtils.startChatActivity(hrImId);
         Activity chat = next();
         assertEquals(ChatActivity.class, chat.getClass());
+        // an empty input offers no send button, only the + of the media panel
         ChatActivityKeyboardBar keyboard = chat.findViewById(R.id.kv_bar);
-        keyboard.getEtChat().setText("您好，这个职位还在招吗？");
+        assertFalse(keyboard.getBtnSend().isShown());
+        assertTrue(keyboard.getBtnMultimedia().isShown());
+        keyboard.getEtChat().setText(LONG_TEXT);
+        assertTrue(keyboard.getBtnSend().isShown());
+        assertFalse(keyboard.getBtnMultimedia().isShown());
         keyboard.getBtnSend().performClick();
         waitUntil(() -> !received.isEmpty());
+        assertFalse(keyboard.getBtnSend().isShown());
         JSONObject sent = new JSONObject(received.get(0)).getJSONObject("data");
         assertEquals(seeker, sent.getString("oppositeImId"));
-        assertEquals("您好，这个职位还在招吗？", new JSONObject(sent.getString("payload")).getJSONArray("bodies").getJSONObject(0).getString("msg"));
+        assertEquals(LONG_TEXT, new JSONObject(sent.getString("payload")).getJSONArray("bodies").getJSONObject(0).getString("msg"));
 
         // the recruiter's reply, pushed on the job seeker's topic
         JSONObject data = new JSONObject().put("imId", seeker).put("oppositeImId", hrImId).put("msgId", sent.getLong("msgId") + 1)
@@ -125,10 +137,18 @@ public class ChatTextTest {
                         .put("ext", new JSONObject().put("extType", 1).put("extBody", new JSONObject())).toString());
         recruiter.publish(seeker, new JSONObject().put("channel", "im").put("action", "receive").put("data", data).toString().getBytes(StandardCharsets.UTF_8), 1, false);
         waitUntil(() -> AppScreens.visibleText(chat).contains("还在招，欢迎投递简历"));
-        assertTrue(AppScreens.visibleText(chat).contains("您好，这个职位还在招吗？"));
         assertTrue(AppScreens.visibleText(chat).contains("周敏"));
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         AppScreens.write(chat, "J41-chat-text");
+        // the long message shows whole, on the right, with the avatar beside it
+        View bubble = ImTests.find(chat.getWindow().getDecorView(), LONG_TEXT);
+        View avatar = ((View) bubble.getParent().getParent()).findViewById(R.id.iv_avatar);
+        Rect shown = new Rect();
+        assertTrue(bubble.getGlobalVisibleRect(shown) && shown.width() == bubble.getWidth());
+        Rect avatarShown = new Rect();
+        assertTrue(avatar.getGlobalVisibleRect(avatarShown) && avatarShown.width() == avatar.getWidth());
+        assertTrue(shown.left > chat.getWindow().getDecorView().getWidth() / 8 && avatarShown.left >= shown.right);
+        assertEquals(1, ChatHandler.sent(seeker, hrImId).size());
 
         // J43's way in: the chat's menu opens the chat settings, whose greeting row opens the greeting page
         ((LPTitleBar) chat.findViewById(R.id.titleBar)).getRightRootView().performClick();

@@ -1,6 +1,7 @@
 package com.calrero.recruit;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -91,6 +92,7 @@ public class RecruitChatTest {
         assertTrue(AppScreens.visibleText(chat).contains("李明"));
 
         RecruitChatBaseKeyBoard keyboard = chat.findViewById(R.id.kv_bar);
+        assertFalse("no send button for an empty input", keyboard.getBtnSend().isShown());
         keyboard.getEtChat().setText("您好，看了您的简历，方便聊聊吗？");
         keyboard.getBtnSend().performClick();
         waitUntil(() -> !received.isEmpty());

@@ -32,7 +32,7 @@ import server.LocalServer;
 import server.PassportHandler;
 import server.RoomHandler;
 
-/** J45: the job seeker's interview invitations; one is accepted, another refused, and the list shows both answers. */
+/** J45: the job seeker's interview invitations; one is accepted, another refused, and the list behind shows both answers. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class InterviewInvitationTest {
@@ -91,9 +91,8 @@ public class InterviewInvitationTest {
         AppScreens.idle();
 
         assertEquals(Arrays.asList("accept:" + video.invitationId, "refuse:" + onSite.invitationId), RoomHandler.answers);
-        // the list opened again shows the new states
-        SchemeUtils.startInterviewListActivity();
-        list = waitFor(next(), "已拒绝");
+        // back on the list, it shows the new states
+        waitFor(list, "已拒绝");
         AppScreens.write(list, "J45-interview-list");
         assertEquals("已接受", ((TextView) row(list, "安卓开发工程师").findViewById(R.id.tvStatus)).getText().toString());
         assertEquals("已拒绝", ((TextView) row(list, "移动端架构师").findViewById(R.id.tvStatus)).getText().toString());

@@ -3,6 +3,7 @@ package com.calrero.im.activity;
 import android.os.Bundle;
 
 import com.calrero.base.activity.baseactivity.BaseActivity;
+import com.calrero.base.event.FreshInterviewListEvent;
 import com.calrero.im.R;
 import com.calrero.im.bean.InterviewDetailBean;
 import com.calrero.im.fragment.InterviewDetailBaseFragment;
@@ -10,6 +11,7 @@ import com.calrero.im.fragment.OfflineInterviewDetailFragment;
 import com.calrero.im.fragment.VideoInterviewDetailFragment;
 import com.calrero.im.mvp.presenter.InterviewDetailPresenter;
 import com.calrero.im.mvp.view.IInterviewDetailView;
+import com.calrero.swift.event.EventBus;
 
 /**
  * 面试详情 (route /im/lptd://lp/f/interview_detail, extra invitationId): loads the invitation and
@@ -38,7 +40,7 @@ public class InterviewDetailActivity extends BaseActivity implements IInterviewD
 
     @Override
     protected void initData(Bundle savedInstanceState) {
-        loadInterviewDetailInfo();
+        presenter.loadInterviewDetail(invitationId);
     }
 
     @Override
@@ -47,10 +49,12 @@ public class InterviewDetailActivity extends BaseActivity implements IInterviewD
     }
 
     /**
-     * Loads the invitation again; its fragment is rebuilt from the answer.
+     * The invitation was accepted or refused: it is loaded again, its fragment rebuilt from the
+     * answer, and the invitation list reloads.
      */
     public void loadInterviewDetailInfo() {
         presenter.loadInterviewDetail(invitationId);
+        EventBus.getDefault().post(new FreshInterviewListEvent());
     }
 
     @Override

@@ -2,9 +2,12 @@ package com.calrero.apply.account;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.graphics.drawable.Drawable;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.calrero.apply.R;
@@ -26,7 +29,8 @@ import server.PassportHandler;
 
 /**
  * J48: the message notice settings (the app's settingMsgNotification route) show the push setting
- * the server keeps; turning the sound off is saved on leaving, and the page shows it so next time.
+ * the server keeps, each switch looking on or off; turning the sound off is saved on leaving, and the
+ * page shows it so next time.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -51,8 +55,11 @@ public class MsgNoticeSettingsTest {
         assertTrue(page.findViewById(R.id.ivSoundSwitch).isSelected());
         assertTrue(page.findViewById(R.id.ivRecommend).isSelected());
 
+        ImageView sound = page.findViewById(R.id.ivSoundSwitch);
+        Drawable on = sound.getDrawable().getCurrent();
         AccountTests.tap(page, R.id.ivSoundSwitch);
-        assertFalse(page.findViewById(R.id.ivSoundSwitch).isSelected());
+        assertFalse(sound.isSelected());
+        assertNotSame("off looks other than on", on, sound.getDrawable().getCurrent());
         AccountTests.back(page);
         AccountTests.waitFor("set-push-setting", 1);
         JsonObject saved = ApplyHandler.user(PassportHandler.account(AccountTests.TEL).id).pushSetting;

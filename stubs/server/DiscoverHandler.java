@@ -79,20 +79,20 @@ public class DiscoverHandler {
         }
     }
 
+    /** A listed live: a room of {@link RoomHandler} (its id, title and status) shown under a list tab. */
     public static class LiveRoom {
         public final String id;
         public final String title;
         /** The list tab the room is shown under (liveMode of the request). */
         public final int mode;
-        /** 2 notice, 4 live, 6 playback, 7 ended. */
-        public final int status;
+        public final RoomHandler.LiveRoom room;
         public final long hot;
 
-        LiveRoom(String id, String title, int mode, int status, long hot) {
-            this.id = id;
-            this.title = title;
+        LiveRoom(RoomHandler.LiveRoom room, int mode, long hot) {
+            this.id = room.liveId;
+            this.title = room.title;
             this.mode = mode;
-            this.status = status;
+            this.room = room;
             this.hot = hot;
         }
     }
@@ -149,8 +149,11 @@ public class DiscoverHandler {
         return j;
     }
 
+    /** A live room (status as the room's: 2 booked, 4 ended, 6 living, 7 replay) listed under the tab of mode. */
     public static LiveRoom addLive(String title, int mode, int status, long hot) {
-        LiveRoom l = new LiveRoom(String.valueOf(ids.incrementAndGet()), title, mode, status, hot);
+        RoomHandler.LiveRoom room = RoomHandler.addLiveRoom(title);
+        room.status = status;
+        LiveRoom l = new LiveRoom(room, mode, hot);
         lives.add(l);
         return l;
     }
@@ -592,7 +595,7 @@ public class DiscoverHandler {
             o.addProperty("title", l.title);
             o.addProperty("image", "live/" + l.id + ".png");
             o.addProperty("link", "https://m." + LocalServer.DOMAIN + "/live/" + l.id);
-            o.addProperty("status", l.status);
+            o.addProperty("status", l.room.status);
             o.addProperty("hot", l.hot);
             datas.add(o);
         }

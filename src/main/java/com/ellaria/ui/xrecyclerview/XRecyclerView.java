@@ -290,6 +290,9 @@ public class XRecyclerView extends RecyclerView {
         @Override
         public void onAttachedToRecyclerView(RecyclerView recyclerView) {
             super.onAttachedToRecyclerView(recyclerView);
+            // the caller's adapter sets its span sizes first, by its own positions; the header and
+            // footer then wrap them
+            adapter.onAttachedToRecyclerView(recyclerView);
             LayoutManager manager = recyclerView.getLayoutManager();
             if (manager instanceof GridLayoutManager) {
                 final GridLayoutManager gridManager = (GridLayoutManager) manager;
@@ -305,7 +308,6 @@ public class XRecyclerView extends RecyclerView {
                     }
                 });
             }
-            adapter.onAttachedToRecyclerView(recyclerView);
         }
     }
 

@@ -4,13 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
-import com.calrero.base.utils.SchemeUtils;
 import com.calrero.discover.activity.DiscoverRecommendCompanyActivity;
+import com.calrero.discover.activity.DiscoverRecommendHunterActivity;
 import com.calrero.discover.fragment.DiscoverHomeFragment;
+import com.calrero.recruit.RecruitHomeTest;
 import com.calrero.router.core.LPRouter;
 import com.selvolia.recruit.AppScreens;
 
@@ -29,8 +32,8 @@ import server.PassportHandler;
 
 /**
  * J51: the discover tab (the home page's third tab, by the discover route) shows the user's new
- * discover news with the recommended companies' and headhunters' cards, and the recommended companies
- * page lists the companies that are hiring.
+ * discover news with the recommended companies' and headhunters' titled cards; their titles open the
+ * recommended companies page, which lists the companies that are hiring, and the headhunters' page.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -50,6 +53,7 @@ public class DiscoverHomeTest {
         DiscoverHandler.addJob(hiring, null, "课程产品经理", "20-30k", "北京");
         DiscoverHandler.addCompany("旧城书店", "旧城书店有限公司", "零售", "成都");
         HunterHandler.addHunter("孙悦", "互联网", "95%");
+        HunterHandler.addHunter("郑凯", "金融", "88%");
 
         Fragment tab = LPRouter.getInstance().getFragmentManager().getSupportFragment("/discover/lptd://lp/p/discoverHomeFragment");
         assertEquals(DiscoverHomeFragment.class, tab.getClass());
@@ -60,9 +64,15 @@ public class DiscoverHomeTest {
         AppScreens.write(home, "J51-discover-tab");
         assertTrue(text, text.contains("你关注的公司发布了新职位"));
         assertTrue(text, text.contains("青禾教育"));
-        assertTrue(text, text.contains("孙悦"));
+        assertTrue(text, text.contains("孙悦") && text.contains("郑凯"));
+        // each card shown has its title
+        ViewGroup cards = home.findViewById(R.id.ll_discover_home_content);
+        for (int i = 0; i < cards.getChildCount(); i++) {
+            TextView title = cards.getChildAt(i).findViewById(R.id.tv_title);
+            assertTrue(!cards.getChildAt(i).isShown() || title.length() > 0);
+        }
 
-        SchemeUtils.startRecommendCompanyActivity("热招公司");
+        RecruitHomeTest.tap(home.getWindow().getDecorView(), "热招公司");
         Activity page = DiscoverTests.next();
         assertEquals(DiscoverRecommendCompanyActivity.class, page.getClass());
         text = DiscoverTests.waitForText(page, "青禾教育");
@@ -70,5 +80,16 @@ public class DiscoverHomeTest {
         assertTrue(text, text.contains("热招公司"));
         assertTrue(text, text.contains("青禾教育"));
         assertTrue(text, !text.contains("旧城书店"));
+
+        // the headhunters' page lists both, one row each
+        RecruitHomeTest.tap(home.getWindow().getDecorView(), "推荐猎头");
+        page = DiscoverTests.next();
+        assertEquals(DiscoverRecommendHunterActivity.class, page.getClass());
+        text = DiscoverTests.waitForText(page, "郑凯");
+        AppScreens.write(page, "J51-recommended-hunters");
+        assertTrue(text, text.contains("推荐猎头") && text.contains("孙悦") && text.contains("郑凯"));
+        ViewGroup rows = page.findViewById(R.id.recycler_view);
+        assertEquals(2, rows.getChildCount());
+        assertTrue(rows.getChildAt(1).getBottom() <= rows.getHeight());
     }
 }

@@ -13,24 +13,21 @@ import com.calrero.base.net.param.RecommendCompanyParam;
 import com.calrero.base.net.param.RecommendHunterParam;
 import com.calrero.base.net.result.RecommendCompanyResult;
 import com.calrero.base.net.result.RecommendHunterResult;
+import com.calrero.base.utils.SchemeUtils;
+import com.calrero.base.widget.SubtitleLayout;
 import com.calrero.discover.R;
 import com.calrero.discover.bean.DiscoverNewsBean;
 import com.calrero.discover.mvp.presenter.DiscoverHomePresenter;
 import com.calrero.discover.mvp.view.IDiscoverHomeView;
-import com.calrero.discover.widget.home.DiscoverHomeADView;
-import com.calrero.discover.widget.home.DiscoverHomeActivityView;
 import com.calrero.discover.widget.home.DiscoverHomeBaseView;
-import com.calrero.discover.widget.home.DiscoverHomeCareerView;
 import com.calrero.discover.widget.home.DiscoverHomeCompanyView;
-import com.calrero.discover.widget.home.DiscoverHomeHeadView;
 import com.calrero.discover.widget.home.DiscoverHomeHunterView;
-import com.calrero.discover.widget.home.DiscoverHomeResumeProfeesorView;
-import com.calrero.discover.widget.home.DiscoverHomeUserTestView;
 import com.calrero.swift.httpclient.error.HttpErrorProxy;
 import com.calrero.swift.httpclient.inters.impl.NetOperate;
+import com.calrero.swift.util.ListUtils;
 
 /**
- * 发现首页（求职者首页第三个 tab）：依次排列发现页的各个卡片，顶部展示动态提醒
+ * 发现首页（求职者首页第三个 tab）：热招公司和推荐猎头的卡片（有数据时显示），顶部展示动态提醒
  */
 public class DiscoverHomeFragment extends BaseFragment implements IDiscoverHomeView {
 
@@ -54,20 +51,32 @@ public class DiscoverHomeFragment extends BaseFragment implements IDiscoverHomeV
     protected void initView(Bundle savedInstanceState) {
         tvNews = findViewById(R.id.tv_discover_news);
         llContent = findViewById(R.id.ll_discover_home_content);
-        addCard(new DiscoverHomeHeadView(getContext(), null));
-        addCard(new DiscoverHomeADView(getContext(), null));
-        addCard(new DiscoverHomeActivityView(getContext(), null));
-        addCard(new DiscoverHomeCareerView(getContext(), null));
-        addCard(companyView = new DiscoverHomeCompanyView(getContext(), null));
-        addCard(hunterView = new DiscoverHomeHunterView(getContext(), null));
-        addCard(new DiscoverHomeResumeProfeesorView(getContext(), null));
-        addCard(new DiscoverHomeUserTestView(getContext(), null));
+        addCard(companyView = new DiscoverHomeCompanyView(getContext(), null), "热招公司").setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                SchemeUtils.startRecommendCompanyActivity("热招公司");
+            }
+        });
+        addCard(hunterView = new DiscoverHomeHunterView(getContext(), null), "推荐猎头").setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                SchemeUtils.startRecommendHunterActivity("推荐猎头");
+            }
+        });
     }
 
-    private void addCard(DiscoverHomeBaseView cardView) {
+    /**
+     * The card with its title; it shows once its list has data. Returns the title row, which
+     * opens the whole list.
+     */
+    private SubtitleLayout addCard(DiscoverHomeBaseView cardView, String title) {
         cardView.setHostActivity(getActivity());
+        cardView.setVisibility(View.GONE);
         llContent.addView(cardView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT));
+        SubtitleLayout subtitle = cardView.findViewById(R.id.subtitle_layout);
+        subtitle.getTvTitle().setText(title);
+        return subtitle;
     }
 
     @Override
@@ -80,6 +89,7 @@ public class DiscoverHomeFragment extends BaseFragment implements IDiscoverHomeV
             public void onResponse(RecommendCompanyResult result) {
                 if (result.flag == 1 && result.data != null) {
                     companyView.setData(result.data.datas);
+                    companyView.setVisibility(ListUtils.isEmpty(result.data.datas) ? View.GONE : View.VISIBLE);
                 }
             }
 
@@ -94,6 +104,7 @@ public class DiscoverHomeFragment extends BaseFragment implements IDiscoverHomeV
             public void onResponse(RecommendHunterResult result) {
                 if (result.flag == 1 && result.data != null) {
                     hunterView.setData(result.data.datas);
+                    hunterView.setVisibility(ListUtils.isEmpty(result.data.datas) ? View.GONE : View.VISIBLE);
                 }
             }
 

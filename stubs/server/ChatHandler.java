@@ -91,7 +91,7 @@ public class ChatHandler {
         return assessment;
     }
 
-    /** Exchange requests sent (WeChat 1, phone 2), as "from|to|bizType". */
+    /** Exchange requests sent (WeChat 1, phone 2) and resumes sent (3), as "from|to|bizType". */
     public static final List<String> exchangeRequests = Collections.synchronizedList(new ArrayList<String>());
 
     static void reset() {
@@ -164,6 +164,8 @@ public class ChatHandler {
                 return exchangeButtons(r);
             case "im.td.exchangenew.exchange":
                 return exchange(r);
+            case "im.td.chat.send-resume":
+                return sendResume(r);
             case "userh.assess.get-assess-config":
                 return assessConfig();
             case "userh.assess.get-assess-info":
@@ -658,7 +660,7 @@ public class ChatHandler {
         m.from = from;
         m.to = to;
         m.msgType = "txt";
-        m.payload = "{\"bodies\":[{\"type\":\"txt\",\"msg\":\"" + text + "\"}]}";
+        m.payload = "{\"bodies\":[{\"type\":\"txt\",\"msg\":\"" + text + "\"}],\"ext\":{\"extType\":1,\"extBody\":{}}}";
         m.chatType = "";
         m.msgTime = System.currentTimeMillis();
         m.msgId = lastMsgId.incrementAndGet();
@@ -713,9 +715,30 @@ public class ChatHandler {
         JsonArray list = new JsonArray();
         list.add(exchangeButton(imId, r.str("oppositeImId"), 2));
         list.add(exchangeButton(imId, r.str("oppositeImId"), 1));
+        list.add(resumeButton(imId, r.str("oppositeImId")));
         JsonObject data = new JsonObject();
         data.add("topBtnList", list);
         return LocalServer.ok(data);
+    }
+
+    /** The resume button: the resume can be sent at any time (status 32); once sent, 33. */
+    private static JsonObject resumeButton(String imId, String opposite) {
+        boolean sent = exchangeRequests.contains(imId + "|" + opposite + "|3");
+        JsonObject o = new JsonObject();
+        o.addProperty("bizType", 3);
+        o.addProperty("status", sent ? 33 : 32);
+        o.addProperty("msg", sent ? "简历已发送，确定再次发送吗？" : "确定向对方发送简历吗？");
+        return o;
+    }
+
+    /** The job seeker sends its resume to the other side of the chat. */
+    private static JsonObject sendResume(LocalServer.Request r) {
+        String imId = ownImId(r);
+        if (imId == null) {
+            return LocalServer.fail("401", "未登录");
+        }
+        exchangeRequests.add(imId + "|" + r.str("oppositeImId") + "|3");
+        return LocalServer.ok(null);
     }
 
     /** Asks the other side for a phone or WeChat exchange once both have chatted; the request is pushed to its topic. */

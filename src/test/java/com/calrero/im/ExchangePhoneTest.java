@@ -6,6 +6,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -20,6 +21,7 @@ import com.calrero.swift.application.SwiftApplication;
 import com.calrero.swift.emchat.status.LPEMConnectState;
 import com.calrero.swift.httpclient.inters.impl.cookiemanager.SwiftCookie;
 import com.calrero.swift.httpclient.inters.impl.cookiemanager.SwiftCookieStore;
+import com.google.gson.JsonObject;
 import com.selvolia.recruit.AppScreens;
 
 import org.eclipse.paho.client.mqttv3.MqttClient;
@@ -40,13 +42,16 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import javax.net.ssl.SSLContext;
 
 import server.ChatHandler;
+import server.HomeHandler;
 import server.LocalServer;
 import server.MqttBroker;
 import server.PassportHandler;
+import server.ResumeHandler;
 
 /**
- * J42: in a chat where both sides have written, the job seeker asks the recruiter to exchange
- * phone numbers; the request reaches the recruiter's topic and the button shows it waiting.
+ * J42: in a chat where both sides have written, what they wrote shows and the job seeker asks the
+ * recruiter to exchange phone numbers; the request reaches the recruiter's topic and the button
+ * shows it waiting; the resume button sends the job seeker's resume.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -102,9 +107,12 @@ public class ExchangePhoneTest {
         Activity chat = next();
         assertEquals(ChatActivity.class, chat.getClass());
         final ViewGroup buttons = chat.findViewById(R.id.top_bar).findViewById(R.id.ll_content);
-        waitUntil(() -> buttons.getChildCount() == 2);
+        waitUntil(() -> buttons.getChildCount() == 3);
         TextView phone = buttons.getChildAt(0).findViewById(R.id.tv_title);
         assertEquals("手机号", phone.getText().toString());
+        // what both wrote before shows in the chat
+        waitUntil(() -> AppScreens.visibleText(chat).contains("您好，方便留个电话吗"));
+        assertTrue(AppScreens.visibleText(chat).contains("您好，我对这个职位感兴趣"));
 
         buttons.getChildAt(0).performClick();
         AppScreens.idle();
@@ -116,5 +124,24 @@ public class ExchangePhoneTest {
         assertEquals(2, request.getInt("bizType"));
         assertEquals(seeker, request.getString("fromImId"));
         waitUntil(() -> "交换中".contentEquals(phone.getText()));
+
+        // the resume button sends the job seeker's resume, once it is complete enough
+        HomeHandler.addJobSeeker(account, new JsonObject());
+        ResumeHandler.Resume resume = ResumeHandler.resume(account);
+        resume.baseInfo.addProperty("realName", "王小明");
+        resume.selfDescr = "五年安卓开发经验";
+        JsonObject work = new JsonObject();
+        work.addProperty("compName", "星河网络");
+        resume.workExperiences.add(work);
+        JsonObject edu = new JsonObject();
+        edu.addProperty("schoolName", "北京大学");
+        resume.eduExperiences.add(edu);
+        assertEquals("发简历", ((TextView) buttons.getChildAt(2).findViewById(R.id.tv_title)).getText().toString());
+        buttons.getChildAt(2).performClick();
+        AppScreens.idle();
+        assertTrue(AppScreens.visibleText(chat).contains("确定向对方发送简历吗？"));
+        List<Dialog> dialogs = AppScreens.shownDialogs();
+        dialogs.get(dialogs.size() - 1).findViewById(com.calrero.td.base.R.id.tvRight).performClick();
+        waitUntil(() -> ChatHandler.exchangeRequests.contains(seeker + "|" + RECRUITER + "|3"));
     }
 }

@@ -110,7 +110,7 @@ public class ExchangeWeChatTest {
         Activity chat = next();
         assertEquals(ChatActivity.class, chat.getClass());
         final ViewGroup buttons = chat.findViewById(R.id.top_bar).findViewById(R.id.ll_content);
-        waitUntil(() -> buttons.getChildCount() == 2);
+        waitUntil(() -> buttons.getChildCount() == 3);
         TextView weChat = buttons.getChildAt(1).findViewById(R.id.tv_title);
         assertEquals("微信号", weChat.getText().toString());
 

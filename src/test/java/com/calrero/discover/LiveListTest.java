@@ -68,7 +68,7 @@ public class LiveListTest {
         assertTrue(text, text.contains("春招求职技巧分享"));
         assertTrue(text, text.contains("面试官眼中的好简历"));
         assertTrue(text, !text.contains("校园宣讲会回放"));
-        // the two lives are cards side by side, each a little higher than its image
+        // the two lives are cards side by side, each far less than a screen high
         View ended = ImTests.find(page.getWindow().getDecorView(), "春招求职技巧分享");
         View row = (View) ImTests.find(page.getWindow().getDecorView(), "面试官眼中的好简历").getParent();
         View first = (View) ended.getParent();

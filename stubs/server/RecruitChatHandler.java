@@ -10,9 +10,11 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Date;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicLong;
 
 /**
  * The recruiter's own profile carries the recruiter's IM id ("h" + account id, as {@link ChatHandler}
@@ -49,6 +51,24 @@ public class RecruitChatHandler {
         }
     }
 
+    /** The greetings every recruiter may choose (type 1, the stand-in's own): code, text. */
+    private static final String[][] GREETINGS = {
+            {"r1", "您好，看了您的简历，觉得您很适合我们的职位，方便聊聊吗？"},
+            {"r2", "您好，我们正在招聘，期待与您进一步沟通"}};
+    /** How many greetings a recruiter may write. */
+    static final int MAX_OWN_GREETINGS = 10;
+
+    /** A recruiter's greeting settings: sent or not, the chosen greeting's code, the greetings written (type 3) by code. */
+    public static class SayHi {
+        public boolean on = true;
+        public String chosen = GREETINGS[0][0];
+        public final Map<String, String> own = Collections.synchronizedMap(new LinkedHashMap<String, String>());
+    }
+
+    /** Greeting settings by passport account id. */
+    public static final Map<String, SayHi> sayHis = new ConcurrentHashMap<>();
+    private static final AtomicLong greetingIds = new AtomicLong();
+
     /** How many members a group chat holds. */
     static final int MAX_GROUP = 20;
     /** Group chats by their IM id. */
@@ -65,6 +85,7 @@ public class RecruitChatHandler {
 
     static void reset() {
         groups.clear();
+        sayHis.clear();
         inviters.clear();
         invitationJobs.clear();
         comments.clear();
@@ -130,12 +151,117 @@ public class RecruitChatHandler {
                 return recruiter(a) ? groupColleagues(a, r) : LocalServer.fail("401", "未登录");
             case "im.group.add-members":
                 return recruiter(a) ? addMembers(a, r) : LocalServer.fail("401", "未登录");
+            case "im.crecruit.sayhi.setting":
+                return recruiter(a) ? sayHiSetting(sayHi(a)) : LocalServer.fail("401", "未登录");
+            case "im.crecruit.sayhi.save-say-hi-setting":
+                return recruiter(a) ? saveSayHiSetting(sayHi(a), r) : LocalServer.fail("401", "未登录");
+            case "im.crecruit.sayhi.save-say-hi-msg":
+            case "im.crecruit.sayhi.update-say-hi-msg":
+            case "im.crecruit.sayhi.delete-say-hi-msg":
+                return recruiter(a) ? editGreeting(sayHi(a), r) : LocalServer.fail("401", "未登录");
             case "im.crecruit.common.get-im-ext-config":
                 // a group's more-page: its rows and how many members a group holds
                 return groups.containsKey(r.str("oppositeImId")) && recruiter(a) ? groupMenu() : null;
             default:
                 return null;
         }
+    }
+
+    private static SayHi sayHi(PassportHandler.Account a) {
+        return sayHis.computeIfAbsent(a.id, k -> new SayHi());
+    }
+
+    /**
+     * The greeting settings page: the switch, the chosen greeting, the two types (the stand-in's
+     * greetings, then the recruiter's own, which can be edited) and their greetings; the add button
+     * shows (sayHiStatus 1) while fewer than the most allowed are written.
+     */
+    private static JsonObject sayHiSetting(SayHi sayHi) {
+        JsonArray mapping = new JsonArray();
+        JsonArray list = new JsonArray();
+        for (String[] greeting : GREETINGS) {
+            list.add(greeting(greeting[0], greeting[1], 1));
+        }
+        synchronized (sayHi.own) {
+            for (Map.Entry<String, String> e : sayHi.own.entrySet()) {
+                list.add(greeting(e.getKey(), e.getValue(), 3));
+            }
+        }
+        String[] titles = {"推荐招呼语", "我的招呼语"};
+        for (int i = 0; i < 2; i++) {
+            JsonObject type = new JsonObject();
+            type.addProperty("title", titles[i]);
+            type.addProperty("sayHiType", i == 0 ? 1 : 3);
+            type.addProperty("edit", i == 1);
+            mapping.add(type);
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("sayHiSwitch", sayHi.on);
+        data.addProperty("sayHiType", sayHi.chosen);
+        data.addProperty("sayHiStatus", sayHi.own.size() < MAX_OWN_GREETINGS ? 1 : 0);
+        data.add("mapping", mapping);
+        data.add("sayHiMsgList", list);
+        return LocalServer.ok(data);
+    }
+
+    private static JsonObject greeting(String code, String text, int type) {
+        JsonObject o = new JsonObject();
+        o.addProperty("code", code);
+        o.addProperty("name", text);
+        o.addProperty("type", type);
+        return o;
+    }
+
+    /** Saves the switch and the chosen greeting (sayHiType holds its code); what is left out stays. */
+    private static JsonObject saveSayHiSetting(SayHi sayHi, LocalServer.Request r) {
+        String code = r.str("sayHiType");
+        if (!code.isEmpty() && !choosable(sayHi, code)) {
+            return LocalServer.fail("400", "没有这条招呼语");
+        }
+        if (!r.str("sayHiSwitch").isEmpty()) {
+            sayHi.on = Boolean.parseBoolean(r.str("sayHiSwitch"));
+        }
+        if (!code.isEmpty()) {
+            sayHi.chosen = code;
+        }
+        return LocalServer.ok(null);
+    }
+
+    private static boolean choosable(SayHi sayHi, String code) {
+        for (String[] greeting : GREETINGS) {
+            if (greeting[0].equals(code)) {
+                return true;
+            }
+        }
+        return sayHi.own.containsKey(code);
+    }
+
+    /** Adds, changes or deletes one of the recruiter's own greetings; a deleted chosen one gives way to the first. */
+    private static JsonObject editGreeting(SayHi sayHi, LocalServer.Request r) {
+        String action = r.action();
+        String code = r.str("code");
+        String text = r.str("sayHiMsg").trim();
+        if (!action.endsWith("save-say-hi-msg") && !sayHi.own.containsKey(code)) {
+            return LocalServer.fail("400", "没有这条招呼语");
+        }
+        if (action.endsWith("delete-say-hi-msg")) {
+            sayHi.own.remove(code);
+            if (code.equals(sayHi.chosen)) {
+                sayHi.chosen = GREETINGS[0][0];
+            }
+            return LocalServer.ok(null);
+        }
+        if (text.isEmpty() || text.length() > 200) {
+            return LocalServer.fail("400", "打招呼语需为1-200字");
+        }
+        if (action.endsWith("save-say-hi-msg")) {
+            if (sayHi.own.size() >= MAX_OWN_GREETINGS) {
+                return LocalServer.fail("400", "最多添加" + MAX_OWN_GREETINGS + "条打招呼语");
+            }
+            code = "c" + greetingIds.incrementAndGet();
+        }
+        sayHi.own.put(code, text);
+        return LocalServer.ok(null);
     }
 
     private static JsonObject groupMenu() {

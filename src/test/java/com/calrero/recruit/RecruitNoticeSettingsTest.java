@@ -4,14 +4,20 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
+import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
 import com.calrero.recruit.activity.NotifySettingActivity;
+import com.calrero.recruit.activity.SayHelloEditActivity;
+import com.calrero.recruit.activity.SayHelloSettingActivity;
 import com.calrero.recruit.activity.SettingActivity;
 import com.calrero.recruit.widget.SwitchButton;
+import com.calrero.recruit.widget.multiinput.MultiInputView;
 import com.google.gson.JsonObject;
 import com.selvolia.recruit.AppScreens;
 
@@ -23,8 +29,13 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import server.LocalServer;
+import server.PassportHandler;
+import server.RecruitChatHandler;
 
-/** J72: the recruiter turns the notice sound on in the notice settings; reopened, the switch stays on. */
+/**
+ * J72: the recruiter turns the notice sound on in the notice settings; reopened, the switch stays on.
+ * In the greeting settings the recruiter writes a greeting of his own and chooses it.
+ */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -62,6 +73,39 @@ public class RecruitNoticeSettingsTest {
         AppScreens.write(again, "recruit-notice-settings");
         assertTrue(((SwitchButton) again.findViewById(R.id.notify_sound)).status());
         assertFalse(((SwitchButton) again.findViewById(R.id.notify_show_content)).status());
+        again.finish();
+        greeting(settings);
+    }
+
+    /** The settings' greeting entry: a greeting written on the edit page joins "我的招呼语" and is chosen there. */
+    private static void greeting(Activity settings) throws Exception {
+        RecruitHomeTest.tap(settings.getWindow().getDecorView(), "打招呼设置");
+        Activity greetings = RecruitHomeTest.next();
+        assertEquals(SayHelloSettingActivity.class, greetings.getClass());
+        RecruitHomeTest.waitFor("im.crecruit.sayhi.setting", 1);
+        AppScreens.write(greetings, "recruit-greetings");
+        assertTrue(AppScreens.visibleText(greetings).contains("您好，我们正在招聘，期待与您进一步沟通"));
+
+        RecruitHomeTest.tap(greetings.getWindow().getDecorView(), "新增招呼语");
+        Activity edit = RecruitHomeTest.next();
+        assertEquals(SayHelloEditActivity.class, edit.getClass());
+        ((MultiInputView) edit.findViewById(R.id.input)).setText("您好，我是星河科技的王经理，想和您聊聊");
+        RecruitHomeTest.settle();
+        AppScreens.write(edit, "recruit-greeting-edit");
+        RecruitHomeTest.tap(edit.getWindow().getDecorView(), "保存");
+        RecruitHomeTest.waitFor("im.crecruit.sayhi.save-say-hi-msg", 1);
+        assertTrue(edit.isFinishing());
+        shadowOf(greetings).receiveResult(new Intent(greetings, SayHelloEditActivity.class), shadowOf(edit).getResultCode(), null);
+        RecruitHomeTest.waitFor("im.crecruit.sayhi.setting", 2);
+
+        RecruitHomeTest.tap(greetings.getWindow().getDecorView(), "我的招呼语");
+        int saves = LocalServer.requests("im.crecruit.sayhi.save-say-hi-setting").size();
+        RecruitHomeTest.tap(greetings.getWindow().getDecorView(), "您好，我是星河科技的王经理，想和您聊聊");
+        RecruitHomeTest.waitFor("im.crecruit.sayhi.save-say-hi-setting", saves + 1);
+        AppScreens.write(greetings, "recruit-greetings-own");
+        String code = LocalServer.requests("im.crecruit.sayhi.save-say-hi-setting").get(saves).data.get("sayHiType").getAsString();
+        assertEquals(code, RecruitChatHandler.sayHis.get(PassportHandler.account("13800000072").id).chosen);
+        assertEquals("您好，我是星河科技的王经理，想和您聊聊", RecruitChatHandler.sayHis.get(PassportHandler.account("13800000072").id).own.get(code));
     }
 
     /** The settings' message notice entry; waits for the page's load of the saved settings. */

@@ -35,6 +35,8 @@ public class JobsHandler {
         public String duty = "";
         public String eduLevel = "040";
         public String workYears = "3-5年";
+        /** How many months' salary a year. */
+        public int salaryMonth = 12;
         public String hrName = "";
         /** The recruiter's passport account that posted the job; the detail's chat goes to it. */
         public PassportHandler.Account recruiter;

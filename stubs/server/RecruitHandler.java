@@ -188,6 +188,7 @@ public class RecruitHandler {
         if (jobDesc != null) {
             job.duty = jobDesc;
         }
+        RecruitJobHandler.requirements(job, form);
         JsonObject data = new JsonObject();
         data.addProperty("jobId", job.id);
         data.addProperty("jobKind", job.jobKind);

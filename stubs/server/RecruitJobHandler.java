@@ -28,6 +28,8 @@ public class RecruitJobHandler {
     static final String TAB_RECRUITING = "0";
     static final String TAB_CLOSED = "2";
     static final int PAGE_SIZE = 20;
+    /** The form's work years up to 99 are open-ended. */
+    static final int OPEN_YEARS = 99;
     /** How many colleagues a job can be shared with. */
     static final int MAX_SHARES = 20;
 
@@ -270,7 +272,7 @@ public class RecruitJobHandler {
         info.addProperty("jobKind", job.jobKind);
         info.addProperty("jobTitleName", HomeHandler.name(DictionaryHandler.JOB_TITLES, job.jobTitleCode));
         info.addProperty("eduLevelName", HomeHandler.name(HomeHandler.EDU_LEVELS, job.eduLevel));
-        info.addProperty("salaryDesc", job.salaryName());
+        info.addProperty("salaryDesc", salaryDesc(job));
         info.addProperty("dqName", HomeHandler.name(DictionaryHandler.AREAS, job.dqCode));
         info.addProperty("workYear", job.workYears);
         info.addProperty("jobType", "0");
@@ -315,7 +317,7 @@ public class RecruitJobHandler {
         // the form's monthly salary is in thousands ("15-25k"), the job store keeps yuan
         form.addProperty("monthSalaryLow", job.salaryLow / 1000);
         form.addProperty("monthSalaryHigh", job.salaryHigh / 1000);
-        form.addProperty("salaryMonth", 12);
+        form.addProperty("salaryMonth", job.salaryMonth);
         form.addProperty("jobDesc", job.duty);
         JsonObject data = new JsonObject();
         data.addProperty("jobType", "0");
@@ -332,14 +334,43 @@ public class RecruitJobHandler {
         return LocalServer.ok(data);
     }
 
-    /** "3-5年" as years low and high; none given is open. */
+    /** "3-5年" as years low and high, as the form's choices give them: 99 is open, so "经验不限" is 0 to 99. */
     private static int[] workYears(String text) {
         String[] parts = text.replaceAll("[^0-9-]", "").split("-");
-        int[] years = new int[2];
-        for (int i = 0; i < 2 && i < parts.length; i++) {
-            years[i] = parts[i].isEmpty() ? 0 : Integer.parseInt(parts[i]);
+        int low = parts[0].isEmpty() ? 0 : Integer.parseInt(parts[0]);
+        if (parts[0].isEmpty() || text.endsWith("以上")) {
+            return new int[] {low, OPEN_YEARS};
         }
-        return years;
+        return text.endsWith("以下") ? new int[] {0, low} : new int[] {low, parts.length > 1 ? Integer.parseInt(parts[1]) : low};
+    }
+
+    /** The name the form's choices give the years low to high ("1-3年", "10年以上", "经验不限"). */
+    static String workYearName(int low, int high) {
+        if (high >= OPEN_YEARS) {
+            return low == 0 ? "经验不限" : low + "年以上";
+        }
+        return low == 0 ? high + "年以下" : low + "-" + high + "年";
+    }
+
+    /**
+     * The published or edited form's education, work years and salary months over the job's; what
+     * the form leaves out (no education code, no years, no months) stays.
+     */
+    static void requirements(JobsHandler.Job job, JsonObject form) {
+        job.eduLevel = text(form, "eduLevelCode", job.eduLevel);
+        int low = (int) num(form.get("workYearLow"));
+        int high = (int) num(form.get("workYearHigh"));
+        if (low != 0 || high != 0) {
+            job.workYears = workYearName(low, high);
+        }
+        if (num(form.get("salaryMonth")) > 0) {
+            job.salaryMonth = (int) num(form.get("salaryMonth"));
+        }
+    }
+
+    /** "15-25k", with "·13薪" when the salary is paid other than 12 times a year. */
+    static String salaryDesc(JobsHandler.Job job) {
+        return job.salaryName() + (job.salaryMonth == 12 ? "" : "·" + job.salaryMonth + "薪");
     }
 
     /**
@@ -359,11 +390,10 @@ public class RecruitJobHandler {
         edited.hrName = job.hrName;
         edited.recruiter = job.recruiter;
         edited.duty = text(form, "jobDesc", job.duty);
-        edited.eduLevel = text(form, "eduLevelCode", job.eduLevel);
-        int yearLow = form.has("workYearLow") ? form.get("workYearLow").getAsInt() : 0;
-        int yearHigh = form.has("workYearHigh") ? form.get("workYearHigh").getAsInt() : 0;
-        edited.workYears = yearLow == 0 && yearHigh == 0 ? job.workYears
-                : yearHigh == 0 ? yearLow + "年以上" : yearLow + "-" + yearHigh + "年";
+        edited.eduLevel = job.eduLevel;
+        edited.workYears = job.workYears;
+        edited.salaryMonth = job.salaryMonth;
+        requirements(edited, form);
         if (closed.containsKey(job.id)) {
             closed.put(job.id, edited);
         } else {

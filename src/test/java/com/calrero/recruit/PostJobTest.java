@@ -5,6 +5,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -30,7 +33,10 @@ import server.JobsHandler;
 import server.LocalServer;
 import server.RecruitHandler;
 
-/** J57: a recruiter posts a job; a missing salary is refused, the full form lands in the job store. */
+/**
+ * J57: a recruiter posts a job; a missing salary is refused, the full form (经验不限, 13 months' salary)
+ * lands in the job store, and the job's detail and edit form show it.
+ */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -85,16 +91,25 @@ public class PostJobTest {
         RecruitHomeTest.tap(page, R.id.salary_parent);
         RecruitHomeTest.settle();
         AppScreens.write(page, "J57-salary-picker");
-        android.view.View picker = null;
+        View picker = null;
         for (androidx.fragment.app.Fragment f : page.getSupportFragmentManager().getFragments()) {
             if (f instanceof PublishPositionInfoSelectFragment) {
                 picker = f.getView();
             }
         }
+        // the month wheel moved one up, to 13 months
+        View months = picker.findViewById(R.id.month_salary);
+        long now = SystemClock.uptimeMillis();
+        float step = months.getHeight() / 5f;
+        months.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 2 * step, 0));
+        months.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, 10, step, 0));
+        months.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, 10, step, 0));
         picker.findViewById(R.id.next).performClick();
         RecruitHomeTest.settle();
         String salaryShown = ((TextView) page.findViewById(R.id.salary)).getText().toString();
         assertTrue(salaryShown.endsWith("k"));
+        assertEquals("薪资13月", ((TextView) page.findViewById(R.id.salary_title)).getText().toString());
+        assertEquals("经验不限", ((TextView) page.findViewById(R.id.exp)).getText().toString());
         RecruitHomeTest.tap(page, R.id.commit);
         RecruitHomeTest.waitFor("job.zzapp.publish", 1);
         Activity published = RecruitHomeTest.next();
@@ -109,5 +124,26 @@ public class PostJobTest {
         assertEquals("010", job.dqCode);
         // the posted job shows the salary the picker gave
         assertEquals(salaryShown, job.salaryName());
+        seeInDetailAndEdit(home, salaryShown);
+    }
+
+    /** From the jobs tab the posted job's detail shows 经验不限 and 13 months; so does its edit form. */
+    private static void seeInDetailAndEdit(Activity home, String salary) throws Exception {
+        RecruitHomeTest.tap(home, R.id.tab_job);
+        RecruitHomeTest.waitFor("job.zzapp.query-job-list-v2", 1);
+        RecruitHomeTest.tap(home.getWindow().getDecorView(), "Android开发工程师");
+        Activity detail = RecruitHomeTest.next();
+        RecruitHomeTest.waitFor("job.zzapp.get-job-detail-v2", 1);
+        AppScreens.write(detail, "J57-posted-job-detail");
+        assertEquals(salary + "·13薪", ((TextView) detail.findViewById(R.id.salary)).getText().toString());
+        assertTrue(AppScreens.visibleText(detail).contains("经验不限"));
+
+        RecruitHomeTest.tap(detail, R.id.recruit_job_detail_edit);
+        RecruitHomeTest.waitFor("job.zzapp.check-operate", 1);
+        Activity edit = RecruitHomeTest.next();
+        RecruitHomeTest.waitFor("job.zzapp.get-modify-info-with-scene", 1);
+        AppScreens.write(edit, "J57-posted-job-edit");
+        assertEquals("薪资13月", ((TextView) edit.findViewById(R.id.salary_title)).getText().toString());
+        assertEquals("经验不限", ((TextView) edit.findViewById(R.id.exp)).getText().toString());
     }
 }

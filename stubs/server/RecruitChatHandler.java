@@ -111,8 +111,9 @@ public class RecruitChatHandler {
             case "im.crecruit.base.init-load-contacts":
                 return a == null ? LocalServer.fail("401", "未登录") : initContacts(r);
             case "im.common.msg.centre":
-                // the message tab's system entries: no system messages are kept, so none has a count
-                return a == null ? LocalServer.fail("401", "未登录") : LocalServer.ok(new JsonObject());
+                // the message tab's system entries: no system messages are kept, so none has a count;
+                // a recruiter with subscriptions gets the 我的订阅 entry
+                return a == null ? LocalServer.fail("401", "未登录") : msgCentre(a);
             case "im.crecruit.askfor.get-exchange-labels":
                 // the chats' exchange labels: none are kept
                 return a == null ? LocalServer.fail("401", "未登录") : ConfigHandler.data("data", new JsonObject());
@@ -165,6 +166,15 @@ public class RecruitChatHandler {
             default:
                 return null;
         }
+    }
+
+    private static JsonObject msgCentre(PassportHandler.Account a) {
+        JsonObject data = new JsonObject();
+        JsonObject subscriptions = RecruitResumeHandler.subscriptionEntry(a);
+        if (subscriptions != null) {
+            data.add("CSC_RECOMMEND", subscriptions);
+        }
+        return LocalServer.ok(data);
     }
 
     private static SayHi sayHi(PassportHandler.Account a) {

@@ -419,6 +419,27 @@ public class RecruitResumeHandler {
         return LocalServer.ok(data);
     }
 
+    /**
+     * The message tab's 我的订阅 entry (a MessageCount): the newest subscription and how many resumes
+     * it brings; null for a recruiter without one. No read state is kept, so none is unread.
+     */
+    static JsonObject subscriptionEntry(PassportHandler.Account a) {
+        List<Subscription> mine = subscriptions.get(a.id);
+        if (mine == null || mine.isEmpty()) {
+            return null;
+        }
+        Subscription s = mine.get(mine.size() - 1);
+        int found = 0;
+        for (Candidate c : candidates()) {
+            found += matches(c, s.keyword) ? 1 : 0;
+        }
+        JsonObject o = new JsonObject();
+        o.addProperty("unReadCnt", 0);
+        o.addProperty("lastMsg", "「" + s.name + "」今日推荐" + found + "份简历");
+        o.addProperty("lastMsgDate", 0);
+        return o;
+    }
+
     private static Subscription subscription(PassportHandler.Account a, LocalServer.Request r) {
         long cscId = num(r.data.get("cscId"));
         List<Subscription> mine = subscriptions.get(a.id);

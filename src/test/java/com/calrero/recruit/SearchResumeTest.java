@@ -13,8 +13,6 @@ import android.widget.EditText;
 import com.calrero.recruit.activity.ResumeSubscriberActivity;
 import com.calrero.recruit.activity.SearchActivity;
 import com.calrero.recruit.activity.SearchResultActivity;
-import com.calrero.recruit.util.ChatOpenHelper;
-import com.calrero.recruit.util.IMCustomHelper;
 import com.selvolia.recruit.AppScreens;
 
 import org.junit.After;
@@ -31,7 +29,8 @@ import server.RecruitResumeHandler;
 
 /**
  * J55: a recruiter searches resumes from the home by keyword (a keyword that matches nothing shows
- * the empty state), and the saved search shows in "我的订阅" with the resumes it finds.
+ * the empty state), and the saved search shows in "我的订阅", opened from the message tab, with the
+ * resumes it finds.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -67,8 +66,12 @@ public class SearchResumeTest {
         AppScreens.write(none, "search-resume-empty");
         assertTrue(AppScreens.visibleText(none).contains("这里暂无数据"));
 
+        // the subscription's entry on the home's message tab
         RecruitResumeHandler.subscribe(PassportHandler.account("13800000055"), "Java北京", "Java");
-        ChatOpenHelper.create().setConversationType(IMCustomHelper.CONVERSATION_TYPE_SUBSCRIBERS).start(none);
+        RecruitHomeTest.tap(home, R.id.tab_message);
+        RecruitHomeTest.waitFor("im.common.msg.centre", 1);
+        AppScreens.write(home, "message-tab-subscriptions");
+        RecruitHomeTest.tap(home.getWindow().getDecorView(), "我的订阅");
         Activity subscriptions = RecruitHomeTest.next();
         RecruitHomeTest.waitFor("searchfront4r.app.get-csc-recommend-cv-list", 1);
         AppScreens.write(subscriptions, "resume-subscriptions");

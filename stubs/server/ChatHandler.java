@@ -380,7 +380,8 @@ public class ChatHandler {
     }
 
     private static boolean between(Msg m, String a, String b) {
-        return (m.from.equals(a) && m.to.equals(b)) || (m.from.equals(b) && m.to.equals(a));
+        return (m.from.equals(a) && m.to.equals(b)) || (m.from.equals(b) && m.to.equals(a))
+                || (m.to.equals(b) && RecruitChatHandler.inGroup(a, b));
     }
 
     /** The messages between a and b below max (0 or less: all), oldest first. */
@@ -507,6 +508,9 @@ public class ChatHandler {
             if (!last.chatType.isEmpty()) {
                 c.addProperty("chatType", last.chatType);
             }
+        } else if (RecruitChatHandler.groups.containsKey(opposite)) {
+            // ChatType.GROUP
+            c.addProperty("chatType", "1");
         }
         return c;
     }
@@ -521,13 +525,20 @@ public class ChatHandler {
         synchronized (messages) {
             for (int i = messages.size() - 1; i >= 0; i--) {
                 Msg m = messages.get(i);
-                String other = m.from.equals(imId) ? m.to : m.to.equals(imId) ? m.from : null;
+                String other = m.from.equals(imId) ? m.to : m.to.equals(imId) ? m.from
+                        : RecruitChatHandler.inGroup(imId, m.to) ? m.to : null;
                 if (other != null && !seen.contains(other)) {
                     seen.add(other);
                     if (base <= 0 || m.msgTime < base) {
                         opposites.add(other);
                     }
                 }
+            }
+        }
+        // the group chats imId is in where nothing was said yet, after the others on the first page
+        for (String group : RecruitChatHandler.groupsOf(imId)) {
+            if (base <= 0 && !seen.contains(group)) {
+                opposites.add(group);
             }
         }
         JsonArray list = new JsonArray();

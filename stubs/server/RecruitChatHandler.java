@@ -83,6 +83,32 @@ public class RecruitChatHandler {
         return group;
     }
 
+    /** True when groupImId is a group chat with the recruiter of imId among its members. */
+    static boolean inGroup(String imId, String groupImId) {
+        Group group = groups.get(groupImId);
+        if (group != null) {
+            synchronized (group.members) {
+                for (PassportHandler.Account member : group.members) {
+                    if (ChatHandler.imId(member, "1").equals(imId)) {
+                        return true;
+                    }
+                }
+            }
+        }
+        return false;
+    }
+
+    /** The IM ids of the group chats the recruiter of imId is in. */
+    static List<String> groupsOf(String imId) {
+        List<String> list = new ArrayList<>();
+        for (Group group : groups.values()) {
+            if (inGroup(imId, group.imId)) {
+                list.add(group.imId);
+            }
+        }
+        return list;
+    }
+
     static void reset() {
         groups.clear();
         sayHis.clear();

@@ -1,14 +1,19 @@
 package com.calrero.recruit;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.net.Uri;
 import android.os.Parcel;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -51,7 +56,10 @@ import server.PassportHandler;
 import server.RecruitChatHandler;
 import server.RecruitHandler;
 
-/** J60: a recruiter opens the chat with a job seeker; the text sent reaches the job seeker's topic. */
+/**
+ * J60: a recruiter opens the chat with a job seeker; the text sent reaches the job seeker's topic. A
+ * group chat a colleague started with him is listed on the message tab and opens from there.
+ */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -102,18 +110,19 @@ public class RecruitChatTest {
         assertEquals("您好，看了您的简历，方便聊聊吗？", new JSONObject(sent.getString("payload")).getJSONArray("bodies").getJSONObject(0).getString("msg"));
         assertEquals(1, ChatHandler.sent(imId, seekerImId).size());
 
-        // the chat is listed on the home's message tab
+        // the chat is listed on the home's message tab, and so is a group chat with a colleague where
+        // nothing was said yet; the group opens from there: its title and company, a message, then its members
+        PassportHandler.Account colleague = PassportHandler.addAccount("13800000061", null, null);
+        RecruitHandler.addRecruiter(colleague, "赵敏", "星河科技");
+        RecruitChatHandler.addGroup(colleague, "Java招聘小组", recruiter);
         RecruitHomeTest.tap(home, R.id.tab_message);
         RecruitHomeTest.waitFor("im.crecruit.base.init-load-contacts", 1);
         waitUntil(() -> AppScreens.visibleText(home).contains("李明"));
+        RecruitHomeTest.settle();
         AppScreens.write(home, "J60-chat-list");
-
-        // a group chat with a colleague: its title and company, a message, then its members
-        PassportHandler.Account colleague = PassportHandler.addAccount("13800000061", null, null);
-        RecruitHandler.addRecruiter(colleague, "赵敏", "星河科技");
-        RecruitChatHandler.Group group = RecruitChatHandler.addGroup(recruiter, "Java招聘小组", colleague);
         int asked = LocalServer.requests("im.group.get-members-info").size();
-        Activity groupChat = open(home, group.imId, 1);
+        RecruitHomeTest.tap(home.getWindow().getDecorView(), "Java招聘小组(2)");
+        Activity groupChat = RecruitHomeTest.next();
         assertEquals(ChatGroupActivity.class, groupChat.getClass());
         RecruitHomeTest.waitFor("im.group.get-members-info", asked + 1);
         assertEquals("Java招聘小组(2)", ((TextView) groupChat.findViewById(R.id.title)).getText().toString());
@@ -140,6 +149,9 @@ public class RecruitChatTest {
         Activity add = RecruitHomeTest.next();
         assertEquals(ChatGroupAddMembersActivity.class, add.getClass());
         RecruitHomeTest.waitFor("im.group.get-colleagues", 1);
+        AppScreens.write(add, "J60-group-add");
+        // the colleague already in the group is marked so, unlike the one who can be added
+        assertNotEquals(selectMark(add, "赵敏"), selectMark(add, "钱伟"));
         RecruitHomeTest.tap(add, R.id.tv_search);
         Activity search = RecruitHomeTest.next();
         assertEquals(ChatGroupSearchMembersActivity.class, search.getClass());
@@ -171,15 +183,23 @@ public class RecruitChatTest {
         String imId = ChatHandler.imId(recruiter, "1");
         waitUntil(() -> imId.equals(IMInfoManager.getInstance().getImId())
                 && LPChat.getInstance().getConnectState(imId) == LPEMConnectState.ONLINE);
-        Activity chat = open(home, seekerImId, 0);
+        Activity chat = open(home, seekerImId);
         assertEquals(ChatActivityV2.class, chat.getClass());
         RecruitHomeTest.waitFor("im.crecruit.chat.get-userinfos", 1);
         return chat;
     }
 
-    /** Follows a chat link of the chat type given. */
-    private static Activity open(Activity home, String toImId, int chatType) throws Exception {
-        String params = new JSONObject().put("toImid", toImId).put("chatType", chatType).toString();
+    /** The colour in the middle of the select mark of the colleague's row on the add-member page. */
+    private static int selectMark(Activity add, String name) {
+        ImageView mark = ((View) RecruitHomeTest.find(add.getWindow().getDecorView(), name).getParent().getParent()).findViewById(R.id.iv_select);
+        Bitmap drawn = Bitmap.createBitmap(mark.getWidth(), mark.getHeight(), Bitmap.Config.ARGB_8888);
+        mark.draw(new Canvas(drawn));
+        return drawn.getPixel(mark.getWidth() / 2, mark.getHeight() / 2);
+    }
+
+    /** Follows a chat link to a single chat. */
+    private static Activity open(Activity home, String toImId) throws Exception {
+        String params = new JSONObject().put("toImid", toImId).put("chatType", 0).toString();
         SchemeManager.getInstance().execute(home, Uri.parse("lpre://lp/p/chat?s=app&params=" + URLEncoder.encode(params, "UTF-8")));
         return RecruitHomeTest.next();
     }

@@ -157,6 +157,10 @@ public class CompanyEditHandler {
     /** The admin's resources by resource key, in the order added, by passport account id. */
     static final Map<String, Map<String, Resource>> resources = new ConcurrentHashMap<>();
     static final Map<String, List<SubAccount>> subAccounts = new ConcurrentHashMap<>();
+    /** The recruiters' uploaded photos, by the path the image host serves them under. */
+    static final Map<String, byte[]> userPhotos = new ConcurrentHashMap<>();
+    /** The e-mail addresses and phone numbers the admin invited to become sub-accounts, by passport account id. */
+    public static final Map<String, List<String>> invitations = new ConcurrentHashMap<>();
     /** The file ids each account recorded as uploaded to the VOD cloud. */
     static final Map<String, java.util.Set<String>> uploads = new ConcurrentHashMap<>();
     private static final AtomicInteger ids = new AtomicInteger(5000);
@@ -168,6 +172,8 @@ public class CompanyEditHandler {
         sensitiveWords.clear();
         resources.clear();
         subAccounts.clear();
+        invitations.clear();
+        userPhotos.clear();
         uploads.clear();
     }
 
@@ -208,6 +214,22 @@ public class CompanyEditHandler {
         synchronized (own) {
             return new ArrayList<>(own.values());
         }
+    }
+
+    /** An uploaded photo the request asks the image host for, or null. */
+    static byte[] userPhoto(LocalServer.Request r) {
+        return r.host.equals("img." + LocalServer.DOMAIN) ? userPhotos.get(r.path.substring(1)) : null;
+    }
+
+    /** Keeps an invitation to a colleague's e-mail address (inviteType 1) or phone number (0); one of another form is refused. */
+    private static JsonObject invite(PassportHandler.Account a, LocalServer.Request r) {
+        String receiver = r.str("receiver").trim();
+        boolean mail = "1".equals(r.str("inviteType"));
+        if (!receiver.matches(mail ? "[^@\\s]+@[^@\\s]+\\.[^@\\s]+" : "1\\d{10}")) {
+            return LocalServer.fail("400", mail ? "请填写正确的邮箱" : "请填写正确的手机号");
+        }
+        invitations.computeIfAbsent(a.id, k -> Collections.synchronizedList(new ArrayList<String>())).add(receiver);
+        return LocalServer.ok(null);
     }
 
     /** The saved info of the account, made from the recruiter's card the first time. */
@@ -251,8 +273,10 @@ public class CompanyEditHandler {
                 if (a == null || r.str("photo").isEmpty()) {
                     return LocalServer.fail("400", "照片不能为空");
                 }
-                // The photo arrives as Base64 image data; it is kept as a data URL the page can load.
-                myInfo(a).photo = "data:image/jpeg;base64," + r.str("photo");
+                // The photo arrives as Base64 image data; the image host serves it under a name of its own.
+                String name = "photo/" + ids.incrementAndGet() + ".jpg";
+                userPhotos.put(name, java.util.Base64.getMimeDecoder().decode(r.str("photo")));
+                myInfo(a).photo = "https://img." + LocalServer.DOMAIN + "/" + name;
                 return LocalServer.ok(new JsonObject());
             case "comp.bapp.get-comp-page-info":
                 return a == null || companyPage(a) == null ? null : LocalServer.ok(pageInfo(companyPage(a)));
@@ -301,6 +325,8 @@ public class CompanyEditHandler {
                 return a == null ? null : LocalServer.ok(new JsonObject());
             case "comp.account.check-account-cnt-limit":
                 return a == null ? null : LocalServer.ok(null);
+            case "usere.account.send-invite":
+                return a == null ? null : invite(a, r);
             case "comp.account.get-account-list":
                 return a == null ? null : LocalServer.ok(accountList(a, r));
             case "resourceintegration.app.resourceb.check-allocation-resource":
@@ -799,7 +825,8 @@ public class CompanyEditHandler {
         }
         user.addProperty("curJobPosition", info.jobPosition);
         user.addProperty("userPhoto", info.photo);
-        user.addProperty("haveValidPhoto", info.photo != null);
+        // The page reads this flag as whether to ask for a photo (MyInfoPagePresenter → showNewCheck's isShowNoPhotoTv).
+        user.addProperty("haveValidPhoto", info.photo == null);
         user.addProperty("sexCode", "1");
         user.addProperty("sexName", "男");
         user.addProperty("weixin", info.weixin);

@@ -1,12 +1,23 @@
 package com.calrero.recruit;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.net.Uri;
+import android.util.Base64;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.calrero.apply.PhotoCropTest;
 import com.calrero.recruit.activity.myinfo.MyInfoPageActivity;
 import com.calrero.recruit.activity.myinfo.MyInfoNameActivity;
 import com.calrero.recruit.activity.myinfo.WeChatIDActivity;
@@ -22,7 +33,10 @@ import org.robolectric.annotation.GraphicsMode;
 
 import server.LocalServer;
 
-/** J68: from the mine tab the recruiter changes his WeChat ID on "my info"; the page shows it when opened again. */
+/**
+ * J68: from the mine tab the recruiter changes his WeChat ID on "my info"; the page shows it when
+ * opened again. A photo he picks from the album and crops shows there once uploaded.
+ */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -62,6 +76,56 @@ public class MyInfoTest {
         Activity name = RecruitHomeTest.next();
         assertEquals(MyInfoNameActivity.class, name.getClass());
         AppScreens.write(name, "recruit-my-info-name");
+        name.finish();
+        uploadPhoto(again);
+    }
+
+    /** The photo: 上传头像 until one is uploaded; one picked from the album and cropped shows on the page. */
+    private static void uploadPhoto(Activity info) throws Exception {
+        assertEquals(View.VISIBLE, info.findViewById(R.id.tv_photo_none).getVisibility());
+        PhotoCropTest.redPhotoInAlbum();
+        RecruitHomeTest.tap(info, R.id.iv_user_icon);
+        Activity menu = RecruitHomeTest.next();
+        RecruitHomeTest.tap(menu.getWindow().getDecorView(), "从相册选择");
+        Activity picker = RecruitHomeTest.next();
+        RecyclerView grid = PhotoCropTest.find(picker.getWindow().getDecorView());
+        for (int i = 0; i < 100 && grid.getChildCount() == 0; i++) {
+            Thread.sleep(50);
+            AppScreens.idle();
+        }
+        grid.getChildAt(0).performClick();
+        AppScreens.idle();
+        Activity crop = RecruitHomeTest.next();
+        RecruitHomeTest.tap(crop, R.id.tv_confirm);
+        RecruitHomeTest.waitFor("userr.crecruit.app.modify-user-photo", 1);
+        RecruitHomeTest.waitFor("userr.crecruit.app.to-edit", 3);
+        // The page reads the cropped file through Robolectric's MediaStore, which hands it a blank
+        // bitmap, so the photo shown is compared with the one uploaded, as the image host serves it.
+        byte[] sent = Base64.decode(LocalServer.requests("modify-user-photo").get(0).data.get("photo").getAsString(), Base64.DEFAULT);
+        int uploaded = centre(BitmapFactory.decodeByteArray(sent, 0, sent.length));
+        ImageView photo = info.findViewById(R.id.iv_user_icon);
+        for (int i = 0; i < 100 && !near(uploaded, centre(photo)); i++) {
+            Thread.sleep(50);
+            AppScreens.idle();
+        }
+        AppScreens.write(info, "recruit-my-info-photo");
+        assertTrue("the uploaded photo shows", near(uploaded, centre(photo)));
+        assertEquals(View.GONE, info.findViewById(R.id.tv_photo_none).getVisibility());
+    }
+
+    private static int centre(ImageView view) {
+        Bitmap drawn = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(drawn));
+        return centre(drawn);
+    }
+
+    private static int centre(Bitmap bitmap) {
+        return bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2);
+    }
+
+    private static boolean near(int colour, int other) {
+        return Math.abs(Color.red(colour) - Color.red(other)) + Math.abs(Color.green(colour) - Color.green(other))
+                + Math.abs(Color.blue(colour) - Color.blue(other)) < 24;
     }
 
     /** The app's own link to the page, as its H5 pages and pushes open it. */

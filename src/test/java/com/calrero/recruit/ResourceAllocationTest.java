@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.net.Uri;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
 
@@ -16,6 +17,8 @@ import com.calrero.recruit.activity.businessmanage.ResourceOverviewActivity;
 import com.calrero.recruit.activity.businessmanage.ResourceRecoveryActivity;
 import com.calrero.recruit.activity.businessmanage.SelectAccountRecoveryActivity;
 import com.calrero.recruit.activity.businessmanage.SelectAccountDistributionActivity;
+import com.calrero.recruit.activity.businessmanage.SendSuccessActivity;
+import com.calrero.recruit.activity.businessmanage.SubAccountActivity;
 import com.calrero.recruit.util.scheme.SchemeManager;
 import com.selvolia.recruit.AppScreens;
 
@@ -30,7 +33,10 @@ import server.CompanyEditHandler;
 import server.LocalServer;
 import server.PassportHandler;
 
-/** J69: the enterprise admin gives 3 resume downloads to a sub-account (the overview then shows 7 left) and takes 2 back (9). */
+/**
+ * J69: the enterprise admin gives 3 resume downloads to a sub-account (the overview then shows 7 left)
+ * and takes 2 back (9), then invites a colleague by e-mail to become a sub-account.
+ */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -130,6 +136,26 @@ public class ResourceAllocationTest {
         overview = RecruitHomeTest.next();
         RecruitHomeTest.waitFor("resourceb.get-all-resource", loads + 1);
         assertEquals("9", count(overview, "简历下载"));
+        overview.finish();
+        invite(manage);
+    }
+
+    /** The admin invites a colleague by e-mail to become a sub-account; the invitation is sent. */
+    private static void invite(Activity manage) throws Exception {
+        Thread.sleep(600);
+        RecruitHomeTest.tap(manage.getWindow().getDecorView(), "添加子账号");
+        RecruitHomeTest.waitFor("comp.account.check-account-cnt-limit", 1);
+        Activity invite = RecruitHomeTest.next();
+        assertEquals(SubAccountActivity.class, invite.getClass());
+        ((EditText) invite.findViewById(R.id.et_account)).setText("sunli@xinghe.example");
+        RecruitHomeTest.tap(invite, R.id.view_touch);
+        AppScreens.write(invite, "recruit-sub-account-invite");
+        RecruitHomeTest.tap(invite.getWindow().getDecorView(), "发送邀请");
+        RecruitHomeTest.waitFor("usere.account.send-invite", 1);
+        Activity sent = RecruitHomeTest.next();
+        assertEquals(SendSuccessActivity.class, sent.getClass());
+        AppScreens.write(sent, "recruit-sub-account-invited");
+        assertEquals("[sunli@xinghe.example]", CompanyEditHandler.invitations.get(PassportHandler.account("13800000069").id).toString());
     }
 
     /** The count shown next to a resource's name in the resource grid. */

@@ -113,7 +113,8 @@ public class MyInfoTest {
         assertEquals(View.GONE, info.findViewById(R.id.tv_photo_none).getVisibility());
     }
 
-    private static int centre(ImageView view) {
+    /** The colour in the middle of the view as drawn. */
+    static int centre(View view) {
         Bitmap drawn = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
         view.draw(new Canvas(drawn));
         return centre(drawn);

@@ -7,13 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.net.Uri;
 import android.os.Parcel;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -151,7 +148,7 @@ public class RecruitChatTest {
         RecruitHomeTest.waitFor("im.group.get-colleagues", 1);
         AppScreens.write(add, "J60-group-add");
         // the colleague already in the group is marked so, unlike the one who can be added
-        assertNotEquals(selectMark(add, "赵敏"), selectMark(add, "钱伟"));
+        assertNotEquals(MyInfoTest.centre(selectMark(add, "赵敏")), MyInfoTest.centre(selectMark(add, "钱伟")));
         RecruitHomeTest.tap(add, R.id.tv_search);
         Activity search = RecruitHomeTest.next();
         assertEquals(ChatGroupSearchMembersActivity.class, search.getClass());
@@ -189,12 +186,9 @@ public class RecruitChatTest {
         return chat;
     }
 
-    /** The colour in the middle of the select mark of the colleague's row on the add-member page. */
-    private static int selectMark(Activity add, String name) {
-        ImageView mark = ((View) RecruitHomeTest.find(add.getWindow().getDecorView(), name).getParent().getParent()).findViewById(R.id.iv_select);
-        Bitmap drawn = Bitmap.createBitmap(mark.getWidth(), mark.getHeight(), Bitmap.Config.ARGB_8888);
-        mark.draw(new Canvas(drawn));
-        return drawn.getPixel(mark.getWidth() / 2, mark.getHeight() / 2);
+    /** The select mark of the colleague's row on the add-member page. */
+    private static View selectMark(Activity add, String name) {
+        return ((View) RecruitHomeTest.find(add.getWindow().getDecorView(), name).getParent().getParent()).findViewById(R.id.iv_select);
     }
 
     /** Follows a chat link to a single chat. */

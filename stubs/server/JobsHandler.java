@@ -478,7 +478,7 @@ public class JobsHandler {
         o.addProperty("isFavorite", set(saved, a.id).contains(job.id) ? 1 : 0);
         o.addProperty("publishTime", new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date(job.publishTime)));
         o.addProperty("expired", false);
-        o.addProperty("showApplyButtonType", 1);
+        o.addProperty("showApplyButtonType", 0);
         JsonObject comp = new JsonObject();
         comp.addProperty("ecompId", job.ecompId);
         comp.addProperty("compName", job.company);

@@ -1,11 +1,14 @@
 package com.calrero.apply;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
 import com.google.gson.JsonObject;
+import com.calrero.recruit.RecruitHomeTest;
 import com.selvolia.recruit.AppScreens;
 
 import org.junit.After;
@@ -14,7 +17,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.Collections;
 
@@ -24,7 +26,7 @@ import server.LocalServer;
 import server.PassportHandler;
 import server.ResumeHandler;
 
-/** J21: a job seeker with a resume applies from the job's detail; a second apply is refused. */
+/** J21: a job seeker with a resume applies from the job's detail with its 投简历 button; the sheet after it offers like jobs. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -36,7 +38,7 @@ public class ApplyJobTest {
     }
 
     @Test
-    public void applyOnceThenRefused() throws Exception {
+    public void applyFromTheShownButton() throws Exception {
         PassportHandler.Account account = HomeTests.loggedIn("13900139021");
         HomeHandler.addJobWant(account.id, "N010101", "010", 15000, 25000);
         ResumeHandler.Resume resume = ResumeHandler.resume(account);
@@ -48,6 +50,8 @@ public class ApplyJobTest {
         JsonObject edu = new JsonObject();
         edu.addProperty("schoolName", "北京大学");
         resume.eduExperiences.add(edu);
+        JobsHandler.addJob("高级Java工程师", "N010101", "010", 25000, 40000, "星河数据");
+        JobsHandler.addJob("Java架构师", "N010101", "010", 30000, 45000, "江南数据");
         JobsHandler.Job job = JobsHandler.addJob("Java开发工程师", "N010101", "010", 15000, 25000, "云帆科技");
         Activity home = HomeTests.home();
         HomeTests.detailGuidesSeen();
@@ -55,14 +59,16 @@ public class ApplyJobTest {
         Activity detail = HomeTests.next();
         HomeTests.waitFor("job.capp.job.job-detail", 1);
 
-        HomeTests.tap(detail, R.id.position_applied_one);
+        AppScreens.write(detail, "job-detail");
+        RecruitHomeTest.tap(detail.getWindow().getDecorView(), "投简历");
         HomeTests.waitFor("capply.app.v2.apply", 1);
+        HomeTests.waitFor("csearch.clam.app-may-interested-job", 1);
         assertEquals(Collections.singleton(job.id), JobsHandler.applied.get(account.id));
-
-        HomeTests.tap(detail, R.id.position_applied_one);
-        HomeTests.waitFor("capply.app.v2.apply", 2);
-        assertEquals(Collections.singleton(job.id), JobsHandler.applied.get(account.id));
-        assertTrue(AppScreens.visibleText(detail),
-                ShadowToast.showedCustomToast("您已投递过该职位，请勿重复投递", R.id.tv_toast));
+        // the sheet after applying offers the like jobs; the detail's button now says it was sent
+        AppScreens.write(detail, "job-applied");
+        String sheet = AppScreens.visibleText(detail);
+        assertTrue(sheet, sheet.contains("投递成功") && sheet.contains("高级Java工程师") && sheet.contains("Java架构师"));
+        assertNotNull(HomeTests.find(detail.getWindow().getDecorView(), "已投递"));
+        assertFalse(detail.findViewById(R.id.position_applied_one).isEnabled());
     }
 }

@@ -5,6 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 
 import com.selvolia.recruit.AppScreens;
 
@@ -20,7 +23,7 @@ import server.JobsHandler;
 import server.LocalServer;
 import server.PassportHandler;
 
-/** J16: the home's recommend tab lists the posted jobs of the job seeker's job want; jobs of other titles are left out. */
+/** J16: the home's recommend tab lists the posted jobs of the job seeker's job want (jobs of other titles left out), and a newly posted one after a pull to refresh. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -46,5 +49,29 @@ public class RecommendListTest {
         assertTrue(text, text.contains("高级Java工程师\n25-40k\n星河数据\n北京"));
         assertTrue(text, text.contains("Java开发工程师\n15-25k\n云帆科技\n北京"));
         assertFalse(text, text.contains("电话销售"));
+
+        // a job posted since shows once the list is pulled down to refresh
+        JobsHandler.addJob("Kotlin开发工程师", "N010101", "010", 20000, 30000, "远山科技");
+        pullDown(home, (View) HomeTests.row(home.getWindow().getDecorView(), "Java开发工程师").getParent());
+        HomeTests.waitFor("csearch.clam.app-home-recommend-job", 2);
+        AppScreens.write(home, "home-refreshed");
+        text = AppScreens.visibleText(home);
+        assertTrue(text, text.contains("Kotlin开发工程师\n20-30k\n远山科技\n北京"));
+    }
+
+    /** A finger drags the list down from its middle and lets go. */
+    private static void pullDown(Activity page, View list) {
+        int[] at = new int[2];
+        list.getLocationInWindow(at);
+        float x = at[0] + list.getWidth() / 2f;
+        float y = at[1] + list.getHeight() / 3f;
+        long down = SystemClock.uptimeMillis();
+        View window = page.getWindow().getDecorView();
+        window.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            window.dispatchTouchEvent(MotionEvent.obtain(down, down + i * 20, MotionEvent.ACTION_MOVE, x, y + i * 40, 0));
+        }
+        window.dispatchTouchEvent(MotionEvent.obtain(down, down + 240, MotionEvent.ACTION_UP, x, y + 400, 0));
+        AppScreens.idle();
     }
 }

@@ -140,6 +140,8 @@ public class JobsHandler {
                 return LocalServer.ok(keys);
             case "searchfront4c.app-search-suggest-by-keyword":
                 return suggest(r.str("keyword"));
+            case "searchfront4c.search-comp-by-main":
+                return searchCompanies(r);
             case "csearch.clam.app-home-recommend-job":
             case "searchfront4c.app-search-main-job":
             case "searchfront4c.app-recommend-query-realtime":
@@ -302,10 +304,8 @@ public class JobsHandler {
         return LocalServer.ok(data);
     }
 
-    /** Keyword (title or company), city and salary conditions; a page of the matches. */
-    private static JsonObject search(PassportHandler.Account a, LocalServer.Request r) {
-        JsonObject c = r.data.get("condition") != null && r.data.get("condition").isJsonObject()
-                ? r.data.getAsJsonObject("condition") : r.data;
+    /** The jobs, newest first, that the search conditions' keyword (title or company), cities and salary hold. */
+    private static List<Job> matching(JsonObject c) {
         String keyword = string(c, "keyword").trim().toLowerCase();
         List<String> dqs = strings(c.get("dqs"));
         if (dqs.isEmpty()) {
@@ -334,6 +334,14 @@ public class JobsHandler {
                 found.add(job);
             }
         }
+        return found;
+    }
+
+    /** Keyword (title or company), city and salary conditions; a page of the matches. */
+    private static JsonObject search(PassportHandler.Account a, LocalServer.Request r) {
+        JsonObject c = r.data.get("condition") != null && r.data.get("condition").isJsonObject()
+                ? r.data.getAsJsonObject("condition") : r.data;
+        List<Job> found = matching(c);
         Integer page = integer(c.get("currentPage"));
         Integer size = integer(c.get("pageSize"));
         int from = (page == null ? 0 : page) * (size == null || size <= 0 ? 20 : size);
@@ -356,6 +364,53 @@ public class JobsHandler {
         tracking.addProperty("fkId", Long.toString(ids.incrementAndGet(), 36));
         tracking.addProperty("ckId", Long.toString(ids.incrementAndGet(), 36));
         tracking.addProperty("sfrom", "search_job_list");
+        data.add("passThroughData", tracking);
+        return LocalServer.ok(data);
+    }
+
+    /** The search's 公司 tab: a page of the companies with matching jobs (CompanySearchResultBean), each with those jobs. */
+    private static JsonObject searchCompanies(LocalServer.Request r) {
+        Map<Long, JsonObject> byCompany = new java.util.LinkedHashMap<>();
+        for (Job job : matching(r.data)) {
+            JsonObject comp = byCompany.get(job.ecompId);
+            if (comp == null) {
+                comp = new JsonObject();
+                comp.addProperty("compId", job.ecompId);
+                comp.addProperty("compName", job.company);
+                JsonArray tags = new JsonArray();
+                tags.add(HomeHandler.name(DictionaryHandler.AREAS, job.dqCode));
+                comp.add("tags", tags);
+                comp.add("jobs", new JsonArray());
+                byCompany.put(job.ecompId, comp);
+            }
+            JsonObject form = new JsonObject();
+            form.addProperty("title", job.title);
+            form.addProperty("salary", job.salaryName());
+            form.addProperty("jobId", job.id);
+            form.addProperty("jobKind", job.jobKind);
+            comp.getAsJsonArray("jobs").add(form);
+        }
+        List<JsonObject> found = new ArrayList<>(byCompany.values());
+        Integer page = integer(r.data.get("currentPage"));
+        Integer size = integer(r.data.get("pageSize"));
+        int from = (page == null ? 0 : page) * (size == null || size <= 0 ? 20 : size);
+        int to = Math.min(found.size(), from + (size == null || size <= 0 ? 20 : size));
+        JsonArray list = new JsonArray();
+        for (int i = from; i < to; i++) {
+            list.add(found.get(i));
+        }
+        JsonObject data = new JsonObject();
+        data.add("datas", list);
+        data.addProperty("hasNextPage", to < found.size());
+        // as the job search's: the search keeps its id over its pages, each answer gets its own
+        JsonObject passedFrom = r.data.get("passThroughVo") != null && r.data.get("passThroughVo").isJsonObject()
+                ? r.data.getAsJsonObject("passThroughVo") : new JsonObject();
+        JsonObject tracking = new JsonObject();
+        String skId = string(passedFrom, "skId");
+        tracking.addProperty("skId", skId.isEmpty() || page == null || page == 0 ? Long.toString(ids.incrementAndGet(), 36) : skId);
+        tracking.addProperty("fkId", Long.toString(ids.incrementAndGet(), 36));
+        tracking.addProperty("ckId", Long.toString(ids.incrementAndGet(), 36));
+        tracking.addProperty("sfrom", "search_comp_prime");
         data.add("passThroughData", tracking);
         return LocalServer.ok(data);
     }

@@ -2,15 +2,20 @@ package com.calrero.apply;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.calrero.apply.activity.SearchActivity;
 import com.calrero.apply.activity.SearchResultActivity;
 import com.calrero.base.widget.searchbar.LPSearchBarB;
+import com.calrero.recruit.RecruitHomeTest;
 import com.selvolia.recruit.AppScreens;
 
 import org.junit.After;
@@ -27,7 +32,8 @@ import server.PassportHandler;
 
 /**
  * J17: the home's search box; a keyword that matches no posted job shows the empty state (with the
- * jobs of the job want under it), one that matches shows the job.
+ * jobs of the job want under it), one that matches shows the job, and its 公司 tab the companies
+ * with matching jobs.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -58,6 +64,23 @@ public class SearchTest {
         AppScreens.write(result, "search-match");
         assertTrue(text, text.contains("Python开发工程师\n12-20k\n海鸥软件\n北京"));
         assertFalse(text, text.contains("Java开发工程师"));
+
+        // the 公司 tab lists the companies with jobs that match, each with those jobs
+        JobsHandler.addJob("Python数据分析师", "N010102", "010", 15000, 22000, "海鸥软件");
+        JobsHandler.addJob("Python爬虫工程师", "N010102", "010", 12000, 18000, "蓝鲸智能");
+        RecruitHomeTest.tap(result.getWindow().getDecorView(), "公司");
+        HomeTests.waitFor("searchfront4c.search-comp-by-main", 1);
+        AppScreens.write(result, "search-companies");
+        View decor = result.getWindow().getDecorView();
+        View gull = HomeTests.find(decor, "Python数据分析师");
+        assertNotNull(AppScreens.visibleText(result), gull);
+        while (!(gull.getParent() instanceof RecyclerView)) {
+            gull = (View) gull.getParent();
+        }
+        assertNotNull(HomeTests.find(gull, "海鸥软件"));
+        assertNotNull(HomeTests.find(gull, "Python开发工程师"));
+        assertNotNull(HomeTests.find(decor, "蓝鲸智能"));
+        assertNotNull(HomeTests.find(decor, "Python爬虫工程师"));
     }
 
     /** Taps the home's search box, types the keyword and searches; returns the result page. */

@@ -53,7 +53,8 @@ public class ConfigHandler {
             case "usercx.user.personal-information-security-list":
                 return data("data", new JsonArray());
             case "searchfront4c.app-search-industries-by-user":
-                return data("recoIndustries", new JsonArray());
+            case "csearch.app-recommend-industry":
+                return data("recoIndustries", JobsHandler.industries());
             case "pupa.common.home-tab-config":
                 // no tab carries a bubble or highlight
                 return data("tabs", new JsonArray());

@@ -36,6 +36,8 @@ public class JobsHandler {
         public String eduLevel = "040";
         public String workYears = "3-5年";
         public String hrName = "";
+        /** The company's industry (a code of the industry dictionary); "" when none was given. */
+        public String industry = "";
         /** The recruiter's passport account that posted the job; the detail's chat goes to it. */
         public PassportHandler.Account recruiter;
         /** Where the job is done (degrees); both 0 when the recruiter gave no place. */
@@ -67,8 +69,8 @@ public class JobsHandler {
     static final String[][] SALARIES = {{"1", "5k以下", "0", "5000"}, {"2", "5-10k", "5000", "10000"},
             {"3", "10-20k", "10000", "20000"}, {"4", "20-50k", "20000", "50000"}, {"5", "50k以上", "50000", "0"}};
     static final String[][] WORK_YEARS = {{"1", "应届生"}, {"2", "1-3年"}, {"3", "3-5年"}, {"4", "5-10年"}, {"5", "10年以上"}};
-    static final String[][] REFRESH_TIMES = {{"000", "不限"}, {"1", "一天内"}, {"3", "三天内"}, {"7", "一周内"}};
-    static final String[][] JOB_KINDS = {{"000", "不限"}, {"2", "全职"}, {"1", "实习"}};
+    static final String[][] REFRESH_TIMES = {{"1", "一天内"}, {"3", "三天内"}, {"7", "一周内"}};
+    static final String[][] JOB_KINDS = {{"2", "全职"}, {"1", "实习"}};
 
     static final Map<Long, Job> jobs = Collections.synchronizedMap(new java.util.LinkedHashMap<Long, Job>());
     static final Map<String, Long> companies = new ConcurrentHashMap<>();
@@ -326,11 +328,14 @@ public class JobsHandler {
                 high = Integer.valueOf(salary[3]);
             }
         }
+        List<String> industries = strings(c.get("industryCodes"));
+        industries.remove("000");
         List<Job> found = new ArrayList<>();
         for (Job job : newestFirst()) {
             boolean keywordMatches = keyword.isEmpty() || job.title.toLowerCase().contains(keyword)
                     || job.company.toLowerCase().contains(keyword);
-            if (keywordMatches && inCities(job, dqs) && salaryMatches(job, low, high)) {
+            if (keywordMatches && inCities(job, dqs) && salaryMatches(job, low, high)
+                    && (industries.isEmpty() || industries.contains(job.industry))) {
                 found.add(job);
             }
         }
@@ -413,6 +418,23 @@ public class JobsHandler {
         tracking.addProperty("sfrom", "search_comp_prime");
         data.add("passThroughData", tracking);
         return LocalServer.ok(data);
+    }
+
+    /** The filter page's recommended industries: those of the posted jobs, in the dictionary's order (NameCodeBean). */
+    static JsonArray industries() {
+        JsonArray list = new JsonArray();
+        for (String[] industry : DictionaryHandler.INDUSTRIES) {
+            for (Job job : newestFirst()) {
+                if (job.industry.equals(industry[0])) {
+                    JsonObject o = new JsonObject();
+                    o.addProperty("code", industry[0]);
+                    o.addProperty("name", industry[2]);
+                    list.add(o);
+                    break;
+                }
+            }
+        }
+        return list;
     }
 
     /** The titles of the posted jobs for the user's job wants: the words offered on the search boxes. */

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.os.Parcel;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -13,6 +15,7 @@ import android.widget.ListView;
 import com.calrero.apply.activity.SearchConditionActivity;
 import com.calrero.apply.activity.SearchResultActivity;
 import com.calrero.base.widget.searchbar.LPSearchBarB;
+import com.calrero.recruit.RecruitHomeTest;
 import com.selvolia.recruit.AppScreens;
 
 import org.junit.After;
@@ -28,8 +31,8 @@ import server.LocalServer;
 import server.PassportHandler;
 
 /**
- * J17: a search's results narrowed by the search bar's city and then by the condition page's
- * salary band.
+ * J17, J18: a search's results narrowed by the search bar's city, then by the condition page's
+ * salary band and then by an industry it offers.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -47,7 +50,8 @@ public class SearchFilterTest {
         PassportHandler.Account account = HomeTests.loggedIn("13900139117");
         HomeHandler.addJobWant(account.id, "N010101", "010", 15000, 25000);
         JobsHandler.addJob("Java开发工程师", "N010101", "010", 12000, 18000, "云帆科技");
-        JobsHandler.addJob("Java后端工程师", "N010101", "020", 12000, 18000, "海鸥软件");
+        JobsHandler.addJob("Java后端工程师", "N010101", "020", 12000, 18000, "海鸥软件").industry = "010";
+        JobsHandler.addJob("Java银行系统工程师", "N010101", "020", 12000, 18000, "长城金融").industry = "130";
         JobsHandler.addJob("Java架构师", "N010101", "020", 30000, 45000, "江南数据");
         Activity home = HomeTests.home();
         HomeTests.tap(home, R.id.search_bar);
@@ -84,8 +88,26 @@ public class SearchFilterTest {
                 shadowOf(conditions).getResultIntent());
         HomeTests.waitFor("app-search-main-job", 3);
         text = AppScreens.visibleText(result);
+        assertTrue(text, text.contains("海鸥软件") && text.contains("长城金融"));
+        assertFalse(text, text.contains("江南数据") || text.contains("云帆科技"));
+
+        // an industry of those the condition page offers
+        HomeTests.tap(result, R.id.filter_2);
+        conditions = HomeTests.next();
+        HomeTests.settle();
+        AppScreens.write(conditions, "search-conditions");
+        RecruitHomeTest.tap(conditions.getWindow().getDecorView(), "计算机软件");
+        HomeTests.tap(conditions, R.id.submit_btn);
+        // the result comes back parcelled, as between activities on a device (its lists are copies)
+        Parcel back = Parcel.obtain();
+        shadowOf(conditions).getResultIntent().writeToParcel(back, 0);
+        back.setDataPosition(0);
+        shadowOf(result).receiveResult(conditions.getIntent(), shadowOf(conditions).getResultCode(),
+                Intent.CREATOR.createFromParcel(back));
+        HomeTests.waitFor("app-search-main-job", 4);
+        text = AppScreens.visibleText(result);
         AppScreens.write(result, "search-filtered");
         assertTrue(text, text.contains("海鸥软件"));
-        assertFalse(text, text.contains("江南数据") || text.contains("云帆科技"));
+        assertFalse(text, text.contains("长城金融") || text.contains("江南数据") || text.contains("云帆科技"));
     }
 }

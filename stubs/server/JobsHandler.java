@@ -530,6 +530,7 @@ public class JobsHandler {
         o.addProperty("title", job.title);
         o.addProperty("jobtitleName", HomeHandler.name(DictionaryHandler.JOB_TITLES, job.jobTitleCode));
         o.addProperty("company", job.company);
+        o.addProperty("fullCompanyName", job.company);
         o.addProperty("dq", HomeHandler.name(DictionaryHandler.AREAS, job.dqCode));
         o.addProperty("salary", job.salaryName());
         o.addProperty("requireWorkYears", job.workYears);
@@ -579,7 +580,7 @@ public class JobsHandler {
 
     static boolean isNotWanted(PassportHandler.Account a, Job job) {
         Map<Long, String> mine = notInterested.get(a.id);
-        return mine != null && mine.containsKey(job.id);
+        return mine != null && mine.containsKey(job.id) || ResumeHandler.blocks(a, job.company);
     }
 
     /** A city condition holds a job in that city or, for a province, in one of its cities. */

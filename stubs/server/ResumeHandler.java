@@ -15,8 +15,8 @@ import java.util.concurrent.ConcurrentHashMap;
  * Each passport account has one Chinese resume, made on first use with its id taken from the
  * account id; its sections are what the base info save and the test setup put in. Every call
  * needs the session of a passport login (cookie user_token), and only the session's own resume is
- * found by its id. Companies to block are those the test setup registers (addCompany); uploaded
- * files are kept in memory by their path.
+ * found by its id. Companies to block are those the test setup registers (addCompany) and, blocked
+ * by name from a job card, those that post jobs; uploaded files are kept in memory by their path.
  */
 public class ResumeHandler {
 
@@ -138,6 +138,7 @@ public class ResumeHandler {
             case "usercx.privacy.shield-comp-search":
             case "usercx.app.privacy.shield-comp-save":
             case "usercx.privacy.shield-comp-delete":
+            case "usercx.privacy.shield-comp-save-by-name":
             case "cresume.get-portfolio":
             case "cresume.save-portfolio-links":
             case "cresume.save-portfolio-file":
@@ -548,6 +549,25 @@ public class ResumeHandler {
             case "usercx.privacy.shield-comp-delete":
                 res.shieldedCompanies.remove(r.str("compId", "companyId", "id"));
                 return LocalServer.ok(null);
+            case "usercx.privacy.shield-comp-save-by-name": {
+                // a job card's menu blocks the company by its name: one the server knows, or one that posts jobs
+                String name = r.str("compName");
+                String id = null;
+                for (Map.Entry<String, String> c : companies.entrySet()) {
+                    id = c.getValue().equals(name) ? c.getKey() : id;
+                }
+                if (id == null && JobsHandler.companies.containsKey(name)) {
+                    id = addCompany(name);
+                }
+                if (id == null) {
+                    return LocalServer.fail("5004", "公司不存在");
+                }
+                if (res.shieldedCompanies.contains(id)) {
+                    return LocalServer.fail("103035003", "该公司已经被屏蔽");
+                }
+                res.shieldedCompanies.add(id);
+                return LocalServer.ok(null);
+            }
             default: {
                 JsonArray list = new JsonArray();
                 String lastId = r.str("lastId");
@@ -564,6 +584,16 @@ public class ResumeHandler {
                 return LocalServer.ok(o);
             }
         }
+    }
+
+    /** Whether the job seeker blocked the company of this name: its jobs are left out of the lists. */
+    static boolean blocks(PassportHandler.Account a, String name) {
+        for (String id : resume(a).shieldedCompanies) {
+            if (name.equals(companies.get(id))) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private static JsonObject company(String id, Resume res) {

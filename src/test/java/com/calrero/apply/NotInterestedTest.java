@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.calrero.recruit.RecruitHomeTest;
 import com.selvolia.recruit.AppScreens;
 
 import org.junit.After;
@@ -25,8 +26,9 @@ import server.HomeHandler;
 import server.JobsHandler;
 import server.LocalServer;
 import server.PassportHandler;
+import server.ResumeHandler;
 
-/** J27: a card's "not interested" menu with a reason takes the job off the home list. */
+/** J27: a card's "not interested" menu with a reason takes the job off the home list; blocking its company takes that company's jobs off. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -43,6 +45,7 @@ public class NotInterestedTest {
         HomeHandler.addJobWant(account.id, "N010101", "010", 15000, 25000);
         JobsHandler.Job job = JobsHandler.addJob("Java开发工程师", "N010101", "010", 15000, 25000, "云帆科技");
         JobsHandler.addJob("高级Java工程师", "N010101", "010", 15000, 25000, "星河数据");
+        JobsHandler.addJob("Java架构师", "N010101", "010", 30000, 45000, "远山科技");
         Activity home = HomeTests.home();
 
         View row = HomeTests.row(home.getWindow().getDecorView(), "Java开发工程师");
@@ -65,6 +68,21 @@ public class NotInterestedTest {
         String text = AppScreens.visibleText(home);
         assertFalse(text, text.contains("云帆科技"));
         assertTrue(text, text.contains("星河数据"));
+
+        // 屏蔽该公司 on another card, confirmed: that company's jobs leave the list
+        hate(HomeTests.row(home.getWindow().getDecorView(), "高级Java工程师")).performClick();
+        HomeTests.settle();
+        RecruitHomeTest.tap(AppScreens.shownDialogs().get(AppScreens.shownDialogs().size() - 1).getWindow().getDecorView(), "屏蔽该公司");
+        AppScreens.write(home, "block-company-confirm");
+        RecruitHomeTest.tap(AppScreens.shownDialogs().get(AppScreens.shownDialogs().size() - 1).getWindow().getDecorView(), "确定");
+        HomeTests.waitFor("usercx.privacy.shield-comp-save-by-name", 1);
+        HomeTests.waitFor("csearch.clam.app-home-recommend-job", 2);
+        assertEquals("星河数据", LocalServer.requests("usercx.privacy.shield-comp-save-by-name").get(0).str("compName"));
+        assertEquals(1, ResumeHandler.resume(account).shieldedCompanies.size());
+        AppScreens.write(home, "block-company-done");
+        text = AppScreens.visibleText(home);
+        assertFalse(text, text.contains("星河数据"));
+        assertTrue(text, text.contains("远山科技"));
     }
 
     /** The card's "not interested" button: the hate view that takes taps. */

@@ -7,7 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 
 import com.calrero.apply.activity.TodayMatchActivity;
-import com.calrero.base.utils.SchemeUtils;
+import com.calrero.recruit.RecruitHomeTest;
 import com.selvolia.recruit.AppScreens;
 
 import org.junit.After;
@@ -22,7 +22,7 @@ import server.JobsHandler;
 import server.LocalServer;
 import server.PassportHandler;
 
-/** J25: today's matches show the day's jobs for the job seeker's job want. */
+/** J25: today's matches, opened from the message tab, show the day's jobs for the job seeker's job want. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -39,9 +39,12 @@ public class TodayMatchTest {
         HomeHandler.addJobWant(account.id, "N010101", "010", 15000, 25000);
         JobsHandler.addJob("Java开发工程师", "N010101", "010", 15000, 25000, "云帆科技");
         JobsHandler.addJob("电话销售", "N020101", "010", 5000, 8000, "远航贸易");
-        HomeTests.home();
+        Activity home = HomeTests.home();
 
-        SchemeUtils.startTodayMatchActivity();
+        // the message tab's 今日速配 entry
+        RecruitHomeTest.tap(home.getWindow().getDecorView(), "消息");
+        AppScreens.write(home, "message-tab");
+        RecruitHomeTest.tap(home.getWindow().getDecorView(), "今日速配");
         Activity page = HomeTests.next();
         assertEquals(TodayMatchActivity.class, page.getClass());
         HomeTests.waitFor("csearch.clam.app-recommend-today", 1);
@@ -50,5 +53,6 @@ public class TodayMatchTest {
         assertTrue(text, text.contains("Java开发工程师"));
         assertTrue(text, text.contains("云帆科技"));
         assertFalse(text, text.contains("电话销售"));
+        assertTrue(text, text.contains("今日速配\n") && text.contains("1/1"));
     }
 }

@@ -55,11 +55,11 @@ public class ConversationAllLayoutPresenter extends ConversationTestLayoutPresen
         });
     }
 
-    /** The built-in rows: secretaries, invitations, new positions, interviews (who-saw-me and today's match are in the banner). */
+    /** The built-in rows: secretaries and interviews (invitations, who saw me, new positions and today's match are in the tab's banner). */
     private List<Conversation> getDefaultItem() {
         NonIMConversationManager manager = NonIMConversationManager.getInstance();
         return Arrays.asList(manager.getLPSecretaryConversation(), manager.getApplySecretaryConversation(),
-                manager.getInviteApplyConversation(), manager.getNewPositionConversation(), manager.getInterviewInviteConversation());
+                manager.getInterviewInviteConversation());
     }
 
     /**

@@ -360,17 +360,19 @@ public class JobsHandler {
         data.add("soCompForms", new JsonArray());
         data.addProperty("isHaveNext", to < found.size() ? 1 : 0);
         data.add("similarWords", new JsonArray());
-        // the search's tracking ids: the search keeps its id over its pages, each answer gets its own
-        JsonObject passedFrom = r.data.get("passThroughFrom") != null && r.data.get("passThroughFrom").isJsonObject()
-                ? r.data.getAsJsonObject("passThroughFrom") : new JsonObject();
+        data.add("passThroughData", tracking(r.data.get("passThroughFrom"), page, "search_job_list"));
+        return LocalServer.ok(data);
+    }
+
+    /** A search's tracking ids: the search keeps its id over its pages, each answer gets its own. */
+    private static JsonObject tracking(JsonElement passedFrom, Integer page, String sfrom) {
+        String skId = passedFrom != null && passedFrom.isJsonObject() ? string(passedFrom.getAsJsonObject(), "skId") : "";
         JsonObject tracking = new JsonObject();
-        String skId = string(passedFrom, "skId");
         tracking.addProperty("skId", skId.isEmpty() || page == null || page == 0 ? Long.toString(ids.incrementAndGet(), 36) : skId);
         tracking.addProperty("fkId", Long.toString(ids.incrementAndGet(), 36));
         tracking.addProperty("ckId", Long.toString(ids.incrementAndGet(), 36));
-        tracking.addProperty("sfrom", "search_job_list");
-        data.add("passThroughData", tracking);
-        return LocalServer.ok(data);
+        tracking.addProperty("sfrom", sfrom);
+        return tracking;
     }
 
     /** The search's 公司 tab: a page of the companies with matching jobs (CompanySearchResultBean), each with those jobs. */
@@ -407,16 +409,7 @@ public class JobsHandler {
         JsonObject data = new JsonObject();
         data.add("datas", list);
         data.addProperty("hasNextPage", to < found.size());
-        // as the job search's: the search keeps its id over its pages, each answer gets its own
-        JsonObject passedFrom = r.data.get("passThroughVo") != null && r.data.get("passThroughVo").isJsonObject()
-                ? r.data.getAsJsonObject("passThroughVo") : new JsonObject();
-        JsonObject tracking = new JsonObject();
-        String skId = string(passedFrom, "skId");
-        tracking.addProperty("skId", skId.isEmpty() || page == null || page == 0 ? Long.toString(ids.incrementAndGet(), 36) : skId);
-        tracking.addProperty("fkId", Long.toString(ids.incrementAndGet(), 36));
-        tracking.addProperty("ckId", Long.toString(ids.incrementAndGet(), 36));
-        tracking.addProperty("sfrom", "search_comp_prime");
-        data.add("passThroughData", tracking);
+        data.add("passThroughData", tracking(r.data.get("passThroughVo"), page, "search_comp_prime"));
         return LocalServer.ok(data);
     }
 

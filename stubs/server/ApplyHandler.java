@@ -103,6 +103,7 @@ public class ApplyHandler {
     private static JsonObject baseProp(User u) {
         JsonObject o = u.baseInfo == null ? new JsonObject() : u.baseInfo.deepCopy();
         o.addProperty("encodedId", Long.toString(Long.parseLong(u.account.id), 36));
+        o.addProperty("imId", ChatHandler.imId(u.account, "0"));
         o.addProperty("newAppUser", u.newAppUser);
         if (!o.has("showPrivacyName")) {
             o.addProperty("showPrivacyName", false);

@@ -95,6 +95,8 @@ public class ExchangePhoneTest {
         PassportUserStore.setUserId(account.id);
         PassportUserStore.setDynamicUserId(account.dynamicId);
         UserInfoStore.setSessionKey("session_key");
+        // a registered job seeker: the app keeps the IM id its user info answer gives
+        HomeHandler.addJobSeeker(account, new JsonObject());
         String seeker = ChatHandler.imId(account, "0");
         // both sides have written before
         ChatHandler.say(seeker, RECRUITER, "您好，我对这个职位感兴趣");
@@ -126,7 +128,6 @@ public class ExchangePhoneTest {
         waitUntil(() -> "交换中".contentEquals(phone.getText()));
 
         // the resume button sends the job seeker's resume, once it is complete enough
-        HomeHandler.addJobSeeker(account, new JsonObject());
         ResumeHandler.Resume resume = ResumeHandler.resume(account);
         resume.baseInfo.addProperty("realName", "王小明");
         resume.selfDescr = "五年安卓开发经验";

@@ -1,4 +1,4 @@
-// Stand-in for the app's own servers: the job seeker's online resume (detail, base info and self description, field rules, content check, diagnosis, preview and e-mail, job wishes and the returning-user guide, portfolio, attachment resume and its parse and sync, file store upload, campus/social switch, blocked companies).
+// Stand-in for the app's own servers: the job seeker's online resume (detail, base info, photo and self description, field rules, content check, diagnosis, preview and e-mail, job wishes and the returning-user guide, portfolio, attachment resume and its parse and sync, file store upload, campus/social switch, blocked companies).
 package server;
 
 import com.google.gson.JsonArray;
@@ -125,6 +125,7 @@ public class ResumeHandler {
             case "cresume.app.get-job-want-list":
             case "cresume.app.get-job-want":
             case "cresume.app.save-job-want.v3":
+            case "cresume.app.switch-with-job-want.v2":
             case "cresume.check-expect-salary":
             case "cresume.get-const-config":
             case "peiqi.get-job-title-type":
@@ -159,6 +160,7 @@ public class ResumeHandler {
             case "cresume.save-language":
             case "cresume.app.del-language":
             case "cresume.app.get-language":
+            case "cresume.save-user-image":
                 break;
             default:
                 return null;
@@ -210,6 +212,15 @@ public class ResumeHandler {
         if ("usercx.ext-status.save-switch-apply-role".equals(action)) {
             // isStudent names the job seeker's new sub-role: campus (true) or social (false)
             res.student = Boolean.parseBoolean(r.str("isStudent"));
+            return LocalServer.ok(null);
+        }
+        if ("cresume.save-user-image".equals(action)) {
+            // the photo is a file uploaded to the public file store, named by its id
+            if (!AccountHandler.files.containsKey(r.str("imageId"))) {
+                return LocalServer.fail("5006", "图片不存在，请重新上传");
+            }
+            res.baseInfo.addProperty("photo", r.str("imageId"));
+            res.baseInfo.addProperty("defaultPhoto", false);
             return LocalServer.ok(null);
         }
         if ("usercx.privacy.open-resume-set-v2".equals(action)) {
@@ -294,6 +305,22 @@ public class ResumeHandler {
             }
             case "cresume.app.save-job-want.v3":
                 return saveJobWant(r, res);
+            case "cresume.app.switch-with-job-want.v2": {
+                // the switch of sub-role (isStudent: to campus) with the wish for it: the old
+                // wishes are hidden, the new one is the resume's only wish
+                List<HomeHandler.JobWant> wants = HomeHandler.jobWants(a.id);
+                List<HomeHandler.JobWant> hidden = new java.util.ArrayList<>(wants);
+                wants.clear();
+                JsonObject saved = saveJobWant(r, res);
+                if ("0".equals(saved.get("code").getAsString())) {
+                    res.student = Boolean.parseBoolean(r.str("isStudent"));
+                    res.baseInfo.addProperty("workStatusCode", r.str("workStatusCode"));
+                    res.baseInfo.addProperty("workStatusName", HomeHandler.name(res.student ? HomeHandler.CAMPUS_HOPES : HomeHandler.SOCIAL_HOPES, r.str("workStatusCode")));
+                } else {
+                    wants.addAll(hidden);
+                }
+                return saved;
+            }
             case "cresume.check-expect-salary":
                 // no salary guidance is kept here: a range with its low end above the high end is
                 // the only one offered a correction (guide type 1, optional)

@@ -6,6 +6,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -49,6 +50,8 @@ public class AccountHandler {
 
     /** Uploaded files by id (lpfsId): the part's file name. */
     public static final Map<String, String> uploads = new ConcurrentHashMap<>();
+    /** The uploaded files' content by id, which the image host serves (LocalServer). */
+    static final Map<String, byte[]> files = new ConcurrentHashMap<>();
     /** The feedback received (FeedBackParam), in order. */
     public static final List<JsonObject> feedbacks = Collections.synchronizedList(new ArrayList<JsonObject>());
     static int nextUpload = 1;
@@ -95,6 +98,7 @@ public class AccountHandler {
         deleted.clear();
         wechatBound.clear();
         uploads.clear();
+        files.clear();
         feedbacks.clear();
         notices.clear();
         muted.clear();
@@ -312,13 +316,22 @@ public class AccountHandler {
         return "";
     }
 
-    /** The public file upload: each multipart file part is kept under a new id (objectIds). */
+    /**
+     * The public file upload: each multipart file part is kept with its content under a new id
+     * (objectIds) that ends in the file's extension, as the app's image paths do.
+     */
     private static synchronized JsonObject upload(LocalServer.Request r) {
         JsonArray ids = new JsonArray();
-        Matcher part = Pattern.compile("filename=\"([^\"]*)\"").matcher(r.body);
+        // one char a byte, so that a part's content is cut out whole
+        String body = new String(r.raw, StandardCharsets.ISO_8859_1);
+        String boundary = "\r\n--" + r.header("content-type").replaceAll(".*boundary=\"?([^\";]+).*", "$1");
+        Matcher part = Pattern.compile("filename=\"([^\"]*)\".*?\r\n\r\n", Pattern.DOTALL).matcher(body);
         while (part.find()) {
-            String id = "lpfs" + nextUpload++;
-            uploads.put(id, part.group(1));
+            String name = new String(part.group(1).getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8);
+            int end = body.indexOf(boundary, part.end());
+            String id = "lpfs" + nextUpload++ + (name.lastIndexOf('.') < 0 ? "" : name.substring(name.lastIndexOf('.')));
+            uploads.put(id, name);
+            files.put(id, body.substring(part.end(), end < 0 ? body.length() : end).getBytes(StandardCharsets.ISO_8859_1));
             ids.add(id);
         }
         if (ids.size() == 0) {

@@ -50,6 +50,8 @@ public class HomeHandler {
     static final String[][] POLITICAL = {{"1", "中共党员", "Party Member"}, {"2", "共青团员", "League Member"}, {"3", "群众", "The Masses"}};
     static final String[][] LANGUAGES = {{"1", "英语", "English"}, {"2", "日语", "Japanese"}};
     static final String[][] LANGUAGE_LEVELS = {{"1", "一般", "Fair"}, {"2", "良好", "Good"}, {"3", "熟练", "Fluent"}};
+    /** What of a language is mastered (the form's 掌握程度). */
+    static final String[][] LANGUAGE_DEGREES = {{"1", "听说", "Listening and speaking"}, {"2", "读写", "Reading and writing"}, {"3", "精通", "Proficient"}};
     /** Why a job on the home list is not wanted; each job want gets them with its own key. */
     static final String[][] UNINTERESTED = {{"1", "职位不匹配"}, {"2", "薪资太低"}, {"3", "城市不合适"}, {"4", "公司不感兴趣"}};
     static final String[][] RES_HIDE = {{"1", "已找到工作"}, {"2", "暂时不想找工作"}, {"99", "其他"}};
@@ -64,7 +66,7 @@ public class HomeHandler {
             {"resume_sex", "性别", "Gender", "1", "0"},
             {"resume_birthday", "出生年月", "Date of birth", "1", "0"},
             {"resume_city", "所在城市", "City", "1", "0"},
-            {"resume_degree", "学历", "Education", "1", "0"},
+            {"resume_degree", "掌握程度", "Skill", "1", "0"},
             {"resume_email", "邮箱", "Email", "0", "50"},
             {"resume_wechat", "微信号", "WeChat", "0", "30"},
             {"resume_politicalStatusCode", "政治面貌", "Political status", "0", "0"},
@@ -107,7 +109,7 @@ public class HomeHandler {
             {"resume_projectExpDuty_require", "项目职责", "Duties", "0", "2000"},
             {"resume_projectExpAchievement", "项目业绩", "Achievement", "0", "2000"},
             {"resume_language", "语言", "Language", "1", "0"},
-            {"resume_level", "掌握程度", "Level", "1", "0"}};
+            {"resume_level", "语言等级", "Level", "1", "0"}};
 
     /** A job want (JobWantDto). */
     public static class JobWant {
@@ -302,6 +304,9 @@ public class HomeHandler {
             v.addProperty("message", message);
             JsonObject rule = new JsonObject();
             rule.addProperty("placeholder", chinese ? "请填写" + label : "Please fill in " + label);
+            // the short hint an empty form row shows: a choice (no length) is picked, a text filled in
+            boolean choice = row[4].equals("0");
+            rule.addProperty("sph", chinese ? (choice ? "请选择" : "请填写") + label : (choice ? "Choose " : "Fill in ") + label);
             rule.add("validation", v);
             config.add(row[0], rule);
         }
@@ -507,7 +512,7 @@ public class HomeHandler {
             name.addProperty("name", language[column]);
             o.add("language", name);
             o.add("levels", codes(LANGUAGE_LEVELS, column));
-            o.add("degrees", new JsonArray());
+            o.add("degrees", codes(LANGUAGE_DEGREES, column));
             list.add(o);
         }
         return list;

@@ -51,6 +51,9 @@ public class LocalServer {
             "upload", "cnuts", "tdoss", "tag", "touchway", "baizhong", "dataopen", "rforeign", "passport", "www", "m",
             "m-c", "m-crecruit", "m-vas", "m-vap", "m-blade", "m-msk", "m-account", "caice-m", "wow", "img", "face"};
 
+    /** The image host of the app's image addresses (TDBaseUrlConstants.IMG_DOMAIN): it serves the uploaded files under /img/. */
+    static final String IMG_HOST = "image0.static-cdn.example";
+
     static final String PASS = "localserver";
 
     private static HttpsServer server;
@@ -70,7 +73,7 @@ public class LocalServer {
         File keys = new File(dir, "keys.p12");
         Process p = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/keytool").getPath(),
                 "-genkeypair", "-alias", "server", "-keyalg", "RSA", "-keysize", "2048", "-validity", "3650",
-                "-dname", "CN=*." + DOMAIN, "-ext", "SAN=dns:*." + DOMAIN + ",dns:" + DOMAIN,
+                "-dname", "CN=*." + DOMAIN, "-ext", "SAN=dns:*." + DOMAIN + ",dns:" + DOMAIN + ",dns:" + IMG_HOST,
                 "-storetype", "PKCS12", "-keystore", keys.getPath(), "-storepass", PASS, "-keypass", PASS)
                 .redirectErrorStream(true).start();
         p.getInputStream().close();
@@ -187,7 +190,7 @@ public class LocalServer {
             System.err.println("LocalServer: -Djdk.net.hosts.file is not set, the app's hosts will not resolve to it");
             return;
         }
-        StringBuilder sb = new StringBuilder(ip).append(" localhost ").append(DOMAIN);
+        StringBuilder sb = new StringBuilder(ip).append(" localhost ").append(DOMAIN).append(' ').append(IMG_HOST);
         for (String h : HOSTS) {
             sb.append(' ').append(h).append('.').append(DOMAIN);
         }
@@ -202,7 +205,12 @@ public class LocalServer {
             if (page == null) page = JobsMoreHandler.page(r);
             if (page == null) page = PayHandler.page(r);
             byte[] body;
-            if (page != null) {
+            byte[] file = r.path.startsWith("/img/") ? AccountHandler.files.get(r.path.substring(5)) : null;
+            if (file != null) {
+                requests.add(r);
+                body = file;
+                ex.getResponseHeaders().set("Content-Type", "image/jpeg");
+            } else if (page != null) {
                 requests.add(r);
                 body = page.getBytes(StandardCharsets.UTF_8);
                 ex.getResponseHeaders().set("Content-Type", "text/html;charset=UTF-8");
@@ -343,6 +351,8 @@ public class LocalServer {
         public JsonObject common = new JsonObject();
         public JsonObject data = new JsonObject();
         public String body = "";
+        /** The body as it came, for the files a multipart upload carries. */
+        byte[] raw = new byte[0];
         /** The answer sent back. */
         public JsonObject response;
         public boolean unknown;
@@ -367,7 +377,8 @@ public class LocalServer {
             for (int n; (n = in.read(b)) > 0; ) {
                 buf.write(b, 0, n);
             }
-            body = buf.toString("UTF-8");
+            raw = buf.toByteArray();
+            body = new String(raw, StandardCharsets.UTF_8);
             JsonObject all = new JsonObject();
             if (body.trim().startsWith("{")) {
                 all = JsonParser.parseString(body).getAsJsonObject();

@@ -119,7 +119,10 @@ class ResumeItems {
                 }
                 l.addProperty("levelCode", r.str("levelCode"));
                 l.addProperty("degreeCode", r.str("degreeCode"));
-                l.addProperty("degreeName", HomeHandler.name(HomeHandler.LANGUAGE_LEVELS, r.str("degreeCode")));
+                l.addProperty("degreeName", HomeHandler.name(HomeHandler.LANGUAGE_DEGREES, r.str("degreeCode")));
+                l.addProperty("levelName", HomeHandler.name(HomeHandler.LANGUAGE_LEVELS, r.str("levelCode")));
+                // what the resume shows under the language: how much of it and how well
+                l.addProperty("desc", (l.get("degreeName").getAsString() + " " + l.get("levelName").getAsString()).trim());
                 String old = r.str("originalCode").isEmpty() ? r.str("code") : r.str("originalCode");
                 int at = find(res.languages, "code", old);
                 if (at < 0) {

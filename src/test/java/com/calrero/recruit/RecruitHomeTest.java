@@ -144,7 +144,7 @@ public class RecruitHomeTest {
     }
 
     /** Taps what shows the text, as a person would: the nearest view that takes taps. */
-    static void tap(View root, String text) throws InterruptedException {
+    public static void tap(View root, String text) throws InterruptedException {
         View view = find(root, text);
         assertNotNull(text, view);
         while (!view.hasOnClickListeners()) {

@@ -1,30 +1,39 @@
 package com.calrero.resume;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
 
 
 import com.calrero.apply.PhotoCropTest;
+import com.calrero.recruit.RecruitHomeTest;
 import com.calrero.resume.widget.ProfilePhotoView;
 
 import com.calrero.base.bean.ResumeBriefInfoBean;
+import com.calrero.base.constant.BaseUrlConstants;
 import com.calrero.base.manager.resume.ResumeInfoManager;
 import com.calrero.base.utils.SchemeUtils;
 import com.calrero.login.utils.LoginStoreUtils;
 import com.calrero.resume.activity.PersonalInformationActivity;
 import com.calrero.resume.activity.ResumeHomeActivity;
+import com.calrero.resume.activity.ShowBigImageActivity;
 import com.calrero.swift.application.SwiftApplication;
 import com.calrero.swift.httpclient.inters.impl.cookiemanager.SwiftCookie;
 import com.calrero.swift.httpclient.inters.impl.cookiemanager.SwiftCookieStore;
+import com.ellaria.uicomponent.manager.UIComponentManager;
 import com.selvolia.recruit.AppScreens;
+
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Test;
@@ -39,8 +48,9 @@ import server.ResumeHandler;
 
 /**
  * J30: the online resume home opens by its route and shows the job seeker's resume from the server;
- * the personal information opens from it, and a photo picked on its photo row comes back cropped
- * through the crop page the manifest finds for the crop action.
+ * a language is added from its 语言能力 card; the personal information opens from it, and a photo
+ * picked on its photo row comes back cropped through the crop page the manifest finds for the crop
+ * action, is saved as the resume's photo (J81) and opens in the big-image viewer.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -72,7 +82,28 @@ public class ResumeHomeTest {
         ((android.widget.ScrollView) page.findViewById(R.id.sv_resume_home)).scrollBy(0, 120);
         AppScreens.idle();
         AppScreens.write(page, "resume-home-scrolled");
-        ((android.widget.ScrollView) page.findViewById(R.id.sv_resume_home)).scrollTo(0, 0);
+        // 语言能力 opens its form over the home; a language chosen there is saved and shows on the home
+        RecruitHomeTest.tap(page.getWindow().getDecorView(), "语言能力");
+        List<Dialog> dialogs = AppScreens.shownDialogs();
+        View form = dialogs.get(dialogs.size() - 1).getWindow().getDecorView();
+        AppScreens.write(page, "J30-language-form");
+        assertFalse("the resume home stays", page.isFinishing());
+        pick(form, R.id.langNameColumn, "英语");
+        pick(form, R.id.langDegreeColumn, "读写");
+        pick(form, R.id.langLevelColumn, "熟练");
+        AppScreens.write(page, "J30-language-chosen");
+        RecruitHomeTest.tap(form, "保存");
+        waitFor(page, "读写 熟练");
+        LocalServer.Request saved = LocalServer.requests("cresume.save-language").get(0);
+        assertEquals("1", saved.str("code"));
+        assertEquals("2", saved.str("degreeCode"));
+        assertEquals("3", saved.str("levelCode"));
+        android.widget.ScrollView scroll = page.findViewById(R.id.sv_resume_home);
+        scroll.scrollTo(0, scroll.getChildAt(0).getHeight());
+        AppScreens.idle();
+        AppScreens.write(page, "J30-language-on-home");
+        assertTrue(AppScreens.visibleText(page), AppScreens.visibleText(page).contains("英语\n读写 熟练"));
+        scroll.scrollTo(0, 0);
         AppScreens.idle();
 
         // the personal information opens from the name and shows the base info
@@ -105,6 +136,25 @@ public class ResumeHomeTest {
         }
         AppScreens.write(info, "J30-photo-cropped");
         assertTrue("the row shows the cropped photo", red(shown));
+
+        // J81: the cropped photo is uploaded and saved as the resume's photo; tapped, it opens in
+        // the big-image viewer from the image host
+        for (int i = 0; i < 100 && !resume.baseInfo.has("photo"); i++) {
+            Thread.sleep(50);
+            AppScreens.idle();
+        }
+        assertTrue(resume.baseInfo.toString(), resume.baseInfo.has("photo"));
+        shown.performClick();
+        Activity viewer = next();
+        assertEquals(ShowBigImageActivity.class, viewer.getClass());
+        assertEquals(BaseUrlConstants.IMG_DOMAIN_NORMAL + resume.baseInfo.get("photo").getAsString(), viewer.getIntent().getStringExtra("url"));
+        ImageView big = viewer.findViewById(R.id.photoview);
+        for (int i = 0; i < 100 && !red(big); i++) {
+            Thread.sleep(50);
+            AppScreens.idle();
+        }
+        AppScreens.write(viewer, "J81-photo-viewer");
+        assertTrue("the viewer shows the saved photo", red(big));
     }
 
     /**
@@ -122,6 +172,8 @@ public class ResumeHomeTest {
         cookie.setMaxAge(2592000);
         SwiftCookieStore.getInstance().addCookie(cookie);
         LoginStoreUtils.setHasLogin(true);
+        // the theme colours the job seeker's module gives the shared buttons once logged in
+        UIComponentManager.getInstance().init(AppScreens.app());
         ResumeBriefInfoBean ids = new ResumeBriefInfoBean();
         ids.number = 1;
         ids.defaultResId = ResumeHandler.resume(account).resId;
@@ -139,6 +191,19 @@ public class ResumeHomeTest {
         view.draw(new android.graphics.Canvas(drawn));
         return Color.red(drawn.getPixel(drawn.getWidth() / 2, drawn.getHeight() / 2)) > 200
                 && Color.green(drawn.getPixel(drawn.getWidth() / 2, drawn.getHeight() / 2)) < 80;
+    }
+
+    /** Taps a row of the form and the choice of that text in the list it opens. */
+    private static void pick(View form, int row, String choice) throws Exception {
+        form.findViewById(row).performClick();
+        View list = form;
+        for (int i = 0; i < 100 && list == form; i++) {
+            Thread.sleep(50);
+            AppScreens.idle();
+            List<Dialog> shown = AppScreens.shownDialogs();
+            list = shown.get(shown.size() - 1).getWindow().getDecorView();
+        }
+        RecruitHomeTest.tap(list, choice);
     }
 
     static void waitFor(Activity page, String text) throws Exception {

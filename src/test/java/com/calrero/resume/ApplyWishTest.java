@@ -35,7 +35,7 @@ import server.ResumeHandler;
 /**
  * J31: from the resume home a new job wish without its fields is refused; an existing wish gets
  * a job title from the position picker and a city from the city picker, is saved, and the resume
- * home shows it when opened again.
+ * home and the list of wishes show it.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -134,6 +134,16 @@ public class ApplyWishTest {
         String text = AppScreens.visibleText(reopened);
         assertTrue(text, text.contains("Java开发工程师"));
         assertTrue(text, text.contains("上海"));
+
+        // the list of the wishes shows each with its city and salary
+        HomeHandler.addJobWant(account.id, "N020101", "010", 8000, 12000);
+        SchemeUtils.startApplyWishHomeActivity(resume.resId);
+        Activity list = ResumeHomeTest.next();
+        ResumeHomeTest.waitFor(list, "电话销售");
+        AppScreens.write(list, "J31-wish-list");
+        text = AppScreens.visibleText(list);
+        assertTrue(text, text.contains("Java开发工程师\n上海\n15k - 25k"));
+        assertTrue(text, text.contains("电话销售\n北京\n8k - 12k"));
     }
 
     @SuppressWarnings("unchecked")

@@ -139,7 +139,14 @@ public class ResumeHomeTest {
 
         // J81: the cropped photo is uploaded and saved as the resume's photo; tapped, it opens in
         // the big-image viewer from the image host
-        for (int i = 0; i < 100 && !resume.baseInfo.has("photo"); i++) {
+        List<LocalServer.Request> saves = LocalServer.requests("cresume.save-user-image");
+        for (int i = 0; i < 100 && (saves.isEmpty() || saves.get(0).response == null); i++) {
+            Thread.sleep(50);
+            AppScreens.idle();
+            saves = LocalServer.requests("cresume.save-user-image");
+        }
+        // the answer reaches the page on the main thread
+        for (int i = 0; i < 10; i++) {
             Thread.sleep(50);
             AppScreens.idle();
         }

@@ -50,15 +50,6 @@ public class ApplyWishTest {
     @Test
     public void wishIsRefusedEmptyThenEditedAndShown() throws Exception {
         PassportHandler.Account account = ResumeHomeTest.login("13700137031");
-        // the gateway the application sets up, in case the start has not run
-        if (LPNewPositionClient.getInstance().getLpHostConfig() == null) {
-            LPNewPositionClient.getInstance().init(AppScreens.app(), new LPPositionHostConfig() {
-                @Override
-                public String getHost() {
-                    return TDBaseUrlConstants.GATE_WAY_PROXY_INDUSTRY;
-                }
-            });
-        }
         ResumeHandler.Resume resume = ResumeHandler.resume(account);
         resume.baseInfo.addProperty("realName", "林晓雨");
         HomeHandler.JobWant wish = HomeHandler.addJobWant(account.id, "N020101", "010", 15000, 25000);
@@ -90,29 +81,8 @@ public class ApplyWishTest {
         ((ViewGroup) wishCard.findViewById(R.id.llContainer)).getChildAt(0).performClick();
         Activity editing = ResumeHomeTest.next();
         ResumeHomeTest.waitFor(editing, "电话销售");
-        editing.findViewById(R.id.rl_position).performClick();
-        Activity positions = ResumeHomeTest.next();
-        for (int i = 0; i < 100 && LocalServer.requests("bd.v2.a.get-all-jobtitle").isEmpty(); i++) {
-            Thread.sleep(50);
-            AppScreens.idle();
-        }
-        ((EditText) positions.findViewById(com.ellaria.function.R.id.et_search)).setText("java");
-        ResumeHomeTest.waitFor(positions, "Java开发工程师");
-        RecyclerView suggestions = positions.findViewById(com.ellaria.function.R.id._suggest_list);
-        for (int i = 0; i < 100 && suggestions.getLayoutManager().findViewByPosition(0) == null; i++) {
-            Thread.sleep(50);
-            AppScreens.idle();
-        }
-        suggestions.getLayoutManager().findViewByPosition(0).performClick();
-        ResumeHomeTest.waitFor(editing, "Java开发工程师");
-
-        editing.findViewById(R.id.rl_address).performClick();
-        Activity cities = ResumeHomeTest.next();
-        ResumeHomeTest.waitFor(cities, "北京");
-        ((EditText) cities.findViewById(com.ellaria.area.R.id.et_search)).setText("上海");
-        AppScreens.idle();
-        ListView found = cities.findViewById(com.ellaria.area.R.id.lv_domestic_search_result);
-        found.performItemClick(found.getAdapter().getView(0, null, found), 0, 0);
+        pickJava(editing, R.id.rl_position);
+        pickShanghai(editing, R.id.rl_address);
         // the new title starts in the default industry the server gives
         ResumeHomeTest.waitFor(editing, "互联网/移动互联网");
         AppScreens.write(editing, "J31-wish-edit");
@@ -144,6 +114,46 @@ public class ApplyWishTest {
         text = AppScreens.visibleText(list);
         assertTrue(text, text.contains("Java开发工程师\n上海\n15k - 25k"));
         assertTrue(text, text.contains("电话销售\n北京\n8k - 12k"));
+    }
+
+    /** Taps the row and picks Java开发工程师 in the position picker it opens, searched by "java". */
+    static void pickJava(Activity form, int row) throws Exception {
+        // the gateway the application sets up, in case the start has not run
+        if (LPNewPositionClient.getInstance().getLpHostConfig() == null) {
+            LPNewPositionClient.getInstance().init(AppScreens.app(), new LPPositionHostConfig() {
+                @Override
+                public String getHost() {
+                    return TDBaseUrlConstants.GATE_WAY_PROXY_INDUSTRY;
+                }
+            });
+        }
+        form.findViewById(row).performClick();
+        Activity positions = ResumeHomeTest.next();
+        for (int i = 0; i < 100 && LocalServer.requests("bd.v2.a.get-all-jobtitle").isEmpty(); i++) {
+            Thread.sleep(50);
+            AppScreens.idle();
+        }
+        ((EditText) positions.findViewById(com.ellaria.function.R.id.et_search)).setText("java");
+        ResumeHomeTest.waitFor(positions, "Java开发工程师");
+        RecyclerView suggestions = positions.findViewById(com.ellaria.function.R.id._suggest_list);
+        for (int i = 0; i < 100 && suggestions.getLayoutManager().findViewByPosition(0) == null; i++) {
+            Thread.sleep(50);
+            AppScreens.idle();
+        }
+        suggestions.getLayoutManager().findViewByPosition(0).performClick();
+        ResumeHomeTest.waitFor(form, "Java开发工程师");
+    }
+
+    /** Taps the row and picks 上海, searched for in the city picker it opens. */
+    static void pickShanghai(Activity form, int row) throws Exception {
+        form.findViewById(row).performClick();
+        Activity cities = ResumeHomeTest.next();
+        ResumeHomeTest.waitFor(cities, "北京");
+        ((EditText) cities.findViewById(com.ellaria.area.R.id.et_search)).setText("上海");
+        AppScreens.idle();
+        ListView found = cities.findViewById(com.ellaria.area.R.id.lv_domestic_search_result);
+        found.performItemClick(found.getAdapter().getView(0, null, found), 0, 0);
+        ResumeHomeTest.waitFor(form, "上海");
     }
 
     @SuppressWarnings("unchecked")

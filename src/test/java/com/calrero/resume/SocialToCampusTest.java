@@ -5,18 +5,11 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.widget.EditText;
-import android.widget.ListView;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.calrero.base.provider.manager.RoleProviderManager;
 import com.calrero.base.utils.SchemeUtils;
 import com.calrero.resume.activity.IdentityChangeCompleteInfoActivity;
-import com.calrero.td.base.constant.TDBaseUrlConstants;
 import com.calrero.widget.verticalpicker.VerticalPickerView;
-import com.ellaria.function.config.LPPositionHostConfig;
-import com.ellaria.function.position.LPNewPositionClient;
 import com.google.gson.JsonObject;
 import com.selvolia.recruit.AppScreens;
 
@@ -50,14 +43,6 @@ public class SocialToCampusTest {
     @Test
     public void socialSeekerSwitchesToCampusWithAWish() throws Exception {
         PassportHandler.Account account = ResumeHomeTest.login("13700137015");
-        if (LPNewPositionClient.getInstance().getLpHostConfig() == null) {
-            LPNewPositionClient.getInstance().init(AppScreens.app(), new LPPositionHostConfig() {
-                @Override
-                public String getHost() {
-                    return TDBaseUrlConstants.GATE_WAY_PROXY_INDUSTRY;
-                }
-            });
-        }
         ResumeHandler.Resume resume = ResumeHandler.resume(account);
         JsonObject baseInfo = new JsonObject();
         baseInfo.addProperty("name", "林小雨");
@@ -72,32 +57,10 @@ public class SocialToCampusTest {
         choice.findViewById(R.id.change_btn).performClick();
         Activity form = ResumeHomeTest.next();
         assertEquals(IdentityChangeCompleteInfoActivity.class, form.getClass());
-        ResumeHomeTest.waitFor(form, "应届，找工作");
-
-        form.findViewById(R.id.llExceptCity).performClick();
-        Activity cities = ResumeHomeTest.next();
-        ResumeHomeTest.waitFor(cities, "北京");
-        ((EditText) cities.findViewById(com.ellaria.area.R.id.et_search)).setText("上海");
-        AppScreens.idle();
-        ListView found = cities.findViewById(com.ellaria.area.R.id.lv_domestic_search_result);
-        found.performItemClick(found.getAdapter().getView(0, null, found), 0, 0);
-        ResumeHomeTest.waitFor(form, "上海");
-
-        form.findViewById(R.id.llExceptFunction).performClick();
-        Activity positions = ResumeHomeTest.next();
-        for (int i = 0; i < 100 && LocalServer.requests("bd.v2.a.get-all-jobtitle").isEmpty(); i++) {
-            Thread.sleep(50);
-            AppScreens.idle();
-        }
-        ((EditText) positions.findViewById(com.ellaria.function.R.id.et_search)).setText("java");
-        ResumeHomeTest.waitFor(positions, "Java开发工程师");
-        RecyclerView suggestions = positions.findViewById(com.ellaria.function.R.id._suggest_list);
-        for (int i = 0; i < 100 && suggestions.getLayoutManager().findViewByPosition(0) == null; i++) {
-            Thread.sleep(50);
-            AppScreens.idle();
-        }
-        suggestions.getLayoutManager().findViewByPosition(0).performClick();
-        ResumeHomeTest.waitFor(form, "Java开发工程师");
+        // the campus work status comes first
+        ResumeHomeTest.waitFor(form, "在校，找实习");
+        ApplyWishTest.pickShanghai(form, R.id.llExceptCity);
+        ApplyWishTest.pickJava(form, R.id.llExceptFunction);
 
         // the salary picker: the lowest choice above none, its first upper bound, then confirmed
         form.findViewById(R.id.llSalary).performClick();

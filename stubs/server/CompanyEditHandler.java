@@ -157,8 +157,6 @@ public class CompanyEditHandler {
     /** The admin's resources by resource key, in the order added, by passport account id. */
     static final Map<String, Map<String, Resource>> resources = new ConcurrentHashMap<>();
     static final Map<String, List<SubAccount>> subAccounts = new ConcurrentHashMap<>();
-    /** The recruiters' uploaded photos, by the path the image host serves them under. */
-    static final Map<String, byte[]> userPhotos = new ConcurrentHashMap<>();
     /** The e-mail addresses and phone numbers the admin invited to become sub-accounts, by passport account id. */
     public static final Map<String, List<String>> invitations = new ConcurrentHashMap<>();
     /** The file ids each account recorded as uploaded to the VOD cloud. */
@@ -173,7 +171,6 @@ public class CompanyEditHandler {
         resources.clear();
         subAccounts.clear();
         invitations.clear();
-        userPhotos.clear();
         uploads.clear();
     }
 
@@ -214,11 +211,6 @@ public class CompanyEditHandler {
         synchronized (own) {
             return new ArrayList<>(own.values());
         }
-    }
-
-    /** An uploaded photo the request asks the image host for, or null. */
-    static byte[] userPhoto(LocalServer.Request r) {
-        return r.host.equals("img." + LocalServer.DOMAIN) ? userPhotos.get(r.path.substring(1)) : null;
     }
 
     /** Keeps an invitation to a colleague's e-mail address (inviteType 1) or phone number (0); one of another form is refused. */
@@ -273,10 +265,10 @@ public class CompanyEditHandler {
                 if (a == null || r.str("photo").isEmpty()) {
                     return LocalServer.fail("400", "照片不能为空");
                 }
-                // The photo arrives as Base64 image data; the image host serves it under a name of its own.
-                String name = "photo/" + ids.incrementAndGet() + ".jpg";
-                userPhotos.put(name, java.util.Base64.getMimeDecoder().decode(r.str("photo")));
-                myInfo(a).photo = "https://img." + LocalServer.DOMAIN + "/" + name;
+                // The photo arrives as Base64 image data; the image host serves it as an uploaded file.
+                String name = "photo" + ids.incrementAndGet() + ".jpg";
+                AccountHandler.files.put(name, java.util.Base64.getMimeDecoder().decode(r.str("photo")));
+                myInfo(a).photo = "https://" + LocalServer.IMG_HOST + "/img/" + name;
                 return LocalServer.ok(new JsonObject());
             case "comp.bapp.get-comp-page-info":
                 return a == null || companyPage(a) == null ? null : LocalServer.ok(pageInfo(companyPage(a)));

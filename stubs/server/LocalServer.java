@@ -38,7 +38,7 @@ import javax.net.ssl.TrustManagerFactory;
  * Starts the HTTPS server on the loopback address, port 443, with a self-signed certificate for
  * *.jobsite.example made by keytool, writes the hosts file named by jdk.net.hosts.file and makes
  * the JVM trust that certificate alone. Each request is logged and routed by its path to the
- * handler of its service group (or served as an H5 page or an uploaded photo); a path no handler knows gets an error result and is logged.
+ * handler of its service group (or served as an H5 page or an uploaded file); a path no handler knows gets an error result and is logged.
  */
 public class LocalServer {
 
@@ -204,10 +204,7 @@ public class LocalServer {
             String page = PageHandler.page(r);
             if (page == null) page = JobsMoreHandler.page(r);
             if (page == null) page = PayHandler.page(r);
-            byte[] body = CompanyEditHandler.userPhoto(r);
-            if (body == null && r.path.startsWith("/img/")) {
-                body = AccountHandler.files.get(r.path.substring(5));
-            }
+            byte[] body = r.path.startsWith("/img/") ? AccountHandler.files.get(r.path.substring(5)) : null;
             if (body != null) {
                 requests.add(r);
                 ex.getResponseHeaders().set("Content-Type", "image/jpeg");

@@ -107,6 +107,11 @@ public class ApplyHandler {
         if (!o.has("showPrivacyName")) {
             o.addProperty("showPrivacyName", false);
         }
+        // the name as it shows to others: with the privacy name on, the surname and 先生 or 女士
+        String name = o.has("userName") ? o.get("userName").getAsString() : o.has("name") ? o.get("name").getAsString() : "";
+        o.addProperty("userName", name);
+        boolean privacy = o.get("showPrivacyName").getAsBoolean() && !name.isEmpty() && o.has("sexName");
+        o.addProperty("userShowName", privacy ? name.charAt(0) + ("男".equals(o.get("sexName").getAsString()) ? "先生" : "女士") : name);
         return o;
     }
 

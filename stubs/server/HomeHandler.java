@@ -63,6 +63,7 @@ public class HomeHandler {
             {"resume_realName", "姓名", "Name", "1", "20"},
             {"resume_sex", "性别", "Gender", "1", "0"},
             {"resume_birthday", "出生年月", "Date of birth", "1", "0"},
+            {"five_step_birthday", "出生年月", "Date of birth", "1", "0"},
             {"resume_city", "所在城市", "City", "1", "0"},
             {"resume_degree", "学历", "Education", "1", "0"},
             {"resume_email", "邮箱", "Email", "0", "50"},
@@ -302,6 +303,8 @@ public class HomeHandler {
             v.addProperty("message", message);
             JsonObject rule = new JsonObject();
             rule.addProperty("placeholder", chinese ? "请填写" + label : "Please fill in " + label);
+            // the short hint in the field: a choice (no length) is picked, a text filled in
+            rule.addProperty("sph", chinese ? (row[4].equals("0") ? "请选择" : "请填写") : (row[4].equals("0") ? "Choose" : "Fill in"));
             rule.add("validation", v);
             config.add(row[0], rule);
         }

@@ -267,6 +267,7 @@ public class LocalServer {
             if (out == null) out = UserStateHandler.handle(r);
             if (out == null) out = MineHandler.handle(r);
             if (out == null) out = FaceHandler.handle(r);
+            if (out == null) out = PromptHandler.handle(r);
         } catch (RuntimeException e) {
             out = fail("500", String.valueOf(e));
         }

@@ -148,6 +148,7 @@ public class ResumeHandler {
             case "/o/recruit-auth/auth-upload":
             case "cresume.app.get-base-info":
             case "cresume.app.v2.save-work-experience":
+            case "cresume.register.app.save-work-exp.v2":
             case "cresume.app.del-work-exp":
             case "cresume.app.save-edu-exp":
             case "cresume.app.del-edu-exp":
@@ -249,7 +250,8 @@ public class ResumeHandler {
             return LocalServer.ok(returnGuide(res));
         }
         String resId = r.str("resId", "encryResId", "resIdStr");
-        if (!res.resId.equals(resId)) {
+        // the steps after registering may come before the app knows a resume id: they fill the one resume
+        if (!res.resId.equals(resId) && !(resId.isEmpty() && action.startsWith("cresume.register."))) {
             return LocalServer.fail("5000", "简历不存在");
         }
         if (!"cresume.get-single-work-exp".equals(action) && action.matches(".*(work-exp|work-experience|edu-exp|project-exp|language).*")) {

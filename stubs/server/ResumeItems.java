@@ -17,7 +17,8 @@ class ResumeItems {
 
     static JsonObject handle(String action, LocalServer.Request r, ResumeHandler.Resume res) {
         switch (action) {
-            case "cresume.app.v2.save-work-experience": {
+            case "cresume.app.v2.save-work-experience":
+            case "cresume.register.app.save-work-exp.v2": {
                 if (r.str("compName").trim().isEmpty() || r.str("rwTitle").trim().isEmpty() || r.str("workStart").isEmpty()) {
                     return LocalServer.fail("5010", "请填写公司名称、职位名称和在职时间");
                 }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.graphics.drawable.GradientDrawable;
 import android.view.View;
 
 import androidx.viewpager.widget.ViewPager;
@@ -49,6 +50,8 @@ public class GuidePagesTest {
         AppScreens.write(guide, "guide-last-page");
         View next = guide.findViewById(R.id.btn_next);
         assertTrue(next.isShown());
+        // a button, not plain text: its word on the brand colour
+        assertEquals(0xFFFF6400, ((GradientDrawable) next.getBackground().getCurrent()).getColor().getDefaultColor());
         assertTrue(next.performClick());
         AppScreens.idle();
     }

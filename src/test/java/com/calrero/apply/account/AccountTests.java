@@ -7,7 +7,9 @@ import android.app.Dialog;
 import android.app.Instrumentation;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.calrero.apply.R;
 import com.calrero.apply.activity.AddSelfInformationActivity;
@@ -114,6 +116,56 @@ final class AccountTests {
             }
         }
         throw new AssertionError("no dialog shows the view");
+    }
+
+    /** Types the text into the topmost dialog's input and confirms it with its 确定. */
+    static void typeInDialog(String text) {
+        List<Dialog> shown = AppScreens.shownDialogs();
+        View root = shown.get(shown.size() - 1).getWindow().getDecorView();
+        ((EditText) root.findViewById(com.calrero.base.R.id.singleInputBox).findViewById(com.calrero.base.R.id.editText)).setText(text);
+        tapText(root, "确定");
+    }
+
+    static void tapText(Activity page, String text) {
+        tapText(page.getWindow().getDecorView(), text);
+    }
+
+    /** Taps the visible view that shows the text (or the clickable view or list item holding it). */
+    static void tapText(View root, String text) {
+        View view = find(root, text);
+        if (view == null) {
+            throw new AssertionError("nothing shows " + text);
+        }
+        while (!view.isClickable() && view.getParent() instanceof View) {
+            if (view.getParent() instanceof AdapterView) {
+                // an item of a list or grid: the list handles its tap
+                AdapterView<?> list = (AdapterView<?>) view.getParent();
+                int position = list.getPositionForView(view);
+                list.performItemClick(view, position, list.getItemIdAtPosition(position));
+                AppScreens.idle();
+                return;
+            }
+            view = (View) view.getParent();
+        }
+        tap(view);
+    }
+
+    private static View find(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     /** Whether a toast showed this text (the app's toasts are a layout with the text in tv_toast). */

@@ -2,16 +2,20 @@ package com.calrero.apply.account;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.calrero.apply.R;
 import com.calrero.apply.Global;
 import com.calrero.base.widget.VerticalEdit;
+import com.calrero.base.widget.column.VerticalColumn;
+import com.calrero.resume.activity.CompleteInfoActivity;
 import com.google.gson.JsonObject;
 import com.selvolia.recruit.AppScreens;
 
@@ -27,6 +31,7 @@ import java.util.List;
 import server.ApplyHandler;
 import server.LocalServer;
 import server.PassportHandler;
+import server.ResumeHandler;
 
 /**
  * J09: after registering, the job seeker fills in the base info. Saving without a name is refused
@@ -55,6 +60,7 @@ public class BaseInfoTest {
         assertTrue("the missing name is refused with the rule's message", AccountTests.toasted(nameRule));
         assertTrue(LocalServer.requests("register-user-info").isEmpty());
 
+        assertEquals("请选择", ((VerticalColumn) page.findViewById(R.id.vc_birth_year)).getTvLeftContent().getText().toString());
         ((VerticalEdit) page.findViewById(R.id.vc_name)).setLeftContent("李明");
         AccountTests.tap(page, R.id.tv_female);
         AccountTests.tap(page, R.id.vc_birth_year);
@@ -72,6 +78,14 @@ public class BaseInfoTest {
             AppScreens.idle();
         }
         AppScreens.write(page, "base-info-filled");
+        String form = AppScreens.visibleText(page);
+        assertTrue(form, form.contains("出生年月") && form.contains("参加工作时间"));
+        // the chosen sex and kind show apart from the others
+        TextView female = page.findViewById(R.id.tv_female);
+        TextView male = page.findViewById(R.id.tv_male);
+        assertNotEquals(male.getCurrentTextColor(), female.getCurrentTextColor());
+        assertNotEquals(((TextView) page.findViewById(R.id.kind_student)).getCurrentTextColor(),
+                ((TextView) page.findViewById(R.id.kind_app)).getCurrentTextColor());
         int switches = LocalServer.requests("usercx.user.role-switch").size();
         AccountTests.tap(page, R.id.bt_commit_app);
         AccountTests.waitFor("register-user-info", 1);
@@ -87,5 +101,34 @@ public class BaseInfoTest {
         assertEquals("false", kinds.get(kinds.size() - 1).str("recruit"));
         assertEquals(1, Global.getAppKind());
         assertEquals("李明", Global.getUserName());
+
+        // the resume is completed next, starting with the latest job
+        Activity complete = AccountTests.next();
+        assertEquals(CompleteInfoActivity.class, complete.getClass());
+        AccountTests.waitFor("cresume.const.validation-config", 2);
+        AccountTests.tap(complete, com.calrero.resume.R.id.vc_complete_work_company);
+        AccountTests.typeInDialog("云帆科技");
+        AccountTests.tap(complete, com.calrero.resume.R.id.vc_complete_work_industry);
+        Activity industries = AccountTests.next();
+        AccountTests.waitFor("get-all-industry", 1);
+        AccountTests.tapText(industries, "金融");
+        AccountTests.tapText(industries, "银行");
+        AccountTests.tap(complete, com.calrero.resume.R.id.vc_complete_work_title);
+        AccountTests.typeInDialog("安卓工程师");
+        AccountTests.tap(complete, com.calrero.resume.R.id.vc_complete_work_function);
+        Activity titles = AccountTests.next();
+        AccountTests.waitFor("get-all-jobtitle", 1);
+        AccountTests.tapText(titles, "Java开发工程师");
+        assertTrue(titles.isFinishing());
+        AccountTests.tap(complete, com.calrero.resume.R.id.vc_complete_work_start);
+        AccountTests.tapDialog(R.id.btnSubmit);
+        AppScreens.write(complete, "J09-complete-work");
+        AccountTests.tap(complete, com.calrero.resume.R.id.btnComplete);
+        AccountTests.waitFor("save-work-exp.v2", 1);
+        JsonObject work = ResumeHandler.resume(PassportHandler.account(AccountTests.TEL)).workExperiences.get(0).getAsJsonObject();
+        assertEquals("云帆科技", work.get("compName").getAsString());
+        assertEquals("银行", work.get("industryName").getAsString());
+        assertEquals("Java开发工程师", work.get("jobTitleName").getAsString());
+        AppScreens.write(complete, "J09-complete-edu");
     }
 }

@@ -66,13 +66,22 @@ public class TabHomeFragmentActivityPresenter implements HintListener {
         synchronized (hints) {
             hints.putAll(hintSceneBean.getDataMap());
         }
-        updateTabRedPoint();
+        showTabRedPoint();
+    }
+
+    /**
+     * Asks for the hint scenes again (the home shows again): the answer reaches every hint
+     * listener; meanwhile the tabs show the last ones.
+     */
+    public void updateTabRedPoint() {
+        HintManager.getInstance().refresh();
+        showTabRedPoint();
     }
 
     /**
      * Shows the red points and the unread count of the tabs from the last hint scenes.
      */
-    public void updateTabRedPoint() {
+    private void showTabRedPoint() {
         if (view == null) {
             return;
         }

@@ -74,7 +74,7 @@ public abstract class CompleteWorkExpBaseFragment<X extends CompleteWorkExpParam
         vcCompany.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                showSingleInput("公司名称", "resume_workExpCompany", submitParam.compName, new TDSingleInputFullScreenDialog.OnTopRightClickListener() {
+                showSingleInput("公司名称", "resume_workExpComp", submitParam.compName, new TDSingleInputFullScreenDialog.OnTopRightClickListener() {
                     @Override
                     public void onTopRightClick(TDSingleInputFullScreenDialog dialog, EditText editText) {
                         submitParam.compName = BaseUtils.getInputValidContent(editText);
@@ -87,7 +87,7 @@ public abstract class CompleteWorkExpBaseFragment<X extends CompleteWorkExpParam
         vcTitle.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                showSingleInput("职位名称", "resume_workExpTitle", submitParam.rwTitle, new TDSingleInputFullScreenDialog.OnTopRightClickListener() {
+                showSingleInput("职位名称", "resume_workExpPosition", submitParam.rwTitle, new TDSingleInputFullScreenDialog.OnTopRightClickListener() {
                     @Override
                     public void onTopRightClick(TDSingleInputFullScreenDialog dialog, EditText editText) {
                         submitParam.rwTitle = BaseUtils.getInputValidContent(editText);
@@ -190,12 +190,12 @@ public abstract class CompleteWorkExpBaseFragment<X extends CompleteWorkExpParam
 
     @Override
     protected void fillHint() {
-        vcCompany.setLeftHint(getHint("resume_workExpCompany"));
+        vcCompany.setLeftHint(getHint("resume_workExpComp"));
         vcIndustry.setLeftHint(getHint("resume_workExpIndustry"));
-        vcTitle.setLeftHint(getHint("resume_workExpTitle"));
-        vcFunction.setLeftHint(getHint("resume_workExpJobTitle"));
-        vcStart.setLeftHint(getHint("resume_workExpStart"));
-        vcEnd.setLeftHint(getHint("resume_workExpEnd"));
+        vcTitle.setLeftHint(getHint("resume_workExpPosition"));
+        vcFunction.setLeftHint(getHint("resume_workJobtitle"));
+        vcStart.setLeftHint(getHint("five_step_workStartTime"));
+        vcEnd.setLeftHint(getHint("five_step_workEndTime"));
     }
 
     @Override
@@ -267,6 +267,13 @@ public abstract class CompleteWorkExpBaseFragment<X extends CompleteWorkExpParam
     @Override
     public ViewGroup getContentView() {
         return rlContent;
+    }
+
+    @Override
+    protected void initParam() {
+        super.initParam();
+        // no data URL: the form starts empty instead of loading
+        isNeedRefresh = false;
     }
 
     @Override

@@ -35,7 +35,11 @@ public class JobsHandler {
         public String duty = "";
         public String eduLevel = "040";
         public String workYears = "3-5年";
+        /** How many months' salary a year. */
+        public int salaryMonth = 12;
         public String hrName = "";
+        /** The company's industry (a code of the industry dictionary); "" when none was given. */
+        public String industry = "";
         /** The recruiter's passport account that posted the job; the detail's chat goes to it. */
         public PassportHandler.Account recruiter;
         /** Where the job is done (degrees); both 0 when the recruiter gave no place. */
@@ -67,8 +71,8 @@ public class JobsHandler {
     static final String[][] SALARIES = {{"1", "5k以下", "0", "5000"}, {"2", "5-10k", "5000", "10000"},
             {"3", "10-20k", "10000", "20000"}, {"4", "20-50k", "20000", "50000"}, {"5", "50k以上", "50000", "0"}};
     static final String[][] WORK_YEARS = {{"1", "应届生"}, {"2", "1-3年"}, {"3", "3-5年"}, {"4", "5-10年"}, {"5", "10年以上"}};
-    static final String[][] REFRESH_TIMES = {{"000", "不限"}, {"1", "一天内"}, {"3", "三天内"}, {"7", "一周内"}};
-    static final String[][] JOB_KINDS = {{"000", "不限"}, {"2", "全职"}, {"1", "实习"}};
+    static final String[][] REFRESH_TIMES = {{"1", "一天内"}, {"3", "三天内"}, {"7", "一周内"}};
+    static final String[][] JOB_KINDS = {{"2", "全职"}, {"1", "实习"}};
 
     static final Map<Long, Job> jobs = Collections.synchronizedMap(new java.util.LinkedHashMap<Long, Job>());
     static final Map<String, Long> companies = new ConcurrentHashMap<>();
@@ -140,6 +144,8 @@ public class JobsHandler {
                 return LocalServer.ok(keys);
             case "searchfront4c.app-search-suggest-by-keyword":
                 return suggest(r.str("keyword"));
+            case "searchfront4c.search-comp-by-main":
+                return searchCompanies(r);
             case "csearch.clam.app-home-recommend-job":
             case "searchfront4c.app-search-main-job":
             case "searchfront4c.app-recommend-query-realtime":
@@ -302,10 +308,8 @@ public class JobsHandler {
         return LocalServer.ok(data);
     }
 
-    /** Keyword (title or company), city and salary conditions; a page of the matches. */
-    private static JsonObject search(PassportHandler.Account a, LocalServer.Request r) {
-        JsonObject c = r.data.get("condition") != null && r.data.get("condition").isJsonObject()
-                ? r.data.getAsJsonObject("condition") : r.data;
+    /** The jobs, newest first, that the search conditions' keyword (title or company), cities and salary hold. */
+    private static List<Job> matching(JsonObject c) {
         String keyword = string(c, "keyword").trim().toLowerCase();
         List<String> dqs = strings(c.get("dqs"));
         if (dqs.isEmpty()) {
@@ -326,14 +330,25 @@ public class JobsHandler {
                 high = Integer.valueOf(salary[3]);
             }
         }
+        List<String> industries = strings(c.get("industryCodes"));
+        industries.remove("000");
         List<Job> found = new ArrayList<>();
         for (Job job : newestFirst()) {
             boolean keywordMatches = keyword.isEmpty() || job.title.toLowerCase().contains(keyword)
                     || job.company.toLowerCase().contains(keyword);
-            if (keywordMatches && inCities(job, dqs) && salaryMatches(job, low, high)) {
+            if (keywordMatches && inCities(job, dqs) && salaryMatches(job, low, high)
+                    && (industries.isEmpty() || industries.contains(job.industry))) {
                 found.add(job);
             }
         }
+        return found;
+    }
+
+    /** Keyword (title or company), city and salary conditions; a page of the matches. */
+    private static JsonObject search(PassportHandler.Account a, LocalServer.Request r) {
+        JsonObject c = r.data.get("condition") != null && r.data.get("condition").isJsonObject()
+                ? r.data.getAsJsonObject("condition") : r.data;
+        List<Job> found = matching(c);
         Integer page = integer(c.get("currentPage"));
         Integer size = integer(c.get("pageSize"));
         int from = (page == null ? 0 : page) * (size == null || size <= 0 ? 20 : size);
@@ -347,17 +362,74 @@ public class JobsHandler {
         data.add("soCompForms", new JsonArray());
         data.addProperty("isHaveNext", to < found.size() ? 1 : 0);
         data.add("similarWords", new JsonArray());
-        // the search's tracking ids: the search keeps its id over its pages, each answer gets its own
-        JsonObject passedFrom = r.data.get("passThroughFrom") != null && r.data.get("passThroughFrom").isJsonObject()
-                ? r.data.getAsJsonObject("passThroughFrom") : new JsonObject();
+        data.add("passThroughData", tracking(r.data.get("passThroughFrom"), page, "search_job_list"));
+        return LocalServer.ok(data);
+    }
+
+    /** A search's tracking ids: the search keeps its id over its pages, each answer gets its own. */
+    private static JsonObject tracking(JsonElement passedFrom, Integer page, String sfrom) {
+        String skId = passedFrom != null && passedFrom.isJsonObject() ? string(passedFrom.getAsJsonObject(), "skId") : "";
         JsonObject tracking = new JsonObject();
-        String skId = string(passedFrom, "skId");
         tracking.addProperty("skId", skId.isEmpty() || page == null || page == 0 ? Long.toString(ids.incrementAndGet(), 36) : skId);
         tracking.addProperty("fkId", Long.toString(ids.incrementAndGet(), 36));
         tracking.addProperty("ckId", Long.toString(ids.incrementAndGet(), 36));
-        tracking.addProperty("sfrom", "search_job_list");
-        data.add("passThroughData", tracking);
+        tracking.addProperty("sfrom", sfrom);
+        return tracking;
+    }
+
+    /** The search's 公司 tab: a page of the companies with matching jobs (CompanySearchResultBean), each with those jobs. */
+    private static JsonObject searchCompanies(LocalServer.Request r) {
+        Map<Long, JsonObject> byCompany = new java.util.LinkedHashMap<>();
+        for (Job job : matching(r.data)) {
+            JsonObject comp = byCompany.get(job.ecompId);
+            if (comp == null) {
+                comp = new JsonObject();
+                comp.addProperty("compId", job.ecompId);
+                comp.addProperty("compName", job.company);
+                JsonArray tags = new JsonArray();
+                tags.add(HomeHandler.name(DictionaryHandler.AREAS, job.dqCode));
+                comp.add("tags", tags);
+                comp.add("jobs", new JsonArray());
+                byCompany.put(job.ecompId, comp);
+            }
+            JsonObject form = new JsonObject();
+            form.addProperty("title", job.title);
+            form.addProperty("salary", job.salaryName());
+            form.addProperty("jobId", job.id);
+            form.addProperty("jobKind", job.jobKind);
+            comp.getAsJsonArray("jobs").add(form);
+        }
+        List<JsonObject> found = new ArrayList<>(byCompany.values());
+        Integer page = integer(r.data.get("currentPage"));
+        Integer size = integer(r.data.get("pageSize"));
+        int from = (page == null ? 0 : page) * (size == null || size <= 0 ? 20 : size);
+        int to = Math.min(found.size(), from + (size == null || size <= 0 ? 20 : size));
+        JsonArray list = new JsonArray();
+        for (int i = from; i < to; i++) {
+            list.add(found.get(i));
+        }
+        JsonObject data = new JsonObject();
+        data.add("datas", list);
+        data.addProperty("hasNextPage", to < found.size());
+        data.add("passThroughData", tracking(r.data.get("passThroughVo"), page, "search_comp_prime"));
         return LocalServer.ok(data);
+    }
+
+    /** The filter page's recommended industries: those of the posted jobs, in the dictionary's order (NameCodeBean). */
+    static JsonArray industries() {
+        JsonArray list = new JsonArray();
+        for (String[] industry : DictionaryHandler.INDUSTRIES) {
+            for (Job job : newestFirst()) {
+                if (job.industry.equals(industry[0])) {
+                    JsonObject o = new JsonObject();
+                    o.addProperty("code", industry[0]);
+                    o.addProperty("name", industry[2]);
+                    list.add(o);
+                    break;
+                }
+            }
+        }
+        return list;
     }
 
     /** The titles of the posted jobs for the user's job wants: the words offered on the search boxes. */
@@ -453,6 +525,7 @@ public class JobsHandler {
         o.addProperty("title", job.title);
         o.addProperty("jobtitleName", HomeHandler.name(DictionaryHandler.JOB_TITLES, job.jobTitleCode));
         o.addProperty("company", job.company);
+        o.addProperty("fullCompanyName", job.company);
         o.addProperty("dq", HomeHandler.name(DictionaryHandler.AREAS, job.dqCode));
         o.addProperty("salary", job.salaryName());
         o.addProperty("requireWorkYears", job.workYears);
@@ -478,7 +551,7 @@ public class JobsHandler {
         o.addProperty("isFavorite", set(saved, a.id).contains(job.id) ? 1 : 0);
         o.addProperty("publishTime", new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date(job.publishTime)));
         o.addProperty("expired", false);
-        o.addProperty("showApplyButtonType", 1);
+        o.addProperty("showApplyButtonType", 0);
         JsonObject comp = new JsonObject();
         comp.addProperty("ecompId", job.ecompId);
         comp.addProperty("compName", job.company);
@@ -502,7 +575,7 @@ public class JobsHandler {
 
     static boolean isNotWanted(PassportHandler.Account a, Job job) {
         Map<Long, String> mine = notInterested.get(a.id);
-        return mine != null && mine.containsKey(job.id);
+        return mine != null && mine.containsKey(job.id) || ResumeHandler.blocks(a, job.company);
     }
 
     /** A city condition holds a job in that city or, for a province, in one of its cities. */

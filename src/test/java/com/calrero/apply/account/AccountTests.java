@@ -9,18 +9,19 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.calrero.apply.R;
 import com.calrero.apply.activity.AddSelfInformationActivity;
 import com.calrero.guide.GuideTests;
 import com.calrero.login.activity.InputSmsCodeLoginActivity;
+import com.calrero.recruit.RecruitHomeTest;
 import com.selvolia.recruit.AppScreens;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import server.LocalServer;
@@ -119,53 +120,25 @@ final class AccountTests {
     }
 
     /** Types the text into the topmost dialog's input and confirms it with its 确定. */
-    static void typeInDialog(String text) {
+    static void typeInDialog(String text) throws InterruptedException {
         List<Dialog> shown = AppScreens.shownDialogs();
         View root = shown.get(shown.size() - 1).getWindow().getDecorView();
         ((EditText) root.findViewById(com.calrero.base.R.id.singleInputBox).findViewById(com.calrero.base.R.id.editText)).setText(text);
-        tapText(root, "确定");
+        RecruitHomeTest.tap(root, "确定");
     }
 
-    static void tapText(Activity page, String text) {
-        tapText(page.getWindow().getDecorView(), text);
-    }
-
-    /** Taps the visible view that shows the text (or the clickable view or list item holding it). */
-    static void tapText(View root, String text) {
-        View view = find(root, text);
-        if (view == null) {
-            throw new AssertionError("nothing shows " + text);
+    /** Taps the list or grid item that shows the text: the list hands the tap on. */
+    static void tapItem(Activity page, String text) {
+        ArrayList<View> found = new ArrayList<>();
+        page.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        View item = found.get(0);
+        while (!(item.getParent() instanceof AdapterView)) {
+            item = (View) item.getParent();
         }
-        while (!view.isClickable() && view.getParent() instanceof View) {
-            if (view.getParent() instanceof AdapterView) {
-                // an item of a list or grid: the list handles its tap
-                AdapterView<?> list = (AdapterView<?>) view.getParent();
-                int position = list.getPositionForView(view);
-                list.performItemClick(view, position, list.getItemIdAtPosition(position));
-                AppScreens.idle();
-                return;
-            }
-            view = (View) view.getParent();
-        }
-        tap(view);
-    }
-
-    private static View find(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        AdapterView<?> list = (AdapterView<?>) item.getParent();
+        int position = list.getPositionForView(item);
+        list.performItemClick(item, position, list.getItemIdAtPosition(position));
+        AppScreens.idle();
     }
 
     /** Whether a toast showed this text (the app's toasts are a layout with the text in tv_toast). */

@@ -15,6 +15,7 @@ import com.calrero.apply.R;
 import com.calrero.apply.Global;
 import com.calrero.base.widget.VerticalEdit;
 import com.calrero.base.widget.column.VerticalColumn;
+import com.calrero.recruit.RecruitHomeTest;
 import com.calrero.resume.activity.CompleteInfoActivity;
 import com.google.gson.JsonObject;
 import com.selvolia.recruit.AppScreens;
@@ -36,7 +37,8 @@ import server.ResumeHandler;
 /**
  * J09: after registering, the job seeker fills in the base info. Saving without a name is refused
  * with the rule's message and nothing is sent; with name, sex, birth date, city and work start the
- * info is saved, and as the SMS login verified the phone, the job seeker's kind is chosen next.
+ * info is saved, and as the SMS login verified the phone, the job seeker's kind is chosen next;
+ * the resume's completion then starts with the latest job, which is saved to the resume.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -106,19 +108,20 @@ public class BaseInfoTest {
         Activity complete = AccountTests.next();
         assertEquals(CompleteInfoActivity.class, complete.getClass());
         AccountTests.waitFor("cresume.const.validation-config", 2);
+        assertTrue("the work form shows", complete.findViewById(com.calrero.resume.R.id.vc_complete_work_company).isShown());
         AccountTests.tap(complete, com.calrero.resume.R.id.vc_complete_work_company);
         AccountTests.typeInDialog("云帆科技");
         AccountTests.tap(complete, com.calrero.resume.R.id.vc_complete_work_industry);
         Activity industries = AccountTests.next();
         AccountTests.waitFor("get-all-industry", 1);
-        AccountTests.tapText(industries, "金融");
-        AccountTests.tapText(industries, "银行");
+        RecruitHomeTest.tap(industries.getWindow().getDecorView(), "金融");
+        RecruitHomeTest.tap(industries.getWindow().getDecorView(), "银行");
         AccountTests.tap(complete, com.calrero.resume.R.id.vc_complete_work_title);
         AccountTests.typeInDialog("安卓工程师");
         AccountTests.tap(complete, com.calrero.resume.R.id.vc_complete_work_function);
         Activity titles = AccountTests.next();
         AccountTests.waitFor("get-all-jobtitle", 1);
-        AccountTests.tapText(titles, "Java开发工程师");
+        AccountTests.tapItem(titles, "Java开发工程师");
         assertTrue(titles.isFinishing());
         AccountTests.tap(complete, com.calrero.resume.R.id.vc_complete_work_start);
         AccountTests.tapDialog(R.id.btnSubmit);

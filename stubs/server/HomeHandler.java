@@ -65,6 +65,7 @@ public class HomeHandler {
             {"resume_realName", "姓名", "Name", "1", "20"},
             {"resume_sex", "性别", "Gender", "1", "0"},
             {"resume_birthday", "出生年月", "Date of birth", "1", "0"},
+            {"five_step_birthday", "出生年月", "Date of birth", "1", "0"},
             {"resume_city", "所在城市", "City", "1", "0"},
             {"resume_degree", "掌握程度", "Skill", "1", "0"},
             {"resume_email", "邮箱", "Email", "0", "50"},
@@ -304,9 +305,8 @@ public class HomeHandler {
             v.addProperty("message", message);
             JsonObject rule = new JsonObject();
             rule.addProperty("placeholder", chinese ? "请填写" + label : "Please fill in " + label);
-            // the short hint an empty form row shows: a choice (no length) is picked, a text filled in
-            boolean choice = row[4].equals("0");
-            rule.addProperty("sph", chinese ? (choice ? "请选择" : "请填写") + label : (choice ? "Choose " : "Fill in ") + label);
+            // the short hint in the field: a choice (no length) is picked, a text filled in
+            rule.addProperty("sph", chinese ? (row[4].equals("0") ? "请选择" : "请填写") : (row[4].equals("0") ? "Choose" : "Fill in"));
             rule.add("validation", v);
             config.add(row[0], rule);
         }

@@ -160,6 +160,7 @@ public class JobsHandler {
             case "csearch.clam.app-may-interested-job":
             case "csearch.clam.app-negative-feedback":
             case "capply.user.available-apply-count":
+            case "capply.app.v3.batch-apply":
                 break;
             default:
                 return null;
@@ -211,6 +212,8 @@ public class JobsHandler {
                 JsonObject count = new JsonObject();
                 count.addProperty("availableCount", Math.max(0, 100 - set(applied, a.id).size()));
                 return LocalServer.ok(count);
+            case "capply.app.v3.batch-apply":
+                return batchApply(a, r.data.get("jobInfos"));
             default:
                 break;
         }
@@ -512,6 +515,35 @@ public class JobsHandler {
         if (u.baseInfo == null) {
             set(applied, a.id).remove(job.id);
         }
+        return LocalServer.ok(res);
+    }
+
+    /**
+     * 一键投递: each listed job (jobInfos: jobId, jobKind) is applied to as by apply; the answer
+     * (BatchApplyResult) lists those newly applied to, and code "1" (under 35%) for a resume that
+     * apply finds incomplete, which applies to none.
+     */
+    private static JsonObject batchApply(PassportHandler.Account a, JsonElement jobInfos) {
+        ApplyHandler.User u = ApplyHandler.user(a.id);
+        if (u == null) {
+            return LocalServer.fail("1010", "用户未注册");
+        }
+        JsonArray done = new JsonArray();
+        if (u.baseInfo != null && jobInfos != null && jobInfos.isJsonArray()) {
+            for (JsonElement info : jobInfos.getAsJsonArray()) {
+                Job job = info.isJsonObject() ? jobs.get(num(info.getAsJsonObject().get("jobId"))) : null;
+                if (job != null && set(applied, a.id).add(job.id)) {
+                    JsonObject o = new JsonObject();
+                    o.addProperty("jobId", job.id);
+                    o.addProperty("jobKind", job.jobKind);
+                    done.add(o);
+                }
+            }
+        }
+        JsonObject res = new JsonObject();
+        res.addProperty("code", u.baseInfo == null ? "1" : "0");
+        res.addProperty("degree", u.baseInfo == null ? 0 : 60);
+        res.add("successJobs", done);
         return LocalServer.ok(res);
     }
 

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.View;
 
 import com.google.gson.JsonObject;
 import com.calrero.recruit.RecruitHomeTest;
@@ -17,8 +18,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 
+import java.util.Arrays;
 import java.util.Collections;
+import java.util.HashSet;
 
 import server.HomeHandler;
 import server.JobsHandler;
@@ -26,7 +30,10 @@ import server.LocalServer;
 import server.PassportHandler;
 import server.ResumeHandler;
 
-/** J21: a job seeker with a resume applies from the job's detail with its 投简历 button; the sheet after it offers like jobs. */
+/**
+ * J21: a job seeker with a resume applies from the job's detail with its 投简历 button; the sheet after it offers like
+ * jobs, and its 一键投递 applies to the ones kept ticked.
+ */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -50,7 +57,7 @@ public class ApplyJobTest {
         JsonObject edu = new JsonObject();
         edu.addProperty("schoolName", "北京大学");
         resume.eduExperiences.add(edu);
-        JobsHandler.addJob("高级Java工程师", "N010101", "010", 25000, 40000, "星河数据");
+        JobsHandler.Job senior = JobsHandler.addJob("高级Java工程师", "N010101", "010", 25000, 40000, "星河数据");
         JobsHandler.addJob("Java架构师", "N010101", "010", 30000, 45000, "江南数据");
         JobsHandler.Job job = JobsHandler.addJob("Java开发工程师", "N010101", "010", 15000, 25000, "云帆科技");
         Activity home = HomeTests.home();
@@ -70,5 +77,16 @@ public class ApplyJobTest {
         assertTrue(sheet, sheet.contains("投递成功") && sheet.contains("高级Java工程师") && sheet.contains("Java架构师"));
         assertNotNull(HomeTests.find(detail.getWindow().getDecorView(), "已投递"));
         assertFalse(detail.findViewById(R.id.position_applied_one).isEnabled());
+
+        // keeps 高级Java工程师 ticked, unticks Java架构师 and applies to the rest with 一键投递
+        View sheetView = AppScreens.shownDialogs().get(0).getWindow().getDecorView();
+        HomeTests.row(sheetView, "Java架构师").findViewById(R.id.cb_checkbox).performClick();
+        AppScreens.write(detail, "like-job-chosen");
+        RecruitHomeTest.tap(sheetView, "一键投递");
+        HomeTests.waitFor("capply.app.v3.batch-apply", 1);
+        assertEquals(new HashSet<>(Arrays.asList(job.id, senior.id)), JobsHandler.applied.get(account.id));
+        assertTrue(ShadowToast.showedCustomToast("投递成功", R.id.tv_toast));
+        assertTrue(AppScreens.shownDialogs().isEmpty());
+        AppScreens.write(detail, "like-job-applied");
     }
 }

@@ -234,9 +234,9 @@ public class DeliverLotDialogFragment extends LPDialogStyleB<DeliverLotDialogFra
     }
 
     /**
-     * Entries that are null, have job_id <= 0 or have an empty job_kind are skipped. If none
-     * remain, the loading indicator is removed and no request is sent. With no activity, nothing
-     * happens at all.
+     * Only the ticked jobs are sent. Entries that are null, have job_id <= 0 or have an empty
+     * job_kind are skipped. If none remain, the loading indicator is removed and no request is
+     * sent. With no activity, nothing happens at all.
      */
     private void applyJob() {
         if (adapter == null) return;
@@ -244,7 +244,7 @@ public class DeliverLotDialogFragment extends LPDialogStyleB<DeliverLotDialogFra
             Loading.getInstance().loading(getActivity(), "投递中...");
             List<PositionBaseInfoBean> list = new ArrayList<>();
 
-            List<Position> data = adapter.getData();
+            List<Position> data = adapter.getSelectedData();
 
             if (!ListUtils.isEmpty(data)) {
                 for (Position p : data) {

@@ -1,6 +1,7 @@
 // Stand-in for the app's own servers: the recruiter's own info, company home page edits, company creation and resource allocation.
 package server;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -112,6 +113,16 @@ public class CompanyEditHandler {
         public final Map<Long, String> photos = Collections.synchronizedMap(new LinkedHashMap<Long, String>());
         /** Videos (the VOD file ids by their own id), in the order added. */
         public final Map<Long, String> videos = Collections.synchronizedMap(new LinkedHashMap<Long, String>());
+        /** The editor's picks by the index data's field (scale, kind, industrys, compStage, dq): the code(s) and name(s). */
+        public final Map<String, String[]> choices = new ConcurrentHashMap<>();
+        /** The logo (an uploaded image's address); once saved it waits for the audit, which never passes here. */
+        public String logo;
+        public String address;
+        public String desc;
+        public String workStart = "";
+        public String workEnd = "";
+        public List<String> workLabels = new ArrayList<>();
+        public List<String> welfare = new ArrayList<>();
 
         CompanyPage(String compId, String fullName) {
             this.compId = compId;
@@ -142,6 +153,18 @@ public class CompanyEditHandler {
             return o;
         }
     }
+
+    /** The editor's lists: code, name. */
+    static final String[][] SCALES = {{"1", "1-49人"}, {"2", "50-99人"}, {"3", "100-499人"}, {"4", "500-999人"},
+            {"5", "1000-2000人"}, {"6", "2000-5000人"}, {"7", "5000-10000人"}, {"8", "10000人以上"}};
+    static final String[][] KINDS = {{"1", "外商独资"}, {"2", "中外合资"}, {"3", "民营企业"}, {"4", "国有企业"},
+            {"5", "上市公司"}, {"6", "事业单位"}, {"9", "其他"}};
+    static final String[][] STAGES = {{"1", "未融资"}, {"2", "天使轮"}, {"3", "A轮"}, {"4", "B轮"}, {"5", "C轮"},
+            {"6", "D轮及以上"}, {"7", "已上市"}, {"8", "不需要融资"}};
+    static final String[] WORK_LABELS = {"双休", "大小周", "弹性工作", "不加班"};
+    /** Welfare by group: the group's title, then its welfare. */
+    static final String[][] WELFARE = {{"保险", "五险一金", "补充医疗保险"}, {"补贴", "餐补", "交通补助", "住房补贴"},
+            {"假期", "带薪年假", "节日福利"}};
 
     static final int PRODUCTS_MAX = 10;
     static final int PHOTOS_MAX = 30;
@@ -284,6 +307,65 @@ public class CompanyEditHandler {
                 return a == null || companyPage(a) == null ? null : LocalServer.ok(indexData(companyPage(a)));
             case "comp.bapp.save-comp-show-name":
                 return a == null || companyPage(a) == null ? null : saveShowName(companyPage(a), r);
+            case "comp.const.comp-scale":
+                return LocalServer.ok(nameCodes("compScales", SCALES));
+            case "comp.const.comp-kind":
+                return LocalServer.ok(nameCodes("compKinds", KINDS));
+            case "comp.const.comp-stage":
+                return LocalServer.ok(nameCodes("compStageList", STAGES));
+            case "comp.const.comp-work-label":
+                JsonObject labels = new JsonObject();
+                labels.add("workLabels", new Gson().toJsonTree(WORK_LABELS));
+                return LocalServer.ok(labels);
+            case "comp.bapp.to-welfare-edit":
+                return a == null ? null : LocalServer.ok(welfareGroups());
+            case "comp.bapp.save-comp-scale":
+                return a == null || companyPage(a) == null ? null
+                        : choose(companyPage(a), "scale", SCALES, 1, strings(r.data.get("scaleCode")), "");
+            case "comp.bapp.save-comp-kind":
+                return a == null || companyPage(a) == null ? null
+                        : choose(companyPage(a), "kind", KINDS, 1, strings(r.data.get("compKindCode")), "");
+            case "comp.bapp.save-comp-stage":
+                return a == null || companyPage(a) == null ? null
+                        : choose(companyPage(a), "compStage", STAGES, 1, strings(r.data.get("compStage")), "");
+            case "comp.bapp.save-comp-industry":
+                return a == null || companyPage(a) == null ? null
+                        : choose(companyPage(a), "industrys", DictionaryHandler.INDUSTRIES, 2, strings(r.data.get("industryCodes")), "·");
+            case "comp.bapp.save-comp-addr":
+                if (a == null || companyPage(a) == null || r.str("addr").isEmpty()) {
+                    return a == null ? null : LocalServer.fail("400", "请填写公司地址");
+                }
+                JsonObject area = choose(companyPage(a), "dq", DictionaryHandler.AREAS, 2, strings(r.data.get("dqCode")), "");
+                if ("0".equals(area.get("code").getAsString())) {
+                    companyPage(a).address = r.str("addr");
+                }
+                return area;
+            case "comp.bapp.save-comp-work-time":
+                if (a == null || companyPage(a) == null) {
+                    return null;
+                }
+                companyPage(a).workStart = r.str("worktimeStart");
+                companyPage(a).workEnd = r.str("worktimeEnd");
+                companyPage(a).workLabels = strings(r.data.get("compLabels"));
+                return LocalServer.ok(null);
+            case "comp.bapp.save-comp-logo":
+                if (a == null || companyPage(a) == null || r.str("logo").isEmpty()) {
+                    return a == null ? null : LocalServer.fail("400", "请上传公司Logo");
+                }
+                companyPage(a).logo = r.str("logo");
+                return LocalServer.ok(null);
+            case "comp.bapp.save-comp-desc":
+                if (a == null || companyPage(a) == null || r.str("compDesc").isEmpty()) {
+                    return a == null ? null : LocalServer.fail("400", "公司介绍不能为空");
+                }
+                companyPage(a).desc = r.str("compDesc");
+                return LocalServer.ok(null);
+            case "comp.bapp.save-comp-welfare":
+                if (a == null || companyPage(a) == null) {
+                    return null;
+                }
+                companyPage(a).welfare = strings(r.data.get("welfare"));
+                return LocalServer.ok(null);
             case "comp.bapp.compimg.get-index-data":
                 return a == null || companyPage(a) == null ? null : LocalServer.ok(photos(companyPage(a)));
             case "comp.bapp.compimg.add-img":
@@ -374,7 +456,8 @@ public class CompanyEditHandler {
 
     /**
      * The company home page as job seekers see it, which the company's recruiters may edit: the
-     * short name once the audit passed (the full name until then) and the jobs on offer.
+     * short name once the audit passed (the full name until then), the jobs on offer and what the
+     * editor saved that waits for no audit (the logo, products, photos and videos wait for one).
      */
     private static JsonObject pageInfo(CompanyPage page) {
         JsonObject vo = new JsonObject();
@@ -391,6 +474,26 @@ public class CompanyEditHandler {
             }
         }
         vo.addProperty("jobCount", jobs);
+        JsonArray labels = new JsonArray();
+        for (String field : new String[]{"compStage", "scale", "industrys", "kind"}) {
+            if (page.choices.containsKey(field)) {
+                labels.add(page.choices.get(field)[1]);
+            }
+        }
+        vo.add("compLabels", labels);
+        vo.addProperty("compDqName", page.choices.containsKey("dq") ? page.choices.get("dq")[1] : null);
+        vo.addProperty("address", page.address);
+        vo.addProperty("compDesc", page.desc);
+        vo.addProperty("showCompDescArea", page.desc != null);
+        vo.addProperty("workTimeName", page.workStart.isEmpty() || page.workEnd.isEmpty() ? null : page.workStart + "-" + page.workEnd);
+        vo.add("workTimeTag", new Gson().toJsonTree(page.workLabels));
+        JsonArray welfare = new JsonArray();
+        for (String name : page.welfare) {
+            JsonObject o = new JsonObject();
+            o.addProperty("name", name);
+            welfare.add(o);
+        }
+        vo.add("compTags", welfare);
         JsonObject data = new JsonObject();
         data.addProperty("canEditComp", true);
         data.add("compPageVo", vo);
@@ -398,8 +501,9 @@ public class CompanyEditHandler {
     }
 
     /**
-     * The edit page's state: the basic items filled (full name always, short name when set, of
-     * the 9 items), the completeness in percent of those items, the videos, photos and products; no welfare.
+     * The edit page's state: what was saved, the basic items filled (of the 9 items: full name
+     * always, short name, logo, the picks and the work time when set), the completeness in percent
+     * of those items, the welfare and the counts of videos, photos and products.
      */
     private static JsonObject indexData(CompanyPage page) {
         JsonObject data = new JsonObject();
@@ -407,11 +511,25 @@ public class CompanyEditHandler {
         data.addProperty("fullName", page.fullName);
         data.addProperty("showName", page.showName);
         data.addProperty("showNameInAudit", page.showNameInAudit);
-        int filled = 1 + (page.showName == null || page.showName.isEmpty() ? 0 : 1);
+        data.addProperty("fxLogo", page.logo);
+        data.addProperty("logoInAudit", page.logo != null);
+        for (Map.Entry<String, String[]> e : page.choices.entrySet()) {
+            data.addProperty(e.getKey(), e.getValue()[0]);
+            data.addProperty(e.getKey() + "Name", e.getValue()[1]);
+        }
+        data.addProperty("address", page.address);
+        data.addProperty("worktimeStart", page.workStart);
+        data.addProperty("worktimeEnd", page.workEnd);
+        data.add("labels", new Gson().toJsonTree(page.workLabels));
+        data.addProperty("compDesc", page.desc);
+        boolean workTime = !page.workStart.isEmpty() || !page.workLabels.isEmpty();
+        int filled = 1 + (page.showName == null || page.showName.isEmpty() ? 0 : 1) + (page.logo == null ? 0 : 1)
+                + page.choices.size() + (workTime ? 1 : 0);
         data.addProperty("baseInfoEffectCnt", filled);
         data.addProperty("baseInfoEffectMAxCnt", 9);
         data.addProperty("integrity", filled * 100 / 9);
-        data.addProperty("compTagCnt", 0);
+        data.add("compTag", new Gson().toJsonTree(page.welfare));
+        data.addProperty("compTagCnt", page.welfare.size());
         data.addProperty("videoEffectCnt", page.videos.size());
         data.addProperty("imgEffectCnt", page.photos.size());
         data.addProperty("productEffectCnt", page.products.size());
@@ -595,6 +713,77 @@ public class CompanyEditHandler {
             product.auditStatusCode = "0";
         }
         return LocalServer.ok(product.toJson());
+    }
+
+    /** One of the editor's lists (scale, kind, stage) as its picker reads it: name and code of each. */
+    private static JsonObject nameCodes(String field, String[][] table) {
+        JsonArray list = new JsonArray();
+        for (String[] row : table) {
+            JsonObject o = new JsonObject();
+            o.addProperty("code", row[0]);
+            o.addProperty("name", row[1]);
+            list.add(o);
+        }
+        JsonObject data = new JsonObject();
+        data.add(field, list);
+        return data;
+    }
+
+    private static JsonObject welfareGroups() {
+        JsonArray groups = new JsonArray();
+        for (String[] row : WELFARE) {
+            JsonObject o = new JsonObject();
+            o.addProperty("title", row[0]);
+            JsonArray list = new JsonArray();
+            for (int i = 1; i < row.length; i++) {
+                list.add(row[i]);
+            }
+            o.add("list", list);
+            groups.add(o);
+        }
+        JsonObject data = new JsonObject();
+        data.add("welfareList", groups);
+        return data;
+    }
+
+    /** The strings of a list field, sent as a list, a JSON list in a string or text split by commas. */
+    private static List<String> strings(JsonElement e) {
+        if (e != null && e.isJsonPrimitive() && e.getAsString().trim().startsWith("[")) {
+            e = JsonParser.parseString(e.getAsString());
+        }
+        List<String> out = new ArrayList<>();
+        if (e != null && e.isJsonArray()) {
+            for (JsonElement item : e.getAsJsonArray()) {
+                out.add(item.getAsString());
+            }
+        } else if (e != null && e.isJsonPrimitive()) {
+            for (String item : e.getAsString().split(",")) {
+                if (!item.trim().isEmpty()) {
+                    out.add(item.trim());
+                }
+            }
+        }
+        return out;
+    }
+
+    /**
+     * Keeps the codes picked for one of the editor's items (several only for the industries) with
+     * their names from the table (rows start with the code); none or an unknown one is refused.
+     */
+    private static JsonObject choose(CompanyPage page, String field, String[][] table, int nameColumn, List<String> codes, String nameGap) {
+        List<String> names = new ArrayList<>();
+        for (String code : codes) {
+            for (String[] row : table) {
+                if (row[0].equals(code)) {
+                    names.add(row[nameColumn]);
+                }
+            }
+        }
+        if (codes.isEmpty() || names.size() != codes.size()) {
+            return LocalServer.fail("400", "请选择");
+        }
+        page.choices.put(field, new String[]{String.join(",", codes), String.join(nameGap, names)});
+        return LocalServer.ok(null);
     }
 
     /** A new short name goes to the audit; one already waiting there can't be replaced. */

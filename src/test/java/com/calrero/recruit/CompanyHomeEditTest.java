@@ -56,7 +56,8 @@ import server.LocalServer;
 /**
  * J53: from the company home page the recruiter opens its editor and gives the company a short name,
  * then adds a product; the editor shows the name and the product list the product when reopened;
- * a video picked from the phone is uploaded and listed on the company video page.
+ * a video picked from the phone is uploaded and listed on the company video page; a company scale
+ * and an intro saved in the editor show on the company home page.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -161,6 +162,38 @@ public class CompanyHomeEditTest {
         ((ExpandableListView) fromMine.findViewById(R.id.company_home_selection)).expandGroup(0);
         RecruitHomeTest.settle();
         assertNotNull(RecruitHomeTest.find(fromMine.getWindow().getDecorView(), "星河科技"));
+
+        // A scale picked from the server's list and an intro written in its editor show on the company home.
+        tapItem(fromMine, "公司规模");
+        Activity scales = RecruitHomeTest.next();
+        RecruitHomeTest.waitFor("comp.const.comp-scale", 1);
+        RecruitHomeTest.tap(scales.getWindow().getDecorView(), "100-499人");
+        Thread.sleep(600);
+        RecruitHomeTest.tap(scales, R.id.title_complete);
+        RecruitHomeTest.waitFor("comp.bapp.save-comp-scale", 1);
+        assertTrue(scales.isFinishing());
+        ((ExpandableListView) fromMine.findViewById(R.id.company_home_selection)).collapseGroup(0);
+        RecruitHomeTest.settle();
+        Thread.sleep(600);
+        tapItem(fromMine, "公司介绍");
+        Activity intro = RecruitHomeTest.next();
+        RecruitHomeTest.settle();
+        // the first visit's notice about what an intro may say
+        RecruitHomeTest.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "知道了");
+        String desc = "星河科技专注企业数据服务，为客户提供数据采集、治理与分析的一站式平台，团队来自一线互联网公司。";
+        ((EditText) intro.findViewById(R.id.et_contont)).setText(desc);
+        Thread.sleep(600);
+        RecruitHomeTest.tap(intro, R.id.base_button_view);
+        RecruitHomeTest.waitFor("comp.bapp.save-comp-desc", 1);
+        assertTrue(intro.isFinishing());
+        fromMine.finish();
+        RecruitHomeTest.settle();
+        SchemeManager.getInstance().execute(home, Uri.parse("lpre://lp/p/company_page_preview?s=app"));
+        Activity page = RecruitHomeTest.next();
+        RecruitHomeTest.waitFor("comp.bapp.get-comp-page-info", 3);
+        AppScreens.write(page, "recruit-company-home");
+        assertNotNull(RecruitHomeTest.find(page.getWindow().getDecorView(), "100-499人"));
+        assertNotNull(RecruitHomeTest.find(page.getWindow().getDecorView(), desc));
     }
 
     /** The editor's products row (below the basic info, folded again) opens the product list. */
@@ -182,9 +215,6 @@ public class CompanyHomeEditTest {
         assertEquals(CompanyHomeActivity.class, page.getClass());
         RecruitHomeTest.waitFor("comp.bapp.get-comp-page-info", n);
         assertNotNull(RecruitHomeTest.find(page.getWindow().getDecorView(), "星河科技"));
-        if (n == 1) {
-            AppScreens.write(page, "recruit-company-home");
-        }
         Thread.sleep(600);
         RecruitHomeTest.tap(page, R.id.iv_edit);
         Activity editor = RecruitHomeTest.next();

@@ -130,6 +130,7 @@ public class InterviewManageTest {
         Activity pending = RecruitHomeTest.next();
         assertEquals(InterviewPendingActivity.class, pending.getClass());
         RecruitHomeTest.waitFor("interview.crecruit.wait-process", 1);
+        AppScreens.write(pending, "interview-pending");
         RecruitHomeTest.tap(pending, R.id.interview_history);
         Activity history = RecruitHomeTest.next();
         assertEquals(InterviewHistoryActivity.class, history.getClass());
@@ -138,6 +139,10 @@ public class InterviewManageTest {
         text = AppScreens.visibleText(history);
         assertEquals(2, text.split("已取消", -1).length - 1);
         assertTrue(text.contains("测试开发工程师"));
+        // back from the history, the pending list's 返回 closes it
+        history.finish();
+        RecruitHomeTest.tap(pending.getWindow().getDecorView(), "返回");
+        assertTrue(pending.isFinishing());
     }
 
     /** Taps the button with this text in the newest dialog shown. */

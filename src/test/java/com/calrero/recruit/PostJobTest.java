@@ -115,6 +115,8 @@ public class PostJobTest {
         Activity published = RecruitHomeTest.next();
         assertEquals(PublishSuccessActivity.class, published.getClass());
         AppScreens.write(published, "J57-published");
+        RecruitHomeTest.tap(published.getWindow().getDecorView(), "返回");
+        assertTrue(published.isFinishing());
 
         long jobId = LocalServer.requests("job.zzapp.publish").get(0).response
                 .getAsJsonObject("data").get("jobId").getAsLong();

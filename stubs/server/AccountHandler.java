@@ -154,7 +154,7 @@ public class AccountHandler {
 
     static JsonObject handle(LocalServer.Request r) {
         String action = r.action();
-        if ("/upload/public-files.json".equals(r.path)) {
+        if ("/upload/public-files.json".equals(r.path) || "/upload/private-files.json".equals(r.path)) {
             return upload(r);
         }
         if ("passport.secret.mandatory-tel-binding".equals(action)) {
@@ -325,7 +325,8 @@ public class AccountHandler {
             return LocalServer.fail("400", "没有上传文件");
         }
         JsonObject data = new JsonObject();
-        data.add("objectIds", ids);
+        // a private file (a licence, an ID) is handed back as a token, a public one as its id
+        data.add(r.path.contains("private") ? "tokens" : "objectIds", ids);
         return LocalServer.ok(data);
     }
 

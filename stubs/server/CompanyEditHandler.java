@@ -292,6 +292,8 @@ public class CompanyEditHandler {
                 return a == null ? null : LocalServer.ok(vagueNames(r.str("compName")));
             case "job.h.hjob.save-customer-comp":
                 return a == null ? null : saveCustomerCompany(a, r);
+            case "job.zzapp.get-companys-job-when-publish":
+                return a == null ? null : LocalServer.ok(customerCompanyList(a));
             case "rcert.eadminaudit.common.get-wait-audit-cnt":
                 return a == null ? null : LocalServer.ok(waitAuditCnt());
             case "resourceintegration.app.resourceb.get-all-resource":
@@ -643,6 +645,24 @@ public class CompanyEditHandler {
 
     private static String text(JsonObject o, String name) {
         return o.has(name) && o.get(name).isJsonPrimitive() ? o.get(name).getAsString() : "";
+    }
+
+    /** The companies a headhunter may post a job for: its customer companies, numbered in the order saved. */
+    private static JsonObject customerCompanyList(PassportHandler.Account a) {
+        JsonArray list = new JsonArray();
+        List<CustomerCompany> saved = customerCompanies.getOrDefault(a.id, Collections.<CustomerCompany>emptyList());
+        synchronized (saved) {
+            for (CustomerCompany company : saved) {
+                JsonObject o = new JsonObject();
+                o.addProperty("compId", list.size() + 1);
+                o.addProperty("compName", company.name);
+                o.addProperty("compShowName", company.showName);
+                list.add(o);
+            }
+        }
+        JsonObject data = new JsonObject();
+        data.add("companyList", list);
+        return data;
     }
 
     private static JsonObject waitAuditCnt() {

@@ -201,8 +201,11 @@ public class LocalServer {
             String page = PageHandler.page(r);
             if (page == null) page = JobsMoreHandler.page(r);
             if (page == null) page = PayHandler.page(r);
-            byte[] body;
-            if (page != null) {
+            byte[] body = UserStateHandler.image(r);
+            if (body != null) {
+                requests.add(r);
+                ex.getResponseHeaders().set("Content-Type", "image/png");
+            } else if (page != null) {
                 requests.add(r);
                 body = page.getBytes(StandardCharsets.UTF_8);
                 ex.getResponseHeaders().set("Content-Type", "text/html;charset=UTF-8");

@@ -120,6 +120,25 @@ public class RecruitCertHandler {
         incumbencyCerts.clear();
     }
 
+    /**
+     * The recruiter has yet to certify working at its company: its certification waits to be filled
+     * ("0"), so the access check leads to the certification.
+     */
+    public static void uncertified(PassportHandler.Account a) {
+        JsonObject cert = new JsonObject();
+        cert.addProperty("incumbencyCertifyStatus", "0");
+        cert.addProperty("enumUserCertRoleType", 1);
+        RecruitHandler.Recruiter recruiter = RecruitHandler.recruiters.get(a.id);
+        cert.addProperty("compName", recruiter == null ? "" : recruiter.company);
+        incumbencyCerts.put(a.id, cert);
+    }
+
+    /** The access check's code for a recruiter whose certification isn't passed ("6019"), or null. */
+    static String accessCode(PassportHandler.Account a) {
+        JsonObject cert = incumbencyCerts.get(a.id);
+        return cert == null || "2".equals(cert.get("incumbencyCertifyStatus").getAsString()) ? null : "6019";
+    }
+
     /** The company's registered e-mail domains, e.g. "xinghe.test". */
     public static void addCompanyEmailSuffix(String company, String suffix) {
         companyEmailSuffixes.computeIfAbsent(company, k -> Collections.synchronizedList(new ArrayList<String>())).add(suffix);
@@ -349,13 +368,97 @@ public class RecruitCertHandler {
         }
     }
 
-    /** Certification: the methods offered, and the company e-mail method (domain check, mailed code, submit). */
+    /**
+     * Certification: where the recruiter stands, the company name check, the methods offered, the company
+     * e-mail method (domain check, mailed code, submit) and the licence (recognition, submit for review).
+     */
     private static JsonObject certification(LocalServer.Request r, String action) {
         PassportHandler.Account a = PassportHandler.user(r);
         if (a == null) {
             return LocalServer.fail("1006", "登录已失效，请重新登录");
         }
+        RecruitHandler.Recruiter recruiter = RecruitHandler.recruiters.get(a.id);
         switch (action) {
+            case "rcert.incumbency.get-incumbency-info":
+            case "rcert.incumbency.get-incumbency-comp-name": {
+                // a recruiter who never had to certify stands certified at its company
+                JsonObject cert = incumbencyCerts.get(a.id);
+                if (cert == null) {
+                    cert = new JsonObject();
+                    cert.addProperty("incumbencyCertifyStatus", "2");
+                    cert.addProperty("compName", recruiter == null ? "" : recruiter.company);
+                }
+                return LocalServer.ok(cert);
+            }
+            case "rcert.identity.get-identity-info": {
+                // the face scan never passes here, so the identity always waits to be filled
+                String[] identity = FaceHandler.identities.get(a.id);
+                JsonObject data = new JsonObject();
+                data.addProperty("idcardCertifyStatus", "0");
+                data.addProperty("faceCertifyStatus", "0");
+                data.addProperty("certIdtype", "1");
+                data.addProperty("name", identity == null ? (recruiter == null ? "" : recruiter.name) : identity[0]);
+                data.addProperty("certNumber", identity == null ? "" : identity[1]);
+                data.addProperty("tel", a.tel);
+                return LocalServer.ok(data);
+            }
+            case "rcert.usere.show-bind-e-guide": {
+                // no enterprise account to bind to is kept here
+                JsonObject data = new JsonObject();
+                data.addProperty("isShowbindEGuide", 0);
+                return LocalServer.ok(data);
+            }
+            case "rcert.incumbency.get-comp-name-list": {
+                // the companies the job store knows whose name holds the keyword
+                JsonArray comps = new JsonArray();
+                for (String name : JobsHandler.companies.keySet()) {
+                    if (!r.str("keyword").isEmpty() && name.contains(r.str("keyword"))) {
+                        comps.add(name);
+                    }
+                }
+                JsonObject data = new JsonObject();
+                data.add("comps", comps);
+                return LocalServer.ok(data);
+            }
+            case "rcert.incumbency.check-comp-name": {
+                if (r.str("compName").trim().length() < 3) {
+                    return LocalServer.fail("30001", "请输入正确的公司名称");
+                }
+                JsonObject data = new JsonObject();
+                data.addProperty("isHunter", "2".equals(r.str("enumUserCertRoleType")));
+                return LocalServer.ok(data);
+            }
+            case "rcert.incumbency.check-comp-exist": {
+                JsonObject data = new JsonObject();
+                data.addProperty("isExistComp", JobsHandler.companies.containsKey(r.str("compName")));
+                data.addProperty("enumUserCertRoleType", "2".equals(r.str("enumUserCertRoleType")) ? 2 : 1);
+                return LocalServer.ok(data);
+            }
+            case "rcert.incumbency.business-license-ocr": {
+                // no text recognition here: the name isn't read from the photo and the recruiter types it
+                JsonObject data = new JsonObject();
+                data.addProperty("success", false);
+                return LocalServer.ok(data);
+            }
+            case "rcert.incumbency.submit-inc-license-cert": {
+                // the licence photo must be one the recruiter uploaded; licences go to review and none passes here
+                JsonObject form = r.data.has("incumbencyLicenseInputVo") ? r.data.getAsJsonObject("incumbencyLicenseInputVo") : new JsonObject();
+                String token = form.has("certPhotoToken") ? form.get("certPhotoToken").getAsString() : "";
+                if (!AccountHandler.uploads.containsKey(token)) {
+                    return LocalServer.fail("400", "请上传营业执照");
+                }
+                JsonObject cert = new JsonObject();
+                cert.addProperty("incumbencyCertifyStatus", "1");
+                cert.addProperty("enumUserCertRoleType", 1);
+                cert.addProperty("compName", form.has("compName") ? form.get("compName").getAsString() : "");
+                cert.addProperty("certMode", "0");
+                cert.addProperty("certModeName", "营业执照认证");
+                cert.addProperty("certPhotoToken", token);
+                cert.addProperty("message", "营业执照已提交，请等待审核");
+                cert.addProperty("certTime", new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA).format(new Date()));
+                incumbencyCerts.put(a.id, cert);
+                return LocalServer.ok(cert);
+            }
             case "rcert.incumbency.get-certify-items": {
                 // a company with registered mail domains can be certified by e-mail first
                 boolean hunter = "2".equals(r.str("enumUserCertRoleType"));
@@ -444,6 +547,26 @@ public class RecruitCertHandler {
                 data.addProperty("content", (recruiter == null ? "" : recruiter.name + "，") + "视频认证将由人工客服与您视频通话，核实您的身份与在职信息，请准备好身份证件。");
                 return LocalServer.ok(data);
             }
+            case "sec.yst.get-user-review-status-info": {
+                // the re-check asked of the recruiter: no agent ever answers the video call, so its
+                // ways stay to be chosen (0): the video call, the transfer and, for a company with
+                // registered mail domains, the company mailbox
+                RecruitHandler.Recruiter recruiter = RecruitHandler.recruiters.get(a.id);
+                JsonArray types = new JsonArray();
+                types.add(reviewType(1, "视频认证"));
+                types.add(reviewType(2, "对公打款认证"));
+                if (recruiter != null && companyEmailSuffixes.containsKey(recruiter.company)) {
+                    types.add(reviewType(3, "企业邮箱认证"));
+                }
+                JsonObject data = new JsonObject();
+                data.addProperty("status", 0);
+                data.addProperty("title", "账号复审");
+                data.addProperty("subTitle", "为保障账号安全，请完成以下任一方式的复审后继续使用");
+                data.add("reviewTypeList", types);
+                data.addProperty("footTips", "遇到问题？联系客服");
+                data.addProperty("telephone", "400-0000-000");
+                return LocalServer.ok(data);
+            }
             case "sec.yst.get-video-room-info": {
                 if (task == null) {
                     task = new ReCheckTask((int) ids.incrementAndGet(), a);
@@ -491,6 +614,13 @@ public class RecruitCertHandler {
             default:
                 return null;
         }
+    }
+
+    private static JsonObject reviewType(int type, String name) {
+        JsonObject o = new JsonObject();
+        o.addProperty("reviewType", type);
+        o.addProperty("reviewName", name);
+        return o;
     }
 
     private static JsonObject certItem(String code, String title, String desc, boolean recommend) {

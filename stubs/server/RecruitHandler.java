@@ -58,12 +58,15 @@ public class RecruitHandler {
     /** The recruiter's notice settings (settingForm as last saved), by passport account id. */
     static final Map<String, JsonObject> noticeSettings = new ConcurrentHashMap<>();
     static final List<Resume> resumes = Collections.synchronizedList(new ArrayList<Resume>());
+    /** The passport accounts of headhunters, who recruit for customer companies: the new-job form asks for the company. */
+    public static final java.util.Set<String> hunters = ConcurrentHashMap.newKeySet();
     private static final AtomicLong ids = new AtomicLong(70000);
 
     static void reset() {
         recruiters.clear();
         noticeSettings.clear();
         resumes.clear();
+        hunters.clear();
     }
 
     public static Recruiter addRecruiter(PassportHandler.Account account, String name, String company) {
@@ -103,7 +106,14 @@ public class RecruitHandler {
                 if (a == null || !recruiters.containsKey(a.id)) {
                     return LocalServer.fail("4011", "请先创建名片");
                 }
+                if (RecruitCertHandler.accessCode(a) != null) {
+                    return LocalServer.fail(RecruitCertHandler.accessCode(a), "请先完成在职认证");
+                }
                 return LocalServer.ok(new JsonObject());
+            case "userr.crecruit.app.complete-user-base-info":
+                return a == null ? null : businessCard(a, r);
+            case "userr.crecruit.app.suggest-user-title":
+                return LocalServer.ok(titleSuggest(r.str("title")));
             case "app.recommend.home-recommend-resumes":
                 return homeResumes(r);
             case "future.const.batch-tiny-consts":
@@ -160,7 +170,7 @@ public class RecruitHandler {
         String jobType = r.data.has("jobType") && !r.data.get("jobType").isJsonNull() ? r.data.get("jobType").getAsString() : "0";
         data.addProperty("jobType", jobType);
         data.addProperty("showJobType", false);
-        data.addProperty("showCompany", false);
+        data.addProperty("showCompany", hunters.contains(PassportHandler.user(r).id));
         data.addProperty("jobNameEditable", true);
         data.addProperty("dqEditable", true);
         data.addProperty("companyEditable", true);
@@ -169,6 +179,48 @@ public class RecruitHandler {
         data.addProperty("isAddressRequired", true);
         data.addProperty("needPOI", false);
         return LocalServer.ok(data);
+    }
+
+    /**
+     * The business card of a new recruiter: name (two characters or more), company and duties make the
+     * recruiter, who then passes the access check; an avatar given is kept as the my-info photo.
+     */
+    private static JsonObject businessCard(PassportHandler.Account a, LocalServer.Request r) {
+        String name = r.str("userName").trim();
+        if (name.length() < 2 || r.str("curCompany").trim().isEmpty() || r.str("curJobPosition").trim().isEmpty()) {
+            return LocalServer.fail("400", "请完善名片信息");
+        }
+        addRecruiter(a, name, r.str("curCompany").trim());
+        CompanyEditHandler.MyInfo info = CompanyEditHandler.myInfo(a);
+        info.userName = name;
+        info.userNameShow = name;
+        info.jobPosition = r.str("curJobPosition").trim();
+        if (!r.str("photo").isEmpty()) {
+            info.photo = "data:image/jpeg;base64," + r.str("photo");
+        }
+        return LocalServer.ok(null);
+    }
+
+    /** The recruiter's duties that hold the typed text: the job titles of the dictionary and other recruiters' duties. */
+    private static JsonObject titleSuggest(String key) {
+        java.util.Set<String> titles = new java.util.LinkedHashSet<>();
+        for (String[] row : DictionaryHandler.JOB_TITLES) {
+            titles.add(row[2]);
+        }
+        for (CompanyEditHandler.MyInfo info : CompanyEditHandler.myInfos.values()) {
+            if (info.jobPosition != null) {
+                titles.add(info.jobPosition);
+            }
+        }
+        JsonArray found = new JsonArray();
+        for (String title : titles) {
+            if (!key.isEmpty() && title.contains(key)) {
+                found.add(title);
+            }
+        }
+        JsonObject data = new JsonObject();
+        data.add("titles", found);
+        return data;
     }
 
     /** Saves the form as the recruiter's new job; a form without name, category or city is refused. */

@@ -320,7 +320,8 @@ public class RecruitJobHandler {
         JsonObject data = new JsonObject();
         data.addProperty("jobType", "0");
         data.addProperty("showJobType", false);
-        data.addProperty("showCompany", false);
+        // a headhunter's job shows the company it recruits for, which stays as published
+        data.addProperty("showCompany", job.recruiter != null && RecruitHandler.hunters.contains(job.recruiter.id));
         data.addProperty("jobNameEditable", false);
         data.addProperty("jobTitleEditable", false);
         data.addProperty("dqEditable", false);

@@ -1,6 +1,7 @@
 // Stand-in for the app's own servers: answers read from what the other handlers keep about a user (the mine page's
 // counts, the recruiter's card and photo, new jobs for the job wants, a job's share poster and short links, whether the
-// recruiter's jobs changed) and the privacy settings, the safety-centre switch and chat block lists saved here.
+// recruiter's jobs changed, the share's pictures on the image host) and the privacy settings, the safety-centre switch
+// and chat block lists saved here.
 package server;
 
 import com.google.gson.JsonArray;
@@ -27,6 +28,13 @@ public class UserStateHandler {
     static final Map<String, Set<String>> blocked = new ConcurrentHashMap<>();
     /** Days a job counts as new. */
     static final int NEW_DAYS = 7;
+    /**
+     * The images of the image host that the share answer points at, each a plain picture of one colour:
+     * path, colour, width, height; the posters' text colour after them.
+     */
+    static final String[][] IMAGES = {{"/poster/1.png", "#3D7BF7", "720", "1080", "#FFFFFF"},
+            {"/poster/2.png", "#F5A623", "720", "1080", "#222222"},
+            {"/head/default.png", "#9AA5B8", "120", "120"}, {"/logo/default.png", "#2BB673", "120", "120"}};
 
     static void reset() {
         telPrivacy.clear();
@@ -218,7 +226,7 @@ public class UserStateHandler {
         return data;
     }
 
-    /** The recruiter's share of its job (PositionPosterShareResult): the job's link for every channel, its card, no poster templates. */
+    /** The recruiter's share of its job (PositionPosterShareResult): the job's link for every channel, its card with the link's QR code, the poster templates. */
     private static JsonObject poster(PassportHandler.Account a, RecruitHandler.Recruiter recruiter, JobsHandler.Job job) {
         CompanyEditHandler.MyInfo me = CompanyEditHandler.myInfo(a);
         String link = jobLink(job);
@@ -232,7 +240,19 @@ public class UserStateHandler {
         for (String channel : new String[]{"urlWx", "urlWxEnterprise", "urlDing", "urlFeiShu"}) {
             data.addProperty(channel, link);
         }
-        data.add("posterTemplateList", new JsonArray());
+        JsonArray posters = new JsonArray();
+        for (String[] image : IMAGES) {
+            if (image[0].startsWith("/poster/")) {
+                JsonObject poster = new JsonObject();
+                poster.addProperty("posterId", posters.size() + 1);
+                poster.addProperty("sortLevel", posters.size() + 1);
+                poster.addProperty("posterImg", imageUrl(image[0]));
+                poster.addProperty("posterTextColor", image[4]);
+                posters.add(poster);
+            }
+        }
+        data.add("posterTemplateList", posters);
+        data.addProperty("icon", imageUrl("/logo/default.png"));
         JsonObject card = new JsonObject();
         card.addProperty("jobName", job.title);
         card.addProperty("jobSalary", job.salaryName());
@@ -241,14 +261,64 @@ public class UserStateHandler {
         card.addProperty("jobEduLevel", HomeHandler.name(HomeHandler.EDU_LEVELS, job.eduLevel));
         card.addProperty("jobWorkYear", job.workYears);
         card.addProperty("recruitCompName", job.company);
+        // no company keeps a logo here, nor a recruiter without a photo: the defaults stand in
+        card.addProperty("recruitCompLogo", imageUrl("/logo/default.png"));
         card.addProperty("userName", me.userName);
-        card.addProperty("userPhoto", me.photo);
+        card.addProperty("userPhoto", me.photo == null ? imageUrl("/head/default.png") : me.photo);
         card.addProperty("userCompany", recruiter.company);
         card.addProperty("userPosition", me.jobPosition);
         card.add("tagList", new JsonArray());
         card.addProperty("shareUrl", link);
+        card.addProperty("qrCode", qrCode(link));
+        card.addProperty("qrCode4Detail", qrCode(link));
         data.add("jobShareCard", card);
         return data;
+    }
+
+    static String imageUrl(String path) {
+        return "https://img." + LocalServer.DOMAIN + path;
+    }
+
+    /** The image-host picture asked for, as PNG, or null when the request isn't for one. */
+    static byte[] image(LocalServer.Request r) throws java.io.IOException {
+        if (!("img." + LocalServer.DOMAIN).equals(r.host)) {
+            return null;
+        }
+        for (String[] image : IMAGES) {
+            if (image[0].equals(r.path)) {
+                int width = Integer.parseInt(image[2]);
+                int height = Integer.parseInt(image[3]);
+                int[] pixels = new int[width * height];
+                java.util.Arrays.fill(pixels, Integer.parseInt(image[1].substring(1), 16));
+                java.awt.image.BufferedImage png = new java.awt.image.BufferedImage(width, height, java.awt.image.BufferedImage.TYPE_INT_RGB);
+                png.setRGB(0, 0, width, height, pixels, 0, width);
+                return png(png);
+            }
+        }
+        return null;
+    }
+
+    /** The link as a QR code, a Base64 PNG. */
+    private static String qrCode(String link) {
+        try {
+            com.google.zxing.common.BitMatrix matrix = new com.google.zxing.qrcode.QRCodeWriter()
+                    .encode(link, com.google.zxing.BarcodeFormat.QR_CODE, 200, 200);
+            java.awt.image.BufferedImage png = new java.awt.image.BufferedImage(matrix.getWidth(), matrix.getHeight(), java.awt.image.BufferedImage.TYPE_INT_RGB);
+            for (int x = 0; x < matrix.getWidth(); x++) {
+                for (int y = 0; y < matrix.getHeight(); y++) {
+                    png.setRGB(x, y, matrix.get(x, y) ? 0x000000 : 0xFFFFFF);
+                }
+            }
+            return java.util.Base64.getEncoder().encodeToString(png(png));
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static byte[] png(java.awt.image.BufferedImage image) throws java.io.IOException {
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        javax.imageio.ImageIO.write(image, "png", out);
+        return out.toByteArray();
     }
 
     static String jobLink(JobsHandler.Job job) {

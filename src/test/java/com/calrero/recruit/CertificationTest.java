@@ -13,17 +13,21 @@ import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.calrero.apply.PhotoCropTest;
 import com.calrero.recruit.activity.certification.AuthSuccessActivity;
+import com.calrero.recruit.activity.certification.AuthUnderReviewActivity;
 import com.calrero.recruit.activity.certification.BusinessLicenseAuthenticationActivity;
 import com.calrero.recruit.activity.certification.EmailAuthActivity;
 import com.calrero.recruit.activity.certification.EnterpriseCertificationActivity;
+import com.calrero.recruit.activity.certification.EnterpriseNameInputActivity;
 import com.calrero.recruit.activity.certification.IdentityAuthenticationActivity;
+import com.calrero.recruit.activity.certification.IncumbencyCertificationChooseActivity;
 import com.calrero.recruit.activity.certification.SelectAuthMethodActivity;
 import com.calrero.recruit.util.SpUtils;
 import com.calrero.recruit.widget.RecruitInputLineStyle;
+import com.google.gson.JsonObject;
 import com.selvolia.recruit.AppScreens;
 
 import org.junit.After;
@@ -34,13 +38,16 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
+import server.AccountHandler;
 import server.FaceHandler;
 import server.LocalServer;
 import server.RecruitCertHandler;
+import server.RecruitHandler;
 
 /**
- * J65: the recruiter certifies working at the company with the company mailbox: a code is mailed, typed in,
- * certified; the identity by face runs to the face SDK's failure.
+ * J65: a recruiter not yet certified is led from the access check to the certification: the company's name,
+ * the methods offered; the licence photo is uploaded and waits for the review; then the company mailbox: a
+ * code is mailed, typed in, certified; the identity by face runs to the face SDK's failure.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -54,14 +61,31 @@ public class CertificationTest {
 
     @Test
     public void companyMailboxCertifies() throws Exception {
-        Activity home = RecruitHomeTest.recruiterHome("13800000065");
+        // a recruiter who has yet to certify working at the company: the access check leads to the certification
+        RecruitHomeTest.login("13800000065", account -> {
+            RecruitHandler.addRecruiter(account, "王经理", "星河科技");
+            RecruitHandler.addJob(account, "Java开发工程师", "010010", "010", 15000, 25000);
+            RecruitCertHandler.uncertified(account);
+        });
         RecruitCertHandler.addCompanyEmailSuffix("星河科技", "xinghe.test");
+        RecruitHomeTest.waitFor("rcert.incumbency.get-incumbency-info", 1);
+        Activity choose = RecruitHomeTest.next();
+        assertEquals(IncumbencyCertificationChooseActivity.class, choose.getClass());
+        AppScreens.write(choose, "J65-incumbency-choose");
+        RecruitHomeTest.tap(choose, R.id.enterprise_recruiter_layout);
+        Activity name = RecruitHomeTest.next();
+        assertEquals(EnterpriseNameInputActivity.class, name.getClass());
+        assertEquals("星河科技", ((RecruitInputLineStyle) name.findViewById(R.id.input_company_name_edit)).getText().toString());
+        RecruitHomeTest.tap(name, R.id.argument_check_click);
+        AppScreens.write(name, "J65-company-name");
+        RecruitHomeTest.tap(name, R.id.next_step_btn);
+        RecruitHomeTest.waitFor("rcert.incumbency.check-comp-exist", 1);
 
         // the methods offered for the company: the mailbox first
-        SelectAuthMethodActivity.builder().setCompanyName("星河科技").show((FragmentActivity) home);
         Activity methods = RecruitHomeTest.next();
         assertEquals(SelectAuthMethodActivity.class, methods.getClass());
         RecruitHomeTest.waitFor("rcert.incumbency.get-certify-items", 1);
+        AppScreens.write(methods, "J65-methods");
         assertTrue(AppScreens.visibleText(methods).contains("企业邮箱认证"));
         RecyclerView items = methods.findViewById(R.id.recycler_view);
         // the licence method, below the mailbox, opens the licence upload page for the company
@@ -70,7 +94,7 @@ public class CertificationTest {
         Activity license = RecruitHomeTest.next();
         assertEquals(BusinessLicenseAuthenticationActivity.class, license.getClass());
         assertEquals("星河科技", ((TextView) license.findViewById(R.id.your_company_name)).getText().toString());
-        AppScreens.write(license, "J65-business-license");
+        uploadLicense(license);
         license.finish();
         AppScreens.idle();
         // the header is row 0
@@ -106,7 +130,7 @@ public class CertificationTest {
         assertEquals("2", RecruitCertHandler.incumbencyCerts.values().iterator().next().get("incumbencyCertifyStatus").getAsString());
 
         // the enterprise certification page (a headhunter's new company) asks for the three papers before it submits
-        EnterpriseCertificationActivity.startAuthActivity(home, "星河科技", true, null, null, null);
+        EnterpriseCertificationActivity.startAuthActivity(methods, "星河科技", true, null, null, null);
         Activity enterprise = RecruitHomeTest.next();
         assertEquals("星河科技", ((TextView) enterprise.findViewById(R.id.tv_company_name)).getText().toString());
         assertFalse(enterprise.findViewById(R.id.submit_btn).isEnabled());
@@ -127,5 +151,35 @@ public class CertificationTest {
         assertEquals(2, LocalServer.requests("cert.face.choice-channel").size());
         assertEquals("110101199001011234", FaceHandler.identities.values().iterator().next()[1]);
         assertTrue(ShadowToast.showedCustomToast(FaceHandler.failures.get(1)[2], com.calrero.widget.R.id.tv_toast));
+    }
+
+    /** A photo of the licence from the album, uploaded and submitted: the certification waits for the review. */
+    private static void uploadLicense(Activity license) throws Exception {
+        PhotoCropTest.redPhotoInAlbum();
+        RecruitHomeTest.tap(license, R.id.upload_photo_text);
+        Activity menu = RecruitHomeTest.next();
+        RecruitHomeTest.tap(menu.getWindow().getDecorView(), "从手机相册选择");
+        Activity picker = RecruitHomeTest.next();
+        RecyclerView grid = PhotoCropTest.find(picker.getWindow().getDecorView());
+        for (int i = 0; i < 100 && grid.getChildCount() == 0; i++) {
+            RecruitHomeTest.settle();
+        }
+        grid.getChildAt(0).performClick();
+        for (int i = 0; i < 100 && !license.findViewById(R.id.submit).isEnabled(); i++) {
+            RecruitHomeTest.settle();
+        }
+        AppScreens.write(license, "J65-business-license");
+        RecruitHomeTest.tap(license, R.id.submit);
+        RecruitHomeTest.waitFor("rcert.incumbency.submit-inc-license-cert", 1);
+        Activity review = RecruitHomeTest.next();
+        while (review != null && !(review instanceof AuthUnderReviewActivity)) {
+            review = RecruitHomeTest.next();
+        }
+        assertNotNull(String.valueOf(LocalServer.requests("upload/private-files.json")), review);
+        RecruitHomeTest.settle();
+        AppScreens.write(review, "J65-license-under-review");
+        JsonObject cert = RecruitCertHandler.incumbencyCerts.values().iterator().next();
+        assertEquals("1", cert.get("incumbencyCertifyStatus").getAsString());
+        assertNotNull(AccountHandler.uploads.get(cert.get("certPhotoToken").getAsString()));
     }
 }

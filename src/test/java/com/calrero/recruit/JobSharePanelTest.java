@@ -1,15 +1,22 @@
 package com.calrero.recruit;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.os.Environment;
 import android.view.MotionEvent;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
+import com.calrero.permission.Permission;
 import com.calrero.recruit.activity.JobDetailActivity;
 import com.calrero.recruit.util.share.PosterShareMultiDialogFragment;
 import com.calrero.widget.magicindicator.base.commonnavigator.abs.IPagerTitleView;
@@ -25,9 +32,14 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+
 import server.LocalServer;
 
-/** J79: the recruiter's job share panel, the only place of the DingTalk and Lark channels; DingTalk isn't installed here. */
+/**
+ * J79: the recruiter's job share panel, the only place of the DingTalk and Lark channels: the poster is saved to
+ * the album; DingTalk isn't installed here.
+ */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -52,18 +64,49 @@ public class JobSharePanelTest {
         assertNotNull("share panel shown", panel);
 
         AppScreens.write(detail, "job-share-card");
-        // the tab takes a quick press and release
-        View tab = RecruitHomeTest.find(panel.getView(), "职位链接");
+
+        // the poster: a template of the share answer behind the job's card, saved to the album
+        tab(panel, "职位海报");
+        View poster = panel.getView().findViewById(R.id.v_snapshot);
+        for (int i = 0; i < 100 && ((View) poster.getParent()).getVisibility() != View.VISIBLE; i++) {
+            RecruitHomeTest.settle();
+        }
+        AppScreens.write(detail, "job-share-poster");
+        assertEquals(View.VISIBLE, ((View) poster.getParent()).getVisibility());
+        shadowOf(AppScreens.app()).grantPermissions(Permission.STORAGE);
+        File camera = new File(Environment.getExternalStorageDirectory(), Environment.DIRECTORY_DCIM + "/Camera");
+        assertTrue(camera.mkdirs());
+        RecruitHomeTest.tap(panel.getView(), "保存图片");
+        assertTrue(ShadowToast.showedCustomToast("已保存到系统相册", R.id.tv_toast));
+        File[] saved = camera.listFiles();
+        assertEquals(1, saved.length);
+        Bitmap image = BitmapFactory.decodeFile(saved[0].getPath());
+        // the first template's colour, above the card
+        int top = image.getPixel(image.getWidth() / 2, 4);
+        assertEquals(0x3D, Color.red(top), 8);
+        assertEquals(0x7B, Color.green(top), 8);
+        assertEquals(0xF7, Color.blue(top), 8);
+
+        RecruitHomeTest.tap(detail, R.id.share);
+        RecruitHomeTest.waitFor("roperation.poster.get-job-share-poster", 2);
+        panel = ((FragmentActivity) detail).getSupportFragmentManager()
+                .findFragmentByTag(PosterShareMultiDialogFragment.class.getSimpleName());
+        tab(panel, "职位链接");
+        AppScreens.write(detail, "job-share-panel");
+        RecruitHomeTest.tap(panel.getView(), "钉钉");
+        // the DingTalk SDK is agreed to first, then the share finds no DingTalk
+        RecruitHomeTest.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "同意");
+        assertTrue(ShadowToast.showedCustomToast("您还没有安装钉钉", R.id.tv_toast));
+    }
+
+    /** A tab of the panel takes a quick press and release. */
+    private static void tab(Fragment panel, String title) throws InterruptedException {
+        View tab = RecruitHomeTest.find(panel.getView(), title);
         while (!(tab instanceof IPagerTitleView)) {
             tab = (View) tab.getParent();
         }
         tab.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
         tab.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
         RecruitHomeTest.settle();
-        AppScreens.write(detail, "job-share-panel");
-        RecruitHomeTest.tap(panel.getView(), "钉钉");
-        // the DingTalk SDK is agreed to first, then the share finds no DingTalk
-        RecruitHomeTest.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "同意");
-        assertTrue(ShadowToast.showedCustomToast("您还没有安装钉钉", R.id.tv_toast));
     }
 }

@@ -94,15 +94,30 @@ public class RecruitHomeTest {
         assertTrue(sort.isFinishing());
     }
 
-    /**
-     * A new install from the launcher: the agreements accepted, the recruiter's role chosen, then the
-     * login with phone and SMS code of a recruiter the stand-in knows; returns the screen that follows.
-     */
+    /** A recruiter of the stand-in logs in on a new install (login); returns the home that follows. */
     static Activity recruiterHome(String tel) throws Exception {
+        login(tel, account -> {
+            RecruitHandler.addRecruiter(account, "王经理", "星河科技");
+            RecruitHandler.addJob(account, "Java开发工程师", "010010", "010", 15000, 25000);
+        });
+        Activity home = next();
+        waitFor("app.recommend.home-recommend-resumes", 1);
+        // A recruiter without a photo gets the photo hint page a second after the home opens; it is closed.
+        waitFor("upload-user-photo-tips", 1);
+        assertEquals(UploadPhotoHintActivity.class.getName(),
+                shadowOf(AppScreens.app()).getNextStartedActivity().getComponent().getClassName());
+        return home;
+    }
+
+    /**
+     * The login of a new install: the recruiter's role chosen, then phone and SMS code of an account the
+     * stand-in knows, which the test makes what it needs (a recruiter, with or without its card); the two
+     * resumes on offer.
+     */
+    static void login(String tel, java.util.function.Consumer<PassportHandler.Account> seed) throws Exception {
         Activity login = GuideTests.chooseRole(com.calrero.guide.R.id.flRecruit);
         PassportHandler.Account account = PassportHandler.addAccount(tel, null, null);
-        RecruitHandler.addRecruiter(account, "王经理", "星河科技");
-        RecruitHandler.addJob(account, "Java开发工程师", "010010", "010", 15000, 25000);
+        seed.accept(account);
         RecruitHandler.addResume("李明", "Java开发工程师", "北京");
         RecruitHandler.addResume("张华", "产品经理", "上海");
         assertEquals(LoginAndRegisterActivity.class, login.getClass());
@@ -117,13 +132,6 @@ public class RecruitHomeTest {
         }
         AppScreens.idle();
         waitFor("tel-sms-login", 1);
-        Activity home = next();
-        waitFor("app.recommend.home-recommend-resumes", 1);
-        // A recruiter without a photo gets the photo hint page a second after the home opens; it is closed.
-        waitFor("upload-user-photo-tips", 1);
-        assertEquals(UploadPhotoHintActivity.class.getName(),
-                shadowOf(AppScreens.app()).getNextStartedActivity().getComponent().getClassName());
-        return home;
     }
 
     static Activity next() throws Exception {

@@ -8,10 +8,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.ViewGroup;
 
 import com.calrero.recruit.activity.certification.ReCheckServiceVideoActivity;
+import com.calrero.recruit.activity.certification.ReCheckStatusActivity;
 import com.calrero.recruit.activity.certification.VideoReCheckBeforeActivity;
+import com.calrero.recruit.util.scheme.SchemeManager;
 import com.selvolia.recruit.AppScreens;
 
 import org.junit.After;
@@ -26,10 +29,12 @@ import org.robolectric.annotation.GraphicsMode;
 import java.util.Arrays;
 
 import server.LocalServer;
+import server.PayHandler;
 import server.RecruitCertHandler;
 
 /**
- * J66: the recruiter agrees to the video re-check, enters the customer service room over the RTC stand-in and,
+ * J66: the server asks the recruiter for a re-check; from the list of its ways the recruiter chooses the video
+ * call, agrees to the video re-check, enters the customer service room over the RTC stand-in and,
  * with no agent answering, leaves it; the task goes back to waiting.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -47,7 +52,16 @@ public class VideoReCheckTest {
         Activity home = RecruitHomeTest.recruiterHome("13800000066");
         shadowOf(AppScreens.app()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
 
-        home.startActivity(new Intent(home, VideoReCheckBeforeActivity.class));
+        // the server asks for a re-check ("6030") at the next call: the list of the ways to re-check opens
+        PayHandler.blockNext("resourceintegration.resource.app.get-my-wallet", "6030", "请先完成账号复审");
+        SchemeManager.getInstance().execute(home, Uri.parse("lpre://lp/p/wallet"));
+        RecruitHomeTest.next();
+        RecruitHomeTest.waitFor("resourceintegration.resource.app.get-my-wallet", 1);
+        Activity list = RecruitHomeTest.next();
+        assertEquals(ReCheckStatusActivity.class, list.getClass());
+        RecruitHomeTest.waitFor("sec.yst.get-user-review-status-info", 1);
+        AppScreens.write(list, "J66-recheck-list");
+        RecruitHomeTest.tap(list.getWindow().getDecorView(), "视频认证");
         Activity before = RecruitHomeTest.next();
         assertEquals(VideoReCheckBeforeActivity.class, before.getClass());
         RecruitHomeTest.waitFor("sec.yst.video-auth-license", 1);

@@ -173,12 +173,25 @@ public class CommonNavigator extends FrameLayout {
         int count = mTitleContainer.getChildCount();
         for (int i = 0; i < count; i++) {
             IPagerTitleView title = (IPagerTitleView) mTitleContainer.getChildAt(i);
+            final View view = mTitleContainer.getChildAt(i);
+            int left = view.getPaddingLeft();
+            int right = view.getPaddingRight();
             if (i == position) {
                 title.onLeave(i, count, positionOffset, true);
             } else if (i == position + 1) {
                 title.onEnter(i, count, positionOffset, true);
             } else if (mSkimOver || i == mSelectedIndex) {
                 title.onLeave(i, count, 1f, true);
+            }
+            if (isInLayout() && (left != view.getPaddingLeft() || right != view.getPaddingRight())) {
+                // a title whose padding changes while the pager is laid out may be laid out in this pass
+                // with its old size: it is measured again after the pass
+                view.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        view.requestLayout();
+                    }
+                });
             }
         }
         if (mIndicator != null && (mFollowTouch || mScrollState == ViewPager.SCROLL_STATE_IDLE))

@@ -142,7 +142,7 @@ public class CertificationTest {
         Activity identity = AppScreens.start(new Intent(AppScreens.app(), IdentityAuthenticationActivity.class));
         ((RecruitInputLineStyle) identity.findViewById(R.id.identity_authentication_real_name_edit)).getInput().setText("王经理");
         ((EditText) identity.findViewById(R.id.identity_authentication_id_number_edit)).setText("110101199001011234");
-        RecruitHomeTest.tap(identity, R.id.argument_check_click);
+        // the agreement ticked on the company name page stays ticked
         AppScreens.write(identity, "J65-identity");
         shadowOf(AppScreens.app()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         RecruitHomeTest.tap(identity, R.id.identity_authentication_complete_btn);

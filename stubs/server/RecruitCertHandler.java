@@ -469,6 +469,7 @@ public class RecruitCertHandler {
                 items.add(certItem("0", "营业执照认证", "上传公司营业执照", items.size() == 0));
                 JsonArray others = new JsonArray();
                 others.add(certItem(hunter ? "7" : "3", "在职信息认证", "上传工牌或在职证明", false));
+                others.add(certItem("26", "对公打款认证", "公司对公账户向平台汇款", false));
                 JsonObject data = new JsonObject();
                 data.add("certItemList", items);
                 data.add("otherCertItemList", others);

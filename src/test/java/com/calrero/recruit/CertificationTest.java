@@ -61,31 +61,8 @@ public class CertificationTest {
 
     @Test
     public void companyMailboxCertifies() throws Exception {
-        // a recruiter who has yet to certify working at the company: the access check leads to the certification
-        RecruitHomeTest.login("13800000065", account -> {
-            RecruitHandler.addRecruiter(account, "王经理", "星河科技");
-            RecruitHandler.addJob(account, "Java开发工程师", "010010", "010", 15000, 25000);
-            RecruitCertHandler.uncertified(account);
-        });
-        RecruitCertHandler.addCompanyEmailSuffix("星河科技", "xinghe.test");
-        RecruitHomeTest.waitFor("rcert.incumbency.get-incumbency-info", 1);
-        Activity choose = RecruitHomeTest.next();
-        assertEquals(IncumbencyCertificationChooseActivity.class, choose.getClass());
-        AppScreens.write(choose, "J65-incumbency-choose");
-        RecruitHomeTest.tap(choose, R.id.enterprise_recruiter_layout);
-        Activity name = RecruitHomeTest.next();
-        assertEquals(EnterpriseNameInputActivity.class, name.getClass());
-        assertEquals("星河科技", ((RecruitInputLineStyle) name.findViewById(R.id.input_company_name_edit)).getText().toString());
-        RecruitHomeTest.tap(name, R.id.argument_check_click);
-        AppScreens.write(name, "J65-company-name");
-        RecruitHomeTest.tap(name, R.id.next_step_btn);
-        RecruitHomeTest.waitFor("rcert.incumbency.check-comp-exist", 1);
-
         // the methods offered for the company: the mailbox first
-        Activity methods = RecruitHomeTest.next();
-        assertEquals(SelectAuthMethodActivity.class, methods.getClass());
-        RecruitHomeTest.waitFor("rcert.incumbency.get-certify-items", 1);
-        AppScreens.write(methods, "J65-methods");
+        Activity methods = certificationMethods("13800000065");
         assertTrue(AppScreens.visibleText(methods).contains("企业邮箱认证"));
         RecyclerView items = methods.findViewById(R.id.recycler_view);
         // the licence method, below the mailbox, opens the licence upload page for the company
@@ -151,6 +128,36 @@ public class CertificationTest {
         assertEquals(2, LocalServer.requests("cert.face.choice-channel").size());
         assertEquals("110101199001011234", FaceHandler.identities.values().iterator().next()[1]);
         assertTrue(ShadowToast.showedCustomToast(FaceHandler.failures.get(1)[2], com.calrero.widget.R.id.tv_toast));
+    }
+
+    /**
+     * A recruiter of 星河科技 (with its mail domain) who has yet to certify working there logs in: the access check leads to the
+     * certification: the recruiter's role (company HR), the company's name, then the methods offered, returned.
+     */
+    static Activity certificationMethods(String tel) throws Exception {
+        RecruitHomeTest.login(tel, account -> {
+            RecruitHandler.addRecruiter(account, "王经理", "星河科技");
+            RecruitHandler.addJob(account, "Java开发工程师", "010010", "010", 15000, 25000);
+            RecruitCertHandler.uncertified(account);
+            RecruitCertHandler.addCompanyEmailSuffix("星河科技", "xinghe.test");
+        });
+        RecruitHomeTest.waitFor("rcert.incumbency.get-incumbency-info", 1);
+        Activity choose = RecruitHomeTest.next();
+        assertEquals(IncumbencyCertificationChooseActivity.class, choose.getClass());
+        AppScreens.write(choose, "J65-incumbency-choose");
+        RecruitHomeTest.tap(choose, R.id.enterprise_recruiter_layout);
+        Activity name = RecruitHomeTest.next();
+        assertEquals(EnterpriseNameInputActivity.class, name.getClass());
+        assertEquals("星河科技", ((RecruitInputLineStyle) name.findViewById(R.id.input_company_name_edit)).getText().toString());
+        RecruitHomeTest.tap(name, R.id.argument_check_click);
+        AppScreens.write(name, "J65-company-name");
+        RecruitHomeTest.tap(name, R.id.next_step_btn);
+        RecruitHomeTest.waitFor("rcert.incumbency.check-comp-exist", 1);
+        Activity methods = RecruitHomeTest.next();
+        assertEquals(SelectAuthMethodActivity.class, methods.getClass());
+        RecruitHomeTest.waitFor("rcert.incumbency.get-certify-items", 1);
+        AppScreens.write(methods, "J65-methods");
+        return methods;
     }
 
     /** A photo of the licence from the album, uploaded and submitted: the certification waits for the review. */

@@ -8,7 +8,6 @@ import android.widget.TextView;
 
 import com.calrero.recruit.activity.certification.AuthUnderReviewActivity;
 import com.calrero.recruit.activity.certification.PublicPaymentActivity;
-import com.calrero.recruit.bean.CompanyAuthBean;
 import com.selvolia.recruit.AppScreens;
 
 import org.junit.After;
@@ -21,8 +20,9 @@ import org.robolectric.annotation.GraphicsMode;
 import server.LocalServer;
 
 /**
- * J76: the company certification by a public-to-public transfer (the certification fee); the recruiter
- * gets the amount, says it was sent, and as no transfer arrives the certification stays under review.
+ * J76: the company certification by a public-to-public transfer (the certification fee), one of the more
+ * methods offered; the recruiter gets the amount, says it was sent, and as no transfer arrives the
+ * certification stays under review.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -36,12 +36,10 @@ public class CertificationTransferTest {
 
     @Test
     public void transferNotReceivedStaysUnderReview() throws Exception {
-        Activity home = RecruitHomeTest.recruiterHome("13800000076");
-        // What the choice of the transfer method (code "26") on the certification methods page starts.
-        CompanyAuthBean bean = new CompanyAuthBean();
-        bean.setHunter(false);
-        bean.setCertMode("26");
-        PublicPaymentActivity.startPublicPayment(home, "公对公打款认证", "星河科技", 3, bean);
+        // the transfer is one of the more methods offered to a recruiter not yet certified
+        Activity methods = CertificationTest.certificationMethods("13800000076");
+        RecruitHomeTest.tap(methods.getWindow().getDecorView(), "更多认证方式");
+        RecruitHomeTest.tap(methods.getWindow().getDecorView(), "对公打款认证");
         PublicPaymentActivity transfer = (PublicPaymentActivity) RecruitHomeTest.next();
         RecruitHomeTest.waitFor("rcert.incumbency.get-public-public-transfers-info", 1);
         assertEquals("6226 0901 1234 5678", ((TextView) transfer.findViewById(R.id.tv_account_value)).getText().toString());

@@ -35,12 +35,13 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.util.Arrays;
 
 import server.LocalServer;
 
 /**
- * J79: the recruiter's job share panel, the only place of the DingTalk and Lark channels: the poster is saved to
- * the album; DingTalk isn't installed here.
+ * J79: the recruiter's job share panel, the only place of the DingTalk and Lark channels: the job's card and the
+ * poster are saved to the album; DingTalk isn't installed here.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -59,15 +60,23 @@ public class JobSharePanelTest {
         JobDetailActivity.Build().setJobId(jobs.get("currentJobId").getAsLong()).setJobKind(jobs.get("currentJobKind").getAsString()).start(home);
         Activity detail = RecruitHomeTest.next();
         RecruitHomeTest.waitFor("job.zzapp.get-job-detail-v2", 1);
-        RecruitHomeTest.tap(detail, R.id.share);
-        RecruitHomeTest.waitFor("roperation.poster.get-job-share-poster", 1);
-        Fragment panel = ((FragmentActivity) detail).getSupportFragmentManager()
-                .findFragmentByTag(PosterShareMultiDialogFragment.class.getSimpleName());
-        assertNotNull("share panel shown", panel);
+        shadowOf(AppScreens.app()).grantPermissions(Permission.STORAGE);
+        File camera = new File(Environment.getExternalStorageDirectory(), Environment.DIRECTORY_DCIM + "/Camera");
+        assertTrue(camera.mkdirs());
 
+        // the job's card, with the company's logo, saved to the album
+        Fragment panel = share(detail, 1);
         AppScreens.write(detail, "job-share-card");
+        RecruitHomeTest.tap(panel.getView(), "保存图片");
+        for (int i = 0; i < 100 && camera.listFiles().length == 0; i++) {
+            RecruitHomeTest.settle();
+        }
+        assertEquals(1, camera.listFiles().length);
+        Bitmap card = BitmapFactory.decodeFile(camera.listFiles()[0].getPath());
+        assertColor(0x2BB673, card.getPixel(72, 72));
 
         // the poster: a template of the share answer behind the job's card, saved to the album
+        panel = share(detail, 2);
         tab(panel, "职位海报");
         View poster = panel.getView().findViewById(R.id.v_snapshot);
         for (int i = 0; i < 100 && ((View) poster.getParent()).getVisibility() != View.VISIBLE; i++) {
@@ -75,30 +84,39 @@ public class JobSharePanelTest {
         }
         AppScreens.write(detail, "job-share-poster");
         assertEquals(View.VISIBLE, ((View) poster.getParent()).getVisibility());
-        shadowOf(AppScreens.app()).grantPermissions(Permission.STORAGE);
-        File camera = new File(Environment.getExternalStorageDirectory(), Environment.DIRECTORY_DCIM + "/Camera");
-        assertTrue(camera.mkdirs());
         RecruitHomeTest.tap(panel.getView(), "保存图片");
         assertTrue(ShadowToast.showedCustomToast("已保存到系统相册", R.id.tv_toast));
         File[] saved = camera.listFiles();
-        assertEquals(1, saved.length);
-        Bitmap image = BitmapFactory.decodeFile(saved[0].getPath());
+        assertEquals(2, saved.length);
+        Arrays.sort(saved);
+        Bitmap image = BitmapFactory.decodeFile(saved[1].getPath());
         // the first template's colour, above the card
-        int top = image.getPixel(image.getWidth() / 2, 4);
-        assertEquals(0x3D, Color.red(top), 8);
-        assertEquals(0x7B, Color.green(top), 8);
-        assertEquals(0xF7, Color.blue(top), 8);
+        assertColor(0x3D7BF7, image.getPixel(image.getWidth() / 2, 4));
 
-        RecruitHomeTest.tap(detail, R.id.share);
-        RecruitHomeTest.waitFor("roperation.poster.get-job-share-poster", 2);
-        panel = ((FragmentActivity) detail).getSupportFragmentManager()
-                .findFragmentByTag(PosterShareMultiDialogFragment.class.getSimpleName());
+        panel = share(detail, 3);
         tab(panel, "职位链接");
         AppScreens.write(detail, "job-share-panel");
         RecruitHomeTest.tap(panel.getView(), "钉钉");
         // the DingTalk SDK is agreed to first, then the share finds no DingTalk
         RecruitHomeTest.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "同意");
         assertTrue(ShadowToast.showedCustomToast("您还没有安装钉钉", R.id.tv_toast));
+    }
+
+    /** The share button opens the panel with the share answer. */
+    private static Fragment share(Activity detail, int n) throws InterruptedException {
+        RecruitHomeTest.tap(detail, R.id.share);
+        RecruitHomeTest.waitFor("roperation.poster.get-job-share-poster", n);
+        Fragment panel = ((FragmentActivity) detail).getSupportFragmentManager()
+                .findFragmentByTag(PosterShareMultiDialogFragment.class.getSimpleName());
+        assertNotNull("share panel shown", panel);
+        return panel;
+    }
+
+    /** The saved JPEG's pixel is near the colour. */
+    private static void assertColor(int rgb, int pixel) {
+        assertEquals(Color.red(rgb), Color.red(pixel), 8);
+        assertEquals(Color.green(rgb), Color.green(pixel), 8);
+        assertEquals(Color.blue(rgb), Color.blue(pixel), 8);
     }
 
     /** A tab of the panel takes a quick press and release. */

@@ -79,20 +79,20 @@ public class DiscoverHandler {
         }
     }
 
+    /** A listed live: a room of {@link RoomHandler} (its id, title and status) shown under a list tab. */
     public static class LiveRoom {
         public final String id;
         public final String title;
         /** The list tab the room is shown under (liveMode of the request). */
         public final int mode;
-        /** 2 notice, 4 live, 6 playback, 7 ended. */
-        public final int status;
+        public final RoomHandler.LiveRoom room;
         public final long hot;
 
-        LiveRoom(String id, String title, int mode, int status, long hot) {
-            this.id = id;
-            this.title = title;
+        LiveRoom(RoomHandler.LiveRoom room, int mode, long hot) {
+            this.id = room.liveId;
+            this.title = room.title;
             this.mode = mode;
-            this.status = status;
+            this.room = room;
             this.hot = hot;
         }
     }
@@ -149,8 +149,11 @@ public class DiscoverHandler {
         return j;
     }
 
+    /** A live room (status as the room's: 2 booked, 4 ended, 6 living, 7 replay) listed under the tab of mode. */
     public static LiveRoom addLive(String title, int mode, int status, long hot) {
-        LiveRoom l = new LiveRoom(String.valueOf(ids.incrementAndGet()), title, mode, status, hot);
+        RoomHandler.LiveRoom room = RoomHandler.addLiveRoom(title);
+        room.status = status;
+        LiveRoom l = new LiveRoom(room, mode, hot);
         lives.add(l);
         return l;
     }
@@ -186,6 +189,8 @@ public class DiscoverHandler {
                 return companyPage(r);
             case "comp.c.handler-followed":
                 return followed(r);
+            case "comp.c.get-related-comp-list4app":
+                return relatedCompanies(r);
             case "searchfront4c.app-comp-search-job":
                 return companyJobs(r);
             case "searchfront4c.ecomp-homepage-search-condition":
@@ -414,8 +419,44 @@ public class DiscoverHandler {
             }
         }
         p.add("hotRecruitList", hot);
+        p.add("relatedCompList", related(c));
         JsonObject data = new JsonObject();
         data.add("compPageDto4cpc", p);
+        return LocalServer.ok(data);
+    }
+
+    /** The other companies of the company's industry, each with the titles of the jobs it has open. */
+    private static JsonArray related(Company company) {
+        JsonArray list = new JsonArray();
+        for (Company c : companies) {
+            if (c != company && !company.industry.isEmpty() && c.industry.equals(company.industry)) {
+                JsonObject o = new JsonObject();
+                o.addProperty("compId", c.id);
+                o.addProperty("compName", c.shortName);
+                JsonArray tags = new JsonArray();
+                tags.add(c.industry);
+                tags.add(c.scale);
+                tags.add(c.city);
+                o.add("tags", tags);
+                List<String> titles = new ArrayList<>();
+                for (Job j : c.jobs) {
+                    titles.add(j.title);
+                }
+                o.addProperty("relatedDesc", String.join(",", titles));
+                list.add(o);
+            }
+        }
+        return list;
+    }
+
+    private static JsonObject relatedCompanies(LocalServer.Request r) {
+        Company c = company(num(r, "compId"));
+        if (c == null) {
+            return LocalServer.fail("666666", "该公司主页不存在");
+        }
+        JsonObject data = new JsonObject();
+        data.add("datas", related(c));
+        data.addProperty("hasNextPage", false);
         return LocalServer.ok(data);
     }
 
@@ -448,11 +489,7 @@ public class DiscoverHandler {
             o.addProperty("title", j.title);
             o.addProperty("salary", j.salary);
             o.addProperty("jobKind", "2");
-            JsonArray tags = new JsonArray();
-            tags.add(j.city);
-            tags.add(j.workYears);
-            tags.add(j.edu);
-            o.add("jobCardTags", tags);
+            o.add("jobCardTags", cardTags(j));
             forms.add(o);
         }
         JsonObject data = new JsonObject();
@@ -460,6 +497,14 @@ public class DiscoverHandler {
         data.add("passThroughData", searchIds(r, "comp_job"));
         data.addProperty("hasNext", (page + 1) * size < jobs.size());
         return LocalServer.ok(data);
+    }
+
+    private static JsonArray cardTags(Job j) {
+        JsonArray tags = new JsonArray();
+        tags.add(j.city);
+        tags.add(j.workYears);
+        tags.add(j.edu);
+        return tags;
     }
 
     /**
@@ -555,6 +600,7 @@ public class DiscoverHandler {
             o.addProperty("salary", j.salary);
             o.addProperty("reqEduName", j.edu);
             o.addProperty("reqWorkYears", j.workYears);
+            o.add("jobCardTags", cardTags(j));
             datas.add(o);
         }
         JsonObject pageDto = new JsonObject();
@@ -592,7 +638,7 @@ public class DiscoverHandler {
             o.addProperty("title", l.title);
             o.addProperty("image", "live/" + l.id + ".png");
             o.addProperty("link", "https://m." + LocalServer.DOMAIN + "/live/" + l.id);
-            o.addProperty("status", l.status);
+            o.addProperty("status", l.room.status);
             o.addProperty("hot", l.hot);
             datas.add(o);
         }

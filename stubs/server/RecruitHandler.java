@@ -183,7 +183,7 @@ public class RecruitHandler {
 
     /**
      * The business card of a new recruiter: name (two characters or more), company and duties make the
-     * recruiter, who then passes the access check; an avatar given is kept as the my-info photo.
+     * recruiter, who then passes the access check; an avatar given is kept as the my-info photo is.
      */
     private static JsonObject businessCard(PassportHandler.Account a, LocalServer.Request r) {
         String name = r.str("userName").trim();
@@ -196,7 +196,7 @@ public class RecruitHandler {
         info.userNameShow = name;
         info.jobPosition = r.str("curJobPosition").trim();
         if (!r.str("photo").isEmpty()) {
-            info.photo = "data:image/jpeg;base64," + r.str("photo");
+            CompanyEditHandler.handle(r.part("/api/com.calrero.userr.crecruit.app.modify-user-photo", r.data));
         }
         return LocalServer.ok(null);
     }
@@ -240,6 +240,7 @@ public class RecruitHandler {
         if (jobDesc != null) {
             job.duty = jobDesc;
         }
+        RecruitJobHandler.requirements(job, form);
         JsonObject data = new JsonObject();
         data.addProperty("jobId", job.id);
         data.addProperty("jobKind", job.jobKind);

@@ -17,7 +17,8 @@ class ResumeItems {
 
     static JsonObject handle(String action, LocalServer.Request r, ResumeHandler.Resume res) {
         switch (action) {
-            case "cresume.app.v2.save-work-experience": {
+            case "cresume.app.v2.save-work-experience":
+            case "cresume.register.app.save-work-exp.v2": {
                 if (r.str("compName").trim().isEmpty() || r.str("rwTitle").trim().isEmpty() || r.str("workStart").isEmpty()) {
                     return LocalServer.fail("5010", "请填写公司名称、职位名称和在职时间");
                 }
@@ -119,7 +120,10 @@ class ResumeItems {
                 }
                 l.addProperty("levelCode", r.str("levelCode"));
                 l.addProperty("degreeCode", r.str("degreeCode"));
-                l.addProperty("degreeName", HomeHandler.name(HomeHandler.LANGUAGE_LEVELS, r.str("degreeCode")));
+                l.addProperty("degreeName", HomeHandler.name(HomeHandler.LANGUAGE_DEGREES, r.str("degreeCode")));
+                l.addProperty("levelName", HomeHandler.name(HomeHandler.LANGUAGE_LEVELS, r.str("levelCode")));
+                // what the resume shows under the language: how much of it and how well
+                l.addProperty("desc", (l.get("degreeName").getAsString() + " " + l.get("levelName").getAsString()).trim());
                 String old = r.str("originalCode").isEmpty() ? r.str("code") : r.str("originalCode");
                 int at = find(res.languages, "code", old);
                 if (at < 0) {

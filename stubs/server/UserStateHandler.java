@@ -1,7 +1,6 @@
 // Stand-in for the app's own servers: answers read from what the other handlers keep about a user (the mine page's
 // counts, the recruiter's card and photo, new jobs for the job wants, a job's share poster and short links, whether the
-// recruiter's jobs changed, the share's pictures on the image host) and the privacy settings, the safety-centre switch
-// and chat block lists saved here.
+// recruiter's jobs changed) and the privacy settings, the safety-centre switch and chat block lists saved here.
 package server;
 
 import com.google.gson.JsonArray;
@@ -29,12 +28,12 @@ public class UserStateHandler {
     /** Days a job counts as new. */
     static final int NEW_DAYS = 7;
     /**
-     * The images of the image host that the share answer points at, each a plain picture of one colour:
-     * path, colour, width, height; the posters' text colour after them.
+     * The pictures the share answer points at, each of one colour: file name, colour, width, height; the
+     * posters' text colour after them.
      */
-    static final String[][] IMAGES = {{"/poster/1.png", "#3D7BF7", "720", "1080", "#FFFFFF"},
-            {"/poster/2.png", "#F5A623", "720", "1080", "#222222"},
-            {"/head/default.png", "#9AA5B8", "120", "120"}, {"/logo/default.png", "#2BB673", "120", "120"}};
+    static final String[][] PICTURES = {{"poster1.png", "#3D7BF7", "720", "1080", "#FFFFFF"},
+            {"poster2.png", "#F5A623", "720", "1080", "#222222"},
+            {"head.png", "#9AA5B8", "120", "120"}, {"logo.png", "#2BB673", "120", "120"}};
 
     static void reset() {
         telPrivacy.clear();
@@ -241,18 +240,18 @@ public class UserStateHandler {
             data.addProperty(channel, link);
         }
         JsonArray posters = new JsonArray();
-        for (String[] image : IMAGES) {
-            if (image[0].startsWith("/poster/")) {
+        for (String[] picture : PICTURES) {
+            if (picture[0].startsWith("poster")) {
                 JsonObject poster = new JsonObject();
                 poster.addProperty("posterId", posters.size() + 1);
                 poster.addProperty("sortLevel", posters.size() + 1);
-                poster.addProperty("posterImg", imageUrl(image[0]));
-                poster.addProperty("posterTextColor", image[4]);
+                poster.addProperty("posterImg", picture(picture[0]));
+                poster.addProperty("posterTextColor", picture[4]);
                 posters.add(poster);
             }
         }
         data.add("posterTemplateList", posters);
-        data.addProperty("icon", imageUrl("/logo/default.png"));
+        data.addProperty("icon", picture("logo.png"));
         JsonObject card = new JsonObject();
         card.addProperty("jobName", job.title);
         card.addProperty("jobSalary", job.salaryName());
@@ -262,9 +261,9 @@ public class UserStateHandler {
         card.addProperty("jobWorkYear", job.workYears);
         card.addProperty("recruitCompName", job.company);
         // no company keeps a logo here, nor a recruiter without a photo: the defaults stand in
-        card.addProperty("recruitCompLogo", imageUrl("/logo/default.png"));
+        card.addProperty("recruitCompLogo", picture("logo.png"));
         card.addProperty("userName", me.userName);
-        card.addProperty("userPhoto", me.photo == null ? imageUrl("/head/default.png") : me.photo);
+        card.addProperty("userPhoto", me.photo == null ? picture("head.png") : me.photo);
         card.addProperty("userCompany", recruiter.company);
         card.addProperty("userPosition", me.jobPosition);
         card.add("tagList", new JsonArray());
@@ -275,27 +274,20 @@ public class UserStateHandler {
         return data;
     }
 
-    static String imageUrl(String path) {
-        return "https://img." + LocalServer.DOMAIN + path;
-    }
-
-    /** The image-host picture asked for, as PNG, or null when the request isn't for one. */
-    static byte[] image(LocalServer.Request r) throws java.io.IOException {
-        if (!("img." + LocalServer.DOMAIN).equals(r.host)) {
-            return null;
-        }
-        for (String[] image : IMAGES) {
-            if (image[0].equals(r.path)) {
-                int width = Integer.parseInt(image[2]);
-                int height = Integer.parseInt(image[3]);
+    /** The picture's address: the image host serves it as it serves the uploaded files, among which it is put. */
+    private static String picture(String name) {
+        for (String[] picture : PICTURES) {
+            if (picture[0].equals(name) && !AccountHandler.files.containsKey(name)) {
+                int width = Integer.parseInt(picture[2]);
+                int height = Integer.parseInt(picture[3]);
                 int[] pixels = new int[width * height];
-                java.util.Arrays.fill(pixels, Integer.parseInt(image[1].substring(1), 16));
+                java.util.Arrays.fill(pixels, Integer.parseInt(picture[1].substring(1), 16));
                 java.awt.image.BufferedImage png = new java.awt.image.BufferedImage(width, height, java.awt.image.BufferedImage.TYPE_INT_RGB);
                 png.setRGB(0, 0, width, height, pixels, 0, width);
-                return png(png);
+                AccountHandler.files.put(name, png(png));
             }
         }
-        return null;
+        return "https://" + LocalServer.IMG_HOST + "/img/" + name;
     }
 
     /** The link as a QR code, a Base64 PNG. */
@@ -310,14 +302,18 @@ public class UserStateHandler {
                 }
             }
             return java.util.Base64.getEncoder().encodeToString(png(png));
-        } catch (Exception e) {
+        } catch (com.google.zxing.WriterException e) {
             throw new IllegalStateException(e);
         }
     }
 
-    private static byte[] png(java.awt.image.BufferedImage image) throws java.io.IOException {
+    private static byte[] png(java.awt.image.BufferedImage image) {
         java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
-        javax.imageio.ImageIO.write(image, "png", out);
+        try {
+            javax.imageio.ImageIO.write(image, "png", out);
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
         return out.toByteArray();
     }
 

@@ -7,18 +7,21 @@ import android.app.Dialog;
 import android.app.Instrumentation;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.EditText;
 
 import com.calrero.apply.R;
 import com.calrero.apply.activity.AddSelfInformationActivity;
 import com.calrero.guide.GuideTests;
 import com.calrero.login.activity.InputSmsCodeLoginActivity;
+import com.calrero.recruit.RecruitHomeTest;
 import com.selvolia.recruit.AppScreens;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import server.LocalServer;
@@ -114,6 +117,28 @@ final class AccountTests {
             }
         }
         throw new AssertionError("no dialog shows the view");
+    }
+
+    /** Types the text into the topmost dialog's input and confirms it with its 确定. */
+    static void typeInDialog(String text) throws InterruptedException {
+        List<Dialog> shown = AppScreens.shownDialogs();
+        View root = shown.get(shown.size() - 1).getWindow().getDecorView();
+        ((EditText) root.findViewById(com.calrero.base.R.id.singleInputBox).findViewById(com.calrero.base.R.id.editText)).setText(text);
+        RecruitHomeTest.tap(root, "确定");
+    }
+
+    /** Taps the list or grid item that shows the text: the list hands the tap on. */
+    static void tapItem(Activity page, String text) {
+        ArrayList<View> found = new ArrayList<>();
+        page.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        View item = found.get(0);
+        while (!(item.getParent() instanceof AdapterView)) {
+            item = (View) item.getParent();
+        }
+        AdapterView<?> list = (AdapterView<?>) item.getParent();
+        int position = list.getPositionForView(item);
+        list.performItemClick(item, position, list.getItemIdAtPosition(position));
+        AppScreens.idle();
     }
 
     /** Whether a toast showed this text (the app's toasts are a layout with the text in tv_toast). */

@@ -1,4 +1,4 @@
-// Stand-in for the app's own servers: the recruiter's gateway (apicrecuit), home resumes, role switch and access check.
+// Stand-in for the app's own servers: the recruiter's gateway (apicrecuit), home resumes, role switch, access check and business card.
 package server;
 
 import com.google.gson.JsonArray;

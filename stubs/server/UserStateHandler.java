@@ -27,6 +27,13 @@ public class UserStateHandler {
     static final Map<String, Set<String>> blocked = new ConcurrentHashMap<>();
     /** Days a job counts as new. */
     static final int NEW_DAYS = 7;
+    /**
+     * The pictures the share answer points at, each of one colour: file name, colour, width, height; the
+     * posters' text colour after them.
+     */
+    static final String[][] PICTURES = {{"poster1.png", "#3D7BF7", "720", "1080", "#FFFFFF"},
+            {"poster2.png", "#F5A623", "720", "1080", "#222222"},
+            {"head.png", "#9AA5B8", "120", "120"}, {"logo.png", "#2BB673", "120", "120"}};
 
     static void reset() {
         telPrivacy.clear();
@@ -218,7 +225,7 @@ public class UserStateHandler {
         return data;
     }
 
-    /** The recruiter's share of its job (PositionPosterShareResult): the job's link for every channel, its card, no poster templates. */
+    /** The recruiter's share of its job (PositionPosterShareResult): the job's link for every channel, its card with the link's QR code, the poster templates. */
     private static JsonObject poster(PassportHandler.Account a, RecruitHandler.Recruiter recruiter, JobsHandler.Job job) {
         CompanyEditHandler.MyInfo me = CompanyEditHandler.myInfo(a);
         String link = jobLink(job);
@@ -232,7 +239,19 @@ public class UserStateHandler {
         for (String channel : new String[]{"urlWx", "urlWxEnterprise", "urlDing", "urlFeiShu"}) {
             data.addProperty(channel, link);
         }
-        data.add("posterTemplateList", new JsonArray());
+        JsonArray posters = new JsonArray();
+        for (String[] picture : PICTURES) {
+            if (picture[0].startsWith("poster")) {
+                JsonObject poster = new JsonObject();
+                poster.addProperty("posterId", posters.size() + 1);
+                poster.addProperty("sortLevel", posters.size() + 1);
+                poster.addProperty("posterImg", picture(picture[0]));
+                poster.addProperty("posterTextColor", picture[4]);
+                posters.add(poster);
+            }
+        }
+        data.add("posterTemplateList", posters);
+        data.addProperty("icon", picture("logo.png"));
         JsonObject card = new JsonObject();
         card.addProperty("jobName", job.title);
         card.addProperty("jobSalary", job.salaryName());
@@ -241,14 +260,61 @@ public class UserStateHandler {
         card.addProperty("jobEduLevel", HomeHandler.name(HomeHandler.EDU_LEVELS, job.eduLevel));
         card.addProperty("jobWorkYear", job.workYears);
         card.addProperty("recruitCompName", job.company);
+        // no company keeps a logo here, nor a recruiter without a photo: the defaults stand in
+        card.addProperty("recruitCompLogo", picture("logo.png"));
         card.addProperty("userName", me.userName);
-        card.addProperty("userPhoto", me.photo);
+        card.addProperty("userPhoto", me.photo == null ? picture("head.png") : me.photo);
         card.addProperty("userCompany", recruiter.company);
         card.addProperty("userPosition", me.jobPosition);
         card.add("tagList", new JsonArray());
         card.addProperty("shareUrl", link);
+        card.addProperty("qrCode", qrCode(link));
+        card.addProperty("qrCode4Detail", qrCode(link));
         data.add("jobShareCard", card);
         return data;
+    }
+
+    /** The picture's address: the image host serves it as it serves the uploaded files, among which it is put. */
+    private static String picture(String name) {
+        for (String[] picture : PICTURES) {
+            if (picture[0].equals(name) && !AccountHandler.files.containsKey(name)) {
+                int width = Integer.parseInt(picture[2]);
+                int height = Integer.parseInt(picture[3]);
+                int[] pixels = new int[width * height];
+                java.util.Arrays.fill(pixels, Integer.parseInt(picture[1].substring(1), 16));
+                java.awt.image.BufferedImage png = new java.awt.image.BufferedImage(width, height, java.awt.image.BufferedImage.TYPE_INT_RGB);
+                png.setRGB(0, 0, width, height, pixels, 0, width);
+                AccountHandler.files.put(name, png(png));
+            }
+        }
+        return "https://" + LocalServer.IMG_HOST + "/img/" + name;
+    }
+
+    /** The link as a QR code, a Base64 PNG. */
+    private static String qrCode(String link) {
+        try {
+            com.google.zxing.common.BitMatrix matrix = new com.google.zxing.qrcode.QRCodeWriter()
+                    .encode(link, com.google.zxing.BarcodeFormat.QR_CODE, 200, 200);
+            java.awt.image.BufferedImage png = new java.awt.image.BufferedImage(matrix.getWidth(), matrix.getHeight(), java.awt.image.BufferedImage.TYPE_INT_RGB);
+            for (int x = 0; x < matrix.getWidth(); x++) {
+                for (int y = 0; y < matrix.getHeight(); y++) {
+                    png.setRGB(x, y, matrix.get(x, y) ? 0x000000 : 0xFFFFFF);
+                }
+            }
+            return java.util.Base64.getEncoder().encodeToString(png(png));
+        } catch (com.google.zxing.WriterException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static byte[] png(java.awt.image.BufferedImage image) {
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        try {
+            javax.imageio.ImageIO.write(image, "png", out);
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return out.toByteArray();
     }
 
     static String jobLink(JobsHandler.Job job) {

@@ -25,6 +25,7 @@ import com.calrero.swift.application.SwiftApplication;
 import com.calrero.swift.emchat.status.LPEMConnectState;
 import com.calrero.swift.httpclient.inters.impl.cookiemanager.SwiftCookie;
 import com.calrero.swift.httpclient.inters.impl.cookiemanager.SwiftCookieStore;
+import com.google.gson.JsonObject;
 import com.selvolia.recruit.AppScreens;
 
 import org.eclipse.paho.client.mqttv3.MqttClient;
@@ -46,14 +47,17 @@ import java.util.concurrent.TimeUnit;
 import javax.net.ssl.SSLContext;
 
 import server.ChatHandler;
+import server.HomeHandler;
 import server.LocalServer;
 import server.MqttBroker;
 import server.PassportHandler;
 import server.RecruitHandler;
+import server.RoomHandler;
 
 /**
  * J40: the job seeker's message tab lists the chats with the recruiters' names and unread counts,
- * with its three tabs; its secretary and interview-invitation rows open J47 and J45.
+ * with its three tabs; its secretary and interview-invitation rows show their latest notice and
+ * unread mark (the hint scenes) and open J47 and J45.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -90,6 +94,10 @@ public class ConversationListTest {
         PassportUserStore.setDynamicUserId(account.dynamicId);
         UserInfoStore.setSessionKey("session_key");
         String seeker = ChatHandler.imId(account, "0");
+        // a registered job seeker, whom the secretary greets, with an unread interview invitation
+        HomeHandler.addJobSeeker(account, new JsonObject());
+        RoomHandler.addInterview(account, "周敏", "招聘经理", "星河科技", "安卓开发工程师", "25-35K", 2,
+                System.currentTimeMillis() + 24 * 3600 * 1000L);
         ApplyApplication.getInstance().onCreate(AppScreens.app());
         waitUntil(() -> IM.getClient().getConnectState() == LPEMConnectState.ONLINE);
 
@@ -115,11 +123,16 @@ public class ConversationListTest {
         waitUntil(() -> AppScreens.visibleText(home).contains("周敏") && AppScreens.visibleText(home).contains("陈立"));
         // the new-message banner over the page goes after its few seconds
         ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS);
+        waitUntil(() -> ImTests.find(row(fragment, "面试邀约"), "星河科技邀请你面试安卓开发工程师") != null);
         AppScreens.write(home, "J40-conversation-list");
         String text = AppScreens.visibleText(home);
         assertTrue(text, text.contains("全部") && text.contains("沟通中") && text.contains("未读"));
         assertEquals("2", ((TextView) row(fragment, "周敏").findViewById(R.id.tv_redtext)).getText().toString());
         assertEquals("1", ((TextView) row(fragment, "陈立").findViewById(R.id.tv_redtext)).getText().toString());
+
+        // the invitation row has its red point and the invitation, the secretary row its greeting
+        assertEquals(View.VISIBLE, row(fragment, "面试邀约").findViewById(R.id.tv_redpoint).getVisibility());
+        assertTrue(ImTests.find(row(fragment, "猎聘小秘书"), "欢迎来到职途") != null);
 
         // the secretary row opens the secretary's notices, the invitation row the interview list
         row(fragment, "猎聘小秘书").performClick();

@@ -2,6 +2,11 @@ package com.calrero.im.mvp.presenter;
 
 import com.calrero.base.interfaces.OnSwitchToMainThreadListenerAdapter;
 import com.calrero.base.interfaces.RequestCallbackAdapter;
+import com.calrero.base.manager.hint.HintBean;
+import com.calrero.base.manager.hint.HintListener;
+import com.calrero.base.manager.hint.HintManager;
+import com.calrero.base.manager.hint.HintSceneBean;
+import com.calrero.base.manager.hint.HintUtils;
 import com.calrero.base.utils.BaseUtils;
 import com.calrero.im.application.IMApplication;
 import com.calrero.im.bean.Conversation;
@@ -13,18 +18,21 @@ import com.calrero.im.net.result.DoubleChatCheckResult;
 import com.calrero.im.utils.IMUtils;
 import com.calrero.swift.emchat.message.EMConversation;
 import com.calrero.swift.util.ListUtils;
+import com.calrero.swift.util.MapUtils;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 
 /**
  * <p>
  * 对话-全部: the pinned conversations and the first page of the others, then page after page on
- * load-more; and the check which of them are two-way chats (沟通中).
+ * load-more; and the check which of them are two-way chats (沟通中). The built-in rows take their
+ * unread count and latest message from the hint scenes.
  * </p>
  */
-public class ConversationAllLayoutPresenter extends ConversationTestLayoutPresenter {
+public class ConversationAllLayoutPresenter extends ConversationTestLayoutPresenter implements HintListener {
 
     private static final int PAGE_SIZE = 30;
 
@@ -49,6 +57,8 @@ public class ConversationAllLayoutPresenter extends ConversationTestLayoutPresen
                     @Override
                     public void onSwitchToMainThread() {
                         afterLoadDataComplete(!ListUtils.isEmpty(resultList), IMUtils.transformImIdList(resultList));
+                        // added once the built-in rows are in the map, so the sticky hints find them
+                        HintManager.getInstance().addListenerSticky(ConversationAllLayoutPresenter.this);
                     }
                 });
             }
@@ -153,5 +163,29 @@ public class ConversationAllLayoutPresenter extends ConversationTestLayoutPresen
                 }
             });
         }
+    }
+
+    @Override
+    public List<String> getSceneList() {
+        return IMUtils.getMessagePageScenes();
+    }
+
+    @Override
+    public void onSceneResult(HintSceneBean hintSceneBean) {
+        if (hintSceneBean == null || MapUtils.isEmpty(hintSceneBean.getDataMap())) {
+            return;
+        }
+        Map<String, HintBean> dataMap = hintSceneBean.getDataMap();
+        NonIMConversationManager manager = NonIMConversationManager.getInstance();
+        manager.updateNonIMConversation(conversationMap.get("secretary"), dataMap.get(HintUtils.getLPSecretaryKey()));
+        manager.updateNonIMConversation(conversationMap.get("want_job"), dataMap.get(HintUtils.getApplySecretaryKey()));
+        manager.updateNonIMConversation(conversationMap.get("interviewApply"), dataMap.get(HintUtils.getInterviewInviteKey()));
+        refreshAdapterList();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        HintManager.getInstance().removeListener(this);
     }
 }

@@ -392,6 +392,8 @@ public class CompanyEditHandler {
                 return a == null ? null : saveCustomerCompany(a, r);
             case "job.zzapp.get-companys-job-when-publish":
                 return a == null ? null : LocalServer.ok(customerCompanyList(a));
+            case "rcert.incumbency.get-bd-comp-info":
+                return a == null ? null : LocalServer.ok(companyInfo(companyPages.get(r.str("compName"))));
             case "rcert.eadminaudit.common.get-wait-audit-cnt":
                 return a == null ? null : LocalServer.ok(waitAuditCnt());
             case "resourceintegration.app.resourceb.get-all-resource":
@@ -446,6 +448,38 @@ public class CompanyEditHandler {
         }
         return companyPages.computeIfAbsent(recruiter.company,
                 k -> new CompanyPage(String.valueOf(ids.incrementAndGet()), recruiter.company));
+    }
+
+    /**
+     * A company to be created, kept under its full name with the industries, city and scale its recruiter
+     * gave (the form's industrys, dq and compScale); refused when one of them isn't in the tables.
+     */
+    static JsonObject newCompany(String fullName, JsonObject form) {
+        CompanyPage page = companyPages.computeIfAbsent(fullName, k -> new CompanyPage(String.valueOf(ids.incrementAndGet()), fullName));
+        JsonObject out = choose(page, "industrys", DictionaryHandler.INDUSTRIES, 2, strings(form.get("industrys")), "·");
+        if (out.get("flag").getAsInt() == 1) {
+            out = choose(page, "dq", DictionaryHandler.AREAS, 2, strings(form.get("dq")), "");
+        }
+        if (out.get("flag").getAsInt() == 1) {
+            out = choose(page, "scale", SCALES, 1, strings(form.get("compScale")), "");
+        }
+        return out;
+    }
+
+    /** What is kept of a company by its name, as the new company's page fills its fields: scale, industries, city, address. */
+    private static JsonObject companyInfo(CompanyPage page) {
+        JsonObject data = new JsonObject();
+        String[][] fields = {{"scale", "compScaleCode", "compScaleName"}, {"industrys", "industryCode", "industryName"},
+                {"dq", "dqCode", "dqName"}};
+        for (String[] field : fields) {
+            String[] chosen = page == null ? null : page.choices.get(field[0]);
+            if (chosen != null) {
+                data.addProperty(field[1], chosen[0]);
+                data.addProperty(field[2], chosen[1]);
+            }
+        }
+        data.addProperty("address", page == null ? null : page.address);
+        return data;
     }
 
     /**

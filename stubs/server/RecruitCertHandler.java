@@ -447,6 +447,13 @@ public class RecruitCertHandler {
                 if (!AccountHandler.uploads.containsKey(token)) {
                     return LocalServer.fail("400", "请上传营业执照");
                 }
+                // a new company's licence comes with the company's industries, city and scale
+                if (form.has("industrys")) {
+                    JsonObject kept = CompanyEditHandler.newCompany(form.get("compName").getAsString(), form);
+                    if (kept.get("flag").getAsInt() != 1) {
+                        return kept;
+                    }
+                }
                 JsonObject cert = new JsonObject();
                 cert.addProperty("incumbencyCertifyStatus", "1");
                 cert.addProperty("enumUserCertRoleType", 1);
@@ -460,16 +467,20 @@ public class RecruitCertHandler {
                 return LocalServer.ok(cert);
             }
             case "rcert.incumbency.get-certify-items": {
-                // a company with registered mail domains can be certified by e-mail first
+                // a company with registered mail domains can be certified by e-mail first; a company
+                // the job store doesn't know is to be created, which its licence alone does here
                 boolean hunter = "2".equals(r.str("enumUserCertRoleType"));
+                boolean known = JobsHandler.companies.containsKey(r.str("compName"));
                 JsonArray items = new JsonArray();
-                if (companyEmailSuffixes.containsKey(r.str("compName"))) {
+                if (known && companyEmailSuffixes.containsKey(r.str("compName"))) {
                     items.add(certItem("4", "企业邮箱认证", "使用公司邮箱接收验证码", true));
                 }
                 items.add(certItem("0", "营业执照认证", "上传公司营业执照", items.size() == 0));
                 JsonArray others = new JsonArray();
-                others.add(certItem(hunter ? "7" : "3", "在职信息认证", "上传工牌或在职证明", false));
-                others.add(certItem("26", "对公打款认证", "公司对公账户向平台汇款", false));
+                if (known) {
+                    others.add(certItem(hunter ? "7" : "3", "在职信息认证", "上传工牌或在职证明", false));
+                    others.add(certItem("26", "对公打款认证", "公司对公账户向平台汇款", false));
+                }
                 JsonObject data = new JsonObject();
                 data.add("certItemList", items);
                 data.add("otherCertItemList", others);

@@ -411,7 +411,7 @@ public class RecruitChatHandler {
         data.addProperty("userName", recruiter.name);
         data.addProperty("userNameShow", recruiter.name);
         data.addProperty("curCompany", recruiter.company);
-        data.addProperty("curJobPosition", "招聘负责人");
+        data.addProperty("curJobPosition", CompanyEditHandler.myInfo(a).jobPosition);
         data.addProperty("encodedId", a.dynamicId);
         data.addProperty("userPhoto", "");
         return LocalServer.ok(data);
@@ -621,7 +621,7 @@ public class RecruitChatHandler {
                                                int type, long time, String address, String comment) {
         JobsHandler.Job job = JobsHandler.jobs.get(jobId);
         RecruitHandler.Recruiter recruiter = RecruitHandler.recruiters.get(a.id);
-        RoomHandler.Interview i = RoomHandler.addInterview(seeker, recruiter.name, "招聘负责人", recruiter.company,
+        RoomHandler.Interview i = RoomHandler.addInterview(seeker, recruiter.name, CompanyEditHandler.myInfo(a).jobPosition, recruiter.company,
                 job.title, job.salaryName(), type, time);
         i.address = type == 2 ? "" : address;
         inviters.put(i.invitationId, a.id);

@@ -72,6 +72,8 @@ public class RecruitHandler {
     public static Recruiter addRecruiter(PassportHandler.Account account, String name, String company) {
         Recruiter recruiter = new Recruiter(name, company);
         recruiters.put(account.id, recruiter);
+        // the card's duty is kept once, with the info that my info edits: 招聘负责人 until the card or my info gives another
+        CompanyEditHandler.myInfo(account).jobPosition = "招聘负责人";
         return recruiter;
     }
 

@@ -161,7 +161,7 @@ public class CertificationTest {
     }
 
     /** A photo of the licence from the album, uploaded and submitted: the certification waits for the review. */
-    private static void uploadLicense(Activity license) throws Exception {
+    static void uploadLicense(Activity license) throws Exception {
         PhotoCropTest.redPhotoInAlbum();
         RecruitHomeTest.tap(license, R.id.upload_photo_text);
         Activity menu = RecruitHomeTest.next();

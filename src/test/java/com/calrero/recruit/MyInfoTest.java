@@ -34,8 +34,9 @@ import org.robolectric.annotation.GraphicsMode;
 import server.LocalServer;
 
 /**
- * J68: from the mine tab the recruiter changes his WeChat ID on "my info"; the page shows it when
- * opened again. A photo he picks from the album and crops shows there once uploaded.
+ * J68: from the mine tab the recruiter opens "my info", which shows his name and duty, and changes his
+ * WeChat ID there; the page shows it when opened again. A photo he picks from the album and crops shows
+ * there once uploaded.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -54,6 +55,8 @@ public class MyInfoTest {
         assertEquals(MyInfoPageActivity.class, info.getClass());
         RecruitHomeTest.waitFor("userr.crecruit.app.to-edit", 1);
         assertEquals("王经理", ((TextView) info.findViewById(R.id.tv_name)).getText().toString());
+        // 我的职务: the duty the recruiter's card holds
+        assertEquals("招聘负责人", ((TextView) info.findViewById(R.id.tv_position)).getText().toString());
         assertEquals("未填写", ((TextView) info.findViewById(R.id.tv_wx)).getText().toString());
 
         RecruitHomeTest.tap(info, R.id.ll_wx);

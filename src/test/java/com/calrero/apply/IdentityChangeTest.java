@@ -2,9 +2,11 @@ package com.calrero.apply;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
 
 import android.app.Activity;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.calrero.apply.activity.IdentityChangeActivity;
@@ -18,6 +20,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
 
 import server.LocalServer;
 
@@ -47,7 +52,10 @@ public class IdentityChangeTest {
         assertNotEquals(chosen, student.getCurrentTextColor());
 
         HomeTests.tap(page, R.id.imgBottom);
+        // the student's picture springs up into its card
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         AppScreens.write(page, "J13-identity-change");
+        assertNotNull(((ImageView) page.findViewById(R.id.imgIcon2)).getDrawable());
         assertEquals(chosen, student.getCurrentTextColor());
         assertNotEquals(chosen, social.getCurrentTextColor());
         HomeTests.tap(page, R.id.change_btn);

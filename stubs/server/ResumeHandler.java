@@ -137,6 +137,7 @@ public class ResumeHandler {
             case "usercx.privacy.shield-comp-list":
             case "usercx.app.privacy.shield-comp-suggest":
             case "usercx.privacy.shield-comp-search":
+            case "usercx.privacy.shield-comp-fixedcomps":
             case "usercx.app.privacy.shield-comp-save":
             case "usercx.privacy.shield-comp-delete":
             case "usercx.privacy.shield-comp-save-by-name":
@@ -524,7 +525,8 @@ public class ResumeHandler {
     /**
      * Blocking companies: suggest and search find known companies by a part of their name, save
      * and delete change the resume's blocked list, list returns it (after lastId, the last id of
-     * the previous page).
+     * the previous page). fixedcomps gives the companies that go with a suggested one: itself, as
+     * the stand-in keeps no company groups.
      */
     private static JsonObject shield(String action, LocalServer.Request r, Resume res) {
         JsonObject o = new JsonObject();
@@ -553,6 +555,17 @@ public class ResumeHandler {
                     o.addProperty("hasNextPage", false);
                     o.add("datas", r.str("curPage").matches("0?") ? found : new JsonArray());
                 }
+                return LocalServer.ok(o);
+            }
+            case "usercx.privacy.shield-comp-fixedcomps": {
+                String id = r.str("compId");
+                if (!companies.containsKey(id)) {
+                    return LocalServer.fail("5004", "公司不存在");
+                }
+                JsonArray related = new JsonArray();
+                related.add(company(id, res));
+                o.addProperty("totalCnt", 1);
+                o.add("datas", related);
                 return LocalServer.ok(o);
             }
             case "usercx.app.privacy.shield-comp-save": {
@@ -630,7 +643,7 @@ public class ResumeHandler {
         c.addProperty("companyId", id);
         c.addProperty("companyName", companies.get(id));
         c.addProperty("compShowName", companies.get(id));
-        c.addProperty("companyType", 1);
+        c.addProperty("companyType", 0);
         c.addProperty("shielded", res.shieldedCompanies.contains(id));
         return c;
     }

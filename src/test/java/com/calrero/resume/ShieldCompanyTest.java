@@ -28,7 +28,10 @@ import org.robolectric.annotation.GraphicsMode;
 import server.LocalServer;
 import server.ResumeHandler;
 
-/** J35: the job seeker blocks a company found by name, and the blocked list shows it. */
+/**
+ * J35: the job seeker blocks a company found by name, and one picked from the suggestions while
+ * typing, and the blocked list shows the first.
+ */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ShieldCompanyTest {
@@ -42,7 +45,7 @@ public class ShieldCompanyTest {
     public void blockedCompanyShowsInTheList() throws Exception {
         ResumeHandler.Resume resume = ResumeHandler.resume(ResumeHomeTest.login("13700137035"));
         String blocked = ResumeHandler.addCompany("青禾科技有限公司");
-        ResumeHandler.addCompany("远山物流有限公司");
+        String suggested = ResumeHandler.addCompany("远山物流有限公司");
 
         LPRouter.getInstance().getActivityJumpManager().build("/company/lptd://lp/p/shieldCompany").navigation(AppScreens.app());
         Activity list = ResumeHomeTest.next();
@@ -82,6 +85,22 @@ public class ShieldCompanyTest {
         row(list.getWindow().getDecorView(), "青禾科技有限公司").getGlobalVisibleRect(company);
         list.findViewById(com.calrero.company.R.id.btnBottom).getGlobalVisibleRect(button);
         assertTrue(company + " " + button, company.bottom <= button.top && button.bottom > list.getWindow().getDecorView().getHeight() * 3 / 4);
+
+        // a suggestion opens the company with its related ones, all ticked, to block at once
+        press(list.findViewById(com.calrero.company.R.id.btnBottom));
+        add = ResumeHomeTest.next();
+        ((EditText) add.findViewById(com.calrero.company.R.id.editText)).setText("远山");
+        ResumeHomeTest.waitFor(add, "远山物流有限公司");
+        row(add.getWindow().getDecorView(), "远山物流有限公司").performClick();
+        ResumeHomeTest.waitFor(add, "屏蔽所选公司（1）");
+        AppScreens.write(add, "J35-shield-suggested");
+        assertTrue(AppScreens.visibleText(add), AppScreens.visibleText(add).contains("共1个\n远山物流有限公司\n全选\n屏蔽所选公司（1）"));
+        press(add.findViewById(com.calrero.company.R.id.btnBottom));
+        for (int i = 0; i < 100 && resume.shieldedCompanies.size() < 2; i++) {
+            Thread.sleep(50);
+            AppScreens.idle();
+        }
+        assertEquals(suggested, resume.shieldedCompanies.get(1));
     }
 
     /** Taps the app's button widget (a frame around the Button that takes the clicks). */

@@ -28,15 +28,19 @@ public class AccountHandler {
     /** The users whose WeChat is bound (the WeChat authorisation saves it), by passport account id. */
     public static final Map<String, Boolean> wechatBound = new ConcurrentHashMap<>();
 
-    /** A secretary notice (SecretaryMessageDto). */
+    /** A secretary notice (SecretaryMessageDto) of one secretary (secretaryType: 0 猎聘小秘书, 1 求职小秘书). */
     public static class Notice {
         public final long msgId;
         public final long msgDate = System.currentTimeMillis();
+        public final int secretaryType;
         public final String title;
         public final String message;
+        /** Set once the secretary's page lists it. */
+        public boolean read;
 
-        Notice(long msgId, String title, String message) {
+        Notice(long msgId, int secretaryType, String title, String message) {
             this.msgId = msgId;
+            this.secretaryType = secretaryType;
             this.title = title;
             this.message = message;
         }
@@ -59,21 +63,30 @@ public class AccountHandler {
     /** How an application (a job the user applied to) went on (ApplyListForm's progress). */
     public static class Progress {
         public final long id;
+        final String accountId;
+        final long jobId;
         public final long applyTime = System.currentTimeMillis();
         /** The apply status code (0 not viewed, 1 viewed, 2 interested, 3 interview, 4 unsuitable; the global constants' applyStatuses list the tabs: "000" all, 1, 2, 3). */
         public int status;
         /** The steps so far, oldest first: {time, text}. */
         public final List<Object[]> steps = Collections.synchronizedList(new ArrayList<Object[]>());
 
-        Progress(long id) {
+        Progress(long id, String accountId, long jobId) {
             this.id = id;
+            this.accountId = accountId;
+            this.jobId = jobId;
             steps.add(new Object[]{applyTime, "简历已投递"});
         }
 
-        /** The employer moved the application on (viewed it, asked for an interview...). */
+        /** The employer moved the application on (viewed it, asked for an interview...); the job secretary tells the user. */
         public void advance(int status, String step) {
             this.status = status;
             steps.add(new Object[]{System.currentTimeMillis(), step});
+            ApplyHandler.User u = ApplyHandler.user(accountId);
+            JobsHandler.Job job = JobsHandler.jobs.get(jobId);
+            if (u != null && job != null) {
+                notice(u, 1, job.title + "：" + step, "你投递的" + job.company + "「" + job.title + "」：" + step + "。");
+            }
         }
     }
 
@@ -87,7 +100,7 @@ public class AccountHandler {
     public static synchronized Progress progress(String accountId, long jobId) {
         Progress p = progress.get(accountId + ":" + jobId);
         if (p == null) {
-            p = new Progress(nextApplication++);
+            p = new Progress(nextApplication++, accountId, jobId);
             progress.put(accountId + ":" + jobId, p);
         }
         return p;
@@ -140,15 +153,15 @@ public class AccountHandler {
         if (list == null) {
             list = Collections.synchronizedList(new ArrayList<Notice>());
             String tel = u.account.tel == null ? "" : u.account.tel.replaceAll("(\\d{3})\\d{4}(\\d{4})", "$1****$2");
-            list.add(new Notice(nextMsgId++, "欢迎来到职途", "你已用手机号 " + tel + " 注册，完善简历后就能投递心仪的职位。"));
+            list.add(new Notice(nextMsgId++, 0, "欢迎来到职途", "你已用手机号 " + tel + " 注册，完善简历后就能投递心仪的职位。"));
             notices.put(u.account.id, list);
         }
         return list;
     }
 
-    /** Adds a notice from the secretary to the user. */
-    static synchronized void notice(ApplyHandler.User u, String title, String message) {
-        notices(u).add(new Notice(nextMsgId++, title, message));
+    /** Adds a notice from the secretary of this type to the user. */
+    static synchronized void notice(ApplyHandler.User u, int secretaryType, String title, String message) {
+        notices(u).add(new Notice(nextMsgId++, secretaryType, title, message));
     }
 
     /** Whether the user muted the secretary of this type. */
@@ -369,13 +382,13 @@ public class AccountHandler {
             }
         }
         feedbacks.add(in);
-        notice(u, "已收到你的反馈", "感谢你的反馈" + (images > 0 ? "（含 " + images + " 张图片）" : "") + "，我们会尽快处理。");
+        notice(u, 0, "已收到你的反馈", "感谢你的反馈" + (images > 0 ? "（含 " + images + " 张图片）" : "") + "，我们会尽快处理。");
         return LocalServer.ok(null);
     }
 
     /**
-     * A page of the secretary's notices (SecretaryResult): newest first, older than lastMsgId
-     * when given, and whether the user muted it.
+     * A page of the secretary's notices (SecretaryResult): those of its type, newest first, older than lastMsgId
+     * when given, and whether the user muted it. The notices it lists are read.
      */
     private static JsonObject secretaryMessages(LocalServer.Request r, ApplyHandler.User u) {
         long before = r.str("lastMsgId").isEmpty() ? 0 : Long.parseLong(r.str("lastMsgId"));
@@ -386,7 +399,7 @@ public class AccountHandler {
         int left = 0;
         for (int i = all.size() - 1; i >= 0; i--) {
             Notice n = all.get(i);
-            if (before > 0 && n.msgId >= before) {
+            if (n.secretaryType != type || before > 0 && n.msgId >= before) {
                 continue;
             }
             if (page.size() == size) {
@@ -403,6 +416,7 @@ public class AccountHandler {
             m.addProperty("msgDate", n.msgDate);
             m.addProperty("date", n.msgDate);
             page.add(m);
+            n.read = true;
         }
         JsonObject data = new JsonObject();
         data.addProperty("mute", muted(u.account.id, type));

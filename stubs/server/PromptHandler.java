@@ -12,8 +12,8 @@ import java.util.List;
 /**
  * Each scene asked for (its key as HintUtils names it) is answered as a PromptInfoBean: saved jobs and followed
  * companies as counts, applications as a count, resume viewers, job invitations and interview invitations with the
- * unread ones (each list marks what it shows read) and the latest, the secretary with its latest notice. A scene
- * nothing is kept for is left out.
+ * unread ones (each list marks what it shows read) and the latest, each secretary (猎聘小秘书, 求职小秘书) with its
+ * unread notices and the latest. A scene nothing is kept for is left out.
  */
 class PromptHandler {
 
@@ -92,20 +92,34 @@ class PromptHandler {
                 }
                 return latest == null ? count(0) : latest(count(n), unread, latest.compName + "邀请你面试" + latest.jobName, latest.inviteTime);
             }
-            case "lp_secretary": {
-                ApplyHandler.User u = ApplyHandler.user(a.id);
-                if (u == null) {
-                    return null;
-                }
-                List<AccountHandler.Notice> notices = AccountHandler.notices(u);
-                AccountHandler.Notice last = notices.get(notices.size() - 1);
-                JsonObject o = latest(count(notices.size()), 0, last.title, last.msgDate);
-                o.addProperty("mute", AccountHandler.muted(a.id, 0));
-                return o;
-            }
+            case "lp_secretary":
+                return secretary(a, 0);
+            case "apply_secretary":
+                return secretary(a, 1);
             default:
                 return null;
         }
+    }
+
+    /** The notices of the secretary of this type: the unread ones (its page marks what it lists read) and the latest. */
+    private static JsonObject secretary(PassportHandler.Account a, int type) {
+        ApplyHandler.User u = ApplyHandler.user(a.id);
+        if (u == null) {
+            return null;
+        }
+        int n = 0;
+        int unread = 0;
+        AccountHandler.Notice last = null;
+        for (AccountHandler.Notice notice : new ArrayList<>(AccountHandler.notices(u))) {
+            if (notice.secretaryType == type) {
+                n++;
+                unread += notice.read ? 0 : 1;
+                last = notice;
+            }
+        }
+        JsonObject o = last == null ? count(0) : latest(count(n), unread, last.title, last.msgDate);
+        o.addProperty("mute", AccountHandler.muted(a.id, type));
+        return o;
     }
 
     private static JsonObject count(int n) {

@@ -5,6 +5,7 @@ import static com.calrero.im.ImTests.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.view.View;
 import android.widget.TextView;
 
@@ -14,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.calrero.apply.ApplyApplication;
 import com.calrero.apply.activity.TongDaoSecretaryActivity;
+import com.calrero.base.manager.hint.HintManager;
 import com.calrero.base.provider.manager.IMProviderManager;
 import com.calrero.base.utils.UserInfoStore;
 import com.calrero.im.activity.InterviewListActivity;
@@ -46,8 +48,10 @@ import java.util.concurrent.TimeUnit;
 
 import javax.net.ssl.SSLContext;
 
+import server.AccountHandler;
 import server.ChatHandler;
 import server.HomeHandler;
+import server.JobsHandler;
 import server.LocalServer;
 import server.MqttBroker;
 import server.PassportHandler;
@@ -56,7 +60,7 @@ import server.RoomHandler;
 
 /**
  * J40: the job seeker's message tab lists the chats with the recruiters' names and unread counts,
- * with its three tabs; its secretary and interview-invitation rows show their latest notice and
+ * with its three tabs; its secretaries' and interview-invitation rows show their latest notice and
  * unread mark (the hint scenes) and open J47 and J45.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -98,6 +102,9 @@ public class ConversationListTest {
         HomeHandler.addJobSeeker(account, new JsonObject());
         RoomHandler.addInterview(account, "周敏", "招聘经理", "星河科技", "安卓开发工程师", "25-35K", 2,
                 System.currentTimeMillis() + 24 * 3600 * 1000L);
+        // and an application the employer has seen since, which the job secretary tells of
+        JobsHandler.Job job = JobsHandler.addJob("测试工程师", "N0101", "010", 15000, 25000, "云帆科技");
+        AccountHandler.progress(account.id, job.id).advance(1, "HR已查看你的简历");
         ApplyApplication.getInstance().onCreate(AppScreens.app());
         waitUntil(() -> IM.getClient().getConnectState() == LPEMConnectState.ONLINE);
 
@@ -130,13 +137,22 @@ public class ConversationListTest {
         assertEquals("2", ((TextView) row(fragment, "周敏").findViewById(R.id.tv_redtext)).getText().toString());
         assertEquals("1", ((TextView) row(fragment, "陈立").findViewById(R.id.tv_redtext)).getText().toString());
 
-        // the invitation row has its red point and the invitation, the secretary row its greeting
+        // the invitation row has its red point and the invitation, each secretary row its unread notice
         assertEquals(View.VISIBLE, row(fragment, "面试邀约").findViewById(R.id.tv_redpoint).getVisibility());
         assertTrue(ImTests.find(row(fragment, "猎聘小秘书"), "欢迎来到职途") != null);
+        assertTrue("猎聘小秘书's badge", ImTests.find(row(fragment, "猎聘小秘书").findViewById(R.id.tv_redtext), "1") != null);
+        assertTrue(ImTests.find(row(fragment, "求职小秘书"), "测试工程师：HR已查看你的简历") != null);
+        assertTrue("求职小秘书's badge", ImTests.find(row(fragment, "求职小秘书").findViewById(R.id.tv_redtext), "1") != null);
 
         // the secretary row opens the secretary's notices, the invitation row the interview list
         row(fragment, "猎聘小秘书").performClick();
-        assertEquals(TongDaoSecretaryActivity.class, next().getClass());
+        Activity secretary = next();
+        assertEquals(TongDaoSecretaryActivity.class, secretary.getClass());
+        // its page read the notices: once the home shows again and asks for the scenes, the badge is gone
+        waitUntil(() -> !LocalServer.requests("cmsg.secretary-msg").isEmpty());
+        secretary.finish();
+        HintManager.getInstance().refresh();
+        waitUntil(() -> row(fragment, "猎聘小秘书").findViewById(R.id.tv_redtext).getVisibility() == View.GONE);
         row(fragment, "面试邀约").performClick();
         assertEquals(InterviewListActivity.class, next().getClass());
 
@@ -156,9 +172,11 @@ public class ConversationListTest {
         recruiters.publish(seeker, new JSONObject().put("channel", "im").put("action", "receive").put("data", data).toString().getBytes(StandardCharsets.UTF_8), 1, false);
     }
 
-    /** The list row with this name, scrolled into view. */
+    /** The list row with this name, scrolled into view from the top. */
     private static View row(Fragment list, String name) {
         RecyclerView rows = list.getView().findViewById(R.id.llConversationAll).findViewById(R.id.recyclerView);
+        rows.scrollToPosition(0);
+        AppScreens.idle();
         View view = ImTests.find(rows, name);
         for (int i = 0; i < 10 && view == null; i++) {
             rows.scrollBy(0, rows.getHeight() / 2);

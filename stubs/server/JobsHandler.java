@@ -598,7 +598,8 @@ public class JobsHandler {
         o.add("ecompDto", comp);
         JsonObject hr = new JsonObject();
         hr.addProperty("hrName", job.hrName);
-        hr.addProperty("hrTitle", "HR");
+        // the duty of the recruiter the job belongs to, as the card and my info keep it
+        hr.addProperty("hrTitle", RecruitHandler.recruiters.containsKey(job.recruiter.id) ? CompanyEditHandler.myInfo(job.recruiter).jobPosition : "HR");
         hr.addProperty("hrCompany", job.company);
         hr.addProperty("ecUsereId", job.recruiter.dynamicId);
         o.add("hrDto", hr);

@@ -403,17 +403,18 @@ public class RecruitChatHandler {
         return a != null && RecruitHandler.recruiters.containsKey(a.id);
     }
 
-    /** The recruiter's card as the recruiter's own profile. */
+    /** The recruiter's own profile: the card's company, the name, duty and photo as my info keeps them. */
     private static JsonObject baseUserInfo(PassportHandler.Account a) {
         RecruitHandler.Recruiter recruiter = RecruitHandler.recruiters.get(a.id);
+        CompanyEditHandler.MyInfo info = CompanyEditHandler.myInfo(a);
         JsonObject data = new JsonObject();
         data.addProperty("curImid", ChatHandler.imId(a, "1"));
-        data.addProperty("userName", recruiter.name);
-        data.addProperty("userNameShow", recruiter.name);
+        data.addProperty("userName", info.userName);
+        data.addProperty("userNameShow", info.userNameShow);
         data.addProperty("curCompany", recruiter.company);
-        data.addProperty("curJobPosition", CompanyEditHandler.myInfo(a).jobPosition);
+        data.addProperty("curJobPosition", info.jobPosition);
         data.addProperty("encodedId", a.dynamicId);
-        data.addProperty("userPhoto", "");
+        data.addProperty("userPhoto", info.photo == null ? "" : info.photo);
         return LocalServer.ok(data);
     }
 

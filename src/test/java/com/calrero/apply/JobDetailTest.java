@@ -15,12 +15,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
+import server.CompanyEditHandler;
 import server.HomeHandler;
 import server.JobsHandler;
 import server.LocalServer;
 import server.PassportHandler;
 
-/** J20: a job card on the home opens the job's detail with its title, salary and company. */
+/** J20: a job card on the home opens the job's detail with its title, salary, company and the recruiter's duty. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -36,6 +37,8 @@ public class JobDetailTest {
         PassportHandler.Account account = HomeTests.loggedIn("13900139020");
         HomeHandler.addJobWant(account.id, "N010101", "010", 15000, 25000);
         JobsHandler.Job job = JobsHandler.addJob("Java开发工程师", "N010101", "010", 15000, 25000, "云帆科技");
+        // the duty the recruiter who posted it gave in my info
+        CompanyEditHandler.myInfo(job.recruiter).jobPosition = "技术招聘经理";
         Activity home = HomeTests.home();
         HomeTests.detailGuidesSeen();
 
@@ -49,5 +52,6 @@ public class JobDetailTest {
         assertTrue(text, text.contains("Java开发工程师"));
         assertTrue(text, text.contains("15-25k"));
         assertTrue(text, text.contains("云帆科技"));
+        assertTrue(text, text.contains("技术招聘经理 · 云帆科技"));
     }
 }

@@ -28,7 +28,7 @@ public class AccountHandler {
     /** The users whose WeChat is bound (the WeChat authorisation saves it), by passport account id. */
     public static final Map<String, Boolean> wechatBound = new ConcurrentHashMap<>();
 
-    /** A secretary notice (SecretaryMessageDto) of one secretary (secretaryType: 0 猎聘小秘书, 1 求职小秘书). */
+    /** A secretary notice (SecretaryMessageDto) of one secretary (secretaryType: 0 the app's secretary, 1 the job secretary 求职小秘书). */
     public static class Notice {
         public final long msgId;
         public final long msgDate = System.currentTimeMillis();

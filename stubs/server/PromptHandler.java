@@ -12,7 +12,7 @@ import java.util.List;
 /**
  * Each scene asked for (its key as HintUtils names it) is answered as a PromptInfoBean: saved jobs and followed
  * companies as counts, applications as a count, resume viewers, job invitations and interview invitations with the
- * unread ones (each list marks what it shows read) and the latest, each secretary (猎聘小秘书, 求职小秘书) with its
+ * unread ones (each list marks what it shows read) and the latest, each secretary (the app's secretary and the job secretary) with its
  * unread notices and the latest. A scene nothing is kept for is left out.
  */
 class PromptHandler {

@@ -20,6 +20,7 @@ import com.calrero.base.provider.manager.IMProviderManager;
 import com.calrero.base.utils.UserInfoStore;
 import com.calrero.im.activity.InterviewListActivity;
 import com.calrero.im.fragment.ConversationTestFragment;
+import com.calrero.im.manager.NonIMConversationManager;
 import com.calrero.im.utils.IM;
 import com.calrero.login.utils.LoginStoreUtils;
 import com.calrero.passport.utils.PassportUserStore;
@@ -139,20 +140,22 @@ public class ConversationListTest {
 
         // the invitation row has its red point and the invitation, each secretary row its unread notice
         assertEquals(View.VISIBLE, row(fragment, "面试邀约").findViewById(R.id.tv_redpoint).getVisibility());
-        assertTrue(ImTests.find(row(fragment, "猎聘小秘书"), "欢迎来到职途") != null);
-        assertTrue("猎聘小秘书's badge", ImTests.find(row(fragment, "猎聘小秘书").findViewById(R.id.tv_redtext), "1") != null);
+        // the app's own secretary row, under the name the app gives it
+        String secretaryName = NonIMConversationManager.getInstance().getLPSecretaryConversation().getName();
+        assertTrue(ImTests.find(row(fragment, secretaryName), "欢迎来到职途") != null);
+        assertTrue("the secretary's badge", ImTests.find(row(fragment, secretaryName).findViewById(R.id.tv_redtext), "1") != null);
         assertTrue(ImTests.find(row(fragment, "求职小秘书"), "测试工程师：HR已查看你的简历") != null);
         assertTrue("求职小秘书's badge", ImTests.find(row(fragment, "求职小秘书").findViewById(R.id.tv_redtext), "1") != null);
 
         // the secretary row opens the secretary's notices, the invitation row the interview list
-        row(fragment, "猎聘小秘书").performClick();
+        row(fragment, secretaryName).performClick();
         Activity secretary = next();
         assertEquals(TongDaoSecretaryActivity.class, secretary.getClass());
         // its page read the notices: once the home shows again and asks for the scenes, the badge is gone
         waitUntil(() -> !LocalServer.requests("cmsg.secretary-msg").isEmpty());
         secretary.finish();
         HintManager.getInstance().refresh();
-        waitUntil(() -> row(fragment, "猎聘小秘书").findViewById(R.id.tv_redtext).getVisibility() == View.GONE);
+        waitUntil(() -> row(fragment, secretaryName).findViewById(R.id.tv_redtext).getVisibility() == View.GONE);
         row(fragment, "面试邀约").performClick();
         assertEquals(InterviewListActivity.class, next().getClass());
 

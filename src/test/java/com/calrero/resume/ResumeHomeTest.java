@@ -25,6 +25,9 @@ import com.calrero.base.manager.resume.ResumeInfoManager;
 import com.calrero.base.utils.SchemeUtils;
 import com.calrero.login.utils.LoginStoreUtils;
 import com.calrero.resume.activity.PersonalInformationActivity;
+import com.calrero.resume.fragment.PersonalInformationFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import com.calrero.resume.activity.ResumeHomeActivity;
 import com.calrero.resume.activity.ShowBigImageActivity;
 import com.calrero.swift.application.SwiftApplication;
@@ -162,6 +165,18 @@ public class ResumeHomeTest {
         }
         AppScreens.write(viewer, "J81-photo-viewer");
         assertTrue("the viewer shows the saved photo", red(big));
+
+        // the personal information's own title bar holds a back that closes the page
+        viewer.finish();
+        AppScreens.idle();
+        PersonalInformationFragment infoForm = null;
+        for (Fragment f : ((FragmentActivity) info).getSupportFragmentManager().getFragments()) {
+            infoForm = f instanceof PersonalInformationFragment ? (PersonalInformationFragment) f : infoForm;
+        }
+        assertTrue(infoForm.getTitleBar().getLeftImageView().isShown());
+        infoForm.getTitleBar().getLeftImageView().performClick();
+        AppScreens.idle();
+        assertTrue(info.isFinishing());
     }
 
     /**

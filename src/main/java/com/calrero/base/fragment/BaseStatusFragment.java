@@ -3,7 +3,6 @@ package com.calrero.base.fragment;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import androidx.annotation.Nullable;
@@ -53,14 +52,23 @@ public abstract class BaseStatusFragment<Y extends BaseParam, Z extends BaseResu
 
     @Override
     protected void initView(@Nullable Bundle savedInstanceState) {
-        // The host's title bar where it shows one; else the shared status layout gets one on top.
+        // The host's title bar where it shows one; else the status layout's own, inflated so that
+        // it holds its back and title.
         if (hostActivity != null && hostActivity.getTitleBar() != null
                 && hostActivity.getTitleBar().getVisibility() == View.VISIBLE) {
             titleBar = hostActivity.getTitleBar();
         } else {
-            titleBar = new LPTitleBar(hostActivity != null ? hostActivity : getContext());
-            titleBar.setId(R.id.titleBar);
-            ((ViewGroup) rootView).addView(titleBar, 0);
+            titleBar = (LPTitleBar) findViewById(R.id.titleBar);
+            titleBar.setVisibility(View.VISIBLE);
+            // its back closes the page, as the host's does, unless a fragment binds its own
+            titleBar.getLeftRootView().setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    if (getActivity() != null) {
+                        getActivity().finish();
+                    }
+                }
+            });
         }
         statusFrameLayout = (LPStatusFrameLayout) findViewById(R.id.status_view);
         statusFrameLayout.setBuilder(new LPStatusFrameLayout.Builder().setReloadListener(this));

@@ -91,5 +91,7 @@ public class CandidateRateForwardTest {
         RecruitHomeTest.tap(forward, R.id.commit);
         RecruitHomeTest.waitFor("rresume.crecruit.rps.send-resume", 1);
         assertTrue(RecruitResumeHandler.forwards.contains("rps:hr@client.example:" + resId));
+        RecruitHomeTest.tap(forward.getWindow().getDecorView(), "返回");
+        assertTrue(forward.isFinishing());
     }
 }

@@ -99,5 +99,8 @@ public class VideoReCheckTest {
         controller.pause().stop().destroy();
         assertEquals(0, task.status);
         assertEquals(Arrays.asList("room-info", "permission", "entered", "reset"), task.events);
+        // back on the explanation, its 返回 closes it
+        RecruitHomeTest.tap(before.getWindow().getDecorView(), "返回");
+        assertTrue(before.isFinishing());
     }
 }

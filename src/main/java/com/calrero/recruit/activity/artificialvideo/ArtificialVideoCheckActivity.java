@@ -4,6 +4,8 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -22,7 +24,7 @@ public class ArtificialVideoCheckActivity extends BaseActivityV2 {
         layout.setOrientation(LinearLayout.VERTICAL);
         layout.setGravity(Gravity.CENTER_HORIZONTAL);
         int padding = (int) (24 * getResources().getDisplayMetrics().density);
-        layout.setPadding(padding, padding * 3, padding, padding);
+        layout.setPadding(padding, padding, padding, padding);
         TextView title = new TextView(this);
         title.setText("人工视频认证");
         title.setTextSize(20);
@@ -40,7 +42,18 @@ public class ArtificialVideoCheckActivity extends BaseActivityV2 {
                 finish();
             }
         });
-        layout.addView(title);
+        TextView back = new TextView(this);
+        back.setText("返回");
+        back.setOnClickListener(new OnMultiClickListener() {
+            @Override
+            public void onMultiClick(View v) {
+                Back(v);
+            }
+        });
+        FrameLayout bar = new FrameLayout(this);
+        bar.addView(back, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.START | Gravity.CENTER_VERTICAL));
+        bar.addView(title, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
+        layout.addView(bar, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         layout.addView(des);
         layout.addView(start);
         setContentView(layout);

@@ -91,7 +91,8 @@ public class ResourceAllocationTest {
         assertTrue(select.isFinishing());
         assertEquals(Integer.valueOf(3), sub.resources.get("resumeDownload"));
 
-        distribute.finish();
+        RecruitHomeTest.tap(distribute.getWindow().getDecorView(), "返回");
+        assertTrue(distribute.isFinishing());
         Thread.sleep(600);
         RecruitHomeTest.tap(manage, R.id.tv_more);
         Activity overview = RecruitHomeTest.next();
@@ -99,7 +100,8 @@ public class ResourceAllocationTest {
         RecruitHomeTest.waitFor("resourceb.get-all-resource", 2);
         AppScreens.write(overview, "recruit-resource-overview");
         assertEquals("7", count(overview, "简历下载"));
-        overview.finish();
+        RecruitHomeTest.tap(overview.getWindow().getDecorView(), "返回");
+        assertTrue(overview.isFinishing());
         AppScreens.write(manage, "recruit-business-manage");
 
         // The admin takes 2 of the 3 back from the sub-account; the overview then shows 9.

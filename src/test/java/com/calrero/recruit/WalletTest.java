@@ -69,6 +69,8 @@ public class WalletTest {
         assertFalse(PayHandler.payOrders.get(businessOrderId).paid);
         assertFalse(recharge.isFinishing());
         assertFalse(ShadowToast.showedCustomToast("充值成功", com.calrero.widget.R.id.tv_toast));
+        RecruitHomeTest.tap(recharge.getWindow().getDecorView(), "返回");
+        assertTrue(recharge.isFinishing());
     }
 
     /** Opens the mine tab (it shows the recruiter's name and company) and taps the entry that shows the text. */

@@ -2,6 +2,7 @@ package com.calrero.recruit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
@@ -82,6 +83,8 @@ public class ReceivedApplicationsTest {
         assertNotNull(RecruitHomeTest.find(page.getWindow().getDecorView(), "赵敏"));
         assertNotNull(RecruitHomeTest.find(page.getWindow().getDecorView(), "钱芳"));
         assertNotNull(RecruitHomeTest.find(page.getWindow().getDecorView(), "投递 2"));
+        RecruitHomeTest.tap(page.getWindow().getDecorView(), "返回");
+        assertTrue(page.isFinishing());
     }
 
     /** The job seeker's apply call, as the job detail page sends it with the job seeker's session. */

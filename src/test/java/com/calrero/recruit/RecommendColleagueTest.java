@@ -93,6 +93,8 @@ public class RecommendColleagueTest {
         assertEquals(colleague.dynamicId, LocalServer.requests("job.zzapp.save-job-share").get(0).data
                 .getAsJsonArray("userIdList").get(0).getAsString());
         assertTrue(RecruitJobHandler.sharedWith(jobId).contains(colleague.id));
+        RecruitHomeTest.tap(shared.getWindow().getDecorView(), "返回");
+        assertTrue(shared.isFinishing());
 
         // Recommend a resume to the colleague: the colleague list, the resume card, send.
         String resId = RecruitHandler.addResume("周杰", "测试工程师", "北京").resId;

@@ -111,6 +111,8 @@ public class CandidateResumeTest {
         assertEquals(MineCollectResumesActivity.class, collections.getClass());
         assertNotNull(RecruitHomeTest.find(collections.getWindow().getDecorView(), "李明"));
         assertNotNull(RecruitHomeTest.find(collections.getWindow().getDecorView(), "星河数据"));
+        RecruitHomeTest.tap(collections.getWindow().getDecorView(), "返回");
+        assertTrue(collections.isFinishing());
     }
 
     private static JsonObject item(String... pairs) {

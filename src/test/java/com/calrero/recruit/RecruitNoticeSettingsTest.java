@@ -105,6 +105,8 @@ public class RecruitNoticeSettingsTest {
         String code = LocalServer.requests("im.crecruit.sayhi.save-say-hi-setting").get(saves).data.get("sayHiType").getAsString();
         assertEquals(code, RecruitChatHandler.sayHis.get(PassportHandler.account("13800000072").id).chosen);
         assertEquals("您好，我是星河科技的王经理，想和您聊聊", RecruitChatHandler.sayHis.get(PassportHandler.account("13800000072").id).own.get(code));
+        RecruitHomeTest.tap(greetings.getWindow().getDecorView(), "返回");
+        assertTrue(greetings.isFinishing());
     }
 
     /** The settings' message notice entry; waits for the page's load of the saved settings. */

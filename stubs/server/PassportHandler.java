@@ -1,4 +1,4 @@
-// Stand-in for the app's own servers: passport (SMS code, logins, sessions, captcha) and the login trigger.
+// Stand-in for the app's own servers: passport (SMS code, logins, sessions, captcha, the PC's QR login) and the login trigger.
 package server;
 
 import com.google.gson.JsonObject;
@@ -41,6 +41,14 @@ public class PassportHandler {
     static final Map<String, String> captchaSigns = new ConcurrentHashMap<>();
     /** Ids of the users whose login trigger arrived. */
     public static final List<String> triggers = Collections.synchronizedList(new ArrayList<String>());
+    /** A PC's QR login, by the key its code shows: locked by a user with the scene's ext, then activated. */
+    public static class QrLogin {
+        public Account user;
+        public String ext;
+        public boolean active;
+    }
+
+    public static final Map<String, QrLogin> qrLogins = new ConcurrentHashMap<>();
     static int nextId = 10000001;
     /** Failed password logins since the last success; from 3 on the captcha asks for the image check. */
     static int failures;
@@ -52,6 +60,7 @@ public class PassportHandler {
         renewed.clear();
         captchaSigns.clear();
         triggers.clear();
+        qrLogins.clear();
         failures = 0;
     }
 
@@ -109,6 +118,22 @@ public class PassportHandler {
                 return LocalServer.ok(null);
             case "passport.captcha.get-smart-captcha":
                 return captcha(r);
+            case "passport.qr.lockcode":
+                if (user(r) == null) {
+                    return LocalServer.fail("1006", "未登录");
+                }
+                QrLogin q = new QrLogin();
+                q.user = user(r);
+                q.ext = r.str("ext");
+                qrLogins.put(r.str("code"), q);
+                return LocalServer.ok(null);
+            case "passport.qr.activatecode":
+                QrLogin locked = qrLogins.get(r.str("code"));
+                if (locked == null || locked.user != user(r)) {
+                    return LocalServer.fail("1009", "二维码已失效，请刷新后重试");
+                }
+                locked.active = true;
+                return LocalServer.ok(null);
             case "pupa.auth.auto-login-trigger":
                 Account u = user(r);
                 if (u == null) {

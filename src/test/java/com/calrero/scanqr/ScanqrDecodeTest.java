@@ -55,18 +55,35 @@ public class ScanqrDecodeTest {
         assertEquals(ScanqrActivity.REQUEST_CODE, asked.requestCode);
         ScanqrActivity scanner = (ScanqrActivity) AppScreens.start(asked.intent);
 
-        // The system makes the preview surface; the view then opens the camera.
+        Camera camera = openCamera(scanner);
+        assertNotNull("camera opened", camera);
+        AppScreens.write(scanner, "scanner");
+
+        show(camera, TEXT);
+        for (int i = 0; i < 100 && !scanner.isFinishing(); i++) {
+            Thread.sleep(50);
+            AppScreens.idle();
+        }
+
+        assertTrue("scanner closed after the scan", scanner.isFinishing());
+        ShadowActivity shadow = shadowOf(scanner);
+        assertEquals(ScanqrActivity.REQUEST_CODE, shadow.getResultCode());
+        assertEquals(TEXT, shadow.getResultIntent().getStringExtra(ScanqrActivity.RESULT));
+    }
+
+    /** The system makes the preview surface; the view then opens the camera, which is returned. */
+    public static Camera openCamera(ScanqrActivity scanner) throws Exception {
         TextureView preview = scanner.findViewById(com.calrero.widget.R.id.widget_mo_scanner_preview_view);
         preview.getSurfaceTextureListener().onSurfaceTextureAvailable(new SurfaceTexture(false), 1080, 1920);
         Field field = CameraManager.class.getDeclaredField("camera");
         field.setAccessible(true);
-        Camera camera = (Camera) field.get(CameraManager.get());
-        assertNotNull("camera opened", camera);
-        AppScreens.write(scanner, "scanner");
+        return (Camera) field.get(CameraManager.get());
+    }
 
-        // A preview frame (NV21) showing the code: luminance from the QR matrix, neutral chroma.
+    /** A preview frame (NV21) showing the code of this text: luminance from the QR matrix, neutral chroma. */
+    public static void show(Camera camera, String text) throws Exception {
         Camera.Size size = camera.getParameters().getPreviewSize();
-        BitMatrix matrix = new QRCodeWriter().encode(TEXT, BarcodeFormat.QR_CODE, size.height, size.height);
+        BitMatrix matrix = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, size.height, size.height);
         byte[] frame = new byte[size.width * size.height * 3 / 2];
         Arrays.fill(frame, (byte) 128);
         int left = (size.width - matrix.getWidth()) / 2;
@@ -78,14 +95,5 @@ public class ScanqrDecodeTest {
             }
         }
         shadowOf(camera).invokePreviewCallback(frame);
-        for (int i = 0; i < 100 && !scanner.isFinishing(); i++) {
-            Thread.sleep(50);
-            AppScreens.idle();
-        }
-
-        assertTrue("scanner closed after the scan", scanner.isFinishing());
-        ShadowActivity shadow = shadowOf(scanner);
-        assertEquals(ScanqrActivity.REQUEST_CODE, shadow.getResultCode());
-        assertEquals(TEXT, shadow.getResultIntent().getStringExtra(ScanqrActivity.RESULT));
     }
 }

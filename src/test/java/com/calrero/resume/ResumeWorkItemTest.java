@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -66,11 +67,20 @@ public class ResumeWorkItemTest {
         work.jobTitleCode = "N010101";
         work.jobTitleName = "Java开发工程师";
         work.duty = "负责安卓客户端开发";
+        work.salary = "15000";
+        work.salaryMonths = 13;
         WorkExperienceActivity.startActivity(home, new WorkExperienceActivity.Builder()
                 .setResId(resume.resId).setChinese(true).setActionTyp(1).setObj(work));
         Activity edit = ResumeHomeTest.next();
         ResumeHomeTest.waitFor(edit, "云帆科技");
         AppScreens.write(edit, "J30-work-item-new");
+        // the 薪资 row: each input says what it holds, and the year's pay is worked out below
+        View salary = edit.findViewById(R.id.rsv_salary);
+        salary.requestRectangleOnScreen(new Rect(0, 0, salary.getWidth(), salary.getHeight()), true);
+        AppScreens.idle();
+        AppScreens.write(edit, "J30-work-item-salary");
+        String text = AppScreens.visibleText(edit);
+        assertTrue(text, text.contains("元/月") && text.contains("当前年薪 19.5万"));
         edit.findViewById(android.R.id.button1).performClick();
         for (int i = 0; i < 100 && !edit.isFinishing(); i++) {
             Thread.sleep(50);

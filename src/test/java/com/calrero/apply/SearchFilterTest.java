@@ -49,7 +49,7 @@ public class SearchFilterTest {
     public void cityThenSalary() throws Exception {
         PassportHandler.Account account = HomeTests.loggedIn("13900139117");
         HomeHandler.addJobWant(account.id, "N010101", "010", 15000, 25000);
-        JobsHandler.addJob("Java开发工程师", "N010101", "010", 12000, 18000, "云帆科技");
+        JobsHandler.addJob("Java开发工程师", "N010101", "010", 12000, 18000, "云帆科技").industry = "420";
         JobsHandler.addJob("Java后端工程师", "N010101", "020", 12000, 18000, "海鸥软件").industry = "010";
         JobsHandler.addJob("Java银行系统工程师", "N010101", "020", 12000, 18000, "长城金融").industry = "130";
         JobsHandler.addJob("Java架构师", "N010101", "020", 30000, 45000, "江南数据");

@@ -100,6 +100,7 @@ public class TextImageMarkerLayout extends BaseLinearLayout {
         LinearLayout.LayoutParams gapImgParams = new LinearLayout.LayoutParams(imageWidth,imageHeight);
         gapImgParams.leftMargin = textImgGap;
         gapImgParams.rightMargin = textImgGap;
+        gapIV.setLayoutParams(gapImgParams);
         gapIV.setVisibility(isGone ? GONE : VISIBLE);
         gapIV.setImageResource(gapImage);
 

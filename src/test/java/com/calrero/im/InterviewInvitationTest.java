@@ -74,6 +74,7 @@ public class InterviewInvitationTest {
         detail.findViewById(R.id.btnAccept).performClick();
         waitFor(detail, "你已接受面试邀请");
         assertTrue(AppScreens.visibleText(detail).contains("进入面试间"));
+        AppScreens.write(detail, "J45-interview-accepted");
         detail.finish();
         AppScreens.idle();
 

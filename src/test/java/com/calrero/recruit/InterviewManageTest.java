@@ -106,6 +106,10 @@ public class InterviewManageTest {
         assertEquals(0, changed.status);
         assertEquals("北京星河科技", changed.address);
 
+        // the first detail leaves through its 返回
+        RecruitHomeTest.tap(detail.getWindow().getDecorView(), "返回");
+        assertTrue(detail.isFinishing());
+
         // the chat's button now opens the changed invitation, with its new time
         topBar.getChildAt(0).performClick();
         Activity changedDetail = RecruitHomeTest.next();
@@ -139,8 +143,9 @@ public class InterviewManageTest {
         text = AppScreens.visibleText(history);
         assertEquals(2, text.split("已取消", -1).length - 1);
         assertTrue(text.contains("测试开发工程师"));
-        // back from the history, the pending list's 返回 closes it
-        history.finish();
+        // the history's 返回, then the pending list's, close them
+        RecruitHomeTest.tap(history.getWindow().getDecorView(), "返回");
+        assertTrue(history.isFinishing());
         RecruitHomeTest.tap(pending.getWindow().getDecorView(), "返回");
         assertTrue(pending.isFinishing());
     }

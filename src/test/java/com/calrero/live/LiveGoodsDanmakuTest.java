@@ -91,6 +91,12 @@ public class LiveGoodsDanmakuTest {
         String text = AppScreens.visibleText(live);
         assertTrue(text, text.contains("Android开发工程师") && text.contains("20-30k") && text.contains("星河科技"));
         assertTrue(text, text.contains("产品经理") && text.contains("云帆网络"));
+        // the count heads the list, above its first job
+        int[] title = new int[2];
+        int[] list = new int[2];
+        live.findViewById(R.id.tv_job_title).getLocationOnScreen(title);
+        live.findViewById(R.id.rcv).getLocationOnScreen(list);
+        assertTrue(title[1] + live.findViewById(R.id.tv_job_title).getHeight() <= list[1]);
 
         // full screen: the app asks for landscape, the system turns the screen
         live.findViewById(R.id.iv_switch_landscape).performClick();
@@ -104,6 +110,9 @@ public class LiveGoodsDanmakuTest {
         DanmakuTextureView danmaku = live.findViewById(R.id.danmaku_view);
         assertEquals(View.VISIBLE, danmaku.getVisibility());
         assertEquals(0, whitePixels(danmaku));
+        // 发弹幕 opens the input
+        live.findViewById(R.id.tv_bullet).performClick();
+        assertEquals(View.VISIBLE, live.findViewById(R.id.input_layout).getVisibility());
         EditText input = live.findViewById(R.id.input_edit);
         input.setText("这个岗位还招人吗");
         input.onEditorAction(EditorInfo.IME_ACTION_SEND);

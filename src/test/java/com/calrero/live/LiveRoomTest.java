@@ -2,9 +2,11 @@ package com.calrero.live;
 
 import static com.calrero.im.ImTests.next;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -70,6 +72,10 @@ public class LiveRoomTest {
         waitFor(live, "137****7049 进入直播间了");
         assertTrue(room.members.contains("u" + account.id));
 
+        // the input shows only once 说点什么… is tapped
+        assertEquals(View.GONE, live.findViewById(R.id.input_layout).getVisibility());
+        live.findViewById(R.id.toChat).performClick();
+        assertEquals(View.VISIBLE, live.findViewById(R.id.input_layout).getVisibility());
         EditText input = live.findViewById(R.id.input_edit);
         input.setText("请问这个岗位支持远程办公吗");
         input.onEditorAction(EditorInfo.IME_ACTION_SEND);
@@ -85,6 +91,8 @@ public class LiveRoomTest {
         assertEquals("u" + account.id, room.messages.get(0).get("userId").getAsString());
         String text = AppScreens.visibleText(live);
         assertTrue(text, text.contains("请问这个岗位支持远程办公吗") && text.contains("欢迎来到直播间，文明发言"));
+        // no job is being explained, so no 讲解中 card
+        assertFalse(text, text.contains("讲解中"));
 
         for (int i = 0; i < 3; i++) {
             live.findViewById(R.id.likeBtn).performClick();

@@ -240,7 +240,8 @@ public class ResumeHandler {
             work.addProperty("secretOpenWhoKindDesc", OPEN_WHO[Integer.parseInt(openWhoCode(res))]);
             work.addProperty("hideHr", res.hideHr);
             work.addProperty("hideHunter", res.hideHunter);
-            work.addProperty("telProtectOpen", false);
+            JsonObject tel = UserStateHandler.telPrivacy.get(a.id);
+            work.addProperty("telProtectOpen", tel != null && tel.has("telProtectOpen") && tel.get("telProtectOpen").getAsBoolean());
             work.addProperty("shieldCompNew", false);
             JsonObject o = new JsonObject();
             o.add("work", work);

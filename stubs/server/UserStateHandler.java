@@ -109,13 +109,17 @@ public class UserStateHandler {
                 data.addProperty("needRefresh", before != null && !before.equals(jobs.toString()));
                 return LocalServer.ok(data);
             }
-            case "usercx.privacy.tel-protect-set":
-                if (HomeHandler.name(HomeHandler.CONTACT_LIMIT, r.str("contactLimit")).isEmpty()
-                        || HomeHandler.name(HomeHandler.CONTACT_TIME, r.str("contactTime")).isEmpty()) {
+            case "usercx.privacy.tel-protect-set": {
+                if (r.data.has("contactLimit") && HomeHandler.name(HomeHandler.CONTACT_LIMIT, r.str("contactLimit")).isEmpty()
+                        || r.data.has("contactTime") && HomeHandler.name(HomeHandler.CONTACT_TIME, r.str("contactTime")).isEmpty()) {
                     return LocalServer.fail("400", "联系设置无效");
                 }
-                telPrivacy.put(a.id, r.data.deepCopy());
+                JsonObject kept = telPrivacy.computeIfAbsent(a.id, k -> new JsonObject());
+                for (Map.Entry<String, JsonElement> e : r.data.entrySet()) {
+                    kept.add(e.getKey(), e.getValue().deepCopy());
+                }
                 return LocalServer.ok(null);
+            }
             case "usercx.privacy.save-switch-status": {
                 JsonObject saved = switchesOf(a);
                 for (Map.Entry<String, JsonElement> e : saved.entrySet()) {

@@ -33,11 +33,12 @@ import server.ApplyHandler;
 import server.LocalServer;
 import server.PassportHandler;
 import server.ResumeHandler;
+import server.UserStateHandler;
 
 /**
  * J09: after registering, the job seeker fills in the base info. Saving without a name is refused
  * with the rule's message and nothing is sent; with name, sex, birth date, city and work start the
- * info is saved, and as the SMS login verified the phone, the job seeker's kind is chosen next;
+ * info is saved with the phone protection on, and as the SMS login verified the phone, the job seeker's kind is chosen next;
  * the resume's completion then starts with the latest job, which is saved to the resume.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -97,6 +98,9 @@ public class BaseInfoTest {
         assertEquals("女", saved.get("sexName").getAsString());
         assertEquals("020", saved.get("dq").getAsString());
         assertFalse(saved.get("startJob").getAsString().isEmpty());
+        // the new user's phone protection is switched on and kept
+        AccountTests.waitFor("usercx.privacy.tel-protect-set", 1);
+        assertTrue(UserStateHandler.telPrivacy.get(PassportHandler.account(AccountTests.TEL).id).get("telProtectOpen").getAsBoolean());
         // the phone was verified by the SMS login, so the job seeker's kind is chosen next
         AccountTests.waitFor("usercx.user.role-switch", switches + 1);
         List<LocalServer.Request> kinds = LocalServer.requests("usercx.user.role-switch");

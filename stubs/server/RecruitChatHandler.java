@@ -625,6 +625,7 @@ public class RecruitChatHandler {
         RoomHandler.Interview i = RoomHandler.addInterview(seeker, recruiter.name, CompanyEditHandler.myInfo(a).jobPosition, recruiter.company,
                 job.title, job.salaryName(), type, time);
         i.address = type == 2 ? "" : address;
+        i.phone = a.tel == null ? "" : a.tel;
         inviters.put(i.invitationId, a.id);
         invitationJobs.put(i.invitationId, job.id);
         comments.put(i.invitationId, comment);

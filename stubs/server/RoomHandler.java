@@ -33,6 +33,8 @@ public class RoomHandler {
         public final long inviteTime;
         public final long interviewTime;
         public String address = "";
+        /** The inviting recruiter's phone, shown to the job seeker once the invitation is accepted. */
+        public String phone = "";
         /** 0 waiting, 1 accepted, 2 refused, 3 cancelled, 4 over. */
         public volatile int status;
         public volatile boolean read;
@@ -248,9 +250,11 @@ public class RoomHandler {
         o.addProperty("interviewType", i.interviewType);
         o.addProperty("interviewStatus", i.status);
         o.addProperty("invitationMsg", invitationMsg(i.status));
-        o.addProperty("canCallNumber", false);
+        boolean accepted = i.status == 1 && !i.phone.isEmpty();
+        o.addProperty("canCallNumber", accepted);
         o.addProperty("callNumberToastMsg", "接受面试后可查看联系电话");
-        o.addProperty("interviewerShowPhone", "接受后可见");
+        o.addProperty("interviewerPhone", accepted ? i.phone : "");
+        o.addProperty("interviewerShowPhone", accepted ? i.phone : "接受后可见");
         long left = (i.interviewTime - System.currentTimeMillis()) / 1000;
         o.addProperty("remainTime", i.status == 1 && left > 0 ? (int) Math.min(left, Integer.MAX_VALUE) : 0);
         boolean waiting = i.status == 0;

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -24,6 +25,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.util.Arrays;
@@ -32,7 +34,7 @@ import server.LocalServer;
 import server.PassportHandler;
 import server.RoomHandler;
 
-/** J45: the job seeker's interview invitations; one is accepted, another refused, and the list behind shows both answers. */
+/** J45: the job seeker's interview invitations; one is accepted (its recruiter's phone then shows and dials), another refused, and the list behind shows both answers. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class InterviewInvitationTest {
@@ -57,6 +59,7 @@ public class InterviewInvitationTest {
         long tomorrow = System.currentTimeMillis() + 24 * 3600 * 1000L;
         RoomHandler.Interview video = RoomHandler.addInterview(account, "周敏", "招聘经理", "星河科技", "安卓开发工程师",
                 "25-35K", 2, tomorrow);
+        video.phone = "13900139045";
         RoomHandler.Interview onSite = RoomHandler.addInterview(account, "陈立", "技术总监", "远帆网络", "移动端架构师",
                 "40-60K", 1, tomorrow);
 
@@ -71,9 +74,19 @@ public class InterviewInvitationTest {
         AppScreens.idle();
         Activity detail = waitFor(next(), "接受");
         assertEquals(InterviewDetailActivity.class, detail.getClass());
+        assertTrue(AppScreens.visibleText(detail).contains("接受后可见"));
         detail.findViewById(R.id.btnAccept).performClick();
         waitFor(detail, "你已接受面试邀请");
         assertTrue(AppScreens.visibleText(detail).contains("进入面试间"));
+        // once accepted, the recruiter's phone shows and a tap on it dials it
+        AppScreens.write(detail, "J45-interview-accepted");
+        assertTrue(AppScreens.visibleText(detail).contains("13900139045"));
+        detail.findViewById(R.id.tvPublisherTel).performClick();
+        AppScreens.idle();
+        AppScreens.shownDialogs().get(0).findViewById(com.calrero.td.base.R.id.tvRight).performClick();
+        AppScreens.idle();
+        Intent dial = Shadows.shadowOf(detail.getApplication()).getNextStartedActivity();
+        assertEquals("tel:13900139045", dial.getDataString());
         detail.finish();
         AppScreens.idle();
 

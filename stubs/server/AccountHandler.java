@@ -408,8 +408,8 @@ public class AccountHandler {
             }
             JsonObject m = new JsonObject();
             m.addProperty("msgId", n.msgId);
-            // a plain notice card: its title and text, no link button
-            m.addProperty("msgType", 6);
+            // a plain text notice (the app's msgType 3, which linkStyle 2 shows as a card of title and text), no link button
+            m.addProperty("msgType", 3);
             m.addProperty("linkStyle", 2);
             m.addProperty("cardTitle", n.title);
             m.addProperty("message", n.message);

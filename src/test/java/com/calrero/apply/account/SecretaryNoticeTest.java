@@ -5,6 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.ListView;
 
 import com.calrero.apply.R;
 import com.calrero.apply.activity.TongDaoSecretaryActivity;
@@ -47,6 +51,11 @@ public class SecretaryNoticeTest {
         String shown = AppScreens.visibleText(secretary);
         assertTrue(shown, shown.contains("欢迎来到职途"));
         assertTrue(shown.contains("139****9000"));
+        // each notice is its title and text, with no picture above
+        ListView notices = secretary.findViewById(R.id.listview);
+        for (int i = 0; i < notices.getChildCount(); i++) {
+            assertFalse(hasShownImage(notices.getChildAt(i)));
+        }
         assertFalse(LocalServer.requests("cmsg.secretary-msg").get(0).response
                 .getAsJsonObject("data").get("mute").getAsBoolean());
 
@@ -68,5 +77,17 @@ public class SecretaryNoticeTest {
                 .getAsJsonObject("data").get("mute").getAsBoolean());
         AccountTests.tap(((LPTitleBar) again.findViewById(R.id.titleBar)).getRightRootView());
         assertTrue("the settings open muted", AccountTests.next().findViewById(R.id.iv_mute).isSelected());
+    }
+
+    private static boolean hasShownImage(View view) {
+        if (view instanceof ImageView && view.isShown()) {
+            return true;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (hasShownImage(((ViewGroup) view).getChildAt(i))) {
+                return true;
+            }
+        }
+        return false;
     }
 }

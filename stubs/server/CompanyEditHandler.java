@@ -169,7 +169,7 @@ public class CompanyEditHandler {
     static final int PRODUCTS_MAX = 10;
     static final int PHOTOS_MAX = 30;
     static final int VIDEOS_MAX = 10;
-    /** Words a company's texts must not hold; tests add them, none by default. */
+    /** Words a company's texts and job descriptions must not hold; tests add them, none by default. */
     public static final java.util.Set<String> sensitiveWords = ConcurrentHashMap.newKeySet();
 
     static final Map<String, MyInfo> myInfos = new ConcurrentHashMap<>();
@@ -672,7 +672,7 @@ public class CompanyEditHandler {
     }
 
     /** Each paragraph of the text that holds sensitive words, with those words. */
-    private static JsonObject sensitiveCheck(String text) {
+    static JsonObject sensitiveCheck(String text) {
         JsonArray list = new JsonArray();
         for (String paragraph : text.split("\n")) {
             JsonArray found = new JsonArray();

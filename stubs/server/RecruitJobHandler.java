@@ -1,4 +1,4 @@
-// Stand-in for the app's own servers: the recruiter's own jobs (list, detail, edit, end, delete, the refresh check), sharing a job or a resume with colleagues, and the notice setting items.
+// Stand-in for the app's own servers: the recruiter's own jobs (list, detail, edit, end, delete, the refresh check, the description templates and word check), sharing a job or a resume with colleagues, and the notice setting items.
 package server;
 
 import com.google.gson.JsonArray;
@@ -49,11 +49,14 @@ public class RecruitJobHandler {
     static final Map<Long, Set<String>> shares = new ConcurrentHashMap<>();
     /** Account ids of the colleagues a resume was forwarded to, by resume id. */
     static final Map<String, Set<String>> forwards = new ConcurrentHashMap<>();
+    /** Job description templates by job title code (the position picker's code); tests add them, none by default. */
+    public static final Map<String, List<String>> descTemplates = new ConcurrentHashMap<>();
 
     static void reset() {
         closed.clear();
         shares.clear();
         forwards.clear();
+        descTemplates.clear();
     }
 
     /** Whom the job is shared with (account ids of colleagues). */
@@ -96,6 +99,8 @@ public class RecruitJobHandler {
             case "rresume.crecruit.forward.get-forward-resume":
             case "rresume.crecruit.forward.send-resume-to-colleague":
             case "job.zzapp.job-title-check":
+            case "job.zzapp.get-job-description-template-dto-list-v2":
+            case "job.zzapp.job-desc-check":
                 break;
             default:
                 return null;
@@ -122,6 +127,21 @@ public class RecruitJobHandler {
                 return sendResume(a, recruiter, r);
             case "job.zzapp.job-title-check":
                 return r.str("text").trim().isEmpty() ? LocalServer.fail("5448", "请输入职位名称") : LocalServer.ok(null);
+            case "job.zzapp.get-job-description-template-dto-list-v2": {
+                JsonArray templates = new JsonArray();
+                List<String> kept = descTemplates.getOrDefault(r.str("jobTitleCode"), Collections.<String>emptyList());
+                for (int i = 0; i < kept.size(); i++) {
+                    JsonObject t = new JsonObject();
+                    t.addProperty("templateId", i + 1);
+                    t.addProperty("template", kept.get(i));
+                    templates.add(t);
+                }
+                JsonObject data = new JsonObject();
+                data.add("jobDescTemplateList", templates);
+                return LocalServer.ok(data);
+            }
+            case "job.zzapp.job-desc-check":
+                return LocalServer.ok(CompanyEditHandler.sensitiveCheck(r.str("jobDesc")));
             default:
                 break;
         }

@@ -17,6 +17,7 @@ import com.calrero.recruit.activity.PublishSuccessActivity;
 import com.calrero.recruit.dialog.PublishPositionInfoSelectFragment;
 import com.calrero.recruit.bean.NameCodeModel;
 import com.calrero.recruit.presenter.BaseCreateJobPresenter;
+import com.calrero.recruit.widget.multiinput.MultiInputView;
 import com.selvolia.recruit.AppScreens;
 
 import org.junit.After;
@@ -29,12 +30,13 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 
+import server.CompanyEditHandler;
 import server.JobsHandler;
 import server.LocalServer;
 import server.RecruitHandler;
 
 /**
- * J57: a recruiter posts a job; a missing salary is refused, the full form (经验不限, 13 months' salary)
+ * J57: a recruiter posts a job; the description page checks its words, a missing salary is refused, the full form (经验不限, 13 months' salary)
  * lands in the job store, and the job's detail and edit form show it.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -67,10 +69,29 @@ public class PostJobTest {
         assertTrue(namePage.isFinishing());
         assertEquals("Android开发工程师", ((TextView) page.findViewById(R.id.job_name)).getText().toString());
 
-        // What the position picker and the description page hand back.
+        // What the position picker hands back.
         page.selectPositionComplete(new NameCodeModel("Android开发工程师", "010020"));
-        presenter.setConnect("负责安卓客户端开发");
         RecruitHomeTest.settle();
+
+        // the description page: no templates kept for the position, so it offers the photo instead;
+        // the word check finds the sensitive word, and the text is kept after the warning
+        CompanyEditHandler.sensitiveWords.add("出国");
+        RecruitHomeTest.tap(page, R.id.content);
+        Activity descPage = RecruitHomeTest.next();
+        RecruitHomeTest.waitFor("job.zzapp.get-job-description-template-dto-list-v2", 1);
+        assertEquals("010020", LocalServer.requests("job.zzapp.get-job-description-template-dto-list-v2").get(0).str("jobTitleCode"));
+        String desc = "负责安卓客户端开发，可接受出国出差";
+        ((MultiInputView) descPage.findViewById(R.id.input)).getEditText().setText(desc);
+        RecruitHomeTest.settle();
+        AppScreens.write(descPage, "J57-job-description");
+        assertTrue(AppScreens.visibleText(descPage).contains("拍照识别"));
+        RecruitHomeTest.tap(descPage, R.id.save);
+        RecruitHomeTest.waitFor("job.zzapp.job-desc-check", 1);
+        Activity warning = RecruitHomeTest.next();
+        AppScreens.write(warning, "J57-job-description-check");
+        assertTrue(AppScreens.visibleText(warning).contains(desc));
+        RecruitHomeTest.tap(warning, R.id.save);
+        assertEquals(desc, presenter.getConnect());
 
         // the location: the city picker (no map point asked for), a search, the first city
         RecruitHomeTest.tap(page, R.id.location);

@@ -2,6 +2,7 @@ package com.calrero.im;
 
 import static com.calrero.im.ImTests.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -9,6 +10,7 @@ import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.calrero.base.bean.HunterEvaluationPageParam;
@@ -75,6 +77,11 @@ public class HunterEvaluationTest {
         // the level names give way to the chosen level's description
         String text = AppScreens.visibleText(page);
         assertTrue(text, text.contains("满意") && !text.contains("不满意"));
+        // the row still shows the levels: the chosen one lit, the others greyed
+        ViewGroup levels = page.findViewById(R.id.llLevel);
+        ImageView chosen = levels.getChildAt(2).findViewById(R.id.ivIcon);
+        assertTrue(chosen.isShown() && chosen.isEnabled() && chosen.getDrawable() != null);
+        assertFalse(((ImageView) levels.getChildAt(0).findViewById(R.id.ivIcon)).isEnabled());
         final ViewGroup tags = page.findViewById(R.id.recyclerView);
         waitUntil(() -> tags.getChildCount() == 3);
         tagRow(tags, "专业靠谱").performClick();

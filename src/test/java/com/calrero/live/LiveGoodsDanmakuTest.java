@@ -110,8 +110,13 @@ public class LiveGoodsDanmakuTest {
         DanmakuTextureView danmaku = live.findViewById(R.id.danmaku_view);
         assertEquals(View.VISIBLE, danmaku.getVisibility());
         assertEquals(0, whitePixels(danmaku));
-        // 发弹幕 opens the input
-        live.findViewById(R.id.tv_bullet).performClick();
+        // 发弹幕 shows inside the turned screen, and opens the input
+        View bullet = live.findViewById(R.id.tv_bullet);
+        int[] at = new int[2];
+        bullet.getLocationOnScreen(at);
+        AppScreens.write(live, "J49-live-land");
+        assertTrue(at[1] + " " + bullet.getHeight(), bullet.isShown() && at[1] >= 0 && at[1] + bullet.getHeight() <= live.getWindow().getDecorView().getHeight());
+        bullet.performClick();
         assertEquals(View.VISIBLE, live.findViewById(R.id.input_layout).getVisibility());
         EditText input = live.findViewById(R.id.input_edit);
         input.setText("这个岗位还招人吗");

@@ -85,6 +85,9 @@ public class JobsHandler {
     public static final Map<String, List<Long>> viewed = new ConcurrentHashMap<>();
     public static final Map<String, Set<Long>> followed = new ConcurrentHashMap<>();
     private static final AtomicLong ids = new AtomicLong(50000);
+    /** The home list's next page by account and conditions (all but operateKind): a load-more (UP) gets it, any other load page 0. */
+    static final Map<String, Integer> recommendPages = new ConcurrentHashMap<>();
+    static final int PAGE_SIZE = 20;
 
     static void reset() {
         jobs.clear();
@@ -95,6 +98,7 @@ public class JobsHandler {
         notInterested.clear();
         viewed.clear();
         followed.clear();
+        recommendPages.clear();
     }
 
     /** Posts a job as a recruiter of the company would; the company gets an id on its first job. */
@@ -271,7 +275,7 @@ public class JobsHandler {
         }
     }
 
-    /** Jobs for the selected job want: its job title (or the same category) in its city, newest first, less the ones not wanted. */
+    /** A page of the jobs for the selected job want: its job title (or the same category) in its city, newest first, less the ones not wanted. */
     private static JsonObject recommend(PassportHandler.Account a, LocalServer.Request r) {
         JsonObject expect = r.data.get("selectedExpect") != null && r.data.get("selectedExpect").isJsonObject()
                 ? r.data.getAsJsonObject("selectedExpect") : new JsonObject();
@@ -304,10 +308,19 @@ public class JobsHandler {
                 list.add(card);
             }
         }
+        JsonObject conditions = r.data.deepCopy();
+        conditions.remove("operateKind");
+        String key = a.id + conditions;
+        int page = "UP".equals(r.str("operateKind")) && recommendPages.containsKey(key) ? recommendPages.get(key) : 0;
+        recommendPages.put(key, page + 1);
+        JsonArray paged = new JsonArray();
+        for (int i = page * PAGE_SIZE; i < Math.min(list.size(), (page + 1) * PAGE_SIZE); i++) {
+            paged.add(list.get(i));
+        }
         JsonObject data = new JsonObject();
-        data.add("datas", list);
-        data.addProperty("mHasNextPage", false);
-        data.addProperty("pageSize", list.size());
+        data.add("datas", paged);
+        data.addProperty("mHasNextPage", (page + 1) * PAGE_SIZE < list.size());
+        data.addProperty("pageSize", PAGE_SIZE);
         return LocalServer.ok(data);
     }
 

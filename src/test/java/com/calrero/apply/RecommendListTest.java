@@ -5,9 +5,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Instrumentation;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.selvolia.recruit.AppScreens;
 
@@ -23,7 +26,7 @@ import server.JobsHandler;
 import server.LocalServer;
 import server.PassportHandler;
 
-/** J16: the home's recommend tab lists the posted jobs of the job seeker's job want (jobs of other titles left out), and a newly posted one after a pull to refresh. */
+/** J16: the home's recommend tab lists the posted jobs of the job seeker's job want (jobs of other titles left out), a newly posted one after a pull to refresh, and the same cards after 我的 → 职位 and after a job detail. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -57,6 +60,39 @@ public class RecommendListTest {
         AppScreens.write(home, "home-refreshed");
         text = AppScreens.visibleText(home);
         assertTrue(text, text.contains("Kotlin开发工程师\n20-30k\n远山科技\n北京"));
+
+        // the same three cards after 我的 and back to 职位, and after leaving a job detail
+        HomeTests.detailGuidesSeen();
+        HomeTests.tap(home, R.id.rb_my);
+        HomeTests.settle();
+        HomeTests.tap(home, R.id.guide_1);
+        HomeTests.tap(home, R.id.guide_2);
+        HomeTests.tap(home, R.id.guide_3);
+        HomeTests.tap(home, R.id.rb_position);
+        HomeTests.settle();
+        assertCards(home);
+        HomeTests.tapRow(home, "Java开发工程师");
+        Activity detail = HomeTests.next();
+        HomeTests.waitFor("job.capp.job.job-detail", 1);
+        Instrumentation app = InstrumentationRegistry.getInstrumentation();
+        app.callActivityOnPause(home);
+        app.callActivityOnStop(home);
+        detail.finish();
+        app.callActivityOnRestart(home);
+        app.callActivityOnStart(home);
+        app.callActivityOnResume(home);
+        HomeTests.settle();
+        AppScreens.write(home, "home-after-detail");
+        assertCards(home);
+    }
+
+    /** Each of the three posted jobs shows once. */
+    private static void assertCards(Activity home) {
+        String text = AppScreens.visibleText(home);
+        for (String card : new String[]{"Kotlin开发工程师\n20-30k\n远山科技\n北京", "高级Java工程师\n25-40k\n星河数据\n北京",
+                "Java开发工程师\n15-25k\n云帆科技\n北京"}) {
+            assertEquals(text, 2, text.split(card, -1).length);
+        }
     }
 
     /** A finger drags the list down from its middle and lets go. */

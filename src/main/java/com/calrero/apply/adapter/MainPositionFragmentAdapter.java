@@ -1,7 +1,7 @@
 package com.calrero.apply.adapter;
 
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import com.calrero.apply.fragment.tabhome.MainPositionBase;
 import com.calrero.apply.fragment.tabhome.MainPositionFragment;
@@ -18,9 +18,10 @@ import java.util.List;
 
 /**
  * Pager of recommendation tabs with one fragment per entry in the main recommend list. Students
- * get student fragments and everyone else gets recommend fragments.
+ * get student fragments and everyone else gets recommend fragments. A page that reload() replaced
+ * is removed and the new fragment added (the fragment that the manager refreshes).
  */
-public class MainPositionFragmentAdapter extends FragmentPagerAdapter {
+public class MainPositionFragmentAdapter extends FragmentStatePagerAdapter {
 
     private final List<MainPositionBase> fragments = new ArrayList<>();
 

@@ -1,6 +1,7 @@
 package com.calrero.recruit;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -99,7 +100,9 @@ public class CompanyHomeEditTest {
         CompanyProductEditActivity edit = (CompanyProductEditActivity) RecruitHomeTest.next();
         File picture = new File(edit.getCacheDir(), "product.png");
         try (OutputStream out = new FileOutputStream(picture)) {
-            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+            Bitmap bitmap = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
+            bitmap.eraseColor(0xFF2E7D32);
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         edit.onPickPhotoFinish(true, Uri.fromFile(picture));
         ((EditText) edit.findViewById(R.id.product_describe_edit)).setText("星河云平台，为企业提供一站式数据服务");
@@ -111,6 +114,12 @@ public class CompanyHomeEditTest {
         RecruitHomeTest.settle();
 
         Activity reopened = openProducts(again, 2);
+        // its picture comes from the image host under the uploaded file's id (/lpfsN.jpg)
+        for (int i = 0; i < 40 && LocalServer.requests(".jpg").isEmpty(); i++) {
+            RecruitHomeTest.settle();
+        }
+        assertTrue(LocalServer.requests(".jpg").get(0).path.startsWith("/lpfs"));
+        assertFalse("the image host answers the picture", LocalServer.requests(".jpg").get(0).unknown);
         AppScreens.write(reopened, "recruit-company-products");
         assertNotNull(RecruitHomeTest.find(reopened.getWindow().getDecorView(), "星河云平台，为企业提供一站式数据服务"));
         reopened.finish();

@@ -228,9 +228,8 @@ public class LocalServer {
         }
     }
 
-    /** Logs the request and answers it from the handler of its service group. */
+    /** Answers the request from the handler of its service group, and logs it once the answer is made. */
     static JsonObject route(Request r) {
-        requests.add(r);
         JsonObject out;
         try {
             out = "/api-batch/parallel".equals(r.path) ? batch(r) : StartHandler.handle(r);
@@ -283,6 +282,7 @@ public class LocalServer {
             System.err.println("LocalServer: no handler for " + r.host + r.path);
         }
         r.response = out;
+        requests.add(r);
         return out;
     }
 

@@ -37,7 +37,7 @@ public class MineHandler {
         business.add(entry("name", "道具商城", "link", "lpre://lp/p/business"));
         business.add(entry("name", "背景调查", "link", "lpre://lp/p/openBIOrderList"));
         JsonArray aboutMe = new JsonArray();
-        aboutMe.add(entry("name", "我的信息", "link", "lpre://lp/p/myInfo?params={\"autoShowPhotoFloat\":false}"));
+        aboutMe.add(entry("name", "我的信息", "link", "lpre://lp/p/myInfo?s=app&params={\"autoShowPhotoFloat\":false}"));
         aboutMe.add(entry("name", "公司主页", "link", "lpre://lp/p/edit_company_page"));
         if (CompanyEditHandler.resources.containsKey(a.id) || CompanyEditHandler.subAccounts.containsKey(a.id)) {
             aboutMe.add(entry("name", "企业管理", "link", "lpre://lp/p/openEM"));

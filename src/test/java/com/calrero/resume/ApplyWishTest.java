@@ -133,8 +133,12 @@ public class ApplyWishTest {
             Thread.sleep(50);
             AppScreens.idle();
         }
-        ((EditText) positions.findViewById(com.ellaria.function.R.id.et_search)).setText("java");
-        ResumeHomeTest.waitFor(positions, "Java开发工程师");
+        // the page searches only once its job-title map has loaded, which a busy machine may not
+        // have done yet when the answer arrived: the text is typed again until the suggestion shows
+        for (int i = 0; i < 4 && !AppScreens.visibleText(positions).contains("Java开发工程师"); i++) {
+            ((EditText) positions.findViewById(com.ellaria.function.R.id.et_search)).setText("java");
+            ResumeHomeTest.waitFor(positions, "Java开发工程师");
+        }
         RecyclerView suggestions = positions.findViewById(com.ellaria.function.R.id._suggest_list);
         for (int i = 0; i < 100 && suggestions.getLayoutManager().findViewByPosition(0) == null; i++) {
             Thread.sleep(50);

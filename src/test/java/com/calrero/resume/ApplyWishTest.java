@@ -133,14 +133,14 @@ public class ApplyWishTest {
             Thread.sleep(50);
             AppScreens.idle();
         }
-        // the page searches only once its job-title map has loaded, which a busy machine may not
-        // have done yet when the answer arrived: the text is typed again until the suggestion shows
-        for (int i = 0; i < 4 && !AppScreens.visibleText(positions).contains("Java开发工程师"); i++) {
-            ((EditText) positions.findViewById(com.ellaria.function.R.id.et_search)).setText("java");
-            ResumeHomeTest.waitFor(positions, "Java开发工程师");
-        }
+        // the page searches only once its job-title map has loaded, which on a busy machine can come
+        // after the answer: while no suggestion shows, the text is typed again now and then
+        EditText search = positions.findViewById(com.ellaria.function.R.id.et_search);
         RecyclerView suggestions = positions.findViewById(com.ellaria.function.R.id._suggest_list);
-        for (int i = 0; i < 100 && suggestions.getLayoutManager().findViewByPosition(0) == null; i++) {
+        for (int i = 0; i < 200 && suggestions.getLayoutManager().findViewByPosition(0) == null; i++) {
+            if (i % 50 == 0) {
+                search.setText("java");
+            }
             Thread.sleep(50);
             AppScreens.idle();
         }

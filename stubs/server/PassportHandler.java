@@ -119,11 +119,11 @@ public class PassportHandler {
             case "passport.captcha.get-smart-captcha":
                 return captcha(r);
             case "passport.qr.lockcode":
-                if (user(r) == null) {
-                    return LocalServer.fail("1006", "未登录");
-                }
                 QrLogin q = new QrLogin();
                 q.user = user(r);
+                if (q.user == null) {
+                    return LocalServer.fail("1006", "未登录");
+                }
                 q.ext = r.str("ext");
                 qrLogins.put(r.str("code"), q);
                 return LocalServer.ok(null);

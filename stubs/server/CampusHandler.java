@@ -1,5 +1,5 @@
 // Stand-in for the app's own servers: campus recruiting (the companies taking online applications, their campus
-// pages, jobs and talks at colleges), the job seeker's nearby place (the home tab's nearby list starts from it),
+// pages, jobs and talks at colleges, a campus job's detail with the job seeker's application form), the job seeker's nearby place (the home tab's nearby list starts from it),
 // the visitor's job list (no login) and the phone number areas of the login page.
 package server;
 
@@ -48,8 +48,14 @@ public class CampusHandler {
             return talk;
         }
 
-        /** A job of the job store that takes online applications, hired for by a department. */
+        /** A job of the job store that takes online applications through the company's form (kind "7"), hired for by a department. */
         public CampusJob addJob(JobsHandler.Job job, String org) {
+            return addJob(job, org, "7");
+        }
+
+        /** A campus job of kind "7" (applied to through the company's application form) or "6" (applied to with the resume, as other jobs are). */
+        public CampusJob addJob(JobsHandler.Job job, String org, String kind) {
+            job.jobKind = kind;
             CampusJob campusJob = new CampusJob(job, org);
             jobs.add(campusJob);
             return campusJob;
@@ -59,6 +65,8 @@ public class CampusHandler {
     public static class CampusJob {
         public final JobsHandler.Job job;
         public final String org;
+        /** The job's welfare tags (六险一金, 餐补…). */
+        public final List<String> welfare = new ArrayList<>();
 
         CampusJob(JobsHandler.Job job, String org) {
             this.job = job;
@@ -113,6 +121,8 @@ public class CampusHandler {
     /** The talk list's time conditions: code and name. */
     static final String[][] TALK_CONDITIONS = {{"0", "全部"}, {"1", "即将举办"}, {"3", "已举办"}};
     static final int PAGE_SIZE = 20;
+    /** How many of a company's jobs a job seeker may choose on its application form. */
+    static final int MAX_APPLY_JOBS = 3;
 
     static final Map<Long, CampusCompany> campusCompanies = Collections.synchronizedMap(new LinkedHashMap<Long, CampusCompany>());
     private static final AtomicLong campusIds = new AtomicLong(7000);
@@ -215,6 +225,7 @@ public class CampusHandler {
             case "usercx.user.get-nearby-address":
             case "usercx.user.save-nearby-address":
             case "capply.app.ats.apply-list":
+            case "job.capp.campusjob.job-detail":
                 break;
             default:
                 return null;
@@ -225,6 +236,21 @@ public class CampusHandler {
         }
         if ("capply.app.ats.apply-list".equals(r.action())) {
             return myApplications(a.id, page(r), (int) number(r.str("pageSize")));
+        }
+        if ("job.capp.campusjob.job-detail".equals(r.action())) {
+            long jobId = number(r.str("jobId"));
+            synchronized (campusCompanies) {
+                for (CampusCompany company : campusCompanies.values()) {
+                    synchronized (company.jobs) {
+                        for (CampusJob campusJob : company.jobs) {
+                            if (campusJob.job.id == jobId) {
+                                return LocalServer.ok(jobDetail(a.id, company, campusJob));
+                            }
+                        }
+                    }
+                }
+            }
+            return LocalServer.fail("4004", "职位不存在");
         }
         String dqCode = r.str("dqCode");
         switch (r.action()) {
@@ -451,8 +477,7 @@ public class CampusHandler {
             JsonObject applyInfo = new JsonObject();
             applyInfo.addProperty("applyStatus", application.status);
             applyInfo.addProperty("statusTime", application.statusTime);
-            applyInfo.addProperty("applyFormUrl", "https://m." + LocalServer.DOMAIN + "/campus/apply-form?xyCompId="
-                    + application.company.id + "&jobId=" + application.job.job.id);
+            applyInfo.addProperty("applyFormUrl", formUrl(application.company, application.job));
             JsonObject o = new JsonObject();
             o.add("job", job);
             o.add("comp", comp);
@@ -463,6 +488,87 @@ public class CampusHandler {
         data.add("list", list);
         data.addProperty("hasNext", (page + 1) * pageSize < found.size());
         return LocalServer.ok(data);
+    }
+
+    /** The address of the company's application form for the job. */
+    private static String formUrl(CampusCompany company, CampusJob campusJob) {
+        return "https://m." + LocalServer.DOMAIN + "/campus/apply-form?xyCompId=" + company.id + "&jobId=" + campusJob.job.id;
+    }
+
+    /** A campus job's detail with the job seeker's applications to its company (StudentPositionDetailBean). */
+    private static JsonObject jobDetail(String accountId, CampusCompany company, CampusJob campusJob) {
+        JobsHandler.Job job = campusJob.job;
+        String dq = HomeHandler.name(DictionaryHandler.AREAS, job.dqCode);
+        JsonObject o = new JsonObject();
+        o.addProperty("jobId", job.id);
+        o.addProperty("jobKind", job.jobKind);
+        o.addProperty("title", job.title);
+        o.addProperty("salaryName", job.salaryName());
+        o.addProperty("dqName", dq);
+        o.addProperty("workArea", dq);
+        o.addProperty("jobTypeName", HomeHandler.name(DictionaryHandler.JOB_TITLES, job.jobTitleCode));
+        o.addProperty("jobDuty", job.duty);
+        o.addProperty("published", true);
+        o.addProperty("favorite", JobsHandler.set(JobsHandler.saved, accountId).contains(job.id));
+        o.addProperty("applyFormEditUrl", formUrl(company, campusJob));
+        JsonArray cardTags = new JsonArray();
+        cardTags.add(dq);
+        cardTags.add(campusJob.org);
+        cardTags.add(HomeHandler.name(HomeHandler.EDU_LEVELS, job.eduLevel));
+        o.add("jobCardTags", cardTags);
+        JsonArray welfare = new JsonArray();
+        for (String tag : campusJob.welfare) {
+            welfare.add(tag);
+        }
+        o.add("welfareList", welfare);
+        JsonObject comp = new JsonObject();
+        comp.addProperty("ecompId", job.ecompId);
+        comp.addProperty("compName", company.name);
+        comp.addProperty("compLogo", "");
+        comp.addProperty("compAddress", dq);
+        JsonArray compTags = new JsonArray();
+        compTags.add(company.industry);
+        for (String label : company.labels) {
+            compTags.add(label);
+        }
+        comp.add("ecompTags", compTags);
+        o.add("ecompDto", comp);
+        JsonObject hr = new JsonObject();
+        hr.addProperty("hrName", job.hrName);
+        hr.addProperty("hrTitle", "HR");
+        hr.addProperty("hrCompany", company.name);
+        hr.addProperty("ecUsereId", job.recruiter.dynamicId);
+        o.add("recruiterInfo", hr);
+        // the job seeker's form for the company: the jobs chosen on it, in order, and whether it was sent
+        int chosen = 0;
+        int order = 0;
+        boolean sent = false;
+        boolean draft = false;
+        boolean applied = JobsHandler.set(JobsHandler.applied, accountId).contains(job.id);
+        synchronized (applications) {
+            for (CampusApplication application : applications) {
+                if (application.accountId.equals(accountId) && application.company == company) {
+                    chosen++;
+                    sent |= !"0".equals(application.status);
+                    draft |= "0".equals(application.status);
+                    if (application.job == campusJob) {
+                        order = chosen;
+                        applied |= !"0".equals(application.status);
+                    }
+                }
+            }
+        }
+        JsonObject applyInfo = new JsonObject();
+        applyInfo.addProperty("applied", applied);
+        applyInfo.addProperty("completeApplication", chosen > 0);
+        applyInfo.addProperty("compApplied", sent);
+        applyInfo.addProperty("draf", draft);
+        applyInfo.addProperty("contain", order > 0);
+        applyInfo.addProperty("orderNum", order);
+        applyInfo.addProperty("extJobCnt", chosen);
+        applyInfo.addProperty("maxApplyNum", MAX_APPLY_JOBS);
+        o.add("applyInfo", applyInfo);
+        return o;
     }
 
     private static JsonObject talk(Talk talk) {

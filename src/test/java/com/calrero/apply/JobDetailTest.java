@@ -21,7 +21,7 @@ import server.JobsHandler;
 import server.LocalServer;
 import server.PassportHandler;
 
-/** J20: a job card on the home opens the job's detail with its title, salary, company and the recruiter's duty. */
+/** J20: a job card on the home opens the job's detail with its title, salary, company, the recruiter's duty and the safety reminder. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -53,5 +53,6 @@ public class JobDetailTest {
         assertTrue(text, text.contains("15-25k"));
         assertTrue(text, text.contains("云帆科技"));
         assertTrue(text, text.contains("技术招聘经理 · 云帆科技"));
+        assertTrue(text, text.contains("请立即举报"));
     }
 }

@@ -93,6 +93,17 @@ public class ChatHandler {
 
     /** Exchange requests sent (WeChat 1, phone 2) and resumes sent (3), as "from|to|bizType". */
     public static final List<String> exchangeRequests = Collections.synchronizedList(new ArrayList<String>());
+    /** Agreed exchanges, as "from|to|bizType" for each side. */
+    public static final List<String> exchanged = Collections.synchronizedList(new ArrayList<String>());
+
+    /** One common phrase of a user. */
+    public static class CommonWord {
+        public long id;
+        public String text;
+    }
+
+    /** A job seeker's common phrases by passport account id, in the order they were added. */
+    public static final Map<String, List<CommonWord>> commonWords = new ConcurrentHashMap<>();
 
     static void reset() {
         messages.clear();
@@ -100,6 +111,8 @@ public class ChatHandler {
         sayHiSettings.clear();
         assessments.clear();
         exchangeRequests.clear();
+        exchanged.clear();
+        commonWords.clear();
     }
 
     /** The messages one IM id sent to another, oldest first. */
@@ -168,10 +181,22 @@ public class ChatHandler {
                 return sendResume(r);
             case "userh.assess.get-assess-config":
                 return assessConfig();
+            case "im.td.exchangenew.accept-refuse":
+                return acceptOrRefuse(r);
             case "userh.assess.get-assess-info":
                 return assessInfo(r);
             case "userh.assess.save-assess-record":
                 return saveAssess(r);
+            case "userh.get-assess-info":
+                return evaluationInfo(r);
+            case "userh.assess-userh":
+                return saveEvaluation(r);
+            case "im.td.commonlanguage.common-language-list":
+                return commonWordList(r);
+            case "im.td.commonlanguage.save-common-language":
+            case "im.td.commonlanguage.update-im-common-language":
+            case "im.td.commonlanguage.delete-common-language":
+                return saveCommonWord(r);
             default:
                 return null;
         }
@@ -701,9 +726,15 @@ public class ChatHandler {
         String kind = bizType == 1 ? "微信" : "手机号";
         int local;
         String msg;
-        if (exchangeRequests.contains(imId + "|" + opposite + "|" + bizType)) {
+        if (exchanged.contains(imId + "|" + opposite + "|" + bizType)) {
+            local = 5;
+            msg = "已与对方交换" + kind;
+        } else if (exchangeRequests.contains(imId + "|" + opposite + "|" + bizType)) {
             local = 3;
             msg = "已向对方发送交换" + kind + "请求，请等待对方同意";
+        } else if (exchangeRequests.contains(opposite + "|" + imId + "|" + bizType)) {
+            local = 4;
+            msg = "对方想与你交换" + kind + "，是否同意？";
         } else if (sent && received) {
             local = 2;
             msg = "确定与对方交换" + kind + "吗？";
@@ -749,7 +780,64 @@ public class ChatHandler {
             return LocalServer.fail("401", "未登录");
         }
         exchangeRequests.add(imId + "|" + r.str("oppositeImId") + "|3");
+        resumeCard(PassportHandler.user(r), r.str("oppositeImId"));
         return LocalServer.ok(null);
+    }
+
+    /**
+     * The job seeker's resume card (ext 203, biz 5: name, latest company and school; the param
+     * opens the resume) from the job seeker to the other side, pushed to both sides' topics.
+     */
+    public static Msg resumeCard(PassportHandler.Account seeker, String opposite) {
+        ResumeHandler.Resume resume = ResumeHandler.resume(seeker);
+        JsonObject param = new JsonObject();
+        param.addProperty("encodeResId", resume.resId);
+        param.addProperty("userId", seeker.dynamicId);
+        List<String> content = new ArrayList<>();
+        if (resume.workExperiences.size() > 0 && resume.workExperiences.get(0).getAsJsonObject().has("compName")) {
+            content.add(resume.workExperiences.get(0).getAsJsonObject().get("compName").getAsString());
+        }
+        if (resume.eduExperiences.size() > 0 && resume.eduExperiences.get(0).getAsJsonObject().has("schoolName")) {
+            content.add(resume.eduExperiences.get(0).getAsJsonObject().get("schoolName").getAsString());
+        }
+        JsonObject bizData = new JsonObject();
+        bizData.addProperty("cardTitle", "在线简历");
+        bizData.addProperty("title", resume.baseInfo.has("realName") ? resume.baseInfo.get("realName").getAsString() : seeker.name);
+        bizData.addProperty("content", String.join(" · ", content));
+        bizData.addProperty("iconUrl", "");
+        bizData.addProperty("param", param.toString());
+        JsonObject extBody = new JsonObject();
+        extBody.addProperty("bizType", "5");
+        extBody.add("bizData", bizData);
+        JsonObject ext = new JsonObject();
+        ext.addProperty("extType", 203);
+        ext.add("extBody", extBody);
+        JsonObject body = new JsonObject();
+        body.addProperty("type", "txt");
+        body.addProperty("msg", "[简历]");
+        JsonArray bodies = new JsonArray();
+        bodies.add(body);
+        JsonObject payload = new JsonObject();
+        payload.add("bodies", bodies);
+        payload.add("ext", ext);
+        Msg m = new Msg();
+        m.from = imId(seeker, "0");
+        m.to = opposite;
+        m.msgType = "txt";
+        m.payload = payload.toString();
+        m.chatType = "";
+        deliver(m);
+        // the sender's own chat gets the card too, as sent
+        JsonObject push = new JsonObject();
+        push.addProperty("channel", "im");
+        push.addProperty("action", "receive");
+        push.add("data", info(m, m.from));
+        try {
+            MqttBroker.publish(m.from, push.toString());
+        } catch (Exception e) {
+            System.err.println("ChatHandler: publish to " + m.from + " failed: " + e);
+        }
+        return m;
     }
 
     /** Asks the other side for a phone or WeChat exchange once both have chatted; the request is pushed to its topic. */
@@ -769,6 +857,12 @@ public class ChatHandler {
         if (bizType == 1 && !ChatMediaHandler.hasWeChat(PassportHandler.user(r))) {
             return LocalServer.fail("30001", "请先填写你的微信号");
         }
+        askExchange(imId, opposite, bizType);
+        return LocalServer.ok(exchangeButton(imId, opposite, bizType));
+    }
+
+    /** Keeps one side's exchange request (WeChat 1, phone 2) and pushes it to the other side's topic. */
+    public static void askExchange(String imId, String opposite, int bizType) {
         exchangeRequests.add(imId + "|" + opposite + "|" + bizType);
         JsonObject body = new JsonObject();
         body.addProperty("action", "exchange");
@@ -783,7 +877,95 @@ public class ChatHandler {
         } catch (Exception e) {
             System.err.println("ChatHandler: publish to " + opposite + " failed: " + e);
         }
-        return LocalServer.ok(exchangeButton(imId, opposite, bizType));
+    }
+
+    /**
+     * Agrees to or refuses the exchange the other side asked for: the request is settled either way;
+     * an agreed one gives both sides the other's number in a card, a WeChat one once the user's own
+     * WeChat number is saved.
+     */
+    private static JsonObject acceptOrRefuse(LocalServer.Request r) {
+        String imId = ownImId(r);
+        if (imId == null) {
+            return LocalServer.fail("401", "未登录");
+        }
+        String opposite = r.str("oppositeImId");
+        int bizType = (int) parseLong(r.str("bizType"));
+        String request = opposite + "|" + imId + "|" + bizType;
+        if (!exchangeRequests.contains(request)) {
+            return LocalServer.fail("404", "对方没有发起交换请求");
+        }
+        boolean accept = Boolean.parseBoolean(r.str("accept"));
+        PassportHandler.Account a = PassportHandler.user(r);
+        if (accept && bizType == 1 && !ChatMediaHandler.hasWeChat(a)) {
+            return LocalServer.fail("30001", "请先填写你的微信号");
+        }
+        exchangeRequests.remove(request);
+        if (accept) {
+            exchanged.add(request);
+            exchanged.add(imId + "|" + opposite + "|" + bizType);
+            ChatMediaHandler.exchangeCards(opposite, byImId(opposite), imId, a, bizType);
+        }
+        return LocalServer.ok(null);
+    }
+
+    /** The common phrases the logged-in job seeker saved, oldest first. */
+    private static JsonObject commonWordList(LocalServer.Request r) {
+        PassportHandler.Account a = PassportHandler.user(r);
+        JsonArray list = new JsonArray();
+        if (a != null && commonWords.containsKey(a.id)) {
+            synchronized (commonWords.get(a.id)) {
+                for (CommonWord w : commonWords.get(a.id)) {
+                    JsonObject o = new JsonObject();
+                    o.addProperty("id", w.id);
+                    o.addProperty("commonLanguage", w.text);
+                    list.add(o);
+                }
+            }
+        }
+        JsonObject data = new JsonObject();
+        data.add("commonWords", list);
+        return LocalServer.ok(data);
+    }
+
+    /** Adds a phrase (answering its new id), or changes or deletes one of the user's own by id. */
+    private static JsonObject saveCommonWord(LocalServer.Request r) {
+        PassportHandler.Account a = PassportHandler.user(r);
+        if (a == null) {
+            return LocalServer.fail("401", "未登录");
+        }
+        commonWords.putIfAbsent(a.id, Collections.synchronizedList(new ArrayList<CommonWord>()));
+        List<CommonWord> words = commonWords.get(a.id);
+        String text = r.str("commonLanguage").trim();
+        if (r.action().endsWith("save-common-language")) {
+            if (text.isEmpty()) {
+                return LocalServer.fail("400", "常用语不能为空");
+            }
+            CommonWord w = new CommonWord();
+            w.id = lastMsgId.incrementAndGet();
+            w.text = text;
+            words.add(w);
+            JsonObject data = new JsonObject();
+            data.addProperty("id", w.id);
+            return LocalServer.ok(data);
+        }
+        long id = parseLong(r.str("id"));
+        synchronized (words) {
+            for (CommonWord w : words) {
+                if (w.id != id) {
+                    continue;
+                }
+                if (r.action().endsWith("delete-common-language")) {
+                    words.remove(w);
+                } else if (text.isEmpty()) {
+                    return LocalServer.fail("400", "常用语不能为空");
+                } else {
+                    w.text = text;
+                }
+                return LocalServer.ok(null);
+            }
+        }
+        return LocalServer.fail("404", "常用语不存在");
     }
 
     private static JsonObject assessConfig() {
@@ -805,9 +987,57 @@ public class ChatHandler {
 
     /** The assessment of the logged-in user with this id, or null. */
     private static Assessment assessment(LocalServer.Request r) {
+        return assessment(r, "assessId");
+    }
+
+    /** The assessment of the logged-in user with the id sent under this name, or null. */
+    private static Assessment assessment(LocalServer.Request r, String idName) {
         PassportHandler.Account a = PassportHandler.user(r);
-        Assessment assessment = assessments.get(parseLong(r.str("assessId")));
+        Assessment assessment = assessments.get(parseLong(r.str(idName)));
         return a == null || assessment == null || !assessment.userId.equals(a.id) ? null : assessment;
+    }
+
+    /** The rating dialog's info (EvaluationInfoBean): the levels' words and tags, and what was chosen once rated. */
+    private static JsonObject evaluationInfo(LocalServer.Request r) {
+        Assessment assessment = assessment(r, "assessInfoId");
+        if (assessment == null) {
+            return LocalServer.fail("404", "评价不存在");
+        }
+        String[] levels = {"不满意", "一般", "满意"};
+        JsonObject descs = new JsonObject();
+        JsonObject tagsByLevel = new JsonObject();
+        for (int i = 0; i < ASSESS_TAGS.length; i++) {
+            descs.addProperty(String.valueOf(i + 1), levels[i]);
+            JsonArray tags = new JsonArray();
+            for (String tag : ASSESS_TAGS[i]) {
+                tags.add(tag);
+            }
+            tagsByLevel.add(String.valueOf(i + 1), tags);
+        }
+        JsonArray chosen = new JsonArray();
+        for (String tag : assessment.tags) {
+            chosen.add(tag);
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("assessId", assessment.id);
+        data.addProperty("userhIdEncode", r.str("userhIdEncode"));
+        data.addProperty("level", assessment.level);
+        data.addProperty("remark", assessment.remark);
+        data.addProperty("status", assessment.level > 0 ? 1 : 0);
+        data.add("tagList", chosen);
+        data.add("tagsDescMap", descs);
+        data.add("tagsMap", tagsByLevel);
+        data.addProperty("subType", 0);
+        return LocalServer.ok(data);
+    }
+
+    /** The rating dialog's submit: the same rules as the rating page's save, under assessInfoId. */
+    private static JsonObject saveEvaluation(LocalServer.Request r) {
+        Assessment assessment = assessment(r, "assessInfoId");
+        if (assessment == null) {
+            return LocalServer.fail("404", "评价不存在");
+        }
+        return rate(assessment, r);
     }
 
     private static JsonObject assessInfo(LocalServer.Request r) {
@@ -825,12 +1055,16 @@ public class ChatHandler {
         return LocalServer.ok(data);
     }
 
-    /** Saves the level, the tags of that level and the remark, once per assessment. */
     private static JsonObject saveAssess(LocalServer.Request r) {
         Assessment assessment = assessment(r);
         if (assessment == null) {
             return LocalServer.fail("404", "评价不存在");
         }
+        return rate(assessment, r);
+    }
+
+    /** Saves the level, the tags of that level and the remark, once per assessment. */
+    private static JsonObject rate(Assessment assessment, LocalServer.Request r) {
         if (assessment.level > 0) {
             return LocalServer.fail("400", "已评价");
         }

@@ -173,6 +173,38 @@ public class ChatMediaHandler {
         card(seekerImId, recruiterImId, seekerWeChat, des(seekerWeChat, Cipher.DECRYPT_MODE));
     }
 
+    /**
+     * An exchange one side asked for and the other agreed to: each side gets a card from the other
+     * with the other's WeChat number (bizType 1) or phone number (2); an IM id with no account
+     * (outside the build's app) has no number to send.
+     */
+    static void exchangeCards(String askerImId, PassportHandler.Account asker, String agreedImId, PassportHandler.Account agreed, int bizType) {
+        if (bizType == 1) {
+            if (asker != null && weChatNumbers.containsKey(asker.id)) {
+                String weChat = weChatNumbers.get(asker.id);
+                card(askerImId, agreedImId, weChat, des(weChat, Cipher.DECRYPT_MODE));
+            }
+            String weChat = weChatNumbers.get(agreed.id);
+            card(agreedImId, askerImId, weChat, des(weChat, Cipher.DECRYPT_MODE));
+            return;
+        }
+        if (asker != null) {
+            telCard(askerImId, agreedImId, asker);
+        }
+        telCard(agreedImId, askerImId, agreed);
+    }
+
+    /** A phone card (ext 207, biz 1: the owner's name and encrypted number) from the owner to the other side. */
+    private static void telCard(String from, String to, PassportHandler.Account owner) {
+        if (owner.tel == null) {
+            return;
+        }
+        JsonObject bizData = new JsonObject();
+        bizData.addProperty("name", owner.name == null ? "" : owner.name);
+        bizData.addProperty("codedTel", des(owner.tel, Cipher.ENCRYPT_MODE));
+        publish(from, to, "[交换手机号]", "1", bizData);
+    }
+
     /** An exchange card (ext 207, biz 5, WeChat) from one side to the other, published to the receiver. */
     private static void card(String from, String to, String encodeNum, String number) {
         JsonObject bizData = new JsonObject();
@@ -181,21 +213,26 @@ public class ChatMediaHandler {
         bizData.addProperty("encodeNum", encodeNum);
         bizData.addProperty("showNum", number.substring(0, 2) + "****" + number.substring(number.length() - 2));
         bizData.addProperty("bizKey", 1);
+        publish(from, to, "[交换微信]", "5", bizData);
+    }
+
+    /** An ext 207 card of this bizType from one side to the other, kept and published to the receiver. */
+    private static void publish(String from, String to, String word, String bizType, JsonObject bizData) {
         JsonObject extBody = new JsonObject();
-        extBody.addProperty("bizType", "5");
+        extBody.addProperty("bizType", bizType);
         extBody.add("bizData", bizData);
         JsonObject ext = new JsonObject();
         ext.addProperty("extType", 207);
         ext.add("extBody", extBody);
         JsonObject text = new JsonObject();
         text.addProperty("type", "txt");
-        text.addProperty("msg", "[交换微信]");
+        text.addProperty("msg", word);
         JsonArray bodies = new JsonArray();
         bodies.add(text);
         JsonObject payload = new JsonObject();
         payload.add("bodies", bodies);
         payload.add("ext", ext);
-        ChatHandler.Msg m = ChatHandler.say(from, to, "[交换微信]");
+        ChatHandler.Msg m = ChatHandler.say(from, to, word);
         m.payload = payload.toString();
         JsonObject data = new JsonObject();
         data.addProperty("imId", to);

@@ -51,7 +51,7 @@ import server.ResumeHandler;
 /**
  * J42: in a chat where both sides have written, what they wrote shows and the job seeker asks the
  * recruiter to exchange phone numbers; the request reaches the recruiter's topic and the button
- * shows it waiting; the resume button sends the job seeker's resume.
+ * shows it waiting; the resume button sends the job seeker's resume, whose card shows on both sides.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -144,5 +144,16 @@ public class ExchangePhoneTest {
         List<Dialog> dialogs = AppScreens.shownDialogs();
         dialogs.get(dialogs.size() - 1).findViewById(com.calrero.td.base.R.id.tvRight).performClick();
         waitUntil(() -> ChatHandler.exchangeRequests.contains(seeker + "|" + RECRUITER + "|3"));
+        // the resume card reaches the recruiter's topic and shows in the job seeker's own chat
+        waitUntil(() -> received.size() == 2);
+        JSONObject card = new JSONObject(new JSONObject(received.get(1)).getJSONObject("data").getString("payload")).getJSONObject("ext");
+        assertEquals(203, card.getInt("extType"));
+        assertEquals("王小明", card.getJSONObject("extBody").getJSONObject("bizData").getString("title"));
+        waitUntil(() -> AppScreens.visibleText(chat).contains("星河网络 · 北京大学"));
+        // after the send the app asks once more whether to send it again: 取消
+        dialogs = AppScreens.shownDialogs();
+        dialogs.get(dialogs.size() - 1).findViewById(com.calrero.td.base.R.id.tvLeft).performClick();
+        AppScreens.idle();
+        AppScreens.write(chat, "J42-resume-card");
     }
 }

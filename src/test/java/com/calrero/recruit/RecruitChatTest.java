@@ -55,8 +55,9 @@ import server.RecruitChatHandler;
 import server.RecruitHandler;
 
 /**
- * J60: a recruiter opens the chat with a job seeker; the text sent reaches the job seeker's topic. A
- * group chat a colleague started with him is listed on the message tab and opens from there.
+ * J60: a recruiter opens the chat with a job seeker, showing the resume card the job seeker sent; the
+ * text sent reaches the job seeker's topic. A group chat a colleague started with him is listed on
+ * the message tab and opens from there.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -84,6 +85,10 @@ public class RecruitChatTest {
         PassportHandler.Account seeker = PassportHandler.addAccount("13700000060", "李明", null);
         String seekerImId = ChatHandler.imId(seeker, "0");
 
+        String imId = ChatHandler.imId(recruiter, "1");
+        // the job seeker sent the resume from its chat (发简历): its card shows in the recruiter's chat
+        ChatHandler.resumeCard(seeker, imId);
+
         // the job seeker's side: a plain MQTT client on the job seeker's own topic
         final List<String> received = new CopyOnWriteArrayList<>();
         seekerSide = new MqttClient(MqttBroker.uri(), "seeker", new MemoryPersistence());
@@ -92,8 +97,8 @@ public class RecruitChatTest {
         seekerSide.connect(options);
         seekerSide.subscribe(seekerImId, 1, (topic, message) -> received.add(new String(message.getPayload(), StandardCharsets.UTF_8)));
 
-        String imId = ChatHandler.imId(recruiter, "1");
         Activity chat = chatWith(home, recruiter, seekerImId);
+        waitUntil(() -> AppScreens.visibleText(chat).contains("在线简历"));
         assertTrue(AppScreens.visibleText(chat).contains("李明"));
 
         RecruitChatBaseKeyBoard keyboard = chat.findViewById(R.id.kv_bar);

@@ -1,0 +1,101 @@
+package com.calrero.im;
+
+import static com.calrero.im.ImTests.next;
+import static com.calrero.im.ImTests.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.calrero.apply.ApplyApplication;
+import com.calrero.base.utils.SchemeUtils;
+import com.calrero.base.utils.UserInfoStore;
+import com.calrero.im.activity.ChatActivity;
+import com.calrero.im.utils.IM;
+import com.calrero.login.utils.LoginStoreUtils;
+import com.calrero.passport.utils.PassportUserStore;
+import com.calrero.swift.application.SwiftApplication;
+import com.calrero.swift.emchat.status.LPEMConnectState;
+import com.calrero.swift.httpclient.inters.impl.cookiemanager.SwiftCookie;
+import com.calrero.swift.httpclient.inters.impl.cookiemanager.SwiftCookieStore;
+import com.selvolia.recruit.AppScreens;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import server.ChatHandler;
+import server.LocalServer;
+import server.MqttBroker;
+import server.PassportHandler;
+
+/**
+ * J42 (the recruiter asks): the recruiter asked to exchange phone numbers; the job seeker's 手机号
+ * button asks whether to agree, and 同意 gives each side the other's number in a card. Reopened,
+ * the chat still shows the recruiter's number and the button no longer asks.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class ExchangeAcceptTest {
+
+    @After
+    public void stopServers() {
+        MqttBroker.stop();
+        LocalServer.stop();
+    }
+
+    @Test
+    public void agreeToPhoneExchange() throws Exception {
+        LocalServer.start();
+        LocalServer.reset();
+        MqttBroker.start();
+        SwiftApplication.enableRequest();
+
+        PassportHandler.Account account = PassportHandler.addAccount("13700137043", "王小明", null);
+        SwiftCookie cookie = new SwiftCookie("user_token", PassportHandler.openSession(account));
+        cookie.setDomain("." + LocalServer.DOMAIN);
+        cookie.setPath("/");
+        cookie.setMaxAge(2592000);
+        SwiftCookieStore.getInstance().addCookie(cookie);
+        LoginStoreUtils.setHasLogin(true);
+        PassportUserStore.setUserId(account.id);
+        PassportUserStore.setDynamicUserId(account.dynamicId);
+        UserInfoStore.setSessionKey("session_key");
+        String seeker = ChatHandler.imId(account, "0");
+        String recruiter = ChatHandler.imId(PassportHandler.addAccount("13800138043", "李经理", null), "1");
+        ChatHandler.say(seeker, recruiter, "您好，我对这个职位感兴趣");
+        ChatHandler.say(recruiter, seeker, "您好，方便交换电话吗");
+        // the recruiter asked through its own app
+        ChatHandler.askExchange(recruiter, seeker, 2);
+
+        ApplyApplication.getInstance().onCreate(AppScreens.app());
+        waitUntil(() -> IM.getClient().getConnectState() == LPEMConnectState.ONLINE);
+
+        SchemeUtils.startChatActivity(recruiter);
+        Activity chat = next();
+        assertEquals(ChatActivity.class, chat.getClass());
+        ViewGroup buttons = chat.findViewById(R.id.top_bar).findViewById(R.id.ll_content);
+        waitUntil(() -> buttons.getChildCount() == 3);
+        assertEquals("手机号", ((TextView) buttons.getChildAt(0).findViewById(R.id.tv_title)).getText().toString());
+        buttons.getChildAt(0).performClick();
+        AppScreens.idle();
+        assertTrue(AppScreens.visibleText(chat).contains("对方想与你交换手机号，是否同意？"));
+        AppScreens.shownDialogs().get(0).findViewById(com.calrero.td.base.R.id.tvRight).performClick();
+        waitUntil(() -> AppScreens.visibleText(chat).contains("李经理的手机号：13800138043"));
+        AppScreens.write(chat, "J42-exchange-agreed");
+        chat.finish();
+        AppScreens.idle();
+
+        SchemeUtils.startChatActivity(recruiter);
+        Activity again = next();
+        ViewGroup reopened = again.findViewById(R.id.top_bar).findViewById(R.id.ll_content);
+        waitUntil(() -> reopened.getChildCount() == 3 && AppScreens.visibleText(again).contains("李经理的手机号：13800138043"));
+        reopened.getChildAt(0).performClick();
+        AppScreens.idle();
+        assertTrue(AppScreens.shownDialogs().isEmpty());
+    }
+}

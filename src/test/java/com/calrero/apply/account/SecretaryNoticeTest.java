@@ -28,7 +28,8 @@ import server.LocalServer;
 
 /**
  * J47: the secretary's page (the app's lpSecretary route) lists its notices, the newest a greeting
- * for the new job seeker; its settings mute it, and the next visit shows the mute the server saved.
+ * for the new job seeker; its settings mute and pin it, and the next visit shows the mute the server
+ * saved and the pin.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -66,6 +67,9 @@ public class SecretaryNoticeTest {
         AccountTests.tap(settings, R.id.iv_mute);
         AccountTests.waitFor("cmsg.mute-setting", 1);
         assertTrue(settings.findViewById(R.id.iv_mute).isSelected());
+        AccountTests.tap(settings, R.id.iv_top);
+        assertTrue(settings.findViewById(R.id.iv_top).isSelected());
+        AppScreens.write(settings, "J47-secretary-settings");
         settings.finish();
         secretary.finish();
         AppScreens.idle();
@@ -76,7 +80,9 @@ public class SecretaryNoticeTest {
         assertTrue(LocalServer.requests("cmsg.secretary-msg").get(1).response
                 .getAsJsonObject("data").get("mute").getAsBoolean());
         AccountTests.tap(((LPTitleBar) again.findViewById(R.id.titleBar)).getRightRootView());
-        assertTrue("the settings open muted", AccountTests.next().findViewById(R.id.iv_mute).isSelected());
+        Activity reopened = AccountTests.next();
+        assertTrue("the settings open muted", reopened.findViewById(R.id.iv_mute).isSelected());
+        assertTrue("and pinned", reopened.findViewById(R.id.iv_top).isSelected());
     }
 
     private static boolean hasShownImage(View view) {

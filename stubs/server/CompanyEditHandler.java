@@ -113,6 +113,8 @@ public class CompanyEditHandler {
         public final Map<Long, String> photos = Collections.synchronizedMap(new LinkedHashMap<Long, String>());
         /** Videos (the VOD file ids by their own id), in the order added. */
         public final Map<Long, String> videos = Collections.synchronizedMap(new LinkedHashMap<Long, String>());
+        /** The photos and videos (by their own id) that passed the audit; no reviewer works here, a test passes them. */
+        public final java.util.Set<Long> passed = ConcurrentHashMap.newKeySet();
         /** The editor's picks by the index data's field (scale, kind, industrys, compStage, dq): the code(s) and name(s). */
         public final Map<String, String[]> choices = new ConcurrentHashMap<>();
         /** The logo (an uploaded image's address); once saved it waits for the audit, which never passes here. */
@@ -395,7 +397,7 @@ public class CompanyEditHandler {
             case "rcert.incumbency.get-bd-comp-info":
                 return a == null ? null : LocalServer.ok(companyInfo(companyPages.get(r.str("compName"))));
             case "rcert.eadminaudit.common.get-wait-audit-cnt":
-                return a == null ? null : LocalServer.ok(waitAuditCnt());
+                return a == null ? null : LocalServer.ok(waitAuditCnt(a));
             case "resourceintegration.app.resourceb.get-all-resource":
                 return a == null ? null : LocalServer.ok(allResource(a));
             case "rdatacenter.ecompdata.get-dynamic-data-area-statistics":
@@ -484,8 +486,9 @@ public class CompanyEditHandler {
 
     /**
      * The company home page as job seekers see it, which the company's recruiters may edit: the
-     * short name once the audit passed (the full name until then), the jobs on offer and what the
-     * editor saved that waits for no audit (the logo, products, photos and videos wait for one).
+     * short name once the audit passed (the full name until then), the jobs on offer, what the
+     * editor saved that waits for no audit, and the products and photos that passed it (the logo
+     * waits for one; videos are left out, as no address to play them from is kept here).
      */
     private static JsonObject pageInfo(CompanyPage page) {
         JsonObject vo = new JsonObject();
@@ -522,6 +525,28 @@ public class CompanyEditHandler {
             welfare.add(o);
         }
         vo.add("compTags", welfare);
+        JsonArray products = new JsonArray();
+        synchronized (page.products) {
+            for (Product product : page.products) {
+                if ("3".equals(product.auditStatusCode)) {
+                    products.add(product.toJson());
+                }
+            }
+        }
+        vo.add("compProductDtoList", products);
+        JsonArray photos = new JsonArray();
+        synchronized (page.photos) {
+            for (Map.Entry<Long, String> e : page.photos.entrySet()) {
+                if (page.passed.contains(e.getKey())) {
+                    // type 0 is a video, any other a photo
+                    JsonObject o = new JsonObject();
+                    o.addProperty("type", 1);
+                    o.addProperty("imgId", e.getValue());
+                    photos.add(o);
+                }
+            }
+        }
+        vo.add("compVideoImgDtoList", photos);
         JsonObject data = new JsonObject();
         data.addProperty("canEditComp", true);
         data.add("compPageVo", vo);
@@ -564,12 +589,12 @@ public class CompanyEditHandler {
         return data;
     }
 
-    /** A photo or video waits for the audit ("0") once added; none passes here. */
-    private static JsonObject media(String idName, long id, String fileName, String fileId) {
+    /** A photo or video waits for the audit ("0") once added, "3" once it passed. */
+    private static JsonObject media(String idName, long id, String fileName, String fileId, boolean passed) {
         JsonObject o = new JsonObject();
         o.addProperty(idName, id);
         o.addProperty(fileName, fileId);
-        o.addProperty("auditStatusCode", "0");
+        o.addProperty("auditStatusCode", passed ? "3" : "0");
         return o;
     }
 
@@ -577,7 +602,7 @@ public class CompanyEditHandler {
         JsonArray list = new JsonArray();
         synchronized (page.photos) {
             for (Map.Entry<Long, String> e : page.photos.entrySet()) {
-                list.add(media("styleId", e.getKey(), "imgId", e.getValue()));
+                list.add(media("styleId", e.getKey(), "imgId", e.getValue(), page.passed.contains(e.getKey())));
             }
         }
         JsonObject data = new JsonObject();
@@ -603,7 +628,7 @@ public class CompanyEditHandler {
         for (JsonElement e : ids.getAsJsonArray()) {
             long id = CompanyEditHandler.ids.incrementAndGet();
             page.photos.put(id, e.getAsString());
-            added.add(media("styleId", id, "imgId", e.getAsString()));
+            added.add(media("styleId", id, "imgId", e.getAsString(), false));
         }
         JsonObject data = new JsonObject();
         data.add("datas", added);
@@ -614,7 +639,7 @@ public class CompanyEditHandler {
         JsonArray list = new JsonArray();
         synchronized (page.videos) {
             for (Map.Entry<Long, String> e : page.videos.entrySet()) {
-                list.add(media("videoId", e.getKey(), "videoUrl", e.getValue()));
+                list.add(media("videoId", e.getKey(), "videoUrl", e.getValue(), page.passed.contains(e.getKey())));
             }
         }
         JsonObject data = new JsonObject();
@@ -655,7 +680,7 @@ public class CompanyEditHandler {
         }
         long id = ids.incrementAndGet();
         page.videos.put(id, fileId);
-        JsonObject video = media("videoId", id, "videoUrl", fileId);
+        JsonObject video = media("videoId", id, "videoUrl", fileId, false);
         video.addProperty("fillDefaultVideoImg", true);
         return LocalServer.ok(video);
     }
@@ -906,10 +931,10 @@ public class CompanyEditHandler {
         return data;
     }
 
-    private static JsonObject waitAuditCnt() {
+    /** How many recruiters' requests wait for this admin's audit. */
+    private static JsonObject waitAuditCnt(PassportHandler.Account a) {
         JsonObject data = new JsonObject();
-        // No sub-account applications are kept here, so none waits for the admin's audit.
-        data.addProperty("resultData", 0);
+        data.addProperty("resultData", RecruitCertHandler.waitingAudits(a).size());
         return data;
     }
 

@@ -52,13 +52,15 @@ import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 
+import server.CompanyEditHandler;
 import server.LocalServer;
 
 /**
  * J53: from the company home page the recruiter opens its editor and gives the company a short name,
  * then adds a product; the editor shows the name and the product list the product when reopened;
  * a video picked from the phone is uploaded and listed on the company video page; a company scale
- * and an intro saved in the editor show on the company home page.
+ * and an intro saved in the editor, and the product and a photo once they passed the audit, show on
+ * the company home page.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -197,12 +199,19 @@ public class CompanyHomeEditTest {
         assertTrue(intro.isFinishing());
         fromMine.finish();
         RecruitHomeTest.settle();
+        // The audit passes the product and a photo (its picture again), as a reviewer would; the home shows both.
+        CompanyEditHandler.CompanyPage company = CompanyEditHandler.companyPages.get("星河科技");
+        company.products.get(0).auditStatusCode = "3";
+        company.photos.put(1L, company.products.get(0).imgId);
+        company.passed.add(1L);
         SchemeManager.getInstance().execute(home, Uri.parse("lpre://lp/p/company_page_preview?s=app"));
         Activity page = RecruitHomeTest.next();
         RecruitHomeTest.waitFor("comp.bapp.get-comp-page-info", 3);
         AppScreens.write(page, "recruit-company-home");
         assertNotNull(RecruitHomeTest.find(page.getWindow().getDecorView(), "100-499人"));
         assertNotNull(RecruitHomeTest.find(page.getWindow().getDecorView(), desc));
+        assertNotNull(RecruitHomeTest.find(page.getWindow().getDecorView(), "星河云平台，为企业提供一站式数据服务"));
+        assertEquals(1, ((RecyclerView) page.findViewById(R.id.company_photo_video)).getAdapter().getItemCount());
     }
 
     /** The editor's products row (below the basic info, folded again) opens the product list. */

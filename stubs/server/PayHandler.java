@@ -1,4 +1,4 @@
-// Stand-in for the app's own servers: orders and payments (businessorder, vas4r, the pay host), the recruiter's wallet, background-check orders and the blocking answers (force update, frozen account, prohibition).
+// Stand-in for the app's own servers: orders and payments (businessorder, vas4r, the pay host), the recruiter's wallet, background-check orders, the certification and re-check transfers and the blocking answers (force update, frozen account, prohibition).
 package server;
 
 import com.google.gson.JsonArray;
@@ -251,6 +251,10 @@ public class PayHandler {
                 return a == null ? null : transferTips(a, r);
             case "rcert.incumbency.submit-public-public-transfers-cert":
                 return a == null ? null : submitTransfer(a, r);
+            case "sec.yst.get-nc-info":
+                return a == null ? null : LocalServer.ok(reCheckTransfer(a));
+            case "sec.yst.get-nc-review-status":
+                return a == null ? null : reCheckTransferStatus(a);
             case "god.beidiao.order.get-orders-by-page":
                 return a == null ? null : checkOrders(a, r);
             case "god.beidiao.order.get-order-detail4app":
@@ -633,6 +637,45 @@ public class PayHandler {
         form.addProperty("showPubPubTransBtn", true);
         form.addProperty("showResetIncBtn", true);
         return LocalServer.ok(form);
+    }
+
+    /**
+     * The re-check by transfer: the platform's account and the small amount the recruiter's company
+     * is to send from its own account, asked once and kept as the certification's transfer is.
+     */
+    private static JsonObject reCheckTransfer(PassportHandler.Account a) {
+        RecruitHandler.Recruiter recruiter = RecruitHandler.recruiters.get(a.id);
+        String compName = recruiter == null ? "" : recruiter.company;
+        JsonObject transfer = transfers.get(transferKey(a, "re-check|" + compName));
+        if (transfer == null) {
+            transfer = new JsonObject();
+            transfer.addProperty("title", "对公打款认证");
+            transfer.addProperty("subTitle", "请使用【" + compName + "】对公账户向以下账户汇款，到账后自动完成复审");
+            transfer.addProperty("accountName", PLATFORM_ACCOUNT[0]);
+            transfer.addProperty("account", PLATFORM_ACCOUNT[1]);
+            transfer.addProperty("bankName", PLATFORM_ACCOUNT[2]);
+            transfer.addProperty("amount", String.format(Locale.US, "0.%02d元", 1 + new SecureRandom().nextInt(99)));
+            transfer.addProperty("amountTip", "请按此金额汇款");
+            JsonArray tips = new JsonArray();
+            tips.add("请于3日内完成汇款，金额须与上方一致");
+            tips.add("汇款账户须为" + compName + "的对公账户");
+            transfer.add("tips", tips);
+            transfers.put(transferKey(a, "re-check|" + compName), transfer);
+        }
+        return transfer;
+    }
+
+    /** "I have transferred": no bank reports transfers here, so the amount never arrives and the re-check stays open. */
+    private static JsonObject reCheckTransferStatus(PassportHandler.Account a) {
+        RecruitHandler.Recruiter recruiter = RecruitHandler.recruiters.get(a.id);
+        JsonObject transfer = transfers.get(transferKey(a, "re-check|" + (recruiter == null ? "" : recruiter.company)));
+        if (transfer == null) {
+            return LocalServer.fail("4300", "请先获取汇款信息");
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("result", false);
+        data.addProperty("title", "暂未收到" + transfer.get("amount").getAsString() + "对公汇款，到账后将自动完成复审");
+        return LocalServer.ok(data);
     }
 
     private static JsonObject transaction(String orderNo, int coins, String name) {

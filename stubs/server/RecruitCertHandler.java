@@ -97,6 +97,8 @@ public class RecruitCertHandler {
         public final List<String> events = Collections.synchronizedList(new ArrayList<String>());
         /** 0 waiting for the recruiter, 1 calling customer service. */
         public volatile int status;
+        /** Customer service passed the recruiter on the call; no agent works here, a test passes him as one would. */
+        public volatile boolean passed;
 
         ReCheckTask(int taskId, PassportHandler.Account recruiter) {
             this.taskId = taskId;
@@ -111,6 +113,31 @@ public class RecruitCertHandler {
     /** The recruiter's latest video re-check task, by passport account id. */
     public static final Map<String, ReCheckTask> reCheckTasks = new ConcurrentHashMap<>();
 
+    /** A recruiter's request that an admin of the company confirm he works there (the admin-audit certification). */
+    public static class AdminAudit {
+        public final String applyId;
+        public final PassportHandler.Account applicant;
+        public final String adminId;
+        public final String compName;
+        public final String position;
+        /** "1" waiting for the admin, "2" passed, "3" not passed (reason kept). */
+        public volatile String status = "1";
+        public volatile String reason;
+
+        AdminAudit(String applyId, PassportHandler.Account applicant, String adminId, String compName, String position) {
+            this.applyId = applyId;
+            this.applicant = applicant;
+            this.adminId = adminId;
+            this.compName = compName;
+            this.position = position;
+        }
+    }
+
+    /** The admin-audit requests by their id, in the order made. */
+    public static final Map<String, AdminAudit> adminAudits = Collections.synchronizedMap(new java.util.LinkedHashMap<String, AdminAudit>());
+    /** The reasons an admin may give for not passing a request. */
+    static final String[] NOT_PASS_REASONS = {"非本公司员工", "职位信息不符", "已离职"};
+
     static void reset() {
         reCheckTasks.clear();
         videoInterviews.clear();
@@ -118,6 +145,20 @@ public class RecruitCertHandler {
         companyEmailSuffixes.clear();
         mailCodes.clear();
         incumbencyCerts.clear();
+        adminAudits.clear();
+    }
+
+    /** The requests still waiting for the admin's audit. */
+    static List<AdminAudit> waitingAudits(PassportHandler.Account admin) {
+        List<AdminAudit> out = new ArrayList<>();
+        synchronized (adminAudits) {
+            for (AdminAudit audit : adminAudits.values()) {
+                if (audit.adminId.equals(admin.id) && "1".equals(audit.status)) {
+                    out.add(audit);
+                }
+            }
+        }
+        return out;
     }
 
     /**
@@ -370,7 +411,9 @@ public class RecruitCertHandler {
 
     /**
      * Certification: where the recruiter stands, the company name check, the methods offered, the company
-     * e-mail method (domain check, mailed code, submit) and the licence (recognition, submit for review).
+     * e-mail method (domain check, mailed code, submit), the licence (recognition, submit for review), the
+     * proof of employment (template, submit for review) and the headhunter's request to a company admin,
+     * which the admin passes or not from his list of waiting requests.
      */
     private static JsonObject certification(LocalServer.Request r, String action) {
         PassportHandler.Account a = PassportHandler.user(r);
@@ -466,6 +509,151 @@ public class RecruitCertHandler {
                 incumbencyCerts.put(a.id, cert);
                 return LocalServer.ok(cert);
             }
+            case "rcert.incumbency.get-certify-template": {
+                // the authorization letter to print, fill in and stamp for the company: a blank page here
+                if (r.str("compName").isEmpty()) {
+                    return LocalServer.fail("400", "公司名称为空");
+                }
+                JsonObject data = new JsonObject();
+                data.addProperty("certifyTemplate", blankPage());
+                return LocalServer.ok(data);
+            }
+            case "rcert.incumbency.submit-inc-document-cert": {
+                // the proof of employment must be a photo the recruiter uploaded; it goes to review and none passes here
+                JsonObject form = form(r, "incumbencyDocumentInputVo");
+                String token = form.has("certPhotoToken") ? form.get("certPhotoToken").getAsString() : "";
+                if (!AccountHandler.uploads.containsKey(token)) {
+                    return LocalServer.fail("400", "请上传在职证明");
+                }
+                int role = form.has("enumUserCertRoleType") ? form.get("enumUserCertRoleType").getAsInt() : 1;
+                JsonObject cert = new JsonObject();
+                cert.addProperty("incumbencyCertifyStatus", "1");
+                cert.addProperty("isHunter", role == 2);
+                cert.addProperty("enumUserCertRoleType", role);
+                cert.addProperty("compName", form.has("compName") ? form.get("compName").getAsString() : "");
+                cert.addProperty("certMode", role == 2 ? "7" : "3");
+                cert.addProperty("certModeName", "在职信息认证");
+                cert.addProperty("certPhotoToken", token);
+                cert.addProperty("message", "在职证明已提交，请等待审核");
+                cert.addProperty("certTime", new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA).format(new Date()));
+                incumbencyCerts.put(a.id, cert);
+                return LocalServer.ok(cert);
+            }
+            case "rcert.incumbency.get-hcomp-admin-audit-info": {
+                // the company's recruiters who may confirm the headhunter: its admins (who hold
+                // resources or sub-accounts) first, then the others
+                JsonArray admins = new JsonArray();
+                JsonArray others = new JsonArray();
+                for (Map.Entry<String, RecruitHandler.Recruiter> e : RecruitHandler.recruiters.entrySet()) {
+                    if (e.getKey().equals(a.id) || !e.getValue().company.equals(r.str("compName"))) {
+                        continue;
+                    }
+                    CompanyEditHandler.MyInfo info = CompanyEditHandler.myInfos.get(e.getKey());
+                    JsonObject o = new JsonObject();
+                    o.addProperty("managerName", info == null ? e.getValue().name : info.userNameShow);
+                    o.addProperty("managerEncodeId", e.getKey());
+                    o.addProperty("managerContent", info == null ? null : info.jobPosition);
+                    boolean admin = CompanyEditHandler.resources.containsKey(e.getKey()) || CompanyEditHandler.subAccounts.containsKey(e.getKey());
+                    (admin ? admins : others).add(o);
+                }
+                JsonObject data = new JsonObject();
+                data.addProperty("username", recruiter == null ? "" : recruiter.name);
+                data.addProperty("title", CompanyEditHandler.myInfo(a).jobPosition);
+                data.add("superManagerList", admins);
+                data.add("otherManagerList", others);
+                return LocalServer.ok(data);
+            }
+            case "rcert.incumbency.submit-inc-admin-audit-cert-hunter": {
+                // the request waits for the chosen recruiter of the company, who audits it from his list
+                JsonObject form = form(r, "incumbencyAdminAuditInputHunterVo");
+                String compName = form.has("compName") ? form.get("compName").getAsString() : "";
+                String adminId = form.has("adminId") ? form.get("adminId").getAsString() : "";
+                String position = form.has("position") ? form.get("position").getAsString().trim() : "";
+                RecruitHandler.Recruiter admin = RecruitHandler.recruiters.get(adminId);
+                if (admin == null || !admin.company.equals(compName) || adminId.equals(a.id)) {
+                    return LocalServer.fail("400", "请选择公司管理员");
+                }
+                if (position.isEmpty()) {
+                    return LocalServer.fail("400", "请填写当前职位");
+                }
+                AdminAudit audit = new AdminAudit(String.valueOf(ids.incrementAndGet()), a, adminId, compName, position);
+                adminAudits.put(audit.applyId, audit);
+                JsonObject cert = new JsonObject();
+                cert.addProperty("incumbencyCertifyStatus", "1");
+                cert.addProperty("isHunter", true);
+                cert.addProperty("enumUserCertRoleType", 2);
+                cert.addProperty("compName", compName);
+                cert.addProperty("certMode", "7");
+                cert.addProperty("certModeName", "在职信息认证");
+                cert.addProperty("message", "已提交给" + admin.name + "审核，请等待管理员确认");
+                cert.addProperty("certTime", new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA).format(new Date()));
+                incumbencyCerts.put(a.id, cert);
+                return LocalServer.ok(cert);
+            }
+            case "rcert.eadminaudit.common.get-app-admin-audit-list": {
+                // the requests waiting for this admin, a page of pageSize after the one last shown (encodeId)
+                JsonObject search = form(r, "adminAuditConceptSearchInputVo");
+                String after = search.has("encodeId") ? search.get("encodeId").getAsString() : "";
+                int size = search.has("pageSize") ? search.get("pageSize").getAsInt() : 20;
+                List<AdminAudit> waiting = waitingAudits(a);
+                int from = 0;
+                for (int i = 0; i < waiting.size(); i++) {
+                    if (waiting.get(i).applyId.equals(after)) {
+                        from = i + 1;
+                    }
+                }
+                JsonArray list = new JsonArray();
+                for (int i = from; i < waiting.size() && list.size() < size; i++) {
+                    AdminAudit audit = waiting.get(i);
+                    CompanyEditHandler.MyInfo info = CompanyEditHandler.myInfo(audit.applicant);
+                    JsonObject o = new JsonObject();
+                    o.addProperty("encodeId", audit.applyId);
+                    o.addProperty("userName", info.userNameShow);
+                    o.addProperty("position", audit.position);
+                    o.addProperty("tel", audit.applicant.tel);
+                    o.addProperty("photo", info.photo);
+                    list.add(o);
+                }
+                JsonObject data = new JsonObject();
+                data.addProperty("hasNextPage", from + list.size() < waiting.size());
+                data.addProperty("totalCount", waiting.size());
+                data.add("list", list);
+                return LocalServer.ok(data);
+            }
+            case "rcert.eadminaudit.common.audit-not-pass-reason-list": {
+                JsonArray reasons = new JsonArray();
+                for (String reason : NOT_PASS_REASONS) {
+                    reasons.add(reason);
+                }
+                JsonObject data = new JsonObject();
+                data.add("resultData", reasons);
+                return LocalServer.ok(data);
+            }
+            case "rcert.eadminaudit.common.audit-pass":
+            case "rcert.eadminaudit.common.audit-not-pass": {
+                // the admin's answer certifies the headhunter or not; a request already answered is refused (50011)
+                AdminAudit audit = adminAudits.get(r.str("encodeId"));
+                if (audit == null || !audit.adminId.equals(a.id)) {
+                    return LocalServer.fail("400", "申请不存在");
+                }
+                if (!"1".equals(audit.status)) {
+                    return LocalServer.fail("50011", "该申请已处理");
+                }
+                boolean pass = action.endsWith("audit-pass");
+                if (!pass && r.str("reason").isEmpty()) {
+                    return LocalServer.fail("400", "请选择原因");
+                }
+                audit.status = pass ? "2" : "3";
+                audit.reason = pass ? null : r.str("reason");
+                JsonObject cert = incumbencyCerts.get(audit.applicant.id);
+                if (cert != null && "1".equals(cert.get("incumbencyCertifyStatus").getAsString())) {
+                    cert.addProperty("incumbencyCertifyStatus", audit.status);
+                    cert.addProperty("message", pass ? "你已通过" + audit.compName + "的在职认证" : "管理员未通过你的在职认证：" + audit.reason);
+                }
+                JsonObject data = new JsonObject();
+                data.addProperty("resultData", true);
+                return LocalServer.ok(data);
+            }
             case "rcert.incumbency.get-certify-items": {
                 // a company with registered mail domains can be certified by e-mail first; a company
                 // the job store doesn't know is to be created, which its licence alone does here
@@ -560,9 +748,15 @@ public class RecruitCertHandler {
                 return LocalServer.ok(data);
             }
             case "sec.yst.get-user-review-status-info": {
-                // the re-check asked of the recruiter: no agent ever answers the video call, so its
-                // ways stay to be chosen (0): the video call, the transfer and, for a company with
-                // registered mail domains, the company mailbox
+                // the re-check asked of the recruiter: done (2) once customer service passed him on
+                // the video call; else its ways stay to be chosen (0): the video call, the transfer
+                // and, for a company with registered mail domains, the company mailbox
+                if (task != null && task.passed) {
+                    JsonObject done = new JsonObject();
+                    done.addProperty("status", 2);
+                    done.addProperty("title", "账号复审已通过");
+                    return LocalServer.ok(done);
+                }
                 RecruitHandler.Recruiter recruiter = RecruitHandler.recruiters.get(a.id);
                 JsonArray types = new JsonArray();
                 types.add(reviewType(1, "视频认证"));
@@ -626,6 +820,29 @@ public class RecruitCertHandler {
             default:
                 return null;
         }
+    }
+
+    /** A form the app sends as an object, or as the object's JSON text. */
+    private static JsonObject form(LocalServer.Request r, String name) {
+        if (!r.data.has(name)) {
+            return new JsonObject();
+        }
+        return r.data.get(name).isJsonObject() ? r.data.getAsJsonObject(name) : JsonParser.parseString(r.str(name)).getAsJsonObject();
+    }
+
+    /** A blank page (A4's proportions) as a Base64 PNG. */
+    private static String blankPage() {
+        java.awt.image.BufferedImage page = new java.awt.image.BufferedImage(210, 297, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        int[] white = new int[210 * 297];
+        java.util.Arrays.fill(white, 0xFFFFFF);
+        page.setRGB(0, 0, 210, 297, white, 0, 210);
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        try {
+            javax.imageio.ImageIO.write(page, "png", out);
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return java.util.Base64.getEncoder().encodeToString(out.toByteArray());
     }
 
     private static JsonObject reviewType(int type, String name) {

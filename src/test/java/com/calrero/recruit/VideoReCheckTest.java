@@ -35,7 +35,8 @@ import server.RecruitCertHandler;
 /**
  * J66: the server asks the recruiter for a re-check; from the list of its ways the recruiter chooses the video
  * call, agrees to the video re-check, enters the customer service room over the RTC stand-in and,
- * with no agent answering, leaves it; the task goes back to waiting.
+ * with no agent answering, leaves it; the task goes back to waiting. Once customer service passed the
+ * recruiter, the re-check shows its success page, whose 开始招聘 leads into the app.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -102,5 +103,21 @@ public class VideoReCheckTest {
         // back on the explanation, its 返回 closes it
         RecruitHomeTest.tap(before.getWindow().getDecorView(), "返回");
         assertTrue(before.isFinishing());
+
+        // customer service passes the recruiter, as an agent would on a call: the re-check asked again
+        // shows its success page, whose button leads into the app
+        task.passed = true;
+        PayHandler.blockNext("resourceintegration.resource.app.get-my-wallet", "6030", "请先完成账号复审");
+        SchemeManager.getInstance().execute(home, Uri.parse("lpre://lp/p/wallet"));
+        RecruitHomeTest.next();
+        RecruitHomeTest.waitFor("resourceintegration.resource.app.get-my-wallet", 2);
+        Activity success = RecruitHomeTest.next();
+        assertEquals(ReCheckStatusActivity.class, success.getClass());
+        RecruitHomeTest.waitFor("sec.yst.get-user-review-status-info", 2);
+        RecruitHomeTest.settle();
+        AppScreens.write(success, "J66-recheck-success");
+        int checks = LocalServer.requests("future.user.access-check-app").size();
+        RecruitHomeTest.tap(success.getWindow().getDecorView(), "开始招聘");
+        RecruitHomeTest.waitFor("future.user.access-check-app", checks + 1);
     }
 }

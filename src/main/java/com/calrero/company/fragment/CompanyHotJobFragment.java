@@ -217,10 +217,12 @@ public class CompanyHotJobFragment extends CompanyHomePageBaseFragment implement
         private TextView createTextViewForTags(Context context, String text) {
             TextView textView = new TextView(context);
             FlowLayout2.LayoutParams lp = new FlowLayout2.LayoutParams(-2, -2);
+            lp.setMargins(0, BaseUtils.dp2px(6), BaseUtils.dp2px(6), 0);
             textView.setLayoutParams(lp);
             textView.setSingleLine(true);
             textView.setGravity(17);
             textView.setBackgroundResource(R.drawable.position_item_tag_bg);
+            textView.setPadding(BaseUtils.dp2px(6), BaseUtils.dp2px(2), BaseUtils.dp2px(6), BaseUtils.dp2px(2));
             textView.setTextSize(2, 12.0f);
             textView.setTextColor(CompanyHotJobFragment.this.getResources().getColor(R.color.color_neutrals_999999));
             textView.setText(text);

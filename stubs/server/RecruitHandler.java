@@ -1,4 +1,4 @@
-// Stand-in for the app's own servers: the recruiter's gateway (apicrecuit), home resumes, role switch, access check and business card.
+// Stand-in for the app's own servers: the recruiter's gateway (apicrecuit), home resumes and their quick match, role switch, access check and business card.
 package server;
 
 import com.google.gson.JsonArray;
@@ -14,6 +14,7 @@ import java.util.concurrent.atomic.AtomicLong;
 /**
  * Recruiters are kept under the passport account id; resumes on offer to recruiters live in memory
  * as tests seed them (addResume). Lists are computed from what is saved and the request's paging.
+ * A job's quick match is the resumes whose job want is for the job's category in its city.
  */
 public class RecruitHandler {
 
@@ -61,12 +62,26 @@ public class RecruitHandler {
     /** The passport accounts of headhunters, who recruit for customer companies: the new-job form asks for the company. */
     public static final java.util.Set<String> hunters = ConcurrentHashMap.newKeySet();
     private static final AtomicLong ids = new AtomicLong(70000);
+    /** Resume ids the recruiter no longer wants recommended for a job (不感兴趣), by job id. */
+    static final Map<Long, java.util.Set<String>> dismissed = new ConcurrentHashMap<>();
+    /** Resume ids handled on a job's quick-match list (chatted with or not interested), by job id. */
+    static final Map<Long, java.util.Set<String>> quickHandled = new ConcurrentHashMap<>();
+    /** Jobs whose quick-match entrance the recruiter closed once all were handled. */
+    static final java.util.Set<Long> quickClosed = ConcurrentHashMap.newKeySet();
+    /** The quick-match list's click reports, as sent. */
+    public static final List<JsonObject> quickClicks = Collections.synchronizedList(new ArrayList<JsonObject>());
+    /** Why a quick-match resume is not of interest: code, name. */
+    static final String[][] QUICK_REASONS = {{"1", "工作经历不符"}, {"2", "期望薪资不符"}, {"3", "期望城市不符"}, {"4", "其他原因"}};
 
     static void reset() {
         recruiters.clear();
         noticeSettings.clear();
         resumes.clear();
         hunters.clear();
+        dismissed.clear();
+        quickHandled.clear();
+        quickClosed.clear();
+        quickClicks.clear();
     }
 
     public static Recruiter addRecruiter(PassportHandler.Account account, String name, String company) {
@@ -118,6 +133,37 @@ public class RecruitHandler {
                 return LocalServer.ok(titleSuggest(r.str("title")));
             case "app.recommend.home-recommend-resumes":
                 return homeResumes(r);
+            case "app.recommend.quick-match-resumes":
+                return a == null ? null : quickMatch(r.data.has("jobId") ? r.data.get("jobId").getAsLong() : 0);
+            case "app.recommend.negative-feedback":
+            case "app.recommend.quick-match-negative-feedback": {
+                // the home sends its card under nfbParam, the quick-match list at the top level
+                JsonObject vo = r.data.has("nfbParam") && r.data.get("nfbParam").isJsonObject() ? r.data.getAsJsonObject("nfbParam") : r.data;
+                long jobId = vo.has("jobId") ? vo.get("jobId").getAsLong() : 0;
+                String resId = text(vo, "resumeId");
+                if (a == null || resId == null || !recruiters.containsKey(a.id) || !recruiters.get(a.id).jobIds.contains(jobId) || JobsHandler.jobs.get(jobId) == null) {
+                    return LocalServer.fail("400", "职位或简历不存在");
+                }
+                handled(action.equals("app.recommend.negative-feedback") ? dismissed : quickHandled, jobId).add(resId);
+                return LocalServer.ok(null);
+            }
+            case "app.recommend.quick-match-negative-feedback-reason": {
+                JsonArray reasons = new JsonArray();
+                for (String[] row : QUICK_REASONS) {
+                    reasons.add(nameCode(row[1], row[0]));
+                }
+                JsonObject data = new JsonObject();
+                data.add("negativeFeedBackReason", reasons);
+                return LocalServer.ok(data);
+            }
+            case "app.recommend.quick-match-browning":
+                if (r.data.has("jobId")) {
+                    quickClosed.add(r.data.get("jobId").getAsLong());
+                }
+                return LocalServer.ok(null);
+            case "app.recommend.quick-match-clickEvent":
+                quickClicks.add(r.data);
+                return LocalServer.ok(null);
             case "future.const.batch-tiny-consts":
                 return filterChoices();
             case "future.user.common.about-calrero":
@@ -340,6 +386,8 @@ public class RecruitHandler {
                 }
             }
         }
+        long jobId = r.data.has("jobId") ? r.data.get("jobId").getAsLong() : 0;
+        found.removeIf(resume -> handled(dismissed, jobId).contains(resume.resId));
         for (int i = page * PAGE_SIZE; i < found.size() && i < (page + 1) * PAGE_SIZE; i++) {
             users.add(card(found.get(i)));
         }
@@ -347,7 +395,56 @@ public class RecruitHandler {
         data.add("recmdUsers", users);
         data.add("addRcmdUsers", new JsonArray());
         data.addProperty("bizLogId", "home" + page);
-        data.addProperty("homeMatch", false);
+        data.addProperty("homeMatch", !quickClosed.contains(jobId) && !quickMatches(jobId).isEmpty());
+        return LocalServer.ok(data);
+    }
+
+    static java.util.Set<String> handled(Map<Long, java.util.Set<String>> map, long jobId) {
+        return map.computeIfAbsent(jobId, k -> ConcurrentHashMap.newKeySet());
+    }
+
+    /**
+     * The resumes that match a recruiting job: those whose job want is for the job's category in
+     * the job's city, less the ones the recruiter dismissed for it. Each comes with its want.
+     */
+    static Map<RecruitResumeHandler.Candidate, HomeHandler.JobWant> quickMatches(long jobId) {
+        Map<RecruitResumeHandler.Candidate, HomeHandler.JobWant> found = new java.util.LinkedHashMap<>();
+        JobsHandler.Job job = JobsHandler.jobs.get(jobId);
+        if (job == null) {
+            return found;
+        }
+        for (RecruitResumeHandler.Candidate c : RecruitResumeHandler.candidates()) {
+            for (HomeHandler.JobWant w : HomeHandler.jobWants(c.userId)) {
+                if (w.jobTitleCode.equals(job.jobTitleCode) && w.dqCode.equals(job.dqCode) && !handled(dismissed, jobId).contains(c.resId)) {
+                    found.put(c, w);
+                }
+            }
+        }
+        return found;
+    }
+
+    /**
+     * The job's quick-match cards not yet handled on its list; the entrance shows while the job has
+     * matches and the recruiter has not closed it.
+     */
+    private static JsonObject quickMatch(long jobId) {
+        JsonArray users = new JsonArray();
+        Map<RecruitResumeHandler.Candidate, HomeHandler.JobWant> matches = quickMatches(jobId);
+        for (Map.Entry<RecruitResumeHandler.Candidate, HomeHandler.JobWant> e : matches.entrySet()) {
+            if (handled(quickHandled, jobId).contains(e.getKey().resId)) {
+                continue;
+            }
+            JsonObject o = RecruitResumeHandler.card(e.getKey());
+            o.addProperty("wantJobTitle", HomeHandler.name(DictionaryHandler.JOB_TITLES, e.getValue().jobTitleCode));
+            o.addProperty("wantDqName", HomeHandler.name(DictionaryHandler.AREAS, e.getValue().dqCode));
+            o.addProperty("salaryDesc", e.getValue().salaryLower / 1000 + "-" + e.getValue().salaryUpper / 1000 + "k");
+            o.addProperty("jobWantedStatus", "求职中");
+            users.add(o);
+        }
+        JsonObject data = new JsonObject();
+        data.add("recomendUsers", users);
+        data.addProperty("displayEntrance", !quickClosed.contains(jobId) && !matches.isEmpty());
+        data.addProperty("headId", "quick" + jobId);
         return LocalServer.ok(data);
     }
 

@@ -1,4 +1,4 @@
-// Stand-in for the app's own servers: the recruiter's side of the chat (im.crecruit.*), interview invitations (interview.crecruit.*) and batch invitations.
+// Stand-in for the app's own servers: the recruiter's side of the chat (im.crecruit.*, its more-page and black list, opening a chat from a resume), interview invitations (interview.crecruit.*) and batch invitations.
 package server;
 
 import com.google.gson.JsonArray;
@@ -69,6 +69,11 @@ public class RecruitChatHandler {
     public static final Map<String, SayHi> sayHis = new ConcurrentHashMap<>();
     private static final AtomicLong greetingIds = new AtomicLong();
 
+    /** The job seekers (passport account ids) each recruiter put on the black list, by the recruiter's account id. */
+    public static final Map<String, java.util.Set<String>> blackLists = new ConcurrentHashMap<>();
+    /** Chats the recruiters opened from a resume, as "recruiter account id|job id|user id". */
+    public static final List<String> chatsOpened = Collections.synchronizedList(new ArrayList<String>());
+
     /** How many members a group chat holds. */
     static final int MAX_GROUP = 20;
     /** Group chats by their IM id. */
@@ -118,6 +123,8 @@ public class RecruitChatHandler {
         cancelReasons.clear();
         batchProps.clear();
         batchInvitations.clear();
+        blackLists.clear();
+        chatsOpened.clear();
     }
 
     static JsonObject handle(LocalServer.Request r) {
@@ -187,8 +194,28 @@ public class RecruitChatHandler {
             case "im.crecruit.sayhi.delete-say-hi-msg":
                 return recruiter(a) ? editGreeting(sayHi(a), r) : LocalServer.fail("401", "未登录");
             case "im.crecruit.common.get-im-ext-config":
-                // a group's more-page: its rows and how many members a group holds
-                return groups.containsKey(r.str("oppositeImId")) && recruiter(a) ? groupMenu() : null;
+                // a group's more-page: its rows and how many members a group holds; a single chat's: the other side and its rows
+                if (!recruiter(a)) {
+                    return LocalServer.fail("401", "未登录");
+                }
+                return groups.containsKey(r.str("oppositeImId")) ? groupMenu() : chatMenu(a, r.str("oppositeImId"));
+            case "im.contact.add-user-black":
+            case "im.contact.remove-user-black": {
+                PassportHandler.Account other = accountOf(r.str("toUserId"));
+                if (!recruiter(a) || other == null) {
+                    return LocalServer.fail("400", "用户不存在");
+                }
+                java.util.Set<String> black = blackLists.computeIfAbsent(a.id, k -> ConcurrentHashMap.newKeySet());
+                if (r.action().endsWith("add-user-black")) {
+                    black.add(other.id);
+                } else {
+                    black.remove(other.id);
+                }
+                return LocalServer.ok(null);
+            }
+            case "im.crecruit.chat.to-chat":
+            case "im.crecruit.chat.fast-chat-match":
+                return recruiter(a) ? toChat(a, r) : LocalServer.fail("401", "未登录");
             default:
                 return null;
         }
@@ -309,6 +336,103 @@ public class RecruitChatHandler {
         }
         data.addProperty("maxGroupNum", MAX_GROUP);
         return LocalServer.ok(data);
+    }
+
+    /** The passport account of a user id as the chat menu gives it (the account id), or null. */
+    private static PassportHandler.Account accountOf(String userId) {
+        for (PassportHandler.Account other : PassportHandler.accounts.values()) {
+            if (other.id.equals(userId)) {
+                return other;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * A single chat's more-page: the other side's row (a job seeker's resume may be forwarded),
+     * greeting settings, pinning, the black list switch as kept, clearing and deleting.
+     */
+    private static JsonObject chatMenu(PassportHandler.Account a, String oppositeImId) {
+        PassportHandler.Account other = byImId(oppositeImId);
+        if (other == null) {
+            return LocalServer.fail("404", "用户不存在");
+        }
+        boolean seeker = !oppositeImId.startsWith("h");
+        RecruitHandler.Recruiter card = seeker ? null : RecruitHandler.recruiters.get(other.id);
+        ResumeHandler.Resume resume = seeker ? ResumeHandler.resumes.get(other.id) : null;
+        JsonObject user = new JsonObject();
+        user.addProperty("show", "1");
+        user.addProperty("name", card != null ? card.name : other.name == null ? other.tel : other.name);
+        user.addProperty("userId", other.id);
+        user.addProperty("job", card != null ? card.company : resume == null ? "" : RecruitResumeHandler.candidate(resume).jobTitle);
+        user.addProperty("photo", "");
+        JsonObject data = new JsonObject();
+        data.add("userItem", user);
+        if (resume != null) {
+            JsonObject forward = new JsonObject();
+            forward.addProperty("show", "1");
+            forward.addProperty("resumeId", resume.resId);
+            forward.addProperty("oppositeUserId", other.id);
+            data.add("forwardResume", forward);
+        }
+        for (String item : new String[] {"sayHiItem", "topItem", "clearChatItem", "deleteContactItem"}) {
+            JsonObject o = new JsonObject();
+            o.addProperty("show", "1");
+            data.add(item, o);
+        }
+        JsonObject black = new JsonObject();
+        black.addProperty("show", seeker ? "1" : "0");
+        black.addProperty("inBlackList", blackLists.containsKey(a.id) && blackLists.get(a.id).contains(other.id));
+        data.add("blackListItem", black);
+        data.addProperty("maxGroupNum", MAX_GROUP);
+        return LocalServer.ok(data);
+    }
+
+    /**
+     * Opens a chat from a resume for one of the recruiter's recruiting jobs: without jobs the
+     * recruiter is sent to post one (7004), without a job chosen to choose one (7005). The chat is
+     * kept; a job seeker with an account gets the greeting (the one sent, else the chosen one)
+     * unless the recruiter asked for none; a quick-match resume leaves the job's quick-match list.
+     */
+    private static JsonObject toChat(PassportHandler.Account a, LocalServer.Request r) {
+        RecruitHandler.Recruiter recruiter = RecruitHandler.recruiters.get(a.id);
+        boolean recruiting = false;
+        synchronized (recruiter.jobIds) {
+            for (Long id : recruiter.jobIds) {
+                recruiting |= JobsHandler.jobs.containsKey(id);
+            }
+        }
+        if (!recruiting) {
+            return LocalServer.fail("7004", "发布职位后即可开聊，去发布职位吧");
+        }
+        long jobId;
+        try {
+            jobId = Long.parseLong(r.str("jobId"));
+        } catch (NumberFormatException e) {
+            jobId = 0;
+        }
+        if (!recruiter.jobIds.contains(jobId) || !JobsHandler.jobs.containsKey(jobId)) {
+            return LocalServer.fail("7005", "请选择开聊职位");
+        }
+        String userId = r.str("oppsiteUserId");
+        RecruitResumeHandler.Candidate c = RecruitResumeHandler.find(null, userId);
+        if (c == null) {
+            return LocalServer.fail("10001", "简历不存在");
+        }
+        chatsOpened.add(a.id + "|" + jobId + "|" + userId);
+        if (r.action().endsWith("fast-chat-match")) {
+            RecruitHandler.handled(RecruitHandler.quickHandled, jobId).add(c.resId);
+        }
+        PassportHandler.Account seeker = accountOf(userId);
+        SayHi sayHi = sayHi(a);
+        String greeting = r.str("_sayHiMsg");
+        if (greeting.isEmpty() && sayHi.on) {
+            greeting = sayHi.own.containsKey(sayHi.chosen) ? sayHi.own.get(sayHi.chosen) : GREETINGS[sayHi.chosen.equals(GREETINGS[1][0]) ? 1 : 0][1];
+        }
+        if (seeker != null && !"false".equals(r.str("hasSayHi")) && !greeting.isEmpty()) {
+            ChatHandler.say(ChatHandler.imId(a, "1"), ChatHandler.imId(seeker, "0"), greeting);
+        }
+        return LocalServer.ok(null);
     }
 
     /** The groups asked for that the recruiter is in, each with its members. */

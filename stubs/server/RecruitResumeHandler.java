@@ -1,4 +1,4 @@
-// Stand-in for the app's own servers: the recruiter's resume search and subscriptions, a candidate's resume (detail, remarks, assessment, forwarding, paid download) and the applications a job received.
+// Stand-in for the app's own servers: the recruiter's resume search and subscriptions, a candidate's resume (detail, remarks, assessment, forwarding, marking unfit, paid download) and the applications a job received.
 package server;
 
 import com.google.gson.JsonArray;
@@ -26,7 +26,8 @@ import java.util.concurrent.atomic.AtomicLong;
  * job title and city. Subscriptions (saved searches) are kept per recruiter; the app lists them and
  * their resumes, and a test saves one through subscribe as the web page would. Remarks and
  * assessments are kept per resume id; forwards are kept in order. Paid download answers unpaid.
- * The applications a job received are JobsHandler's applies to it.
+ * The applications a job received are JobsHandler's applies to it, filtered by their status
+ * (unfit, invited to an interview, waiting).
  */
 public class RecruitResumeHandler {
 
@@ -84,6 +85,12 @@ public class RecruitResumeHandler {
     public static final List<String> forwards = new CopyOnWriteArrayList<>();
     /** Resume ids each recruiter collected, by passport account id. */
     public static final Map<String, Set<String>> favorites = new ConcurrentHashMap<>();
+    /** Resume ids each recruiter marked unfit (不合适), by passport account id. */
+    public static final Map<String, Set<String>> unfit = new ConcurrentHashMap<>();
+    /** The addresses each recruiter forwarded resumes to, oldest first, by passport account id. */
+    static final Map<String, List<String>> emails = new ConcurrentHashMap<>();
+    /** An application's statuses as the applications filter offers them: code, name. */
+    static final String[][] APPLY_STATUSES = {{"4", "待反馈"}, {"3", "已约面"}, {"2", "已淘汰"}};
     private static final AtomicInteger cscIds = new AtomicInteger(300);
     private static final AtomicLong remarkIds = new AtomicLong(9000);
 
@@ -92,6 +99,8 @@ public class RecruitResumeHandler {
         remarks.clear();
         forwards.clear();
         favorites.clear();
+        unfit.clear();
+        emails.clear();
     }
 
     /** Saves a search of the recruiter as a subscription, as the subscription page on the web does. */
@@ -181,7 +190,44 @@ public class RecruitResumeHandler {
                 list.addProperty("isHaveNext", 0);
                 return LocalServer.ok(list);
             case "rresume.crecruit.forward.send-resume-to-email":
-                return sendToEmail(r);
+                return sendToEmail(a, r);
+            case "rresume.crecruit.forward.get-recent-emails": {
+                // the addresses the recruiter forwarded to, the latest first, each once
+                List<String> sent = new ArrayList<>(emails.getOrDefault(a.id, Collections.<String>emptyList()));
+                Collections.reverse(sent);
+                JsonArray recent = new JsonArray();
+                for (String email : new java.util.LinkedHashSet<>(sent)) {
+                    recent.add(email);
+                }
+                JsonObject data = new JsonObject();
+                data.add("emailList", recent);
+                return LocalServer.ok(data);
+            }
+            case "rapply.recruite.modify-to-unfit": {
+                Candidate c = find(text(r.data, "resId"), text(r.data, "applyUserId"));
+                if (c == null) {
+                    return LocalServer.fail("4004", "简历不存在");
+                }
+                unfit.computeIfAbsent(a.id, k -> Collections.newSetFromMap(new ConcurrentHashMap<String, Boolean>())).add(c.resId);
+                return LocalServer.ok(null);
+            }
+            case "rapply.recruite.apply-status": {
+                JsonArray statuses = new JsonArray();
+                for (String[] row : APPLY_STATUSES) {
+                    JsonObject o = new JsonObject();
+                    o.addProperty("name", row[1]);
+                    o.addProperty("status", Integer.parseInt(row[0]));
+                    statuses.add(o);
+                }
+                JsonObject option = new JsonObject();
+                option.addProperty("option", "处理状态");
+                option.add("value", statuses);
+                JsonArray datas = new JsonArray();
+                datas.add(option);
+                JsonObject data = new JsonObject();
+                data.add("datas", datas);
+                return LocalServer.ok(data);
+            }
             case "cvbusiness.download.crecruit.before-buy":
             case "cvbusiness.download.crecruit.buy-tel-v1":
             case "cvbusiness.download.crecruit.generate-business-order":
@@ -549,7 +595,8 @@ public class RecruitResumeHandler {
         ctrl.addProperty("assessmentBtn", 1);
         ctrl.addProperty("share", 1);
         ctrl.addProperty("report", 1);
-        ctrl.addProperty("optBtn", 1);
+        // 不合适 is offered until the recruiter marked the resume so (2: already marked)
+        ctrl.addProperty("optBtn", unfit.containsKey(a.id) && unfit.get(a.id).contains(c.resId) ? 2 : 1);
         ctrl.addProperty("validDownloadNum", 0);
         ctrl.addProperty("leftResourceCnt", 0);
         ctrl.addProperty("unreadResComment", false);
@@ -697,13 +744,14 @@ public class RecruitResumeHandler {
         return LocalServer.ok(data);
     }
 
-    private static JsonObject sendToEmail(LocalServer.Request r) {
+    private static JsonObject sendToEmail(PassportHandler.Account a, LocalServer.Request r) {
         String resId = text(r.data, "resId", "encryResId");
         String email = text(r.data, "email", "emails", "mail");
         if (resId == null || email == null) {
             return LocalServer.fail("400", "请填写邮箱");
         }
         forwards.add("email:" + email + ":" + resId);
+        emails.computeIfAbsent(a.id, k -> new CopyOnWriteArrayList<String>()).add(email);
         return LocalServer.ok(null);
     }
 
@@ -740,6 +788,11 @@ public class RecruitResumeHandler {
         }
         int page = (int) num(r.data.get("curPage"));
         List<Candidate> all = applicants(job.id);
+        // the filter's status: 2 marked unfit, 3 invited to an interview, 4 neither yet
+        long status = r.data.has("applyStatus") ? num(r.data.get("applyStatus")) : -1;
+        if (status > 0) {
+            all.removeIf(c -> status != applyStatus(a, c));
+        }
         JsonArray datas = new JsonArray();
         for (int i = page * PAGE_SIZE; i < all.size() && i < (page + 1) * PAGE_SIZE; i++) {
             JsonObject o = card(all.get(i));
@@ -750,6 +803,19 @@ public class RecruitResumeHandler {
         data.add("datas", datas);
         data.addProperty("isHaveNext", (page + 1) * PAGE_SIZE < all.size() ? 1 : 0);
         return LocalServer.ok(data);
+    }
+
+    /** An application's status for the recruiter: 2 marked unfit, 3 invited to an interview, else 4. */
+    private static int applyStatus(PassportHandler.Account a, Candidate c) {
+        if (unfit.containsKey(a.id) && unfit.get(a.id).contains(c.resId)) {
+            return 2;
+        }
+        for (RoomHandler.Interview i : RoomHandler.interviews.values()) {
+            if (i.seeker.id.equals(c.userId) && a.id.equals(RecruitChatHandler.inviters.get(i.invitationId))) {
+                return 3;
+            }
+        }
+        return 4;
     }
 
     private static JsonObject jobManageInfo(PassportHandler.Account a, LocalServer.Request r) {

@@ -1,4 +1,4 @@
-// Stand-in for the app's own servers: the recruiter's own jobs (list, detail, edit, end, delete, the refresh check, the description templates and word check), sharing a job or a resume with colleagues, and the notice setting items.
+// Stand-in for the app's own servers: the recruiter's own jobs (list, detail, edit, end, reopen, delete, the refresh check, the description templates and word check), sharing a job or a resume with colleagues, and the notice setting items.
 package server;
 
 import com.google.gson.JsonArray;
@@ -15,9 +15,9 @@ import java.util.concurrent.ConcurrentHashMap;
 /**
  * A recruiter's jobs are the ones RecruitHandler lists under the recruiter (kept in JobsHandler's
  * job store while they recruit). Ending a job takes it out of that store, so a job seeker's search
- * no longer finds it, and keeps it here as closed. Colleagues are the other recruiters of the same
- * company; who a job is shared with and which resumes were forwarded to whom is kept by job id and
- * resume id.
+ * no longer finds it, and keeps it here as closed; reopening puts it back. Colleagues are the
+ * other recruiters of the same company; who a job is shared with and which resumes were forwarded
+ * to whom is kept by job id and resume id.
  */
 public class RecruitJobHandler {
 
@@ -88,6 +88,7 @@ public class RecruitJobHandler {
             case "job.zzapp.get-modify-info-with-scene":
             case "job.zzapp.modify":
             case "job.zzapp.end-job":
+            case "job.zzapp.open":
             case "job.zzapp.remove-job":
             case "vas4r.app.productguide.in-jobdetail":
             case "jobrefresh.app.before-refresh":
@@ -167,6 +168,17 @@ public class RecruitJobHandler {
                     closed.put(jobId, job);
                 }
                 return LocalServer.ok(null);
+            case "job.zzapp.open": {
+                // An ended job recruits again (back in the store the job seeker's search reads);
+                // hot hiring for a recruiting job is a paid product, not bought here (openStatus 0).
+                JobsHandler.Job reopened = closed.remove(jobId);
+                if (reopened != null) {
+                    JobsHandler.jobs.put(jobId, reopened);
+                }
+                JsonObject data = new JsonObject();
+                data.addProperty("openStatus", reopened != null ? "1" : "0");
+                return LocalServer.ok(data);
+            }
             case "job.zzapp.remove-job":
                 JobsHandler.jobs.remove(jobId);
                 closed.remove(jobId);

@@ -35,7 +35,8 @@ import server.RecruitHandler;
 
 /**
  * J58: from the jobs tab the recruiter opens a posted job, edits its description (shown again on
- * the reopened detail) and ends it; the ended job leaves the store the job seeker's search reads.
+ * the reopened detail) and ends it; the ended job leaves the store the job seeker's search reads,
+ * and comes back when the recruiter opens it again.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -103,6 +104,15 @@ public class ManageJobsTest {
         AppScreens.write(detail, "recruit-job-ended");
         assertEquals("已关闭", ((TextView) detail.findViewById(R.id.status_tag)).getText().toString());
         assertNull(RecruitHandler.storedJob(jobId));
+
+        // Reopen: the ended job recruits again and is back where the job seeker's search looks.
+        Thread.sleep(600);
+        RecruitHomeTest.tap(detail, R.id.recruit_job_detail_open_job);
+        RecruitHomeTest.waitFor("job.zzapp.open", 1);
+        RecruitHomeTest.waitFor("job.zzapp.get-job-detail-v2", 4);
+        AppScreens.write(detail, "recruit-job-reopened");
+        assertEquals("招聘中", ((TextView) detail.findViewById(R.id.status_tag)).getText().toString());
+        assertNotNull(RecruitHandler.storedJob(jobId));
     }
 
     /** The list row that holds the view. */

@@ -41,7 +41,6 @@ public class ConfigHandler {
                 return flag("popUpFlag");
             case "comp.supplement.get-supplement-tip4userc":
                 return flag("show");
-            case "im.td.commonlanguage.common-language-list":
             case "im.crecruit.commonlanguage.common-language-list":
                 return data("commonWords", new JsonArray());
             case "im.crecruit.sayhi.get-say-hi-messages-for-ask":

@@ -1,4 +1,4 @@
-// Stand-in for the app's own servers: the dictionary service (areas, industries, job titles) on apidok, and the
+// Stand-in for the app's own servers: the dictionary service (areas and the area of a located address, industries, job titles) on apidok, and the
 // recruiter's job-name hints and salary floors drawn from the job titles and the stored jobs.
 package server;
 
@@ -49,6 +49,8 @@ public class DictionaryHandler {
         switch (r.action()) {
             case "bd.a.get-all-dq":
                 return "dq".equals(r.str("type")) ? LocalServer.ok(areas()) : LocalServer.ok(empty(r.str("type")));
+            case "bd.location":
+                return LocalServer.ok(located(r.str("areaNumber")));
             case "bd.lookup-city-by-code":
                 return city(r.str("dqCode"));
             case "bd.v2.a.get-all-industry":
@@ -69,6 +71,22 @@ public class DictionaryHandler {
             default:
                 return null;
         }
+    }
+
+    /**
+     * The area of a located address: the city whose name (or code) the address holds, else such a
+     * province; no code when the address names no known area.
+     */
+    private static JsonObject located(String address) {
+        JsonObject o = new JsonObject();
+        String found = "";
+        for (String[] a : AREAS) {
+            if ((address.contains(a[2]) || address.equals(a[0])) && (found.isEmpty() || !a[1].isEmpty())) {
+                found = a[0];
+            }
+        }
+        o.addProperty("code", found);
+        return o;
     }
 
     private static boolean matches(String[] row, String keyword) {

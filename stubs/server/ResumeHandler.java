@@ -1,4 +1,4 @@
-// Stand-in for the app's own servers: the job seeker's online resume (detail, base info, photo and self description, field rules, content check, diagnosis, preview and e-mail, job wishes and the returning-user guide, portfolio, attachment resume and its parse and sync, file store upload, campus/social switch, blocked companies).
+// Stand-in for the app's own servers: the job seeker's online resume (detail, base info, photo and self description, field rules, content check, diagnosis, preview and e-mail, job wishes and the returning-user guide, portfolio, attachment resume and its parse and sync, file store upload, campus/social switch, blocked companies, skill labels, additional information, the work-duty sample, the education check, refresh and job-wish delete).
 package server;
 
 import com.google.gson.JsonArray;
@@ -49,6 +49,12 @@ public class ResumeHandler {
         public boolean hideHunter;
         /** The addresses the resume was sent to by e-mail, in order. */
         public final List<String> mailedTo = new CopyOnWriteArrayList<>();
+        /** The personal skill labels (SkillTagBean's fields), in the order saved. */
+        public final JsonArray labels = new JsonArray();
+        /** The additional information, or null. */
+        public String additionalInfo;
+        /** When the resume was last refreshed (ms), or 0. */
+        public long refreshTime;
 
         Resume(PassportHandler.Account account) {
             this.account = account;
@@ -164,6 +170,17 @@ public class ResumeHandler {
             case "cresume.app.del-language":
             case "cresume.app.get-language":
             case "cresume.save-user-image":
+            case "cresume.get-resume-labels":
+            case "cresume.app.save-personal-labels":
+            case "cresume.suggest-personal-label":
+            case "cresume.app.work-exp-seg-example":
+            case "cresume.app.save-work-exp-seg":
+            case "cresume.get-addition-info":
+            case "cresume.app.save-additional-info":
+            case "cresume.check-edu-info":
+            case "cresume.app.del-job-want":
+            case "cresume.send-resume-email":
+            case "cresume.app.refresh":
                 break;
             default:
                 return null;
@@ -263,6 +280,41 @@ public class ResumeHandler {
         if ("cresume.guide-updating-resume".equals(action)) {
             return LocalServer.ok(returnGuide(res));
         }
+        if (action.contains("-label")) {
+            return labels(action, r, res);
+        }
+        if ("cresume.app.work-exp-seg-example".equals(action)) {
+            return LocalServer.ok(dutySample(r.str("title"), res));
+        }
+        if ("cresume.check-edu-info".equals(action)) {
+            return LocalServer.ok(checkEdu(r.str("schoolName"), r.str("specialName")));
+        }
+        if ("cresume.app.del-job-want".equals(action)) {
+            for (HomeHandler.JobWant w : HomeHandler.jobWants(a.id)) {
+                if (String.valueOf(w.expectId).equals(r.str("id"))) {
+                    HomeHandler.jobWants(a.id).remove(w);
+                    return LocalServer.ok(null);
+                }
+            }
+            return LocalServer.fail("5004", "求职意向不存在");
+        }
+        if ("cresume.send-resume-email".equals(action)) {
+            // email holds the receiver and the copy addresses joined by commas; without a resume
+            // id the mail goes without the resume
+            if (!r.str("resId").isEmpty() && !res.resId.equals(r.str("resId"))) {
+                return LocalServer.fail("5000", "简历不存在");
+            }
+            String[] to = r.str("email").split("\\s*[,，;；]\\s*");
+            for (String mail : to) {
+                if (!mail.trim().matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")) {
+                    return LocalServer.fail("5002", "邮箱格式不正确");
+                }
+            }
+            for (String mail : to) {
+                res.mailedTo.add(mail.trim());
+            }
+            return LocalServer.ok(null);
+        }
         String resId = r.str("resId", "encryResId", "resIdStr");
         // the steps after registering may come before the app knows a resume id: they fill the one resume
         if (!res.resId.equals(resId) && !(resId.isEmpty() && action.startsWith("cresume.register."))) {
@@ -346,6 +398,17 @@ public class ResumeHandler {
                 }
                 return LocalServer.fail("5003", "工作经历不存在");
             }
+            case "cresume.get-addition-info": {
+                JsonObject o = new JsonObject();
+                o.addProperty("data", res.additionalInfo);
+                return LocalServer.ok(o);
+            }
+            case "cresume.app.save-additional-info":
+                res.additionalInfo = r.str("info").trim().isEmpty() ? null : r.str("info");
+                return LocalServer.ok(null);
+            case "cresume.app.refresh":
+                res.refreshTime = System.currentTimeMillis();
+                return LocalServer.ok(null);
             case "cresume.get-selfassess-info": {
                 JsonObject o = new JsonObject();
                 o.addProperty("data", res.selfDescr);
@@ -695,6 +758,111 @@ public class ResumeHandler {
         return new JsonObject();
     }
 
+    /**
+     * The skill labels: the load gives the resume's own labels and, as suggestions, the labels and
+     * job titles of its work experiences and the titles of its job wishes; the save keeps the list
+     * sent (10 at most); the suggestion while typing gives the suggestions that contain the text.
+     */
+    private static JsonObject labels(String action, LocalServer.Request r, Resume res) {
+        JsonObject o = new JsonObject();
+        if ("cresume.app.save-personal-labels".equals(action)) {
+            JsonElement sent = r.data.get("labels");
+            if (sent != null && sent.isJsonPrimitive()) {
+                sent = JsonParser.parseString(sent.getAsString());
+            }
+            if (sent == null || !sent.isJsonArray()) {
+                return LocalServer.fail("400", "参数错误");
+            }
+            if (sent.getAsJsonArray().size() > 10) {
+                return LocalServer.fail("5012", "最多可添加10个标签");
+            }
+            JsonArray kept = new JsonArray();
+            for (JsonElement l : sent.getAsJsonArray()) {
+                JsonElement name = l.getAsJsonObject().get("label");
+                if (name == null || name.getAsString().trim().isEmpty()) {
+                    return LocalServer.fail("5012", "标签不能为空");
+                }
+                JsonObject label = new JsonObject();
+                label.addProperty("code", l.getAsJsonObject().has("code") ? l.getAsJsonObject().get("code").getAsString() : "");
+                label.addProperty("label", name.getAsString().trim());
+                kept.add(label);
+            }
+            while (res.labels.size() > 0) {
+                res.labels.remove(0);
+            }
+            res.labels.addAll(kept);
+            return LocalServer.ok(null);
+        }
+        java.util.Set<String> names = new java.util.LinkedHashSet<>();
+        for (JsonElement w : res.workExperiences) {
+            JsonObject work = w.getAsJsonObject();
+            if (work.has("labels")) {
+                for (JsonElement l : work.getAsJsonArray("labels")) {
+                    names.add(l.getAsString());
+                }
+            }
+            for (String f : new String[]{"jobTitleName", "title"}) {
+                if (work.has(f)) {
+                    names.add(work.get(f).getAsString());
+                }
+            }
+        }
+        for (HomeHandler.JobWant w : HomeHandler.jobWants(res.account.id)) {
+            names.add(HomeHandler.name(DictionaryHandler.JOB_TITLES, w.jobTitleCode));
+        }
+        JsonArray suggest = new JsonArray();
+        for (String name : names) {
+            if (!name.trim().isEmpty() && name.toLowerCase().contains(r.str("label").toLowerCase())) {
+                JsonObject label = new JsonObject();
+                label.addProperty("code", "");
+                label.addProperty("label", name.trim());
+                suggest.add(label);
+            }
+        }
+        if ("cresume.suggest-personal-label".equals(action)) {
+            o.add("labels", suggest);
+        } else {
+            o.add("userLabels", res.labels.deepCopy());
+            o.add("suggestLabels", suggest);
+        }
+        return LocalServer.ok(o);
+    }
+
+    /**
+     * The sample duty for a job title: the duty of the latest kept work experience of that title in
+     * another job seeker's resume; none when no one wrote one. The icon is the writer's photo.
+     */
+    private static JsonObject dutySample(String title, Resume own) {
+        JsonObject o = new JsonObject();
+        for (Resume other : resumes.values()) {
+            for (JsonElement w : other == own ? new JsonArray() : other.workExperiences) {
+                JsonObject work = w.getAsJsonObject();
+                if (work.has("title") && title.equals(work.get("title").getAsString())
+                        && work.has("duty") && !work.get("duty").getAsString().isEmpty()) {
+                    o.addProperty("example", work.get("duty").getAsString());
+                    o.addProperty("icon", other.baseInfo.has("photo") ? other.baseInfo.get("photo").getAsString() : "");
+                }
+            }
+        }
+        return o;
+    }
+
+    /**
+     * The check of a school and a major before the save: a school name that names no school
+     * (大学, 学院, 学校, 中学...) gives guide type 1, a major with digits or signs gives 2, else 0.
+     */
+    private static JsonObject checkEdu(String school, String major) {
+        JsonObject o = new JsonObject();
+        if (!school.trim().matches("(?i).*(大学|学院|学校|中学|高中|中专|技校|职高|党校|分校|校区|university|college|school|institute).*")) {
+            o.addProperty("eduGuideType", 1);
+        } else if (!major.trim().matches("[\\p{IsHan}A-Za-z（）()、·\\s]*")) {
+            o.addProperty("eduGuideType", 2);
+        } else {
+            o.addProperty("eduGuideType", 0);
+        }
+        return o;
+    }
+
     /** Who may see the resume, by its code "0" to "3". */
     private static final String[] OPEN_WHO = {"均可查看", "对企业HR隐藏", "对猎头隐藏", "对企业HR、猎头均隐藏"};
 
@@ -829,8 +997,10 @@ public class ResumeHandler {
         o.add("projectExperiences", res.projectExperiences.deepCopy());
         o.add("jobWants", jobWants(res));
         o.add("languages", res.languages.deepCopy());
-        // no personal labels are kept here
-        o.add("labels", new JsonArray());
+        o.add("labels", res.labels.deepCopy());
+        if (res.additionalInfo != null) {
+            o.addProperty("additionalInfo", res.additionalInfo);
+        }
         if (res.attachment != null) {
             o.add("attachmentResume", fileBean(res.attachment));
         }

@@ -1,4 +1,4 @@
-// Stand-in for the app's own servers: the items of the online resume (work, education and project experience, languages): save, delete and get one.
+// Stand-in for the app's own servers: the items of the online resume (work, education and project experience, languages): save, delete and get one, and a work experience's duty.
 package server;
 
 import com.google.gson.JsonArray;
@@ -54,6 +54,15 @@ class ResumeItems {
                 }
                 w.addProperty("shieldComp", Boolean.parseBoolean(r.str("shieldComp")));
                 return save(res.workExperiences, r.str("workId"), w, "workId", "工作经历不存在");
+            }
+            case "cresume.app.save-work-exp-seg": {
+                // the work duty of one work experience (rwdId), written on its own page
+                int at = find(res.workExperiences, "id", r.str("rwdId"));
+                if (at < 0) {
+                    return LocalServer.fail("5004", "工作经历不存在");
+                }
+                res.workExperiences.get(at).getAsJsonObject().addProperty("duty", r.str("descr").trim());
+                return LocalServer.ok(null);
             }
             case "cresume.app.del-work-exp":
                 return delete(res.workExperiences, r.str("workId"), "工作经历不存在");

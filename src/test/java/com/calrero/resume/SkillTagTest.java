@@ -24,7 +24,7 @@ import server.ResumeHandler;
 /**
  * J30 skill tags: the resume home's 技能标签 opens the tag page, which suggests the labels of the
  * work experience; one chosen and saved is kept, shows on the home and is chosen when the page
- * opens again.
+ * opens again. The home's 刷新 refreshes the resume.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -77,6 +77,10 @@ public class SkillTagTest {
         AppScreens.idle();
         AppScreens.write(home, "J30-home-skill-tag");
         assertTrue(AppScreens.visibleText(home), AppScreens.visibleText(home).contains("Kotlin"));
+        // the home's 刷新 refreshes the resume
+        RecruitHomeTest.tap(home.getWindow().getDecorView(), "刷新");
+        assertEquals("0", LocalServer.requests("cresume.app.refresh").get(0).response.get("code").getAsString());
+        assertTrue(resume.refreshTime > 0);
         RecruitHomeTest.tap(home.getWindow().getDecorView(), "技能标签");
         tags = ResumeHomeTest.next();
         ResumeHomeTest.waitFor(tags, "（1/10）");

@@ -829,7 +829,7 @@ public class ResumeHandler {
     }
 
     /**
-     * The sample duty for a job title: the duty of the latest kept work experience of that title in
+     * The sample duty for a job title: the duty of a kept work experience of that title in
      * another job seeker's resume; none when no one wrote one. The icon is the writer's photo.
      */
     private static JsonObject dutySample(String title, Resume own) {

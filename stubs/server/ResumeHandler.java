@@ -131,6 +131,8 @@ public class ResumeHandler {
             case "cresume.app.get-job-want-list":
             case "cresume.app.get-job-want":
             case "cresume.app.save-job-want.v3":
+            case "cresume.app.save-job-want-4guide.v3":
+            case "cresume.app.get-job-want-4guide":
             case "cresume.app.switch-with-job-want.v2":
             case "cresume.check-expect-salary":
             case "cresume.get-const-config":
@@ -160,6 +162,7 @@ public class ResumeHandler {
             case "cresume.register.app.save-work-exp.v2":
             case "cresume.app.del-work-exp":
             case "cresume.app.save-edu-exp":
+            case "cresume.user.save-edu-exp":
             case "cresume.app.del-edu-exp":
             case "cresume.get-single-edu-exp":
             case "cresume.app.save-project-exp":
@@ -317,7 +320,7 @@ public class ResumeHandler {
         }
         String resId = r.str("resId", "encryResId", "resIdStr");
         // the steps after registering may come before the app knows a resume id: they fill the one resume
-        if (!res.resId.equals(resId) && !(resId.isEmpty() && action.startsWith("cresume.register."))) {
+        if (!res.resId.equals(resId) && !(resId.isEmpty() && action.matches("cresume\\.(register\\..*|user\\.save-edu-exp|app\\..*-job-want-4guide.*)"))) {
             return LocalServer.fail("5000", "简历不存在");
         }
         if (!"cresume.get-single-work-exp".equals(action) && action.matches(".*(work-exp|work-experience|edu-exp|project-exp|language).*")) {
@@ -362,6 +365,28 @@ public class ResumeHandler {
             }
             case "cresume.app.save-job-want.v3":
                 return saveJobWant(r, res);
+            case "cresume.app.save-job-want-4guide.v3": {
+                // the completion step's wish, with the work status chosen beside it
+                JsonObject saved = saveJobWant(r, res);
+                if ("0".equals(saved.get("code").getAsString()) && !r.str("workStatusCode").isEmpty()) {
+                    // a campus job seeker by the resume or as registered (the base info's studentUser)
+                    ApplyHandler.User u = ApplyHandler.user(a.id);
+                    boolean campus = res.student || u != null && u.baseInfo != null && u.baseInfo.has("studentUser") && u.baseInfo.get("studentUser").getAsBoolean();
+                    res.baseInfo.addProperty("workStatusCode", r.str("workStatusCode"));
+                    res.baseInfo.addProperty("workStatusName", HomeHandler.name(campus ? HomeHandler.CAMPUS_HOPES : HomeHandler.SOCIAL_HOPES, r.str("workStatusCode")));
+                }
+                return saved;
+            }
+            case "cresume.app.get-job-want-4guide": {
+                // the completion step's wish: the first one kept (none yet: no data)
+                JsonArray wants = jobWants(res);
+                JsonObject o = wants.size() == 0 ? null : wants.get(0).getAsJsonObject();
+                if (o != null && res.baseInfo.has("workStatusCode")) {
+                    o.add("workStatusCode", res.baseInfo.get("workStatusCode"));
+                    o.add("workStatusName", res.baseInfo.get("workStatusName"));
+                }
+                return LocalServer.ok(o);
+            }
             case "cresume.app.switch-with-job-want.v2": {
                 // the switch of sub-role (isStudent: to campus) with the wish for it: the old
                 // wishes are hidden, the new one is the resume's only wish

@@ -80,6 +80,21 @@ class ResumeItems {
                 e.addProperty("tz", r.str("tz"));
                 return save(res.eduExperiences, r.str("eduId"), e, "eduId", "教育经历不存在");
             }
+            case "cresume.user.save-edu-exp": {
+                // the completion step's school, in its own names
+                if (r.str("eduSchool").trim().isEmpty() || r.str("eduStartYear").isEmpty()) {
+                    return LocalServer.fail("5010", "请填写学校名称和在校时间");
+                }
+                JsonObject e = new JsonObject();
+                e.addProperty("school", r.str("eduSchool").trim());
+                e.addProperty("special", r.str("major").trim());
+                e.addProperty("degree", r.str("eduDegreeCode"));
+                e.addProperty("degreeName", HomeHandler.name(HomeHandler.EDU_LEVELS, r.str("eduDegreeCode")));
+                e.addProperty("start", r.str("eduStartYear") + r.str("eduStartMonth"));
+                e.addProperty("end", r.str("eduEndYear") + r.str("eduEndMonth"));
+                e.addProperty("tz", r.str("eduTZ"));
+                return save(res.eduExperiences, "", e, "eduId", "教育经历不存在");
+            }
             case "cresume.app.del-edu-exp":
                 return delete(res.eduExperiences, r.str("eduId"), "教育经历不存在");
             case "cresume.get-single-edu-exp":

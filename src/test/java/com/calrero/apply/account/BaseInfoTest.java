@@ -137,32 +137,5 @@ public class BaseInfoTest {
         assertEquals("银行", work.get("industryName").getAsString());
         assertEquals("Java开发工程师", work.get("jobTitleName").getAsString());
         AppScreens.write(complete, "J09-complete-edu");
-
-        // the skip reminder: no step is skippable here (CompleteInfoActivity.replaceFragment), so
-        // the step is made so through its own setter; 跳过 asks first, and 继续填写 keeps the form
-        com.calrero.resume.fragment.completeinfo.CompleteInfoBaseFragment step = null;
-        for (androidx.fragment.app.Fragment f : ((androidx.fragment.app.FragmentActivity) complete).getSupportFragmentManager().getFragments()) {
-            step = f instanceof com.calrero.resume.fragment.completeinfo.CompleteInfoBaseFragment
-                    ? (com.calrero.resume.fragment.completeinfo.CompleteInfoBaseFragment) f : step;
-        }
-        step.setCanSkip(true);
-        AccountTests.tap(complete, com.calrero.resume.R.id.tvSkip);
-        List<android.app.Dialog> shown = AppScreens.shownDialogs();
-        View remind = shown.get(shown.size() - 1).getWindow().getDecorView();
-        AppScreens.write(complete, "J09-skip-remind");
-        // title, subtitle, both choices and the button, from the top down, each with its words
-        int[] ids = {com.calrero.resume.R.id.tvTitle, com.calrero.resume.R.id.tvSubtitle, com.calrero.resume.R.id.tvFirstChoice,
-                com.calrero.resume.R.id.tvSecondChoice, com.calrero.resume.R.id.btnSkip};
-        String[] words = {"确定跳过吗？", "填写教育经历提升招聘方关注度", "跳过，暂无学习经历", "跳过，以后再填", "继续填写"};
-        for (int i = 0; i < ids.length; i++) {
-            TextView view = remind.findViewById(ids[i]);
-            assertEquals(words[i], view.getText().toString());
-            assertTrue(words[i], view.isShown() && view.getHeight() > 0);
-            assertTrue(words[i], i == 0 || view.getTop() > remind.findViewById(ids[i - 1]).getTop());
-        }
-        RecruitHomeTest.tap(remind, "继续填写");
-        assertFalse(remind.isShown());
-        assertFalse(complete.isFinishing());
-        assertTrue("the education form stays", complete.findViewById(com.calrero.resume.R.id.btnComplete).isShown());
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the app's own servers: the items of the online resume (work, education and project experience, languages): save, delete and get one.
+// Stand-in for the app's own servers: the items of the online resume (work, education and project experience, languages): save, delete and get one, and a work experience's duty.
 package server;
 
 import com.google.gson.JsonArray;
@@ -55,6 +55,15 @@ class ResumeItems {
                 w.addProperty("shieldComp", Boolean.parseBoolean(r.str("shieldComp")));
                 return save(res.workExperiences, r.str("workId"), w, "workId", "工作经历不存在");
             }
+            case "cresume.app.save-work-exp-seg": {
+                // the work duty of one work experience (rwdId), written on its own page
+                int at = find(res.workExperiences, "id", r.str("rwdId"));
+                if (at < 0) {
+                    return LocalServer.fail("5004", "工作经历不存在");
+                }
+                res.workExperiences.get(at).getAsJsonObject().addProperty("duty", r.str("descr").trim());
+                return LocalServer.ok(null);
+            }
             case "cresume.app.del-work-exp":
                 return delete(res.workExperiences, r.str("workId"), "工作经历不存在");
             case "cresume.app.save-edu-exp": {
@@ -70,6 +79,21 @@ class ResumeItems {
                 e.addProperty("end", r.str("end"));
                 e.addProperty("tz", r.str("tz"));
                 return save(res.eduExperiences, r.str("eduId"), e, "eduId", "教育经历不存在");
+            }
+            case "cresume.user.save-edu-exp": {
+                // the completion step's school, in its own names
+                if (r.str("eduSchool").trim().isEmpty() || r.str("eduStartYear").isEmpty()) {
+                    return LocalServer.fail("5010", "请填写学校名称和在校时间");
+                }
+                JsonObject e = new JsonObject();
+                e.addProperty("school", r.str("eduSchool").trim());
+                e.addProperty("special", r.str("major").trim());
+                e.addProperty("degree", r.str("eduDegreeCode"));
+                e.addProperty("degreeName", HomeHandler.name(HomeHandler.EDU_LEVELS, r.str("eduDegreeCode")));
+                e.addProperty("start", r.str("eduStartYear") + r.str("eduStartMonth"));
+                e.addProperty("end", r.str("eduEndYear") + r.str("eduEndMonth"));
+                e.addProperty("tz", r.str("eduTZ"));
+                return save(res.eduExperiences, "", e, "eduId", "教育经历不存在");
             }
             case "cresume.app.del-edu-exp":
                 return delete(res.eduExperiences, r.str("eduId"), "教育经历不存在");

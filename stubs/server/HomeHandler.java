@@ -390,7 +390,9 @@ public class HomeHandler {
         }
         if (asks(r, "resHideReason")) {
             JsonObject hide = new JsonObject();
-            hide.add("zh", codes(RES_HIDE, 1));
+            // keyed by the switch the reasons are asked for: hiding from HR or from headhunters
+            hide.add("hideHr", codes(RES_HIDE, 1));
+            hide.add("hideHunter", codes(RES_HIDE, 1));
             data.add("resHideReason", hide);
         }
         return LocalServer.ok(data);

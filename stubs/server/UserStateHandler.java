@@ -23,6 +23,12 @@ public class UserStateHandler {
     static final Map<String, String> seenJobs = new ConcurrentHashMap<>();
     /** The recruiter's safety-centre switch for sensitive actions ("1" on), by passport account id. */
     static final Map<String, String> privacyActive = new ConcurrentHashMap<>();
+    /** The reason last given for hiding the resume (reasonCode, inputReason), by passport account id. */
+    public static final Map<String, JsonObject> hideReasons = new ConcurrentHashMap<>();
+    /** The phone protection page's three explanation lines. */
+    static final String[] PHONE_PRIVACY_TITLES = {"开启后，保障在求职过程中手机号码和表情信息不外泄，保护用户隐私后顾无忧",
+            "开启后，HR等联系人只能通过APP与您沟通（邮箱、聊聊等）TA将无法获得你的手机号码，防止骚扰",
+            "虚拟私密号码1年有效期满或用户注销手机保护将无法生效；"};
     /** The users each user has blocked in chat, by passport account id. */
     static final Map<String, Set<String>> blocked = new ConcurrentHashMap<>();
     /** Days a job counts as new. */
@@ -33,7 +39,8 @@ public class UserStateHandler {
      */
     static final String[][] PICTURES = {{"poster1.png", "#3D7BF7", "720", "1080", "#FFFFFF"},
             {"poster2.png", "#F5A623", "720", "1080", "#222222"},
-            {"head.png", "#9AA5B8", "120", "120"}, {"logo.png", "#2BB673", "120", "120"}};
+            {"head.png", "#9AA5B8", "120", "120"}, {"logo.png", "#2BB673", "120", "120"},
+            {"mobile-privacy.png", "#FFE9DA", "750", "300"}};
 
     static void reset() {
         telPrivacy.clear();
@@ -41,6 +48,7 @@ public class UserStateHandler {
         seenJobs.clear();
         blocked.clear();
         privacyActive.clear();
+        hideReasons.clear();
     }
 
     static JsonObject handle(LocalServer.Request r) {
@@ -54,6 +62,9 @@ public class UserStateHandler {
             case "usercx.privacy.tel-protect-set":
             case "usercx.privacy.get-switch-status":
             case "usercx.privacy.save-switch-status":
+            case "usercx.privacy.mobile-privacy-setting":
+            case "usercx.privacy.save-res-hide-reason":
+            case "usercx.privacy.shield-comp-batch-delete":
             case "strategy.flowtilt.app-apply-success-job":
             case "csearch.app-im-new-job":
             case "roperation.poster.get-job-share-poster":
@@ -131,6 +142,30 @@ public class UserStateHandler {
             }
             case "usercx.privacy.get-switch-status":
                 return LocalServer.ok(switchesOf(a));
+            case "usercx.privacy.mobile-privacy-setting":
+                // the same explanation for everyone, with its picture on the image host
+                data.addProperty("title1", PHONE_PRIVACY_TITLES[0]);
+                data.addProperty("title2", PHONE_PRIVACY_TITLES[1]);
+                data.addProperty("title3", PHONE_PRIVACY_TITLES[2]);
+                picture("mobile-privacy.png");
+                data.addProperty("mobilePic", "mobile-privacy.png");
+                return LocalServer.ok(data);
+            case "usercx.privacy.save-res-hide-reason":
+                data.addProperty("reasonCode", r.str("reasonCode"));
+                data.addProperty("inputReason", r.str("inputReason"));
+                hideReasons.put(a.id, data);
+                return LocalServer.ok(null);
+            case "usercx.privacy.shield-comp-batch-delete": {
+                // the blocked companies are kept with the resume
+                JsonElement ids = r.data.get("compIds");
+                if (ids != null && ids.isJsonPrimitive()) {
+                    ids = com.google.gson.JsonParser.parseString(ids.getAsString());
+                }
+                for (JsonElement id : ids == null ? new JsonArray() : ids.getAsJsonArray()) {
+                    ResumeHandler.resume(a).shieldedCompanies.remove(id.getAsString());
+                }
+                return LocalServer.ok(null);
+            }
             case "userr.crecruit.get-privacy-active-status":
                 data.addProperty("privacyActiveStatus", privacyActive.getOrDefault(a.id, "0"));
                 return LocalServer.ok(data);

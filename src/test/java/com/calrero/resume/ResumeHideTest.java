@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Dialog;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -20,9 +21,14 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import server.LocalServer;
+import server.PassportHandler;
 import server.ResumeHandler;
+import server.UserStateHandler;
 
-/** J35: the resume is hidden from company HR in the privacy settings, and reopening them shows it. */
+/**
+ * J35: the resume is hidden from company HR in the privacy settings, with the reason picked, and
+ * reopening them shows it.
+ */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -35,7 +41,8 @@ public class ResumeHideTest {
 
     @Test
     public void hidingFromHrIsSavedAndShown() throws Exception {
-        ResumeHandler.Resume resume = ResumeHandler.resume(ResumeHomeTest.login("13700137035"));
+        PassportHandler.Account account = ResumeHomeTest.login("13700137035");
+        ResumeHandler.Resume resume = ResumeHandler.resume(account);
 
         SchemeUtils.startResPrivacyActivity();
         Activity privacy = ResumeHomeTest.next();
@@ -56,6 +63,18 @@ public class ResumeHideTest {
         }
         assertEquals("true", LocalServer.requests("usercx.privacy.open-resume-set-v2").get(0).str("hideHr"));
         assertTrue(resume.hideHr);
+
+        // the reason is asked next: one picked, the dialog closed, the reason kept
+        ResumeHomeTest.waitFor(open, "已找到工作");
+        AppScreens.write(open, "J35-hide-reason");
+        Dialog reason = AppScreens.shownDialogs().get(0);
+        ((RecyclerView) reason.findViewById(R.id.rvHideResume)).getLayoutManager().findViewByPosition(0).performClick();
+        reason.findViewById(R.id.tvClose).performClick();
+        for (int i = 0; i < 100 && !UserStateHandler.hideReasons.containsKey(account.id); i++) {
+            Thread.sleep(50);
+            AppScreens.idle();
+        }
+        assertEquals("1", UserStateHandler.hideReasons.get(account.id).get("reasonCode").getAsString());
 
         SchemeUtils.startResPrivacyActivity();
         Activity reopened = ResumeHomeTest.next();

@@ -101,6 +101,19 @@ public class ShieldCompanyTest {
             AppScreens.idle();
         }
         assertEquals(suggested, resume.shieldedCompanies.get(1));
+
+        // a tap on a blocked company in the list unblocks it
+        row(list.getWindow().getDecorView(), "青禾科技有限公司").performClick();
+        for (int i = 0; i < 100 && resume.shieldedCompanies.size() > 1; i++) {
+            Thread.sleep(50);
+            AppScreens.idle();
+        }
+        assertEquals(java.util.Collections.singletonList(suggested), resume.shieldedCompanies);
+        for (int i = 0; i < 100 && AppScreens.visibleText(list).contains("青禾科技有限公司"); i++) {
+            Thread.sleep(50);
+            AppScreens.idle();
+        }
+        assertTrue(AppScreens.visibleText(list), AppScreens.visibleText(list).contains("已屏蔽1个公司\n远山物流有限公司"));
     }
 
     /** Taps the app's button widget (a frame around the Button that takes the clicks). */

@@ -19,6 +19,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -29,6 +30,7 @@ import server.ResumeHandler;
 
 /** J33: the job seeker picks a file as the portfolio attachment; it is uploaded, saved, and the portfolio page shows it. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PortfolioFileTest {
 
     @After
@@ -64,6 +66,8 @@ public class PortfolioFileTest {
             AppScreens.idle();
         }
         assertEquals("设计作品集.txt", resume.portfolioFile.fileName);
+        AppScreens.idle();
+        AppScreens.write(upload, "J33-portfolio-file-page");
         assertEquals("品牌视觉与界面设计作品，2019-2024", new String(resume.portfolioFile.content, StandardCharsets.UTF_8));
 
         SchemeUtils.startPortFoilActivity();
@@ -71,5 +75,6 @@ public class PortfolioFileTest {
         ResumeHomeTest.waitFor(portfolio, "设计作品集");
         String text = AppScreens.visibleText(portfolio);
         assertTrue(text, text.contains("设计作品集"));
+        AppScreens.write(portfolio, "J33-portfolio-file");
     }
 }

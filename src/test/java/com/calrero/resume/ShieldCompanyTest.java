@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.calrero.company.activity.CompanyNotFoundActivity;
 import com.calrero.company.activity.CompanyShieldActivity;
 import com.calrero.company.activity.CompanyShieldAddCompanyActivity;
 import com.calrero.router.core.LPRouter;
@@ -58,6 +59,15 @@ public class ShieldCompanyTest {
         Activity add = ResumeHomeTest.next();
         assertEquals(CompanyShieldAddCompanyActivity.class, add.getClass());
         EditText search = add.findViewById(com.calrero.company.R.id.editText);
+        // a name that finds nothing offers to submit it
+        search.setText("无名");
+        ResumeHomeTest.waitFor(add, "点此提交公司全称");
+        AppScreens.write(add, "J35-shield-none");
+        add.findViewById(com.calrero.company.R.id.noData).performClick();
+        Activity notFound = ResumeHomeTest.next();
+        assertEquals(CompanyNotFoundActivity.class, notFound.getClass());
+        assertEquals("无名", ((EditText) notFound.findViewById(com.calrero.company.R.id.edit)).getText().toString());
+        AppScreens.write(notFound, "J35-shield-not-found");
         search.setText("青禾");
         AppScreens.idle();
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);

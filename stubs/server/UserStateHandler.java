@@ -25,6 +25,8 @@ public class UserStateHandler {
     static final Map<String, String> privacyActive = new ConcurrentHashMap<>();
     /** The reason last given for hiding the resume (reasonCode, inputReason), by passport account id. */
     public static final Map<String, JsonObject> hideReasons = new ConcurrentHashMap<>();
+    /** The full names of companies the job seeker couldn't find to block and submitted, by passport account id. */
+    public static final Map<String, List<String>> unfoundCompanies = new ConcurrentHashMap<>();
     /** The phone protection page's three explanation lines. */
     static final String[] PHONE_PRIVACY_TITLES = {"开启后，保障在求职过程中手机号码和表情信息不外泄，保护用户隐私后顾无忧",
             "开启后，HR等联系人只能通过APP与您沟通（邮箱、聊聊等）TA将无法获得你的手机号码，防止骚扰",
@@ -49,6 +51,7 @@ public class UserStateHandler {
         blocked.clear();
         privacyActive.clear();
         hideReasons.clear();
+        unfoundCompanies.clear();
     }
 
     static JsonObject handle(LocalServer.Request r) {
@@ -65,6 +68,7 @@ public class UserStateHandler {
             case "usercx.privacy.mobile-privacy-setting":
             case "usercx.privacy.save-res-hide-reason":
             case "usercx.privacy.shield-comp-batch-delete":
+            case "usercx.privacy.save-unfind-shield-comp":
             case "strategy.flowtilt.app-apply-success-job":
             case "csearch.app-im-new-job":
             case "roperation.poster.get-job-share-poster":
@@ -166,6 +170,9 @@ public class UserStateHandler {
                 }
                 return LocalServer.ok(null);
             }
+            case "usercx.privacy.save-unfind-shield-comp":
+                unfoundCompanies.computeIfAbsent(a.id, k -> new ArrayList<>()).add(r.str("compName"));
+                return LocalServer.ok(null);
             case "userr.crecruit.get-privacy-active-status":
                 data.addProperty("privacyActiveStatus", privacyActive.getOrDefault(a.id, "0"));
                 return LocalServer.ok(data);

@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
+import server.UserStateHandler;
 import server.LocalServer;
 import server.ResumeHandler;
 
@@ -68,6 +69,12 @@ public class ShieldCompanyTest {
         assertEquals(CompanyNotFoundActivity.class, notFound.getClass());
         assertEquals("无名", ((EditText) notFound.findViewById(com.calrero.company.R.id.edit)).getText().toString());
         AppScreens.write(notFound, "J35-shield-not-found");
+        notFound.findViewById(com.calrero.company.R.id.submit).performClick();
+        for (int i = 0; i < 100 && UserStateHandler.unfoundCompanies.isEmpty(); i++) {
+            Thread.sleep(50);
+            AppScreens.idle();
+        }
+        assertEquals("[[无名]]", UserStateHandler.unfoundCompanies.values().toString());
         search.setText("青禾");
         AppScreens.idle();
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);

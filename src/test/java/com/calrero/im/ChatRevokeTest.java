@@ -33,6 +33,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.nio.charset.StandardCharsets;
 import java.util.List;
@@ -51,6 +52,7 @@ import server.PassportHandler;
  * side is told and the chat shows it revoked.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ChatRevokeTest {
 
     private static final String RECRUITER = "h2041";
@@ -126,6 +128,7 @@ public class ChatRevokeTest {
         AppScreens.idle();
         View revoke = find(chat.getWindow().getDecorView(), "撤回");
         assertTrue(AppScreens.visibleText(chat), revoke != null);
+        AppScreens.write(chat, "J41-long-click-menu");
         while (!revoke.hasOnClickListeners()) {
             revoke = (View) revoke.getParent();
         }

@@ -35,6 +35,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
@@ -58,6 +59,7 @@ import server.PassportHandler;
  * job seeker's number as the app's own DES helper reads it.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ExchangeWeChatTest {
 
     private static final String RECRUITER = "h2142";
@@ -133,6 +135,7 @@ public class ExchangeWeChatTest {
         // the recruiter agrees: the job seeker's card shows the number once opened
         ChatMediaHandler.agreeWeChatExchange(RECRUITER, "li_hr_2024", account);
         waitUntil(() -> AppScreens.visibleText(chat).contains("对方的微信号：li****24"));
+        AppScreens.write(chat, "J42-wechat-card");
         View open = find(chat.getWindow().getDecorView(), "查看");
         while (!open.hasOnClickListeners()) {
             open = (View) open.getParent();

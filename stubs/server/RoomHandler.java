@@ -79,6 +79,9 @@ public class RoomHandler {
         /** 2 booked, 4 ended, 6 living, 7 replay. */
         public volatile int status = 6;
         public final AtomicLong likeCnt = new AtomicLong();
+        /** When a booked live starts (ms, 0 none), and the accounts that booked it. */
+        public volatile long launchTime;
+        public final List<String> orderedBy = Collections.synchronizedList(new ArrayList<String>());
         /** The chat messages in sending order (LPLiveMsgInfo's fields). */
         public final List<JsonObject> messages = Collections.synchronizedList(new ArrayList<JsonObject>());
         /** IM user ids of the people in the chat group. */
@@ -143,6 +146,7 @@ public class RoomHandler {
             case "cyclops.live.get-nick-info":
             case "cyclops.live.before-send-message":
             case "cyclops.live.like":
+            case "cyclops.live.order":
             case "tdvideo.security.get-login-im-info":
             case "tdvideo.groupchat.enter-group-chat":
             case "tdvideo.groupchat.leave-group-chat":
@@ -342,7 +346,7 @@ public class RoomHandler {
         PassportHandler.Account a = PassportHandler.user(r);
         if ("cyclops.app.live.v2.get-detail".equals(action)) {
             LiveRoom room = liveRooms.get(r.str("liveId"));
-            return room == null ? LocalServer.fail("5000", "直播不存在") : LocalServer.ok(liveDetail(room, a != null));
+            return room == null ? LocalServer.fail("5000", "直播不存在") : LocalServer.ok(liveDetail(room, a));
         }
         if (a == null) {
             return LocalServer.fail("1006", "登录已失效，请重新登录");
@@ -383,6 +387,11 @@ public class RoomHandler {
                 o.addProperty("needImprove", false);
                 return LocalServer.ok(o);
             }
+            case "cyclops.live.order":
+                if (!room.orderedBy.contains(a.id)) {
+                    room.orderedBy.add(a.id);
+                }
+                return LocalServer.ok(null);
             case "cyclops.live.like":
                 room.likeCnt.addAndGet(Math.max(0, longOf(r.str("incrementCnt"))));
                 return LocalServer.ok(null);
@@ -447,7 +456,8 @@ public class RoomHandler {
         }
     }
 
-    private static JsonObject liveDetail(LiveRoom room, boolean loggedIn) {
+    private static JsonObject liveDetail(LiveRoom room, PassportHandler.Account a) {
+        boolean loggedIn = a != null;
         JsonObject o = new JsonObject();
         o.addProperty("liveId", room.liveId);
         o.addProperty("taskId", room.taskId);
@@ -455,8 +465,9 @@ public class RoomHandler {
         o.addProperty("title", room.title);
         o.addProperty("image", "");
         o.addProperty("descr", room.title);
-        o.addProperty("launchTime", 0);
-        o.addProperty("beforeLaunchSecond", 0);
+        o.addProperty("launchTime", room.launchTime);
+        o.addProperty("beforeLaunchSecond", Math.max(0, (room.launchTime - System.currentTimeMillis()) / 1000));
+        o.addProperty("ordered", loggedIn && room.orderedBy.contains(a.id));
         o.addProperty("hot", room.members.size());
         o.addProperty("likeCnt", room.likeCnt.get());
         o.addProperty("watchStrategy", 1);

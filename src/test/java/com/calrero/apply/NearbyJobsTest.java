@@ -25,7 +25,7 @@ import server.JobsHandler;
 import server.LocalServer;
 import server.PassportHandler;
 
-/** J19: the home's nearby tab: the place near the located point is chosen and saved, and the jobs near it come nearest first. */
+/** J19: the home's nearby tab: the place near the located point is chosen and saved, and the jobs near it come nearest first, still after 我的 → 职位. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -81,5 +81,20 @@ public class NearbyJobsTest {
         int farAt = text.indexOf("远山软件\n北京 18.7km");
         assertTrue(text, nearAt >= 0 && farAt > nearAt);
         assertFalse(text, text.contains("星河数据"));
+
+        // 我的 and back to 职位: still 附近 with the same cards and distances, no new list request
+        int recommends = LocalServer.requests("csearch.clam.app-home-recommend-job").size();
+        HomeTests.tap(home, R.id.rb_my);
+        HomeTests.settle();
+        HomeTests.tap(home, R.id.guide_1);
+        HomeTests.tap(home, R.id.guide_2);
+        HomeTests.tap(home, R.id.guide_3);
+        HomeTests.tap(home, R.id.rb_position);
+        HomeTests.settle();
+        AppScreens.write(home, "home-nearby-back");
+        String back = AppScreens.visibleText(home);
+        // the search box's hint turns meanwhile; from the tabs down all is the same
+        assertEquals(text.substring(text.indexOf("推荐")), back.substring(back.indexOf("推荐")));
+        assertEquals(recommends, LocalServer.requests("csearch.clam.app-home-recommend-job").size());
     }
 }

@@ -490,12 +490,12 @@ public class JobsHandler {
         return LocalServer.ok(data);
     }
 
-    /** Other jobs of the same job title (or category), nearest city first. */
+    /** Other jobs of the same job title (or category) not applied to yet, nearest city first. */
     private static JsonObject similar(PassportHandler.Account a, Job of) {
         JsonArray list = new JsonArray();
         List<Job> same = new ArrayList<>();
         for (Job job : newestFirst()) {
-            if (job.id != of.id && !isNotWanted(a, job) && job.jobTitleCode.length() >= 5
+            if (job.id != of.id && !isNotWanted(a, job) && !set(applied, a.id).contains(job.id) && job.jobTitleCode.length() >= 5
                     && of.jobTitleCode.startsWith(job.jobTitleCode.substring(0, 5))) {
                 if (job.dqCode.equals(of.dqCode)) {
                     same.add(0, job);

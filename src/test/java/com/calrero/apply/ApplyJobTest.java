@@ -3,6 +3,7 @@ package com.calrero.apply;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -32,7 +33,7 @@ import server.ResumeHandler;
 
 /**
  * J21: a job seeker with a resume applies from the job's detail with its 投简历 button; the sheet after it offers like
- * jobs, and its 一键投递 applies to the ones kept ticked.
+ * jobs, and its 一键投递 applies to the ones kept ticked; a second apply's sheet leaves out the jobs applied to.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -88,5 +89,21 @@ public class ApplyJobTest {
         assertTrue(ShadowToast.showedCustomToast("投递成功", R.id.tv_toast));
         assertTrue(AppScreens.shownDialogs().isEmpty());
         AppScreens.write(detail, "like-job-applied");
+
+        // a second apply, to Java架构师: its sheet offers only the like job not applied to yet
+        JobsHandler.addJob("Kotlin开发工程师", "N010101", "010", 20000, 30000, "远山科技");
+        detail.finish();
+        HomeTests.tapRow(home, "Java架构师");
+        Activity second = HomeTests.next();
+        HomeTests.waitFor("job.capp.job.job-detail", 2);
+        int asked = LocalServer.requests("csearch.clam.app-may-interested-job").size();
+        RecruitHomeTest.tap(second.getWindow().getDecorView(), "投简历");
+        HomeTests.waitFor("capply.app.v2.apply", 2);
+        HomeTests.waitFor("csearch.clam.app-may-interested-job", asked + 1);
+        AppScreens.write(second, "second-apply-sheet");
+        View secondSheet = AppScreens.shownDialogs().get(0).getWindow().getDecorView();
+        assertNotNull(HomeTests.row(secondSheet, "Kotlin开发工程师"));
+        assertNull(HomeTests.row(secondSheet, "高级Java工程师"));
+        assertNull(HomeTests.row(secondSheet, "Java开发工程师"));
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the app's own servers: jobs as a job seeker finds them (home recommend list, search, detail, apply, saved jobs, followed companies, similar jobs, not interested).
+// Stand-in for the app's own servers: jobs as a job seeker finds them (home recommend list, search and its job-title conditions, detail, apply, saved jobs, followed companies, similar jobs, not interested).
 package server;
 
 import com.google.gson.JsonArray;
@@ -150,6 +150,8 @@ public class JobsHandler {
                 return suggest(r.str("keyword"));
             case "searchfront4c.search-comp-by-main":
                 return searchCompanies(r);
+            case "searchfront4c.app-search-jobtitles-condition-list":
+                return jobTitleConditions(r.str("keyword"));
             case "csearch.clam.app-home-recommend-job":
             case "searchfront4c.app-search-main-job":
             case "searchfront4c.app-recommend-query-realtime":
@@ -348,12 +350,18 @@ public class JobsHandler {
         }
         List<String> industries = strings(c.get("industryCodes"));
         industries.remove("000");
+        // the job titles chosen on the filter page, and the one chosen in the results' title row ("000" 不限)
+        List<String> titles = strings(c.get("dropdownJobtitles"));
+        titles.remove("000");
+        String title = string(c, "recommendJobtitle");
         List<Job> found = new ArrayList<>();
         for (Job job : newestFirst()) {
             boolean keywordMatches = keyword.isEmpty() || job.title.toLowerCase().contains(keyword)
                     || job.company.toLowerCase().contains(keyword);
             if (keywordMatches && inCities(job, dqs) && salaryMatches(job, low, high)
-                    && (industries.isEmpty() || industries.contains(job.industry))) {
+                    && (industries.isEmpty() || industries.contains(job.industry))
+                    && (titles.isEmpty() || titles.contains(job.jobTitleCode))
+                    && (title.isEmpty() || "000".equals(title) || title.equals(job.jobTitleCode))) {
                 found.add(job);
             }
         }
@@ -428,6 +436,50 @@ public class JobsHandler {
         data.add("datas", list);
         data.addProperty("hasNextPage", to < found.size());
         data.add("passThroughData", tracking(r.data.get("passThroughVo"), page, "search_comp_prime"));
+        return LocalServer.ok(data);
+    }
+
+    /**
+     * The job titles of the jobs a keyword finds (SearchJobtitlesConditionResult), in the dictionary's
+     * order: for the results' title row each title once, and for the filter page grouped under their
+     * first-level title.
+     */
+    private static JsonObject jobTitleConditions(String keyword) {
+        JsonObject search = new JsonObject();
+        search.addProperty("keyword", keyword);
+        List<String> found = new ArrayList<>();
+        for (Job job : matching(search)) {
+            found.add(job.jobTitleCode);
+        }
+        Map<String, JsonObject> groups = new java.util.LinkedHashMap<>();
+        JsonArray recommend = new JsonArray();
+        for (String[] row : DictionaryHandler.JOB_TITLES) {
+            if (!found.contains(row[0])) {
+                continue;
+            }
+            String first = row[0].substring(0, Math.min(3, row[0].length()));
+            JsonObject group = groups.get(first);
+            if (group == null) {
+                group = new JsonObject();
+                JsonObject firstLevel = new JsonObject();
+                firstLevel.addProperty("name", HomeHandler.name(DictionaryHandler.JOB_TITLES, first));
+                firstLevel.addProperty("code", first);
+                group.add("firstLevelJobTitle", firstLevel);
+                group.add("thirdLevelJobTitles", new JsonArray());
+                groups.put(first, group);
+            }
+            JsonObject third = new JsonObject();
+            third.addProperty("name", row[2]);
+            third.addProperty("code", row[0]);
+            recommend.add(third);
+            group.getAsJsonArray("thirdLevelJobTitles").add(third);
+        }
+        JsonObject data = new JsonObject();
+        data.add("selectJobtitles", new JsonArray());
+        for (JsonObject group : groups.values()) {
+            data.getAsJsonArray("selectJobtitles").add(group);
+        }
+        data.add("recommendJobtitles", recommend);
         return LocalServer.ok(data);
     }
 

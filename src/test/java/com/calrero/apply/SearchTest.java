@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
@@ -33,7 +34,7 @@ import server.PassportHandler;
 /**
  * J17: the home's search box; a keyword that matches no posted job shows the empty state (with the
  * jobs of the job want under it), one that matches shows the job, and its 公司 tab the companies
- * with matching jobs.
+ * with matching jobs; its 职位类别 page narrows the results to the chosen job titles.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -81,6 +82,28 @@ public class SearchTest {
         assertNotNull(HomeTests.find(gull, "Python开发工程师"));
         assertNotNull(HomeTests.find(decor, "蓝鲸智能"));
         assertNotNull(HomeTests.find(decor, "Python爬虫工程师"));
+
+        // the results' 职位类别 page offers the found jobs' titles by group; 确定 keeps the chosen one's jobs
+        JobsHandler.addJob("电话销售工程师", "N020101", "010", 8000, 12000, "远航贸易");
+        int titlesAsked = LocalServer.requests("app-search-jobtitles-condition-list").size();
+        result = search(home, "工程师");
+        HomeTests.waitFor("app-search-jobtitles-condition-list", titlesAsked + 1);
+        AppScreens.write(result, "search-job-titles-row");
+        int searched = LocalServer.requests("app-search-main-job").size();
+        HomeTests.tap(result, R.id.filter_3);
+        Activity titles = HomeTests.next();
+        HomeTests.settle();
+        AppScreens.write(titles, "search-job-titles");
+        text = AppScreens.visibleText(titles);
+        assertTrue(text, text.contains("技术\nJava开发工程师\nPython开发工程师\n销售\n电话销售\n重置\n确定"));
+        RecruitHomeTest.tap(titles.getWindow().getDecorView(), "电话销售");
+        HomeTests.tap(titles, R.id.submit_btn);
+        shadowOf(result).receiveResult(titles.getIntent(), shadowOf(titles).getResultCode(), shadowOf(titles).getResultIntent());
+        HomeTests.waitFor("app-search-main-job", searched + 1);
+        text = AppScreens.visibleText(result);
+        AppScreens.write(result, "search-job-title-chosen");
+        assertTrue(text, text.contains("电话销售工程师") && text.contains("职位类别·1"));
+        assertFalse(text, text.contains("海鸥软件") || text.contains("云帆科技"));
     }
 
     /** Taps the home's search box, types the keyword and searches; returns the result page. */
@@ -88,6 +111,7 @@ public class SearchTest {
         HomeTests.tap(home, R.id.search_bar);
         Activity page = HomeTests.next();
         assertEquals(SearchActivity.class, page.getClass());
+        AppScreens.write(page, "search-page");
         EditText box = ((LPSearchBarB) page.findViewById(R.id.search_bar)).getSearchBarKeywordEdt();
         box.setText(keyword);
         box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);

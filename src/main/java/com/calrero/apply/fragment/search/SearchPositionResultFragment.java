@@ -74,6 +74,7 @@ public class SearchPositionResultFragment extends SearchBaseFragment implements 
             isFirstVisibleToUser = false;
             startLoading();
             refresh();
+            reloadABTest();
         }
     }
 

@@ -1,6 +1,7 @@
-// Stand-in for the app's own servers: the job seeker's side after login (register, login trigger, user info, base info status, resume ids, push settings, agreement version).
+// Stand-in for the app's own servers: the job seeker's side after login (register, login trigger, user info, base info status, resume ids, push settings, agreement version, the apply's work-duty and work-status checks).
 package server;
 
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
@@ -56,6 +57,8 @@ public class ApplyHandler {
             case "cresume.get-resume-ids":
             case "usercx.user.v2.my-push-setting":
             case "pupa.public.save-agreement-version":
+            case "cresume.check-work-duty":
+            case "cresume.check-work-status":
                 break;
             default:
                 return null;
@@ -89,6 +92,15 @@ public class ApplyHandler {
                 return LocalServer.ok(resumeIds(ResumeHandler.resumes.get(a.id)));
             case "usercx.user.v2.my-push-setting":
                 return LocalServer.ok(u.pushSetting);
+            case "cresume.check-work-duty":
+                return LocalServer.ok(workDutyGuide(ResumeHandler.resumes.get(a.id), r.data.get("scene")));
+            case "cresume.check-work-status": {
+                // the work status kept on the resume, for the dialog to start from; none kept, none asked
+                ResumeHandler.Resume res = ResumeHandler.resumes.get(a.id);
+                JsonObject status = new JsonObject();
+                status.addProperty("workStatusCode", res == null || !res.baseInfo.has("workStatusCode") ? "" : res.baseInfo.get("workStatusCode").getAsString());
+                return LocalServer.ok(status);
+            }
             default:
                 String type = r.str("sourceType");
                 if (type.isEmpty()) {
@@ -137,6 +149,29 @@ public class ApplyHandler {
         ids.addProperty("defResIntegrity", integrity);
         ids.addProperty("zhResIntegrity", integrity);
         return ids;
+    }
+
+    /**
+     * The work-duty guide (ShowWorkDutyGuide) for the first work experience of the resume without
+     * duties; empty (nothing to guide) when every one has them.
+     */
+    private static JsonObject workDutyGuide(ResumeHandler.Resume res, JsonElement scene) {
+        JsonObject guide = new JsonObject();
+        for (int i = 0; res != null && i < res.workExperiences.size(); i++) {
+            JsonObject w = res.workExperiences.get(i).getAsJsonObject();
+            if (!w.has("duty") || w.get("duty").getAsString().trim().isEmpty()) {
+                guide.add("scene", scene);
+                guide.addProperty("describe", "补充工作职责，招聘方更愿意联系你");
+                guide.addProperty("resId", res.resId);
+                guide.add("companyName", w.get("compName"));
+                guide.add("jobtitleName", w.get("title"));
+                guide.add("startTime", w.get("start"));
+                guide.add("endTime", w.get("end"));
+                guide.addProperty("problem", "工作职责未填写");
+                break;
+            }
+        }
+        return guide;
     }
 
     /** What the job seeker still has to fill in (UserInfoStatusBean); the base info comes first. */

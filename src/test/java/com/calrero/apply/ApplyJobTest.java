@@ -54,6 +54,7 @@ public class ApplyJobTest {
         resume.selfDescr = "五年安卓开发经验";
         JsonObject work = new JsonObject();
         work.addProperty("compName", "星河网络");
+        work.addProperty("duty", "负责安卓客户端开发");
         resume.workExperiences.add(work);
         JsonObject edu = new JsonObject();
         edu.addProperty("schoolName", "北京大学");

@@ -5,6 +5,8 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -65,6 +67,9 @@ public class ChatHandler {
             {"回复及时", "专业靠谱", "推荐职位匹配"},
     };
 
+    /** The level (1..3) each score of the chat's rating dialog (1..5 rings) stands for. */
+    private static final int[] POINT_LEVELS = {1, 1, 2, 3, 3};
+
     /** A headhunter the job seeker chatted with, to be rated once. */
     public static class Assessment {
         public long id;
@@ -73,6 +78,8 @@ public class ChatHandler {
         public String hunterTag;
         /** 0 not rated yet; else 1..3. */
         public int level;
+        /** The chat dialog's score (1..5) when rated there, else 0. */
+        public int points;
         public List<String> tags = new ArrayList<>();
         public String remark = "";
     }
@@ -704,6 +711,47 @@ public class ChatHandler {
         return m;
     }
 
+    /**
+     * A headhunter's chat asks the job seeker to rate the hunter: a system line (ext 200) whose
+     * highlighted 去评价 opens the chat's rating dialog for this assessment.
+     */
+    public static Msg askEvaluation(String hunter, String seeker, Assessment assessment) {
+        JsonObject params = new JsonObject();
+        params.addProperty("evaluationId", assessment.id);
+        params.addProperty("hunterId", hunter);
+        JsonObject bizData = new JsonObject();
+        bizData.addProperty("highlightText", "去评价");
+        bizData.addProperty("highlightColor", "#FF6400");
+        try {
+            bizData.addProperty("clickScheme", "lptd://lp/f/evaluateHunter?params=" + URLEncoder.encode(params.toString(), "UTF-8"));
+        } catch (UnsupportedEncodingException e) {
+            throw new IllegalStateException(e);
+        }
+        JsonObject extBody = new JsonObject();
+        extBody.add("bizData", bizData);
+        JsonObject ext = new JsonObject();
+        ext.addProperty("extType", 200);
+        ext.add("extBody", extBody);
+        JsonObject body = new JsonObject();
+        body.addProperty("type", "txt");
+        body.addProperty("msg", "您对" + assessment.hunterName + "的服务满意吗？去评价");
+        JsonArray bodies = new JsonArray();
+        bodies.add(body);
+        JsonObject payload = new JsonObject();
+        payload.add("bodies", bodies);
+        payload.add("ext", ext);
+        Msg m = new Msg();
+        m.from = hunter;
+        m.to = seeker;
+        m.msgType = "txt";
+        m.payload = payload.toString();
+        m.chatType = "";
+        m.msgTime = System.currentTimeMillis();
+        m.msgId = lastMsgId.incrementAndGet();
+        messages.add(m);
+        return m;
+    }
+
     /** The logged-in user's IM id on the side opposite to oppositeImId (recruiter ids start with h). */
     private static String ownImId(LocalServer.Request r) {
         PassportHandler.Account a = PassportHandler.user(r);
@@ -997,7 +1045,11 @@ public class ChatHandler {
         return a == null || assessment == null || !assessment.userId.equals(a.id) ? null : assessment;
     }
 
-    /** The rating dialog's info (EvaluationInfoBean): the levels' words and tags, and what was chosen once rated. */
+    /**
+     * The rating dialog's info (EvaluationInfoBean): for each of its five scores the words and tags
+     * of the level it stands for, and what was chosen once rated (a rating made on the rating page
+     * shows as the highest score of its level).
+     */
     private static JsonObject evaluationInfo(LocalServer.Request r) {
         Assessment assessment = assessment(r, "assessInfoId");
         if (assessment == null) {
@@ -1006,13 +1058,18 @@ public class ChatHandler {
         String[] levels = {"不满意", "一般", "满意"};
         JsonObject descs = new JsonObject();
         JsonObject tagsByLevel = new JsonObject();
-        for (int i = 0; i < ASSESS_TAGS.length; i++) {
-            descs.addProperty(String.valueOf(i + 1), levels[i]);
+        int points = assessment.points;
+        for (int i = 0; i < POINT_LEVELS.length; i++) {
+            int level = POINT_LEVELS[i];
+            descs.addProperty(String.valueOf(i + 1), levels[level - 1]);
             JsonArray tags = new JsonArray();
-            for (String tag : ASSESS_TAGS[i]) {
+            for (String tag : ASSESS_TAGS[level - 1]) {
                 tags.add(tag);
             }
             tagsByLevel.add(String.valueOf(i + 1), tags);
+            if (assessment.points == 0 && level == assessment.level) {
+                points = i + 1;
+            }
         }
         JsonArray chosen = new JsonArray();
         for (String tag : assessment.tags) {
@@ -1021,7 +1078,7 @@ public class ChatHandler {
         JsonObject data = new JsonObject();
         data.addProperty("assessId", assessment.id);
         data.addProperty("userhIdEncode", r.str("userhIdEncode"));
-        data.addProperty("level", assessment.level);
+        data.addProperty("level", points);
         data.addProperty("remark", assessment.remark);
         data.addProperty("status", assessment.level > 0 ? 1 : 0);
         data.add("tagList", chosen);
@@ -1031,13 +1088,21 @@ public class ChatHandler {
         return LocalServer.ok(data);
     }
 
-    /** The rating dialog's submit: the same rules as the rating page's save, under assessInfoId. */
+    /** The rating dialog's submit: its score's level under the rating page's rules, and the score kept. */
     private static JsonObject saveEvaluation(LocalServer.Request r) {
         Assessment assessment = assessment(r, "assessInfoId");
         if (assessment == null) {
             return LocalServer.fail("404", "评价不存在");
         }
-        return rate(assessment, r);
+        int points = (int) parseLong(r.str("level"));
+        if (points < 1 || points > POINT_LEVELS.length) {
+            return LocalServer.fail("400", "请选择评级");
+        }
+        JsonObject answer = rate(assessment, r, POINT_LEVELS[points - 1]);
+        if (answer.get("flag").getAsInt() == 1) {
+            assessment.points = points;
+        }
+        return answer;
     }
 
     private static JsonObject assessInfo(LocalServer.Request r) {
@@ -1060,15 +1125,14 @@ public class ChatHandler {
         if (assessment == null) {
             return LocalServer.fail("404", "评价不存在");
         }
-        return rate(assessment, r);
+        return rate(assessment, r, (int) parseLong(r.str("level")));
     }
 
     /** Saves the level, the tags of that level and the remark, once per assessment. */
-    private static JsonObject rate(Assessment assessment, LocalServer.Request r) {
+    private static JsonObject rate(Assessment assessment, LocalServer.Request r, int level) {
         if (assessment.level > 0) {
             return LocalServer.fail("400", "已评价");
         }
-        int level = (int) parseLong(r.str("level"));
         if (level < 1 || level > ASSESS_TAGS.length) {
             return LocalServer.fail("400", "请选择评级");
         }

@@ -150,10 +150,10 @@ public class ExchangePhoneTest {
         assertEquals(203, card.getInt("extType"));
         assertEquals("王小明", card.getJSONObject("extBody").getJSONObject("bizData").getString("title"));
         waitUntil(() -> AppScreens.visibleText(chat).contains("星河网络 · 北京大学"));
-        // after the send the app asks once more whether to send it again: 取消
-        dialogs = AppScreens.shownDialogs();
-        dialogs.get(dialogs.size() - 1).findViewById(com.calrero.td.base.R.id.tvLeft).performClick();
+        // the send's answer handled, the send is not asked a second time
+        Thread.sleep(500);
         AppScreens.idle();
+        assertTrue(AppScreens.visibleText(chat), AppScreens.shownDialogs().isEmpty());
         AppScreens.write(chat, "J42-resume-card");
     }
 }

@@ -1365,9 +1365,8 @@ public class ChatActivity extends BaseActivity implements CommonWordsQuickReplyD
 
     @Override
     public void onSendResumeSuccess() {
-        if (null != topBar) {
-            topBar.checkShowExchangeStatusNotice(3);
-        }
+        // The resume card the server pushes into this chat shows the send; asking through the top
+        // bar again here would put the same send question up a second time.
     }
 
     @Override

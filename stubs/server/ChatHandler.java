@@ -828,8 +828,36 @@ public class ChatHandler {
             return LocalServer.fail("401", "未登录");
         }
         exchangeRequests.add(imId + "|" + r.str("oppositeImId") + "|3");
+        pushButton(imId, r.str("oppositeImId"), resumeButton(imId, r.str("oppositeImId")));
         resumeCard(PassportHandler.user(r), r.str("oppositeImId"));
         return LocalServer.ok(null);
+    }
+
+    /** Tells the user's own chat a top button's new state (CMD 10, biz 1004, as its top bar reads it). */
+    private static void pushButton(String imId, String opposite, JsonObject button) {
+        JsonObject bizData = new JsonObject();
+        bizData.addProperty("toImId", opposite);
+        bizData.addProperty("type", button.get("bizType").getAsInt());
+        bizData.addProperty("status", button.get("status").getAsInt());
+        bizData.addProperty("msg", button.get("msg").getAsString());
+        JsonObject body = new JsonObject();
+        body.addProperty("bizType", "1004");
+        body.add("bizData", bizData);
+        JsonObject data = new JsonObject();
+        data.addProperty("imId", imId);
+        data.addProperty("oppositeImId", opposite);
+        data.addProperty("msgId", lastMsgId.incrementAndGet());
+        data.addProperty("type", "10");
+        data.addProperty("body", body.toString());
+        JsonObject push = new JsonObject();
+        push.addProperty("channel", "im");
+        push.addProperty("action", "cmd");
+        push.add("data", data);
+        try {
+            MqttBroker.publish(imId, push.toString());
+        } catch (Exception e) {
+            System.err.println("ChatHandler: publish to " + imId + " failed: " + e);
+        }
     }
 
     /**

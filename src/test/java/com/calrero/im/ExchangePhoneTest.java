@@ -155,5 +155,9 @@ public class ExchangePhoneTest {
         AppScreens.idle();
         assertTrue(AppScreens.visibleText(chat), AppScreens.shownDialogs().isEmpty());
         AppScreens.write(chat, "J42-resume-card");
+        // the button now knows the resume went out
+        buttons.getChildAt(2).performClick();
+        AppScreens.idle();
+        assertTrue(AppScreens.visibleText(chat).contains("简历已发送，确定再次发送吗？"));
     }
 }

@@ -2,6 +2,7 @@ package com.calrero.widget.button;
 
 import android.content.Context;
 import android.content.res.Resources;
+import android.content.res.TypedArray;
 import android.graphics.Color;
 import android.util.AttributeSet;
 import android.util.TypedValue;
@@ -28,6 +29,9 @@ public class CustomButton extends BaseCustomButton {
 
     public CustomButton(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.CustomButton);
+        setStyle(a.getInteger(R.styleable.CustomButton_styleType, 0));
+        a.recycle();
     }
 
     /**

@@ -365,6 +365,12 @@ public class ChatHandler {
         if (m.from.isEmpty() || m.to.isEmpty()) {
             return LocalServer.fail("400", "imId 为空");
         }
+        PassportHandler.Account from = byImId(m.from);
+        PassportHandler.Account to = byImId(m.to);
+        if (from != null && to != null && RecruitChatHandler.blackLists.getOrDefault(to.id, java.util.Collections.<String>emptySet()).contains(from.id)) {
+            // the receiver put the sender on the black list: the message is refused
+            return LocalServer.fail("403", "对方已拒收你的消息");
+        }
         m.msgType = r.str("msgType");
         m.payload = r.str("payload");
         m.chatType = r.str("chatType");

@@ -262,6 +262,13 @@ public class ResumeHandler {
             work.addProperty("hideHunter", res.hideHunter);
             JsonObject tel = UserStateHandler.telPrivacy.get(a.id);
             work.addProperty("telProtectOpen", tel != null && tel.has("telProtectOpen") && tel.get("telProtectOpen").getAsBoolean());
+            // the contact time and limit kept with the phone protection; until one is saved, the first of each list
+            String time = tel != null && tel.has("contactTime") ? tel.get("contactTime").getAsString() : HomeHandler.CONTACT_TIME[0][0];
+            String limit = tel != null && tel.has("contactLimit") ? tel.get("contactLimit").getAsString() : HomeHandler.CONTACT_LIMIT[0][0];
+            work.addProperty("contactTime", time);
+            work.addProperty("contactTimeName", HomeHandler.name(HomeHandler.CONTACT_TIME, time));
+            work.addProperty("contactLimit", limit);
+            work.addProperty("contactLimitName", HomeHandler.name(HomeHandler.CONTACT_LIMIT, limit));
             work.addProperty("shieldCompNew", false);
             JsonObject o = new JsonObject();
             o.add("work", work);

@@ -6,8 +6,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.view.View;
 import android.widget.ImageView;
 
+import com.calrero.resume.activity.privacy.ResumeContactLimitActivity;
 import com.calrero.resume.activity.privacy.ResumePhonePrivacyToggleActivity;
 import com.calrero.resume.activity.privacy.ResumePrivacyActivity;
 import com.google.gson.JsonObject;
@@ -28,7 +30,8 @@ import server.UserStateHandler;
 
 /**
  * J35: from 我的 → 求职隐私 → 电话号码保护 the job seeker reads what phone protection does, turns it off and,
- * on the next visit, on again; each state is kept and shows when the page opens again.
+ * on the next visit, on again; each state is kept and shows when the page opens again. Then 联系限制: the option
+ * picked is kept and shows marked when the page opens again.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -50,8 +53,9 @@ public class PhoneProtectionTest {
         HomeTests.tap(home, R.id.rb_my);
         HomeTests.settle();
         HomeTests.tap(home, R.id.llResPrivacy);
-        Activity privacy = HomeTests.next();
-        assertEquals(ResumePrivacyActivity.class, privacy.getClass());
+        ActivityController<ResumePrivacyActivity> privacyPage = Robolectric.buildActivity(
+                ResumePrivacyActivity.class, shadowOf(AppScreens.app()).getNextStartedActivity()).setup();
+        Activity privacy = privacyPage.get();
         HomeTests.waitFor("usercx.privacy.privacy-info", 1);
 
         ActivityController<ResumePhonePrivacyToggleActivity> page = open(privacy);
@@ -74,6 +78,33 @@ public class PhoneProtectionTest {
         page.pause().stop().destroy();
         HomeTests.waitFor("usercx.privacy.tel-protect-set", 2);
         assertTrue(UserStateHandler.telPrivacy.get(account.id).get("telProtectOpen").getAsBoolean());
+
+        // 联系限制: the kept option shows marked; another one picked is saved as the privacy page closes, and marked on the next visit
+        Activity limit = contactLimit(privacy, "所有人");
+        AppScreens.write(limit, "J35-contact-limit");
+        ((View) HomeTests.find(limit.getWindow().getDecorView(), "仅投递过的企业").getParent()).performClick();
+        AppScreens.idle();
+        assertTrue(limit.isFinishing());
+        privacyPage.pause().stop().destroy();
+        HomeTests.waitFor("usercx.privacy.tel-protect-set", 3);
+        assertEquals("2", UserStateHandler.telPrivacy.get(account.id).get("contactLimit").getAsString());
+        int loads = LocalServer.requests("usercx.privacy.privacy-info").size();
+        HomeTests.tap(home, R.id.llResPrivacy);
+        privacy = HomeTests.next();
+        HomeTests.waitFor("usercx.privacy.privacy-info", loads + 1);
+        AppScreens.write(contactLimit(privacy, "仅投递过的企业"), "J35-contact-limit-kept");
+    }
+
+    /** Taps the privacy page's 联系限制 row; the page it opens shows the option marked (and only that one). */
+    private static Activity contactLimit(Activity privacy, String marked) throws Exception {
+        privacy.findViewById(com.calrero.resume.R.id.llLimit).performClick();
+        Activity limit = HomeTests.next();
+        assertEquals(ResumeContactLimitActivity.class, limit.getClass());
+        HomeTests.settle();
+        for (String option : new String[]{"所有人", "仅投递过的企业"}) {
+            assertEquals(option, option.equals(marked), HomeTests.find(limit.getWindow().getDecorView(), option).isSelected());
+        }
+        return limit;
     }
 
     /** Taps the privacy page's phone row and opens the page it starts, once its switch state has loaded. */

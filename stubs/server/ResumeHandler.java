@@ -1,4 +1,4 @@
-// Stand-in for the app's own servers: the job seeker's online resume (detail, base info, photo and self description, field rules, content check, diagnosis, preview and e-mail, job wishes and the returning-user guide, portfolio, attachment resume and its parse and sync, file store upload, campus/social switch, blocked companies, skill labels, additional information, the work-duty sample, the education check, refresh and job-wish delete).
+// Stand-in for the app's own servers: the job seeker's online resume (detail, base info, photo and self description, field rules, content check, diagnosis, preview and e-mail, job wishes and the returning-user guide, portfolio, attachment resume and its parse and sync, file store upload, campus/social switch, blocked companies, skill labels, additional information, the work-duty sample, the education check, refresh and job-wish delete, the work status).
 package server;
 
 import com.google.gson.JsonArray;
@@ -184,6 +184,7 @@ public class ResumeHandler {
             case "cresume.app.del-job-want":
             case "cresume.send-resume-email":
             case "cresume.app.refresh":
+            case "cresume.save-work-status":
                 break;
             default:
                 return null;
@@ -230,6 +231,19 @@ public class ResumeHandler {
                 return LocalServer.fail("5005", "请输入正确的作品链接");
             }
             res.portfolioLink = link.isEmpty() ? null : link;
+            return LocalServer.ok(null);
+        }
+        if ("cresume.save-work-status".equals(action)) {
+            // the status chosen in the work-status dialog, kept on the resume (its base info, wish
+            // list and the apply's status check show it)
+            String code = r.str("workStatusCode");
+            String name = HomeHandler.name(HomeHandler.SOCIAL_HOPES, code);
+            name = name.isEmpty() ? HomeHandler.name(HomeHandler.CAMPUS_HOPES, code) : name;
+            if (name.isEmpty()) {
+                return LocalServer.fail("5010", "请选择求职状态");
+            }
+            res.baseInfo.addProperty("workStatusCode", code);
+            res.baseInfo.addProperty("workStatusName", name);
             return LocalServer.ok(null);
         }
         if ("usercx.ext-status.save-switch-apply-role".equals(action)) {

@@ -99,6 +99,8 @@ public class SearchInfoViewV1 extends RelativeLayout {
         mName = findViewById(R.id.search_info_title);
         mClear = findViewById(R.id.search_info_more_btn);
         mFlowLayout2 = findViewById(R.id.search_info_flow);
+        mFlowLayout2.setHorizontalSpacing(24);
+        mFlowLayout2.setVerticalSpacing(24);
     }
 
     private void initAttrs(AttributeSet attrs, int defStyleAttr) {

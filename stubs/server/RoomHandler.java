@@ -1,4 +1,4 @@
-// Stand-in for the app's own servers: interview invitations (list, detail, accept, refuse), video interview rooms and live rooms (detail, chat group, messages, likes).
+// Stand-in for the app's own servers: interview invitations (list, detail, accept, refuse), video interview rooms and live rooms (detail, chat group, messages, likes, the live square and its lists).
 package server;
 
 import com.google.gson.JsonArray;
@@ -82,21 +82,37 @@ public class RoomHandler {
         /** When a booked live starts (ms, 0 none), and the accounts that booked it. */
         public volatile long launchTime;
         public final List<String> orderedBy = Collections.synchronizedList(new ArrayList<String>());
+        /** Who presents it (LiveTeacherBean's fields). */
+        public final List<JsonObject> lecturers = Collections.synchronizedList(new ArrayList<JsonObject>());
         /** The chat messages in sending order (LPLiveMsgInfo's fields). */
         public final List<JsonObject> messages = Collections.synchronizedList(new ArrayList<JsonObject>());
         /** IM user ids of the people in the chat group. */
         public final List<String> members = Collections.synchronizedList(new ArrayList<String>());
 
         LiveRoom(long n, String title) {
-            this.liveId = "L" + n;
+            this.liveId = String.valueOf(n);
             this.taskId = n * 10 + 3;
             this.groupChatId = n * 100 + 7;
             this.title = title;
         }
 
+        public void addLecturer(String name, String title) {
+            JsonObject o = new JsonObject();
+            o.addProperty("id", liveId + "-" + lecturers.size());
+            o.addProperty("name", name);
+            o.addProperty("title", title);
+            o.addProperty("photo", "");
+            lecturers.add(o);
+        }
+
         /** Where its stream is pulled from. */
         public String streamUrl() {
             return "https://live-play." + LocalServer.DOMAIN + "/live/" + taskId + ".flv";
+        }
+
+        /** Its share link, the one the app opens as this live's room. */
+        public String link() {
+            return "https://m." + LocalServer.DOMAIN + "/live/v1/home?liveId=" + liveId;
         }
     }
 
@@ -155,6 +171,11 @@ public class RoomHandler {
             case "tdvideo.groupchat.members-online-heart":
             case "tdvideo.video-task.report-monitor-live":
                 return liveCall(r, action);
+            case "cyclops.live.v2.live-home":
+                return LocalServer.ok(liveSquare(PassportHandler.user(r)));
+            case "cyclops.live.app-live-common-page":
+                return LocalServer.ok(livePage(PassportHandler.user(r), r.str("liveStatus"),
+                        intOf(r.str("curPage"), 0), intOf(r.str("pageSize"), 20)));
             case "td.video.check-enter-interview":
             case "td.video.try-enter-room":
             case "td.video.enter-room":
@@ -485,9 +506,106 @@ public class RoomHandler {
         stream.addProperty("url", room.streamUrl());
         streams.add(stream);
         o.add("pullStreamList", streams);
-        o.add("lecturers", new JsonArray());
+        JsonArray lecturers = new JsonArray();
+        synchronized (room.lecturers) {
+            for (JsonObject l : room.lecturers) {
+                lecturers.add(l);
+            }
+        }
+        o.add("lecturers", lecturers);
         o.addProperty("shareTitle", room.title);
         return o;
+    }
+
+    /**
+     * The live square: on top the lives on air and then those still to come, the lives to come with
+     * whether this account booked each, and one playback tab when some live has ended.
+     */
+    private static JsonObject liveSquare(PassportHandler.Account a) {
+        List<LiveRoom> living = rooms("6");
+        List<LiveRoom> coming = rooms("2");
+        List<LiveRoom> top = new ArrayList<>(living);
+        top.addAll(coming);
+        JsonObject o = new JsonObject();
+        o.add("topCards", cards(top.subList(0, Math.min(5, top.size())), a));
+        o.addProperty("moreLiving", living.size() > 5);
+        o.add("orderCards", cards(coming.subList(0, Math.min(3, coming.size())), a));
+        o.addProperty("moreOrder", coming.size() > 3);
+        JsonArray modes = new JsonArray();
+        if (!rooms("7").isEmpty()) {
+            JsonObject mode = new JsonObject();
+            mode.addProperty("desc", "全部回放");
+            modes.add(mode);
+        }
+        o.add("liveModeList", modes);
+        // the square's two ad places (their ads are HomeHandler's op answer)
+        o.addProperty("bannerAdCode", "live_square_top");
+        o.addProperty("adCode", "live_square_topic");
+        return o;
+    }
+
+    /** One page of the lives of a status: 6 on air, 2 to come, 7 playback (the ended ones). */
+    private static JsonObject livePage(PassportHandler.Account a, String liveStatus, int page, int size) {
+        List<LiveRoom> all = rooms(liveStatus);
+        int from = Math.min(all.size(), Math.max(0, page) * size);
+        JsonObject o = new JsonObject();
+        o.add("datas", cards(all.subList(from, Math.min(all.size(), from + size)), a));
+        o.addProperty("hasNextPage", from + size < all.size());
+        return o;
+    }
+
+    /** The rooms of a list status, lives to come by their start, the others newest first. */
+    private static List<LiveRoom> rooms(String liveStatus) {
+        List<LiveRoom> list = new ArrayList<>();
+        for (LiveRoom room : liveRooms.values()) {
+            boolean ended = room.status == 4 || room.status == 7;
+            if ("7".equals(liveStatus) ? ended : String.valueOf(room.status).equals(liveStatus)) {
+                list.add(room);
+            }
+        }
+        if ("2".equals(liveStatus)) {
+            Collections.sort(list, (x, y) -> Long.compare(x.launchTime, y.launchTime));
+        } else {
+            Collections.sort(list, (x, y) -> Long.compare(y.taskId, x.taskId));
+        }
+        return list;
+    }
+
+    private static JsonArray cards(List<LiveRoom> rooms, PassportHandler.Account a) {
+        JsonArray list = new JsonArray();
+        for (LiveRoom room : rooms) {
+            JsonObject o = new JsonObject();
+            o.addProperty("liveId", room.liveId);
+            o.addProperty("title", room.title);
+            o.addProperty("image", "live/" + room.liveId + ".png");
+            o.addProperty("hot", hot(room));
+            o.addProperty("status", room.status);
+            o.addProperty("timeShow", room.launchTime == 0 ? ""
+                    : new java.text.SimpleDateFormat("MM月dd日 HH:mm", java.util.Locale.CHINA).format(new java.util.Date(room.launchTime)));
+            o.addProperty("link", room.link());
+            o.addProperty("ordered", a != null && room.orderedBy.contains(a.id));
+            JsonArray streams = new JsonArray();
+            if (room.status == 6) {
+                JsonObject stream = new JsonObject();
+                stream.addProperty("definitionTag", "高清");
+                stream.addProperty("definitionCode", "hd");
+                stream.addProperty("url", room.streamUrl());
+                streams.add(stream);
+            }
+            o.add("pullStreamList", streams);
+            list.add(o);
+        }
+        return list;
+    }
+
+    /** The heat a discover list gives the room, else the people in its chat. */
+    private static long hot(LiveRoom room) {
+        for (DiscoverHandler.LiveRoom listed : DiscoverHandler.lives) {
+            if (listed.room == room) {
+                return listed.hot;
+            }
+        }
+        return room.members.size();
     }
 
     /** One page of the room's messages older than lastId (0: the newest), oldest first. */

@@ -56,6 +56,7 @@ public class LiveOrderTest {
         RoomHandler.LiveRoom room = RoomHandler.addLiveRoom("秋招宣讲会");
         room.status = 2;
         room.launchTime = System.currentTimeMillis() + (26 * 60 + 30) * 60 * 1000L;
+        room.addLecturer("张敏", "星河科技 招聘负责人");
 
         FragmentActivity home = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         RouterManager.jumpTo("lptd://lp/p/liveHome?params="
@@ -72,6 +73,10 @@ public class LiveOrderTest {
         // the live's introduction opens over the room; its close icon puts it away
         View close = live.findViewById(R.id.iv_close);
         assertTrue(close.isShown());
+        // the drawer opens in 100 ms: the live's title and introduction show in it
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
+        assertEquals("秋招宣讲会", ((TextView) live.findViewById(R.id.tv_comp_title)).getText().toString());
+        AppScreens.write(live, "J49-live-detail");
         close.performClick();
         AppScreens.idle();
         String text = AppScreens.visibleText(live);

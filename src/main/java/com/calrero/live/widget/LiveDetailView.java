@@ -13,6 +13,7 @@ import com.calrero.commtool.StringUtils;
 import com.calrero.live.R;
 import com.calrero.live.adapter.LiveDetailAnchorsAdapter;
 import com.calrero.live.databinding.LayoutDetailBinding;
+import com.calrero.live.listener.INotifyCMD;
 import com.calrero.live.mvp.beans.response.GetDetailResponse;
 import com.calrero.live.widget.drawer.MyDrawerLayout;
 import com.ellaria.analytics.view.AutoTlogHelper;
@@ -24,10 +25,12 @@ import java.util.Map;
 import java.util.Observable;
 import java.util.Observer;
 
+import calrero.live.room.LPLiveMessage;
+
 /**
  * 直播间的描述
  */
-public class LiveDetailView extends LinearLayout implements View.OnClickListener, Observer {
+public class LiveDetailView extends LinearLayout implements View.OnClickListener, INotifyCMD, Observer {
     LayoutDetailBinding binding;
     /**
      * This list is handed to the adapter at construction; later content arrives through setNewData
@@ -118,6 +121,13 @@ public class LiveDetailView extends LinearLayout implements View.OnClickListener
     @Override
     public void update(Observable o, Object arg) {
         Log.d("ws", "LiveDetailView::update::" + arg);
+    }
+
+    /**
+     * The drawer hands room messages to each of its views; the description has nothing to show of them.
+     */
+    @Override
+    public void notifyCMD(LPLiveMessage lpLiveMessage) {
     }
 
 }

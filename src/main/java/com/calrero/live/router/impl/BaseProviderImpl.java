@@ -11,6 +11,7 @@ import com.calrero.live.activity.LiveActivity;
 import com.calrero.live.mvvm.viewmodel.LiveAppViewModel;
 import com.calrero.live.router.provider.IBaseLiveProvider;
 import com.calrero.live.utils.LiveIntentUtil;
+import com.calrero.td.base.constant.TDBaseUrlConstants;
 import com.calrero.td.base.interfaces.IApplicationLifeListener;
 
 import java.io.UnsupportedEncodingException;
@@ -88,13 +89,13 @@ public abstract class BaseProviderImpl implements IBaseLiveProvider {
             return false;
         }
         String trim = url.trim();
-        Pattern pattern = Pattern.compile("(http[s]?://(m|www).liepin.com)(/live/v\\d+/(order|home)/?)(\\S?\\?)(\\S?(liveId)(\\s?=\\s?)(\\d+)\\S?)");
+        Pattern pattern = Pattern.compile("(http[s]?://(m|www)." + TDBaseUrlConstants.DOMAIN_LP + ")(/live/v\\d+/(order|home)/?)(\\S?\\?)(\\S?(liveId)(\\s?=\\s?)(\\d+)\\S?)");
         Matcher matcher = pattern.matcher(trim);
         return matcher.matches();
     }
 
     private String getLiveUrl(String url) {
-        Pattern pattern = Pattern.compile("(http[s]?://(m|www).liepin.com)(/live/v\\d+/(order|home)/?)(\\S?\\?)(\\S?(liveId)(\\s?=\\s?)(\\d+)\\S?)");
+        Pattern pattern = Pattern.compile("(http[s]?://(m|www)." + TDBaseUrlConstants.DOMAIN_LP + ")(/live/v\\d+/(order|home)/?)(\\S?\\?)(\\S?(liveId)(\\s?=\\s?)(\\d+)\\S?)");
         Matcher matcher = pattern.matcher(url);
         // Only the first match is returned, or null when there is none.
         if (matcher.find()) {

@@ -578,6 +578,8 @@ public class MyDrawerLayout extends FrameLayout  {
             data.setLecturers(lecturersList);
         }
         getDetailResponse.setData(data);
+        // the room's detail loaded, which the description view asks of the flag before it fills
+        getDetailResponse.flag = 1;
         return getDetailResponse;
     }
 

@@ -4,9 +4,12 @@ package server;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicLong;
@@ -581,7 +584,7 @@ public class RoomHandler {
             o.addProperty("hot", hot(room));
             o.addProperty("status", room.status);
             o.addProperty("timeShow", room.launchTime == 0 ? ""
-                    : new java.text.SimpleDateFormat("MM月dd日 HH:mm", java.util.Locale.CHINA).format(new java.util.Date(room.launchTime)));
+                    : new SimpleDateFormat("MM月dd日 HH:mm", Locale.CHINA).format(new Date(room.launchTime)));
             o.addProperty("link", room.link());
             o.addProperty("ordered", a != null && room.orderedBy.contains(a.id));
             JsonArray streams = new JsonArray();

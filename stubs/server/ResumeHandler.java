@@ -971,10 +971,12 @@ public class ResumeHandler {
         zh.add("resume_selfEvaluation", rule("介绍一下你的优势和特长", "自我描述", true, 2000, "请填写自我描述，最多2000字"));
         zh.add("resume_realName", rule("请输入真实姓名", "姓名", true, 20, "请填写姓名，最多20字"));
         zh.add("resume_eduExpMajor", rule("请输入专业名称", "专业", true, 50, "请填写专业，最多50字"));
+        zh.add("resume_additionalInfo", rule("请填写附加信息，如获奖、证书等", "附加信息", false, 1000, "附加信息最多1000字"));
         JsonObject en = HomeHandler.validationConfig(false);
         en.add("resume_selfEvaluation", rule("Your strengths", "Self evaluation", true, 2000, "Please fill in the self evaluation"));
         en.add("resume_realName", rule("Your name", "Name", true, 60, "Please fill in your name"));
         en.add("resume_eduExpMajor", rule("Your major", "Major", true, 100, "Please fill in your major"));
+        en.add("resume_additionalInfo", rule("Awards, certificates...", "Additional info", false, 10000, "At most 10000 characters"));
         JsonObject o = new JsonObject();
         o.add("zhValidationConfig", zh);
         o.add("enValidationConfig", en);

@@ -35,7 +35,7 @@ import server.ResumeHandler;
 /**
  * J31: from the resume home a new job wish without its fields is refused; an existing wish gets
  * a job title from the position picker and a city from the city picker, is saved, and the resume
- * home and the list of wishes show it.
+ * home and the list of wishes show it; deleted after the confirmation, it leaves the list.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -114,6 +114,22 @@ public class ApplyWishTest {
         text = AppScreens.visibleText(list);
         assertTrue(text, text.contains("Java开发工程师\n上海\n15k - 25k"));
         assertTrue(text, text.contains("电话销售\n北京\n8k - 12k"));
+
+        ((ViewGroup) wishCard.findViewById(R.id.llContainer)).getChildAt(0).performClick();
+        editing = ResumeHomeTest.next();
+        ResumeHomeTest.waitFor(editing, "Java开发工程师");
+        editing.findViewById(R.id.tvDel).performClick();
+        AppScreens.idle();
+        ResumeWorkItemTest.tapDialogText("删除");
+        for (int i = 0; i < 100 && !editing.isFinishing(); i++) {
+            Thread.sleep(50);
+            AppScreens.idle();
+        }
+        SchemeUtils.startApplyWishHomeActivity(resume.resId);
+        list = ResumeHomeTest.next();
+        ResumeHomeTest.waitFor(list, "电话销售");
+        text = AppScreens.visibleText(list);
+        assertTrue(text, !text.contains("Java开发工程师") && text.contains("电话销售"));
     }
 
     /** Taps the row and picks Java开发工程师 in the position picker it opens, searched by "java". */
@@ -161,7 +177,7 @@ public class ApplyWishTest {
     }
 
     @SuppressWarnings("unchecked")
-    private static <T extends View> T find(View view, Class<T> type) {
+    static <T extends View> T find(View view, Class<T> type) {
         if (type.isInstance(view)) {
             return (T) view;
         }

@@ -4,11 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.graphics.Rect;
 import android.view.View;
 import android.widget.EditText;
 
 import com.calrero.base.utils.SchemeUtils;
 import com.calrero.resume.activity.SelfDescActivity;
+import com.calrero.resume.widget.home.ResumeHomeExtraInfoLayout;
+import com.calrero.widget.titlebar.TDTitleBar;
 import com.selvolia.recruit.AppScreens;
 
 import org.junit.After;
@@ -31,7 +35,11 @@ public class ResumeEditTest {
         LocalServer.stop();
     }
 
-    /** J30 editing: the self description is edited from the home, an empty one is refused, the saved one shows on the home. */
+    /**
+     * J30 editing: the self description is edited from the home, an empty one is refused, the saved
+     * one shows on the home; the additional information saved from its card shows there and on its
+     * own page.
+     */
     @Test
     public void savedSelfDescriptionShowsOnHome() throws Exception {
         ResumeHandler.Resume resume = ResumeHandler.resume(ResumeHomeTest.login("13700137031"));
@@ -68,5 +76,25 @@ public class ResumeEditTest {
         AppScreens.write(home, "J30-home-self-description");
         String shown = AppScreens.visibleText(home);
         assertTrue(shown, shown.contains("擅长跨团队沟通，主导过三次版本重构"));
+
+        View card = ApplyWishTest.find(home.getWindow().getDecorView(), ResumeHomeExtraInfoLayout.class);
+        card.findViewById(R.id.llTopInfo).performClick();
+        AppScreens.idle();
+        Dialog extra = AppScreens.shownDialogs().get(AppScreens.shownDialogs().size() - 1);
+        ((EditText) extra.findViewById(R.id.editText)).setText("持有C1驾照，可接受出差");
+        ((TDTitleBar) extra.findViewById(R.id.titleBar)).getRightTextView().performClick();
+        for (int i = 0; i < 100 && extra.isShowing(); i++) {
+            Thread.sleep(50);
+            AppScreens.idle();
+        }
+        card.requestRectangleOnScreen(new Rect(0, 0, card.getWidth(), card.getHeight()), true);
+        AppScreens.idle();
+        AppScreens.write(home, "J30-home-extra-info");
+        assertTrue(AppScreens.visibleText(home).contains("持有C1驾照，可接受出差"));
+        SchemeUtils.startExtraInfoActivity(resume.resId);
+        Activity page = ResumeHomeTest.next();
+        ResumeHomeTest.waitFor(page, "可接受出差");
+        AppScreens.write(page, "J30-extra-info-page");
+        assertTrue(AppScreens.visibleText(page).contains("持有C1驾照，可接受出差"));
     }
 }

@@ -5,10 +5,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.webkit.WebView;
 import android.widget.EditText;
 
 import com.calrero.base.utils.SchemeUtils;
+import com.calrero.base.utils.share.SendMailActivity;
 import com.calrero.resume.activity.PreviewResumeActivity;
 import com.calrero.resume.activity.SendResumeMailActivity;
 import com.calrero.router.core.LPRouter;
@@ -24,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 import server.LocalServer;
 import server.ResumeHandler;
 
-/** J32: the job seeker previews the resume, then sends it to an e-mail address. */
+/** J32: the job seeker previews the resume, then sends it to an e-mail address, from either mail page. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ResumePreviewMailTest {
@@ -63,5 +65,17 @@ public class ResumePreviewMailTest {
         }
         assertEquals("zhoulan@example.com", resume.mailedTo.get(0));
         assertTrue(ShadowToast.showedCustomToast("邮件发送成功", R.id.tv_toast));
+
+        // the mail page the home opens on the share sheet's e-mail broadcast
+        mail = AppScreens.start(new Intent(AppScreens.app(), SendMailActivity.class)
+                .putExtra("resumeId", resume.resId).putExtra("name", "周岚"));
+        AppScreens.write(mail, "J32-send-mail-home");
+        ((EditText) mail.findViewById(R.id.mail_receive)).setText("hr@example.com");
+        mail.findViewById(R.id.mail_send).performClick();
+        for (int i = 0; i < 100 && !mail.isFinishing(); i++) {
+            Thread.sleep(50);
+            AppScreens.idle();
+        }
+        assertEquals("hr@example.com", resume.mailedTo.get(resume.mailedTo.size() - 1));
     }
 }

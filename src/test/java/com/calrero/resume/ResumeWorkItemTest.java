@@ -2,18 +2,23 @@ package com.calrero.resume;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
+import com.calrero.apply.manager.RouterManager;
 import com.calrero.base.bean.WorkExperienceBean;
 import com.calrero.base.utils.SchemeUtils;
 import com.calrero.resume.activity.WorkExperienceActivity;
 import com.selvolia.recruit.AppScreens;
+
+import java.net.URLEncoder;
 
 import org.junit.After;
 import org.junit.Test;
@@ -26,7 +31,7 @@ import server.ResumeHandler;
 
 import com.google.gson.JsonObject;
 
-/** J30: a work experience of the online resume is saved from its page and deleted again. */
+/** J30: a work experience of the online resume is saved from its page and deleted again; a school is saved after its check. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ResumeWorkItemTest {
@@ -38,7 +43,8 @@ public class ResumeWorkItemTest {
 
     /**
      * J30 work items: a work experience filled in on its page is saved and shows on the home; opened
-     * again from the home it is deleted after the confirmation and leaves the resume.
+     * again from the home it is deleted after the confirmation and leaves the resume. Its duty is
+     * written on its own page; the duty page a message opens saves by itself. A school whose name names no school is saved after the check's prompt.
      */
     @Test
     public void workItemSavedAndDeleted() throws Exception {
@@ -51,6 +57,14 @@ public class ResumeWorkItemTest {
         earlier.addProperty("start", "201507");
         earlier.addProperty("end", "201802");
         resume.workExperiences.add(earlier);
+        JsonObject school = new JsonObject();
+        school.addProperty("id", 3001);
+        school.addProperty("school", "星河培训中心");
+        school.addProperty("special", "计算机科学");
+        school.addProperty("degree", "040");
+        school.addProperty("start", "201009");
+        school.addProperty("end", "201407");
+        resume.eduExperiences.add(school);
         SchemeUtils.startResumeHomeActivity(resume.resId);
         Activity home = ResumeHomeTest.next();
         ResumeHomeTest.waitFor(home, "星河数据");
@@ -81,6 +95,18 @@ public class ResumeWorkItemTest {
         AppScreens.write(edit, "J30-work-item-salary");
         String text = AppScreens.visibleText(edit);
         assertTrue(text, text.contains("元/月") && text.contains("当前年薪 19.5万"));
+        // 工作职责: written on its own page and handed back to the form
+        edit.findViewById(R.id.rl_responsibilities).performClick();
+        Activity duty = ResumeHomeTest.next();
+        ResumeHomeTest.waitFor(duty, "负责安卓客户端开发");
+        AppScreens.write(duty, "J30-work-duty");
+        ((EditText) duty.findViewById(R.id.editText)).setText("负责安卓客户端开发，崩溃率降到千分之一");
+        duty.findViewById(android.R.id.button1).performClick();
+        for (int i = 0; i < 100 && !duty.isFinishing(); i++) {
+            Thread.sleep(50);
+            AppScreens.idle();
+        }
+        shadowOf(edit).receiveResult(duty.getIntent(), shadowOf(duty).getResultCode(), shadowOf(duty).getResultIntent());
         edit.findViewById(android.R.id.button1).performClick();
         for (int i = 0; i < 100 && !edit.isFinishing(); i++) {
             Thread.sleep(50);
@@ -88,6 +114,7 @@ public class ResumeWorkItemTest {
         }
         assertEquals(1, LocalServer.requests("cresume.app.v2.save-work-experience").size());
         assertEquals(2, resume.workExperiences.size());
+        assertEquals("负责安卓客户端开发，崩溃率降到千分之一", resume.workExperiences.get(1).getAsJsonObject().get("duty").getAsString());
 
         SchemeUtils.startResumeHomeActivity(resume.resId);
         home = ResumeHomeTest.next();
@@ -96,6 +123,7 @@ public class ResumeWorkItemTest {
         tapText(home, "云帆科技");
         edit = ResumeHomeTest.next();
         ResumeHomeTest.waitFor(edit, "云帆科技");
+        assertTrue(AppScreens.visibleText(edit).contains("崩溃率降到千分之一"));
         edit.findViewById(R.id.tv_del).performClick();
         AppScreens.idle();
         AppScreens.write(edit, "J30-work-item-delete");
@@ -106,6 +134,35 @@ public class ResumeWorkItemTest {
         }
         assertEquals(1, resume.workExperiences.size());
         assertEquals("星河数据", resume.workExperiences.get(0).getAsJsonObject().get("compName").getAsString());
+
+        // the duty page that a message opens saves the duty of the work experience by itself
+        assertTrue(RouterManager.jumpTo("lptd://lp/p/dutyPerf?params=" + URLEncoder.encode(
+                "{\"resId\":\"" + resume.resId + "\",\"workId\":2001}", "utf-8"), home));
+        duty = ResumeHomeTest.next();
+        ResumeHomeTest.waitFor(duty, "星河数据");
+        ((EditText) duty.findViewById(R.id.editText)).setText("搭建自动化测试平台");
+        duty.findViewById(android.R.id.button1).performClick();
+        for (int i = 0; i < 100 && !duty.isFinishing(); i++) {
+            Thread.sleep(50);
+            AppScreens.idle();
+        }
+        assertEquals("搭建自动化测试平台", resume.workExperiences.get(0).getAsJsonObject().get("duty").getAsString());
+
+        SchemeUtils.startResumeHomeActivity(resume.resId);
+        home = ResumeHomeTest.next();
+        ResumeHomeTest.waitFor(home, "星河培训中心");
+        tapText(home, "星河培训中心");
+        edit = ResumeHomeTest.next();
+        ResumeHomeTest.waitFor(edit, "星河培训中心");
+        edit.findViewById(android.R.id.button1).performClick();
+        ResumeHomeTest.waitFor(edit, "继续保存");
+        AppScreens.write(edit, "J30-edu-check");
+        tapDialogText("继续保存");
+        for (int i = 0; i < 100 && !edit.isFinishing(); i++) {
+            Thread.sleep(50);
+            AppScreens.idle();
+        }
+        assertEquals(1, LocalServer.requests("cresume.app.save-edu-exp").size());
     }
 
     static void tapText(Activity page, String text) {

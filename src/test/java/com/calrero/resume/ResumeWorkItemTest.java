@@ -107,6 +107,8 @@ public class ResumeWorkItemTest {
             AppScreens.idle();
         }
         shadowOf(edit).receiveResult(duty.getIntent(), shadowOf(duty).getResultCode(), shadowOf(duty).getResultIntent());
+        // the form takes no second tap within 300 ms of the last
+        Thread.sleep(400);
         edit.findViewById(android.R.id.button1).performClick();
         for (int i = 0; i < 100 && !edit.isFinishing(); i++) {
             Thread.sleep(50);

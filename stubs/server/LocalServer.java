@@ -51,7 +51,7 @@ public class LocalServer {
             "upload", "cnuts", "tdoss", "tag", "touchway", "baizhong", "dataopen", "rforeign", "passport", "www", "m",
             "m-c", "m-crecruit", "m-vas", "m-vap", "m-blade", "m-msk", "m-account", "caice-m", "wow", "img", "face"};
 
-    /** The image host of the app's image addresses (TDBaseUrlConstants.IMG_DOMAIN): it serves the uploaded files under /img/ and under their id alone. */
+    /** The image host of the app's image addresses (TDBaseUrlConstants.IMG_DOMAIN): it serves the uploaded files under their id alone and under /img/, /big/, /middle/ and /small/ (one size here). */
     static final String IMG_HOST = "image0.static-cdn.example";
 
     static final String PASS = "localserver";
@@ -204,7 +204,7 @@ public class LocalServer {
             String page = PageHandler.page(r);
             if (page == null) page = JobsMoreHandler.page(r);
             if (page == null) page = PayHandler.page(r);
-            byte[] body = AccountHandler.files.get(r.path.substring(r.path.startsWith("/img/") ? 5 : 1));
+            byte[] body = AccountHandler.files.get(r.path.replaceFirst("^/(img|big|middle|small)/", "/").substring(1));
             if (body != null) {
                 requests.add(r);
                 ex.getResponseHeaders().set("Content-Type", "image/jpeg");

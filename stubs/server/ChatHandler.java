@@ -569,7 +569,7 @@ public class ChatHandler {
                         : RecruitChatHandler.inGroup(imId, m.to) ? m.to : null;
                 if (other != null && !seen.contains(other)) {
                     seen.add(other);
-                    if (base <= 0 || m.msgTime < base) {
+                    if ((base <= 0 || m.msgTime < base) && !RecruitChatHandler.removed(imId, other, m.msgTime)) {
                         opposites.add(other);
                     }
                 }

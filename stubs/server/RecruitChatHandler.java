@@ -73,6 +73,8 @@ public class RecruitChatHandler {
     public static final Map<String, java.util.Set<String>> blackLists = new ConcurrentHashMap<>();
     /** Chats the recruiters opened from a resume, as "recruiter account id|job id|user id". */
     public static final List<String> chatsOpened = Collections.synchronizedList(new ArrayList<String>());
+    /** When a user removed a chat from its list (imId|oppositeImId): it shows again on a newer message. */
+    static final Map<String, Long> removedContacts = new ConcurrentHashMap<>();
 
     /** How many members a group chat holds. */
     static final int MAX_GROUP = 20;
@@ -125,6 +127,7 @@ public class RecruitChatHandler {
         batchInvitations.clear();
         blackLists.clear();
         chatsOpened.clear();
+        removedContacts.clear();
     }
 
     static JsonObject handle(LocalServer.Request r) {
@@ -213,6 +216,14 @@ public class RecruitChatHandler {
                 }
                 return LocalServer.ok(null);
             }
+            case "im.crecruit.base.remove-my-contact":
+                if (a == null) {
+                    return LocalServer.fail("401", "未登录");
+                }
+                removedContacts.put(r.str("imId") + "|" + r.str("oppositeImId"), System.currentTimeMillis());
+                return LocalServer.ok(null);
+            case "imbusiness.app.check-chat-privlege":
+                return recruiter(a) ? chatPrivilege(a, r) : LocalServer.fail("401", "未登录");
             case "im.crecruit.chat.to-chat":
             case "im.crecruit.chat.fast-chat-match":
                 return recruiter(a) ? toChat(a, r) : LocalServer.fail("401", "未登录");
@@ -394,7 +405,30 @@ public class RecruitChatHandler {
      * kept; a job seeker with an account gets the greeting (the one sent, else the chosen one)
      * unless the recruiter asked for none; a quick-match resume leaves the job's quick-match list.
      */
-    private static JsonObject toChat(PassportHandler.Account a, LocalServer.Request r) {
+    /**
+     * Whether the recruiter may open a chat for the job: with no recruiting job 7003, for a job that
+     * is not one of the recruiter's recruiting jobs 7005 (choose one), else can_chat (no chat points
+     * are kept, so none are spent).
+     */
+    private static JsonObject chatPrivilege(PassportHandler.Account a, LocalServer.Request r) {
+        JsonObject toChat = toChatRefusal(a, r.str("jobId"));
+        if (toChat != null) {
+            return LocalServer.fail(toChat.get("code").getAsString().equals("7004") ? "7003" : "7005", toChat.get("msg").getAsString());
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("chatCheckResultCode", "can_chat");
+        data.addProperty("jobId", Long.parseLong(r.str("jobId")));
+        return LocalServer.ok(data);
+    }
+
+    /** Whether imId removed the chat with other after its message of this time. */
+    static boolean removed(String imId, String other, long msgTime) {
+        Long at = removedContacts.get(imId + "|" + other);
+        return at != null && msgTime <= at;
+    }
+
+    /** to-chat's refusal for the job (7004 no recruiting job, 7005 not one of them), or null. */
+    private static JsonObject toChatRefusal(PassportHandler.Account a, String job) {
         RecruitHandler.Recruiter recruiter = RecruitHandler.recruiters.get(a.id);
         boolean recruiting = false;
         synchronized (recruiter.jobIds) {
@@ -407,13 +441,22 @@ public class RecruitChatHandler {
         }
         long jobId;
         try {
-            jobId = Long.parseLong(r.str("jobId"));
+            jobId = Long.parseLong(job);
         } catch (NumberFormatException e) {
             jobId = 0;
         }
         if (!recruiter.jobIds.contains(jobId) || !JobsHandler.jobs.containsKey(jobId)) {
             return LocalServer.fail("7005", "请选择开聊职位");
         }
+        return null;
+    }
+
+    private static JsonObject toChat(PassportHandler.Account a, LocalServer.Request r) {
+        JsonObject refusal = toChatRefusal(a, r.str("jobId"));
+        if (refusal != null) {
+            return refusal;
+        }
+        long jobId = Long.parseLong(r.str("jobId"));
         String userId = r.str("oppsiteUserId");
         RecruitResumeHandler.Candidate c = RecruitResumeHandler.find(null, userId);
         if (c == null) {
@@ -625,7 +668,8 @@ public class RecruitChatHandler {
     /** The IM id of a user (its user id) on one side ("0" job seeker, "1" recruiter). */
     private static JsonObject imIdOf(LocalServer.Request r) {
         for (PassportHandler.Account other : PassportHandler.accounts.values()) {
-            if (other.dynamicId.equals(r.str("userId"))) {
+            // the chat lists send the encoded id, a resume its user's id
+            if (other.dynamicId.equals(r.str("userId")) || other.id.equals(r.str("userId"))) {
                 JsonObject data = new JsonObject();
                 data.addProperty("imId", ChatHandler.imId(other, r.str("imUserType").isEmpty() ? "0" : r.str("imUserType")));
                 return LocalServer.ok(data);

@@ -589,10 +589,20 @@ public class RecruitResumeHandler {
         }
         resume.add("usercWantList", wants);
         JsonObject ctrl = new JsonObject();
-        ctrl.addProperty("chat", 1);
+        // 0 until the recruiter opened a chat with the candidate (立即沟通), then 1 (继续沟通)
+        boolean chatted = false;
+        synchronized (RecruitChatHandler.chatsOpened) {
+            for (String opened : RecruitChatHandler.chatsOpened) {
+                chatted |= opened.startsWith(a.id + "|") && opened.endsWith("|" + c.userId);
+            }
+        }
+        ctrl.addProperty("chat", chatted ? 1 : 0);
         ctrl.addProperty("favorite", favorites.containsKey(a.id) && favorites.get(a.id).contains(c.resId) ? 2 : 1);
         ctrl.addProperty("commentBtn", 1);
-        ctrl.addProperty("assessmentBtn", 1);
+        // a job's application is answered with chat and 不合适 (2); any other resume with the 合适/不合适 rating
+        JsonObject bs = r.data.has("bsData") && r.data.get("bsData").isJsonObject() ? r.data.getAsJsonObject("bsData") : null;
+        boolean applied = bs != null && bs.has("jobId") && JobsHandler.applied.getOrDefault(c.userId, Collections.<Long>emptySet()).contains(bs.get("jobId").getAsLong());
+        ctrl.addProperty("assessmentBtn", applied ? 2 : 1);
         ctrl.addProperty("share", 1);
         ctrl.addProperty("report", 1);
         // 不合适 is offered until the recruiter marked the resume so (2: already marked)

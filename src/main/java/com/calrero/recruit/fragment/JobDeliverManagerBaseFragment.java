@@ -122,7 +122,7 @@ public abstract class JobDeliverManagerBaseFragment extends BaseFragmentV2 imple
                 readMap.put(bean.param.resId,true);
             }
         }
-        for(int i = 0; i<mAdapter.getItemCount();i++){
+        for(int i = 0; i<mAdapter.getData().size();i++){
             UserCardForm form = mAdapter.getItem(i);
             if(Boolean.TRUE.equals(readMap.get(form.resId))){
                 form.readFlag = 1;

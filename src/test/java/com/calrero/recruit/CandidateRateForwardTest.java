@@ -7,7 +7,9 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.net.Uri;
 import android.view.View;
+import android.widget.EditText;
 
+import com.calrero.recruit.activity.EmailActivity;
 import com.calrero.recruit.activity.ResumeEstimateActivity;
 import com.calrero.recruit.activity.ResumeRemarksActivity;
 import com.calrero.recruit.activity.SendResumeRPSActivity;
@@ -30,7 +32,8 @@ import server.RecruitResumeHandler;
 
 /**
  * J56: a recruiter rates a candidate as suitable with a tag (the rating shows in the resume's remarks)
- * and forwards the resume to an account through the send-to-customer page.
+ * and forwards the resume to an account through the send-to-customer page, then by e-mail (the address is
+ * offered on the next forward).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -93,5 +96,24 @@ public class CandidateRateForwardTest {
         assertTrue(RecruitResumeHandler.forwards.contains("rps:hr@client.example:" + resId));
         RecruitHomeTest.tap(forward.getWindow().getDecorView(), "返回");
         assertTrue(forward.isFinishing());
+
+        // By e-mail: after one forward the page offers the address again.
+        for (int i = 1; i <= 2; i++) {
+            RecruitHomeTest.tap(detail, R.id.share);
+            RecruitHomeTest.waitFor("rresume.crecruit.resumeview.get-share-resume", i + 1);
+            RecruitHomeTest.tap(AppScreens.shownDialogs().get(AppScreens.shownDialogs().size() - 1).getWindow().getDecorView(), "邮件");
+            Activity email = RecruitHomeTest.next();
+            assertEquals(EmailActivity.class, email.getClass());
+            RecruitHomeTest.waitFor("rresume.crecruit.forward.get-recent-emails", i);
+            if (i == 1) {
+                ((EditText) email.findViewById(R.id.et_email)).setText("hr@partner.example");
+                RecruitHomeTest.tap(email, R.id.complete);
+                RecruitHomeTest.waitFor("rresume.crecruit.forward.send-resume-to-email", 1);
+                assertTrue(email.isFinishing());
+            } else {
+                AppScreens.write(email, "candidate-forward-email");
+                assertNotNull(RecruitHomeTest.find(email.getWindow().getDecorView(), "hr@partner.example"));
+            }
+        }
     }
 }

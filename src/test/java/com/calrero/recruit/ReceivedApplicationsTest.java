@@ -2,14 +2,22 @@ package com.calrero.recruit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.graphics.Rect;
+import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.calrero.imdata.core.IMInfoManager;
+import com.calrero.recruit.activity.ChatActivityV2;
 import com.calrero.recruit.activity.JobDeliverManagerActivity;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -21,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -28,6 +37,7 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.List;
 
 import server.HomeHandler;
 import server.JobsHandler;
@@ -35,7 +45,10 @@ import server.LocalServer;
 import server.PassportHandler;
 import server.RecruitHandler;
 
-/** J59: a job seeker applies to the recruiter's job; the application shows among the job's received applications. */
+/**
+ * J59: a job seeker applies to the recruiter's job; the application shows among the job's received applications,
+ * its resume opens a chat and is marked unfit, and the filter's 已淘汰 finds it.
+ */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -83,8 +96,84 @@ public class ReceivedApplicationsTest {
         assertNotNull(RecruitHomeTest.find(page.getWindow().getDecorView(), "赵敏"));
         assertNotNull(RecruitHomeTest.find(page.getWindow().getDecorView(), "钱芳"));
         assertNotNull(RecruitHomeTest.find(page.getWindow().getDecorView(), "投递 2"));
+        chatAndMarkUnfit(page, "赵敏");
+        filterUnfit(page);
         RecruitHomeTest.tap(page.getWindow().getDecorView(), "返回");
         assertTrue(page.isFinishing());
+    }
+
+    /**
+     * From the application's resume: 立即沟通 opens the chat; 不合适 with a reason marks it unfit, so
+     * on reopening 不合适 only says so.
+     */
+    private static void chatAndMarkUnfit(Activity page, String name) throws Exception {
+        RecruitHomeTest.tap(page.getWindow().getDecorView(), name);
+        Activity detail = RecruitHomeTest.next();
+        RecruitHomeTest.waitFor("rresume.crecruit.resumeview.detail-v2", 1);
+        RecruitApplication.getInstance().onAppToForeground(detail);
+        RecruitChatTest.waitUntil(() -> !TextUtils.isEmpty(IMInfoManager.getInstance().getImId()));
+        AppScreens.write(detail, "application-resume");
+        click(shown(detail.getWindow().getDecorView(), "立即沟通"));
+        Activity chat = RecruitHomeTest.next();
+        assertEquals(ChatActivityV2.class, chat.getClass());
+        chat.finish();
+        click(shown(detail.getWindow().getDecorView(), "不合适"));
+        Activity reasons = RecruitHomeTest.next();
+        AppScreens.write(reasons, "application-unfit-reasons");
+        RecruitHomeTest.tap(reasons.getWindow().getDecorView(), "不发送");
+        RecruitHomeTest.waitFor("rapply.recruite.modify-to-unfit", 1);
+        detail.finish();
+        RecruitHomeTest.tap(page.getWindow().getDecorView(), name);
+        Activity again = RecruitHomeTest.next();
+        RecruitHomeTest.waitFor("rresume.crecruit.resumeview.detail-v2", 2);
+        click(shown(again.getWindow().getDecorView(), "不合适"));
+        assertTrue(ShadowToast.showedCustomToast("已将对方设置为不合适", R.id.tv_toast));
+        again.finish();
+        AppScreens.idle();
+    }
+
+    /** The filter's 已淘汰 leaves only the application marked unfit. */
+    private static void filterUnfit(Activity page) throws Exception {
+        RecruitHomeTest.tap(page, R.id.tv_filter);
+        RecruitHomeTest.waitFor("rapply.recruite.apply-status", 1);
+        List<Dialog> shown = AppScreens.shownDialogs();
+        View option = RecruitHomeTest.find(shown.get(shown.size() - 1).getWindow().getDecorView(), "已淘汰");
+        while (!(option.getParent() instanceof AdapterView)) {
+            option = (View) option.getParent();
+        }
+        AdapterView<?> options = (AdapterView<?>) option.getParent();
+        options.performItemClick(option, options.indexOfChild(option), 0);
+        AppScreens.idle();
+        AppScreens.write(page, "applications-filter");
+        RecruitHomeTest.tap(shown.get(shown.size() - 1).getWindow().getDecorView(), "确定");
+        RecruitHomeTest.waitFor("rapply.recruite.get-list-with-job-status", 2);
+        assertNotNull(RecruitHomeTest.find(page.getWindow().getDecorView(), "赵敏"));
+        assertNull(RecruitHomeTest.find(page.getWindow().getDecorView(), "钱芳"));
+    }
+
+    private static void click(View view) throws InterruptedException {
+        while (!view.hasOnClickListeners()) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        RecruitHomeTest.settle();
+    }
+
+    /** The view showing the text within the screen (the resume pager holds its neighbours too). */
+    private static View shown(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE || !view.getGlobalVisibleRect(new Rect())) {
+            return null;
+        }
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = shown(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     /** The job seeker's apply call, as the job detail page sends it with the job seeker's session. */

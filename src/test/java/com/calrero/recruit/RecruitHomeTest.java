@@ -30,6 +30,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.time.Duration;
+import java.util.List;
 
 import server.LocalServer;
 import server.PassportHandler;
@@ -53,7 +54,29 @@ public class RecruitHomeTest {
         assertEquals(RecruitmentTabHomeActivity.class, home.getClass());
         assertNotNull(find(home.getWindow().getDecorView(), "李明"));
         assertNotNull(find(home.getWindow().getDecorView(), "张华"));
+        dismissCard(home, "张华");
         filterAndSort(home);
+    }
+
+    /** A card's × and 确定 drop the resume: it goes, and the next list (the 最新 tab) leaves it out too. */
+    private static void dismissCard(Activity home, String name) throws Exception {
+        View card = find(home.getWindow().getDecorView(), name);
+        while (!(card.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) {
+            card = (View) card.getParent();
+        }
+        card.findViewById(R.id.iv_remove_card).performClick();
+        settle();
+        List<android.app.Dialog> shown = AppScreens.shownDialogs();
+        tap(shown.get(shown.size() - 1).getWindow().getDecorView(), "确定");
+        waitFor("app.recommend.negative-feedback", 1);
+        assertNull(find(home.getWindow().getDecorView(), name));
+        int loads = LocalServer.requests("app.recommend.home-recommend-resumes").size();
+        tap(home.getWindow().getDecorView(), "最新");
+        waitFor("app.recommend.home-recommend-resumes", loads + 1);
+        AppScreens.write(home, "recruit-home-dismissed");
+        assertNotNull(find(home.getWindow().getDecorView(), "李明"));
+        assertNull(find(home.getWindow().getDecorView(), name));
+        tap(home.getWindow().getDecorView(), "推荐");
     }
 
     /** The filter page narrows the home to the chosen education; the sort page saves the job order. */

@@ -111,6 +111,13 @@ public class ApplyHandler {
         }
     }
 
+    /** The name a job seeker shows to others: that of the saved base info, else the account's. */
+    static String shownName(PassportHandler.Account a) {
+        User u = users.get(a.id);
+        String name = u == null ? "" : baseProp(u).get("userShowName").getAsString();
+        return name.isEmpty() ? a.name : name;
+    }
+
     /** The user info: the saved base info over the account's own fields (UserBasicInfoBean). */
     private static JsonObject baseProp(User u) {
         JsonObject o = u.baseInfo == null ? new JsonObject() : u.baseInfo.deepCopy();

@@ -266,7 +266,7 @@ public class ChatHandler {
                 JsonObject u = new JsonObject();
                 u.addProperty("imId", id.getAsString());
                 u.addProperty("userId", a.dynamicId);
-                u.addProperty("userName", recruiter != null ? recruiter.name : a.name);
+                u.addProperty("userName", recruiter != null ? recruiter.name : ApplyHandler.shownName(a));
                 u.addProperty("userImType", recruiter != null ? "3" : "0");
                 u.addProperty("moreInfo", true);
                 if (recruiter != null) {

@@ -373,7 +373,7 @@ public class RecruitChatHandler {
         ResumeHandler.Resume resume = seeker ? ResumeHandler.resumes.get(other.id) : null;
         JsonObject user = new JsonObject();
         user.addProperty("show", "1");
-        user.addProperty("name", card != null ? card.name : other.name == null ? other.tel : other.name);
+        user.addProperty("name", card != null ? card.name : seekerName(other));
         user.addProperty("userId", other.id);
         user.addProperty("job", card != null ? card.company : resume == null ? "" : RecruitResumeHandler.candidate(resume).jobTitle);
         user.addProperty("photo", "");
@@ -585,6 +585,12 @@ public class RecruitChatHandler {
         return LocalServer.ok(data);
     }
 
+    /** A job seeker's name as recruiters see it: the name the base info shows, else the phone number. */
+    static String seekerName(PassportHandler.Account a) {
+        String name = ApplyHandler.shownName(a);
+        return name == null ? a.tel : name;
+    }
+
     /** The passport account behind an IM id (either side), or null. */
     static PassportHandler.Account byImId(String imId) {
         if (imId == null || imId.length() < 2) {
@@ -617,7 +623,7 @@ public class RecruitChatHandler {
                     o.addProperty("ecompName", recruiter.company);
                     o.addProperty("userImType", "1");
                 } else {
-                    o.addProperty("userName", other.name == null ? other.tel : other.name);
+                    o.addProperty("userName", seekerName(other));
                     o.addProperty("userImType", "0");
                 }
                 o.addProperty("userIcon", "");
@@ -715,7 +721,7 @@ public class RecruitChatHandler {
         RecruitHandler.Recruiter recruiter = RecruitHandler.recruiters.get(a.id);
         JsonObject form = new JsonObject();
         form.addProperty("usercId", seeker.dynamicId);
-        form.addProperty("usercName", seeker.name == null ? seeker.tel : seeker.name);
+        form.addProperty("usercName", seekerName(seeker));
         form.addProperty("portrait", "");
         form.addProperty("interviewType", r.str("interviewType").isEmpty() ? 1 : Integer.parseInt(r.str("interviewType")));
         form.addProperty("resumeViewScene", "interview");
@@ -844,7 +850,7 @@ public class RecruitChatHandler {
         JsonObject form = new JsonObject();
         form.addProperty("interviewId", i.invitationId);
         form.addProperty("usercId", i.seeker.dynamicId);
-        form.addProperty("usercName", i.seeker.name == null ? i.seeker.tel : i.seeker.name);
+        form.addProperty("usercName", seekerName(i.seeker));
         form.addProperty("portrait", "");
         form.addProperty("jobId", job.id);
         form.addProperty("jobKind", job.jobKind);

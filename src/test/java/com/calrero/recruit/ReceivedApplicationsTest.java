@@ -116,6 +116,7 @@ public class ReceivedApplicationsTest {
         click(shown(detail.getWindow().getDecorView(), "立即沟通"));
         Activity chat = RecruitHomeTest.next();
         assertEquals(ChatActivityV2.class, chat.getClass());
+        RecruitChatTest.waitUntil(() -> AppScreens.visibleText(chat).contains(name));
         chat.finish();
         click(shown(detail.getWindow().getDecorView(), "不合适"));
         Activity reasons = RecruitHomeTest.next();

@@ -227,6 +227,8 @@ public class CampusHandler {
             case "capply.app.ats.apply-list":
             case "job.capp.campusjob.job-detail":
                 break;
+            case "job.capp.campusjob.comp-other-jobs":
+                return otherJobs(number(r.str("compId")), number(r.str("jobId")));
             default:
                 return null;
         }
@@ -416,6 +418,33 @@ public class CampusHandler {
         JsonObject data = new JsonObject();
         data.add("datas", list);
         data.addProperty("hasNextPage", (page + 1) * PAGE_SIZE < found.size());
+        return LocalServer.ok(data);
+    }
+
+    /** The company's other campus jobs, leaving out the one shown (CompanyOtherPositionResult). */
+    private static JsonObject otherJobs(long compId, long jobId) {
+        JsonArray list = new JsonArray();
+        synchronized (campusCompanies) {
+            for (CampusCompany company : campusCompanies.values()) {
+                synchronized (company.jobs) {
+                    for (CampusJob campusJob : company.jobs) {
+                        JobsHandler.Job job = campusJob.job;
+                        if (job.ecompId == compId && job.id != jobId) {
+                            JsonObject o = new JsonObject();
+                            o.addProperty("jobId", job.id);
+                            o.addProperty("jobKind", job.jobKind);
+                            o.addProperty("title", job.title);
+                            o.addProperty("salaryName", job.salaryName());
+                            o.addProperty("dqName", HomeHandler.name(DictionaryHandler.AREAS, job.dqCode));
+                            o.addProperty("requiredWorkYears", job.workYears);
+                            list.add(o);
+                        }
+                    }
+                }
+            }
+        }
+        JsonObject data = new JsonObject();
+        data.add("jobs", list);
         return LocalServer.ok(data);
     }
 

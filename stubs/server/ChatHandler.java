@@ -184,6 +184,8 @@ public class ChatHandler {
                 return exchangeButtons(r);
             case "im.td.exchangenew.exchange":
                 return exchange(r);
+            case "im.td.exchangenew.resend-exchange":
+                return resendExchange(r);
             case "im.td.chat.send-resume":
                 return sendResume(r);
             case "userh.assess.get-assess-config":
@@ -941,6 +943,21 @@ public class ChatHandler {
         }
         askExchange(imId, opposite, bizType);
         return LocalServer.ok(exchangeButton(imId, opposite, bizType));
+    }
+
+    /** Sends both sides' cards of an agreed phone or WeChat exchange again (tapping the button once exchanged). */
+    private static JsonObject resendExchange(LocalServer.Request r) {
+        String imId = ownImId(r);
+        if (imId == null) {
+            return LocalServer.fail("401", "未登录");
+        }
+        String opposite = r.str("oppositeImId");
+        int bizType = (int) parseLong(r.str("bizType"));
+        if (!exchanged.contains(imId + "|" + opposite + "|" + bizType)) {
+            return LocalServer.fail("400", exchangeButton(imId, opposite, bizType).get("msg").getAsString());
+        }
+        ChatMediaHandler.exchangeCards(opposite, byImId(opposite), imId, PassportHandler.user(r), bizType);
+        return LocalServer.ok(null);
     }
 
     /** Keeps one side's exchange request (WeChat 1, phone 2) and pushes it to the other side's topic. */

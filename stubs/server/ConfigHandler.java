@@ -28,7 +28,8 @@ public class ConfigHandler {
             case "tdvideo.room.join-rtc-room-succeed":
             case "im.td.commonlanguage.get-say-hi-message-for-ask":
             case "userr.log.check-agreement":
-                // no product guide, subscription or question to ask a recruiter is kept; reports are taken and not kept
+            case "pupa.user.window-call":
+                // no product guide, subscription or question to ask a recruiter is kept; reports (a popup shown or tapped) are taken and not kept
                 return LocalServer.ok(null);
             case "future.user.home.get-red-point": {
                 JsonObject points = new JsonObject();

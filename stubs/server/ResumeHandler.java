@@ -6,8 +6,10 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -118,6 +120,28 @@ public class ResumeHandler {
         switch (action) {
             case "cresume.const.validation-config":
                 return LocalServer.ok(validationConfig());
+            case "cresume.suggest.app.school": {
+                // the schools of the kept education entries that hold the typed text
+                JsonArray schools = new JsonArray();
+                for (String name : eduNames("school", r.str("key"))) {
+                    JsonObject o = new JsonObject();
+                    o.addProperty("name", name);
+                    o.addProperty("showName", name);
+                    schools.add(o);
+                }
+                JsonObject data = new JsonObject();
+                data.add("suggestResult", schools);
+                return LocalServer.ok(data);
+            }
+            case "cresume.suggest.app.specialty-suggest": {
+                JsonArray majors = new JsonArray();
+                for (String name : eduNames("special", r.str("keyword"))) {
+                    majors.add(name);
+                }
+                JsonObject data = new JsonObject();
+                data.add("specialtyList", majors);
+                return LocalServer.ok(data);
+            }
             case "cresume.app.my-detail":
             case "cresume.app.save-base-info":
             case "cresume.app.resume-diagnosis-detail":
@@ -891,6 +915,24 @@ public class ResumeHandler {
             }
         }
         return o;
+    }
+
+    /** The distinct names under the field of every kept education entry that contain the typed text; none for no text. */
+    private static Set<String> eduNames(String field, String typed) {
+        Set<String> names = new LinkedHashSet<>();
+        String key = typed.trim().toLowerCase();
+        if (key.isEmpty()) {
+            return names;
+        }
+        for (Resume res : resumes.values()) {
+            for (JsonElement e : res.eduExperiences) {
+                JsonElement name = e.getAsJsonObject().get(field);
+                if (name != null && !name.getAsString().isEmpty() && name.getAsString().toLowerCase().contains(key)) {
+                    names.add(name.getAsString());
+                }
+            }
+        }
+        return names;
     }
 
     /**

@@ -53,9 +53,11 @@ public class CampusJobDetailTest {
         Activity ats = HomeTests.next();
         assertEquals(JobDetailFragmentActivity.class, ats.getClass());
         HomeTests.waitFor("job.capp.campusjob.job-detail", 2);
+        HomeTests.waitFor("job.capp.campusjob.comp-other-jobs", 1);
         AppScreens.write(ats, "campus-job-ats");
         String text = AppScreens.visibleText(ats);
         assertTrue(text, text.contains("数据开发管培生") && text.contains("15-25k") && text.contains("星河数据") && text.contains("职位福利"));
+        assertTrue(text, text.contains("校园销售代表"));
 
         // no application form yet: 马上网申 asks to complete it, which opens the form
         ((android.view.View) HomeTests.find(ats.getWindow().getDecorView(), "马上网申")).performClick();

@@ -384,21 +384,28 @@ public class ChatHandler {
         return LocalServer.ok(data);
     }
 
+    /**
+     * Pushes an im-channel message of this action to the topic; when the broker can't be reached it
+     * is logged and the receiver gets what is kept (unsigned messages) on its next load.
+     */
+    static void publish(String topic, String action, JsonObject data) {
+        JsonObject push = new JsonObject();
+        push.addProperty("channel", "im");
+        push.addProperty("action", action);
+        push.add("data", data);
+        try {
+            MqttBroker.publish(topic, push.toString());
+        } catch (Exception e) {
+            System.err.println("ChatHandler: publish to " + topic + " failed: " + e);
+        }
+    }
+
     /** Keeps the message with its id and time and pushes it to the receiver's topic. */
     private static void deliver(Msg m) {
         m.msgTime = System.currentTimeMillis();
         m.msgId = lastMsgId.incrementAndGet();
         messages.add(m);
-        JsonObject push = new JsonObject();
-        push.addProperty("channel", "im");
-        push.addProperty("action", "receive");
-        push.add("data", info(m, m.to));
-        try {
-            MqttBroker.publish(m.to, push.toString());
-        } catch (Exception e) {
-            // Kept for the receiver's unsigned messages when the broker can't be reached.
-            System.err.println("ChatHandler: publish to " + m.to + " failed: " + e);
-        }
+        publish(m.to, "receive", info(m, m.to));
     }
 
     /** A message as the viewer's side sees it (MsgInfo / the pushed data). */
@@ -693,15 +700,7 @@ public class ChatHandler {
         data.addProperty("imId", opposite);
         data.addProperty("oppositeImId", imId);
         data.addProperty("msgId", msgId);
-        JsonObject push = new JsonObject();
-        push.addProperty("channel", "im");
-        push.addProperty("action", "revoke");
-        push.add("data", data);
-        try {
-            MqttBroker.publish(opposite, push.toString());
-        } catch (Exception e) {
-            System.err.println("ChatHandler: publish to " + opposite + " failed: " + e);
-        }
+        publish(opposite, "revoke", data);
         return LocalServer.ok(null);
     }
 
@@ -857,15 +856,7 @@ public class ChatHandler {
         data.addProperty("msgId", lastMsgId.incrementAndGet());
         data.addProperty("type", "10");
         data.addProperty("body", body.toString());
-        JsonObject push = new JsonObject();
-        push.addProperty("channel", "im");
-        push.addProperty("action", "cmd");
-        push.add("data", data);
-        try {
-            MqttBroker.publish(imId, push.toString());
-        } catch (Exception e) {
-            System.err.println("ChatHandler: publish to " + imId + " failed: " + e);
-        }
+        publish(imId, "cmd", data);
     }
 
     /**
@@ -912,15 +903,7 @@ public class ChatHandler {
         m.chatType = "";
         deliver(m);
         // the sender's own chat gets the card too, as sent
-        JsonObject push = new JsonObject();
-        push.addProperty("channel", "im");
-        push.addProperty("action", "receive");
-        push.add("data", info(m, m.from));
-        try {
-            MqttBroker.publish(m.from, push.toString());
-        } catch (Exception e) {
-            System.err.println("ChatHandler: publish to " + m.from + " failed: " + e);
-        }
+        publish(m.from, "receive", info(m, m.from));
         return m;
     }
 
@@ -967,15 +950,7 @@ public class ChatHandler {
         body.addProperty("action", "exchange");
         body.addProperty("bizType", bizType);
         body.addProperty("fromImId", imId);
-        JsonObject push = new JsonObject();
-        push.addProperty("channel", "im");
-        push.addProperty("action", "exchange");
-        push.add("data", body);
-        try {
-            MqttBroker.publish(opposite, push.toString());
-        } catch (Exception e) {
-            System.err.println("ChatHandler: publish to " + opposite + " failed: " + e);
-        }
+        publish(opposite, "exchange", body);
     }
 
     /**

@@ -243,15 +243,7 @@ public class ChatMediaHandler {
         data.addProperty("msgTime", m.msgTime);
         data.addProperty("direction", "1");
         data.addProperty("msgSendImId", from);
-        JsonObject push = new JsonObject();
-        push.addProperty("channel", "im");
-        push.addProperty("action", "receive");
-        push.add("data", data);
-        try {
-            MqttBroker.publish(to, push.toString());
-        } catch (Exception e) {
-            System.err.println("ChatMediaHandler: publish to " + to + " failed: " + e);
-        }
+        ChatHandler.publish(to, "receive", data);
     }
 
     /** DES (ECB, PKCS5) with the key's first 8 bytes; hex text on the encrypted side. */

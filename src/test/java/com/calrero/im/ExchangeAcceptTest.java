@@ -11,15 +11,10 @@ import android.widget.TextView;
 
 import com.calrero.apply.ApplyApplication;
 import com.calrero.base.utils.SchemeUtils;
-import com.calrero.base.utils.UserInfoStore;
 import com.calrero.im.activity.ChatActivity;
 import com.calrero.im.utils.IM;
-import com.calrero.login.utils.LoginStoreUtils;
-import com.calrero.passport.utils.PassportUserStore;
 import com.calrero.swift.application.SwiftApplication;
 import com.calrero.swift.emchat.status.LPEMConnectState;
-import com.calrero.swift.httpclient.inters.impl.cookiemanager.SwiftCookie;
-import com.calrero.swift.httpclient.inters.impl.cookiemanager.SwiftCookieStore;
 import com.selvolia.recruit.AppScreens;
 
 import org.junit.After;
@@ -55,16 +50,7 @@ public class ExchangeAcceptTest {
         MqttBroker.start();
         SwiftApplication.enableRequest();
 
-        PassportHandler.Account account = PassportHandler.addAccount("13700137043", "王小明", null);
-        SwiftCookie cookie = new SwiftCookie("user_token", PassportHandler.openSession(account));
-        cookie.setDomain("." + LocalServer.DOMAIN);
-        cookie.setPath("/");
-        cookie.setMaxAge(2592000);
-        SwiftCookieStore.getInstance().addCookie(cookie);
-        LoginStoreUtils.setHasLogin(true);
-        PassportUserStore.setUserId(account.id);
-        PassportUserStore.setDynamicUserId(account.dynamicId);
-        UserInfoStore.setSessionKey("session_key");
+        PassportHandler.Account account = ImTests.loggedIn("13700137043", "王小明");
         String seeker = ChatHandler.imId(account, "0");
         String recruiter = ChatHandler.imId(PassportHandler.addAccount("13800138043", "李经理", null), "1");
         ChatHandler.say(seeker, recruiter, "您好，我对这个职位感兴趣");

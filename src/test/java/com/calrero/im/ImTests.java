@@ -7,9 +7,17 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.calrero.base.utils.UserInfoStore;
+import com.calrero.login.utils.LoginStoreUtils;
+import com.calrero.passport.utils.PassportUserStore;
+import com.calrero.swift.httpclient.inters.impl.cookiemanager.SwiftCookie;
+import com.calrero.swift.httpclient.inters.impl.cookiemanager.SwiftCookieStore;
 import com.selvolia.recruit.AppScreens;
 
 import java.util.concurrent.Callable;
+
+import server.LocalServer;
+import server.PassportHandler;
 
 /** What the chat and live room tests share: waiting for the app and finding what it shows. */
 public final class ImTests {
@@ -53,5 +61,20 @@ public final class ImTests {
             }
         }
         return null;
+    }
+
+    /** A job seeker account whose session, user ids and session key the app keeps, as its login saves them. */
+    public static PassportHandler.Account loggedIn(String tel, String name) {
+        PassportHandler.Account account = PassportHandler.addAccount(tel, name, null);
+        SwiftCookie cookie = new SwiftCookie("user_token", PassportHandler.openSession(account));
+        cookie.setDomain("." + LocalServer.DOMAIN);
+        cookie.setPath("/");
+        cookie.setMaxAge(2592000);
+        SwiftCookieStore.getInstance().addCookie(cookie);
+        LoginStoreUtils.setHasLogin(true);
+        PassportUserStore.setUserId(account.id);
+        PassportUserStore.setDynamicUserId(account.dynamicId);
+        UserInfoStore.setSessionKey("session_key");
+        return account;
     }
 }

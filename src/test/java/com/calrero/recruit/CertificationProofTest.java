@@ -6,10 +6,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.calrero.apply.PhotoCropTest;
-import com.calrero.recruit.activity.certification.AuthUnderReviewActivity;
 import com.calrero.recruit.activity.certification.IncumbencyInformationAuthActivity;
 import com.google.gson.JsonObject;
 import com.selvolia.recruit.AppScreens;
@@ -56,27 +54,8 @@ public class CertificationProofTest {
         assertEquals("星河科技", LocalServer.requests("rcert.incumbency.get-certify-template").get(0).str("compName"));
         assertTrue(ShadowToast.showedCustomToast(proof.getString(R.string.recruit_download_template_success), com.calrero.widget.R.id.tv_toast));
 
-        RecruitHomeTest.tap(proof, R.id.upload_photo_item_layout);
-        Activity menu = RecruitHomeTest.next();
-        RecruitHomeTest.tap(menu.getWindow().getDecorView(), "从手机相册选择");
-        Activity picker = RecruitHomeTest.next();
-        RecyclerView grid = PhotoCropTest.find(picker.getWindow().getDecorView());
-        for (int i = 0; i < 100 && grid.getChildCount() == 0; i++) {
-            RecruitHomeTest.settle();
-        }
-        grid.getChildAt(0).performClick();
-        for (int i = 0; i < 100 && !proof.findViewById(R.id.complete_btn).isEnabled(); i++) {
-            RecruitHomeTest.settle();
-        }
-        AppScreens.write(proof, "J65-proof-of-employment");
-        RecruitHomeTest.tap(proof, R.id.complete_btn);
-        RecruitHomeTest.waitFor("rcert.incumbency.submit-inc-document-cert", 1);
-        Activity review = RecruitHomeTest.next();
-        while (review != null && !(review instanceof AuthUnderReviewActivity)) {
-            review = RecruitHomeTest.next();
-        }
-        assertNotNull(String.valueOf(LocalServer.requests("rcert.incumbency")), review);
-        RecruitHomeTest.settle();
+        Activity review = CertificationTest.submitAlbumPhoto(proof, R.id.upload_photo_item_layout, R.id.complete_btn,
+                "J65-proof-of-employment", "rcert.incumbency.submit-inc-document-cert");
         AppScreens.write(review, "J65-proof-under-review");
         assertTrue(AppScreens.visibleText(review).contains("在职证明已提交，请等待审核"));
         JsonObject cert = RecruitCertHandler.incumbencyCerts.values().iterator().next();

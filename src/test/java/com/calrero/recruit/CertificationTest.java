@@ -163,7 +163,20 @@ public class CertificationTest {
     /** A photo of the licence from the album, uploaded and submitted: the certification waits for the review. */
     static void uploadLicense(Activity license) throws Exception {
         PhotoCropTest.redPhotoInAlbum();
-        RecruitHomeTest.tap(license, R.id.upload_photo_text);
+        Activity review = submitAlbumPhoto(license, R.id.upload_photo_text, R.id.submit, "J65-business-license",
+                "rcert.incumbency.submit-inc-license-cert");
+        AppScreens.write(review, "J65-license-under-review");
+        JsonObject cert = RecruitCertHandler.incumbencyCerts.values().iterator().next();
+        assertEquals("1", cert.get("incumbencyCertifyStatus").getAsString());
+        assertNotNull(AccountHandler.uploads.get(cert.get("certPhotoToken").getAsString()));
+    }
+
+    /**
+     * Picks the album's first photo through the page's upload control, writes the page, submits it
+     * and returns the under-review page the submit leads to.
+     */
+    static Activity submitAlbumPhoto(Activity page, int upload, int submit, String screen, String action) throws Exception {
+        RecruitHomeTest.tap(page, upload);
         Activity menu = RecruitHomeTest.next();
         RecruitHomeTest.tap(menu.getWindow().getDecorView(), "从手机相册选择");
         Activity picker = RecruitHomeTest.next();
@@ -172,21 +185,18 @@ public class CertificationTest {
             RecruitHomeTest.settle();
         }
         grid.getChildAt(0).performClick();
-        for (int i = 0; i < 100 && !license.findViewById(R.id.submit).isEnabled(); i++) {
+        for (int i = 0; i < 100 && !page.findViewById(submit).isEnabled(); i++) {
             RecruitHomeTest.settle();
         }
-        AppScreens.write(license, "J65-business-license");
-        RecruitHomeTest.tap(license, R.id.submit);
-        RecruitHomeTest.waitFor("rcert.incumbency.submit-inc-license-cert", 1);
+        AppScreens.write(page, screen);
+        RecruitHomeTest.tap(page, submit);
+        RecruitHomeTest.waitFor(action, 1);
         Activity review = RecruitHomeTest.next();
         while (review != null && !(review instanceof AuthUnderReviewActivity)) {
             review = RecruitHomeTest.next();
         }
-        assertNotNull(String.valueOf(LocalServer.requests("upload/private-files.json")), review);
+        assertNotNull(String.valueOf(LocalServer.requests(action)), review);
         RecruitHomeTest.settle();
-        AppScreens.write(review, "J65-license-under-review");
-        JsonObject cert = RecruitCertHandler.incumbencyCerts.values().iterator().next();
-        assertEquals("1", cert.get("incumbencyCertifyStatus").getAsString());
-        assertNotNull(AccountHandler.uploads.get(cert.get("certPhotoToken").getAsString()));
+        return review;
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the app's own servers: the chat (IM) calls — token and broker address, send, history, unsigned messages, read marks, contacts.
+// Stand-in for the app's own servers: the chat (IM) calls — token and broker address, send, history, unsigned messages, read marks, contacts (pinned, deleted, both-way chats), common phrases.
 package server;
 
 import com.google.gson.JsonArray;
@@ -109,8 +109,10 @@ public class ChatHandler {
         public String text;
     }
 
-    /** A job seeker's common phrases by passport account id, in the order they were added. */
+    /** A job seeker's common phrases by passport account id, in the order they were added; a recruiter's by its IM id, newest first. */
     public static final Map<String, List<CommonWord>> commonWords = new ConcurrentHashMap<>();
+    /** The job seeker's pinned chats, as "imId|oppositeImId", with the time pinned. */
+    static final Map<String, Long> topContacts = new ConcurrentHashMap<>();
 
     static void reset() {
         messages.clear();
@@ -120,6 +122,7 @@ public class ChatHandler {
         exchangeRequests.clear();
         exchanged.clear();
         commonWords.clear();
+        topContacts.clear();
     }
 
     /** The messages one IM id sent to another, oldest first. */
@@ -206,6 +209,18 @@ public class ChatHandler {
             case "im.td.commonlanguage.update-im-common-language":
             case "im.td.commonlanguage.delete-common-language":
                 return saveCommonWord(r);
+            case "im.crecruit.commonlanguage.common-language-list":
+            case "im.crecruit.commonlanguage.save-common-language":
+                return recruiterCommonWords(r);
+            case "im.c.chat.double-chat":
+                return doubleChat(r);
+            case "im.td.contact.add-top-contact":
+            case "im.td.contact.del-top-contact":
+                return topContact(r);
+            case "im.td.contact.del-my-contact":
+                RecruitChatHandler.removedContacts.put(r.str("imId") + "|" + r.str("oppositeImId"), System.currentTimeMillis());
+                topContacts.remove(r.str("imId") + "|" + r.str("oppositeImId"));
+                return LocalServer.ok(null);
             default:
                 return null;
         }
@@ -303,7 +318,7 @@ public class ChatHandler {
         if (!job.recruiter.dynamicId.equals(r.str("recruiterId"))) {
             return LocalServer.fail("400", "recruiterId 不是该职位的招聘者");
         }
-        // the chat starts with the job's card (ext 201, bizType 1), from the job seeker to the recruiter
+        // the chat starts with the job's card (ext 201, bizType 1), from the job seeker to the recruiter, in both sides' chats
         JsonObject card = new JsonObject();
         card.addProperty("jobId", String.valueOf(job.id));
         card.addProperty("jobKind", job.jobKind);
@@ -332,6 +347,8 @@ public class ChatHandler {
         m.payload = payload.toString();
         m.chatType = "";
         deliver(m);
+        // the job seeker's chat may hold newer messages already (the recruiter wrote first) and then loads only older ones
+        publish(m.from, "receive", info(m, m.from));
         return LocalServer.ok(new JsonObject());
     }
 
@@ -523,8 +540,63 @@ public class ChatHandler {
 
     /** The conversation of imId with one opposite side, from its newest message. */
     private static JsonObject contact(LocalServer.Request r) {
+        JsonObject c = conversation(r.str("imId"), r.str("oppositeImId"));
+        if (c.has("latestMsgTime") && RecruitChatHandler.removed(r.str("imId"), r.str("oppositeImId"), c.get("latestMsgTime").getAsLong())) {
+            // a chat deleted since its newest message is no contact any more
+            c = new JsonObject();
+            c.addProperty("imId", r.str("imId"));
+            c.addProperty("oppositeImId", r.str("oppositeImId"));
+            c.addProperty("unReadCnt", 0);
+            c.addProperty("contact", false);
+        }
         JsonObject data = new JsonObject();
-        data.add("contact", conversation(r.str("imId"), r.str("oppositeImId")));
+        data.add("contact", c);
+        return LocalServer.ok(data);
+    }
+
+    /** The ones of the opposite IM ids asked for with whom the logged-in job seeker has messages both ways. */
+    private static JsonObject doubleChat(LocalServer.Request r) {
+        PassportHandler.Account a = PassportHandler.user(r);
+        if (a == null) {
+            return LocalServer.fail("401", "未登录");
+        }
+        String imId = imId(a, "0");
+        JsonElement asked = r.data.get("oppositeImIds");
+        List<String> ids = new ArrayList<>();
+        if (asked != null && asked.isJsonArray()) {
+            for (JsonElement id : asked.getAsJsonArray()) {
+                ids.add(id.getAsString());
+            }
+        } else if (asked != null) {
+            ids.addAll(Arrays.asList(asked.getAsString().replaceAll("[\\[\\]\" ]", "").split(",")));
+        }
+        JsonArray both = new JsonArray();
+        for (String opposite : ids) {
+            if (!sent(imId, opposite).isEmpty() && !sent(opposite, imId).isEmpty()) {
+                both.add(opposite);
+            }
+        }
+        JsonObject data = new JsonObject();
+        data.add("oppositeImIds", both);
+        return LocalServer.ok(data);
+    }
+
+    /** Pins the chat (answering the time pinned, which the contact list then carries) or unpins it. */
+    private static JsonObject topContact(LocalServer.Request r) {
+        if (PassportHandler.user(r) == null) {
+            return LocalServer.fail("401", "未登录");
+        }
+        String key = r.str("imId") + "|" + r.str("oppositeImId");
+        if (r.action().endsWith("del-top-contact")) {
+            topContacts.remove(key);
+            return LocalServer.ok(null);
+        }
+        long time = System.currentTimeMillis();
+        topContacts.put(key, time);
+        JsonObject data = new JsonObject();
+        data.addProperty("imId", r.str("imId"));
+        data.addProperty("toImId", r.str("oppositeImId"));
+        data.addProperty("modifytime", time);
         return LocalServer.ok(data);
     }
 
@@ -546,6 +618,9 @@ public class ChatHandler {
         c.addProperty("oppositeImId", opposite);
         c.addProperty("unReadCnt", unread);
         c.addProperty("contact", last != null);
+        if (topContacts.containsKey(imId + "|" + opposite)) {
+            c.addProperty("toptime", topContacts.get(imId + "|" + opposite));
+        }
         if (last != null) {
             c.addProperty("direction", last.to.equals(imId) ? "1" : "0");
             c.addProperty("oppositeRead", last.read ? "1" : "0");
@@ -980,6 +1055,8 @@ public class ChatHandler {
             exchanged.add(imId + "|" + opposite + "|" + bizType);
             ChatMediaHandler.exchangeCards(opposite, byImId(opposite), imId, a, bizType);
         }
+        // the chat's top bar takes the button's new state from the push, no longer asking to agree
+        pushButton(imId, opposite, exchangeButton(imId, opposite, bizType));
         return LocalServer.ok(null);
     }
 
@@ -1019,6 +1096,7 @@ public class ChatHandler {
             w.id = lastMsgId.incrementAndGet();
             w.text = text;
             words.add(w);
+            commonWordsChanged(imId(a, "0"));
             JsonObject data = new JsonObject();
             data.addProperty("id", w.id);
             return LocalServer.ok(data);
@@ -1036,10 +1114,58 @@ public class ChatHandler {
                 } else {
                     w.text = text;
                 }
+                commonWordsChanged(imId(a, "0"));
                 return LocalServer.ok(null);
             }
         }
         return LocalServer.fail("404", "常用语不存在");
+    }
+
+    /** Tells the user's app its common phrases changed (CMD 7, biz 1001), upon which it reads the list again. */
+    private static void commonWordsChanged(String imId) {
+        JsonObject body = new JsonObject();
+        body.addProperty("bizType", "1001");
+        body.add("bizData", new JsonObject());
+        JsonObject data = new JsonObject();
+        data.addProperty("imId", imId);
+        data.addProperty("oppositeImId", imId);
+        data.addProperty("msgId", lastMsgId.incrementAndGet());
+        data.addProperty("type", "7");
+        data.addProperty("body", body.toString());
+        publish(imId, "cmd", data);
+    }
+
+    /** The logged-in recruiter's common phrases (code, commonWord), newest first; a save adds one and answers its code. */
+    private static JsonObject recruiterCommonWords(LocalServer.Request r) {
+        PassportHandler.Account a = PassportHandler.user(r);
+        if (a == null) {
+            return LocalServer.fail("401", "未登录");
+        }
+        commonWords.putIfAbsent(imId(a, "1"), Collections.synchronizedList(new ArrayList<CommonWord>()));
+        List<CommonWord> words = commonWords.get(imId(a, "1"));
+        JsonObject data = new JsonObject();
+        if (r.action().endsWith("save-common-language")) {
+            CommonWord w = new CommonWord();
+            w.id = lastMsgId.incrementAndGet();
+            w.text = r.str("commonWord").trim();
+            if (w.text.isEmpty()) {
+                return LocalServer.fail("400", "常用语不能为空");
+            }
+            words.add(0, w);
+            data.addProperty("code", w.id);
+            return LocalServer.ok(data);
+        }
+        JsonArray list = new JsonArray();
+        synchronized (words) {
+            for (CommonWord w : words) {
+                JsonObject o = new JsonObject();
+                o.addProperty("code", w.id);
+                o.addProperty("commonWord", w.text);
+                list.add(o);
+            }
+        }
+        data.add("commonWords", list);
+        return LocalServer.ok(data);
     }
 
     private static JsonObject assessConfig() {

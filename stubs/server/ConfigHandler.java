@@ -42,8 +42,6 @@ public class ConfigHandler {
                 return flag("popUpFlag");
             case "comp.supplement.get-supplement-tip4userc":
                 return flag("show");
-            case "im.crecruit.commonlanguage.common-language-list":
-                return data("commonWords", new JsonArray());
             case "im.crecruit.sayhi.get-say-hi-messages-for-ask":
             case "rune.search-wantjob-related-tag-by-jobtitle":
                 return data("list", new JsonArray());

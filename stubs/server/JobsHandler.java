@@ -113,7 +113,8 @@ public class JobsHandler {
         job.hrName = company + "招聘专员";
         job.recruiter = companyRecruiters.get(company);
         if (job.recruiter == null) {
-            job.recruiter = PassportHandler.addAccount(null, job.hrName, null);
+            // the company's recruiter registered with a phone of its own, which an agreed phone exchange hands on
+            job.recruiter = PassportHandler.addAccount(String.format("138%08d", ecompId), job.hrName, null);
             RecruitHandler.addRecruiter(job.recruiter, job.hrName, company);
             companyRecruiters.put(company, job.recruiter);
         }

@@ -3,9 +3,11 @@ package com.calrero.im;
 import static com.calrero.im.ImTests.next;
 import static com.calrero.im.ImTests.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -23,15 +25,19 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
+import java.util.List;
+
 import server.ChatHandler;
+import server.JobsHandler;
 import server.LocalServer;
 import server.MqttBroker;
 import server.PassportHandler;
 
 /**
- * J42 (the recruiter asks): the recruiter asked to exchange phone numbers; the job seeker's 手机号
- * button asks whether to agree, and 同意 gives each side the other's number in a card. Reopened,
- * the chat still shows the recruiter's number and the button no longer asks.
+ * J42 (the recruiter asks): a job's recruiter asked to exchange phone numbers; the job seeker's 手机号
+ * button asks whether to agree, and 同意 gives each side the other's number in a card. Then the
+ * button no longer asks, nor does the WeChat one once refused; reopened, the chat still shows the
+ * recruiter's number.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -52,11 +58,14 @@ public class ExchangeAcceptTest {
 
         PassportHandler.Account account = ImTests.loggedIn("13700137043", "王小明");
         String seeker = ChatHandler.imId(account, "0");
-        String recruiter = ChatHandler.imId(PassportHandler.addAccount("13800138043", "李经理", null), "1");
+        // the recruiter of a job, with the phone it registered with
+        PassportHandler.Account hr = JobsHandler.addJob("Java开发工程师", "N010101", "010", 15000, 25000, "云帆科技").recruiter;
+        String recruiter = ChatHandler.imId(hr, "1");
         ChatHandler.say(seeker, recruiter, "您好，我对这个职位感兴趣");
         ChatHandler.say(recruiter, seeker, "您好，方便交换电话吗");
-        // the recruiter asked through its own app
+        // the recruiter asked through its own app, for the phone and for WeChat
         ChatHandler.askExchange(recruiter, seeker, 2);
+        ChatHandler.askExchange(recruiter, seeker, 1);
 
         ApplyApplication.getInstance().onCreate(AppScreens.app());
         waitUntil(() -> IM.getClient().getConnectState() == LPEMConnectState.ONLINE);
@@ -71,15 +80,35 @@ public class ExchangeAcceptTest {
         AppScreens.idle();
         assertTrue(AppScreens.visibleText(chat).contains("对方想与你交换手机号，是否同意？"));
         AppScreens.shownDialogs().get(0).findViewById(com.calrero.td.base.R.id.tvRight).performClick();
-        waitUntil(() -> AppScreens.visibleText(chat).contains("李经理的手机号：13800138043"));
+        String card = hr.name + "的手机号：" + hr.tel;
+        waitUntil(() -> AppScreens.visibleText(chat).contains(card));
         AppScreens.write(chat, "J42-exchange-agreed");
+        // the button no longer asks, in the chat still open
+        waitUntil(() -> LocalServer.requests("im.td.exchangenew.accept-refuse").size() == 1);
+        AppScreens.idle();
+        buttons.getChildAt(0).performClick();
+        AppScreens.idle();
+        assertFalse(AppScreens.visibleText(chat).contains("对方想与你交换手机号，是否同意？"));
+        // the WeChat request refused: its button no longer asks either
+        buttons.getChildAt(1).performClick();
+        AppScreens.idle();
+        List<Dialog> dialogs = AppScreens.shownDialogs();
+        dialogs.get(dialogs.size() - 1).findViewById(com.calrero.td.base.R.id.tvLeft).performClick();
+        waitUntil(() -> LocalServer.requests("im.td.exchangenew.accept-refuse").size() == 2);
+        Thread.sleep(300);
+        AppScreens.idle();
+        buttons.getChildAt(1).performClick();
+        AppScreens.idle();
+        assertFalse(AppScreens.visibleText(chat).contains("对方想与你交换微信，是否同意？"));
+        dialogs = AppScreens.shownDialogs();
+        dialogs.get(dialogs.size() - 1).findViewById(com.calrero.td.base.R.id.tvLeft).performClick();
         chat.finish();
         AppScreens.idle();
 
         SchemeUtils.startChatActivity(recruiter);
         Activity again = next();
         ViewGroup reopened = again.findViewById(R.id.top_bar).findViewById(R.id.ll_content);
-        waitUntil(() -> reopened.getChildCount() == 3 && AppScreens.visibleText(again).contains("李经理的手机号：13800138043"));
+        waitUntil(() -> reopened.getChildCount() == 3 && AppScreens.visibleText(again).contains(card));
         reopened.getChildAt(0).performClick();
         AppScreens.idle();
         assertTrue(AppScreens.shownDialogs().isEmpty());

@@ -490,7 +490,7 @@ public class CompanyEditHandler {
      * editor saved that waits for no audit, and the products and photos that passed it (the logo
      * waits for one; videos are left out, as no address to play them from is kept here).
      */
-    private static JsonObject pageInfo(CompanyPage page) {
+    static JsonObject pageInfo(CompanyPage page) {
         JsonObject vo = new JsonObject();
         vo.addProperty("compId", Long.parseLong(page.compId));
         vo.addProperty("compFullName", page.fullName);

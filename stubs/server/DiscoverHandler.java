@@ -1,7 +1,9 @@
 // Stand-in for the app's own servers: discover (news reminder, recommended companies, live lists), company home pages with their jobs, recruiters' home pages, and who viewed the resume.
 package server;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.text.SimpleDateFormat;
@@ -120,6 +122,8 @@ public class DiscoverHandler {
     /** By passport account id. */
     static final Map<String, List<Viewer>> viewers = new ConcurrentHashMap<>();
     static final Map<String, List<String>> news = new ConcurrentHashMap<>();
+    /** The company whose job list the session loaded last, by passport account id ("" without one): its search box suggests from it. */
+    static final Map<String, Long> searchedCompany = new ConcurrentHashMap<>();
     private static final AtomicLong ids = new AtomicLong(1000);
 
     static void reset() {
@@ -128,6 +132,7 @@ public class DiscoverHandler {
         lives.clear();
         viewers.clear();
         news.clear();
+        searchedCompany.clear();
     }
 
     public static Company addCompany(String shortName, String fullName, String industry, String city) {
@@ -193,6 +198,8 @@ public class DiscoverHandler {
                 return relatedCompanies(r);
             case "searchfront4c.app-comp-search-job":
                 return companyJobs(r);
+            case "searchfront4c.app-comp-search-suggest-by-keyword":
+                return suggestJobTitles(r);
             case "searchfront4c.ecomp-homepage-search-condition":
                 return conditions(jobsOf(company(num(r, "ecompId"))));
             case "userr.tongdao.get-hr-main-page-info4-c":
@@ -238,14 +245,27 @@ public class DiscoverHandler {
                 return c;
             }
         }
-        return jobStoreCompany(id);
+        String edited = null;
+        for (CompanyEditHandler.CompanyPage page : CompanyEditHandler.companyPages.values()) {
+            if (page.compId.equals(String.valueOf(id))) {
+                edited = page.fullName;
+            }
+        }
+        return jobStoreCompany(id, edited);
     }
 
-    /** A company of the job store (JobsHandler) as its page shows it: its name, city and jobs; null when there is none. */
-    private static Company jobStoreCompany(long id) {
-        Company c = null;
+    /**
+     * A company of the job store (JobsHandler) as its page shows it: its name, city and jobs, found by
+     * the jobs' company id or by the name of the page its recruiters edit (CompanyEditHandler, whose
+     * id that is); null when there is neither.
+     */
+    private static Company jobStoreCompany(long id, String edited) {
+        Company c = edited == null ? null : new Company(id, edited, edited, "", "");
+        if (c != null) {
+            c.scale = "";
+        }
         for (JobsHandler.Job j : new ArrayList<>(JobsHandler.jobs.values())) {
-            if (j.ecompId == id) {
+            if (j.ecompId == id || j.company.equals(edited)) {
                 if (c == null) {
                     c = new Company(id, j.company, j.company, "", HomeHandler.name(DictionaryHandler.AREAS, j.dqCode));
                     c.scale = "";
@@ -420,9 +440,33 @@ public class DiscoverHandler {
         }
         p.add("hotRecruitList", hot);
         p.add("relatedCompList", related(c));
+        edited(p, CompanyEditHandler.companyPages.get(c.fullName));
         JsonObject data = new JsonObject();
         data.add("compPageDto4cpc", p);
         return LocalServer.ok(data);
+    }
+
+    /**
+     * What the company's recruiters saved in the page editor, as their own home page shows it
+     * (CompanyEditHandler.pageInfo: introduction, welfare, work time, labels, address, and the
+     * products and photos that passed the audit), over the page's own fields; the welfare also as
+     * the welfare panel's list (compTags2). Nothing saved keeps the page's field.
+     */
+    private static void edited(JsonObject p, CompanyEditHandler.CompanyPage page) {
+        if (page == null) {
+            return;
+        }
+        JsonObject vo = CompanyEditHandler.pageInfo(page).getAsJsonObject("compPageVo");
+        for (Map.Entry<String, JsonElement> e : vo.entrySet()) {
+            JsonElement v = e.getValue();
+            boolean unsaved = v.isJsonNull() || v.isJsonArray() && v.getAsJsonArray().size() == 0
+                    || v.isJsonPrimitive() && v.getAsJsonPrimitive().isBoolean() && !v.getAsBoolean()
+                    || e.getKey().equals("compShowName") && v.getAsString().equals(page.fullName);
+            if (!unsaved && !e.getKey().equals("compId") && !e.getKey().equals("jobCount")) {
+                p.add(e.getKey(), v);
+            }
+        }
+        p.add("compTags2", p.get("compTags"));
     }
 
     /** The other companies of the company's industry, each with the titles of the jobs it has open. */
@@ -479,6 +523,8 @@ public class DiscoverHandler {
         if (c == null) {
             return LocalServer.fail("5000", "公司不存在");
         }
+        PassportHandler.Account a = PassportHandler.user(r);
+        searchedCompany.put(a == null ? "" : a.id, c.id);
         List<Job> jobs = filter(jobsOf(c), r);
         int page = page(r, "pageNo");
         int size = pageSize(r);
@@ -496,6 +542,25 @@ public class DiscoverHandler {
         data.add("jobForms", forms);
         data.add("passThroughData", searchIds(r, "comp_job"));
         data.addProperty("hasNext", (page + 1) * size < jobs.size());
+        return LocalServer.ok(data);
+    }
+
+    /**
+     * The titles of the jobs, holding the keyword, of the company whose job list the session loaded
+     * last (the request names no company): the company home's search box suggests them.
+     */
+    private static JsonObject suggestJobTitles(LocalServer.Request r) {
+        PassportHandler.Account a = PassportHandler.user(r);
+        Long id = searchedCompany.get(a == null ? "" : a.id);
+        String keyword = r.str("keyword").toLowerCase();
+        Set<String> titles = new LinkedHashSet<>();
+        for (Job j : id == null ? new ArrayList<Job>() : jobsOf(company(id))) {
+            if (!keyword.isEmpty() && j.title.toLowerCase().contains(keyword)) {
+                titles.add(j.title);
+            }
+        }
+        JsonObject data = new JsonObject();
+        data.add("matches", new Gson().toJsonTree(titles));
         return LocalServer.ok(data);
     }
 

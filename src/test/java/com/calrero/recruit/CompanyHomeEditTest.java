@@ -26,6 +26,9 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.calrero.base.utils.SchemeUtils;
+import com.calrero.company.activity.TDCompanyHomepageActivity;
+import com.calrero.discover.DiscoverTests;
 import com.calrero.permission.Permission;
 import com.calrero.recruit.activity.BaseDialogActivity;
 import com.calrero.recruit.activity.CompanyVideoActivity;
@@ -51,6 +54,7 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
+import java.util.Arrays;
 
 import server.CompanyEditHandler;
 import server.LocalServer;
@@ -60,7 +64,7 @@ import server.LocalServer;
  * then adds a product; the editor shows the name and the product list the product when reopened;
  * a video picked from the phone is uploaded and listed on the company video page; a company scale
  * and an intro saved in the editor, and the product and a photo once they passed the audit, show on
- * the company home page.
+ * the company home page, and (J52) on the company's home as job seekers see it, with the welfare panel.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -212,6 +216,25 @@ public class CompanyHomeEditTest {
         assertNotNull(RecruitHomeTest.find(page.getWindow().getDecorView(), desc));
         assertNotNull(RecruitHomeTest.find(page.getWindow().getDecorView(), "星河云平台，为企业提供一站式数据服务"));
         assertEquals(1, ((RecyclerView) page.findViewById(R.id.company_photo_video)).getAdapter().getItemCount());
+
+        // A job seeker opens the company's home by its id and sees the same, with the welfare and
+        // work time as their editors save them; the work time opens the welfare panel.
+        company.welfare = Arrays.asList("五险一金", "带薪年假");
+        company.workStart = "09:00";
+        company.workEnd = "18:00";
+        company.workLabels = Arrays.asList("双休");
+        SchemeUtils.startCompanyHomePageActivity(Long.parseLong(company.compId), null);
+        Activity seen = RecruitHomeTest.next();
+        assertEquals(TDCompanyHomepageActivity.class, seen.getClass());
+        String text = DiscoverTests.waitForText(seen, desc);
+        AppScreens.write(seen, "J52-company-home-edited");
+        assertTrue(text, text.contains("星河云平台，为企业提供一站式数据服务") && text.contains("五险一金") && text.contains("09:00-18:00"));
+        assertEquals(1, ((RecyclerView) seen.findViewById(com.calrero.company.R.id.company_photo_video)).getAdapter().getItemCount());
+        seen.findViewById(com.calrero.company.R.id.llWorkTime).performClick();
+        RecruitHomeTest.settle();
+        AppScreens.write(seen, "J52-company-welfare");
+        assertTrue(AppScreens.shownDialogs().size() > 0);
+        assertNotNull(RecruitHomeTest.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "带薪年假"));
     }
 
     /** The editor's products row (below the basic info, folded again) opens the product list. */

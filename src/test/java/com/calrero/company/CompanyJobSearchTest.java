@@ -1,0 +1,94 @@
+package com.calrero.company;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.calrero.base.utils.SchemeUtils;
+import com.calrero.discover.DiscoverTests;
+import com.selvolia.recruit.AppScreens;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import server.DiscoverHandler;
+import server.LocalServer;
+
+/**
+ * J52: on a company's home page the job filter lists its choices one row each, and typing in the job
+ * search box suggests the company's job titles that hold the words.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h780dp")
+public class CompanyJobSearchTest {
+
+    @After
+    public void stopServer() {
+        LocalServer.stop();
+    }
+
+    @Test
+    public void jobFilterAndSearchSuggestions() throws Exception {
+        DiscoverTests.login("13700137152");
+        DiscoverHandler.Company company = DiscoverHandler.addCompany("云帆科技", "杭州云帆信息科技有限公司", "互联网", "杭州");
+        DiscoverHandler.addJob(company, null, "高级安卓工程师", "25-40k", "杭州");
+        DiscoverHandler.addJob(company, null, "测试开发工程师", "18-28k", "杭州").workYears = "1-3年";
+        DiscoverHandler.addJob(company, null, "产品经理", "20-30k", "杭州");
+        DiscoverHandler.addJob(DiscoverHandler.addCompany("青禾", "青禾网络有限公司", "互联网", "上海"), null, "后端工程师", "20-30k", "上海");
+
+        SchemeUtils.startCompanyHomePageActivity(company.id, null);
+        Activity page = DiscoverTests.next();
+        DiscoverTests.waitForText(page, "产品经理");
+        for (int i = 0; i < 100 && LocalServer.requests("searchfront4c.ecomp-homepage-search-condition").isEmpty(); i++) {
+            Thread.sleep(50);
+            AppScreens.idle();
+        }
+        // the experience filter offers the years the company's jobs ask for, one row each
+        page.findViewById(R.id.c_filter_2).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        RecyclerView options = page.findViewById(R.id.search_dialog);
+        List<String> years = new ArrayList<>();
+        for (int c = 0; c < options.getChildCount(); c++) {
+            years.add(((TextView) options.getChildAt(c).findViewById(R.id.tv_search_item)).getText().toString());
+        }
+        AppScreens.write(page, "J52-company-jobs-filter");
+        assertTrue(years.toString(), years.contains("3-5年") && years.contains("1-3年"));
+        page.findViewById(R.id.c_filter_2).performClick();
+        AppScreens.idle();
+
+        // typing in the job search box suggests the company's job titles that hold the words
+        page.findViewById(R.id.ivSearch).performClick();
+        ((EditText) page.findViewById(R.id.edInput)).setText("工程师");
+        RecyclerView suggestions = page.findViewById(R.id.xRecyclerView);
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < 100 && titles.isEmpty(); i++) {
+            Thread.sleep(50);
+            AppScreens.idle();
+            for (int c = 0; c < suggestions.getChildCount(); c++) {
+                TextView title = suggestions.getChildAt(c).findViewById(R.id.tvPositionName);
+                if (title != null && title.isShown()) {
+                    titles.add(title.getText().toString());
+                }
+            }
+        }
+        AppScreens.write(page, "J52-company-job-suggestions");
+        assertEquals("工程师", LocalServer.requests("searchfront4c.app-comp-search-suggest-by-keyword").get(0).str("keyword"));
+        assertEquals("[高级安卓工程师, 测试开发工程师]", titles.toString());
+    }
+}

@@ -508,10 +508,11 @@ public class DiscoverHandler {
         String keyword = r.str("keyword");
         String salary = r.str("enumSalary");
         String years = r.str("enumWorkYear");
+        String city = r.str("dqCode");
         List<Job> list = new ArrayList<>();
         for (Job j : jobs) {
             if ((keyword.isEmpty() || j.title.contains(keyword)) && (salary.isEmpty() || salary.equals(j.salary))
-                    && (years.isEmpty() || years.equals(j.workYears))) {
+                    && (years.isEmpty() || years.equals(j.workYears)) && (city.isEmpty() || city.equals(j.city))) {
                 list.add(j);
             }
         }
@@ -590,17 +591,29 @@ public class DiscoverHandler {
         return o;
     }
 
-    /** The filter choices the given jobs offer. */
+    /** The filter choices the given jobs offer; their cities grouped by the initial of the name's pinyin. */
     private static JsonObject conditions(List<Job> jobs) {
         Set<String> salaries = new LinkedHashSet<>();
         Set<String> years = new LinkedHashSet<>();
+        Map<String, Set<String>> cities = new java.util.TreeMap<>();
         for (Job j : jobs) {
             salaries.add(j.salary);
             years.add(j.workYears);
+            String[] pinyin = j.city.isEmpty() ? null : net.sourceforge.pinyin4j.PinyinHelper.toHanyuPinyinStringArray(j.city.charAt(0));
+            String initial = (pinyin == null || pinyin.length == 0 ? j.city + "#" : pinyin[0]).substring(0, 1).toUpperCase();
+            cities.computeIfAbsent(initial, k -> new LinkedHashSet<>()).add(j.city);
+        }
+        JsonArray dqs = new JsonArray();
+        for (Map.Entry<String, Set<String>> e : cities.entrySet()) {
+            JsonObject o = new JsonObject();
+            o.addProperty("initial", e.getKey());
+            o.add("dqs", nameCodes(e.getValue()));
+            dqs.add(o);
         }
         JsonObject data = new JsonObject();
         data.add("salaries", nameCodes(salaries));
         data.add("workYears", nameCodes(years));
+        data.add("classifiedDqs", dqs);
         data.add("jobTitles", new JsonArray());
         data.addProperty("showSideBar", false);
         return LocalServer.ok(data);

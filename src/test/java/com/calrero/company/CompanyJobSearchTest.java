@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.calrero.base.utils.SchemeUtils;
 import com.calrero.discover.DiscoverTests;
+import com.calrero.im.ImTests;
 import com.selvolia.recruit.AppScreens;
 
 import org.junit.After;
@@ -50,6 +51,7 @@ public class CompanyJobSearchTest {
         DiscoverHandler.addJob(company, null, "高级安卓工程师", "25-40k", "杭州");
         DiscoverHandler.addJob(company, null, "测试开发工程师", "18-28k", "杭州").workYears = "1-3年";
         DiscoverHandler.addJob(company, null, "产品经理", "20-30k", "杭州");
+        DiscoverHandler.addJob(company, null, "后端运维", "15-25k", "上海");
         DiscoverHandler.addJob(DiscoverHandler.addCompany("青禾", "青禾网络有限公司", "互联网", "上海"), null, "后端工程师", "20-30k", "上海");
 
         SchemeUtils.startCompanyHomePageActivity(company.id, null);
@@ -69,8 +71,18 @@ public class CompanyJobSearchTest {
         }
         AppScreens.write(page, "J52-company-jobs-filter");
         assertTrue(years.toString(), years.contains("3-5年") && years.contains("1-3年"));
-        page.findViewById(R.id.c_filter_2).performClick();
-        AppScreens.idle();
+        // the city filter groups the jobs' cities by initial; a city lists only its jobs
+        page.findViewById(R.id.c_filter_3).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        AppScreens.write(page, "J52-company-jobs-cities");
+        assertEquals(R.id.tvCityParent, ImTests.find(options, "S").getId());
+        ImTests.find(options, "上海").performClick();
+        for (int i = 0; i < 100 && AppScreens.visibleText(page).contains("产品经理"); i++) {
+            Thread.sleep(50);
+            AppScreens.idle();
+        }
+        assertEquals("上海", LocalServer.requests("searchfront4c.app-comp-search-job").get(LocalServer.requests("searchfront4c.app-comp-search-job").size() - 1).str("dqCode"));
+        assertTrue(AppScreens.visibleText(page), AppScreens.visibleText(page).contains("后端运维") && !AppScreens.visibleText(page).contains("产品经理"));
 
         // typing in the job search box suggests the company's job titles that hold the words
         page.findViewById(R.id.ivSearch).performClick();

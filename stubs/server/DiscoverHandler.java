@@ -6,6 +6,8 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import net.sourceforge.pinyin4j.PinyinHelper;
+
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -15,6 +17,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
+import java.util.TreeMap;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicLong;
@@ -22,7 +25,7 @@ import java.util.concurrent.atomic.AtomicLong;
 /**
  * Companies, their jobs and recruiters, live rooms, resume viewers and discover news live in memory;
  * tests seed them through the static add methods. Every answer is computed from these and the
- * request: pages are cut by the request's page number and size, job lists filtered by its keyword,
+ * request: pages are cut by the request's page number and size, job lists filtered by its keyword and filters,
  * and the news and viewers are those of the session's own passport account.
  */
 public class DiscoverHandler {
@@ -595,11 +598,11 @@ public class DiscoverHandler {
     private static JsonObject conditions(List<Job> jobs) {
         Set<String> salaries = new LinkedHashSet<>();
         Set<String> years = new LinkedHashSet<>();
-        Map<String, Set<String>> cities = new java.util.TreeMap<>();
+        Map<String, Set<String>> cities = new TreeMap<>();
         for (Job j : jobs) {
             salaries.add(j.salary);
             years.add(j.workYears);
-            String[] pinyin = j.city.isEmpty() ? null : net.sourceforge.pinyin4j.PinyinHelper.toHanyuPinyinStringArray(j.city.charAt(0));
+            String[] pinyin = j.city.isEmpty() ? null : PinyinHelper.toHanyuPinyinStringArray(j.city.charAt(0));
             String initial = (pinyin == null || pinyin.length == 0 ? j.city + "#" : pinyin[0]).substring(0, 1).toUpperCase();
             cities.computeIfAbsent(initial, k -> new LinkedHashSet<>()).add(j.city);
         }

@@ -136,12 +136,12 @@ public class ApplyHandler {
     }
 
     /**
-     * The job seeker's resume ids (ResumeBriefInfoBean): none before a resume is made; the one
-     * Chinese resume is the default, complete by a fifth for each of its parts that is filled in.
+     * The job seeker's resume ids (ResumeBriefInfoBean): none before a resume is made; the
+     * Chinese resume is the default (the English one, once made, beside it), complete by a fifth for each of its parts that is filled in.
      */
     private static JsonObject resumeIds(ResumeHandler.Resume res) {
         JsonObject ids = new JsonObject();
-        ids.addProperty("number", res == null ? 0 : 1);
+        ids.addProperty("number", res == null ? 0 : res.englishResume == null ? 1 : 2);
         ids.addProperty("showEditResume", res != null);
         if (res == null) {
             return ids;
@@ -153,6 +153,9 @@ public class ApplyHandler {
                 + (HomeHandler.jobWants(res.account.id).size() > 0 ? 20 : 0);
         ids.addProperty("defaultResId", res.resId);
         ids.addProperty("zhResId", res.resId);
+        if (res.englishResume != null) {
+            ids.addProperty("enResId", res.englishResume.resId);
+        }
         ids.addProperty("defResIntegrity", integrity);
         ids.addProperty("zhResIntegrity", integrity);
         return ids;

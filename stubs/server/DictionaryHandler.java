@@ -1,5 +1,5 @@
-// Stand-in for the app's own servers: the dictionary service (areas and the area of a located address, industries, job titles) on apidok, and the
-// recruiter's job-name hints and salary floors drawn from the job titles and the stored jobs.
+// Stand-in for the app's own servers: the dictionary service (areas and the area of a located address, industries, job titles) on apidok, the
+// recruiter's job-name hints and salary floors drawn from the job titles and the stored jobs, and the label service (the tags of a job title).
 package server;
 
 import com.google.gson.JsonArray;
@@ -65,6 +65,47 @@ public class DictionaryHandler {
                 return LocalServer.ok(jobNameSuggest(r.str("keyword")));
             case "job.zzapp.get-job-salary-recommend":
                 return LocalServer.ok(salaryFloors(r.str("jobTitleCode"), r.str("dqCode")));
+            case "rune.search-jobtitle-related-tag-by-jobtitle-and-scene":
+            case "rune.search-pub-job-related-tag-by-jobtitle":
+                if (name(JOB_TITLES, r.str("jobtitleCode")).isEmpty()) {
+                    return LocalServer.fail("5009", "职位不存在");
+                }
+                return LocalServer.ok(tags(r.str("jobtitleCode")));
+            case "rune.search-suggest-pub-job-related-tag-by-jobtitle": {
+                JsonArray found = new JsonArray();
+                String key = r.str("keyword").trim().toLowerCase();
+                for (String tag : keptTags(null)) {
+                    if (!key.isEmpty() && tag.toLowerCase().contains(key)) {
+                        found.add(tag);
+                    }
+                }
+                JsonObject o = new JsonObject();
+                o.add("tagList", found);
+                return LocalServer.ok(o);
+            }
+            case "rune.check-custom-tag-format": {
+                // a label of one's own is 1 to 10 characters of words and digits (and + # . as in C++, C#, .NET)
+                com.google.gson.JsonElement sent = r.data.get("tagList");
+                if (sent != null && sent.isJsonPrimitive()) {
+                    sent = com.google.gson.JsonParser.parseString(sent.getAsString());
+                }
+                JsonArray checked = new JsonArray();
+                for (com.google.gson.JsonElement t : sent == null || !sent.isJsonArray() ? new JsonArray() : sent.getAsJsonArray()) {
+                    JsonObject o = new JsonObject();
+                    o.addProperty("customTagName", t.getAsString());
+                    o.addProperty("customTagFormatFlag", t.getAsString().trim().matches("[\\p{IsHan}A-Za-z0-9+#. ]{1,10}"));
+                    checked.add(o);
+                }
+                JsonObject o = new JsonObject();
+                o.add("tagList", checked);
+                return LocalServer.ok(o);
+            }
+            case "job.zzapp.check-skill-tag":
+                // contact details (a phone number, an e-mail address, a QQ or WeChat id) may not be a skill tag
+                if (r.str("skillTag").matches("(?is).*(\\d{5,}|@|qq|微信|wx).*")) {
+                    return LocalServer.fail("5013", "标签不能包含联系方式");
+                }
+                return LocalServer.ok(null);
             case "bd.user-feedback":
             case "bd.jobtitle-feedback":
                 return LocalServer.ok(null);
@@ -299,6 +340,79 @@ public class DictionaryHandler {
         JsonObject o = new JsonObject();
         o.addProperty("lowSalaryLow", low == Integer.MAX_VALUE ? 0 : low);
         o.addProperty("lowSalaryHigh", high);
+        return o;
+    }
+
+    /**
+     * The tags kept for job titles: the labels of the job seekers' work experiences of that job
+     * title (every title for null), in the order they were saved.
+     */
+    private static java.util.Set<String> keptTags(String jobTitleCode) {
+        java.util.Set<String> tags = new java.util.LinkedHashSet<>();
+        for (ResumeHandler.Resume res : ResumeHandler.resumes.values()) {
+            for (com.google.gson.JsonElement w : res.workExperiences) {
+                JsonObject work = w.getAsJsonObject();
+                String code = work.has("jobTitleCode") ? work.get("jobTitleCode").getAsString() : "";
+                if ((jobTitleCode == null || jobTitleCode.equals(code)) && work.has("labels")) {
+                    for (com.google.gson.JsonElement l : work.getAsJsonArray("labels")) {
+                        tags.add(l.getAsString());
+                    }
+                }
+            }
+        }
+        return tags;
+    }
+
+    /**
+     * The tag groups of a job title (SearchLabelsResult / PositionLabelFlowResult): one group for
+     * the title and one for each other title under the same parent, each holding the tags kept for
+     * it (groups without tags left out); the recommendations are the skill labels of the job
+     * seekers who worked in the title. Ten may be chosen.
+     */
+    private static JsonObject tags(String jobTitleCode) {
+        JsonArray groups = new JsonArray();
+        String parent = "";
+        for (String[] a : JOB_TITLES) {
+            parent = a[0].equals(jobTitleCode) ? a[1] : parent;
+        }
+        for (String[] a : JOB_TITLES) {
+            java.util.Set<String> kept = a[0].equals(jobTitleCode) || a[1].equals(parent) && !parent.isEmpty() ? keptTags(a[0]) : new java.util.HashSet<String>();
+            if (!kept.isEmpty()) {
+                JsonObject group = new JsonObject();
+                group.addProperty("className", a[2]);
+                JsonArray list = new JsonArray();
+                for (String t : kept) {
+                    list.add(t);
+                }
+                group.add("tags", list);
+                if (a[0].equals(jobTitleCode)) {
+                    JsonArray first = new JsonArray();
+                    first.add(group);
+                    first.addAll(groups);
+                    groups = first;
+                } else {
+                    groups.add(group);
+                }
+            }
+        }
+        java.util.Set<String> recommend = new java.util.LinkedHashSet<>();
+        for (ResumeHandler.Resume res : ResumeHandler.resumes.values()) {
+            for (com.google.gson.JsonElement w : res.workExperiences) {
+                if (w.getAsJsonObject().has("jobTitleCode") && jobTitleCode.equals(w.getAsJsonObject().get("jobTitleCode").getAsString())) {
+                    for (com.google.gson.JsonElement l : res.labels) {
+                        recommend.add(l.getAsJsonObject().get("label").getAsString());
+                    }
+                }
+            }
+        }
+        JsonArray recommendList = new JsonArray();
+        for (String t : recommend) {
+            recommendList.add(t);
+        }
+        JsonObject o = new JsonObject();
+        o.addProperty("tagCountMax", 10);
+        o.add("tagList", groups);
+        o.add("recommendList", recommendList);
         return o;
     }
 

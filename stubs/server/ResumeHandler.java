@@ -42,6 +42,8 @@ public class ResumeHandler {
         public String parsedSelfDescr;
         /** The portfolio file, or null. */
         public Upload portfolioFile;
+        /** The portfolio pictures (files uploaded to the file store), in the order saved. */
+        public final List<Upload> portfolioPictures = new CopyOnWriteArrayList<>();
         /** The portfolio link, or null. */
         public String portfolioLink;
         /** Whether the job seeker is a campus (student) job seeker rather than a social one. */
@@ -57,10 +59,20 @@ public class ResumeHandler {
         public String additionalInfo;
         /** When the resume was last refreshed (ms), or 0. */
         public long refreshTime;
+        /** Whether this is the account's English resume. */
+        public final boolean english;
+        /** The account's English resume (made by cresume.app.create), or null; set on the Chinese one. */
+        public Resume englishResume;
 
         Resume(PassportHandler.Account account) {
+            this(account, false);
+        }
+
+        /** The English resume's id is the Chinese one's with an E; it starts with the account's phone as well. */
+        Resume(PassportHandler.Account account, boolean english) {
             this.account = account;
-            this.resId = "R" + Long.toString(Long.parseLong(account.id), 36);
+            this.english = english;
+            this.resId = "R" + Long.toString(Long.parseLong(account.id), 36) + (english ? "E" : "");
             if (account.tel != null) {
                 baseInfo.addProperty("mobile", account.tel);
                 baseInfo.addProperty("verifyMobile", true);
@@ -176,6 +188,9 @@ public class ResumeHandler {
             case "cresume.get-portfolio":
             case "cresume.save-portfolio-links":
             case "cresume.save-portfolio-file":
+            case "cresume.save-portfolio-pictures":
+            case "cresume.attachment.sync-resume":
+            case "cresume.app.create":
             case "cresume.get-attachment-resume":
             case "cresume.save-attachment-resume":
             case "cresume.attahcment.get-sync-card":
@@ -218,6 +233,19 @@ public class ResumeHandler {
             return LocalServer.fail("1006", "登录已失效，请重新登录");
         }
         Resume res = resume(a);
+        if ("cresume.app.create".equals(action)) {
+            // res_langkind 1 makes the English resume (one for each account); the Chinese one is made on first use
+            if (!"1".equals(r.str("res_langkind")) || res.englishResume != null) {
+                return LocalServer.fail("5014", "简历已存在");
+            }
+            res.englishResume = new Resume(a, true);
+            JsonObject o = new JsonObject();
+            o.addProperty("res_id", res.englishResume.resId);
+            return LocalServer.ok(o);
+        }
+        if (res.englishResume != null && res.englishResume.resId.equals(r.str("resId", "encryResId", "resIdStr"))) {
+            res = res.englishResume;
+        }
         if ("cresume.pop-window".equals(action)) {
             // no attachment resume uploaded here, so there is nothing to sync
             return LocalServer.ok(new JsonObject());
@@ -239,6 +267,24 @@ public class ResumeHandler {
         }
         if (action.contains("attachment") || action.contains("attahcment")) {
             return attachment(action, r, res, a);
+        }
+        if ("cresume.save-portfolio-pictures".equals(action)) {
+            // pictures holds the ids of the pictures kept: the paths the file store gave them
+            JsonElement sent = r.data.get("pictures");
+            if (sent != null && sent.isJsonPrimitive()) {
+                sent = JsonParser.parseString(sent.getAsString());
+            }
+            List<Upload> pictures = new java.util.ArrayList<>();
+            for (JsonElement id : sent == null || !sent.isJsonArray() ? new JsonArray() : sent.getAsJsonArray()) {
+                Upload up = uploads.get(id.getAsString());
+                if (up == null || !up.account.equals(a.id)) {
+                    return LocalServer.fail("5006", "图片不存在，请重新上传");
+                }
+                pictures.add(up);
+            }
+            res.portfolioPictures.clear();
+            res.portfolioPictures.addAll(pictures);
+            return LocalServer.ok(null);
         }
         if ("cresume.save-portfolio-file".equals(action)) {
             String path = r.str("file");
@@ -388,7 +434,7 @@ public class ResumeHandler {
             case "cresume.app.get-job-want-list": {
                 JsonObject o = new JsonObject();
                 o.addProperty("resId", res.resId);
-                o.addProperty("isEnglishRes", false);
+                o.addProperty("isEnglishRes", res.english);
                 if (res.baseInfo.has("workStatusCode")) {
                     o.add("workStatusCode", res.baseInfo.get("workStatusCode"));
                     o.add("workStatusName", res.baseInfo.get("workStatusName"));
@@ -527,12 +573,26 @@ public class ResumeHandler {
         return LocalServer.ok(null);
     }
 
-    /** The portfolio (PortfolioDtoBean's fields): its file and its link. */
+    /** The portfolio (PortfolioDtoBean's fields): its file, its pictures and its link. */
     private static JsonObject portfolio(Resume res) {
         JsonObject o = new JsonObject();
         o.addProperty("auditStatus", 1);
         if (res.portfolioFile != null) {
             o.add("portfolioFile", fileBean(res.portfolioFile));
+        }
+        if (!res.portfolioPictures.isEmpty()) {
+            JsonArray pictures = new JsonArray();
+            for (Upload up : res.portfolioPictures) {
+                JsonObject p = new JsonObject();
+                p.addProperty("pictureId", up.path);
+                p.addProperty("accessPath", up.path);
+                p.addProperty("notPassed", false);
+                pictures.add(p);
+            }
+            JsonObject casing = new JsonObject();
+            casing.add("pictures", pictures);
+            casing.addProperty("notPassed", false);
+            o.add("portfolioPicture", casing);
         }
         if (res.portfolioLink != null) {
             JsonObject link = new JsonObject();
@@ -573,13 +633,17 @@ public class ResumeHandler {
                     return LocalServer.fail("5006", "文件不存在，请重新上传");
                 }
                 res.attachment = up;
-                res.parsedSelfDescr = null;
-                String text = new String(up.content, java.nio.charset.StandardCharsets.UTF_8);
-                java.util.regex.Matcher m = java.util.regex.Pattern.compile("(?m)^\\s*自我(?:评价|描述)[：:]\\s*(.+?)\\s*$").matcher(text);
-                if (m.find()) {
-                    res.parsedSelfDescr = m.group(1);
-                }
+                parse(res);
                 return LocalServer.ok(null);
+            }
+            case "cresume.attachment.sync-resume": {
+                // the attachment is parsed again (completed 2); without one the sync fails (3)
+                JsonObject o = new JsonObject();
+                o.addProperty("completed", res.attachment == null ? 3 : 2);
+                if (res.attachment != null) {
+                    parse(res);
+                }
+                return LocalServer.ok(o);
             }
             case "cresume.attahcment.get-sync-card": {
                 JsonObject o = new JsonObject();
@@ -606,6 +670,16 @@ public class ResumeHandler {
                 }
                 return LocalServer.ok(o);
             }
+        }
+    }
+
+    /** Parses the attachment resume's text: a line "自我评价：..." or "自我描述：..." gives the self description. */
+    private static void parse(Resume res) {
+        res.parsedSelfDescr = null;
+        String text = new String(res.attachment.content, java.nio.charset.StandardCharsets.UTF_8);
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("(?m)^\\s*自我(?:评价|描述)[：:]\\s*(.+?)\\s*$").matcher(text);
+        if (m.find()) {
+            res.parsedSelfDescr = m.group(1);
         }
     }
 
@@ -1072,8 +1146,8 @@ public class ResumeHandler {
     private static JsonObject detail(Resume res) {
         JsonObject o = new JsonObject();
         o.addProperty("resId", res.resId);
-        o.addProperty("isDefaultRes", true);
-        o.addProperty("isEnglish", false);
+        o.addProperty("isDefaultRes", !res.english);
+        o.addProperty("isEnglish", res.english);
         JsonObject base = res.baseInfo.deepCopy();
         if (!base.has("showName") && base.has("realName")) {
             base.add("showName", base.get("realName"));
@@ -1094,7 +1168,7 @@ public class ResumeHandler {
         if (res.attachment != null) {
             o.add("attachmentResume", fileBean(res.attachment));
         }
-        if (res.portfolioFile != null || res.portfolioLink != null) {
+        if (res.portfolioFile != null || res.portfolioLink != null || !res.portfolioPictures.isEmpty()) {
             o.add("portfolio", portfolio(res));
         }
         o.addProperty("baseCompleted", base.has("realName"));

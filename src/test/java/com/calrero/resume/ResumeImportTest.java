@@ -44,27 +44,8 @@ public class ResumeImportTest {
 
     @Test
     public void parsedSelfDescriptionIsSynced() throws Exception {
-        ResumeHandler.Resume resume = ResumeHandler.resume(ResumeHomeTest.login("13700137036"));
-        shadowOf(AppScreens.app()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        File cv = new File(AppScreens.app().getFilesDir(), "林晓雨的简历.txt");
-        Files.write(cv.toPath(), "林晓雨\n自我评价：八年用户研究经验，擅长定性访谈与可用性测试\n".getBytes(StandardCharsets.UTF_8));
-
-        SchemeUtils.statResumePortfolioFileActivity(new PortfolioFileBuilder().setType(1).setNeedGetFileForNet(true));
+        ResumeHandler.Resume resume = uploaded("13700137036");
         Activity upload = ResumeHomeTest.next();
-        assertEquals(ResumePortfolioFileActivity.class, upload.getClass());
-        upload.findViewById(R.id.tv_upload_file_select).performClick();
-        Activity check = ResumeHomeTest.next();
-        assertEquals(FileSelectCheckActivity.class, check.getClass());
-        Intent picker = shadowOf(check).getNextStartedActivityForResult().intent;
-        shadowOf(check).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(cv)));
-        for (int i = 0; i < 200 && resume.attachment == null; i++) {
-            Thread.sleep(50);
-            AppScreens.idle();
-        }
-        assertEquals("林晓雨的简历.txt", resume.attachment.fileName);
-
-        SchemeUtils.statResumePortfolioFileActivity(new PortfolioFileBuilder().setType(1).setNeedGetFileForNet(true));
-        upload = ResumeHomeTest.next();
         ResumeHomeTest.waitFor(upload, "立即同步");
         AppScreens.write(upload, "J34-attachment-upload");
         upload.findViewById(R.id.portfolio_tip_layout).performClick();
@@ -90,5 +71,29 @@ public class ResumeImportTest {
         AppScreens.write(home, "J34-home-attachment");
         String shown = AppScreens.visibleText(home);
         assertTrue(shown, shown.contains("林晓雨的简历.txt"));
+    }
+
+    /** Logs in, uploads the resume file as the attachment resume and opens the attachment page again. */
+    static ResumeHandler.Resume uploaded(String tel) throws Exception {
+        ResumeHandler.Resume resume = ResumeHandler.resume(ResumeHomeTest.login(tel));
+        shadowOf(AppScreens.app()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        File cv = new File(AppScreens.app().getFilesDir(), "林晓雨的简历.txt");
+        Files.write(cv.toPath(), "林晓雨\n自我评价：八年用户研究经验，擅长定性访谈与可用性测试\n".getBytes(StandardCharsets.UTF_8));
+
+        SchemeUtils.statResumePortfolioFileActivity(new PortfolioFileBuilder().setType(1).setNeedGetFileForNet(true));
+        Activity upload = ResumeHomeTest.next();
+        assertEquals(ResumePortfolioFileActivity.class, upload.getClass());
+        upload.findViewById(R.id.tv_upload_file_select).performClick();
+        Activity check = ResumeHomeTest.next();
+        assertEquals(FileSelectCheckActivity.class, check.getClass());
+        Intent picker = shadowOf(check).getNextStartedActivityForResult().intent;
+        shadowOf(check).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(cv)));
+        for (int i = 0; i < 200 && resume.attachment == null; i++) {
+            Thread.sleep(50);
+            AppScreens.idle();
+        }
+        assertEquals("林晓雨的简历.txt", resume.attachment.fileName);
+        SchemeUtils.statResumePortfolioFileActivity(new PortfolioFileBuilder().setType(1).setNeedGetFileForNet(true));
+        return resume;
     }
 }

@@ -496,10 +496,12 @@ public class ResumeHandler {
             }
             case "cresume.check-expect-salary":
                 // no salary guidance is kept here: a range with its low end above the high end is
-                // the only one offered a correction (guide type 1, optional)
+                // the only one offered a correction (guide type 1, optional): the same range in order
                 JsonObject guide = new JsonObject();
                 if (Integer.parseInt(r.str("wantSalaryLow")) > Integer.parseInt(r.str("wantSalaryHigh"))) {
                     guide.addProperty("guideType", 1);
+                    guide.addProperty("guideSalaryLow", Integer.parseInt(r.str("wantSalaryHigh")));
+                    guide.addProperty("guideSalaryHigh", Integer.parseInt(r.str("wantSalaryLow")));
                 }
                 return LocalServer.ok(guide);
             case "cresume.get-single-work-exp": {

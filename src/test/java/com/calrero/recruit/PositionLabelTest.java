@@ -28,8 +28,8 @@ import server.ResumeHandler;
 
 /**
  * J57: posting a job, the 职位标签 page offers the tags kept for the job title (the labels of the
- * job seekers' work experiences of that title); a label of one's own passes the format and skill
- * checks and is chosen, one with signs is refused.
+ * job seekers' work experiences of that title) and suggests those holding the typed text; a label
+ * of one's own passes the format and skill checks and is chosen, one with signs is refused.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -70,6 +70,13 @@ public class PositionLabelTest {
         assertTrue(text, text.contains("Android开发工程师\nKotlin\nJetpack"));
 
         EditText search = labels.findViewById(com.calrero.job.labels.R.id.ed_search);
+        // typing offers the kept tags that hold the text
+        search.setText("kot");
+        RecruitHomeTest.waitFor("rune.search-suggest-pub-job-related-tag-by-jobtitle", 1);
+        RecruitHomeTest.settle();
+        AppScreens.write(labels, "J57-job-label-suggest");
+        assertTrue(AppScreens.visibleText(labels), AppScreens.visibleText(labels).contains("Kotlin"));
+
         search.setText("C++/Qt!");
         search.onEditorAction(EditorInfo.IME_ACTION_DONE);
         RecruitHomeTest.waitFor("rune.check-custom-tag-format", 1);

@@ -78,7 +78,7 @@ public class WishLabelTest {
         ResumeHomeTest.waitFor(editing, "继续修改");
         AppScreens.write(editing, "J31-salary-correction");
         text = AppScreens.visibleText(editing);
-        assertTrue(text, text.contains("25k-15k /月") && text.contains("忽略建议\n继续修改"));
+        assertTrue(text, text.contains("25k-15k /月\n15k-25k /月") && text.contains("忽略建议\n继续修改"));
         java.util.List<android.app.Dialog> shown = AppScreens.shownDialogs();
         RecruitHomeTest.tap(shown.get(shown.size() - 1).getWindow().getDecorView(), "继续修改");
         AppScreens.idle();

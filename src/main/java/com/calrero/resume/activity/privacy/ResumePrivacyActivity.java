@@ -115,9 +115,9 @@ public class ResumePrivacyActivity extends BaseStatusActivity<BaseEmptyParam, Re
         });
 
         llNameProtect = (ResPrivacyItemLayout) findView(R.id.llNameProtect);
-        // The switch rows show a 开/关 switch and no arrow because a tap toggles the row in place rather than opening
+        // The switch rows show no arrow because a tap toggles the row in place rather than opening
         // another page.
-        llNameProtect.showRightArrow(false).setRightImg(R.drawable.resume_privacy_switch);
+        llNameProtect.showRightArrow(false);
         llNameProtect.setCardClickListener(new ResPrivacyItemLayout.CardClickListenerAdapter() {
 
             // The toast is chosen from the state before the flip, so it names the new state.
@@ -135,7 +135,7 @@ public class ResumePrivacyActivity extends BaseStatusActivity<BaseEmptyParam, Re
             }
         });
         llVisitProtect = (ResPrivacyItemLayout) findView(R.id.ll_visit_privacy);
-        llVisitProtect.showRightArrow(false).setRightImg(R.drawable.resume_privacy_switch);
+        llVisitProtect.showRightArrow(false);
         llVisitProtect.setCardClickListener(new ResPrivacyItemLayout.CardClickListenerAdapter() {
 
             @Override
@@ -151,7 +151,7 @@ public class ResumePrivacyActivity extends BaseStatusActivity<BaseEmptyParam, Re
         });
 
         llActive = (ResPrivacyItemLayout) findView(R.id.llActive);
-        llActive.showRightArrow(false).setRightImg(R.drawable.resume_privacy_switch);
+        llActive.showRightArrow(false);
         llActive.setCardClickListener(new ResPrivacyItemLayout.CardClickListenerAdapter() {
             @Override
             public void onClickLeftIcon(View v) {
@@ -176,7 +176,7 @@ public class ResumePrivacyActivity extends BaseStatusActivity<BaseEmptyParam, Re
         llPreference = (ResPrivacyItemLayout) findView(R.id.llPreference);
         // Only the preference row shows a divider, and the blacklist row below it hides its own
         // divider.
-        llPreference.showRightArrow(false).showDivider(true).setRightImg(R.drawable.resume_privacy_switch);
+        llPreference.showRightArrow(false).showDivider(true);
         llPreference.setCardClickListener(new ResPrivacyItemLayout.CardClickListenerAdapter() {
             @Override
             public void onClickLeftIcon(View v) {

@@ -1,4 +1,4 @@
-// Stand-in for the app's own servers: the job seeker's online resume (detail, base info, photo and self description, field rules, content check, diagnosis, preview and e-mail, job wishes and the returning-user guide, portfolio, attachment resume and its parse and sync, file store upload, campus/social switch, blocked companies, skill labels, additional information, the work-duty sample, the education check, refresh and job-wish delete, the work status).
+// Stand-in for the app's own servers: the job seeker's online resume (detail, base info, photo and self description, field rules, content check, diagnosis, preview and e-mail, job wishes and the returning-user guide, portfolio (file, pictures, link), attachment resume and its parse and sync, the English resume, file store upload, campus/social switch, blocked companies, skill labels, additional information, the work-duty sample, the education check, refresh and job-wish delete, the work status).
 package server;
 
 import com.google.gson.JsonArray;
@@ -15,7 +15,7 @@ import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Each passport account has one Chinese resume, made on first use with its id taken from the
- * account id; its sections are what the base info save and the test setup put in. Every call
+ * account id, and an English one once cresume.app.create makes it; its sections are what the base info save and the test setup put in. Every call
  * needs the session of a passport login (cookie user_token), and only the session's own resume is
  * found by its id. Companies to block are those the test setup registers (addCompany) and, blocked
  * by name from a job card, those that post jobs; uploaded files are kept in memory by their path.

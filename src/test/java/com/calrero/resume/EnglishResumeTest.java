@@ -57,7 +57,10 @@ public class EnglishResumeTest {
             AppScreens.idle();
         }
         assertTrue("the new home loads the English resume", detailsOf(enId) > 0);
+        // the English resume's own page: no name yet, asked for in English
+        ResumeHomeTest.waitFor(english, "Please input name");
         AppScreens.write(english, "J30-english-resume");
+        assertTrue(AppScreens.visibleText(english).contains("Please input name"));
     }
 
     private static void switchLanguage(Activity home) throws Exception {

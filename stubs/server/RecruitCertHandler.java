@@ -112,6 +112,8 @@ public class RecruitCertHandler {
 
     /** The recruiter's latest video re-check task, by passport account id. */
     public static final Map<String, ReCheckTask> reCheckTasks = new ConcurrentHashMap<>();
+    /** The re-check by mailbox the recruiter submitted, by passport account id: passed (a company address) or waiting for review (another address). */
+    public static final Map<String, Boolean> mailReChecks = new ConcurrentHashMap<>();
 
     /** A recruiter's request that an admin of the company confirm he works there (the admin-audit certification). */
     public static class AdminAudit {
@@ -140,6 +142,7 @@ public class RecruitCertHandler {
 
     static void reset() {
         reCheckTasks.clear();
+        mailReChecks.clear();
         videoInterviews.clear();
         fastCandidates.clear();
         companyEmailSuffixes.clear();
@@ -732,7 +735,11 @@ public class RecruitCertHandler {
         }
     }
 
-    /** The video re-check: its notice, its task and room permission (an Agora channel), entering and the reset when nobody answered. */
+    /**
+     * The re-check: its state and ways; the video re-check's notice, its task and room permission (an Agora channel),
+     * entering and the reset when nobody answered; the re-check by company mailbox (its domains, the address check,
+     * the mailed code and the submit).
+     */
     private static JsonObject videoReCheck(LocalServer.Request r, String action) {
         PassportHandler.Account a = PassportHandler.user(r);
         if (a == null) {
@@ -751,11 +758,18 @@ public class RecruitCertHandler {
                 // the re-check asked of the recruiter: done (2) once customer service passed him on
                 // the video call; else its ways stay to be chosen (0): the video call, the transfer
                 // and, for a company with registered mail domains, the company mailbox
-                if (task != null && task.passed) {
+                if (task != null && task.passed || Boolean.TRUE.equals(mailReChecks.get(a.id))) {
                     JsonObject done = new JsonObject();
                     done.addProperty("status", 2);
                     done.addProperty("title", "账号复审已通过");
                     return LocalServer.ok(done);
+                }
+                if (Boolean.FALSE.equals(mailReChecks.get(a.id))) {
+                    JsonObject waiting = new JsonObject();
+                    waiting.addProperty("status", 1);
+                    waiting.addProperty("title", "账号复审审核中");
+                    waiting.addProperty("subTitle", "你提交的邮箱不是公司登记的企业邮箱，需人工审核，请耐心等待");
+                    return LocalServer.ok(waiting);
                 }
                 RecruitHandler.Recruiter recruiter = RecruitHandler.recruiters.get(a.id);
                 JsonArray types = new JsonArray();
@@ -772,6 +786,47 @@ public class RecruitCertHandler {
                 data.addProperty("footTips", "遇到问题？联系客服");
                 data.addProperty("telephone", "400-0000-000");
                 return LocalServer.ok(data);
+            }
+            case "sec.yst.get-email-suffix-list": {
+                // the mail domains registered for the recruiter's company, as the app appends them to the name typed
+                RecruitHandler.Recruiter recruiter = RecruitHandler.recruiters.get(a.id);
+                List<String> suffixes = recruiter == null ? null : companyEmailSuffixes.get(recruiter.company);
+                JsonArray list = new JsonArray();
+                if (suffixes != null) {
+                    for (String suffix : suffixes) {
+                        list.add("@" + suffix);
+                    }
+                }
+                JsonObject data = new JsonObject();
+                data.add("emailsSuffix", list);
+                return LocalServer.ok(data);
+            }
+            case "sec.yst.bd-comp-email-exists": {
+                // an address of the company's registered domains is known; another may still be sent a code, after a warning
+                boolean known = companyMail(a, r.str("compEmail"));
+                JsonObject data = new JsonObject();
+                data.addProperty("result", known);
+                data.addProperty("subTitle", known ? "" : "该邮箱不是公司登记的企业邮箱，提交后需人工审核，是否继续？");
+                return LocalServer.ok(data);
+            }
+            case "sec.yst.send-email-cap-code": {
+                String email = r.str("compEmail");
+                if (!email.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")) {
+                    return LocalServer.fail("400", "邮箱格式不正确");
+                }
+                mailCodes.put(email, String.format(Locale.ROOT, "%06d", PassportHandler.random.nextInt(1000000)));
+                return LocalServer.ok(null);
+            }
+            case "sec.yst.exec-comp-email-review": {
+                // the code mailed to the address passes a company address at once; another waits for review
+                String email = r.str("compEmail");
+                String code = r.str("capCode");
+                if (code.isEmpty() || !code.equals(mailCodes.get(email))) {
+                    return LocalServer.fail("5100", "验证码错误，请重新输入");
+                }
+                mailCodes.remove(email);
+                mailReChecks.put(a.id, companyMail(a, email));
+                return LocalServer.ok(null);
             }
             case "sec.yst.get-video-room-info": {
                 if (task == null) {
@@ -820,6 +875,13 @@ public class RecruitCertHandler {
             default:
                 return null;
         }
+    }
+
+    /** The address is at one of the domains registered for the recruiter's company. */
+    private static boolean companyMail(PassportHandler.Account a, String email) {
+        RecruitHandler.Recruiter recruiter = RecruitHandler.recruiters.get(a.id);
+        List<String> suffixes = recruiter == null ? null : companyEmailSuffixes.get(recruiter.company);
+        return suffixes != null && email.contains("@") && suffixes.contains(email.substring(email.indexOf('@') + 1));
     }
 
     /** A form the app sends as an object, or as the object's JSON text. */

@@ -2,7 +2,9 @@
 package server;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
@@ -87,6 +89,10 @@ public class PayHandler {
         public final String createTime;
         /** Report ready: the order is done and its PDF can be fetched. */
         public final boolean reportReady;
+        /** The consulting services asked for on the order (the chosen services, then the advice typed), in the order sent. */
+        public final List<String> advice = Collections.synchronizedList(new ArrayList<String>());
+        /** The addresses the report was forwarded to. */
+        public final List<String> forwardedTo = Collections.synchronizedList(new ArrayList<String>());
 
         CheckOrder(long orderId, String accountId, String candidateName, String city, int age, String company,
                    String title, boolean reportReady) {
@@ -261,6 +267,10 @@ public class PayHandler {
                 return a == null ? null : checkOrderDetail(a, r);
             case "god.beidiao.order.get-order-report4app":
                 return a == null ? null : checkOrderReport(a, r);
+            case "god.beidiao.order.advice4app":
+                return a == null ? null : checkOrderAdvice(a, r);
+            case "god.beidiao.order.forward-report":
+                return a == null ? null : forwardReport(a, r);
             default:
                 return null;
         }
@@ -793,6 +803,39 @@ public class PayHandler {
         JsonObject data = new JsonObject();
         data.addProperty("reportUrl", "https://file." + LocalServer.DOMAIN + "/beidiao/report/" + o.orderId + ".pdf");
         return LocalServer.ok(data);
+    }
+
+    /** Keeps the consulting services asked for on one of the recruiter's orders (adviceInputVo {orderId, advices}). */
+    private static JsonObject checkOrderAdvice(PassportHandler.Account a, LocalServer.Request r) {
+        JsonElement vo = r.data.get("adviceInputVo");
+        JsonObject form = vo == null ? new JsonObject() : vo.isJsonObject() ? vo.getAsJsonObject() : JsonParser.parseString(vo.getAsString()).getAsJsonObject();
+        CheckOrder o = form.has("orderId") ? checkOrders.get(form.get("orderId").getAsLong()) : null;
+        if (o == null || !o.accountId.equals(a.id)) {
+            return LocalServer.fail("404", "订单不存在");
+        }
+        if (!form.has("advices") || form.getAsJsonArray("advices").size() == 0) {
+            return LocalServer.fail("400", "请选择咨询服务");
+        }
+        for (JsonElement e : form.getAsJsonArray("advices")) {
+            o.advice.add(e.getAsString());
+        }
+        return LocalServer.ok(null);
+    }
+
+    /** Keeps the address a finished order's report is forwarded to; an order under way has no report to send. */
+    private static JsonObject forwardReport(PassportHandler.Account a, LocalServer.Request r) {
+        CheckOrder o = checkOrder(a, r);
+        if (o == null) {
+            return LocalServer.fail("404", "订单不存在");
+        }
+        if (!o.reportReady) {
+            return LocalServer.fail("4200", "报告尚未生成");
+        }
+        if (!r.str("email").matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")) {
+            return LocalServer.fail("400", "请填写正确的邮箱");
+        }
+        o.forwardedTo.add(r.str("email"));
+        return LocalServer.ok(null);
     }
 
     /** A one-page PDF naming the order (ASCII text in the standard Helvetica font). */

@@ -3,11 +3,14 @@ package com.calrero.recruit;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewParent;
+import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -28,12 +31,16 @@ import org.robolectric.annotation.GraphicsMode;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.Arrays;
 
 import server.LocalServer;
 import server.PassportHandler;
 import server.PayHandler;
 
-/** J70: the background-check orders list, a finished order's detail, and its report PDF opening in the viewer. */
+/**
+ * J70: the background-check orders list, a finished order's detail with a consulting service asked for, and its
+ * report PDF opening in the viewer and forwarded by e-mail.
+ */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -70,6 +77,18 @@ public class BackgroundCheckTest {
         RecruitHomeTest.waitFor("god.beidiao.order.get-order-detail4app", 1);
         AppScreens.write(detail, "bi-order-detail");
         assertTrue(AppScreens.visibleText(detail).contains(done.orderNo));
+
+        // 咨询服务: a chosen service is submitted and kept on the order
+        RecruitHomeTest.tap(detail, R.id.btn_consultingservice);
+        Activity consult = RecruitHomeTest.next();
+        RecruitHomeTest.tap(consult, R.id.iv_select2);
+        AppScreens.write(consult, "bi-consulting");
+        RecruitHomeTest.tap(consult, R.id.btn_submit);
+        RecruitHomeTest.waitFor("god.beidiao.order.advice4app", 1);
+        assertEquals(String.valueOf(LocalServer.requests("god.beidiao.order.advice4app")), Arrays.asList(consult.getString(R.string.recruit_background_consulting_service_content2)), done.advice);
+        RecruitHomeTest.next().finish();
+        consult.finish();
+
         RecruitHomeTest.tap(detail, R.id.btn_download_report);
         RecruitHomeTest.waitFor("god.beidiao.order.get-order-report4app", 1);
 
@@ -90,6 +109,20 @@ public class BackgroundCheckTest {
             }
         }
         assertEquals(PayHandler.reportPdf(done), copy);
+
+        // 分享 → 邮箱: the report is forwarded to the address typed
+        shadowOf(AppScreens.app()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        RecruitHomeTest.tap(preview, R.id.layout_share);
+        Activity share = RecruitHomeTest.next();
+        AppScreens.write(share, "bi-report-share");
+        RecruitHomeTest.tap(share.getWindow().getDecorView(), "邮箱");
+        Activity mail = RecruitHomeTest.next();
+        ((EditText) mail.findViewById(R.id.et_input)).setText("hr@yunfan.example");
+        AppScreens.write(mail, "bi-report-to-email");
+        RecruitHomeTest.tap(mail, R.id.btn_sure);
+        RecruitHomeTest.waitFor("god.beidiao.order.forward-report", 1);
+        assertEquals(Arrays.asList("hr@yunfan.example"), done.forwardedTo);
+        assertTrue(mail.isFinishing());
     }
 
     /** The list row (the recycler view's child) a view sits in. */

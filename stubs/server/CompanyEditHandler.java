@@ -407,6 +407,8 @@ public class CompanyEditHandler {
                 return a == null ? null : LocalServer.ok(null);
             case "usere.account.send-invite":
                 return a == null ? null : invite(a, r);
+            case "comp.group.get-comp-group-all-list":
+                return a == null ? null : LocalServer.ok(groups(a));
             case "comp.account.get-account-list":
                 return a == null ? null : LocalServer.ok(accountList(a, r));
             case "resourceintegration.app.resourceb.check-allocation-resource":
@@ -951,6 +953,32 @@ public class CompanyEditHandler {
         JsonObject data = new JsonObject();
         data.add("resourceList", list);
         data.add("propsList", new JsonArray());
+        return data;
+    }
+
+    /** The company's departments: the groups of its sub-accounts in the order first met (compGroupId from 1), with how many accounts each has. */
+    private static JsonObject groups(PassportHandler.Account a) {
+        Map<String, Integer> counts = new LinkedHashMap<>();
+        List<SubAccount> all = subAccounts.get(a.id);
+        if (all != null) {
+            synchronized (all) {
+                for (SubAccount sub : all) {
+                    counts.merge(sub.group, 1, Integer::sum);
+                }
+            }
+        }
+        CompanyPage page = companyPage(a);
+        JsonArray list = new JsonArray();
+        for (Map.Entry<String, Integer> group : counts.entrySet()) {
+            JsonObject o = new JsonObject();
+            o.addProperty("compGroupName", group.getKey());
+            o.addProperty("compId", page == null ? 0 : Long.parseLong(page.compId));
+            o.addProperty("compGroupId", list.size() + 1);
+            o.addProperty("accountCnt", group.getValue());
+            list.add(o);
+        }
+        JsonObject data = new JsonObject();
+        data.add("resultData", list);
         return data;
     }
 

@@ -35,7 +35,7 @@ import server.PassportHandler;
 
 /**
  * J69: the enterprise admin gives 3 resume downloads to a sub-account (the overview then shows 7 left)
- * and takes 2 back (9), then invites a colleague by e-mail to become a sub-account.
+ * and takes 2 back (9), then invites a colleague by e-mail to become a sub-account of one of the company's departments.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -142,7 +142,7 @@ public class ResourceAllocationTest {
         invite(manage);
     }
 
-    /** The admin invites a colleague by e-mail to become a sub-account; the invitation is sent. */
+    /** The admin invites a colleague by e-mail to become a sub-account of a department; the invitation is sent. */
     private static void invite(Activity manage) throws Exception {
         Thread.sleep(600);
         RecruitHomeTest.tap(manage.getWindow().getDecorView(), "添加子账号");
@@ -151,6 +151,13 @@ public class ResourceAllocationTest {
         assertEquals(SubAccountActivity.class, invite.getClass());
         ((EditText) invite.findViewById(R.id.et_account)).setText("sunli@xinghe.example");
         RecruitHomeTest.tap(invite, R.id.view_touch);
+        // the department: the company's groups are offered, the first (销售部) chosen
+        RecruitHomeTest.tap(invite, R.id.layout_department);
+        RecruitHomeTest.waitFor("comp.group.get-comp-group-all-list", 1);
+        Activity departments = RecruitHomeTest.next();
+        AppScreens.write(departments, "recruit-sub-account-department");
+        RecruitHomeTest.tap(departments, R.id.tv_sure);
+        assertEquals("销售部", ((TextView) invite.findViewById(R.id.tv_department)).getText().toString());
         AppScreens.write(invite, "recruit-sub-account-invite");
         RecruitHomeTest.tap(invite.getWindow().getDecorView(), "发送邀请");
         RecruitHomeTest.waitFor("usere.account.send-invite", 1);
@@ -158,6 +165,7 @@ public class ResourceAllocationTest {
         assertEquals(SendSuccessActivity.class, sent.getClass());
         AppScreens.write(sent, "recruit-sub-account-invited");
         assertEquals("[sunli@xinghe.example]", CompanyEditHandler.invitations.get(PassportHandler.account("13800000069").id).toString());
+        assertEquals("1", LocalServer.requests("usere.account.send-invite").get(0).str("compGroupId"));
     }
 
     /** The count shown next to a resource's name in the resource grid. */

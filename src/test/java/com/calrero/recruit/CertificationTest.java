@@ -16,6 +16,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.calrero.apply.PhotoCropTest;
+import com.calrero.recruit.activity.RecruitmentTabHomeActivity;
 import com.calrero.recruit.activity.certification.AuthSuccessActivity;
 import com.calrero.recruit.activity.certification.AuthUnderReviewActivity;
 import com.calrero.recruit.activity.certification.BusinessLicenseAuthenticationActivity;
@@ -105,6 +106,9 @@ public class CertificationTest {
         assertEquals(AuthSuccessActivity.class, result.getClass());
         AppScreens.write(result, "J65-certified");
         assertEquals("2", RecruitCertHandler.incumbencyCerts.values().iterator().next().get("incumbencyCertifyStatus").getAsString());
+        // its 完成 leads to the recruiter's home
+        RecruitHomeTest.tap(result.getWindow().getDecorView(), "完成");
+        assertEquals(RecruitmentTabHomeActivity.class.getName(), shadowOf(AppScreens.app()).getNextStartedActivity().getComponent().getClassName());
 
         // the enterprise certification page (a headhunter's new company) asks for the three papers before it submits
         EnterpriseCertificationActivity.startAuthActivity(methods, "星河科技", true, null, null, null);

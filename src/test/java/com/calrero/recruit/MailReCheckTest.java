@@ -26,6 +26,7 @@ import server.LocalServer;
 import server.PayHandler;
 import server.RecruitCertHandler;
 
+/** J66: the re-check asked of a recruiter, passed by the company mailbox. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")

@@ -133,7 +133,24 @@ public class RoomHandler {
         LiveRoom room = new LiveRoom(ids.incrementAndGet(), title);
         Collections.addAll(room.welcomes, welcomes);
         liveRooms.put(room.liveId, room);
+        // its cover ("live/<id>.png", as the lists name it), which the image host serves among the uploaded files
+        AccountHandler.files.put("live/" + room.liveId + ".png", cover());
         return room;
+    }
+
+    /** A live cover: a small solid placeholder PNG (16:9). */
+    private static byte[] cover() {
+        java.awt.image.BufferedImage png = new java.awt.image.BufferedImage(160, 90, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        int[] pixels = new int[160 * 90];
+        java.util.Arrays.fill(pixels, 0x7B8FB0);
+        png.setRGB(0, 0, 160, 90, pixels, 0, 160);
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        try {
+            javax.imageio.ImageIO.write(png, "png", out);
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return out.toByteArray();
     }
 
     public static LiveRoom liveRoom(String liveId) {

@@ -1,6 +1,7 @@
 package com.calrero.discover;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -62,6 +63,14 @@ public class LiveListTest {
         }
         assertEquals(WonderfulLiveDetailActivity.class, page.getClass());
         String text = DiscoverTests.waitForText(page, "面试官眼中的好简历");
+        // the image host serves the room's cover
+        for (int i = 0; i < 100 && LocalServer.requests("/img/live/" + living.liveId + ".png").isEmpty(); i++) {
+            Thread.sleep(50);
+            AppScreens.idle();
+        }
+        assertFalse(LocalServer.requests("/img/live/" + living.liveId + ".png").isEmpty());
+        Thread.sleep(300);
+        AppScreens.idle();
         AppScreens.write(page, "J50-live-list");
         assertEquals("2", LocalServer.requests("cyclops.live.live-list-page").get(0).str("liveMode"));
         assertTrue(text, text.contains("精彩直播"));

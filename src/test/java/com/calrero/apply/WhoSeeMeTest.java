@@ -45,6 +45,8 @@ public class WhoSeeMeTest {
         Activity page = DiscoverTests.next();
         assertEquals(WhoSeeMeActivity.class, page.getClass());
         String text = DiscoverTests.waitForText(page, "杭州云栖网络有限公司");
+        // the chart selects the last day a moment after it is drawn
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS);
         AppScreens.write(page, "J36-who-see-me");
         assertEquals("0", LocalServer.requests("cresume.user.v2-resume-viewed-page").get(0).str("pageNo"));
         assertEquals(text, 1, text.split("刘婷", -1).length - 1);

@@ -150,6 +150,28 @@ public class ChatTextTest {
         assertTrue(shown.left > chat.getWindow().getDecorView().getWidth() / 8 && avatarShown.left >= shown.right);
         assertEquals(1, ChatHandler.sent(seeker, hrImId).size());
 
+        // the tip that a text sent often can be a common phrase (ext 999): a tap opens the phrase editor, 保存 keeps it
+        data.put("msgId", sent.getLong("msgId") + 2).put("msgTime", System.currentTimeMillis())
+                .put("payload", new JSONObject().put("bodies", new JSONArray().put(new JSONObject().put("type", "txt").put("msg", "")))
+                        .put("ext", new JSONObject().put("extType", 999).put("extBody", new JSONObject())).toString());
+        recruiter.publish(seeker, new JSONObject().put("channel", "im").put("action", "receive").put("data", data).toString().getBytes(StandardCharsets.UTF_8), 1, false);
+        waitUntil(() -> ImTests.find(chat.getWindow().getDecorView(), "经常发送的内容，可以添加到常用语") != null);
+        View tip = ImTests.find(chat.getWindow().getDecorView(), "经常发送的内容，可以添加到常用语");
+        while (!tip.hasOnClickListeners()) {
+            tip = (View) tip.getParent();
+        }
+        tip.performClick();
+        AppScreens.idle();
+        android.app.Dialog editor = AppScreens.shownDialogs().get(AppScreens.shownDialogs().size() - 1);
+        ((android.widget.EditText) editor.findViewById(R.id.edit_content)).setText("请问面试安排在什么时候？");
+        AppScreens.idle();
+        AppScreens.write(chat, "J41-common-word-editor");
+        View save = editor.findViewById(R.id.btn_save);
+        assertTrue(save.isShown() && save.getWidth() > 0 && save.isEnabled());
+        save.performClick();
+        waitUntil(() -> ChatHandler.commonWords.containsKey(account.id) && !ChatHandler.commonWords.get(account.id).isEmpty());
+        assertEquals("请问面试安排在什么时候？", ChatHandler.commonWords.get(account.id).get(0).text);
+
         // J43's way in: the chat's menu opens the chat settings, whose greeting row opens the greeting page
         ((LPTitleBar) chat.findViewById(R.id.titleBar)).getRightRootView().performClick();
         Activity settings = next();

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.calrero.live.activity.LiveActivity;
+import com.calrero.live.activity.LiveListPagingActivity;
 import com.calrero.live.widget.square.orderliveviewlist.OrderLiveViewListActivity;
 import com.calrero.recruit.activity.LiveSquareActivity;
 import com.selvolia.recruit.AppScreens;
@@ -84,6 +85,15 @@ public class LiveSquareTest {
         text = AppScreens.visibleText(list);
         assertTrue(text, text.contains("秋招宣讲会") && text.contains("已预约") && text.contains("HR面对面"));
         list.finish();
+        AppScreens.idle();
+        // the page of all lives on air (the banner's 查看更多 opens it from six lives on air)
+        Activity all = AppScreens.start(new Intent(AppScreens.app(), LiveListPagingActivity.class));
+        RecruitHomeTest.waitFor("cyclops.live.app-live-common-page", asked + 2);
+        AppScreens.idle();
+        AppScreens.write(all, "J50-lives-on-air");
+        assertEquals("6", LocalServer.requests("cyclops.live.app-live-common-page").get(asked + 1).str("liveStatus"));
+        assertTrue(AppScreens.visibleText(all).contains("招聘官直播间"));
+        all.finish();
         AppScreens.idle();
 
         RecruitHomeTest.tap(page, "招聘官直播间");

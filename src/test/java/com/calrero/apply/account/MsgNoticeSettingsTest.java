@@ -14,6 +14,7 @@ import com.calrero.apply.R;
 import com.calrero.apply.activity.MsgNoticeActivity;
 import com.calrero.base.utils.SchemeUtils;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.selvolia.recruit.AppScreens;
 
 import org.junit.After;
@@ -45,6 +46,10 @@ public class MsgNoticeSettingsTest {
     @Test
     public void soundOffIsSaved() throws Exception {
         AccountTests.loginNewUser();
+        ApplyHandler.user(PassportHandler.account(AccountTests.TEL).id).pushSetting.add("userModuleSettingVoList", JsonParser.parseString(
+                "[{\"module\":\"求职动态\",\"pushSwitchVoList\":[{\"switchKey\":\"jobFeedbackPush\",\"switchName\":\"投递反馈\",\"switchMsg\":\"简历被查看、邀约面试时通知\",\"switchStatus\":true},"
+                        + "{\"switchKey\":\"jobRecommendPush\",\"switchName\":\"职位推荐\",\"switchMsg\":\"有合适的新职位时通知\",\"switchStatus\":false}]},"
+                        + "{\"module\":\"直播\",\"pushSwitchVoList\":[{\"switchKey\":\"liveBroadcastPush\",\"switchName\":\"直播开播\",\"switchMsg\":\"预约的直播开始时通知\",\"switchStatus\":true}]}]"));
         int loaded = LocalServer.requests("my-push-setting").size();
         SchemeUtils.startSettingNotificationActivity();
         Activity page = AccountTests.next();
@@ -54,6 +59,13 @@ public class MsgNoticeSettingsTest {
         assertEquals("08:00-22:00", ((TextView) page.findViewById(R.id.tvTime)).getText().toString());
         assertTrue(page.findViewById(R.id.ivSoundSwitch).isSelected());
         assertTrue(page.findViewById(R.id.ivRecommend).isSelected());
+        // 消息通知类型: each module's heading, then its switches, each with its name, its state and its explanation
+        AccountTests.tap(page, R.id.lin_notice);
+        Activity types = AccountTests.next();
+        AppScreens.write(types, "msg-notice-types");
+        String text = AppScreens.visibleText(types);
+        assertTrue(text, text.indexOf("求职动态") < text.indexOf("投递反馈") && text.indexOf("职位推荐") < text.indexOf("直播开播"));
+        AccountTests.back(types);
 
         ImageView sound = page.findViewById(R.id.ivSoundSwitch);
         Drawable on = sound.getDrawable().getCurrent();

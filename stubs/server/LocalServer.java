@@ -53,6 +53,8 @@ public class LocalServer {
 
     /** The image host of the app's image addresses (TDBaseUrlConstants.IMG_DOMAIN): it serves the uploaded files under their id alone and under /img/, /big/, /middle/ and /small/ (one size here). */
     static final String IMG_HOST = "image0.static-cdn.example";
+    /** The image hosts that other parts of the code name (the chat's, the company home's, the push icons'); they serve the same files. */
+    static final String[] IMG_HOSTS = {IMG_HOST, "image0.static.example", "image0.img-host.example", "img.static.example"};
 
     static final String PASS = "localserver";
 
@@ -73,7 +75,7 @@ public class LocalServer {
         File keys = new File(dir, "keys.p12");
         Process p = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/keytool").getPath(),
                 "-genkeypair", "-alias", "server", "-keyalg", "RSA", "-keysize", "2048", "-validity", "3650",
-                "-dname", "CN=*." + DOMAIN, "-ext", "SAN=dns:*." + DOMAIN + ",dns:" + DOMAIN + ",dns:" + IMG_HOST,
+                "-dname", "CN=*." + DOMAIN, "-ext", "SAN=dns:*." + DOMAIN + ",dns:" + DOMAIN + ",dns:" + String.join(",dns:", IMG_HOSTS),
                 "-storetype", "PKCS12", "-keystore", keys.getPath(), "-storepass", PASS, "-keypass", PASS)
                 .redirectErrorStream(true).start();
         p.getInputStream().close();
@@ -190,7 +192,7 @@ public class LocalServer {
             System.err.println("LocalServer: -Djdk.net.hosts.file is not set, the app's hosts will not resolve to it");
             return;
         }
-        StringBuilder sb = new StringBuilder(ip).append(" localhost ").append(DOMAIN).append(' ').append(IMG_HOST);
+        StringBuilder sb = new StringBuilder(ip).append(" localhost ").append(DOMAIN).append(' ').append(String.join(" ", IMG_HOSTS));
         for (String h : HOSTS) {
             sb.append(' ').append(h).append('.').append(DOMAIN);
         }

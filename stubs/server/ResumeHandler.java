@@ -699,7 +699,9 @@ public class ResumeHandler {
         String dir = "";
         String fileName = null;
         byte[] content = null;
-        for (String part : r.body.split(java.util.regex.Pattern.quote(boundary))) {
+        // one char a byte, so that a file's content is kept whole
+        String body = new String(r.raw, java.nio.charset.StandardCharsets.ISO_8859_1);
+        for (String part : body.split(java.util.regex.Pattern.quote(boundary))) {
             int head = part.indexOf("\r\n\r\n");
             if (head < 0) {
                 continue;
@@ -712,8 +714,8 @@ public class ResumeHandler {
             java.util.regex.Matcher name = java.util.regex.Pattern.compile("name=\"([^\"]*)\"").matcher(headers);
             java.util.regex.Matcher file = java.util.regex.Pattern.compile("filename=\"([^\"]*)\"").matcher(headers);
             if (file.find()) {
-                fileName = file.group(1);
-                content = value.getBytes(java.nio.charset.StandardCharsets.UTF_8);
+                fileName = new String(file.group(1).getBytes(java.nio.charset.StandardCharsets.ISO_8859_1), java.nio.charset.StandardCharsets.UTF_8);
+                content = value.getBytes(java.nio.charset.StandardCharsets.ISO_8859_1);
             } else if (name.find() && "dir".equals(name.group(1))) {
                 dir = value.trim();
             }
@@ -725,6 +727,7 @@ public class ResumeHandler {
         String path = (dir.endsWith("/") ? dir : dir + "/") + a.id + "-" + (uploads.size() + 1) + (dot < 0 ? "" : fileName.substring(dot));
         Upload up = new Upload(path, a.id, fileName, content);
         uploads.put(path, up);
+        AccountHandler.files.put(path, content);
         JsonObject o = new JsonObject();
         o.addProperty("filePath", path);
         o.addProperty("fileLength", content.length);

@@ -1,4 +1,4 @@
-// Stand-in for the app's own servers: the job seeker's side after login (register, login trigger, user info, base info status, resume ids, push settings, agreement version, the apply's work-duty and work-status checks).
+// Stand-in for the app's own servers: the job seeker's side after login (register, login trigger, user info, base info status, resume ids, push settings, agreement version, the apply's work-duty and work-status checks, the profile's self-description hint).
 package server;
 
 import com.google.gson.JsonElement;
@@ -59,6 +59,7 @@ public class ApplyHandler {
             case "pupa.public.save-agreement-version":
             case "cresume.check-work-duty":
             case "cresume.check-work-status":
+            case "cresume.register.app.self-assess":
                 break;
             default:
                 return null;
@@ -100,6 +101,16 @@ public class ApplyHandler {
                 JsonObject status = new JsonObject();
                 status.addProperty("workStatusCode", res == null || !res.baseInfo.has("workStatusCode") ? "" : res.baseInfo.get("workStatusCode").getAsString());
                 return LocalServer.ok(status);
+            }
+            case "cresume.register.app.self-assess": {
+                // the self description's hint (SelfDescHintResult), for the job title of the latest job want
+                List<HomeHandler.JobWant> wants = HomeHandler.jobWants(a.id);
+                if (r.str("jobtitle").isEmpty() || wants.isEmpty()) {
+                    return LocalServer.fail("400", "请先填写求职意向");
+                }
+                JsonObject hint = new JsonObject();
+                hint.addProperty("duty", "说说你做" + HomeHandler.name(DictionaryHandler.JOB_TITLES, wants.get(wants.size() - 1).jobTitleCode) + "的经验、技能和成绩，10-1000个字");
+                return LocalServer.ok(hint);
             }
             default:
                 String type = r.str("sourceType");

@@ -1,5 +1,6 @@
 // Stand-in for the app's own servers: campus recruiting (the companies taking online applications, their campus
-// pages, jobs and talks at colleges, a campus job's detail with the job seeker's application form), the job seeker's nearby place (the home tab's nearby list starts from it),
+// pages, jobs and talks at colleges, a campus job's detail with the job seeker's application form, saving a campus job
+// and applying to it through the form, a campus job seeker's home lists), the job seeker's nearby place (the home tab's nearby list starts from it),
 // the visitor's job list (no login) and the phone number areas of the login page.
 package server;
 
@@ -226,6 +227,12 @@ public class CampusHandler {
             case "usercx.user.save-nearby-address":
             case "capply.app.ats.apply-list":
             case "job.capp.campusjob.job-detail":
+            case "job.capp.campusjob.add-favorite":
+            case "job.capp.campusjob.remove-favorite":
+            case "capply.app.ats.apply":
+            case "csearch.recommend.stu-home-page":
+            case "csearch.recommend.yingjie-page":
+            case "csearch.recommend.shixi-page":
                 break;
             case "job.capp.campusjob.comp-other-jobs":
                 return otherJobs(number(r.str("compId")), number(r.str("jobId")));
@@ -254,6 +261,26 @@ public class CampusHandler {
             }
             return LocalServer.fail("4004", "职位不存在");
         }
+        if (r.action().startsWith("csearch.recommend.")) {
+            return studentJobs(a, r);
+        }
+        if (!r.action().contains("nearby-address")) {
+            long jobId = number(r.str("jobId"));
+            CampusCompany owner = hiring(jobId);
+            if (owner == null) {
+                return LocalServer.fail("4004", "职位不存在");
+            }
+            if ("capply.app.ats.apply".equals(r.action())) {
+                return atsApply(a.id, owner, jobId);
+            }
+            // a saved campus job is kept with the other saved jobs
+            if (r.action().endsWith("add-favorite")) {
+                JobsHandler.set(JobsHandler.saved, a.id).add(jobId);
+            } else {
+                JobsHandler.set(JobsHandler.saved, a.id).remove(jobId);
+            }
+            return LocalServer.ok(null);
+        }
         String dqCode = r.str("dqCode");
         switch (r.action()) {
             case "usercx.user.get-nearby-address":
@@ -270,6 +297,112 @@ public class CampusHandler {
                 nearbyAddresses.put(a.id + "/" + dqCode, chosen);
                 return LocalServer.ok(null);
         }
+    }
+
+    /** The company whose campus jobs hold the job, or null. */
+    private static CampusCompany hiring(long jobId) {
+        synchronized (campusCompanies) {
+            for (CampusCompany company : campusCompanies.values()) {
+                synchronized (company.jobs) {
+                    for (CampusJob campusJob : company.jobs) {
+                        if (campusJob.job.id == jobId) {
+                            return company;
+                        }
+                    }
+                }
+            }
+        }
+        return null;
+    }
+
+    /**
+     * 马上网申 on a job of a company whose application form the job seeker has begun: the job joins the form (at most
+     * MAX_APPLY_JOBS jobs) and the form with all its jobs is submitted.
+     */
+    private static JsonObject atsApply(String accountId, CampusCompany company, long jobId) {
+        CampusJob campusJob = null;
+        synchronized (company.jobs) {
+            for (CampusJob j : company.jobs) {
+                if (j.job.id == jobId) {
+                    campusJob = j;
+                }
+            }
+        }
+        List<CampusApplication> mine = new ArrayList<>();
+        CampusApplication own = null;
+        synchronized (applications) {
+            for (CampusApplication application : applications) {
+                if (application.accountId.equals(accountId) && application.company == company) {
+                    mine.add(application);
+                    own = application.job == campusJob ? application : own;
+                }
+            }
+        }
+        if (mine.isEmpty()) {
+            return LocalServer.fail("5412", "请先完善申请表");
+        }
+        if (own != null && !"0".equals(own.status)) {
+            return LocalServer.fail("5410", "您已申请过该职位");
+        }
+        if (own == null && mine.size() >= MAX_APPLY_JOBS) {
+            return LocalServer.fail("5437", "一个用户只可以保存该公司的" + MAX_APPLY_JOBS + "个校招职位");
+        }
+        if (own == null) {
+            mine.add(addApplication(accountId, company, campusJob, "1"));
+        }
+        for (CampusApplication application : mine) {
+            if ("0".equals(application.status)) {
+                application.status = "1";
+                application.statusTime = System.currentTimeMillis();
+            }
+        }
+        return LocalServer.ok(null);
+    }
+
+    /**
+     * A campus job seeker's home lists (MainPositionRecommendResult): 应届 the campus jobs, 实习 the internships (job
+     * kind "1"), 推荐 both; in the cities asked for, newest first, less the ones not wanted. A load-more (UP) gets
+     * the next page, any other load page 0.
+     */
+    private static JsonObject studentJobs(PassportHandler.Account a, LocalServer.Request r) {
+        boolean campus = !r.action().endsWith("shixi-page");
+        boolean intern = !r.action().endsWith("yingjie-page");
+        List<String> dqs = new ArrayList<>();
+        if (r.data.get("dqs") != null && r.data.get("dqs").isJsonArray()) {
+            for (com.google.gson.JsonElement dq : r.data.getAsJsonArray("dqs")) {
+                dqs.add(dq.getAsString());
+            }
+        }
+        JsonObject expect = r.data.get("selectedExpect") != null && r.data.get("selectedExpect").isJsonObject()
+                ? r.data.getAsJsonObject("selectedExpect") : new JsonObject();
+        if (dqs.isEmpty() && expect.has("expectDq") && !expect.get("expectDq").getAsString().isEmpty()) {
+            dqs.add(expect.get("expectDq").getAsString());
+        }
+        JsonArray list = new JsonArray();
+        for (JobsHandler.Job job : JobsHandler.newestFirst()) {
+            boolean inCity = dqs.isEmpty();
+            for (String dq : dqs) {
+                inCity |= job.dqCode.startsWith(dq);
+            }
+            boolean kind = campus && hiring(job.id) != null || intern && "1".equals(job.jobKind);
+            if (kind && inCity && !JobsHandler.isNotWanted(a, job)) {
+                list.add(JobsHandler.card(a, job));
+            }
+        }
+        JsonObject conditions = r.data.deepCopy();
+        conditions.remove("operateKind");
+        String key = a.id + r.action() + conditions;
+        int page = "UP".equals(r.str("operateKind")) && JobsHandler.recommendPages.containsKey(key) ? JobsHandler.recommendPages.get(key) : 0;
+        JobsHandler.recommendPages.put(key, page + 1);
+        JsonArray paged = new JsonArray();
+        for (int i = page * PAGE_SIZE; i < Math.min(list.size(), (page + 1) * PAGE_SIZE); i++) {
+            paged.add(list.get(i));
+        }
+        JsonObject data = new JsonObject();
+        data.add("datas", paged);
+        data.addProperty("mHasNextPage", (page + 1) * PAGE_SIZE < list.size());
+        data.addProperty("pageSize", PAGE_SIZE);
+        return LocalServer.ok(data);
     }
 
     /** A visitor (no login) sees the posted jobs, newest first (VisitorDataBeanResult). */

@@ -302,6 +302,10 @@ public class HomeHandler {
             } else {
                 message = chinese ? "请填写" + label : "Please fill in " + label;
             }
+            // the app shows the one message for a missing value and for one out of bounds: a required bounded field tells both
+            if (row[3].equals("1") && !row[4].equals("0")) {
+                message = chinese ? "请填写" + label + "，" + message.substring(label.length()) : "Please fill in " + label + "; it" + message.substring(label.length());
+            }
             v.addProperty("message", message);
             JsonObject rule = new JsonObject();
             rule.addProperty("placeholder", chinese ? "请填写" + label : "Please fill in " + label);

@@ -34,7 +34,7 @@ import server.ResumeHandler;
 
 /**
  * J09 as a student: a new campus job seeker completes the resume step by step (school, wish,
- * internship); 跳过 on the internship step asks first, and 继续填写 keeps the form.
+ * internship, self description) and reaches the home; 跳过 on the internship step asks first, and 继续填写 keeps the form.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -126,6 +126,36 @@ public class StudentCompleteInfoTest {
         assertFalse(remind.isShown());
         assertFalse(complete.isFinishing());
         assertTrue("the internship form stays", complete.findViewById(com.calrero.resume.R.id.tvSkip).isShown());
+
+        // the internship, then the self description leads to the home
+        AccountTests.tap(complete, com.calrero.resume.R.id.vc_complete_work_company);
+        AccountTests.typeInDialog("云帆科技");
+        AccountTests.tap(complete, com.calrero.resume.R.id.vc_complete_work_industry);
+        Activity industries = AccountTests.next();
+        AccountTests.waitFor("get-all-industry", 1);
+        RecruitHomeTest.tap(industries.getWindow().getDecorView(), "金融");
+        RecruitHomeTest.tap(industries.getWindow().getDecorView(), "银行");
+        AccountTests.tap(complete, com.calrero.resume.R.id.vc_complete_work_title);
+        AccountTests.typeInDialog("开发实习生");
+        AccountTests.tap(complete, com.calrero.resume.R.id.vc_complete_work_function);
+        titles = AccountTests.next();
+        for (int i = 0; i < 100 && AppScreens.visibleText(titles).indexOf("Java开发工程师") < 0; i++) {
+            Thread.sleep(50);
+            AppScreens.idle();
+        }
+        AccountTests.tapItem(titles, "Java开发工程师");
+        AccountTests.tap(complete, com.calrero.resume.R.id.vc_complete_work_start);
+        AccountTests.tapDialog(R.id.btnSubmit);
+        AccountTests.tap(complete, com.calrero.resume.R.id.btnComplete);
+        AccountTests.waitFor("save-work-exp.v2", 1);
+        assertEquals("云帆科技", resume.workExperiences.get(0).getAsJsonObject().get("compName").getAsString());
+        AppScreens.write(complete, "J09s-complete-self");
+        ((EditText) complete.findViewById(com.calrero.resume.R.id.editText)).setText("计算机专业在读，做过两个Java后端项目，熟悉Spring。");
+        AccountTests.tap(complete, com.calrero.resume.R.id.btnComplete);
+        AccountTests.waitFor("save-self-descr", 1);
+        assertEquals("计算机专业在读，做过两个Java后端项目，熟悉Spring。", resume.selfDescr);
+        Activity home = AccountTests.next();
+        assertEquals(com.calrero.apply.TabHomeFragmentActivity.class, home.getClass());
     }
 
     /** Types the text into the topmost suggesting input and confirms it with its 确定. */

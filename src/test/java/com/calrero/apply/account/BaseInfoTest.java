@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.calrero.apply.R;
 import com.calrero.apply.Global;
+import com.calrero.apply.TabHomeFragmentActivity;
 import com.calrero.base.widget.VerticalEdit;
 import com.calrero.base.widget.column.VerticalColumn;
 import com.calrero.recruit.RecruitHomeTest;
@@ -39,7 +40,8 @@ import server.UserStateHandler;
  * J09: after registering, the job seeker fills in the base info. Saving without a name is refused
  * with the rule's message and nothing is sent; with name, sex, birth date, city and work start the
  * info is saved with the phone protection on, and as the SMS login verified the phone, the job seeker's kind is chosen next;
- * the resume's completion then starts with the latest job, which is saved to the resume.
+ * the resume's completion then starts with the latest job, which is saved to the resume, then the school, the wish and
+ * the self description (its hint for the wish's job title), and the home opens.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -137,5 +139,44 @@ public class BaseInfoTest {
         assertEquals("银行", work.get("industryName").getAsString());
         assertEquals("Java开发工程师", work.get("jobTitleName").getAsString());
         AppScreens.write(complete, "J09-complete-edu");
+
+        // the school, the wish and the self description, with the hint for the wish's job title; then the home
+        AccountTests.tap(complete, com.calrero.resume.R.id.llSchoolName);
+        StudentCompleteInfoTest.typeInSuggest("复旦大学");
+        AccountTests.tap(complete, com.calrero.resume.R.id.llEduLevel);
+        AccountTests.tapDialog(R.id.btnSubmit);
+        AccountTests.tap(complete, com.calrero.resume.R.id.llMajor);
+        StudentCompleteInfoTest.typeInSuggest("计算机科学与技术");
+        com.calrero.base.widget.VerticalTime time = complete.findViewById(com.calrero.resume.R.id.rlTime);
+        AccountTests.tap(time.getTvStartTime());
+        AccountTests.tapDialog(R.id.btnSubmit);
+        AccountTests.tap(time.getTvEndTime());
+        AccountTests.tapDialog(R.id.btnSubmit);
+        AccountTests.tap(complete, com.calrero.resume.R.id.btnComplete);
+        AccountTests.waitFor("cresume.user.save-edu-exp", 1);
+        StudentCompleteInfoTest.pickShanghai(complete, com.calrero.resume.R.id.llExceptCity, 2);
+        AccountTests.tap(complete, com.calrero.resume.R.id.llExceptFunction);
+        titles = AccountTests.next();
+        for (int i = 0; i < 100 && AppScreens.visibleText(titles).indexOf("Java开发工程师") < 0; i++) {
+            Thread.sleep(50);
+            AppScreens.idle();
+        }
+        AccountTests.tapItem(titles, "Java开发工程师");
+        AccountTests.tap(complete, com.calrero.resume.R.id.llSalary);
+        List<android.app.Dialog> shown = AppScreens.shownDialogs();
+        ((com.calrero.widget.verticalpicker.VerticalPickerView) shown.get(shown.size() - 1).findViewById(R.id.vp_1)).setCurrentItem(1);
+        AccountTests.tapDialog(R.id.btnSubmit);
+        AppScreens.write(complete, "J09-complete-wish");
+        AccountTests.tap(complete, com.calrero.resume.R.id.btnComplete);
+        AccountTests.waitFor("save-job-want-4guide.v3", 1);
+        AccountTests.waitFor("cresume.register.app.self-assess", 1);
+        AppScreens.write(complete, "J09-complete-self");
+        EditText self = complete.findViewById(com.calrero.resume.R.id.editText);
+        assertEquals("说说你做Java开发工程师的经验、技能和成绩，10-1000个字", self.getHint().toString());
+        self.setText("五年Java后端开发，带过三人小组，做过支付系统。");
+        AccountTests.tap(complete, com.calrero.resume.R.id.btnComplete);
+        AccountTests.waitFor("save-self-descr", 1);
+        assertEquals("五年Java后端开发，带过三人小组，做过支付系统。", ResumeHandler.resume(PassportHandler.account(AccountTests.TEL)).selfDescr);
+        assertEquals(TabHomeFragmentActivity.class, AccountTests.next().getClass());
     }
 }

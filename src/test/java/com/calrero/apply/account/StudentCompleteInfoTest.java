@@ -159,7 +159,7 @@ public class StudentCompleteInfoTest {
     }
 
     /** Types the text into the topmost suggesting input and confirms it with its 确定. */
-    private static void typeInSuggest(String text) throws Exception {
+    static void typeInSuggest(String text) throws Exception {
         List<Dialog> shown = AppScreens.shownDialogs();
         View root = shown.get(shown.size() - 1).getWindow().getDecorView();
         ((com.calrero.base.widget.inputbox.SingleLineInputBox) root.findViewById(com.calrero.base.R.id.input_edit)).getEditText().setText(text);
@@ -167,7 +167,7 @@ public class StudentCompleteInfoTest {
         RecruitHomeTest.tap(root, "确定");
     }
 
-    private static void pickShanghai(Activity form, int row, int nth) throws Exception {
+    static void pickShanghai(Activity form, int row, int nth) throws Exception {
         AccountTests.tap(form, row);
         Activity cities = AccountTests.next();
         AccountTests.waitFor("get-all-dq", nth);

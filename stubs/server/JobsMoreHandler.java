@@ -155,7 +155,13 @@ public class JobsMoreHandler {
             o.addProperty("title", job.title);
             o.addProperty("jobId", job.id);
             o.addProperty("jobKind", job.jobKind);
-            o.addProperty("apply", JobsHandler.set(JobsHandler.applied, a.id).contains(job.id));
+            // 接受邀请 opens the chat with the job's recruiter; the job's card sent there accepts it (as applying does)
+            o.addProperty("recruiterId", job.recruiter.dynamicId);
+            boolean accepted = JobsHandler.set(JobsHandler.applied, a.id).contains(job.id);
+            for (ChatHandler.Msg m : ChatHandler.sent(ChatHandler.imId(a, "0"), ChatHandler.imId(job.recruiter, "1"))) {
+                accepted |= m.payload.contains("\"jobId\":\"" + job.id + "\"");
+            }
+            o.addProperty("apply", accepted);
             list.add(o);
         }
         if (lastId == 0) {

@@ -39,6 +39,7 @@ public class RecruitResumeHandler {
         String jobTitle;
         String city;
         String selfDescr;
+        String additionalInfo;
         JsonArray workExperiences = new JsonArray();
         JsonArray eduExperiences = new JsonArray();
     }
@@ -293,6 +294,7 @@ public class RecruitResumeHandler {
         String dq = text(base, "dq");
         c.city = dq == null ? text(base, "dqName") : HomeHandler.name(DictionaryHandler.AREAS, dq);
         c.selfDescr = res.selfDescr;
+        c.additionalInfo = res.additionalInfo;
         c.workExperiences = res.workExperiences;
         c.eduExperiences = res.eduExperiences;
         if (res.workExperiences.size() > 0) {
@@ -558,6 +560,7 @@ public class RecruitResumeHandler {
         }
         resume.addProperty("dqName", c.city);
         resume.addProperty("selfEvaluation", c.selfDescr);
+        resume.addProperty("additionalInfo", c.additionalInfo);
         JsonArray works = new JsonArray();
         for (JsonElement e : c.workExperiences) {
             JsonObject w = new JsonObject();

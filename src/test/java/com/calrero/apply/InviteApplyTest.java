@@ -22,7 +22,7 @@ import server.JobsMoreHandler;
 import server.LocalServer;
 import server.PassportHandler;
 
-/** J25: the invitations to apply list the jobs recruiters invited the job seeker to. */
+/** J25: the invitations to apply list the jobs recruiters invited the job seeker to; accepting one opens the chat with its recruiter. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -49,5 +49,16 @@ public class InviteApplyTest {
         String text = AppScreens.visibleText(page);
         assertTrue(text, text.contains("Java开发工程师"));
         assertTrue(text, text.contains("云帆科技"));
+
+        // 接受邀请 opens the chat with the job's recruiter; the invitation then reads 已接受
+        page.findViewById(com.calrero.apply.R.id.accept).performClick();
+        AppScreens.idle();
+        HomeTests.waitFor("im.c.chat.open-chat", 1);
+        Activity chat = HomeTests.next();
+        assertEquals(com.calrero.im.activity.ChatActivity.class, chat.getClass());
+        chat.finish();
+        HomeTests.settle();
+        AppScreens.write(page, "invite-apply-accepted");
+        assertTrue(HomeTests.find(page.getWindow().getDecorView(), "已接受") != null);
     }
 }

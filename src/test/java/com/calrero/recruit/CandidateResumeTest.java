@@ -30,7 +30,8 @@ import server.PassportHandler;
 import server.ResumeHandler;
 
 /**
- * J56: a recruiter opens a job seeker's resume through its scheme (its work and education show), collects it, adds a
+ * J56: a recruiter opens a job seeker's resume through its scheme (its work and education, self-evaluation folded under
+ * 展开 and additional information show), collects it, adds a
  * remark, which shows on reopening, and finds the resume among the collected ones.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -54,6 +55,9 @@ public class CandidateResumeTest {
         seeker.workExperiences.add(item("compName", "星河数据", "title", "Java开发工程师", "start", "201803", "duty", "负责订单系统的接口开发"));
         seeker.workExperiences.add(item("compName", "云帆科技", "title", "测试工程师", "start", "201507", "end", "201802"));
         seeker.eduExperiences.add(item("school", "北京大学", "special", "计算机科学", "degreeName", "本科", "start", "201109", "end", "201507"));
+        seeker.selfDescr = "五年Java后端开发经验，熟悉分布式系统与高并发架构设计，主导过订单、支付和库存系统的重构，"
+                + "善于与产品和测试协作推进项目按期上线，对代码质量和单元测试有较高要求，愿意承担团队技术分享与新人培养工作。";
+        seeker.additionalInfo = "获得系统架构设计师证书";
         String resId = seeker.resId;
         String params = "{\"resId\":\"" + resId + "\",\"userName\":\"李明\",\"refer\":\"1\"}";
         SchemeManager.getInstance().execute(home, Uri.parse("lpre://lp/p/resumeDetail?params=" + URLEncoder.encode(params, "UTF-8")));
@@ -63,7 +67,16 @@ public class CandidateResumeTest {
         assertEquals(ResumeDetailsActivity.class, detail.getClass());
         String shown = AppScreens.visibleText(detail);
         assertTrue(shown, shown.contains("李明") && shown.contains("星河数据") && shown.contains("2015.07-2018.02")
-                && shown.contains("北京大学") && shown.contains("本科 · 计算机科学"));
+                && shown.contains("北京大学") && shown.contains("本科 · 计算机科学") && shown.contains("五年Java后端开发经验")
+                && shown.contains("获得系统架构设计师证书"));
+        // the long self-evaluation folds to two lines under 展开, which opens it
+        android.widget.TextView unfold = RecruitHomeTest.find(detail.getWindow().getDecorView(), "展开");
+        assertNotNull(unfold);
+        android.widget.TextView evaluation = (android.widget.TextView) ((android.view.ViewGroup) unfold.getParent()).getChildAt(0);
+        assertEquals(2, evaluation.getMaxLines());
+        unfold.performClick();
+        AppScreens.idle();
+        assertEquals(Integer.MAX_VALUE, evaluation.getMaxLines());
 
         RecruitHomeTest.tap(detail, R.id.collect_layout);
         RecruitHomeTest.waitFor("resmgt.crecruit.favorite.add", 1);

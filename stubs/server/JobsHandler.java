@@ -660,7 +660,19 @@ public class JobsHandler {
             count += other.ecompId == job.ecompId ? 1 : 0;
         }
         comp.addProperty("jobcnt", String.valueOf(count));
+        // the description its recruiters gave on the company's home page
+        CompanyEditHandler.CompanyPage page = CompanyEditHandler.companyPages.get(job.company);
+        comp.addProperty("compDesc", page == null ? null : page.desc);
         o.add("ecompDto", comp);
+        if (RecruitHandler.hunters.contains(job.recruiter.id)) {
+            // a headhunter's job (kind 1) shows the headhunter who posted it; the chat goes to him
+            JsonObject hunter = new JsonObject();
+            hunter.addProperty("ecUserhId", job.recruiter.dynamicId);
+            hunter.addProperty("hunterName", job.hrName);
+            hunter.addProperty("hunterTitle", CompanyEditHandler.myInfo(job.recruiter).jobPosition);
+            hunter.addProperty("hunterCompany", RecruitHandler.recruiters.get(job.recruiter.id).company);
+            o.add("hunterDto", hunter);
+        }
         JsonObject hr = new JsonObject();
         hr.addProperty("hrName", job.hrName);
         // the duty of the recruiter the job belongs to, as the card and my info keep it

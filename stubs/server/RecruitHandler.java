@@ -99,6 +99,8 @@ public class RecruitHandler {
         JobsHandler.Job job = JobsHandler.addJob(title, jobTitleCode, dqCode, salaryLow, salaryHigh, recruiter.company);
         job.hrName = recruiter.name;
         job.recruiter = account;
+        // a headhunter's jobs are headhunter jobs (kind 1), which the job seeker's detail shows with him
+        job.jobKind = hunters.contains(account.id) ? "1" : job.jobKind;
         recruiter.jobIds.add(job.id);
         return job;
     }
@@ -217,7 +219,14 @@ public class RecruitHandler {
         JsonObject data = new JsonObject();
         String jobType = r.data.has("jobType") && !r.data.get("jobType").isJsonNull() ? r.data.get("jobType").getAsString() : "0";
         data.addProperty("jobType", jobType);
-        data.addProperty("showJobType", false);
+        // the 社招/应届/实习 tabs for a company that recruits on campus (a campus page kept by CampusHandler)
+        boolean campus = false;
+        synchronized (CampusHandler.campusCompanies) {
+            for (CampusHandler.CampusCompany c : CampusHandler.campusCompanies.values()) {
+                campus |= c.name.equals(recruiters.get(PassportHandler.user(r).id).company);
+            }
+        }
+        data.addProperty("showJobType", campus);
         data.addProperty("showCompany", hunters.contains(PassportHandler.user(r).id));
         data.addProperty("jobNameEditable", true);
         data.addProperty("dqEditable", true);

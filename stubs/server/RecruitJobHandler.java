@@ -21,9 +21,9 @@ import java.util.concurrent.ConcurrentHashMap;
  */
 public class RecruitJobHandler {
 
-    /** App job status codes: recruiting and closed (the detail's "open" button reopens "09"). */
+    /** App job status codes: recruiting and ended ("07": the closed tab's 开放招聘 and the detail's 开启招聘 edit it to publish again). */
     static final String RECRUITING = "02";
-    static final String CLOSED = "09";
+    static final String CLOSED = "07";
     /** The list tabs of "my jobs": recruiting, waiting to be published, closed. */
     static final String TAB_RECRUITING = "0";
     static final String TAB_CLOSED = "2";
@@ -157,8 +157,9 @@ public class RecruitJobHandler {
             case "job.zzapp.get-job-detail-v2":
                 return LocalServer.ok(detail(a, job));
             case "job.zzapp.check-operate":
+                // saving the edit of an ended job publishes it again: the app asks first (9019)
                 return closed.containsKey(jobId) && "1".equals(r.str("checkScene"))
-                        ? LocalServer.fail("4001", "职位已关闭，请先开启招聘") : LocalServer.ok(null);
+                        ? LocalServer.fail("9019", "职位已关闭，保存后将重新开放招聘") : LocalServer.ok(null);
             case "job.zzapp.get-modify-info-with-scene":
                 return modifyInfo(job);
             case "job.zzapp.modify":
@@ -427,11 +428,9 @@ public class RecruitJobHandler {
         edited.workYears = job.workYears;
         edited.salaryMonth = job.salaryMonth;
         requirements(edited, form);
-        if (closed.containsKey(job.id)) {
-            closed.put(job.id, edited);
-        } else {
-            JobsHandler.jobs.put(job.id, edited);
-        }
+        // an ended job edited from 开放招聘 / 开启招聘 is published again
+        closed.remove(job.id);
+        JobsHandler.jobs.put(job.id, edited);
         JsonObject data = new JsonObject();
         data.addProperty("jobId", edited.id);
         data.addProperty("jobKind", edited.jobKind);

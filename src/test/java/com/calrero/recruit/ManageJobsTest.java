@@ -36,7 +36,7 @@ import server.RecruitHandler;
 /**
  * J58: from the jobs tab the recruiter opens a posted job, edits its description (shown again on
  * the reopened detail) and ends it; the ended job leaves the store the job seeker's search reads,
- * and comes back when the recruiter opens it again.
+ * shows on the closed tab with 开放职位, and comes back when the recruiter publishes it again from there.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -105,14 +105,50 @@ public class ManageJobsTest {
         assertEquals("已关闭", ((TextView) detail.findViewById(R.id.status_tag)).getText().toString());
         assertNull(RecruitHandler.storedJob(jobId));
 
-        // Reopen: the ended job recruits again and is back where the job seeker's search looks.
+        // the ended job's tag shows 已关闭, and 复制 stays at the right with 分享 gone
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.status_tag).getVisibility());
+        assertTrue(detail.findViewById(R.id.copy).getLeft() > detail.getWindow().getDecorView().getWidth() / 2);
+
+        // The closed tab lists it with 开放职位, which edits it to publish it again.
+        controller.pause().stop();
+        int lists = LocalServer.requests("job.zzapp.query-job-list-v2").size();
+        assertTrue(tapStartingWith(home.getWindow().getDecorView(), "已关闭"));
+        RecruitHomeTest.waitFor("job.zzapp.query-job-list-v2", lists + 1);
+        AppScreens.write(home, "recruit-jobs-closed-tab");
+        RecruitHomeTest.tap(home.getWindow().getDecorView(), "开放职位");
+        Activity reopen = RecruitHomeTest.next();
+        assertEquals(EditJobActivity.class, reopen.getClass());
+        RecruitHomeTest.waitFor("job.zzapp.get-modify-info-with-scene", 2);
+        ((BaseCreateJobPresenter) field.get(reopen)).setConnect("负责后端服务的设计与开发");
         Thread.sleep(600);
-        RecruitHomeTest.tap(detail, R.id.recruit_job_detail_open_job);
-        RecruitHomeTest.waitFor("job.zzapp.open", 1);
-        RecruitHomeTest.waitFor("job.zzapp.get-job-detail-v2", 4);
-        AppScreens.write(detail, "recruit-job-reopened");
-        assertEquals("招聘中", ((TextView) detail.findViewById(R.id.status_tag)).getText().toString());
+        RecruitHomeTest.tap(reopen, R.id.commit);
+        RecruitHomeTest.waitFor("job.zzapp.check-operate", 4);
+        RecruitHomeTest.tap(RecruitVideoCallTest.dialog("温馨提示").getWindow().getDecorView(), "确定");
+        RecruitHomeTest.waitFor("job.zzapp.modify", 2);
         assertNotNull(RecruitHandler.storedJob(jobId));
+    }
+
+    /** Taps the visible text view whose text starts with the words (a tab's title with its count). */
+    private static boolean tapStartingWith(View view, String words) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return false;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().toString().startsWith(words)) {
+            while (!view.hasOnClickListeners()) {
+                view = (View) view.getParent();
+            }
+            view.performClick();
+            AppScreens.idle();
+            return true;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                if (tapStartingWith(((android.view.ViewGroup) view).getChildAt(i), words)) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     /** The list row that holds the view. */

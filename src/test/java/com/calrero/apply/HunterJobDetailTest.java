@@ -1,0 +1,64 @@
+package com.calrero.apply;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+
+import com.calrero.apply.activity.JobDetailFragmentActivity;
+import com.selvolia.recruit.AppScreens;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import server.CompanyEditHandler;
+import server.HomeHandler;
+import server.LocalServer;
+import server.PassportHandler;
+import server.RecruitHandler;
+
+/** J20/J39: a headhunter's job opens from the home's list with the headhunter and the company's description, whose 查看更多 unfolds it. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class HunterJobDetailTest {
+
+    @After
+    public void stopServer() {
+        LocalServer.stop();
+    }
+
+    @Test
+    public void hunterJobShowsHunterAndCompany() throws Exception {
+        PassportHandler.Account account = HomeTests.loggedIn("13900139021");
+        HomeHandler.addJobWant(account.id, "N010101", "010", 15000, 25000);
+        PassportHandler.Account hunter = PassportHandler.addAccount("13800139021", null, null);
+        RecruitHandler.addRecruiter(hunter, "刘洋", "星河人才顾问");
+        RecruitHandler.hunters.add(hunter.id);
+        CompanyEditHandler.myInfo(hunter).jobPosition = "资深猎头顾问";
+        RecruitHandler.addJob(hunter, "Java开发工程师", "N010101", "010", 15000, 25000);
+        CompanyEditHandler.companyPage(hunter).desc = "星河人才顾问专注互联网与金融行业的中高端人才招聘，服务客户三百余家，"
+                + "覆盖北京、上海、深圳等十余个城市，顾问团队平均从业八年以上，为候选人提供职业规划与面试辅导，"
+                + "为企业提供从人才地图到入职跟进的全流程服务，年均成功推荐上千名候选人。";
+        Activity home = HomeTests.home();
+        HomeTests.detailGuidesSeen();
+
+        HomeTests.tapRow(home, "Java开发工程师");
+        Activity detail = HomeTests.next();
+        assertEquals(JobDetailFragmentActivity.class, detail.getClass());
+        HomeTests.waitFor("job.capp.job.job-detail", 1);
+        AppScreens.write(detail, "hunter-job-detail");
+        String text = AppScreens.visibleText(detail);
+        assertTrue(text, text.contains("刘洋") && text.contains("资深猎头顾问 · 星河人才顾问"));
+        android.widget.TextView brief = detail.findViewById(com.calrero.apply.R.id.company_brief);
+        assertTrue(brief.getText().toString().startsWith("星河人才顾问专注"));
+        assertEquals(3, brief.getMaxLines());
+        ((android.view.View) brief.getParent()).findViewById(com.calrero.apply.R.id.show_more).performClick();
+        AppScreens.idle();
+        assertEquals(10000, brief.getMaxLines());
+    }
+}

@@ -67,6 +67,8 @@ public class RecruitCertHandler {
         public volatile String status = "1";
         /** The invitation as sent (inviterViewInputVo), or the not-fit answer as sent. */
         public volatile JsonObject answer;
+        /** The recommended job seeker's own resume, when he has one here; its self-evaluation and additional information show. */
+        public volatile ResumeHandler.Resume resume;
 
         FastCandidate(long canId, PassportHandler.Account recruiter, String name, String jobTitle, String hunterName, String hunterPhone) {
             this.canId = canId;
@@ -365,6 +367,24 @@ public class RecruitCertHandler {
                 data.addProperty("status", c.status);
                 data.addProperty("canShare", false);
                 data.addProperty("recommendTime", new SimpleDateFormat("MM-dd HH:mm", Locale.CHINA).format(new Date(c.recommendTime)));
+                return LocalServer.ok(data);
+            }
+            case "god.candidate.b.get-resume-detail4app": {
+                // the interview resume: the candidate's name, with what his own resume holds
+                JsonObject form = new JsonObject();
+                form.addProperty("res_id", c.canId);
+                if (c.resume != null) {
+                    form.addProperty("res_selfassess", c.resume.selfDescr);
+                    form.addProperty("res_addition", c.resume.additionalInfo);
+                }
+                JsonObject show = new JsonObject();
+                show.addProperty("resNameShow", c.name);
+                show.addProperty("canName", c.name);
+                show.add("resumeForm", form);
+                JsonObject data = new JsonObject();
+                data.add("resumeShowForm", show);
+                data.addProperty("canShare", false);
+                data.addProperty("canStatus", c.status);
                 return LocalServer.ok(data);
             }
             case "god.candidate.b.get-invite-info": {

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -29,8 +30,9 @@ import org.robolectric.annotation.GraphicsMode;
 import server.LocalServer;
 import server.PassportHandler;
 import server.RecruitCertHandler;
+import server.ResumeHandler;
 
-/** J63: a candidate a headhunter recommended is invited to an on-site interview with an address and a time. */
+/** J63: a candidate a headhunter recommended (his resume's additional information and self-evaluation under 展开) is invited to an on-site interview with an address and a time. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -48,6 +50,9 @@ public class FastInterviewTest {
                 PassportHandler.account("13800000063"), "周杰", "测试工程师", "刘洋", "13900000063");
         RecruitCertHandler.FastCandidate candidate = RecruitCertHandler.addFastCandidate(
                 PassportHandler.account("13800000063"), "陈晨", "高级Java工程师", "刘洋", "13900000063");
+        candidate.resume = ResumeHandler.resume(PassportHandler.addAccount("13900001063", null, null));
+        candidate.resume.selfDescr = "八年Java开发经验，主导过支付与清结算系统的设计，熟悉高并发与分布式事务，带过十人团队。";
+        candidate.resume.additionalInfo = "获得系统架构设计师证书";
 
         // the pending candidates, then the one recommended
         new SchemeInterviewFast().execute(home, null);
@@ -64,6 +69,20 @@ public class FastInterviewTest {
         assertEquals(InterviewFastReportActivity.class, report.getClass());
         RecruitHomeTest.waitFor("god.candidate.b.get-candidate-detail4app", 1);
         assertTrue(AppScreens.visibleText(report).contains("服务猎头：刘洋 13900000063"));
+
+        // 查看简历: the interview resume shows the additional information and self-evaluation his own resume holds, folded under 展开
+        RecruitHomeTest.tap(report, R.id.tv_see_resume);
+        Activity resume = RecruitHomeTest.next();
+        RecruitHomeTest.waitFor("god.candidate.b.get-resume-detail4app", 1);
+        AppScreens.write(resume, "J63-resume");
+        TextView unfold = RecruitHomeTest.find(resume.getWindow().getDecorView(), "展开");
+        TextView content = (TextView) ((android.view.ViewGroup) unfold.getParent()).getChildAt(0);
+        assertTrue(content.getText().toString().startsWith("获得系统架构设计师证书\n自我评价\n八年Java开发经验"));
+        unfold.performClick();
+        AppScreens.idle();
+        assertEquals(Integer.MAX_VALUE, content.getMaxLines());
+        resume.finish();
+        AppScreens.idle();
 
         // interview: confirm the note, the invitation form opens filled with the recruiter's contact
         RecruitHomeTest.tap(report, R.id.btn_interview);

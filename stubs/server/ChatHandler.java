@@ -179,6 +179,7 @@ public class ChatHandler {
             case "im.td.chat.revoke-config":
                 return revokeConfig();
             case "im.td.chat.revoke":
+            case "im.crecruit.base.revoke-msg":
                 return revoke(r);
             case "im.td.exchangenew.top-buttons":
                 return exchangeButtons(r);
@@ -303,7 +304,13 @@ public class ChatHandler {
         if (!job.recruiter.dynamicId.equals(r.str("recruiterId"))) {
             return LocalServer.fail("400", "recruiterId 不是该职位的招聘者");
         }
-        // the chat starts with the job's card (ext 201, bizType 1), from the job seeker to the recruiter
+        // the chat starts with the job's card, from the job seeker to the recruiter
+        jobCard(imId(a, "0"), imId(job.recruiter, "1"), job);
+        return LocalServer.ok(new JsonObject());
+    }
+
+    /** The job's card (ext 201, bizType 1) from one side of a chat to the other. */
+    static void jobCard(String from, String to, JobsHandler.Job job) {
         JsonObject card = new JsonObject();
         card.addProperty("jobId", String.valueOf(job.id));
         card.addProperty("jobKind", job.jobKind);
@@ -326,13 +333,12 @@ public class ChatHandler {
         payload.add("bodies", bodies);
         payload.add("ext", ext);
         Msg m = new Msg();
-        m.from = imId(a, "0");
-        m.to = imId(job.recruiter, "1");
+        m.from = from;
+        m.to = to;
         m.msgType = "txt";
         m.payload = payload.toString();
         m.chatType = "";
         deliver(m);
-        return LocalServer.ok(new JsonObject());
     }
 
     /** The IM id of an account on one side ("0" job seeker, "1" recruiter). */
@@ -438,7 +444,7 @@ public class ChatHandler {
         List<Msg> chat = new ArrayList<>();
         synchronized (messages) {
             for (Msg m : messages) {
-                if (between(m, a, b) && (max <= 0 || m.msgId < max)) {
+                if (between(m, a, b) && (max <= 0 || m.msgId < max) && !RecruitChatHandler.cleared(a, b, m.msgId)) {
                     chat.add(m);
                 }
             }
@@ -528,7 +534,7 @@ public class ChatHandler {
         return LocalServer.ok(data);
     }
 
-    private static JsonObject conversation(String imId, String opposite) {
+    static JsonObject conversation(String imId, String opposite) {
         Msg last = null;
         int unread = 0;
         synchronized (messages) {

@@ -83,6 +83,8 @@ public class JobsHandler {
     public static final Map<String, Set<Long>> saved = new ConcurrentHashMap<>();
     public static final Map<String, Map<Long, String>> notInterested = new ConcurrentHashMap<>();
     public static final Map<String, List<Long>> viewed = new ConcurrentHashMap<>();
+    /** When a job seeker last viewed or saved a job, by "account id|job id". */
+    public static final Map<String, Long> interestTimes = new ConcurrentHashMap<>();
     public static final Map<String, Set<Long>> followed = new ConcurrentHashMap<>();
     private static final AtomicLong ids = new AtomicLong(50000);
     /** The home list's next page by account and conditions (all but operateKind): a load-more (UP) gets it, any other load page 0. */
@@ -97,6 +99,7 @@ public class JobsHandler {
         saved.clear();
         notInterested.clear();
         viewed.clear();
+        interestTimes.clear();
         followed.clear();
         recommendPages.clear();
     }
@@ -236,11 +239,13 @@ public class JobsHandler {
                 }
                 seen.remove(job.id);
                 seen.add(job.id);
+                interestTimes.put(a.id + "|" + job.id, System.currentTimeMillis());
                 return LocalServer.ok(detail(a, job));
             case "capply.app.v2.apply":
                 return apply(a, job);
             case "job.capp.favourite.add":
                 set(saved, a.id).add(job.id);
+                interestTimes.put(a.id + "|" + job.id, System.currentTimeMillis());
                 return LocalServer.ok(null);
             case "job.capp.favourite.remove":
                 set(saved, a.id).remove(job.id);

@@ -31,6 +31,8 @@ public class PassportHandler {
         /** MD5 hex of the password, as the app sends it. */
         public String pwdMd5;
         public String dynamicId = UUID.randomUUID().toString().replace("-", "");
+        /** When the account was registered. */
+        public final long created = System.currentTimeMillis();
     }
 
     static final Map<String, Account> accounts = new ConcurrentHashMap<>();

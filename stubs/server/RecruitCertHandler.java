@@ -205,6 +205,19 @@ public class RecruitCertHandler {
         return v;
     }
 
+    /** The recruiter's newest video interview room with the job seeker of this IM id that has not ended, or null. */
+    static VideoInterview room(PassportHandler.Account recruiter, String candidateImId) {
+        VideoInterview room = null;
+        for (VideoInterview v : videoInterviews.values()) {
+            if (v.recruiter == recruiter && v.candidateImId().equals(candidateImId) && v.status <= 1
+                    && System.currentTimeMillis() <= v.interviewTime + 2 * 3600 * 1000L
+                    && (room == null || v.interviewId > room.interviewId)) {
+                room = v;
+            }
+        }
+        return room;
+    }
+
     static JsonObject handle(LocalServer.Request r) {
         String action = r.action();
         if (action.startsWith("im.video.room.")) {
@@ -861,7 +874,7 @@ public class RecruitCertHandler {
         return o;
     }
 
-    private static String token(VideoInterview v, PassportHandler.Account a) {
+    static String token(VideoInterview v, PassportHandler.Account a) {
         return Integer.toHexString((v.channel() + ":" + a.id + ":" + a.dynamicId).hashCode());
     }
 }

@@ -116,7 +116,14 @@ public class RecruitChatHandler {
         return list;
     }
 
+    /** When a user pinned a chat (imId|oppositeImId); unpinning removes it. */
+    static final Map<String, Long> topContacts = new ConcurrentHashMap<>();
+    /** The newest message id of a chat a user cleared (imId|oppositeImId): the user's records start after it. */
+    static final Map<String, Long> clearedChats = new ConcurrentHashMap<>();
+
     static void reset() {
+        topContacts.clear();
+        clearedChats.clear();
         groups.clear();
         sayHis.clear();
         inviters.clear();
@@ -141,7 +148,18 @@ public class RecruitChatHandler {
                 // No risk found for this chat.
                 return a == null ? LocalServer.fail("401", "未登录") : LocalServer.ok(null);
             case "im.crecruit.askfor.bottom-buttons":
-                return a == null ? LocalServer.fail("401", "未登录") : bottomButtons();
+                return recruiter(a) ? bottomButtons(a, r.str("oppositeImId")) : LocalServer.fail("401", "未登录");
+            case "im.crecruit.video.create-check":
+            case "im.crecruit.video.before-audio-check":
+                return recruiter(a) ? callCheck(a, r.str("oppositeImId")) : LocalServer.fail("401", "未登录");
+            case "im.crecruit.video.get-token-v1":
+                return recruiter(a) ? callToken(a, r.str("oppositeImId")) : LocalServer.fail("401", "未登录");
+            case "im.crecruit.video.get-userc-info":
+                return recruiter(a) ? callee(r.str("oppositeImId")) : LocalServer.fail("401", "未登录");
+            case "job.zzapp.get-recruiting-jobs-v1":
+                return recruiter(a) ? recruitingJobs(a, r) : LocalServer.fail("401", "未登录");
+            case "im.crecruit.chat.send-job-card":
+                return recruiter(a) ? sendJobCard(a, r) : LocalServer.fail("401", "未登录");
             case "im.crecruit.askfor.top-buttons":
                 return a == null ? LocalServer.fail("401", "未登录") : topButtons(a, r.str("oppositeImId"));
             case "im.crecruit.base.init-load-contacts":
@@ -154,8 +172,22 @@ public class RecruitChatHandler {
                 // the chats' exchange labels: none are kept
                 return a == null ? LocalServer.fail("401", "未登录") : ConfigHandler.data("data", new JsonObject());
             case "im.crecruit.base.batch-save-top-contact":
-                // the chat list's pinned contacts: none are kept
-                return a == null ? LocalServer.fail("401", "未登录") : ConfigHandler.data("imContacts", new JsonArray());
+                return recruiter(a) ? pinned(a) : LocalServer.fail("401", "未登录");
+            case "im.crecruit.base.add-top-contact":
+            case "im.crecruit.base.del-top-contact":
+                return recruiter(a) && ChatHandler.imId(a, "1").equals(r.str("imId")) ? pin(r) : LocalServer.fail("401", "未登录");
+            case "im.crecruit.base.clear-chat":
+                return recruiter(a) && ChatHandler.imId(a, "1").equals(r.str("imId")) ? clearChat(r) : LocalServer.fail("401", "未登录");
+            case "job.zzapp.get-interest-me-users":
+                return recruiter(a) ? interestedInMe(a, r) : LocalServer.fail("401", "未登录");
+            case "app.recommend.recommend-new-seekers":
+                return recruiter(a) ? newSeekers(a, r) : LocalServer.fail("401", "未登录");
+            case "cmsg.recruit.get-recruit-secretary-list":
+                return recruiter(a) ? secretary(a, r) : LocalServer.fail("401", "未登录");
+            case "im.crecruit.base.filter-tags":
+                return recruiter(a) ? filterTags(a) : LocalServer.fail("401", "未登录");
+            case "im.crecruit.base.filter-contacts":
+                return recruiter(a) ? filterContacts(a, r) : LocalServer.fail("401", "未登录");
             case "im.crecruit.base.imid":
                 return a == null ? LocalServer.fail("401", "未登录") : imIdOf(r);
             case "interview.crecruit.to-interview":
@@ -635,21 +667,180 @@ public class RecruitChatHandler {
         return LocalServer.ok(data);
     }
 
-    /** The chat list's first load: the contacts the time-contacts call lists, a page of them, and whether more follow. */
+    /** The chat list's first load: the contacts the time-contacts call lists, a page of them with their pin time, and whether more follow. */
     private static JsonObject initContacts(LocalServer.Request r) {
         JsonObject page = ChatHandler.contacts(r).getAsJsonObject("data");
         JsonArray list = page.getAsJsonArray("list");
+        for (JsonElement c : list) {
+            Long top = topContacts.get(r.str("imId") + "|" + c.getAsJsonObject().get("oppositeImId").getAsString());
+            c.getAsJsonObject().addProperty("toptime", top == null ? 0 : top);
+        }
         JsonObject data = new JsonObject();
         data.add("datas", list);
         data.addProperty("isHaveNext", page.get("totalCount").getAsInt() > list.size() ? 1 : 0);
         return LocalServer.ok(data);
     }
 
-    /** No quick replies and no extra tools below the input. */
-    private static JsonObject bottomButtons() {
+    /** The recruiter's tools below the input (bizType): pictures, camera, sending a job, video and voice calls. */
+    private static final String[][] TOOLS = {
+            {"102", "照片"},
+            {"104", "拍照"},
+            {"105", "发职位"},
+            {"107", "视频通话"},
+            {"108", "语音通话"},
+    };
+
+    /** Replies a recruiter can give to what a job seeker said last. */
+    private static final String[] QUICK_REPLIES = {
+            "您好，方便聊聊吗？",
+            "您的简历很符合我们的要求",
+            "抱歉，暂时没有合适的职位",
+    };
+
+    /**
+     * The tools below the input: a job may be sent while the recruiter has a recruiting job, a call
+     * made to a job seeker; the quick replies answer the other side's last message, so they are
+     * offered only when the other side spoke last.
+     */
+    private static JsonObject bottomButtons(PassportHandler.Account a, String oppositeImId) {
+        boolean seeker = oppositeImId.startsWith("c") && byImId(oppositeImId) != null;
+        JsonArray buttons = new JsonArray();
+        for (String[] tool : TOOLS) {
+            JsonObject o = new JsonObject();
+            o.addProperty("bizType", tool[0]);
+            o.addProperty("name", tool[1]);
+            o.addProperty("iconUrl", "");
+            o.addProperty("enable", "105".equals(tool[0]) ? !recruitingJobs(a).isEmpty() : tool[0].compareTo("107") < 0 || seeker);
+            buttons.add(o);
+        }
+        String imId = ChatHandler.imId(a, "1");
+        ChatHandler.Msg last = null;
+        synchronized (ChatHandler.messages) {
+            for (ChatHandler.Msg m : ChatHandler.messages) {
+                if ((m.from.equals(imId) && m.to.equals(oppositeImId)) || (m.from.equals(oppositeImId) && m.to.equals(imId))) {
+                    last = m;
+                }
+            }
+        }
+        JsonArray replies = new JsonArray();
+        if (last != null && last.from.equals(oppositeImId)) {
+            for (String reply : QUICK_REPLIES) {
+                replies.add(reply);
+            }
+        }
         JsonObject data = new JsonObject();
-        data.add("quickReplay", new JsonArray());
-        data.add("bottomBtnList", new JsonArray());
+        data.add("quickReplay", replies);
+        data.add("bottomBtnList", buttons);
+        return LocalServer.ok(data);
+    }
+
+    /** The recruiter's jobs still recruiting, in the order posted. */
+    private static List<JobsHandler.Job> recruitingJobs(PassportHandler.Account a) {
+        List<JobsHandler.Job> list = new ArrayList<>();
+        RecruitHandler.Recruiter recruiter = RecruitHandler.recruiters.get(a.id);
+        synchronized (recruiter.jobIds) {
+            for (Long id : recruiter.jobIds) {
+                if (JobsHandler.jobs.containsKey(id)) {
+                    list.add(JobsHandler.jobs.get(id));
+                }
+            }
+        }
+        return list;
+    }
+
+    /** A page (pageNo, 20 a page) of the recruiter's recruiting jobs to choose one to send. */
+    private static JsonObject recruitingJobs(PassportHandler.Account a, LocalServer.Request r) {
+        List<JobsHandler.Job> all = recruitingJobs(a);
+        int page = r.str("pageNo").isEmpty() ? 0 : Integer.parseInt(r.str("pageNo"));
+        JsonArray list = new JsonArray();
+        for (int i = page * 20; i < all.size() && i < (page + 1) * 20; i++) {
+            JobsHandler.Job job = all.get(i);
+            JsonObject o = new JsonObject();
+            o.addProperty("jobId", job.id);
+            o.addProperty("jobName", job.title);
+            o.addProperty("jobKind", job.jobKind);
+            o.addProperty("jobType", "0");
+            o.addProperty("salaryDesc", job.salaryName());
+            o.addProperty("dqName", HomeHandler.name(DictionaryHandler.AREAS, job.dqCode));
+            o.addProperty("eduLevelName", HomeHandler.name(HomeHandler.EDU_LEVELS, job.eduLevel));
+            o.addProperty("workYearShow", job.workYears);
+            list.add(o);
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("hasNext", (page + 1) * 20 < all.size());
+        data.add("list", list);
+        return LocalServer.ok(data);
+    }
+
+    /** The recruiter sends one of its recruiting jobs to the job seeker: a job card (ext 201, bizType 1) in their chat. */
+    private static JsonObject sendJobCard(PassportHandler.Account a, LocalServer.Request r) {
+        long jobId;
+        try {
+            jobId = Long.parseLong(r.str("jobId"));
+        } catch (NumberFormatException e) {
+            jobId = 0;
+        }
+        JobsHandler.Job job = JobsHandler.jobs.get(jobId);
+        if (job == null || !recruitingJobs(a).contains(job)) {
+            return LocalServer.fail("400", "请选择招聘中的职位");
+        }
+        PassportHandler.Account seeker = byUserId(r.str("oppositeUserId"));
+        if (seeker == null) {
+            return LocalServer.fail("404", "用户不存在");
+        }
+        ChatHandler.jobCard(ChatHandler.imId(a, "1"), ChatHandler.imId(seeker, "0"), job);
+        return LocalServer.ok(null);
+    }
+
+    /**
+     * Before a video or voice call from the chat: the other side must be a job seeker who has not
+     * been put on the recruiter's black list. The call takes a room of its own with the job seeker
+     * (a video interview room starting now), which the room calls then find by the job seeker's IM id.
+     */
+    private static JsonObject callCheck(PassportHandler.Account a, String oppositeImId) {
+        PassportHandler.Account seeker = oppositeImId.startsWith("c") ? byImId(oppositeImId) : null;
+        if (seeker == null) {
+            return LocalServer.fail("400", "只能与求职者通话");
+        }
+        if (blackLists.getOrDefault(a.id, Collections.<String>emptySet()).contains(seeker.id)) {
+            return LocalServer.fail("400", "对方在你的黑名单中，无法通话");
+        }
+        if (RecruitCertHandler.room(a, oppositeImId) == null) {
+            RecruitCertHandler.addVideoInterview(a, seeker, seekerName(seeker), System.currentTimeMillis());
+        }
+        return LocalServer.ok(null);
+    }
+
+    /** The voice call's channel and token: the room the call check took with the job seeker. */
+    private static JsonObject callToken(PassportHandler.Account a, String oppositeImId) {
+        RecruitCertHandler.VideoInterview room = RecruitCertHandler.room(a, oppositeImId);
+        if (room == null) {
+            return LocalServer.fail("400", "请先发起通话");
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("channel", room.channel());
+        data.addProperty("appId", "rtc-" + LocalServer.DOMAIN);
+        data.addProperty("token", RecruitCertHandler.token(room, a));
+        data.addProperty("uid", (int) (Long.parseLong(a.id) % 1000000000L) + 1);
+        return LocalServer.ok(data);
+    }
+
+    /** The job seeker called: name, city, the latest job and the resume's education as the resume keeps them. */
+    private static JsonObject callee(String oppositeImId) {
+        PassportHandler.Account seeker = oppositeImId.startsWith("c") ? byImId(oppositeImId) : null;
+        if (seeker == null) {
+            return LocalServer.fail("404", "用户不存在");
+        }
+        ResumeHandler.Resume resume = ResumeHandler.resumes.get(seeker.id);
+        RecruitResumeHandler.Candidate c = resume == null ? null : RecruitResumeHandler.candidate(resume);
+        JsonObject user = new JsonObject();
+        user.addProperty("userId", seeker.dynamicId);
+        user.addProperty("userName", seekerName(seeker));
+        user.addProperty("curJobPosition", c == null || c.jobTitle == null ? "" : c.jobTitle);
+        user.addProperty("dqName", c == null || c.city == null ? "" : c.city);
+        user.addProperty("icon", "");
+        JsonObject data = new JsonObject();
+        data.add("usercInfo", user);
         return LocalServer.ok(data);
     }
 
@@ -1021,5 +1212,286 @@ public class RecruitChatHandler {
             batchInvitations.add(a.id + "|" + job.id + "|" + id.getAsString());
         }
         return LocalServer.ok(null);
+    }
+
+    /** The recruiter's pinned chats, each with its pin time, newest pin first. */
+    private static JsonObject pinned(PassportHandler.Account a) {
+        String imId = ChatHandler.imId(a, "1");
+        List<Map.Entry<String, Long>> mine = new ArrayList<>();
+        for (Map.Entry<String, Long> e : topContacts.entrySet()) {
+            if (e.getKey().startsWith(imId + "|")) {
+                mine.add(e);
+            }
+        }
+        Collections.sort(mine, (x, y) -> Long.compare(y.getValue(), x.getValue()));
+        JsonArray list = new JsonArray();
+        for (Map.Entry<String, Long> e : mine) {
+            JsonObject c = ChatHandler.conversation(imId, e.getKey().substring(imId.length() + 1));
+            c.addProperty("toptime", e.getValue());
+            list.add(c);
+        }
+        return ConfigHandler.data("imContacts", list);
+    }
+
+    /** Pins the chat with oppositeImId (AddTopResult.data: the pin time) or unpins it. */
+    private static JsonObject pin(LocalServer.Request r) {
+        String key = r.str("imId") + "|" + r.str("oppositeImId");
+        if (r.str("oppositeImId").isEmpty()) {
+            return LocalServer.fail("400", "oppositeImId 为空");
+        }
+        if (r.action().endsWith("del-top-contact")) {
+            topContacts.remove(key);
+            return LocalServer.ok(null);
+        }
+        long now = System.currentTimeMillis();
+        topContacts.put(key, now);
+        JsonObject data = new JsonObject();
+        data.addProperty("imId", r.str("imId"));
+        data.addProperty("toImId", r.str("oppositeImId"));
+        data.addProperty("modifytime", now);
+        return LocalServer.ok(data);
+    }
+
+    /** Clears the chat's records for the user who asks; the other side keeps its own. */
+    private static JsonObject clearChat(LocalServer.Request r) {
+        String imId = r.str("imId");
+        String opposite = r.str("oppositeImId");
+        long newest = 0;
+        synchronized (ChatHandler.messages) {
+            for (ChatHandler.Msg m : ChatHandler.messages) {
+                if ((m.from.equals(imId) && m.to.equals(opposite)) || (m.from.equals(opposite) && m.to.equals(imId))
+                        || (m.to.equals(opposite) && inGroup(imId, opposite))) {
+                    newest = Math.max(newest, m.msgId);
+                }
+            }
+        }
+        clearedChats.put(imId + "|" + opposite, newest);
+        return LocalServer.ok(null);
+    }
+
+    /** Whether imId cleared its chat with other after the message of this id. */
+    static boolean cleared(String imId, String other, long msgId) {
+        Long upTo = clearedChats.get(imId + "|" + other);
+        return upTo != null && msgId <= upTo;
+    }
+
+    /** The job seekers among the accounts (each once), not the recruiter itself. */
+    private static List<PassportHandler.Account> seekers(PassportHandler.Account a) {
+        List<PassportHandler.Account> list = new ArrayList<>();
+        for (PassportHandler.Account other : PassportHandler.accounts.values()) {
+            if (other != a && !list.contains(other) && !RecruitHandler.recruiters.containsKey(other.id)) {
+                list.add(other);
+            }
+        }
+        return list;
+    }
+
+    /** A job seeker's card on the recruiter's lists: name, resume, city and latest job; jobs and times are the caller's. */
+    private static JsonObject userCard(PassportHandler.Account seeker, JobsHandler.Job job, long time) {
+        ResumeHandler.Resume resume = ResumeHandler.resumes.get(seeker.id);
+        RecruitResumeHandler.Candidate c = resume == null ? null : RecruitResumeHandler.candidate(resume);
+        JsonObject o = new JsonObject();
+        o.addProperty("userName", seekerName(seeker));
+        o.addProperty("userId", seeker.id);
+        o.addProperty("resId", resume == null ? "" : resume.resId);
+        o.addProperty("icon", "");
+        o.addProperty("dqName", c == null || c.city == null ? "" : c.city);
+        o.addProperty("curJobPosition", c == null || c.jobTitle == null ? "" : c.jobTitle);
+        o.addProperty("jobId", job.id);
+        o.addProperty("jobName", job.title);
+        o.addProperty("jobKind", job.jobKind);
+        o.addProperty("time", time);
+        o.addProperty("viewScene", "im");
+        return o;
+    }
+
+    /** A page (curPage, 20 a page) of cards, newest first, as of the first page's view time. */
+    private static JsonObject cardPage(List<JsonObject> cards, LocalServer.Request r) {
+        long viewTime = r.str("preViewTime").isEmpty() || "0".equals(r.str("preViewTime")) ? System.currentTimeMillis() : Long.parseLong(r.str("preViewTime"));
+        List<JsonObject> shown = new ArrayList<>();
+        for (JsonObject card : cards) {
+            if (card.get("time").getAsLong() <= viewTime) {
+                shown.add(card);
+            }
+        }
+        Collections.sort(shown, (x, y) -> Long.compare(y.get("time").getAsLong(), x.get("time").getAsLong()));
+        int page = r.str("curPage").isEmpty() ? 0 : Integer.parseInt(r.str("curPage"));
+        JsonArray list = new JsonArray();
+        for (int i = page * 20; i < shown.size() && i < (page + 1) * 20; i++) {
+            list.add(shown.get(i));
+        }
+        JsonObject data = new JsonObject();
+        data.add("dataList", list);
+        data.addProperty("hasNextPage", (page + 1) * 20 < shown.size());
+        data.addProperty("preViewTime", viewTime);
+        data.addProperty("headId", "");
+        data.addProperty("asFrom", "");
+        return LocalServer.ok(data);
+    }
+
+    /** The job seekers who viewed or saved one of the recruiter's jobs in the last month, each with the job of the latest. */
+    private static JsonObject interestedInMe(PassportHandler.Account a, LocalServer.Request r) {
+        long monthAgo = System.currentTimeMillis() - 30 * 24 * 3600 * 1000L;
+        List<JsonObject> cards = new ArrayList<>();
+        for (PassportHandler.Account seeker : seekers(a)) {
+            JobsHandler.Job latest = null;
+            long time = 0;
+            for (JobsHandler.Job job : recruitingJobs(a)) {
+                Long at = JobsHandler.interestTimes.get(seeker.id + "|" + job.id);
+                if (at != null && at > time && at >= monthAgo) {
+                    latest = job;
+                    time = at;
+                }
+            }
+            if (latest != null) {
+                JsonObject card = userCard(seeker, latest, time);
+                card.addProperty("cardBottomText", JobsHandler.set(JobsHandler.saved, seeker.id).contains(latest.id) ? "收藏了你的职位" : "看过你的职位");
+                cards.add(card);
+            }
+        }
+        return cardPage(cards, r);
+    }
+
+    /** The job seekers registered in the last week, matched to the recruiter's newest recruiting job. */
+    private static JsonObject newSeekers(PassportHandler.Account a, LocalServer.Request r) {
+        List<JobsHandler.Job> jobs = recruitingJobs(a);
+        List<JsonObject> cards = new ArrayList<>();
+        long now = System.currentTimeMillis();
+        for (PassportHandler.Account seeker : jobs.isEmpty() ? new ArrayList<PassportHandler.Account>() : seekers(a)) {
+            long days = (now - seeker.created) / (24 * 3600 * 1000L);
+            if (days < 7) {
+                JsonObject card = userCard(seeker, jobs.get(jobs.size() - 1), seeker.created);
+                card.addProperty("timeDesc", days == 0 ? "今天加入" : days + "天前加入");
+                cards.add(card);
+            }
+        }
+        return cardPage(cards, r);
+    }
+
+    /** The recruiter's system messages, newest first, 20 after lastMsgId: one for each job posted, now recruiting. */
+    private static JsonObject secretary(PassportHandler.Account a, LocalServer.Request r) {
+        long lastId = r.str("lastMsgId").isEmpty() ? 0 : Long.parseLong(r.str("lastMsgId"));
+        List<JobsHandler.Job> jobs = recruitingJobs(a);
+        JsonArray datas = new JsonArray();
+        int left = 0;
+        for (int i = jobs.size() - 1; i >= 0; i--) {
+            JobsHandler.Job job = jobs.get(i);
+            if (lastId > 0 && job.id >= lastId) {
+                continue;
+            }
+            if (datas.size() == 20) {
+                left++;
+                continue;
+            }
+            JsonObject message = new JsonObject();
+            message.addProperty("content", "您发布的职位「" + job.title + "」已发布成功，正在招聘中");
+            JsonObject o = new JsonObject();
+            o.addProperty("id", job.id);
+            o.addProperty("type", 1);
+            o.addProperty("title", "职位发布成功");
+            o.add("message", message);
+            o.addProperty("createTime", job.publishTime);
+            o.addProperty("linkType", 0);
+            o.addProperty("linkDesc", "");
+            o.addProperty("linkUrl", "");
+            datas.add(o);
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("isHaveNext", left > 0 ? 1 : 0);
+        data.add("datas", datas);
+        return LocalServer.ok(data);
+    }
+
+    /** The filter's tag groups: where a chat came from, who has written, and the recruiter's recruiting jobs. */
+    private static JsonObject filterTags(PassportHandler.Account a) {
+        JsonObject data = new JsonObject();
+        data.add("msgSource", tagGroup("来源", "T10", "职位应聘", "0104", "职位沟通"));
+        data.add("msgStatus", tagGroup("状态", "C", "我发起的", "D", "对方已回复"));
+        JsonArray jobs = new JsonArray();
+        for (JobsHandler.Job job : recruitingJobs(a)) {
+            JsonObject o = new JsonObject();
+            o.addProperty("jobId", job.id);
+            o.addProperty("jobKind", job.jobKind);
+            o.addProperty("jobName", job.title);
+            o.addProperty("dqName", HomeHandler.name(DictionaryHandler.AREAS, job.dqCode));
+            jobs.add(o);
+        }
+        JsonObject chatJob = new JsonObject();
+        chatJob.addProperty("tagTitle", "沟通职位");
+        chatJob.add("jobTagDetailDtos", jobs);
+        data.add("chatJob", chatJob);
+        return LocalServer.ok(data);
+    }
+
+    private static JsonObject tagGroup(String title, String... codeNames) {
+        JsonArray tags = new JsonArray();
+        for (int i = 0; i < codeNames.length; i += 2) {
+            JsonObject o = new JsonObject();
+            o.addProperty("code", codeNames[i]);
+            o.addProperty("name", codeNames[i + 1]);
+            tags.add(o);
+        }
+        JsonObject group = new JsonObject();
+        group.addProperty("tagTitle", title);
+        group.add("nameCodeFormDtos", tags);
+        return group;
+    }
+
+    /**
+     * The recruiter's chats with job seekers that pass the filter: source T10 the job seeker applied to
+     * one of the recruiter's jobs, 0104 a job was talked about (a job card in the chat or a chat opened
+     * for a job); status C the recruiter wrote first, D the job seeker wrote; a job id keeps the chats
+     * about that job (applied to, its card, or opened for it).
+     */
+    private static JsonObject filterContacts(PassportHandler.Account a, LocalServer.Request r) {
+        String imId = ChatHandler.imId(a, "1");
+        String source = r.str("msgSourceKey");
+        String status = r.str("msgStatusKey");
+        long jobId = r.str("jobId").isEmpty() ? 0 : Long.parseLong(r.str("jobId"));
+        Map<String, List<ChatHandler.Msg>> chats = new LinkedHashMap<>();
+        synchronized (ChatHandler.messages) {
+            for (ChatHandler.Msg m : ChatHandler.messages) {
+                String other = m.from.equals(imId) ? m.to : m.to.equals(imId) ? m.from : null;
+                if (other != null && other.startsWith("c") && !cleared(imId, other, m.msgId)) {
+                    chats.computeIfAbsent(other, k -> new ArrayList<>()).add(m);
+                }
+            }
+        }
+        JsonArray ids = new JsonArray();
+        for (Map.Entry<String, List<ChatHandler.Msg>> chat : chats.entrySet()) {
+            PassportHandler.Account seeker = byImId(chat.getKey());
+            if (seeker == null) {
+                continue;
+            }
+            java.util.Set<Long> applied = new java.util.HashSet<>(JobsHandler.set(JobsHandler.applied, seeker.id));
+            applied.retainAll(RecruitHandler.recruiters.get(a.id).jobIds);
+            java.util.Set<Long> talked = new java.util.HashSet<>();
+            for (ChatHandler.Msg m : chat.getValue()) {
+                if (m.payload.contains("\"extType\":201")) {
+                    talked.add(Long.parseLong(new com.google.gson.JsonParser().parse(m.payload).getAsJsonObject().getAsJsonObject("ext")
+                            .getAsJsonObject("extBody").getAsJsonObject("bizData").get("jobId").getAsString()));
+                }
+            }
+            synchronized (chatsOpened) {
+                for (String opened : chatsOpened) {
+                    String[] parts = opened.split("\\|");
+                    if (parts[0].equals(a.id) && parts[2].equals(seeker.id)) {
+                        talked.add(Long.parseLong(parts[1]));
+                    }
+                }
+            }
+            boolean wroteFirst = chat.getValue().get(0).from.equals(imId);
+            boolean replied = false;
+            for (ChatHandler.Msg m : chat.getValue()) {
+                replied |= m.from.equals(chat.getKey());
+            }
+            boolean pass = ("T10".equals(source) ? !applied.isEmpty() : !"0104".equals(source) || !talked.isEmpty())
+                    && ("C".equals(status) ? wroteFirst : !"D".equals(status) || replied)
+                    && (jobId == 0 || applied.contains(jobId) || talked.contains(jobId));
+            if (pass) {
+                ids.add(chat.getKey());
+            }
+        }
+        return ConfigHandler.data("oppositeImIdList", ids);
     }
 }

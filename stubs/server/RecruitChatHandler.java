@@ -717,7 +717,8 @@ public class RecruitChatHandler {
         ChatHandler.Msg last = null;
         synchronized (ChatHandler.messages) {
             for (ChatHandler.Msg m : ChatHandler.messages) {
-                if ((m.from.equals(imId) && m.to.equals(oppositeImId)) || (m.from.equals(oppositeImId) && m.to.equals(imId))) {
+                if (((m.from.equals(imId) && m.to.equals(oppositeImId)) || (m.from.equals(oppositeImId) && m.to.equals(imId)))
+                        && !cleared(imId, oppositeImId, m.msgId)) {
                     last = m;
                 }
             }
@@ -1345,7 +1346,7 @@ public class RecruitChatHandler {
             }
             if (latest != null) {
                 JsonObject card = userCard(seeker, latest, time);
-                card.addProperty("cardBottomText", JobsHandler.set(JobsHandler.saved, seeker.id).contains(latest.id) ? "收藏了你的职位" : "看过你的职位");
+                card.addProperty("cardBottomText", (JobsHandler.set(JobsHandler.saved, seeker.id).contains(latest.id) ? "收藏了你的职位：" : "看过你的职位：") + latest.title);
                 cards.add(card);
             }
         }
@@ -1361,6 +1362,7 @@ public class RecruitChatHandler {
             long days = (now - seeker.created) / (24 * 3600 * 1000L);
             if (days < 7) {
                 JsonObject card = userCard(seeker, jobs.get(jobs.size() - 1), seeker.created);
+                card.addProperty("cardBottomText", "匹配的职位：" + jobs.get(jobs.size() - 1).title);
                 card.addProperty("timeDesc", days == 0 ? "今天加入" : days + "天前加入");
                 cards.add(card);
             }

@@ -6,13 +6,11 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Parcel;
 import android.view.View;
-import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -24,9 +22,6 @@ import com.calrero.recruit.activity.ChatGroupActivity;
 import com.calrero.recruit.activity.ChatGroupAddMembersActivity;
 import com.calrero.recruit.activity.ChatGroupMoreActivity;
 import com.calrero.recruit.activity.ChatGroupSearchMembersActivity;
-import com.calrero.recruit.activity.ChatVideoActivity;
-import com.calrero.recruit.activity.ChatVideoBeforeCheckActivity;
-import com.calrero.recruit.activity.SelectToChatJobOthersActivity;
 import com.calrero.recruit.util.scheme.SchemeManager;
 import com.calrero.recruit.widget.RecruitChatBaseKeyBoard;
 import com.calrero.swift.emchat.LPChat;
@@ -184,80 +179,23 @@ public class RecruitChatTest {
     }
 
     /**
-     * J60/J62 from the chat's tools below the input: the recruiter answers with a quick reply, sends
-     * one of its jobs (发职位), then starts a video call (视频通话 → 立即视频) and enters the call's room.
-     */
-    @Test
-    public void sendJobAndCallFromChat() throws Exception {
-        LocalServer.start();
-        MqttBroker.start();
-        Activity home = RecruitHomeTest.recruiterHome("13800000063");
-        shadowOf(AppScreens.app()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
-        PassportHandler.Account recruiter = PassportHandler.account("13800000063");
-        String imId = ChatHandler.imId(recruiter, "1");
-        String seekerImId = ChatHandler.imId(PassportHandler.addAccount("13700000063", "李明", null), "0");
-        ChatHandler.say(seekerImId, imId, "您好，请问职位还在招吗？");
-
-        Activity chat = chatWith(home, recruiter, seekerImId);
-        // the job seeker spoke last: the quick replies show, and one is sent as it reads
-        waitUntil(() -> AppScreens.visibleText(chat).contains("您好，方便聊聊吗？"));
-        RecruitHomeTest.tap(chat.getWindow().getDecorView(), "您好，方便聊聊吗？");
-        waitUntil(() -> ChatHandler.sent(imId, seekerImId).size() == 1);
-        RecruitChatBaseKeyBoard keyboard = chat.findViewById(R.id.kv_bar);
-        keyboard.getBtnMultimedia().performClick();
-        RecruitHomeTest.settle();
-        AppScreens.write(chat, "J60-chat-tools");
-
-        tool(chat, "发职位");
-        Activity jobs = RecruitHomeTest.next();
-        assertEquals(SelectToChatJobOthersActivity.class, jobs.getClass());
-        RecruitHomeTest.waitFor("job.zzapp.get-recruiting-jobs-v1", 1);
-        AppScreens.write(jobs, "J60-send-job");
-        RecruitHomeTest.tap(jobs, R.id.complete);
-        waitUntil(jobs::isFinishing);
-        assertTrue(ChatHandler.sent(imId, seekerImId).get(1).payload.contains("Java开发工程师"));
-
-        tool(chat, "视频通话");
-        Activity method = RecruitHomeTest.next();
-        AppScreens.write(method, "J62-call-method");
-        RecruitHomeTest.tap(method, R.id.now);
-        Activity check = RecruitHomeTest.next();
-        assertEquals(ChatVideoBeforeCheckActivity.class, check.getClass());
-        RecruitHomeTest.waitFor("im.video.room.enter-check", 1);
-        check.findViewById(R.id.open).performClick();
-        AppScreens.idle();
-        RecruitVideoCallTest.dialog("音视频SDK使用说明").findViewById(R.id.tv_primary).performClick();
-        Activity room = RecruitHomeTest.next();
-        assertEquals(ChatVideoActivity.class, room.getClass());
-        RecruitHomeTest.waitFor("im.video.room.enter", 1);
-        AppScreens.write(room, "J62-call-room");
-        assertTrue(AppScreens.visibleText(room).contains("呼叫候选人"));
-    }
-
-    /** Taps the tool of this name in the chat's tool panel. */
-    private static void tool(Activity chat, String name) throws Exception {
-        View cell = RecruitHomeTest.find(chat.getWindow().getDecorView(), name);
-        while (!(cell.getParent() instanceof AbsListView)) {
-            cell = (View) cell.getParent();
-        }
-        AbsListView grid = (AbsListView) cell.getParent();
-        grid.performItemClick(cell, grid.getPositionForView(cell), 0);
-        RecruitHomeTest.settle();
-    }
-
-    /**
      * Back in the foreground the app loads the recruiter's profile and logs in to IM with its IM id;
      * then a chat link opens the chat with the job seeker.
      */
     static Activity chatWith(Activity home, PassportHandler.Account recruiter, String seekerImId) throws Exception {
-        RecruitApplication.getInstance().onAppToForeground(home);
-        String imId = ChatHandler.imId(recruiter, "1");
-        waitUntil(() -> imId.equals(IMInfoManager.getInstance().getImId())
-                && LPChat.getInstance().getConnectState(imId) == LPEMConnectState.ONLINE);
+        imOnline(home, recruiter);
         Activity chat = open(home, seekerImId);
         assertEquals(ChatActivityV2.class, chat.getClass());
         RecruitHomeTest.waitFor("im.crecruit.chat.get-userinfos", 1);
         return chat;
+    }
+
+    /** Back in the foreground the app loads the recruiter's profile and logs in to IM with its IM id. */
+    static void imOnline(Activity home, PassportHandler.Account recruiter) throws Exception {
+        RecruitApplication.getInstance().onAppToForeground(home);
+        String imId = ChatHandler.imId(recruiter, "1");
+        waitUntil(() -> imId.equals(IMInfoManager.getInstance().getImId())
+                && LPChat.getInstance().getConnectState(imId) == LPEMConnectState.ONLINE);
     }
 
     /** The select mark of the colleague's row on the add-member page. */
@@ -266,7 +204,7 @@ public class RecruitChatTest {
     }
 
     /** Follows a chat link to a single chat. */
-    private static Activity open(Activity home, String toImId) throws Exception {
+    static Activity open(Activity home, String toImId) throws Exception {
         String params = new JSONObject().put("toImid", toImId).put("chatType", 0).toString();
         SchemeManager.getInstance().execute(home, Uri.parse("lpre://lp/p/chat?s=app&params=" + URLEncoder.encode(params, "UTF-8")));
         return RecruitHomeTest.next();

@@ -183,14 +183,19 @@ public class RecruitChatTest {
      * then a chat link opens the chat with the job seeker.
      */
     static Activity chatWith(Activity home, PassportHandler.Account recruiter, String seekerImId) throws Exception {
-        RecruitApplication.getInstance().onAppToForeground(home);
-        String imId = ChatHandler.imId(recruiter, "1");
-        waitUntil(() -> imId.equals(IMInfoManager.getInstance().getImId())
-                && LPChat.getInstance().getConnectState(imId) == LPEMConnectState.ONLINE);
+        imOnline(home, recruiter);
         Activity chat = open(home, seekerImId);
         assertEquals(ChatActivityV2.class, chat.getClass());
         RecruitHomeTest.waitFor("im.crecruit.chat.get-userinfos", 1);
         return chat;
+    }
+
+    /** Back in the foreground the app loads the recruiter's profile and logs in to IM with its IM id. */
+    static void imOnline(Activity home, PassportHandler.Account recruiter) throws Exception {
+        RecruitApplication.getInstance().onAppToForeground(home);
+        String imId = ChatHandler.imId(recruiter, "1");
+        waitUntil(() -> imId.equals(IMInfoManager.getInstance().getImId())
+                && LPChat.getInstance().getConnectState(imId) == LPEMConnectState.ONLINE);
     }
 
     /** The select mark of the colleague's row on the add-member page. */
@@ -199,7 +204,7 @@ public class RecruitChatTest {
     }
 
     /** Follows a chat link to a single chat. */
-    private static Activity open(Activity home, String toImId) throws Exception {
+    static Activity open(Activity home, String toImId) throws Exception {
         String params = new JSONObject().put("toImid", toImId).put("chatType", 0).toString();
         SchemeManager.getInstance().execute(home, Uri.parse("lpre://lp/p/chat?s=app&params=" + URLEncoder.encode(params, "UTF-8")));
         return RecruitHomeTest.next();

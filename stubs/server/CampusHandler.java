@@ -389,20 +389,7 @@ public class CampusHandler {
                 list.add(JobsHandler.card(a, job));
             }
         }
-        JsonObject conditions = r.data.deepCopy();
-        conditions.remove("operateKind");
-        String key = a.id + r.action() + conditions;
-        int page = "UP".equals(r.str("operateKind")) && JobsHandler.recommendPages.containsKey(key) ? JobsHandler.recommendPages.get(key) : 0;
-        JobsHandler.recommendPages.put(key, page + 1);
-        JsonArray paged = new JsonArray();
-        for (int i = page * PAGE_SIZE; i < Math.min(list.size(), (page + 1) * PAGE_SIZE); i++) {
-            paged.add(list.get(i));
-        }
-        JsonObject data = new JsonObject();
-        data.add("datas", paged);
-        data.addProperty("mHasNextPage", (page + 1) * PAGE_SIZE < list.size());
-        data.addProperty("pageSize", PAGE_SIZE);
-        return LocalServer.ok(data);
+        return JobsHandler.recommendPage(r, a.id + r.action(), list);
     }
 
     /** A visitor (no login) sees the posted jobs, newest first (VisitorDataBeanResult). */

@@ -589,7 +589,7 @@ public class ChatHandler {
     }
 
     /** Pins the chat (answering the time pinned, which the contact list then carries) or unpins it. */
-    private static JsonObject topContact(LocalServer.Request r) {
+    static JsonObject topContact(LocalServer.Request r) {
         if (PassportHandler.user(r) == null) {
             return LocalServer.fail("401", "未登录");
         }

@@ -316,9 +316,17 @@ public class JobsHandler {
                 list.add(card);
             }
         }
+        return recommendPage(r, a.id, list);
+    }
+
+    /**
+     * A page of a recommend list: a load-more (operateKind UP) gets the next page for the same
+     * conditions (and the same key), any other load the first page.
+     */
+    static JsonObject recommendPage(LocalServer.Request r, String key, JsonArray list) {
         JsonObject conditions = r.data.deepCopy();
         conditions.remove("operateKind");
-        String key = a.id + conditions;
+        key += conditions;
         int page = "UP".equals(r.str("operateKind")) && recommendPages.containsKey(key) ? recommendPages.get(key) : 0;
         recommendPages.put(key, page + 1);
         JsonArray paged = new JsonArray();

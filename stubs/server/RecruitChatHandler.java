@@ -117,12 +117,10 @@ public class RecruitChatHandler {
     }
 
     /** When a user pinned a chat (imId|oppositeImId); unpinning removes it. */
-    static final Map<String, Long> topContacts = new ConcurrentHashMap<>();
     /** The newest message id of a chat a user cleared (imId|oppositeImId): the user's records start after it. */
     static final Map<String, Long> clearedChats = new ConcurrentHashMap<>();
 
     static void reset() {
-        topContacts.clear();
         clearedChats.clear();
         groups.clear();
         sayHis.clear();
@@ -175,7 +173,7 @@ public class RecruitChatHandler {
                 return recruiter(a) ? pinned(a) : LocalServer.fail("401", "未登录");
             case "im.crecruit.base.add-top-contact":
             case "im.crecruit.base.del-top-contact":
-                return recruiter(a) && ChatHandler.imId(a, "1").equals(r.str("imId")) ? pin(r) : LocalServer.fail("401", "未登录");
+                return recruiter(a) && ChatHandler.imId(a, "1").equals(r.str("imId")) ? ChatHandler.topContact(r) : LocalServer.fail("401", "未登录");
             case "im.crecruit.base.clear-chat":
                 return recruiter(a) && ChatHandler.imId(a, "1").equals(r.str("imId")) ? clearChat(r) : LocalServer.fail("401", "未登录");
             case "job.zzapp.get-interest-me-users":
@@ -672,7 +670,7 @@ public class RecruitChatHandler {
         JsonObject page = ChatHandler.contacts(r).getAsJsonObject("data");
         JsonArray list = page.getAsJsonArray("list");
         for (JsonElement c : list) {
-            Long top = topContacts.get(r.str("imId") + "|" + c.getAsJsonObject().get("oppositeImId").getAsString());
+            Long top = ChatHandler.topContacts.get(r.str("imId") + "|" + c.getAsJsonObject().get("oppositeImId").getAsString());
             c.getAsJsonObject().addProperty("toptime", top == null ? 0 : top);
         }
         JsonObject data = new JsonObject();
@@ -1219,7 +1217,7 @@ public class RecruitChatHandler {
     private static JsonObject pinned(PassportHandler.Account a) {
         String imId = ChatHandler.imId(a, "1");
         List<Map.Entry<String, Long>> mine = new ArrayList<>();
-        for (Map.Entry<String, Long> e : topContacts.entrySet()) {
+        for (Map.Entry<String, Long> e : ChatHandler.topContacts.entrySet()) {
             if (e.getKey().startsWith(imId + "|")) {
                 mine.add(e);
             }
@@ -1232,25 +1230,6 @@ public class RecruitChatHandler {
             list.add(c);
         }
         return ConfigHandler.data("imContacts", list);
-    }
-
-    /** Pins the chat with oppositeImId (AddTopResult.data: the pin time) or unpins it. */
-    private static JsonObject pin(LocalServer.Request r) {
-        String key = r.str("imId") + "|" + r.str("oppositeImId");
-        if (r.str("oppositeImId").isEmpty()) {
-            return LocalServer.fail("400", "oppositeImId 为空");
-        }
-        if (r.action().endsWith("del-top-contact")) {
-            topContacts.remove(key);
-            return LocalServer.ok(null);
-        }
-        long now = System.currentTimeMillis();
-        topContacts.put(key, now);
-        JsonObject data = new JsonObject();
-        data.addProperty("imId", r.str("imId"));
-        data.addProperty("toImId", r.str("oppositeImId"));
-        data.addProperty("modifytime", now);
-        return LocalServer.ok(data);
     }
 
     /** Clears the chat's records for the user who asks; the other side keeps its own. */

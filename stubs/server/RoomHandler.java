@@ -144,13 +144,7 @@ public class RoomHandler {
         int[] pixels = new int[160 * 90];
         java.util.Arrays.fill(pixels, 0x7B8FB0);
         png.setRGB(0, 0, 160, 90, pixels, 0, 160);
-        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
-        try {
-            javax.imageio.ImageIO.write(png, "png", out);
-        } catch (java.io.IOException e) {
-            throw new IllegalStateException(e);
-        }
-        return out.toByteArray();
+        return UserStateHandler.png(png);
     }
 
     public static LiveRoom liveRoom(String liveId) {

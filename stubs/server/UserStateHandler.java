@@ -353,7 +353,7 @@ public class UserStateHandler {
         }
     }
 
-    private static byte[] png(java.awt.image.BufferedImage image) {
+    static byte[] png(java.awt.image.BufferedImage image) {
         java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
         try {
             javax.imageio.ImageIO.write(image, "png", out);

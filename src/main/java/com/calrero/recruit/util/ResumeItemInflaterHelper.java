@@ -163,6 +163,7 @@ public class ResumeItemInflaterHelper {
         //personal introduction
         if (!TextUtils.isEmpty(baseInfoWrapper.getSelfEvaluation())) {
             setGone(R.id.personal_introduction, true, itemView);
+            setText(R.id.personal_introduction, baseInfoWrapper.getSelfEvaluation(), itemView);
             ((AccordionTextView2) getView(R.id.personal_introduction, itemView)).setText(baseInfoWrapper.getSelfEvaluation());
         } else {
             setGone(R.id.personal_introduction, false, itemView);

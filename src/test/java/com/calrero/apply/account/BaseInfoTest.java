@@ -45,7 +45,7 @@ import server.UserStateHandler;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h640dp-xhdpi")
+@Config(qualifiers = "zh-rCN-w360dp-h640dp-xhdpi")
 public class BaseInfoTest {
 
     @After
@@ -167,6 +167,7 @@ public class BaseInfoTest {
         ((com.calrero.widget.verticalpicker.VerticalPickerView) shown.get(shown.size() - 1).findViewById(R.id.vp_1)).setCurrentItem(1);
         AccountTests.tapDialog(R.id.btnSubmit);
         AppScreens.write(complete, "J09-complete-wish");
+        assertTrue(AppScreens.visibleText(complete), AppScreens.visibleText(complete).matches("(?s).*求职状态\n请选择\n.*期望年薪 1\\.2-2\\.4万.*"));
         AccountTests.tap(complete, com.calrero.resume.R.id.btnComplete);
         AccountTests.waitFor("save-job-want-4guide.v3", 1);
         AccountTests.waitFor("cresume.register.app.self-assess", 1);

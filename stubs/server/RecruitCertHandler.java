@@ -127,6 +127,9 @@ public class RecruitCertHandler {
         /** "1" waiting for the admin, "2" passed, "3" not passed (reason kept). */
         public volatile String status = "1";
         public volatile String reason;
+        /** The department and company mailbox the HR's request gives (the headhunter's gives none). */
+        public volatile String department;
+        public volatile String email;
 
         AdminAudit(String applyId, PassportHandler.Account applicant, String adminId, String compName, String position) {
             this.applyId = applyId;
@@ -151,6 +154,18 @@ public class RecruitCertHandler {
         mailCodes.clear();
         incumbencyCerts.clear();
         adminAudits.clear();
+    }
+
+    /** The company's admins (its recruiters who hold resources or sub-accounts) other than the recruiter, by account id. */
+    static List<String> companyAdmins(String compName, PassportHandler.Account a) {
+        List<String> out = new ArrayList<>();
+        for (Map.Entry<String, RecruitHandler.Recruiter> e : RecruitHandler.recruiters.entrySet()) {
+            if (!e.getKey().equals(a.id) && e.getValue().company.equals(compName)
+                    && (CompanyEditHandler.resources.containsKey(e.getKey()) || CompanyEditHandler.subAccounts.containsKey(e.getKey()))) {
+                out.add(e.getKey());
+            }
+        }
+        return out;
     }
 
     /** The requests still waiting for the admin's audit. */
@@ -448,8 +463,8 @@ public class RecruitCertHandler {
     /**
      * Certification: where the recruiter stands, the company name check, the methods offered, the company
      * e-mail method (domain check, mailed code, submit), the licence (recognition, submit for review), the
-     * proof of employment (template, submit for review) and the headhunter's request to a company admin,
-     * which the admin passes or not from his list of waiting requests.
+     * proof of employment (template, submit for review) and the headhunter's or the HR's request to a company
+     * admin, which the admin passes or not from his list of waiting requests.
      */
     private static JsonObject certification(LocalServer.Request r, String action) {
         PassportHandler.Account a = PassportHandler.user(r);
@@ -599,28 +614,50 @@ public class RecruitCertHandler {
                 data.add("otherManagerList", others);
                 return LocalServer.ok(data);
             }
-            case "rcert.incumbency.submit-inc-admin-audit-cert-hunter": {
-                // the request waits for the chosen recruiter of the company, who audits it from his list
-                JsonObject form = form(r, "incumbencyAdminAuditInputHunterVo");
+            case "rcert.incumbency.get-ecomp-manager-suggest": {
+                // the company's admins an HR may ask to confirm him; no department managers are kept
+                JsonArray admins = new JsonArray();
+                for (String id : companyAdmins(r.str("compName"), a)) {
+                    JsonObject o = new JsonObject();
+                    o.addProperty("name", RecruitHandler.recruiters.get(id).name);
+                    o.addProperty("usereIdEncode", id);
+                    admins.add(o);
+                }
+                JsonObject data = new JsonObject();
+                data.add("compMangerSuggestDtoList", admins);
+                data.add("deptMangerSuggestDtoList", new JsonArray());
+                return LocalServer.ok(data);
+            }
+            case "rcert.incumbency.submit-inc-admin-audit-cert-hunter":
+            case "rcert.incumbency.submit-inc-admin-audit-cert-hr": {
+                // the request waits for the chosen recruiter of the company (one of its admins for an HR), who audits it from his list
+                boolean hr = action.endsWith("-hr");
+                JsonObject form = form(r, hr ? "incumbencyAdminAuditInputHrVo" : "incumbencyAdminAuditInputHunterVo");
                 String compName = form.has("compName") ? form.get("compName").getAsString() : "";
-                String adminId = form.has("adminId") ? form.get("adminId").getAsString() : "";
+                String adminKey = hr ? "usereIdEncode" : "adminId";
+                String adminId = form.has(adminKey) ? form.get(adminKey).getAsString() : "";
                 String position = form.has("position") ? form.get("position").getAsString().trim() : "";
                 RecruitHandler.Recruiter admin = RecruitHandler.recruiters.get(adminId);
-                if (admin == null || !admin.company.equals(compName) || adminId.equals(a.id)) {
+                if (admin == null || !admin.company.equals(compName) || adminId.equals(a.id)
+                        || hr && !companyAdmins(compName, a).contains(adminId)) {
                     return LocalServer.fail("400", "请选择公司管理员");
                 }
                 if (position.isEmpty()) {
                     return LocalServer.fail("400", "请填写当前职位");
                 }
                 AdminAudit audit = new AdminAudit(String.valueOf(ids.incrementAndGet()), a, adminId, compName, position);
+                if (hr) {
+                    audit.department = form.has("department") ? form.get("department").getAsString().trim() : "";
+                    audit.email = form.has("certEmail") ? form.get("certEmail").getAsString().trim() : "";
+                }
                 adminAudits.put(audit.applyId, audit);
                 JsonObject cert = new JsonObject();
                 cert.addProperty("incumbencyCertifyStatus", "1");
-                cert.addProperty("isHunter", true);
-                cert.addProperty("enumUserCertRoleType", 2);
+                cert.addProperty("isHunter", !hr);
+                cert.addProperty("enumUserCertRoleType", hr ? 1 : 2);
                 cert.addProperty("compName", compName);
-                cert.addProperty("certMode", "7");
-                cert.addProperty("certModeName", "在职信息认证");
+                cert.addProperty("certMode", hr ? "20" : "7");
+                cert.addProperty("certModeName", hr ? "管理员审核认证" : "在职信息认证");
                 cert.addProperty("message", "已提交给" + admin.name + "审核，请等待管理员确认");
                 cert.addProperty("certTime", new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA).format(new Date()));
                 incumbencyCerts.put(a.id, cert);
@@ -645,7 +682,9 @@ public class RecruitCertHandler {
                     JsonObject o = new JsonObject();
                     o.addProperty("encodeId", audit.applyId);
                     o.addProperty("userName", info.userNameShow);
+                    o.addProperty("department", audit.department);
                     o.addProperty("position", audit.position);
+                    o.addProperty("compMail", audit.email);
                     o.addProperty("tel", audit.applicant.tel);
                     o.addProperty("photo", info.photo);
                     list.add(o);
@@ -703,6 +742,10 @@ public class RecruitCertHandler {
                 JsonArray others = new JsonArray();
                 if (known) {
                     others.add(certItem(hunter ? "7" : "3", "在职信息认证", "上传工牌或在职证明", false));
+                    // the HR form asks an admin of the company to confirm him: offered where the company has one
+                    if (!hunter && !companyAdmins(r.str("compName"), a).isEmpty()) {
+                        others.add(certItem("20", "管理员审核认证", "由公司管理员确认你的在职信息", false));
+                    }
                     others.add(certItem("26", "对公打款认证", "公司对公账户向平台汇款", false));
                 }
                 JsonObject data = new JsonObject();

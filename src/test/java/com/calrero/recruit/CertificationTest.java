@@ -139,11 +139,17 @@ public class CertificationTest {
      * certification: the recruiter's role (company HR), the company's name, then the methods offered, returned.
      */
     static Activity certificationMethods(String tel) throws Exception {
+        return certificationMethods(tel, () -> { });
+    }
+
+    /** The same, with what else the stand-in keeps (seeded once the recruiter is). */
+    static Activity certificationMethods(String tel, Runnable seed) throws Exception {
         RecruitHomeTest.login(tel, account -> {
             RecruitHandler.addRecruiter(account, "王经理", "星河科技");
             RecruitHandler.addJob(account, "Java开发工程师", "010010", "010", 15000, 25000);
             RecruitCertHandler.uncertified(account);
             RecruitCertHandler.addCompanyEmailSuffix("星河科技", "xinghe.test");
+            seed.run();
         });
         RecruitHomeTest.waitFor("rcert.incumbency.get-incumbency-info", 1);
         Activity choose = RecruitHomeTest.next();

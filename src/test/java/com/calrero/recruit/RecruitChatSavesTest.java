@@ -6,6 +6,7 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.view.View;
 import android.widget.ImageView;
 
 import com.calrero.recruit.widget.RecruitChatBaseKeyBoard;
@@ -91,6 +92,31 @@ public class RecruitChatSavesTest {
         RecruitHomeTest.waitFor("im.crecruit.common.get-im-ext-config", 2);
         ImageView pin = moreAgain.findViewById(R.id.top_connect_button);
         assertEquals(R.drawable.recruit_switch_button_open, shadowOf(pin.getDrawable()).getCreatedFromResId());
+        moreAgain.finish();
+        again.finish();
+        AppScreens.idle();
+
+        // on the message tab a long press on the chat unpins it (取消置顶) and pins it again (置顶)
+        View list = home.findViewById(R.id.recycler_view);
+        longPress(list, "李明");
+        AppScreens.write(home, "J60-chat-list-long-press");
+        RecruitHomeTest.tap(home.findViewById(R.id.popup_layout), "取消置顶");
+        RecruitHomeTest.waitFor("im.crecruit.base.del-top-contact", 1);
+        AppScreens.write(home, "J60-chat-list-unpinned");
+        longPress(list, "李明");
+        RecruitHomeTest.tap(home.findViewById(R.id.popup_layout), "置顶");
+        RecruitHomeTest.waitFor("im.crecruit.base.add-top-contact", 2);
+        AppScreens.write(home, "J60-chat-list-pinned");
+    }
+
+    /** Long-presses the list's row that shows the text. */
+    private static void longPress(View list, String text) throws InterruptedException {
+        View row = RecruitHomeTest.find(list, text);
+        while (!row.isLongClickable()) {
+            row = (View) row.getParent();
+        }
+        row.performLongClick();
+        RecruitHomeTest.settle();
     }
 
 }

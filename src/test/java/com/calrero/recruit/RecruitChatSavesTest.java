@@ -3,6 +3,8 @@ package com.calrero.recruit;
 import static com.calrero.recruit.RecruitChatTest.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -41,7 +43,8 @@ public class RecruitChatSavesTest {
      * J60's saves in a chat, then the chats loaded again from the server as on a new install: the
      * recruiter takes back a message just sent (撤回), pins the chat (更多 → 置顶聊天) and clears its
      * records (清空聊天记录); with the local chats gone, the message tab lists the chat again, which
-     * opens without the cleared records and shows pinned on its 更多 page.
+     * opens without the cleared records and shows pinned on its 更多 page; a long press on its row in the
+     * list unpins it (取消置顶) and pins it again (置顶).
      */
     @Test
     public void revokePinAndClearKeep() throws Exception {
@@ -98,25 +101,26 @@ public class RecruitChatSavesTest {
 
         // on the message tab a long press on the chat unpins it (取消置顶) and pins it again (置顶)
         View list = home.findViewById(R.id.recycler_view);
-        longPress(list, "李明");
+        row(list, "李明").performLongClick();
+        RecruitHomeTest.settle();
         AppScreens.write(home, "J60-chat-list-long-press");
         RecruitHomeTest.tap(home.findViewById(R.id.popup_layout), "取消置顶");
         RecruitHomeTest.waitFor("im.crecruit.base.del-top-contact", 1);
-        AppScreens.write(home, "J60-chat-list-unpinned");
-        longPress(list, "李明");
+        assertNull(row(list, "李明").getBackground());
+        row(list, "李明").performLongClick();
+        RecruitHomeTest.settle();
         RecruitHomeTest.tap(home.findViewById(R.id.popup_layout), "置顶");
         RecruitHomeTest.waitFor("im.crecruit.base.add-top-contact", 2);
-        AppScreens.write(home, "J60-chat-list-pinned");
+        assertNotNull(row(list, "李明").getBackground());
     }
 
-    /** Long-presses the list's row that shows the text. */
-    private static void longPress(View list, String text) throws InterruptedException {
+    /** The list's row that shows the text: the view that takes the long press. */
+    private static View row(View list, String text) {
         View row = RecruitHomeTest.find(list, text);
         while (!row.isLongClickable()) {
             row = (View) row.getParent();
         }
-        row.performLongClick();
-        RecruitHomeTest.settle();
+        return row;
     }
 
 }

@@ -206,7 +206,8 @@ public class LocalServer {
             String page = PageHandler.page(r);
             if (page == null) page = JobsMoreHandler.page(r);
             if (page == null) page = PayHandler.page(r);
-            byte[] body = AccountHandler.files.get(r.path.replaceFirst("^/(img|big|middle|small)/", "/").substring(1));
+            // the file store (tdoss) serves its files under /o; the app adds its image process after an '&'
+            byte[] body = AccountHandler.files.get(r.path.replaceFirst("^/(img|big|middle|small|o)/", "/").replaceFirst("&process=.*", "").substring(1));
             if (body != null) {
                 requests.add(r);
                 ex.getResponseHeaders().set("Content-Type", "image/jpeg");

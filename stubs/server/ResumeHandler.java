@@ -727,7 +727,7 @@ public class ResumeHandler {
         String path = (dir.endsWith("/") ? dir : dir + "/") + a.id + "-" + (uploads.size() + 1) + (dot < 0 ? "" : fileName.substring(dot));
         Upload up = new Upload(path, a.id, fileName, content);
         uploads.put(path, up);
-        AccountHandler.files.put(path, content);
+        AccountHandler.files.put(path.replaceFirst("^/", ""), content);
         JsonObject o = new JsonObject();
         o.addProperty("filePath", path);
         o.addProperty("fileLength", content.length);

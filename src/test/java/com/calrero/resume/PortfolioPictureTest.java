@@ -110,8 +110,17 @@ public class PortfolioPictureTest {
             Thread.sleep(50);
             AppScreens.idle();
         }
+        // the file store serves the kept picture
+        String picture = "/o" + resume.portfolioPictures.get(0).path + "&";
+        for (int i = 0; i < 100 && LocalServer.requests.stream().noneMatch(r -> r.path.startsWith(picture)); i++) {
+            Thread.sleep(50);
+            AppScreens.idle();
+        }
+        Thread.sleep(300);
+        AppScreens.idle();
         AppScreens.write(portfolio, "J33-portfolio-pictures");
         assertEquals(1, shown.getAdapter().getItemCount());
+        assertTrue(LocalServer.unknown().stream().noneMatch(r -> r.path.startsWith(picture)));
     }
 
     /** The device's album (the system's media store): one photo. */

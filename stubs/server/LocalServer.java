@@ -51,7 +51,7 @@ public class LocalServer {
             "upload", "cnuts", "tdoss", "tag", "touchway", "baizhong", "dataopen", "rforeign", "passport", "www", "m",
             "m-c", "m-crecruit", "m-vas", "m-vap", "m-blade", "m-msk", "m-account", "caice-m", "wow", "img", "face"};
 
-    /** The image host of the app's image addresses (TDBaseUrlConstants.IMG_DOMAIN): it serves the uploaded files under their id alone and under /img/, /big/, /middle/ and /small/ (one size here). */
+    /** The image host of the app's image addresses (TDBaseUrlConstants.IMG_DOMAIN): it serves the uploaded files under their id alone and under /img/, /big/, /huge/, /middle/, /small/, /mega_/, /size_WxH/ and /bg_white_WxH/ (one size here). */
     static final String IMG_HOST = "image0.static-cdn.example";
     /** The image hosts that other parts of the code name (the chat's, the company home's, the push icons'); they serve the same files. */
     static final String[] IMG_HOSTS = {IMG_HOST, "image0.static.example", "image0.img-host.example", "img.static.example"};
@@ -207,7 +207,7 @@ public class LocalServer {
             if (page == null) page = JobsMoreHandler.page(r);
             if (page == null) page = PayHandler.page(r);
             // the file store (tdoss) serves its files under /o; the app adds its image process after an '&'
-            byte[] body = AccountHandler.files.get(r.path.replaceFirst("^/(img|big|middle|small|o)/", "/").replaceFirst("&process=.*", "").substring(1));
+            byte[] body = AccountHandler.files.get(r.path.replaceFirst("^/(img|big|huge|middle|small|mega_|o|(size|bg_white)_\\d+x\\d+)/", "/").replaceFirst("&process=.*", "").substring(1));
             if (body != null) {
                 requests.add(r);
                 ex.getResponseHeaders().set("Content-Type", "image/jpeg");

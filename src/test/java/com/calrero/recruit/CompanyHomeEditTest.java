@@ -229,7 +229,17 @@ public class CompanyHomeEditTest {
         String text = DiscoverTests.waitForText(seen, desc);
         AppScreens.write(seen, "J52-company-home-edited");
         assertTrue(text, text.contains("星河云平台，为企业提供一站式数据服务") && text.contains("五险一金") && text.contains("09:00-18:00"));
-        assertEquals(1, ((RecyclerView) seen.findViewById(com.calrero.company.R.id.company_photo_video)).getAdapter().getItemCount());
+        RecyclerView strip = seen.findViewById(com.calrero.company.R.id.company_photo_video);
+        assertEquals(1, strip.getAdapter().getItemCount());
+        // the photo strip and the products lie under the job list's panel: scrolled up, they show
+        View scroll = seen.findViewById(com.calrero.company.R.id.scrollView);
+        int[] at = new int[2];
+        int[] top = new int[2];
+        strip.getLocationInWindow(at);
+        scroll.getLocationInWindow(top);
+        scroll.scrollTo(0, at[1] - top[1]);
+        RecruitHomeTest.settle();
+        AppScreens.write(seen, "J52-company-home-photos");
         seen.findViewById(com.calrero.company.R.id.llWorkTime).performClick();
         RecruitHomeTest.settle();
         AppScreens.write(seen, "J52-company-welfare");

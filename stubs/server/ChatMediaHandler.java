@@ -120,12 +120,20 @@ public class ChatMediaHandler {
     private static JsonObject upload(LocalServer.Request r) {
         Matcher type = Pattern.compile("name=\"type\"\\r?\\n(?:[^\\r\\n]+\\r?\\n)*\\r?\\n([^\\r\\n]*)").matcher(r.body);
         Matcher file = Pattern.compile("name=\"file\"; filename=\"([^\"]*)\"").matcher(r.body);
+        // one char a byte, so that a file's content is cut out whole; the image host serves it (SendMsgThread's url: img/objectId)
+        String raw = new String(r.raw, java.nio.charset.StandardCharsets.ISO_8859_1);
+        String boundary = "\r\n--" + r.header("content-type").replaceAll(".*boundary=\"?([^\";]+).*", "$1");
+        Matcher content = Pattern.compile("name=\"file\"; filename=\"[^\"]*\".*?\r\n\r\n", Pattern.DOTALL).matcher(raw);
         List<Upload> saved = new ArrayList<>();
         while (file.find()) {
             Upload u = new Upload();
             u.objectId = "chat" + lastUpload.incrementAndGet();
             u.type = type.find() ? type.group(1) : "";
             u.fileName = file.group(1);
+            if (content.find()) {
+                int end = raw.indexOf(boundary, content.end());
+                AccountHandler.files.put(u.objectId, raw.substring(content.end(), end < 0 ? raw.length() : end).getBytes(java.nio.charset.StandardCharsets.ISO_8859_1));
+            }
             saved.add(u);
         }
         if (saved.isEmpty()) {

@@ -53,8 +53,8 @@ public class LocalServer {
 
     /** The image host of the app's image addresses (TDBaseUrlConstants.IMG_DOMAIN): it serves the uploaded files under their id alone and under /img/, /big/, /huge/, /middle/, /small/, /mega_/, /size_WxH/ and /bg_white_WxH/ (one size here). */
     static final String IMG_HOST = "image0.static-cdn.example";
-    /** The image hosts that other parts of the code name (the chat's, the company home's, the push icons'); they serve the same files. */
-    static final String[] IMG_HOSTS = {IMG_HOST, "image0.static.example", "image0.img-host.example", "img.static.example"};
+    /** The image hosts that other parts of the code name (the chat's, the chat images', the company home's, the push icons'); they serve the same files. */
+    static final String[] IMG_HOSTS = {IMG_HOST, "image0.static.example", "image0.img-host.example", "img.static.example", "image0.cdn-static.example"};
 
     static final String PASS = "localserver";
 

@@ -46,6 +46,15 @@ public class JobsHandler {
         public double lat;
         public double lng;
         public final long publishTime = System.currentTimeMillis();
+        /** The new-job form's type (0 社招, 1 应届, 2 实习) and its campus rows: 转正机会 (1 有, 2 视表现而定, 0 无), 招聘人数, 截止日期 (ms), 实习 months and days a week, day salary (元). */
+        public String jobType = "0";
+        public String detailRegular;
+        public int recruitCnt;
+        public long recruitExpireDate;
+        public int internMonth;
+        public int internDay;
+        public int daySalaryLow;
+        public int daySalaryHigh;
 
         Job(long id, String title, String jobTitleCode, String dqCode, int salaryLow, int salaryHigh, String company, long ecompId) {
             this.id = id;

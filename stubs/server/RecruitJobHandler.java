@@ -632,7 +632,7 @@ public class RecruitJobHandler {
         return o.has(name) && !o.get(name).isJsonNull() && !o.get(name).getAsString().isEmpty() ? o.get(name).getAsString() : otherwise;
     }
 
-    private static long num(JsonElement e) {
+    static long num(JsonElement e) {
         try {
             return e == null || !e.isJsonPrimitive() ? 0 : Long.parseLong(e.getAsString());
         } catch (NumberFormatException ex) {

@@ -1,5 +1,5 @@
 // Stand-in for the app's own servers: the configs, experiments, red points, notices and guides the app asks for on its
-// start, home, chat and mine pages, and the reports it sends. No experiment, campaign, notice, album or phrase is kept
+// start, home, chat and mine pages, and the reports it sends. No experiment, campaign, notice or album is kept
 // here, so those answer that there is none; the dictionaries and the revoke rule come from the stand-in's tables.
 package server;
 
@@ -37,6 +37,13 @@ public class ConfigHandler {
                     points.add(page, new JsonArray());
                 }
                 return LocalServer.ok(points);
+            }
+            case "pupa.user.window-check": {
+                // the popup windows a page may open (the student home's 求职身份 switch, user_identify_choose):
+                // no window rule is kept, so none is offered ("0")
+                JsonObject o = new JsonObject();
+                o.addProperty("code", "0");
+                return LocalServer.ok(o);
             }
             case "pupa.public.get-agreement-popup":
                 return flag("popUpFlag");

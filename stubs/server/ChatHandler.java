@@ -425,7 +425,7 @@ public class ChatHandler {
     }
 
     /** Keeps the message with its id and time and pushes it to the receiver's topic. */
-    private static void deliver(Msg m) {
+    static void deliver(Msg m) {
         m.msgTime = System.currentTimeMillis();
         m.msgId = lastMsgId.incrementAndGet();
         messages.add(m);
@@ -433,7 +433,7 @@ public class ChatHandler {
     }
 
     /** A message as the viewer's side sees it (MsgInfo / the pushed data). */
-    private static JsonObject info(Msg m, String viewer) {
+    static JsonObject info(Msg m, String viewer) {
         boolean received = m.to.equals(viewer);
         JsonObject o = new JsonObject();
         o.addProperty("imId", viewer);
@@ -612,7 +612,7 @@ public class ChatHandler {
         int unread = 0;
         synchronized (messages) {
             for (Msg m : messages) {
-                if (between(m, imId, opposite)) {
+                if (between(m, imId, opposite) && !RecruitChatHandler.cleared(imId, opposite, m.msgId)) {
                     last = m;
                     if (m.to.equals(imId) && !m.read) {
                         unread++;
@@ -851,7 +851,7 @@ public class ChatHandler {
      * The exchange button of one kind: status is bizType * 10 + the local state (1 the other side
      * has not answered yet, 2 both have chatted, 3 a request is waiting).
      */
-    private static JsonObject exchangeButton(String imId, String opposite, int bizType) {
+    static JsonObject exchangeButton(String imId, String opposite, int bizType) {
         boolean sent = false;
         boolean received = false;
         synchronized (messages) {
@@ -911,7 +911,7 @@ public class ChatHandler {
     }
 
     /** The job seeker sends its resume to the other side of the chat. */
-    private static JsonObject sendResume(LocalServer.Request r) {
+    static JsonObject sendResume(LocalServer.Request r) {
         String imId = ownImId(r);
         if (imId == null) {
             return LocalServer.fail("401", "未登录");
@@ -923,7 +923,7 @@ public class ChatHandler {
     }
 
     /** Tells the user's own chat a top button's new state (CMD 10, biz 1004, as its top bar reads it). */
-    private static void pushButton(String imId, String opposite, JsonObject button) {
+    static void pushButton(String imId, String opposite, JsonObject button) {
         JsonObject bizData = new JsonObject();
         bizData.addProperty("toImId", opposite);
         bizData.addProperty("type", button.get("bizType").getAsInt());
@@ -990,7 +990,7 @@ public class ChatHandler {
     }
 
     /** Asks the other side for a phone or WeChat exchange once both have chatted; the request is pushed to its topic. */
-    private static JsonObject exchange(LocalServer.Request r) {
+    static JsonObject exchange(LocalServer.Request r) {
         String imId = ownImId(r);
         if (imId == null) {
             return LocalServer.fail("401", "未登录");
@@ -1011,7 +1011,7 @@ public class ChatHandler {
     }
 
     /** Sends both sides' cards of an agreed phone or WeChat exchange again (tapping the button once exchanged). */
-    private static JsonObject resendExchange(LocalServer.Request r) {
+    static JsonObject resendExchange(LocalServer.Request r) {
         String imId = ownImId(r);
         if (imId == null) {
             return LocalServer.fail("401", "未登录");
@@ -1033,6 +1033,7 @@ public class ChatHandler {
         body.addProperty("bizType", bizType);
         body.addProperty("fromImId", imId);
         publish(opposite, "exchange", body);
+        RecruitChatHandler.askCard(imId, opposite, bizType);
     }
 
     /**
@@ -1040,7 +1041,7 @@ public class ChatHandler {
      * an agreed one gives both sides the other's number in a card, a WeChat one once the user's own
      * WeChat number is saved.
      */
-    private static JsonObject acceptOrRefuse(LocalServer.Request r) {
+    static JsonObject acceptOrRefuse(LocalServer.Request r) {
         String imId = ownImId(r);
         if (imId == null) {
             return LocalServer.fail("401", "未登录");

@@ -255,7 +255,7 @@ public class ChatMediaHandler {
     }
 
     /** DES (ECB, PKCS5) with the key's first 8 bytes; hex text on the encrypted side. */
-    private static String des(String in, int mode) {
+    static String des(String in, int mode) {
         try {
             byte[] key = new byte[8];
             byte[] seed = DES_KEY.getBytes(StandardCharsets.UTF_8);

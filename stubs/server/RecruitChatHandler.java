@@ -160,6 +160,25 @@ public class RecruitChatHandler {
                 return recruiter(a) ? sendJobCard(a, r) : LocalServer.fail("401", "未登录");
             case "im.crecruit.askfor.top-buttons":
                 return a == null ? LocalServer.fail("401", "未登录") : topButtons(a, r.str("oppositeImId"));
+            case "im.crecruit.askfor.ask-for":
+            case "im.crecruit.askfor.accept-refuse":
+            case "im.crecruit.askfor.resend-exchange":
+            case "im.crecruit.chat.accept-refuse-exch":
+                if (!recruiter(a)) {
+                    return LocalServer.fail("401", "未登录");
+                }
+                // the recruiter's WeChat number is the one its info keeps; the exchanges read it where the job seeker's is
+                String weixin = CompanyEditHandler.myInfo(a).weixin;
+                if (weixin != null && !weixin.isEmpty()) {
+                    ChatMediaHandler.weChatNumbers.put(a.id, ChatMediaHandler.des(weixin, javax.crypto.Cipher.ENCRYPT_MODE));
+                }
+                return r.action().endsWith("ask-for") ? askFor(a, r) : r.action().endsWith("resend-exchange") ? ChatHandler.resendExchange(r)
+                        : r.action().endsWith("accept-refuse") ? ChatHandler.acceptOrRefuse(r) : acceptCard(r);
+            case "im.td.exchange.accept-refuse":
+                return a == null ? LocalServer.fail("401", "未登录") : answerResumeAsk(a, r);
+            case "im.crecruit.commonlanguage.del-im-common-language":
+            case "im.crecruit.commonlanguage.update-common-language":
+                return recruiter(a) ? editCommonWord(a, r) : LocalServer.fail("401", "未登录");
             case "im.crecruit.base.init-load-contacts":
                 return a == null ? LocalServer.fail("401", "未登录") : initContacts(r);
             case "im.common.msg.centre":
@@ -787,7 +806,9 @@ public class RecruitChatHandler {
         if (seeker == null) {
             return LocalServer.fail("404", "用户不存在");
         }
-        ChatHandler.jobCard(ChatHandler.imId(a, "1"), ChatHandler.imId(seeker, "0"), job);
+        ChatHandler.Msg m = ChatHandler.jobCard(ChatHandler.imId(a, "1"), ChatHandler.imId(seeker, "0"), job);
+        // the recruiter's own chat shows the card once it comes back, as the job seeker's does (ChatHandler.openChat)
+        ChatHandler.publish(m.from, "receive", ChatHandler.info(m, m.from));
         return LocalServer.ok(null);
     }
 
@@ -844,11 +865,18 @@ public class RecruitChatHandler {
     }
 
     /**
-     * The recruiter's buttons above the chat; the interview button (bizType 4) invites (42), or
-     * shows the invitation waiting for an answer (43) or accepted (44).
+     * The recruiter's buttons above the chat. With a job seeker: the phone (2x) and WeChat (1x)
+     * exchanges as ChatHandler keeps them for both sides, and the resume (3x). The interview button
+     * (bizType 4) invites (42), or shows the invitation waiting for an answer (43) or accepted (44).
      */
     private static JsonObject topButtons(PassportHandler.Account a, String oppositeImId) {
         JsonArray list = new JsonArray();
+        String imId = ChatHandler.imId(a, "1");
+        if (oppositeImId.startsWith("c") && byImId(oppositeImId) != null) {
+            list.add(ChatHandler.exchangeButton(imId, oppositeImId, 2));
+            list.add(ChatHandler.exchangeButton(imId, oppositeImId, 1));
+            list.add(resumeButton(imId, oppositeImId));
+        }
         RoomHandler.Interview open = openInterview(a, byImId(oppositeImId));
         JsonObject interview = new JsonObject();
         interview.addProperty("bizType", "4");
@@ -859,6 +887,136 @@ public class RecruitChatHandler {
         data.add("topBtnList", list);
         data.addProperty("label", "");
         return LocalServer.ok(data);
+    }
+
+    /**
+     * The recruiter's resume button: 看简历 (35) once the job seeker sent its resume, 索要中 (33)
+     * while the recruiter's request waits, 求简历 (32) once both have written (as for the
+     * exchanges), else 31.
+     */
+    private static JsonObject resumeButton(String imId, String opposite) {
+        int status = ChatHandler.exchangeRequests.contains(opposite + "|" + imId + "|3") ? 35
+                : ChatHandler.exchangeRequests.contains(imId + "|" + opposite + "|3") ? 33
+                : ChatHandler.exchangeButton(imId, opposite, 2).get("status").getAsInt() == 21 ? 31 : 32;
+        JsonObject o = new JsonObject();
+        o.addProperty("bizType", 3);
+        o.addProperty("status", status);
+        o.addProperty("msg", status == 35 ? "对方已发送简历" : status == 33 ? "已向对方索要简历，请等待对方同意"
+                : status == 32 ? "确定向对方索要简历吗？" : "双方回复之后才能索要简历");
+        return o;
+    }
+
+    /**
+     * The recruiter asks the job seeker for a phone or WeChat exchange (as the job seeker asks, see
+     * ChatHandler.exchange) or for its resume (a request card in the job seeker's chat). The app
+     * sends this without reading the answer, so its top bar takes the button's new state from a push.
+     */
+    private static JsonObject askFor(PassportHandler.Account a, LocalServer.Request r) {
+        String imId = ChatHandler.imId(a, "1");
+        String opposite = r.str("oppositeImId");
+        JsonObject answer;
+        if ("3".equals(r.str("bizType"))) {
+            JsonObject button = resumeButton(imId, opposite);
+            if (button.get("status").getAsInt() != 32 || byImId(opposite) == null) {
+                return LocalServer.fail("400", button.get("msg").getAsString());
+            }
+            ChatHandler.exchangeRequests.add(imId + "|" + opposite + "|3");
+            askCard(imId, opposite, 3);
+            answer = LocalServer.ok(resumeButton(imId, opposite));
+        } else {
+            answer = ChatHandler.exchange(r);
+        }
+        if (answer.has("data")) {
+            ChatHandler.pushButton(imId, opposite, answer.getAsJsonObject("data"));
+        }
+        return answer;
+    }
+
+    /**
+     * The request card (ext 206) in the chat of the side asked, which it agrees to or refuses there:
+     * a recruiter of the stand-in gets one for a phone or WeChat exchange (biz 4), a job seeker one
+     * for its resume (biz 5); the card's bizKey is the request's bizType. Other requests show on the
+     * top bar only.
+     */
+    static void askCard(String from, String to, int bizType) {
+        PassportHandler.Account asked = byImId(to);
+        if (asked == null || (bizType == 3) == (to.startsWith("h") && recruiter(asked))) {
+            return;
+        }
+        JsonObject bizData = new JsonObject();
+        bizData.addProperty("bizKey", String.valueOf(bizType));
+        bizData.addProperty("data", "");
+        JsonObject extBody = new JsonObject();
+        extBody.addProperty("bizType", bizType == 3 ? "5" : "4");
+        extBody.add("bizData", bizData);
+        JsonObject ext = new JsonObject();
+        ext.addProperty("extType", 206);
+        ext.add("extBody", extBody);
+        JsonObject body = new JsonObject();
+        body.addProperty("type", "txt");
+        body.addProperty("msg", bizType == 3 ? "对方想要一份你的简历，是否同意？" : ChatHandler.exchangeButton(to, from, bizType).get("msg").getAsString());
+        JsonArray bodies = new JsonArray();
+        bodies.add(body);
+        JsonObject payload = new JsonObject();
+        payload.add("bodies", bodies);
+        payload.add("ext", ext);
+        ChatHandler.Msg m = new ChatHandler.Msg();
+        m.from = from;
+        m.to = to;
+        m.msgType = "txt";
+        m.payload = payload.toString();
+        m.chatType = "";
+        ChatHandler.deliver(m);
+    }
+
+    /** The recruiter agrees to or refuses an exchange from its request card, as from the top bar; a missing WeChat number answers 7001 there. */
+    private static JsonObject acceptCard(LocalServer.Request r) {
+        // the card names the request by its bizType
+        r.data.addProperty("bizType", r.str("bizKey"));
+        JsonObject answer = ChatHandler.acceptOrRefuse(r);
+        return "30001".equals(answer.get("code").getAsString()) ? LocalServer.fail("7001", answer.get("msg").getAsString()) : answer;
+    }
+
+    /**
+     * The job seeker answers the recruiter's resume request card: agreed, the resume is sent as its
+     * 发简历 sends it. Either way the request is settled and the recruiter's top bar told.
+     */
+    private static JsonObject answerResumeAsk(PassportHandler.Account a, LocalServer.Request r) {
+        String imId = ChatHandler.imId(a, "0");
+        String opposite = r.str("oppositeImId");
+        if (!"3".equals(r.str("bizKey")) || !ChatHandler.exchangeRequests.remove(opposite + "|" + imId + "|3")) {
+            return LocalServer.fail("404", "对方没有索要简历");
+        }
+        if (Boolean.parseBoolean(r.str("accept"))) {
+            ChatHandler.sendResume(r);
+        }
+        ChatHandler.pushButton(opposite, imId, resumeButton(opposite, imId));
+        return LocalServer.ok(null);
+    }
+
+    /** Deletes one of the recruiter's common phrases (by its code) or changes its text; the list then reads as kept. */
+    private static JsonObject editCommonWord(PassportHandler.Account a, LocalServer.Request r) {
+        List<ChatHandler.CommonWord> words = ChatHandler.commonWords.getOrDefault(ChatHandler.imId(a, "1"), Collections.<ChatHandler.CommonWord>emptyList());
+        boolean delete = r.action().endsWith("del-im-common-language");
+        String text = r.str("commonWord").trim();
+        if (!delete && text.isEmpty()) {
+            return LocalServer.fail("400", "常用语不能为空");
+        }
+        synchronized (words) {
+            for (ChatHandler.CommonWord w : words) {
+                if (String.valueOf(w.id).equals(r.str("code"))) {
+                    if (delete) {
+                        words.remove(w);
+                    } else {
+                        w.text = text;
+                    }
+                    JsonObject data = new JsonObject();
+                    data.addProperty("result", true);
+                    return LocalServer.ok(data);
+                }
+            }
+        }
+        return LocalServer.fail("404", "常用语不存在");
     }
 
     /** The IM id of a user (its user id) on one side ("0" job seeker, "1" recruiter). */
@@ -1277,6 +1435,21 @@ public class RecruitChatHandler {
         o.addProperty("icon", "");
         o.addProperty("dqName", c == null || c.city == null ? "" : c.city);
         o.addProperty("curJobPosition", c == null || c.jobTitle == null ? "" : c.jobTitle);
+        o.addProperty("compName", c == null || c.workExperiences.size() == 0 ? "" : RecruitResumeHandler.text(c.workExperiences.get(0).getAsJsonObject(), "compName"));
+        o.addProperty("eduLevelDesc", c == null || c.eduExperiences.size() == 0 ? "" : RecruitResumeHandler.text(c.eduExperiences.get(0).getAsJsonObject(), "degreeName"));
+        // the base info's sex and work start, the first job want's salary, as the home's resume cards show them
+        ApplyHandler.User u = ApplyHandler.user(seeker.id);
+        JsonObject base = u == null || u.baseInfo == null ? new JsonObject() : u.baseInfo;
+        o.addProperty("sexCode", "女".equals(RecruitResumeHandler.text(base, "sexName")) ? 1 : 0);
+        String start = RecruitResumeHandler.text(base, "startJob");
+        if (start != null && start.matches("\\d{4}.*")) {
+            int years = java.util.Calendar.getInstance().get(java.util.Calendar.YEAR) - Integer.parseInt(start.substring(0, 4));
+            o.addProperty("workYearDesc", RecruitHandler.WORK_YEARS[years < 1 ? 0 : years < 3 ? 1 : years < 5 ? 2 : years < 10 ? 3 : 4][1]);
+        }
+        List<HomeHandler.JobWant> wants = HomeHandler.jobWants(seeker.id);
+        if (!wants.isEmpty()) {
+            o.addProperty("salaryDesc", wants.get(0).salaryLower / 1000 + "-" + wants.get(0).salaryUpper / 1000 + "k");
+        }
         o.addProperty("jobId", job.id);
         o.addProperty("jobName", job.title);
         o.addProperty("jobKind", job.jobKind);

@@ -85,6 +85,8 @@ public class RecruitChatSavesTest {
         RecruitHomeTest.waitFor("im.crecruit.base.init-load-contacts", 1);
         waitUntil(() -> AppScreens.visibleText(home).contains("李明"));
         RecruitHomeTest.settle();
+        // the row previews no cleared message
+        assertFalse(AppScreens.visibleText(home).contains("您好，请问职位还在招吗？"));
         Activity again = RecruitChatTest.open(home, seekerImId);
         RecruitHomeTest.waitFor("im.crecruit.chat.get-userinfos", 2);
         RecruitHomeTest.settle();

@@ -2,6 +2,7 @@ package com.calrero.recruit;
 
 import static com.calrero.recruit.RecruitChatTest.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -42,7 +43,8 @@ public class RecruitChatToolsTest {
 
     /**
      * J60/J62 from the chat's tools below the input: the recruiter answers with a quick reply, sends
-     * one of its jobs (发职位), then starts a video call (视频通话 → 立即视频) and enters the call's room.
+     * one of its jobs (发职位), which its own chat then shows, then starts a video call (视频通话 →
+     * 立即视频) and enters the call's room.
      */
     @Test
     public void sendJobAndCallFromChat() throws Exception {
@@ -65,6 +67,7 @@ public class RecruitChatToolsTest {
         RecruitHomeTest.settle();
         AppScreens.write(chat, "J60-chat-tools");
 
+        assertFalse(AppScreens.visibleText(chat).contains("Java开发工程师"));
         tool(chat, "发职位");
         Activity jobs = RecruitHomeTest.next();
         assertEquals(SelectToChatJobOthersActivity.class, jobs.getClass());
@@ -73,6 +76,8 @@ public class RecruitChatToolsTest {
         RecruitHomeTest.tap(jobs, R.id.complete);
         waitUntil(jobs::isFinishing);
         assertTrue(ChatHandler.sent(imId, seekerImId).get(1).payload.contains("Java开发工程师"));
+        // the card comes back to the recruiter's own chat
+        waitUntil(() -> AppScreens.visibleText(chat).contains("Java开发工程师"));
 
         tool(chat, "视频通话");
         Activity method = RecruitHomeTest.next();

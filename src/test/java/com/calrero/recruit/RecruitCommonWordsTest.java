@@ -1,10 +1,14 @@
 package com.calrero.recruit;
 
 import static com.calrero.recruit.RecruitChatTest.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.view.View;
+import android.widget.TextView;
 
 import com.calrero.recruit.widget.RecruitChatBaseKeyBoard;
 import com.selvolia.recruit.AppScreens;
@@ -16,12 +20,17 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
+import java.util.List;
+
 import server.ChatHandler;
 import server.LocalServer;
 import server.MqttBroker;
 import server.PassportHandler;
 
-/** J60: the recruiter long-presses a job seeker's message and picks 加常用语; the chat's phrase panel then offers it, as the server keeps it. */
+/**
+ * J60: the recruiter long-presses a job seeker's message and picks 加常用语; the chat's phrase panel
+ * then offers it, as the server keeps it, and its ⚙ edits (编辑 → 保存) and deletes (删除) it.
+ */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -62,5 +71,24 @@ public class RecruitCommonWordsTest {
         RecruitHomeTest.settle();
         AppScreens.write(chat, "J60-common-phrases");
         assertTrue(RecruitHomeTest.find(keyboard, "请问周末可以面试吗") != null);
+
+        // ⚙ shows each phrase's controls: 编辑 → 保存 changes it, 删除 removes it, as the server keeps them
+        keyboard.findViewById(R.id.iv_setting).performClick();
+        RecruitHomeTest.settle();
+        keyboard.findViewById(R.id.iv_edit).performClick();
+        RecruitHomeTest.settle();
+        List<Dialog> dialogs = AppScreens.shownDialogs();
+        Dialog edit = dialogs.get(dialogs.size() - 1);
+        ((TextView) edit.findViewById(com.calrero.td.base.R.id.et_input)).setText("请问周末可以视频面试吗");
+        edit.findViewById(com.calrero.td.base.R.id.tvRight).performClick();
+        RecruitHomeTest.waitFor("im.crecruit.commonlanguage.update-common-language", 1);
+        assertTrue(RecruitHomeTest.find(keyboard, "请问周末可以视频面试吗") != null);
+        AppScreens.write(chat, "J60-common-phrase-edited");
+        List<ChatHandler.CommonWord> kept = ChatHandler.commonWords.get(ChatHandler.imId(recruiter, "1"));
+        assertEquals("请问周末可以视频面试吗", kept.get(0).text);
+        keyboard.findViewById(R.id.iv_delete).performClick();
+        RecruitHomeTest.waitFor("im.crecruit.commonlanguage.del-im-common-language", 1);
+        assertNull(RecruitHomeTest.find(keyboard, "请问周末可以视频面试吗"));
+        assertTrue(kept.isEmpty());
     }
 }

@@ -16,6 +16,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import server.ChatHandler;
+import server.HomeHandler;
 import server.JobsHandler;
 import server.LocalServer;
 import server.MqttBroker;
@@ -47,6 +48,7 @@ public class RecruitMessageListsTest {
         PassportHandler.Account recruiter = PassportHandler.account("13800000065");
         PassportHandler.Account seeker = PassportHandler.addAccount("13700000065", "李明", null);
         long jobId = RecruitHandler.addJob(recruiter, "产品经理", "010020", "010", 20000, 30000).id;
+        HomeHandler.addJobWant(seeker.id, "010020", "010", 15000, 20000);
         JobsHandler.interestTimes.put(seeker.id + "|" + jobId, System.currentTimeMillis());
         JobsHandler.applied.put(seeker.id, new java.util.HashSet<>(java.util.Collections.singleton(jobId)));
         ChatHandler.say(ChatHandler.imId(seeker, "0"), ChatHandler.imId(recruiter, "1"), "您好，我投递了您的职位");
@@ -63,7 +65,8 @@ public class RecruitMessageListsTest {
             RecruitHomeTest.waitFor(list[1], 1);
             String shown = AppScreens.visibleText(page);
             AppScreens.write(page, "J60-" + list[0]);
-            assertTrue(shown, shown.contains("产品经理") && (list[0].equals("系统消息") || shown.contains(seeker.tel) || shown.contains("李明")));
+            // a job seeker's row shows the salary it wants
+            assertTrue(shown, shown.contains("产品经理") && (list[0].equals("系统消息") || (shown.contains(seeker.tel) || shown.contains("李明")) && shown.contains("15-20k")));
             page.finish();
             AppScreens.idle();
         }

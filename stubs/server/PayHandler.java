@@ -627,7 +627,8 @@ public class PayHandler {
 
     /**
      * "I have transferred": no bank reports transfers here, so the amount never arrives; the
-     * certification waits for it (status "1", under review) and never passes.
+     * certification waits for it (status "1", under review) and never passes; it is kept as the
+     * recruiter's certification, which the under-review page's refresh and the access check read.
      */
     private static JsonObject submitTransfer(PassportHandler.Account a, LocalServer.Request r) {
         JsonObject input = r.data.has("incumbencyPublicPublicTransferInputVo") && r.data.get("incumbencyPublicPublicTransferInputVo").isJsonObject()
@@ -646,6 +647,7 @@ public class PayHandler {
         form.addProperty("message", "暂未收到" + transfer.get("money").getAsString() + "元对公汇款，到账后将自动完成认证");
         form.addProperty("showPubPubTransBtn", true);
         form.addProperty("showResetIncBtn", true);
+        RecruitCertHandler.incumbencyCerts.put(a.id, form);
         return LocalServer.ok(form);
     }
 

@@ -484,6 +484,20 @@ public class RecruitCertHandler {
                 }
                 return LocalServer.ok(cert);
             }
+            case "rcert.incumbency.reset-incumbency-certify": {
+                // the recruiter gives up the certification submitted or refused and chooses a method again;
+                // a passed one stays
+                JsonObject cert = incumbencyCerts.get(a.id);
+                if (cert == null || "2".equals(cert.get("incumbencyCertifyStatus").getAsString())) {
+                    return LocalServer.fail("400", "在职认证已通过");
+                }
+                JsonObject reset = new JsonObject();
+                reset.addProperty("incumbencyCertifyStatus", "0");
+                reset.add("enumUserCertRoleType", cert.get("enumUserCertRoleType"));
+                reset.add("compName", cert.get("compName"));
+                incumbencyCerts.put(a.id, reset);
+                return LocalServer.ok(null);
+            }
             case "rcert.identity.get-identity-info": {
                 // the face scan never passes here, so the identity always waits to be filled
                 String[] identity = FaceHandler.identities.get(a.id);

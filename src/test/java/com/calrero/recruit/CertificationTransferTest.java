@@ -1,12 +1,15 @@
 package com.calrero.recruit;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.widget.TextView;
 
 import com.calrero.recruit.activity.certification.AuthUnderReviewActivity;
+import com.calrero.recruit.activity.certification.IncumbencyCertificationChooseActivity;
 import com.calrero.recruit.activity.certification.PublicPaymentActivity;
 import com.selvolia.recruit.AppScreens;
 
@@ -16,13 +19,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
 
 import server.LocalServer;
+import server.RecruitCertHandler;
 
 /**
  * J76: the company certification by a public-to-public transfer (the certification fee), one of the more
  * methods offered; the recruiter gets the amount, says it was sent, and as no transfer arrives the
- * certification stays under review.
+ * certification stays under review, after 刷新 and on a new start; 其他认证方式 resets it to the method choice.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -58,5 +65,30 @@ public class CertificationTransferTest {
         AppScreens.write(review, "certification-under-review");
         String shown = AppScreens.visibleText(review);
         assertTrue(shown, shown.contains("暂未收到" + money + "元对公汇款"));
+
+        // 刷新 reads the kept certification: still under review, the page stays
+        RecruitHomeTest.tap(review, R.id.under_review_refresh);
+        RecruitHomeTest.waitFor("rcert.incumbency.get-incumbency-info", 2);
+        assertTrue(ShadowToast.showedCustomToast("加速审核中，请稍后", com.calrero.widget.R.id.tv_toast));
+        assertNull(AppScreens.next());
+
+        // a new start: the access check leads to the same under-review page
+        Activity again = AppScreens.follow(AppScreens.launch());
+        for (int i = 0; i < 100 && !(again instanceof AuthUnderReviewActivity); i++) {
+            RecruitHomeTest.settle();
+            again = AppScreens.follow(again);
+        }
+        assertEquals(AuthUnderReviewActivity.class, again.getClass());
+        assertTrue(AppScreens.visibleText(again).contains("暂未收到" + money + "元对公汇款"));
+
+        // 其他认证方式 → 确定 resets the certification and leads to the method choice
+        RecruitHomeTest.tap(again.getWindow().getDecorView(), "其他认证方式");
+        AppScreens.write(again, "certification-other-method");
+        List<Dialog> dialogs = AppScreens.shownDialogs();
+        RecruitHomeTest.tap(dialogs.get(dialogs.size() - 1).getWindow().getDecorView(), "确定");
+        RecruitHomeTest.waitFor("rcert.incumbency.reset-incumbency-certify", 1);
+        Activity choose = RecruitHomeTest.next();
+        assertEquals(IncumbencyCertificationChooseActivity.class, choose.getClass());
+        assertEquals("0", RecruitCertHandler.incumbencyCerts.values().iterator().next().get("incumbencyCertifyStatus").getAsString());
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the app's own servers: passport (SMS code, logins, sessions, captcha, the PC's QR login) and the login trigger.
+// Stand-in for the app's own servers: passport (SMS code, logins, sessions, captcha, the PC's QR login, the login e-mail) and the login trigger.
 package server;
 
 import com.google.gson.JsonObject;
@@ -136,6 +136,18 @@ public class PassportHandler {
                 }
                 locked.active = true;
                 return LocalServer.ok(null);
+            case "passport.secret.get-bind-email": {
+                // the address the account logs in with, where its login name is one
+                Account own = user(r);
+                if (own == null) {
+                    return LocalServer.fail("1006", "未登录");
+                }
+                JsonObject data = new JsonObject();
+                data.addProperty("email", own.name != null && own.name.contains("@") && accounts.get(own.name) == own ? own.name : "");
+                return LocalServer.ok(data);
+            }
+            case "passport.secret.mandatory-update-email":
+                return updateEmail(r);
             case "pupa.auth.auto-login-trigger":
                 Account u = user(r);
                 if (u == null) {
@@ -146,6 +158,29 @@ public class PassportHandler {
             default:
                 return null;
         }
+    }
+
+    /**
+     * Keeps a new address as the job seeker's (unverified) e-mail in the resumes' base info; an address
+     * the account logged in with stops being a login name, as the app warns before saving.
+     */
+    private static JsonObject updateEmail(LocalServer.Request r) {
+        Account a = user(r);
+        if (a == null) {
+            return LocalServer.fail("1006", "未登录");
+        }
+        String email = r.str("email").trim();
+        if (!email.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")) {
+            return LocalServer.fail("400", "邮箱格式不正确");
+        }
+        if (a.name != null && a.name.contains("@") && !a.name.equals(email)) {
+            accounts.remove(a.name);
+        }
+        for (ResumeHandler.Resume res = ResumeHandler.resume(a); res != null; res = res.englishResume) {
+            res.baseInfo.addProperty("email", email);
+            res.baseInfo.addProperty("verifyEmail", false);
+        }
+        return LocalServer.ok(null);
     }
 
     private static String tel(LocalServer.Request r) {

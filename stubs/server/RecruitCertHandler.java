@@ -498,6 +498,25 @@ public class RecruitCertHandler {
                 incumbencyCerts.put(a.id, reset);
                 return LocalServer.ok(null);
             }
+            case "rcert.userr.check-can-remove-identity": {
+                // the real name can't be removed while recruitment services are running or the
+                // certification waits for its review
+                for (VideoInterview v : videoInterviews.values()) {
+                    if (v.recruiter == a && v.status <= 1 && System.currentTimeMillis() <= v.interviewTime + 2 * 3600 * 1000L) {
+                        return LocalServer.fail("40013", "你与" + v.candidateName + "的视频面试尚未结束，请结束后再解除实名认证");
+                    }
+                }
+                for (FastCandidate c : fastCandidates.values()) {
+                    if (c.recruiter == a && "1".equals(c.status)) {
+                        return LocalServer.fail("40014", "面试快推荐的" + c.name + "尚待处理，请处理后再解除实名认证");
+                    }
+                }
+                JsonObject kept = incumbencyCerts.get(a.id);
+                if (kept != null && "1".equals(kept.get("incumbencyCertifyStatus").getAsString())) {
+                    return LocalServer.fail("40015", "在职认证审核中，请审核结束后再解除实名认证");
+                }
+                return LocalServer.ok(null);
+            }
             case "rcert.identity.get-identity-info": {
                 // the face scan never passes here, so the identity always waits to be filled
                 String[] identity = FaceHandler.identities.get(a.id);

@@ -2,13 +2,17 @@ package com.calrero.recruit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.net.Uri;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.util.Base64;
 import android.view.View;
 import android.widget.EditText;
@@ -18,9 +22,11 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.calrero.apply.PhotoCropTest;
+import com.calrero.recruit.activity.CommonWebViewActivity;
 import com.calrero.recruit.activity.myinfo.MyInfoPageActivity;
 import com.calrero.recruit.activity.myinfo.MyInfoNameActivity;
 import com.calrero.recruit.activity.myinfo.WeChatIDActivity;
+import com.calrero.recruit.util.ConstantValueH5;
 import com.calrero.recruit.util.scheme.SchemeManager;
 import com.selvolia.recruit.AppScreens;
 
@@ -36,7 +42,7 @@ import server.LocalServer;
 /**
  * J68: from the mine tab the recruiter opens "my info", which shows his name and duty, and changes his
  * WeChat ID there; the page shows it when opened again. A photo he picks from the album and crops shows
- * there once uploaded.
+ * there once uploaded. The name page's 解除实名认证 opens the removal page when nothing keeps the real name.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -79,6 +85,13 @@ public class MyInfoTest {
         Activity name = RecruitHomeTest.next();
         assertEquals(MyInfoNameActivity.class, name.getClass());
         AppScreens.write(name, "recruit-my-info-name");
+        // 解除实名认证: no service runs and no certification waits for review, so the removal page opens
+        TextView tip = name.findViewById(R.id.tv_tip);
+        ((Spanned) tip.getText()).getSpans(0, tip.length(), ClickableSpan.class)[0].onClick(tip);
+        RecruitHomeTest.waitFor("rcert.userr.check-can-remove-identity", 1);
+        Intent removal = shadowOf(AppScreens.app()).getNextStartedActivity();
+        assertEquals(CommonWebViewActivity.class.getName(), removal.getComponent().getClassName());
+        assertEquals(ConstantValueH5.DISSOLVE_REALNAME, removal.getStringExtra(CommonWebViewActivity.LOAD_URL));
         name.finish();
         uploadPhoto(again);
     }

@@ -251,7 +251,7 @@ public class ChatHandler {
     }
 
     /** The passport account with this user id (the dynamic id the app shows for a user), or null. */
-    private static PassportHandler.Account byDynamicId(String userId) {
+    static PassportHandler.Account byDynamicId(String userId) {
         for (PassportHandler.Account a : PassportHandler.accounts.values()) {
             if (a.dynamicId.equals(userId)) {
                 return a;

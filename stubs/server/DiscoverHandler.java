@@ -58,6 +58,8 @@ public class DiscoverHandler {
         public final String city;
         public String workYears = "3-5年";
         public String edu = "本科";
+        /** The job's kind as the app opens it: 2 a company's job, 1 a headhunter's. */
+        public String kind = "2";
 
         Job(long id, Company company, Recruiter recruiter, String title, String salary, String city) {
             this.id = id;
@@ -206,13 +208,13 @@ public class DiscoverHandler {
             case "searchfront4c.ecomp-homepage-search-condition":
                 return conditions(jobsOf(company(num(r, "ecompId"))));
             case "userr.tongdao.get-hr-main-page-info4-c":
-                return recruiterPage(r);
+                return recruiterPage(recruiter(r.str("userId")));
             case "userr.tongdao.view-slogan":
                 return recruiter(r.str("userId")) == null ? LocalServer.fail("5000", "用户不存在") : LocalServer.ok(null);
             case "searchfront4c.search-hr-homepage-job":
-                return recruiterJobs(r);
+                return recruiterJobs(r, recruiter(r.str("recruiterId")));
             case "searchfront4c.hr-homepage-search-condition":
-                return conditions(jobsOf(recruiter(r.str("recruiterId"))));
+                return recruiterConditions(recruiter(r.str("recruiterId")));
             case "cyclops.live.live-list-page":
                 return liveList(r);
             case "cresume.user.v2-resume-viewed-page":
@@ -273,13 +275,19 @@ public class DiscoverHandler {
                     c = new Company(id, j.company, j.company, "", HomeHandler.name(DictionaryHandler.AREAS, j.dqCode));
                     c.scale = "";
                 }
-                Job job = new Job(j.id, c, null, j.title, j.salaryName(), HomeHandler.name(DictionaryHandler.AREAS, j.dqCode));
-                job.workYears = j.workYears;
-                job.edu = HomeHandler.name(HomeHandler.EDU_LEVELS, j.eduLevel);
-                c.jobs.add(job);
+                c.jobs.add(storeJob(c, null, j));
             }
         }
         return c;
+    }
+
+    /** A job of the job store as the company's (and its recruiter's, may be null) pages show it. */
+    static Job storeJob(Company c, Recruiter recruiter, JobsHandler.Job j) {
+        Job job = new Job(j.id, c, recruiter, j.title, j.salaryName(), HomeHandler.name(DictionaryHandler.AREAS, j.dqCode));
+        job.workYears = j.workYears;
+        job.edu = HomeHandler.name(HomeHandler.EDU_LEVELS, j.eduLevel);
+        job.kind = j.jobKind;
+        return job;
     }
 
     /** The companies the session's account follows (comp.c.follow), a page of them (currentPage, pageSize). */
@@ -633,8 +641,8 @@ public class DiscoverHandler {
         return a;
     }
 
-    private static JsonObject recruiterPage(LocalServer.Request r) {
-        Recruiter rec = recruiter(r.str("userId"));
+    /** A recruiter's (or a headhunter's, HunterHandler) personal page: who he is and the titles of his jobs. */
+    static JsonObject recruiterPage(Recruiter rec) {
         if (rec == null) {
             return LocalServer.fail("666666", "该用户主页不存在");
         }
@@ -648,7 +656,9 @@ public class DiscoverHandler {
         d.addProperty("isPraised", false);
         d.addProperty("logo", "");
         JsonArray industries = new JsonArray();
-        industries.add(rec.company.industry);
+        if (!rec.company.industry.isEmpty()) {
+            industries.add(rec.company.industry);
+        }
         d.add("industryNameList", industries);
         Set<String> titles = new LinkedHashSet<>();
         for (Job j : jobsOf(rec)) {
@@ -662,8 +672,8 @@ public class DiscoverHandler {
         return LocalServer.ok(d);
     }
 
-    private static JsonObject recruiterJobs(LocalServer.Request r) {
-        Recruiter rec = recruiter(r.str("recruiterId"));
+    /** A page of the recruiter's jobs, filtered as the request asks. */
+    static JsonObject recruiterJobs(LocalServer.Request r, Recruiter rec) {
         if (rec == null) {
             return LocalServer.fail("5000", "用户不存在");
         }
@@ -674,7 +684,7 @@ public class DiscoverHandler {
         for (Job j : cut(jobs, page, size)) {
             JsonObject o = new JsonObject();
             o.addProperty("jobId", j.id);
-            o.addProperty("jobKind", "2");
+            o.addProperty("jobKind", j.kind);
             o.addProperty("title", j.title);
             o.addProperty("company", j.company.shortName);
             o.addProperty("dqName", j.city);
@@ -693,6 +703,11 @@ public class DiscoverHandler {
         data.add("passThroughData", searchIds(r, "hr_job"));
         data.add("matchJobList", new JsonArray());
         return LocalServer.ok(data);
+    }
+
+    /** The filter choices the recruiter's jobs offer. */
+    static JsonObject recruiterConditions(Recruiter rec) {
+        return conditions(jobsOf(rec));
     }
 
     /** The rooms of the requested list tab, the most watched first. */

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 
 import com.calrero.apply.activity.JobDetailFragmentActivity;
+import com.calrero.userhome.activity.PersonalHomePageActivity;
 import com.selvolia.recruit.AppScreens;
 
 import org.junit.After;
@@ -21,7 +22,10 @@ import server.LocalServer;
 import server.PassportHandler;
 import server.RecruitHandler;
 
-/** J20/J39: a headhunter's job opens from the home's list with the headhunter and the company's description, whose 查看更多 unfolds it. */
+/**
+ * J20/J39: a headhunter's job opens from the home's list with the headhunter and the company's description, whose 查看更多 unfolds it;
+ * tapping the headhunter opens his page with his name, company and jobs, whose city filter narrows the jobs.
+ */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -41,6 +45,7 @@ public class HunterJobDetailTest {
         RecruitHandler.hunters.add(hunter.id);
         CompanyEditHandler.myInfo(hunter).jobPosition = "资深猎头顾问";
         RecruitHandler.addJob(hunter, "Java开发工程师", "N010101", "010", 15000, 25000);
+        RecruitHandler.addJob(hunter, "Python开发工程师", "N010102", "020", 20000, 30000);
         CompanyEditHandler.companyPage(hunter).desc = "星河人才顾问专注互联网与金融行业的中高端人才招聘，服务客户三百余家，"
                 + "覆盖北京、上海、深圳等十余个城市，顾问团队平均从业八年以上，为候选人提供职业规划与面试辅导，"
                 + "为企业提供从人才地图到入职跟进的全流程服务，年均成功推荐上千名候选人。";
@@ -60,5 +65,25 @@ public class HunterJobDetailTest {
         ((android.view.View) brief.getParent()).findViewById(com.calrero.apply.R.id.show_more).performClick();
         AppScreens.idle();
         assertEquals(10000, brief.getMaxLines());
+
+        detail.findViewById(com.calrero.apply.R.id.position_publisher).performClick();
+        Activity page = HomeTests.next();
+        assertEquals(PersonalHomePageActivity.class, page.getClass());
+        HomeTests.waitFor("searchfront4c.hunter-homepage-search-condition", 1);
+        HomeTests.waitFor("searchfront4c.search-hunter-homepage-job", 1);
+        AppScreens.write(page, "hunter-home");
+        text = AppScreens.visibleText(page);
+        android.view.View jobs = page.findViewById(com.calrero.userhome.R.id.prv);
+        assertTrue(text, text.contains("刘洋") && text.contains("星河人才顾问")
+                && HomeTests.row(jobs, "Java开发工程师") != null && HomeTests.row(jobs, "Python开发工程师") != null);
+        // the city filter offers the cities of his jobs; 北京 keeps only the job there
+        page.findViewById(com.calrero.userhome.R.id.c_filter_3).performClick();
+        HomeTests.settle();
+        AppScreens.write(page, "hunter-home-cities");
+        HomeTests.find(page.findViewById(com.calrero.userhome.R.id.search_dialog), "北京").performClick();
+        HomeTests.waitFor("searchfront4c.search-hunter-homepage-job", 2);
+        AppScreens.write(page, "hunter-home-beijing");
+        assertEquals("北京", LocalServer.requests("searchfront4c.search-hunter-homepage-job").get(1).str("dqCode"));
+        assertTrue(AppScreens.visibleText(page), HomeTests.row(jobs, "Java开发工程师") != null && HomeTests.row(jobs, "Python开发工程师") == null);
     }
 }

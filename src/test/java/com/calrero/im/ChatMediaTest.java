@@ -156,6 +156,7 @@ public class ChatMediaTest {
         waitUntil(() -> quickReplies.getVisibility() == View.VISIBLE);
         RecyclerView replies = chat.findViewById(R.id.rvQuickReply);
         waitUntil(() -> replies.getChildCount() > 0);
+        AppScreens.write(chat, "J41-chat-quick-replies");
         View reply = find(replies, "好的，谢谢");
         while (!reply.hasOnClickListeners()) {
             reply = (View) reply.getParent();

@@ -231,7 +231,8 @@ public class XRecyclerView extends RecyclerView {
 
                 @Override
                 public void onItemRangeChanged(int positionStart, int itemCount) {
-                    notifyItemRangeChanged(positionStart + 1, itemCount);
+                    // the callers name a changed row by its click position, which counts the header
+                    notifyItemRangeChanged(positionStart, itemCount);
                 }
 
                 @Override

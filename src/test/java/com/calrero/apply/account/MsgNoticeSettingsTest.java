@@ -7,8 +7,11 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.graphics.drawable.Drawable;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
+
+import java.util.ArrayList;
 
 import com.calrero.apply.R;
 import com.calrero.apply.activity.MsgNoticeActivity;
@@ -30,8 +33,8 @@ import server.PassportHandler;
 
 /**
  * J48: the message notice settings (the app's settingMsgNotification route) show the push setting
- * the server keeps, each switch looking on or off; turning the sound off is saved on leaving, and the
- * page shows it so next time.
+ * the server keeps, each switch looking on or off; a tapped switch of 消息通知类型 shows its new state;
+ * turning the sound off is saved on leaving, and the page shows it so next time.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -65,6 +68,15 @@ public class MsgNoticeSettingsTest {
         AppScreens.write(types, "msg-notice-types");
         String text = AppScreens.visibleText(types);
         assertTrue(text, text.indexOf("求职动态") < text.indexOf("投递反馈") && text.indexOf("职位推荐") < text.indexOf("直播开播"));
+        // a tapped switch shows its new state at once
+        ImageView recommend = switchOf(types, "职位推荐");
+        assertFalse(recommend.isSelected());
+        Drawable off = recommend.getDrawable().getCurrent();
+        AccountTests.tap(recommend);
+        recommend = switchOf(types, "职位推荐");
+        assertTrue("the switch shows on", recommend.isSelected());
+        assertNotSame("on looks other than off", off, recommend.getDrawable().getCurrent());
+        AppScreens.write(types, "msg-notice-types-switched");
         AccountTests.back(types);
 
         ImageView sound = page.findViewById(R.id.ivSoundSwitch);
@@ -83,5 +95,12 @@ public class MsgNoticeSettingsTest {
         AccountTests.waitFor("my-push-setting", loaded + 2);
         assertFalse("the saved setting is shown", again.findViewById(R.id.ivSoundSwitch).isSelected());
         assertTrue(again.findViewById(R.id.ivRecommend).isSelected());
+    }
+
+    /** The switch in the row that the name shows in, as the list draws it now. */
+    private static ImageView switchOf(Activity page, String name) {
+        ArrayList<View> found = new ArrayList<>();
+        page.getWindow().getDecorView().findViewsWithText(found, name, View.FIND_VIEWS_WITH_TEXT);
+        return ((View) found.get(found.size() - 1).getParent()).findViewById(R.id.iv_switch);
     }
 }

@@ -148,7 +148,8 @@ public class ApplyHandler {
 
     /**
      * The job seeker's resume ids (ResumeBriefInfoBean): none before a resume is made; the
-     * Chinese resume is the default (the English one, once made, beside it), complete by a fifth for each of its parts that is filled in.
+     * Chinese resume is the default (the English one, once made, beside it) until the English one is set as
+     * the default; each is complete by a fifth for each of its parts that is filled in.
      */
     private static JsonObject resumeIds(ResumeHandler.Resume res) {
         JsonObject ids = new JsonObject();
@@ -157,19 +158,23 @@ public class ApplyHandler {
         if (res == null) {
             return ids;
         }
-        int integrity = (res.baseInfo.has("realName") ? 20 : 0)
-                + (res.selfDescr == null || res.selfDescr.isEmpty() ? 0 : 20)
-                + (res.workExperiences.size() > 0 ? 20 : 0)
-                + (res.eduExperiences.size() > 0 ? 20 : 0)
-                + (HomeHandler.jobWants(res.account.id).size() > 0 ? 20 : 0);
-        ids.addProperty("defaultResId", res.resId);
+        ResumeHandler.Resume def = res.englishDefault && res.englishResume != null ? res.englishResume : res;
+        ids.addProperty("defaultResId", def.resId);
         ids.addProperty("zhResId", res.resId);
         if (res.englishResume != null) {
             ids.addProperty("enResId", res.englishResume.resId);
         }
-        ids.addProperty("defResIntegrity", integrity);
-        ids.addProperty("zhResIntegrity", integrity);
+        ids.addProperty("defResIntegrity", integrity(def));
+        ids.addProperty("zhResIntegrity", integrity(res));
         return ids;
+    }
+
+    private static int integrity(ResumeHandler.Resume res) {
+        return (res.baseInfo.has("realName") ? 20 : 0)
+                + (res.selfDescr == null || res.selfDescr.isEmpty() ? 0 : 20)
+                + (res.workExperiences.size() > 0 ? 20 : 0)
+                + (res.eduExperiences.size() > 0 ? 20 : 0)
+                + (HomeHandler.jobWants(res.account.id).size() > 0 ? 20 : 0);
     }
 
     /**

@@ -856,7 +856,7 @@ public class CompanyEditHandler {
     }
 
     /** The full names of the companies known here (those with jobs or recruiters) that hold the typed text. */
-    private static JsonObject nameSuggest(String typed) {
+    static JsonObject nameSuggest(String typed) {
         java.util.Set<String> names = new java.util.TreeSet<>(JobsHandler.companies.keySet());
         for (RecruitHandler.Recruiter recruiter : RecruitHandler.recruiters.values()) {
             names.add(recruiter.company);

@@ -417,7 +417,7 @@ public class DictionaryHandler {
     }
 
     /** Job titles (third level) whose names hold the keyword; each maps to itself. */
-    private static JsonObject titleSuggest(String keyword) {
+    static JsonObject titleSuggest(String keyword) {
         List<String[]> found = new ArrayList<>();
         for (String[] a : JOB_TITLES) {
             if (a[0].length() == 7 && !keyword.isEmpty() && matches(a, keyword)) {

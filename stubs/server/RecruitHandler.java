@@ -259,7 +259,7 @@ public class RecruitHandler {
     }
 
     /** The recruiter's duties that hold the typed text: the job titles of the dictionary and other recruiters' duties. */
-    private static JsonObject titleSuggest(String key) {
+    static JsonObject titleSuggest(String key) {
         java.util.Set<String> titles = new java.util.LinkedHashSet<>();
         for (String[] row : DictionaryHandler.JOB_TITLES) {
             titles.add(row[2]);

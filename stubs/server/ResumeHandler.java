@@ -19,6 +19,8 @@ import java.util.concurrent.ConcurrentHashMap;
  * needs the session of a passport login (cookie user_token), and only the session's own resume is
  * found by its id. Companies to block are those the test setup registers (addCompany) and, blocked
  * by name from a job card, those that post jobs; uploaded files are kept in memory by their path.
+ * Also: which resume is the default, the feedback on an attachment's sync, and the job-title and
+ * company hints of the work and project forms.
  */
 public class ResumeHandler {
 
@@ -63,6 +65,10 @@ public class ResumeHandler {
         public final boolean english;
         /** The account's English resume (made by cresume.app.create), or null; set on the Chinese one. */
         public Resume englishResume;
+        /** Whether the English resume is the account's default one (cresume.user.default-resume-set); set on the Chinese one. */
+        public boolean englishDefault;
+        /** The feedback items last submitted on the attachment's sync (SyncResumeFeedbackItemInfo's fields). */
+        public final JsonArray syncFeedback = new JsonArray();
 
         Resume(PassportHandler.Account account) {
             this(account, false);
@@ -86,7 +92,8 @@ public class ResumeHandler {
     public static class Upload {
         public final String path;
         public final String account;
-        public final String fileName;
+        /** The file's name, as uploaded or as a save renamed it. */
+        public String fileName;
         public final byte[] content;
         public final long time = System.currentTimeMillis();
 
@@ -154,6 +161,13 @@ public class ResumeHandler {
                 data.add("specialtyList", majors);
                 return LocalServer.ok(data);
             }
+            case "cresume.suggest.app.user-title-suggest":
+                return LocalServer.ok(titleSuggest(r.str("keyword")));
+            case "cresume.user.user-title-suggest":
+                // the project's role: the job titles the recruiters' title hint offers
+                return LocalServer.ok(RecruitHandler.titleSuggest(r.str("title")));
+            case "cresume.app-suggest-comp-name":
+                return LocalServer.ok(companySuggest(r.str("keyword")));
             case "cresume.app.my-detail":
             case "cresume.app.save-base-info":
             case "cresume.app.resume-diagnosis-detail":
@@ -224,6 +238,9 @@ public class ResumeHandler {
             case "cresume.send-resume-email":
             case "cresume.app.refresh":
             case "cresume.save-work-status":
+            case "cresume.user.default-resume-set":
+            case "cresume.get-feedback":
+            case "cresume.submit-feedback":
                 break;
             default:
                 return null;
@@ -265,6 +282,9 @@ public class ResumeHandler {
         if ("/o/recruit-auth/auth-upload".equals(action)) {
             return upload(r, a);
         }
+        if (action.endsWith("-feedback")) {
+            return feedback(action, r, res);
+        }
         if (action.contains("attachment") || action.contains("attahcment")) {
             return attachment(action, r, res, a);
         }
@@ -292,7 +312,7 @@ public class ResumeHandler {
             if (!path.isEmpty() && (up == null || !up.account.equals(a.id))) {
                 return LocalServer.fail("5006", "文件不存在，请重新上传");
             }
-            res.portfolioFile = path.isEmpty() ? null : up;
+            res.portfolioFile = path.isEmpty() ? null : rename(up, r.str("fileName"));
             return LocalServer.ok(null);
         }
         if ("cresume.save-portfolio-links".equals(action)) {
@@ -527,6 +547,9 @@ public class ResumeHandler {
             case "cresume.app.refresh":
                 res.refreshTime = System.currentTimeMillis();
                 return LocalServer.ok(null);
+            case "cresume.user.default-resume-set":
+                resume(a).englishDefault = res.english;
+                return LocalServer.ok(null);
             case "cresume.get-selfassess-info": {
                 JsonObject o = new JsonObject();
                 o.addProperty("data", res.selfDescr);
@@ -634,7 +657,7 @@ public class ResumeHandler {
                 if (up == null || !up.account.equals(a.id)) {
                     return LocalServer.fail("5006", "文件不存在，请重新上传");
                 }
-                res.attachment = up;
+                res.attachment = rename(up, r.str("fileName"));
                 parse(res);
                 return LocalServer.ok(null);
             }
@@ -673,6 +696,116 @@ public class ResumeHandler {
                 return LocalServer.ok(o);
             }
         }
+    }
+
+    /** The upload renamed to the name the app sent (without its extension); as it is when none was sent. */
+    private static Upload rename(Upload up, String name) {
+        if (up != null && !name.trim().isEmpty()) {
+            int dot = up.fileName.lastIndexOf('.');
+            up.fileName = name.trim() + (dot < 0 ? "" : up.fileName.substring(dot));
+        }
+        return up;
+    }
+
+    /**
+     * The feedback on the attachment's sync (feedbackId "sync-resume"): get offers one item for each
+     * part that the attachment's parse gave (named as the sync steps name it), with the text parsed
+     * and ticked as last submitted; submit keeps the items sent.
+     */
+    private static JsonObject feedback(String action, LocalServer.Request r, Resume res) {
+        if (!"sync-resume".equals(r.str("feedbackId"))) {
+            return LocalServer.fail("400", "参数错误");
+        }
+        if ("cresume.submit-feedback".equals(action)) {
+            JsonElement sent = r.data.get("feedbackItems");
+            if (sent != null && sent.isJsonPrimitive()) {
+                sent = JsonParser.parseString(sent.getAsString());
+            }
+            if (sent == null || !sent.isJsonArray() || sent.getAsJsonArray().size() == 0) {
+                return LocalServer.fail("400", "请选择反馈内容");
+            }
+            while (res.syncFeedback.size() > 0) {
+                res.syncFeedback.remove(0);
+            }
+            res.syncFeedback.addAll(sent.getAsJsonArray());
+            return LocalServer.ok(null);
+        }
+        JsonArray items = new JsonArray();
+        if (res.attachment != null && res.parsedSelfDescr != null) {
+            JsonObject item = new JsonObject();
+            item.addProperty("content", "自我评价");
+            item.addProperty("reason", res.parsedSelfDescr);
+            boolean checked = false;
+            for (JsonElement kept : res.syncFeedback) {
+                JsonObject k = kept.getAsJsonObject();
+                checked |= k.has("content") && "自我评价".equals(k.get("content").getAsString()) && k.has("isCheck") && k.get("isCheck").getAsBoolean();
+            }
+            item.addProperty("isCheck", checked);
+            items.add(item);
+        }
+        JsonObject o = new JsonObject();
+        o.add("feedbackItems", items);
+        return LocalServer.ok(o);
+    }
+
+    /** The job titles of the dictionary that match the typed text (DictionaryHandler's title hint), each with its path of categories. */
+    private static JsonObject titleSuggest(String keyword) {
+        JsonArray list = new JsonArray();
+        for (JsonElement t : DictionaryHandler.titleSuggest(keyword.trim()).getAsJsonArray("titleFormList")) {
+            String code = t.getAsJsonObject().get("jobtitleCode").getAsString();
+            JsonArray path = new JsonArray();
+            for (int end = 3; end <= code.length(); end += 2) {
+                path.add(HomeHandler.name(DictionaryHandler.JOB_TITLES, code.substring(0, end)));
+            }
+            JsonObject o = new JsonObject();
+            o.add("title", t.getAsJsonObject().get("title"));
+            o.addProperty("jobtitleCode", code);
+            o.add("jobtitleName", path);
+            o.addProperty("type", 0);
+            list.add(o);
+        }
+        JsonObject o = new JsonObject();
+        o.add("suggestList", list);
+        return o;
+    }
+
+    /**
+     * The companies known here whose full name holds the typed text (CompanyEditHandler's name hint:
+     * those with jobs or recruiters), with the short name, industry, kind and scale that their page
+     * keeps, else the industry of one of their jobs.
+     */
+    private static JsonObject companySuggest(String typed) {
+        JsonArray comps = new JsonArray();
+        for (JsonElement name : CompanyEditHandler.nameSuggest(typed.trim()).getAsJsonArray("compNames")) {
+            String full = name.getAsString();
+            CompanyEditHandler.CompanyPage page = CompanyEditHandler.companyPages.get(full);
+            JsonObject c = new JsonObject();
+            c.addProperty("compFullName", full);
+            c.addProperty("compShortName", page == null || page.showName == null || page.showNameInAudit ? "" : page.showName);
+            String[] industry = page == null ? null : page.choices.get("industrys");
+            synchronized (JobsHandler.jobs) {
+                for (JobsHandler.Job job : JobsHandler.jobs.values()) {
+                    if (industry == null && full.equals(job.company) && !job.industry.isEmpty()) {
+                        industry = new String[]{job.industry, HomeHandler.name(DictionaryHandler.INDUSTRIES, job.industry)};
+                    }
+                }
+            }
+            if (industry != null) {
+                c.addProperty("industry", industry[0].split(",")[0]);
+                c.addProperty("industryName", industry[1].split("·")[0]);
+            }
+            for (String field : new String[]{"kind", "scale"}) {
+                String[] chosen = page == null ? null : page.choices.get(field);
+                if (chosen != null) {
+                    c.addProperty(field, chosen[0]);
+                    c.addProperty(field + "Name", chosen[1]);
+                }
+            }
+            comps.add(c);
+        }
+        JsonObject o = new JsonObject();
+        o.add("comps", comps);
+        return o;
     }
 
     /** Parses the attachment resume's text: a line "自我评价：..." or "自我描述：..." gives the self description. */
@@ -1103,7 +1236,10 @@ public class ResumeHandler {
     /** HomeHandler's rules of every resume field, with the resume pages' own texts over them. */
     private static JsonObject validationConfig() {
         JsonObject zh = HomeHandler.validationConfig(true);
-        zh.add("resume_selfEvaluation", rule("介绍一下你的优势和特长", "自我描述", true, 2000, "请填写自我描述，最多2000字"));
+        // the pages ask for 10 to 1000 characters (优势亮点为10-1000个字)
+        JsonObject self = rule("介绍一下你的优势和特长", "自我描述", true, 1000, "请填写自我描述，10-1000个字");
+        self.getAsJsonObject("validation").addProperty("minLength", 10);
+        zh.add("resume_selfEvaluation", self);
         zh.add("resume_realName", rule("请输入真实姓名", "姓名", true, 20, "请填写姓名，最多20字"));
         zh.add("resume_eduExpMajor", rule("请输入专业名称", "专业", true, 50, "请填写专业，最多50字"));
         zh.add("resume_additionalInfo", rule("请填写附加信息，如获奖、证书等", "附加信息", false, 1000, "附加信息最多1000字"));
@@ -1151,7 +1287,7 @@ public class ResumeHandler {
     private static JsonObject detail(Resume res) {
         JsonObject o = new JsonObject();
         o.addProperty("resId", res.resId);
-        o.addProperty("isDefaultRes", !res.english);
+        o.addProperty("isDefaultRes", res.english == resume(res.account).englishDefault);
         o.addProperty("isEnglish", res.english);
         JsonObject base = res.baseInfo.deepCopy();
         if (!base.has("showName") && base.has("realName")) {

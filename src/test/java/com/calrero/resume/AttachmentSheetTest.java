@@ -7,6 +7,7 @@ import android.app.Activity;
 
 import com.calrero.recruit.RecruitHomeTest;
 import com.calrero.resume.activity.ResumeParseProcessActivity;
+import com.calrero.widget.titlebar.TDTitleBar;
 import com.selvolia.recruit.AppScreens;
 
 import org.junit.After;
@@ -17,8 +18,12 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import server.LocalServer;
+import server.ResumeHandler;
 
-/** J34: the attachment resume's 更多 sheet (同步到简历, 重命名, 删除, 取消): 同步到简历 parses the file again and offers what it holds for the online resume. */
+/**
+ * J34: the attachment resume's 更多 sheet (同步到简历, 重命名, 删除, 取消): 同步到简历 parses the file again and offers what it holds for the online resume;
+ * 返回 from the sync asks for feedback on it.
+ */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "zh-rCN")
@@ -31,7 +36,7 @@ public class AttachmentSheetTest {
 
     @Test
     public void sheetSyncOffersTheParsedText() throws Exception {
-        ResumeImportTest.uploaded("13700137037");
+        ResumeHandler.Resume resume = ResumeImportTest.uploaded("13700137037");
         Activity upload = ResumeHomeTest.next();
         ResumeHomeTest.waitFor(upload, "林晓雨的简历");
         // 修改 (the attachment's more action) opens the sheet; 同步到简历 parses the file again
@@ -48,5 +53,20 @@ public class AttachmentSheetTest {
         assertEquals("2", LocalServer.requests("cresume.attachment.sync-resume").get(0).response.getAsJsonObject("data").get("completed").getAsString());
         ResumeHomeTest.waitFor(process, "八年用户研究经验");
         assertTrue(AppScreens.visibleText(process).contains("八年用户研究经验，擅长定性访谈与可用性测试"));
+
+        // 返回 leaves the sync; a sheet asks about it by the parts the file gave, and keeps what is ticked
+        ((TDTitleBar) process.findViewById(R.id.resume_title_bar)).getLeftImageView().performClick();
+        ResumeHomeTest.waitFor(upload, "同步结果是否满意？");
+        shown = AppScreens.shownDialogs();
+        sheet = shown.get(shown.size() - 1).getWindow().getDecorView();
+        AppScreens.write(upload, "J34-sync-feedback");
+        ResumeWorkItemTest.find(sheet, "自我评价").performClick();
+        RecruitHomeTest.tap(sheet, "提交");
+        for (int i = 0; i < 100 && resume.syncFeedback.size() == 0; i++) {
+            Thread.sleep(50);
+            AppScreens.idle();
+        }
+        assertEquals("自我评价", resume.syncFeedback.get(0).getAsJsonObject().get("content").getAsString());
+        assertTrue(resume.syncFeedback.get(0).getAsJsonObject().get("isCheck").getAsBoolean());
     }
 }

@@ -23,7 +23,8 @@ import server.LocalServer;
 import server.ResumeHandler;
 
 /**
- * J30: 我的简历 → 更多 → 切换语言 offers to create the English resume; once made, the switch opens it.
+ * J30: 我的简历 → 更多 → 切换语言 offers to create the English resume; once made, the switch opens it,
+ * and its 更多 → 设为默认简历 makes it the default.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -42,7 +43,7 @@ public class EnglishResumeTest {
         Activity home = ResumeHomeTest.next();
         ResumeHomeTest.waitFor(home, "陈思远");
 
-        switchLanguage(home);
+        tapMore(home, "切换语言");
         ResumeHomeTest.waitFor(home, "确定创建英文简历吗？");
         AppScreens.write(home, "J30-create-english");
         List<Dialog> shown = AppScreens.shownDialogs();
@@ -61,13 +62,25 @@ public class EnglishResumeTest {
         ResumeHomeTest.waitFor(english, "Please input name");
         AppScreens.write(english, "J30-english-resume");
         assertTrue(AppScreens.visibleText(english).contains("Please input name"));
+
+        // 更多 → 设为默认简历: the English resume becomes the default, and the page reloads it as the default
+        int loads = detailsOf(enId);
+        tapMore(english, "设为默认简历");
+        for (int i = 0; i < 100 && detailsOf(enId) == loads; i++) {
+            Thread.sleep(50);
+            AppScreens.idle();
+        }
+        assertTrue(resume.englishDefault);
+        List<LocalServer.Request> loaded = LocalServer.requests("cresume.app.my-detail");
+        assertTrue(loaded.get(loaded.size() - 1).response.getAsJsonObject("data").get("isDefaultRes").getAsBoolean());
     }
 
-    private static void switchLanguage(Activity home) throws Exception {
+    /** 更多 → the sheet's item with this text. */
+    private static void tapMore(Activity home, String item) throws Exception {
         home.findViewById(R.id.resume_more).performClick();
         AppScreens.idle();
         List<Dialog> shown = AppScreens.shownDialogs();
-        RecruitHomeTest.tap(shown.get(shown.size() - 1).getWindow().getDecorView(), "切换语言");
+        RecruitHomeTest.tap(shown.get(shown.size() - 1).getWindow().getDecorView(), item);
     }
 
     /** How many loads of this resume were answered. */

@@ -6,13 +6,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
+import android.widget.EditText;
 
 import com.calrero.base.activity.FileSelectCheckActivity;
 import com.calrero.base.utils.SchemeUtils;
+import com.calrero.recruit.RecruitHomeTest;
 import com.calrero.resume.activity.PortfolioInfoActivity;
 import com.calrero.resume.activity.ResumePortfolioFileActivity;
+import com.calrero.td.base.widget.LeftRightBtnLayout;
 import com.selvolia.recruit.AppScreens;
 
 import org.junit.After;
@@ -24,11 +28,12 @@ import org.robolectric.annotation.GraphicsMode;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.List;
 
 import server.LocalServer;
 import server.ResumeHandler;
 
-/** J33: the job seeker picks a file as the portfolio attachment; it is uploaded, saved, and the portfolio page shows it. */
+/** J33: the job seeker picks a file as the portfolio attachment; it is uploaded, saved and renamed, and the portfolio page shows it under the new name. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PortfolioFileTest {
@@ -70,11 +75,27 @@ public class PortfolioFileTest {
         AppScreens.write(upload, "J33-portfolio-file-page");
         assertEquals("品牌视觉与界面设计作品，2019-2024", new String(resume.portfolioFile.content, StandardCharsets.UTF_8));
 
+        // ⋯ → 重命名: the file keeps the new name
+        upload.findViewById(R.id.iv_portfolio_attach_action).performClick();
+        AppScreens.idle();
+        List<Dialog> shown = AppScreens.shownDialogs();
+        RecruitHomeTest.tap(shown.get(shown.size() - 1).getWindow().getDecorView(), "重命名");
+        shown = AppScreens.shownDialogs();
+        Dialog rename = shown.get(shown.size() - 1);
+        ((EditText) rename.findViewById(com.calrero.td.base.R.id.et_input)).setText("品牌设计作品");
+        AppScreens.write(upload, "J33-portfolio-file-rename");
+        ((LeftRightBtnLayout) rename.findViewById(com.calrero.td.base.R.id.lefRightBtnLayout)).getTvRight().performClick();
+        for (int i = 0; i < 100 && LocalServer.requests("cresume.save-portfolio-file").size() < 2; i++) {
+            Thread.sleep(50);
+            AppScreens.idle();
+        }
+        assertEquals("品牌设计作品.txt", resume.portfolioFile.fileName);
+
         SchemeUtils.startPortFoilActivity();
         portfolio = ResumeHomeTest.next();
-        ResumeHomeTest.waitFor(portfolio, "设计作品集");
+        ResumeHomeTest.waitFor(portfolio, "品牌设计作品");
         String text = AppScreens.visibleText(portfolio);
-        assertTrue(text, text.contains("设计作品集"));
+        assertTrue(text, text.contains("品牌设计作品"));
         AppScreens.write(portfolio, "J33-portfolio-file");
     }
 }

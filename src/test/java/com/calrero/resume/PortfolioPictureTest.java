@@ -15,6 +15,8 @@ import android.net.Uri;
 import android.os.Environment;
 import android.os.ParcelFileDescriptor;
 import android.provider.MediaStore;
+import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -40,7 +42,8 @@ import server.ResumeHandler;
 
 /**
  * J33: 作品集 → 作品图片: a photo picked from the album is uploaded and, on 保存, kept as the
- * portfolio's picture; the portfolio and the edit page show it again.
+ * portfolio's picture; the portfolio and the edit page show it again. J30: with five pictures the
+ * resume home's card shows four and "+1" on the fourth.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -121,6 +124,24 @@ public class PortfolioPictureTest {
         AppScreens.write(portfolio, "J33-portfolio-pictures");
         assertEquals(1, shown.getAdapter().getItemCount());
         assertTrue(LocalServer.unknown().stream().noneMatch(r -> r.path.startsWith(picture)));
+
+        // with five pictures the resume home's card shows four, the fourth dimmed under "+1" inside its cell
+        for (int i = 0; i < 4; i++) {
+            resume.portfolioPictures.add(resume.portfolioPictures.get(0));
+        }
+        SchemeUtils.startResumeHomeActivity(resume.resId);
+        Activity home = ResumeHomeTest.next();
+        ResumeHomeTest.waitFor(home, "+1");
+        ResumeHomeTest.scrollTo(home, R.id.resume_portfolio);
+        Thread.sleep(300);
+        AppScreens.idle();
+        AppScreens.write(home, "J30-home-portfolio-pictures");
+        RecyclerView cells = home.findViewById(R.id.rv_portfolio_img);
+        assertEquals(4, cells.getChildCount());
+        View cell = cells.getChildAt(3);
+        TextView note = cell.findViewById(R.id.tv_note);
+        assertEquals("+1", note.getText().toString());
+        assertTrue(note.getTop() > 0 && note.getBottom() < cell.getHeight() && cell.findViewById(R.id.v_hover).getHeight() == cell.getHeight());
     }
 
     /** The device's album (the system's media store): one photo. */

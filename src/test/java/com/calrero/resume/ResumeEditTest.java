@@ -60,7 +60,7 @@ public class ResumeEditTest {
         text.setText("  ");
         submit.performClick();
         AppScreens.idle();
-        assertTrue(ShadowToast.showedCustomToast("请填写自我描述，最多2000字", R.id.tv_toast));
+        assertTrue(ShadowToast.showedCustomToast("请填写自我描述，10-1000个字", R.id.tv_toast));
         text.setText("擅长跨团队沟通，主导过三次版本重构");
         submit.performClick();
         for (int i = 0; i < 100 && !edit.isFinishing(); i++) {

@@ -189,7 +189,7 @@ public class ResumeWorkItemTest {
         throw new AssertionError("no dialog shows " + text);
     }
 
-    private static View find(View view, String text) {
+    static View find(View view, String text) {
         if (view.getVisibility() != View.VISIBLE) {
             return null;
         }

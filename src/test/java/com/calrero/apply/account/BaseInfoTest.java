@@ -41,7 +41,7 @@ import server.UserStateHandler;
  * with the rule's message and nothing is sent; with name, sex, birth date, city and work start the
  * info is saved with the phone protection on, and as the SMS login verified the phone, the job seeker's kind is chosen next;
  * the resume's completion then starts with the latest job, which is saved to the resume, then the school, the wish and
- * the self description (its hint for the wish's job title), and the home opens.
+ * the self description (its hint for the wish's job title; under 10 characters is refused), and the home opens.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -174,6 +174,11 @@ public class BaseInfoTest {
         AppScreens.write(complete, "J09-complete-self");
         EditText self = complete.findViewById(com.calrero.resume.R.id.editText);
         assertEquals("说说你做Java开发工程师的经验、技能和成绩，10-1000个字", self.getHint().toString());
+        // fewer than the 10 characters the page asks for is refused with the rule's message
+        self.setText("做过支付");
+        AccountTests.tap(complete, com.calrero.resume.R.id.btnComplete);
+        assertTrue(AccountTests.toasted("请填写自我描述，10-1000个字"));
+        assertTrue(LocalServer.requests("save-self-descr").isEmpty());
         self.setText("五年Java后端开发，带过三人小组，做过支付系统。");
         AccountTests.tap(complete, com.calrero.resume.R.id.btnComplete);
         AccountTests.waitFor("save-self-descr", 1);

@@ -360,9 +360,9 @@ public class CampusHandler {
     }
 
     /**
-     * A campus job seeker's home lists (MainPositionRecommendResult): 应届 the campus jobs, 实习 the internships (job
-     * kind "1"), 推荐 both; in the cities asked for, newest first, less the ones not wanted. A load-more (UP) gets
-     * the next page, any other load page 0.
+     * A campus job seeker's home lists (MainPositionRecommendResult): 应届 the campus jobs and the jobs posted as 应届
+     * (jobType "1"), 实习 the jobs posted as 实习 (jobType "2"), 推荐 both; in the cities asked for, newest first, less
+     * the ones not wanted. A load-more (UP) gets the next page, any other load page 0.
      */
     private static JsonObject studentJobs(PassportHandler.Account a, LocalServer.Request r) {
         boolean campus = !r.action().endsWith("shixi-page");
@@ -384,7 +384,7 @@ public class CampusHandler {
             for (String dq : dqs) {
                 inCity |= job.dqCode.startsWith(dq);
             }
-            boolean kind = campus && hiring(job.id) != null || intern && "1".equals(job.jobKind);
+            boolean kind = campus && (hiring(job.id) != null || "1".equals(job.jobType)) || intern && "2".equals(job.jobType);
             if (kind && inCity && !JobsHandler.isNotWanted(a, job)) {
                 list.add(JobsHandler.card(a, job));
             }

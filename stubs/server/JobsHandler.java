@@ -67,8 +67,11 @@ public class JobsHandler {
             this.ecompId = ecompId;
         }
 
-        /** "15-25k" as the app shows salaries. */
+        /** "15-25k" as the app shows salaries; an internship posted with a day salary "150-300元/天". */
         public String salaryName() {
+            if ("2".equals(jobType) && daySalaryHigh > 0) {
+                return (daySalaryLow == daySalaryHigh ? "" : daySalaryLow + "-") + daySalaryHigh + "元/天";
+            }
             return salaryLow / 1000 + "-" + salaryHigh / 1000 + "k";
         }
     }

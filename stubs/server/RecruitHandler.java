@@ -300,6 +300,8 @@ public class RecruitHandler {
         RecruitJobHandler.requirements(job, form);
         // what the 应届 / 实习 forms add (PublishJobParam.JobPublishForm)
         job.jobType = text(r.data, "jobType") == null ? "0" : text(r.data, "jobType");
+        // the 应届 / 实习 forms ask no work years
+        job.workYears = "0".equals(job.jobType) ? job.workYears : RecruitJobHandler.workYearName(0, RecruitJobHandler.OPEN_YEARS);
         job.detailRegular = text(form, "detailRegular");
         job.recruitCnt = (int) RecruitJobHandler.num(form.get("recruitCnt"));
         job.recruitExpireDate = RecruitJobHandler.num(form.get("recruitExpireDate"));

@@ -267,7 +267,7 @@ public class RecruitJobHandler {
             o.addProperty("chatCntStr", "0");
             o.addProperty("canClickToEdit", false);
             o.addProperty("isOtherUserShareEjob", false);
-            o.addProperty("jobType", "0");
+            o.addProperty("jobType", job.jobType);
             o.addProperty("canDel", isClosed);
             // A recruiting job can be refreshed (a paid product); a closed one cannot.
             o.addProperty("showRefreshBtn", isClosed ? 0 : 1);

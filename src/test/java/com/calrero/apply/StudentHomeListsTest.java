@@ -25,8 +25,13 @@ import server.HomeHandler;
 import server.JobsHandler;
 import server.LocalServer;
 import server.PassportHandler;
+import server.RecruitHandler;
 
-/** J16/J14: a campus job seeker's home lists the campus and internship jobs under 推荐, the internships under 实习 and the campus jobs under 应届; other jobs stay out. */
+/**
+ * J16/J14: a campus job seeker's home lists the campus jobs and the jobs recruiters posted as 应届 or 实习 under 推荐, the
+ * internships under 实习 and the campus and 应届 jobs under 应届; other jobs (a headhunter's among them) stay out. An
+ * internship opens its detail with its day salary.
+ */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -46,31 +51,51 @@ public class StudentHomeListsTest {
         HomeHandler.addJobWant(account.id, "N010101", "010", 5000, 10000);
         CampusHandler.CampusCompany stars = CampusHandler.addCampusCompany("星河数据", "互联网", "星河数据2027届校园招聘启动");
         stars.addJob(JobsHandler.addJob("数据开发管培生", "N010101", "010", 15000, 25000, "星河数据"), "数据平台部");
-        JobsHandler.addJob("Java开发实习生", "N010101", "010", 4000, 6000, "云帆科技").jobKind = "1";
-        JobsHandler.addJob("高级Java工程师", "N010101", "010", 25000, 40000, "远山科技");
+        // as the stand-in keeps what recruiters published through the 应届 and 实习 forms
+        JobsHandler.addJob("前端开发工程师", "N010101", "010", 12000, 18000, "远山科技").jobType = "1";
+        JobsHandler.Job intern = JobsHandler.addJob("Java开发实习生", "N010101", "010", 0, 0, "云帆科技");
+        intern.jobType = "2";
+        intern.daySalaryLow = 150;
+        intern.daySalaryHigh = 300;
+        intern.workYears = "经验不限";
+        PassportHandler.Account hunter = PassportHandler.addAccount("13800139231", null, null);
+        RecruitHandler.addRecruiter(hunter, "刘洋", "星河人才顾问");
+        RecruitHandler.hunters.add(hunter.id);
+        RecruitHandler.addJob(hunter, "高级Java工程师", "N010101", "010", 25000, 40000);
 
         Activity home = HomeTests.home();
+        HomeTests.detailGuidesSeen();
         HomeTests.waitFor("csearch.recommend.stu-home-page", 1);
         AppScreens.write(home, "J16s-home-recommend");
         String text = AppScreens.visibleText(home);
-        assertTrue(text, text.contains("数据开发管培生") && text.contains("Java开发实习生"));
+        assertTrue(text, text.contains("数据开发管培生") && text.contains("前端开发工程师") && text.contains("Java开发实习生"));
         assertFalse(text, text.contains("高级Java工程师"));
 
         tapTab(home, "实习");
         HomeTests.waitFor("csearch.recommend.shixi-page", 1);
         AppScreens.write(home, "J16s-home-intern");
         text = AppScreens.visibleText(home);
-        // the pages loaded so far show together: the internship now twice, the campus job once (under 推荐)
-        assertEquals(text, 3, text.split("Java开发实习生\n4-6k\n云帆科技", -1).length);
+        // the pages loaded so far show together: the internship now twice, the 应届 jobs once (under 推荐)
+        assertEquals(text, 3, text.split("Java开发实习生\n150-300元/天\n云帆科技", -1).length);
         assertEquals(text, 2, text.split("数据开发管培生", -1).length);
+        assertEquals(text, 2, text.split("前端开发工程师", -1).length);
 
         tapTab(home, "应届");
         HomeTests.waitFor("csearch.recommend.yingjie-page", 1);
         AppScreens.write(home, "J16s-home-graduate");
         text = AppScreens.visibleText(home);
         assertEquals(text, 3, text.split("数据开发管培生\n15-25k\n星河数据", -1).length);
+        assertEquals(text, 3, text.split("前端开发工程师\n12-18k\n远山科技", -1).length);
         assertEquals(text, 3, text.split("Java开发实习生", -1).length);
+        assertFalse(text, text.contains("高级Java工程师"));
         assertEquals(0, LocalServer.requests("csearch.clam.app-home-recommend-job").size());
+
+        HomeTests.tapRow(home, "Java开发实习生");
+        Activity detail = HomeTests.next();
+        HomeTests.waitFor("job.capp.job.job-detail", 1);
+        AppScreens.write(detail, "J16s-intern-detail");
+        text = AppScreens.visibleText(detail);
+        assertTrue(text, text.contains("Java开发实习生") && text.contains("150-300元/天"));
     }
 
     /** A finger taps the tab that shows the word (the tabs take touches, not clicks). */

@@ -37,7 +37,8 @@ import server.RecruitHandler;
 /**
  * J57/J58: a recruiter whose company has a campus page gets the 社招/应届/实习 tabs; 应届职位 asks
  * 截止日期 and 招聘人数, 实习职位 转正机会 (the 用工形式 dialog), 招聘人数 and 实习要求 with a day salary;
- * the internship is published and the stand-in keeps those values.
+ * the internship is published and the stand-in keeps those values; the jobs tab's row shows it as 实习 with its day
+ * salary.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -134,6 +135,14 @@ public class PostInternJobTest {
         assertEquals(5, job.internDay);
         assertEquals(150, job.daySalaryLow);
         assertEquals(300, job.daySalaryHigh);
+
+        // the jobs tab's row: the 实习 tag, no work years asked, the day salary
+        RecruitHomeTest.tap(home, R.id.tab_job);
+        RecruitHomeTest.waitFor("job.zzapp.query-job-list-v2", 1);
+        AppScreens.write(home, "J57-intern-job-row");
+        text = AppScreens.visibleText(home);
+        assertTrue(text, text.contains("经验不限  |  150-300元/天"));
+        assertEquals("实习", ((TextView) home.findViewById(R.id.job_type)).getText().toString());
     }
 
     /** Drags the wheel up by one row: the next value is chosen. */

@@ -78,7 +78,7 @@ public class CommonNavigator extends FrameLayout {
         mFollowTouch = followTouch;
     }
 
-    /** When set, titles passed over during a long swipe also get enter/leave calls. */
+    /** Titles passed over during a long swipe show as left whether or not this is set (see onPageScrolled). */
     public void setSkimOver(boolean skimOver) {
         mSkimOver = skimOver;
     }
@@ -180,7 +180,8 @@ public class CommonNavigator extends FrameLayout {
                 title.onLeave(i, count, positionOffset, true);
             } else if (i == position + 1) {
                 title.onEnter(i, count, positionOffset, true);
-            } else if (mSkimOver || i == mSelectedIndex) {
+            } else {
+                // every other title shows as left, whether passed over or never reached yet
                 title.onLeave(i, count, 1f, true);
             }
             if (isInLayout() && (left != view.getPaddingLeft() || right != view.getPaddingRight())) {

@@ -218,6 +218,8 @@ public class ChatHandler {
             case "im.td.contact.add-top-contact":
             case "im.td.contact.del-top-contact":
                 return topContact(r);
+            case "im.td.chat.clear-chat":
+                return clearChat(r);
             case "im.td.contact.del-my-contact":
                 RecruitChatHandler.removedContacts.put(r.str("imId") + "|" + r.str("oppositeImId"), System.currentTimeMillis());
                 topContacts.remove(r.str("imId") + "|" + r.str("oppositeImId"));
@@ -432,6 +434,12 @@ public class ChatHandler {
         publish(m.to, "receive", info(m, m.to));
     }
 
+    /** Keeps the message and pushes it to both sides' topics: the sender's app shows only what it is pushed. */
+    static void deliverToBoth(Msg m) {
+        deliver(m);
+        publish(m.from, "receive", info(m, m.from));
+    }
+
     /** A message as the viewer's side sees it (MsgInfo / the pushed data). */
     private static JsonObject info(Msg m, String viewer) {
         boolean received = m.to.equals(viewer);
@@ -468,6 +476,21 @@ public class ChatHandler {
             }
         }
         return chat;
+    }
+
+    /** The job seeker clears its records of a chat, as the recruiter's clear-chat does; the other side keeps its own. */
+    private static JsonObject clearChat(LocalServer.Request r) {
+        PassportHandler.Account a = PassportHandler.user(r);
+        String imId = r.str("imId");
+        String opposite = r.str("oppositeImId");
+        if (a == null || !imId(a, "0").equals(imId)) {
+            return LocalServer.fail("401", "未登录");
+        }
+        List<Msg> chat = below(imId, opposite, 0);
+        if (!chat.isEmpty()) {
+            RecruitChatHandler.clearedChats.put(imId + "|" + opposite, chat.get(chat.size() - 1).msgId);
+        }
+        return LocalServer.ok(null);
     }
 
     /** The newest pageSize messages of a chat below maxMessageId (0 or less: from the newest), oldest first. */

@@ -70,6 +70,12 @@ public class ChatMediaHandler {
         if ("im.td.exchangenew.bottom-buttons".equals(r.action())) {
             return bottomButtons(r);
         }
+        if ("im.td.favor.try-get-default-context".equals(r.action())) {
+            return favorContext(r);
+        }
+        if ("im.td.favor.send-favor".equals(r.action())) {
+            return sendFavor(r);
+        }
         if ("im.td.common.save-wechat".equals(r.action())) {
             return saveWeChat(r);
         }
@@ -95,13 +101,14 @@ public class ChatMediaHandler {
             o.addProperty("iconUrl", "");
             buttons.add(o);
         }
-        ChatHandler.Msg last = null;
-        synchronized (ChatHandler.messages) {
-            for (ChatHandler.Msg m : ChatHandler.messages) {
-                if ((m.from.equals(imId) && m.to.equals(opposite)) || (m.from.equals(opposite) && m.to.equals(imId))) {
-                    last = m;
-                }
-            }
+        ChatHandler.Msg last = last(imId, opposite);
+        if (unanswered(a, opposite) != null) {
+            // the job seeker wrote or applied and the recruiter has not answered: 催一下
+            JsonObject o = new JsonObject();
+            o.addProperty("key", 102);
+            o.addProperty("title", "催一下");
+            o.addProperty("iconUrl", "");
+            buttons.add(o);
         }
         JsonArray replies = new JsonArray();
         if (last != null && last.from.equals(opposite)) {
@@ -114,6 +121,93 @@ public class ChatMediaHandler {
         data.add("quickReplay", replies);
         data.addProperty("hideInput", false);
         return LocalServer.ok(data);
+    }
+
+    /** The newest message between two IM ids, or null. */
+    private static ChatHandler.Msg last(String imId, String opposite) {
+        ChatHandler.Msg last = null;
+        synchronized (ChatHandler.messages) {
+            for (ChatHandler.Msg m : ChatHandler.messages) {
+                if ((m.from.equals(imId) && m.to.equals(opposite)) || (m.from.equals(opposite) && m.to.equals(imId))) {
+                    last = m;
+                }
+            }
+        }
+        return last;
+    }
+
+    /**
+     * The job the job seeker wrote about (its card) or applied to, when the recruiter (oppositeImId)
+     * has not answered: "" when no job is known; null when the recruiter spoke last or nothing was sent.
+     */
+    private static String unanswered(PassportHandler.Account a, String opposite) {
+        String imId = ChatHandler.imId(a, "0");
+        ChatHandler.Msg last = last(imId, opposite);
+        if (!opposite.startsWith("h") || last != null && last.from.equals(opposite)) {
+            return null;
+        }
+        String title = null;
+        for (ChatHandler.Msg m : ChatHandler.sent(imId, opposite)) {
+            // the job's card (ext 201) that opening the chat sent
+            if (m.payload.contains("\"extType\":201") && m.payload.contains("\"jobTitle\"")) {
+                title = com.google.gson.JsonParser.parseString(m.payload).getAsJsonObject().getAsJsonObject("ext")
+                        .getAsJsonObject("extBody").getAsJsonObject("bizData").get("jobTitle").getAsString();
+            }
+        }
+        for (long id : JobsHandler.set(JobsHandler.applied, a.id)) {
+            JobsHandler.Job job = JobsHandler.jobs.get(id);
+            if (title == null && job != null && job.recruiter != null && ChatHandler.imId(job.recruiter, "1").equals(opposite)) {
+                title = job.title;
+            }
+        }
+        return title == null ? (last == null ? null : "") : title;
+    }
+
+    /** The text 催一下 offers (SpecialFavorCheckResult.data.defaultContext), naming the job. */
+    private static JsonObject favorContext(LocalServer.Request r) {
+        PassportHandler.Account a = PassportHandler.user(r);
+        if (a == null) {
+            return LocalServer.fail("401", "未登录");
+        }
+        String title = unanswered(a, r.str("oppositeImId"));
+        if (title == null) {
+            return LocalServer.fail("400", "对方已回复，无需催促");
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("defaultContext", title.isEmpty() ? "您好，期待您的回复" : "您好，我对「" + title + "」职位很感兴趣，期待您的回复");
+        return LocalServer.ok(data);
+    }
+
+    /** 催一下 sent: a text marked as the job seeker's nudge (ext 1, bizType 5), to the recruiter and back to the job seeker's chat. */
+    private static JsonObject sendFavor(LocalServer.Request r) {
+        PassportHandler.Account a = PassportHandler.user(r);
+        if (a == null) {
+            return LocalServer.fail("401", "未登录");
+        }
+        if (unanswered(a, r.str("oppositeImId")) == null) {
+            return LocalServer.fail("400", "对方已回复，无需催促");
+        }
+        JsonObject body = new JsonObject();
+        body.addProperty("type", "txt");
+        body.addProperty("msg", r.str("context"));
+        JsonArray bodies = new JsonArray();
+        bodies.add(body);
+        JsonObject extBody = new JsonObject();
+        extBody.addProperty("bizType", "5");
+        JsonObject ext = new JsonObject();
+        ext.addProperty("extType", 1);
+        ext.add("extBody", extBody);
+        JsonObject payload = new JsonObject();
+        payload.add("bodies", bodies);
+        payload.add("ext", ext);
+        ChatHandler.Msg m = new ChatHandler.Msg();
+        m.from = ChatHandler.imId(a, "0");
+        m.to = r.str("oppositeImId");
+        m.msgType = "txt";
+        m.payload = payload.toString();
+        m.chatType = "";
+        ChatHandler.deliverToBoth(m);
+        return LocalServer.ok(null);
     }
 
     /** Keeps each file part of the form under a new object id (UploadFileResult: data.objectId, the last one). */

@@ -512,9 +512,10 @@ public class DiscoverHandler {
         String salary = r.str("enumSalary");
         String years = r.str("enumWorkYear");
         String city = r.str("dqCode");
+        String title = r.str("jobTitleCode");
         List<Job> list = new ArrayList<>();
         for (Job j : jobs) {
-            if ((keyword.isEmpty() || j.title.contains(keyword)) && (salary.isEmpty() || salary.equals(j.salary))
+            if ((keyword.isEmpty() || j.title.contains(keyword)) && (title.isEmpty() || title.equals(j.title)) && (salary.isEmpty() || salary.equals(j.salary))
                     && (years.isEmpty() || years.equals(j.workYears)) && (city.isEmpty() || city.equals(j.city))) {
                 list.add(j);
             }
@@ -598,8 +599,10 @@ public class DiscoverHandler {
     private static JsonObject conditions(List<Job> jobs) {
         Set<String> salaries = new LinkedHashSet<>();
         Set<String> years = new LinkedHashSet<>();
+        Set<String> titles = new LinkedHashSet<>();
         Map<String, Set<String>> cities = new TreeMap<>();
         for (Job j : jobs) {
+            titles.add(j.title);
             salaries.add(j.salary);
             years.add(j.workYears);
             String[] pinyin = j.city.isEmpty() ? null : PinyinHelper.toHanyuPinyinStringArray(j.city.charAt(0));
@@ -617,7 +620,7 @@ public class DiscoverHandler {
         data.add("salaries", nameCodes(salaries));
         data.add("workYears", nameCodes(years));
         data.add("classifiedDqs", dqs);
-        data.add("jobTitles", new JsonArray());
+        data.add("jobTitles", nameCodes(titles));
         data.addProperty("showSideBar", false);
         return LocalServer.ok(data);
     }

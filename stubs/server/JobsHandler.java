@@ -252,7 +252,7 @@ public class JobsHandler {
                 interestTimes.put(a.id + "|" + job.id, System.currentTimeMillis());
                 return LocalServer.ok(detail(a, job));
             case "capply.app.v2.apply":
-                return apply(a, job);
+                return apply(a, job, Boolean.parseBoolean(r.str("forceApply")));
             case "job.capp.favourite.add":
                 set(saved, a.id).add(job.id);
                 interestTimes.put(a.id + "|" + job.id, System.currentTimeMillis());
@@ -587,8 +587,11 @@ public class JobsHandler {
         return LocalServer.ok(data);
     }
 
-    /** A job seeker applies once to a job; the resume is complete once the base info is saved. */
-    private static JsonObject apply(PassportHandler.Account a, Job job) {
+    /**
+     * A job seeker applies once to a job; the resume is complete once the base info is saved. A resume
+     * that falls short of the job's degree or years is not applied with, unless the apply is forced (继续投递).
+     */
+    private static JsonObject apply(PassportHandler.Account a, Job job, boolean force) {
         ApplyHandler.User u = ApplyHandler.user(a.id);
         if (u == null) {
             return LocalServer.fail("1010", "用户未注册");
@@ -596,14 +599,50 @@ public class JobsHandler {
         if (!set(applied, a.id).add(job.id)) {
             return LocalServer.fail("5410", "您已投递过该职位，请勿重复投递");
         }
+        String unFit = force || u.baseInfo == null ? null : unFitReason(a, u, job);
         JsonObject res = new JsonObject();
         res.addProperty("resIsUnintegrity", u.baseInfo == null ? 1 : 0);
         res.addProperty("integrity", u.baseInfo == null ? 0 : 60);
-        res.addProperty("resIsUnFit", 0);
-        if (u.baseInfo == null) {
+        res.addProperty("resIsUnFit", unFit == null ? 0 : 1);
+        if (unFit != null) {
+            res.addProperty("unFitReason", unFit);
+        }
+        if (u.baseInfo == null || unFit != null) {
             set(applied, a.id).remove(job.id);
         }
         return LocalServer.ok(res);
+    }
+
+    /**
+     * Why the kept resume falls short of the job, or null: its best degree (of the education entries)
+     * below the job's, or fewer years since the start of work than the least the job asks.
+     */
+    private static String unFitReason(PassportHandler.Account a, ApplyHandler.User u, Job job) {
+        String degree = null;
+        for (JsonElement e : ResumeHandler.resume(a).eduExperiences) {
+            JsonElement code = e.getAsJsonObject().get("degree");
+            if (code != null && !code.getAsString().isEmpty() && (degree == null || code.getAsString().compareTo(degree) < 0)) {
+                degree = code.getAsString();
+            }
+        }
+        // the degree codes go from 010 (博士) up to 090 (高中); a job with another code (不限) asks none
+        boolean asked = false;
+        for (String[] level : HomeHandler.EDU_LEVELS) {
+            asked |= level[0].equals(job.eduLevel);
+        }
+        if (asked && degree != null && degree.compareTo(job.eduLevel) > 0) {
+            return "该职位要求" + HomeHandler.name(HomeHandler.EDU_LEVELS, job.eduLevel) + "及以上学历，你的学历为"
+                    + HomeHandler.name(HomeHandler.EDU_LEVELS, degree) + "，确定继续投递吗？";
+        }
+        java.util.regex.Matcher least = java.util.regex.Pattern.compile("^(\\d+)").matcher(job.workYears);
+        JsonElement start = u.baseInfo.get("startJob");
+        if (least.find() && !job.workYears.contains("以下") && start != null && start.getAsString().matches("\\d{4}.*")) {
+            int years = java.util.Calendar.getInstance().get(java.util.Calendar.YEAR) - Integer.parseInt(start.getAsString().substring(0, 4));
+            if (years < Integer.parseInt(least.group(1))) {
+                return "该职位要求" + job.workYears + "工作经验，你的工作年限为" + Math.max(0, years) + "年，确定继续投递吗？";
+            }
+        }
+        return null;
     }
 
     /**

@@ -1,4 +1,4 @@
-// Stand-in for the app's own servers: the goods of a live room (the jobs its lecturers present), cyclops.live.get-goods-list.
+// Stand-in for the app's own servers: the goods of a live room (the jobs or the courses its lecturers present), cyclops.live.get-goods-list.
 package server;
 
 import com.google.gson.JsonArray;
@@ -13,9 +13,11 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicLong;
 
 /**
- * The goods of each live room live in memory; tests put jobs in with addJob. The goods list answers
- * the room's jobs in the order they were added (bizType 101) with the filter options made from
- * them (job titles, cities, companies); a room without goods answers its detail type (100) and no items.
+ * The goods of each live room live in memory; tests put jobs in with addJob and courses with addCourse.
+ * The goods list answers the room's jobs in the order they were added (bizType 101) with the filter
+ * options made from them (job titles, cities, companies); a room without jobs answers its courses
+ * (bizType 102: title, content, price and the course's page); a room without goods answers its
+ * detail type (100) and no items.
  */
 public class LiveGoodsHandler {
 
@@ -45,11 +47,41 @@ public class LiveGoodsHandler {
         }
     }
 
+    /** A paid course presented in a live room. */
+    public static class LiveCourse {
+        public final long id;
+        public final String title;
+        public final String subTitle;
+        /** The price in 元 (the row puts ￥ before it). */
+        public final String price;
+
+        LiveCourse(long id, String title, String subTitle, String price) {
+            this.id = id;
+            this.title = title;
+            this.subTitle = subTitle;
+            this.price = price;
+        }
+
+        /** The course's page, which its row and 购买 open. */
+        public String link() {
+            return "https://m." + LocalServer.DOMAIN + "/course/" + id;
+        }
+    }
+
     static final AtomicLong ids = new AtomicLong(7000);
     static final Map<String, List<LiveJob>> goods = new ConcurrentHashMap<>();
+    static final Map<String, List<LiveCourse>> courses = new ConcurrentHashMap<>();
 
     static void reset() {
         goods.clear();
+        courses.clear();
+    }
+
+    /** Puts a course among the goods of the live room. */
+    public static LiveCourse addCourse(RoomHandler.LiveRoom room, String title, String subTitle, String price) {
+        LiveCourse course = new LiveCourse(ids.incrementAndGet(), title, subTitle, price);
+        courses.computeIfAbsent(room.liveId, k -> new CopyOnWriteArrayList<>()).add(course);
+        return course;
     }
 
     /** Puts a job among the goods of the live room. */
@@ -97,12 +129,25 @@ public class LiveGoodsHandler {
             o.add("tags", tags);
             datas.add(o);
         }
+        List<LiveCourse> sold = jobs.isEmpty() ? courses.getOrDefault(r.str("liveId"), new ArrayList<LiveCourse>()) : new ArrayList<LiveCourse>();
+        for (LiveCourse course : sold) {
+            JsonObject o = new JsonObject();
+            o.addProperty("id", course.id);
+            o.addProperty("title", course.title);
+            o.addProperty("subTitle", course.subTitle);
+            o.addProperty("rightText", course.price);
+            o.addProperty("btnText", "购买");
+            o.addProperty("image", "");
+            o.addProperty("link", course.link());
+            o.addProperty("h5OuterLink", course.link());
+            datas.add(o);
+        }
         JsonObject condition = new JsonObject();
         condition.add("jobtitleList", options(titles));
         condition.add("dqList", options(cities));
         condition.add("compList", options(companies));
         JsonObject data = new JsonObject();
-        data.addProperty("bizType", jobs.isEmpty() ? "100" : "101");
+        data.addProperty("bizType", !jobs.isEmpty() ? "101" : sold.isEmpty() ? "100" : "102");
         data.add("condition", condition);
         data.add("datas", datas);
         return LocalServer.ok(data);

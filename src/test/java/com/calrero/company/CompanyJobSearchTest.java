@@ -31,8 +31,9 @@ import server.DiscoverHandler;
 import server.LocalServer;
 
 /**
- * J52: on a company's home page the job filter lists its choices one row each, and typing in the job
- * search box suggests the company's job titles that hold the words.
+ * J52: on a company's home page the job filter lists its choices one row each (the 职位 filter the
+ * company's job titles, and a title picked lists only its jobs), and typing in the job search box
+ * suggests the company's job titles that hold the words.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -71,6 +72,21 @@ public class CompanyJobSearchTest {
         }
         AppScreens.write(page, "J52-company-jobs-filter");
         assertTrue(years.toString(), years.contains("3-5年") && years.contains("1-3年"));
+        // the job filter offers the company's job titles; one picked lists only its jobs, 不限 all again
+        page.findViewById(R.id.c_filter_1).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        AppScreens.write(page, "J52-company-jobs-titles");
+        assertTrue(AppScreens.visibleText(page), ImTests.find(options, "测试开发工程师") != null && ImTests.find(options, "后端工程师") == null);
+        ImTests.find(options, "产品经理").performClick();
+        for (int i = 0; i < 100 && AppScreens.visibleText(page).contains("高级安卓工程师"); i++) {
+            Thread.sleep(50);
+            AppScreens.idle();
+        }
+        assertTrue(AppScreens.visibleText(page), AppScreens.visibleText(page).contains("产品经理") && !AppScreens.visibleText(page).contains("高级安卓工程师"));
+        page.findViewById(R.id.c_filter_1).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        ImTests.find(options, "不限").performClick();
+        assertTrue(DiscoverTests.waitForText(page, "高级安卓工程师").contains("高级安卓工程师"));
         // the city filter groups the jobs' cities by initial; a city lists only its jobs
         page.findViewById(R.id.c_filter_3).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));

@@ -123,12 +123,13 @@ public class ChatMediaHandler {
         return LocalServer.ok(data);
     }
 
-    /** The newest message between two IM ids, or null. */
+    /** The newest message between two IM ids that imId has not cleared, or null. */
     private static ChatHandler.Msg last(String imId, String opposite) {
         ChatHandler.Msg last = null;
         synchronized (ChatHandler.messages) {
             for (ChatHandler.Msg m : ChatHandler.messages) {
-                if ((m.from.equals(imId) && m.to.equals(opposite)) || (m.from.equals(opposite) && m.to.equals(imId))) {
+                if (((m.from.equals(imId) && m.to.equals(opposite)) || (m.from.equals(opposite) && m.to.equals(imId)))
+                        && !RecruitChatHandler.cleared(imId, opposite, m.msgId)) {
                     last = m;
                 }
             }

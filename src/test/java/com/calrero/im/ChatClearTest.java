@@ -97,6 +97,7 @@ public class ChatClearTest {
         AppScreens.idle();
         AppScreens.write(again, "J41-cleared-chat");
         String shown = AppScreens.visibleText(again);
-        assertFalse(shown, shown.contains("还在招，欢迎投递简历") || shown.contains("您好，这个职位还在招吗？"));
+        // nor do the quick replies to the recruiter's cleared message
+        assertFalse(shown, shown.contains("还在招，欢迎投递简历") || shown.contains("您好，这个职位还在招吗？") || shown.contains("好的，谢谢"));
     }
 }

@@ -184,6 +184,8 @@ public class CompanyEditHandler {
     static final Map<String, List<SubAccount>> subAccounts = new ConcurrentHashMap<>();
     /** The e-mail addresses and phone numbers the admin invited to become sub-accounts, by passport account id. */
     public static final Map<String, List<String>> invitations = new ConcurrentHashMap<>();
+    /** The department an invitation was sent for (admin account id|receiver): the group's name, "" for none. */
+    public static final Map<String, String> invitedGroups = new ConcurrentHashMap<>();
     /** The file ids each account recorded as uploaded to the VOD cloud. */
     static final Map<String, java.util.Set<String>> uploads = new ConcurrentHashMap<>();
     private static final AtomicInteger ids = new AtomicInteger(5000);
@@ -196,6 +198,7 @@ public class CompanyEditHandler {
         resources.clear();
         subAccounts.clear();
         invitations.clear();
+        invitedGroups.clear();
         uploads.clear();
     }
 
@@ -245,7 +248,15 @@ public class CompanyEditHandler {
         if (!receiver.matches(mail ? "[^@\\s]+@[^@\\s]+\\.[^@\\s]+" : "1\\d{10}")) {
             return LocalServer.fail("400", mail ? "请填写正确的邮箱" : "请填写正确的手机号");
         }
+        // the chosen department (compGroupId, numbered as comp-group-all-list numbers them) is kept by its name
+        String group = "";
+        for (com.google.gson.JsonElement e : groups(a).getAsJsonArray("resultData")) {
+            if (e.getAsJsonObject().get("compGroupId").getAsString().equals(r.str("compGroupId"))) {
+                group = e.getAsJsonObject().get("compGroupName").getAsString();
+            }
+        }
         invitations.computeIfAbsent(a.id, k -> Collections.synchronizedList(new ArrayList<String>())).add(receiver);
+        invitedGroups.put(a.id + "|" + receiver, group);
         return LocalServer.ok(null);
     }
 

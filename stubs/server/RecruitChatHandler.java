@@ -734,7 +734,7 @@ public class RecruitChatHandler {
     }
 
     /** The recruiter's jobs still recruiting, in the order posted. */
-    private static List<JobsHandler.Job> recruitingJobs(PassportHandler.Account a) {
+    static List<JobsHandler.Job> recruitingJobs(PassportHandler.Account a) {
         List<JobsHandler.Job> list = new ArrayList<>();
         RecruitHandler.Recruiter recruiter = RecruitHandler.recruiters.get(a.id);
         synchronized (recruiter.jobIds) {

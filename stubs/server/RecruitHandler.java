@@ -399,7 +399,7 @@ public class RecruitHandler {
         List<Resume> found = new ArrayList<>();
         synchronized (resumes) {
             for (Resume resume : resumes) {
-                if (chosen(r, "eduLevelCodes", resume.eduLevel) && chosen(r, "workYearCodes", resume.workYears)) {
+                if (chosen(r.data, "eduLevelCodes", resume.eduLevel) && chosen(r.data, "workYearCodes", resume.workYears)) {
                     found.add(resume);
                 }
             }
@@ -467,11 +467,11 @@ public class RecruitHandler {
     }
 
     /** True when the request's list of codes under name is absent or empty, or holds code. */
-    private static boolean chosen(LocalServer.Request r, String name, String code) {
-        if (!r.data.has(name) || !r.data.get(name).isJsonArray() || r.data.getAsJsonArray(name).size() == 0) {
+    static boolean chosen(JsonObject data, String name, String code) {
+        if (!data.has(name) || !data.get(name).isJsonArray() || data.getAsJsonArray(name).size() == 0) {
             return true;
         }
-        for (com.google.gson.JsonElement e : r.data.getAsJsonArray(name)) {
+        for (com.google.gson.JsonElement e : data.getAsJsonArray(name)) {
             if (e.getAsString().equals(code)) {
                 return true;
             }
@@ -480,7 +480,7 @@ public class RecruitHandler {
     }
 
     /** The home filter's choices: work years, education levels and job-seeking statuses, each led by 不限. */
-    private static JsonObject filterChoices() {
+    static JsonObject filterChoices() {
         JsonObject data = new JsonObject();
         JsonArray years = new JsonArray();
         years.add(nameCode("不限", ""));

@@ -38,6 +38,9 @@ public class RecruitResumeHandler {
         String name;
         String jobTitle;
         String city;
+        /** Education and work-year codes of a resume the stand-in holds ("" when not given). */
+        String eduLevel = "";
+        String workYears = "";
         String selfDescr;
         String additionalInfo;
         JsonArray workExperiences = new JsonArray();
@@ -121,7 +124,8 @@ public class RecruitResumeHandler {
         if (!action.startsWith("searchfront4r.") && !action.startsWith("rresume.") && !action.startsWith("cvbusiness.")
                 && !action.startsWith("resmgt.crecruit.favorite.")
                 && !action.startsWith("rapply.") && !action.equals("job.zzapp.get-job-manage-info")
-                && !action.equals("job.zzapp.get-job-view-list") && !action.equals("job.zzapp.get-job-chat-list")) {
+                && !action.equals("job.zzapp.get-job-view-list") && !action.equals("job.zzapp.get-job-chat-list")
+                && !action.equals("im.crecruit.common.get-chat-job-list")) {
             return null;
         }
         PassportHandler.Account a = PassportHandler.user(r);
@@ -135,6 +139,10 @@ public class RecruitResumeHandler {
                 return recruitingJobs(a);
             case "searchfront4r.app.suggest":
                 return suggest(r);
+            case "searchfront4r.app.screening.consts":
+                return conditions();
+            case "im.crecruit.common.get-chat-job-list":
+                return chatJobs(a, r);
             case "searchfront4r.app.search.resume.main":
             case "searchfront4r.app.search.resume.by.job":
             case "searchfront4r.app.new-search-resume":
@@ -271,6 +279,8 @@ public class RecruitResumeHandler {
                 c.name = res.name;
                 c.jobTitle = res.jobTitle;
                 c.city = res.city;
+                c.eduLevel = res.eduLevel;
+                c.workYears = res.workYears;
                 list.add(c);
             }
         }
@@ -297,6 +307,15 @@ public class RecruitResumeHandler {
         c.additionalInfo = res.additionalInfo;
         c.workExperiences = res.workExperiences;
         c.eduExperiences = res.eduExperiences;
+        if (res.eduExperiences.size() > 0) {
+            // the latest education's degree code, or the code of its degree's name
+            JsonObject edu = res.eduExperiences.get(0).getAsJsonObject();
+            for (String[] row : HomeHandler.EDU_LEVELS) {
+                if (row[0].equals(text(edu, "degree")) || row[1].equals(text(edu, "degreeName"))) {
+                    c.eduLevel = row[0];
+                }
+            }
+        }
         if (res.workExperiences.size() > 0) {
             c.jobTitle = jobTitle(res.workExperiences.get(0).getAsJsonObject());
         }
@@ -392,6 +411,65 @@ public class RecruitResumeHandler {
         return LocalServer.ok(data);
     }
 
+    /**
+     * A page (curPage, 20 a page) of the recruiter's recruiting jobs, to choose the one a chat from a
+     * resume opens for. No chat points are kept, so each job can chat at no cost.
+     */
+    private static JsonObject chatJobs(PassportHandler.Account a, LocalServer.Request r) {
+        List<JobsHandler.Job> all = RecruitChatHandler.recruitingJobs(a);
+        int page = (int) num(r.data.get("curPage"));
+        JsonArray list = new JsonArray();
+        for (int i = page * 20; i < all.size() && i < (page + 1) * 20; i++) {
+            JobsHandler.Job job = all.get(i);
+            JsonObject o = new JsonObject();
+            o.addProperty("jobId", job.id);
+            o.addProperty("jobKind", job.jobKind);
+            o.addProperty("jobTitle", job.title);
+            o.addProperty("salary", job.salaryName());
+            o.addProperty("dq", HomeHandler.name(DictionaryHandler.AREAS, job.dqCode));
+            o.addProperty("eduLevelName", HomeHandler.name(HomeHandler.EDU_LEVELS, job.eduLevel));
+            o.addProperty("workYearShow", job.workYears);
+            o.addProperty("jobType", job.jobType);
+            o.addProperty("chatCheckResultCode", "can_chat");
+            o.addProperty("costCount", 0);
+            o.addProperty("leftCount", 0);
+            list.add(o);
+        }
+        JsonObject data = new JsonObject();
+        data.add("list", list);
+        data.addProperty("hasNext", (page + 1) * 20 < all.size());
+        return LocalServer.ok(data);
+    }
+
+    /**
+     * The search filters: the home filter's work years, education levels and job-seeking statuses,
+     * the dictionary's industries; no school grades or graduation years are kept (only 不限).
+     */
+    private static JsonObject conditions() {
+        JsonObject data = RecruitHandler.filterChoices().getAsJsonObject("data");
+        JsonArray industries = new JsonArray();
+        JsonArray none = new JsonArray();
+        none.add(data.getAsJsonArray("eduLevels").get(0)); // 不限
+        industries.add(none.get(0));
+        for (String[] row : DictionaryHandler.INDUSTRIES) {
+            if (!row[1].isEmpty()) {
+                JsonObject o = new JsonObject();
+                o.addProperty("code", row[0]);
+                o.addProperty("name", row[2]);
+                industries.add(o);
+            }
+        }
+        data.add("industries", industries);
+        data.add("schoolGrades", none);
+        data.add("graduateYears", none);
+        JsonObject age = new JsonObject();
+        age.addProperty("ageLow", 16);
+        age.addProperty("ageHigh", 60);
+        age.addProperty("beyondAgeHigh", 61);
+        data.add("ageRange", age);
+        return LocalServer.ok(data);
+    }
+
     /** Words of the held resumes (job titles, cities) that contain what was typed. */
     private static JsonObject suggest(LocalServer.Request r) {
         String key = r.str("keyword", "key", "keyWord", "keyWords");
@@ -425,7 +503,8 @@ public class RecruitResumeHandler {
         int page = (int) num(form.get("curPage"));
         List<Candidate> found = new ArrayList<>();
         for (Candidate c : candidates()) {
-            if (matches(c, keyword)) {
+            if (matches(c, keyword) && RecruitHandler.chosen(form, "eduLevelCodes", c.eduLevel)
+                    && RecruitHandler.chosen(form, "workYearCodes", c.workYears)) {
                 found.add(c);
             }
         }
@@ -602,10 +681,11 @@ public class RecruitResumeHandler {
         ctrl.addProperty("chat", chatted ? 1 : 0);
         ctrl.addProperty("favorite", favorites.containsKey(a.id) && favorites.get(a.id).contains(c.resId) ? 2 : 1);
         ctrl.addProperty("commentBtn", 1);
-        // a job's application is answered with chat and 不合适 (2); any other resume with the 合适/不合适 rating
+        // a job's application or a search's result is answered with chat and 不合适 (2); any other resume with the 合适/不合适 rating
         JsonObject bs = r.data.has("bsData") && r.data.get("bsData").isJsonObject() ? r.data.getAsJsonObject("bsData") : null;
         boolean applied = bs != null && bs.has("jobId") && JobsHandler.applied.getOrDefault(c.userId, Collections.<Long>emptySet()).contains(bs.get("jobId").getAsLong());
-        ctrl.addProperty("assessmentBtn", applied ? 2 : 1);
+        boolean searched = bs != null && bs.has("searchDqCode");
+        ctrl.addProperty("assessmentBtn", applied || searched ? 2 : 1);
         ctrl.addProperty("share", 1);
         ctrl.addProperty("report", 1);
         // 不合适 is offered until the recruiter marked the resume so (2: already marked)

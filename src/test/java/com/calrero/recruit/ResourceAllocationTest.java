@@ -165,7 +165,7 @@ public class ResourceAllocationTest {
         assertEquals(SendSuccessActivity.class, sent.getClass());
         AppScreens.write(sent, "recruit-sub-account-invited");
         assertEquals("[sunli@xinghe.example]", CompanyEditHandler.invitations.get(PassportHandler.account("13800000069").id).toString());
-        assertEquals("1", LocalServer.requests("usere.account.send-invite").get(0).str("compGroupId"));
+        assertEquals("销售部", CompanyEditHandler.invitedGroups.get(PassportHandler.account("13800000069").id + "|sunli@xinghe.example"));
     }
 
     /** The count shown next to a resource's name in the resource grid. */

@@ -777,7 +777,7 @@ public class RecruitChatHandler {
             o.addProperty("jobId", job.id);
             o.addProperty("jobName", job.title);
             o.addProperty("jobKind", job.jobKind);
-            o.addProperty("jobType", "0");
+            o.addProperty("jobType", job.jobType);
             o.addProperty("salaryDesc", job.salaryName());
             o.addProperty("dqName", HomeHandler.name(DictionaryHandler.AREAS, job.dqCode));
             o.addProperty("eduLevelName", HomeHandler.name(HomeHandler.EDU_LEVELS, job.eduLevel));

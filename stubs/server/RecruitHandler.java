@@ -354,8 +354,7 @@ public class RecruitHandler {
                 o.addProperty("jobName", job.title);
                 o.addProperty("showJobName", job.title);
                 o.addProperty("jobKind", job.jobKind);
-                // The stand-in's jobs are all social hires.
-                o.addProperty("jobType", "0");
+                o.addProperty("jobType", job.jobType);
                 o.addProperty("eduLevel", HomeHandler.name(HomeHandler.EDU_LEVELS, job.eduLevel));
                 o.addProperty("dqName", HomeHandler.name(DictionaryHandler.AREAS, job.dqCode));
                 o.addProperty("workYearName", job.workYears);

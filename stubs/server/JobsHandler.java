@@ -638,14 +638,22 @@ public class JobsHandler {
                     + HomeHandler.name(HomeHandler.EDU_LEVELS, degree) + "，确定继续投递吗？";
         }
         java.util.regex.Matcher least = java.util.regex.Pattern.compile("^(\\d+)").matcher(job.workYears);
-        JsonElement start = u.baseInfo.get("startJob");
-        if (least.find() && !job.workYears.contains("以下") && start != null && start.getAsString().matches("\\d{4}.*")) {
-            int years = java.util.Calendar.getInstance().get(java.util.Calendar.YEAR) - Integer.parseInt(start.getAsString().substring(0, 4));
+        Integer years = workYears(u.baseInfo);
+        if (least.find() && !job.workYears.contains("以下") && years != null) {
             if (years < Integer.parseInt(least.group(1))) {
                 return "该职位要求" + job.workYears + "工作经验，你的工作年限为" + Math.max(0, years) + "年，确定继续投递吗？";
             }
         }
         return null;
+    }
+
+    /** The years from the base info's start of work (startJob, led by its year) to this year, or null when none is kept. */
+    static Integer workYears(JsonObject base) {
+        JsonElement start = base == null ? null : base.get("startJob");
+        if (start == null || !start.isJsonPrimitive() || !start.getAsString().matches("\\d{4}.*")) {
+            return null;
+        }
+        return java.util.Calendar.getInstance().get(java.util.Calendar.YEAR) - Integer.parseInt(start.getAsString().substring(0, 4));
     }
 
     /**

@@ -1441,10 +1441,9 @@ public class RecruitChatHandler {
         ApplyHandler.User u = ApplyHandler.user(seeker.id);
         JsonObject base = u == null || u.baseInfo == null ? new JsonObject() : u.baseInfo;
         o.addProperty("sexCode", "女".equals(RecruitResumeHandler.text(base, "sexName")) ? 1 : 0);
-        String start = RecruitResumeHandler.text(base, "startJob");
-        if (start != null && start.matches("\\d{4}.*")) {
-            int years = java.util.Calendar.getInstance().get(java.util.Calendar.YEAR) - Integer.parseInt(start.substring(0, 4));
-            o.addProperty("workYearDesc", RecruitHandler.WORK_YEARS[years < 1 ? 0 : years < 3 ? 1 : years < 5 ? 2 : years < 10 ? 3 : 4][1]);
+        Integer years = JobsHandler.workYears(base);
+        if (years != null) {
+            o.addProperty("workYearDesc", RecruitHandler.workYearRow(years)[1]);
         }
         List<HomeHandler.JobWant> wants = HomeHandler.jobWants(seeker.id);
         if (!wants.isEmpty()) {

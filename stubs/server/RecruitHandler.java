@@ -54,6 +54,11 @@ public class RecruitHandler {
     /** The recruiter's filter choices for work years: code, name. */
     static final String[][] WORK_YEARS = {{"1", "1年以下"}, {"2", "1-3年"}, {"3", "3-5年"}, {"4", "5-10年"}, {"5", "10年以上"}};
 
+    /** The WORK_YEARS row of so many years of work. */
+    static String[] workYearRow(int years) {
+        return WORK_YEARS[years < 1 ? 0 : years < 3 ? 1 : years < 5 ? 2 : years < 10 ? 3 : 4];
+    }
+
     static final int PAGE_SIZE = 20;
     static final Map<String, Recruiter> recruiters = new ConcurrentHashMap<>();
     /** The recruiter's notice settings (settingForm as last saved), by passport account id. */

@@ -316,6 +316,11 @@ public class RecruitResumeHandler {
                 }
             }
         }
+        // the work-year code of the years since the base info's start of work
+        Integer years = JobsHandler.workYears(base);
+        if (years != null) {
+            c.workYears = RecruitHandler.workYearRow(years)[0];
+        }
         if (res.workExperiences.size() > 0) {
             c.jobTitle = jobTitle(res.workExperiences.get(0).getAsJsonObject());
         }

@@ -3,6 +3,7 @@ package com.calrero.recruit;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.text.TextUtils;
@@ -23,13 +24,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
+import server.HomeHandler;
 import server.LocalServer;
 import server.PassportHandler;
 import server.ResumeHandler;
 
 /**
- * J55/J56: the resume search results filtered by education (学历) show the resumes of that level
- * only; 聊一聊 on one of them asks for the job to chat for, and the chat opens for the job picked.
+ * J55/J56: the resume search results filtered by education (学历) and work years (工作年限, a job
+ * seeker's from the start of work) show the resumes of those only; 聊一聊 on one of them asks for
+ * the job to chat for, and the chat opens for the job picked.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -44,7 +47,10 @@ public class SearchResumeChatTest {
     @Test
     public void filterThenChatForAJob() throws Exception {
         Activity home = RecruitHomeTest.recruiterHome("13800000255");
-        ResumeHandler.Resume seeker = ResumeHandler.resume(PassportHandler.addAccount("13900000255", null, null));
+        PassportHandler.Account account = PassportHandler.addAccount("13900000255", null, null);
+        // started work 7 years ago: 5-10年
+        HomeHandler.addJobSeeker(account, item("startJob", (java.util.Calendar.getInstance().get(java.util.Calendar.YEAR) - 7) + "07"));
+        ResumeHandler.Resume seeker = ResumeHandler.resume(account);
         seeker.baseInfo.addProperty("realName", "陈晨");
         seeker.workExperiences.add(item("compName", "云帆科技", "title", "产品运营", "start", "201907"));
         seeker.eduExperiences.add(item("school", "北京大学", "degree", "040", "degreeName", "本科", "start", "201509", "end", "201907"));
@@ -59,23 +65,19 @@ public class SearchResumeChatTest {
         RecruitHomeTest.waitFor("searchfront4r.app.search.resume.main", 1);
         assertNotNull(RecruitHomeTest.find(result.getWindow().getDecorView(), "张华"));
 
-        // 学历 → 本科 → 确定: the search is made again with the level, and only 陈晨 has it
+        // 学历 本科, 工作年限 5-10年 → 确定: the search is made again with both, and only 陈晨 has them
         RecruitHomeTest.tap(result, R.id.education);
         Activity filter = RecruitHomeTest.next();
         RecruitHomeTest.waitFor("searchfront4r.app.screening.consts", 1);
-        GridView edu = filter.findViewById(R.id.edu_level);
-        for (int i = 0; i < edu.getChildCount(); i++) {
-            if (RecruitHomeTest.find(edu.getChildAt(i), "本科") != null) {
-                edu.performItemClick(edu.getChildAt(i), i, i);
-            }
-        }
-        AppScreens.idle();
+        pick(filter.findViewById(R.id.edu_level), "本科");
+        pick(filter.findViewById(R.id.work_years), "5-10年");
         AppScreens.write(filter, "search-resume-filter");
         RecruitHomeTest.tap(filter, R.id.complete);
         RecruitHomeTest.waitFor("searchfront4r.app.search.resume.main", 2);
         AppScreens.write(result, "search-resume-filtered");
         assertNotNull(RecruitHomeTest.find(result.getWindow().getDecorView(), "陈晨"));
         assertFalse(AppScreens.visibleText(result).contains("张华"));
+        assertTrue(LocalServer.requests("searchfront4r.app.search.resume.main").get(1).data.toString().contains("\"workYearCodes\":[\"4\"]"));
 
         RecruitHomeTest.tap(result.getWindow().getDecorView(), "陈晨");
         Activity detail = RecruitHomeTest.next();
@@ -103,6 +105,15 @@ public class SearchResumeChatTest {
         assertEquals(ChatActivityV2.class, chat.getClass());
         RecruitHomeTest.settle();
         AppScreens.write(chat, "search-resume-chat");
+    }
+
+    private static void pick(GridView grid, String name) {
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            if (RecruitHomeTest.find(grid.getChildAt(i), name) != null) {
+                grid.performItemClick(grid.getChildAt(i), i, i);
+            }
+        }
+        AppScreens.idle();
     }
 
     private static JsonObject item(String... pairs) {

@@ -298,17 +298,7 @@ public class RecruitHandler {
             job.duty = jobDesc;
         }
         RecruitJobHandler.requirements(job, form);
-        // what the 应届 / 实习 forms add (PublishJobParam.JobPublishForm)
-        job.jobType = text(r.data, "jobType") == null ? "0" : text(r.data, "jobType");
-        // the 应届 / 实习 forms ask no work years
-        job.workYears = "0".equals(job.jobType) ? job.workYears : RecruitJobHandler.workYearName(0, RecruitJobHandler.OPEN_YEARS);
-        job.detailRegular = text(form, "detailRegular");
-        job.recruitCnt = (int) RecruitJobHandler.num(form.get("recruitCnt"));
-        job.recruitExpireDate = RecruitJobHandler.num(form.get("recruitExpireDate"));
-        job.internMonth = (int) RecruitJobHandler.num(form.get("internMonth"));
-        job.internDay = (int) RecruitJobHandler.num(form.get("internDay"));
-        job.daySalaryLow = (int) RecruitJobHandler.num(form.get("daySalaryLow"));
-        job.daySalaryHigh = (int) RecruitJobHandler.num(form.get("daySalaryHigh"));
+        RecruitJobHandler.campus(job, text(r.data, "jobType"), form);
         JsonObject data = new JsonObject();
         data.addProperty("jobId", job.id);
         data.addProperty("jobKind", job.jobKind);

@@ -30,6 +30,8 @@ public class RecruitJobHandler {
     static final int PAGE_SIZE = 20;
     /** The form's work years up to 99 are open-ended. */
     static final int OPEN_YEARS = 99;
+    /** The 转正机会 choices by code: 0 无, 1 有, 2 视表现而定. */
+    static final String[] REGULAR = {"无转正机会", "有转正机会", "视表现而定"};
     /** How many colleagues a job can be shared with. */
     static final int MAX_SHARES = 20;
 
@@ -308,7 +310,7 @@ public class RecruitJobHandler {
         info.addProperty("salaryDesc", salaryDesc(job));
         info.addProperty("dqName", HomeHandler.name(DictionaryHandler.AREAS, job.dqCode));
         info.addProperty("workYear", job.workYears);
-        info.addProperty("jobType", "0");
+        info.addProperty("jobType", job.jobType);
         info.addProperty("compShowName", job.company);
         info.addProperty("jobStatusName", isClosed ? "已关闭" : "招聘中");
         info.addProperty("appJobStatusCode", isClosed ? CLOSED : RECRUITING);
@@ -352,9 +354,18 @@ public class RecruitJobHandler {
         form.addProperty("monthSalaryHigh", job.salaryHigh / 1000);
         form.addProperty("salaryMonth", job.salaryMonth);
         form.addProperty("jobDesc", job.duty);
+        form.addProperty("detailRegular", job.detailRegular);
+        form.addProperty("detailRegularDesc", job.detailRegular == null ? null : REGULAR[Integer.parseInt(job.detailRegular)]);
+        form.addProperty("recruitCnt", job.recruitCnt);
+        form.addProperty("recruitExpireDate", job.recruitExpireDate);
+        form.addProperty("internMonth", job.internMonth);
+        form.addProperty("internDay", job.internDay);
+        form.addProperty("daySalaryLow", job.daySalaryLow);
+        form.addProperty("daySalaryHigh", job.daySalaryHigh);
         JsonObject data = new JsonObject();
-        data.addProperty("jobType", "0");
-        data.addProperty("showJobType", false);
+        data.addProperty("jobType", job.jobType);
+        // the 应届 / 实习 tab shows (not to be changed) for such a job
+        data.addProperty("showJobType", !"0".equals(job.jobType));
         // a headhunter's job shows the company it recruits for, which stays as published
         data.addProperty("showCompany", job.recruiter != null && RecruitHandler.hunters.contains(job.recruiter.id));
         data.addProperty("jobNameEditable", false);
@@ -402,6 +413,20 @@ public class RecruitJobHandler {
         }
     }
 
+    /** What the 应届 / 实习 forms add (PublishJobParam.JobPublishForm), for the job type sent (社招 when none). */
+    static void campus(JobsHandler.Job job, String jobType, JsonObject form) {
+        job.jobType = jobType == null ? "0" : jobType;
+        // the 应届 / 实习 forms ask no work years
+        job.workYears = "0".equals(job.jobType) ? job.workYears : workYearName(0, OPEN_YEARS);
+        job.detailRegular = text(form, "detailRegular", null);
+        job.recruitCnt = (int) num(form.get("recruitCnt"));
+        job.recruitExpireDate = num(form.get("recruitExpireDate"));
+        job.internMonth = (int) num(form.get("internMonth"));
+        job.internDay = (int) num(form.get("internDay"));
+        job.daySalaryLow = (int) num(form.get("daySalaryLow"));
+        job.daySalaryHigh = (int) num(form.get("daySalaryHigh"));
+    }
+
     /** "15-25k", with "·13薪" when the salary is paid other than 12 times a year. */
     static String salaryDesc(JobsHandler.Job job) {
         return job.salaryName() + (job.salaryMonth == 12 ? "" : "·" + job.salaryMonth + "薪");
@@ -409,7 +434,7 @@ public class RecruitJobHandler {
 
     /**
      * Saves the edited form over the job: the same id, with the new salary, education, work years
-     * and description; the name, category and city stay as published.
+     * and description (and the 应届 / 实习 rows, as publish keeps them); the name, category and city stay as published.
      */
     private static JsonObject modify(JobsHandler.Job job, LocalServer.Request r) {
         JsonObject form = r.data.has("jobPublishForm") && r.data.get("jobPublishForm").isJsonObject()
@@ -428,6 +453,7 @@ public class RecruitJobHandler {
         edited.workYears = job.workYears;
         edited.salaryMonth = job.salaryMonth;
         requirements(edited, form);
+        campus(edited, text(r.data, "jobType", job.jobType), form);
         // an ended job edited from 开放招聘 / 开启招聘 is published again
         closed.remove(job.id);
         JobsHandler.jobs.put(job.id, edited);

@@ -143,6 +143,34 @@ public class PostInternJobTest {
         text = AppScreens.visibleText(home);
         assertTrue(text, text.contains("经验不限  |  150-300元/天"));
         assertEquals("实习", ((TextView) home.findViewById(R.id.job_type)).getText().toString());
+
+        // J58 编辑 → 保存 from the job's detail: the form opens on 实习 with its rows, and the job stays an internship
+        RecruitHomeTest.tap(home.getWindow().getDecorView(), "实习");
+        Activity detail = RecruitHomeTest.next();
+        RecruitHomeTest.waitFor("job.zzapp.get-job-detail-v2", 1);
+        RecruitHomeTest.tap(detail, R.id.recruit_job_detail_edit);
+        RecruitHomeTest.waitFor("job.zzapp.check-operate", 1);
+        Activity edit = RecruitHomeTest.next();
+        RecruitHomeTest.waitFor("job.zzapp.get-modify-info-with-scene", 1);
+        AppScreens.write(edit, "J58-intern-job-edit");
+        text = AppScreens.visibleText(edit);
+        assertTrue(text, text.contains("有转正机会") && text.contains("实习4个月 · 每周5天") && text.contains("150-300元"));
+        Thread.sleep(600);
+        RecruitHomeTest.tap(edit, R.id.commit);
+        RecruitHomeTest.waitFor("job.zzapp.modify", 1);
+        job = RecruitHandler.storedJob(jobId);
+        assertEquals("2", job.jobType);
+        assertEquals(300, job.daySalaryHigh);
+        // back on the home, the jobs tab shown again asks the list anew
+        int lists = LocalServer.requests("job.zzapp.query-job-list-v2").size();
+        RecruitHomeTest.tap(home, R.id.tab_message);
+        RecruitHomeTest.tap(home, R.id.tab_job);
+        RecruitHomeTest.waitFor("job.zzapp.query-job-list-v2", lists + 1);
+        assertTrue(LocalServer.requests("job.zzapp.query-job-list-v2").size() > lists);
+        AppScreens.write(home, "J58-intern-job-row-edited");
+        text = AppScreens.visibleText(home);
+        assertTrue(text, text.contains("经验不限  |  150-300元/天"));
+        assertEquals("实习", ((TextView) home.findViewById(R.id.job_type)).getText().toString());
     }
 
     /** Drags the wheel up by one row: the next value is chosen. */

@@ -239,7 +239,7 @@ public class JobsHandler {
             default:
                 break;
         }
-        Job job = jobs.get(num(r.data.get("jobId")));
+        Job job = jobs.get(RecruitJobHandler.num(r.data.get("jobId")));
         if (job == null && !r.action().startsWith("comp.c.")) {
             return LocalServer.fail("4004", "职位不存在或已下线");
         }
@@ -265,7 +265,7 @@ public class JobsHandler {
                 return LocalServer.ok(null);
             case "comp.c.follow":
             case "comp.c.unfollow":
-                long ecompId = num(r.data.get("ecompId"));
+                long ecompId = RecruitJobHandler.num(r.data.get("ecompId"));
                 if (!companies.containsValue(ecompId)) {
                     return LocalServer.fail("4004", "公司不存在");
                 }
@@ -669,7 +669,7 @@ public class JobsHandler {
         JsonArray done = new JsonArray();
         if (u.baseInfo != null && jobInfos != null && jobInfos.isJsonArray()) {
             for (JsonElement info : jobInfos.getAsJsonArray()) {
-                Job job = info.isJsonObject() ? jobs.get(num(info.getAsJsonObject().get("jobId"))) : null;
+                Job job = info.isJsonObject() ? jobs.get(RecruitJobHandler.num(info.getAsJsonObject().get("jobId"))) : null;
                 if (job != null && set(applied, a.id).add(job.id)) {
                     JsonObject o = new JsonObject();
                     o.addProperty("jobId", job.id);
@@ -822,14 +822,6 @@ public class JobsHandler {
             map.put(accountId, set);
         }
         return set;
-    }
-
-    private static long num(JsonElement e) {
-        try {
-            return e == null || !e.isJsonPrimitive() ? 0 : Long.parseLong(e.getAsString());
-        } catch (NumberFormatException ex) {
-            return 0;
-        }
     }
 
     private static Integer integer(JsonElement e) {

@@ -161,7 +161,7 @@ public class RecruitResumeHandler {
             case "rresume.usere.app.comment.save-comment":
                 return saveRemark(a, r, 0, 0);
             case "rresume.usere.app.comment.update-assessment":
-                return saveRemark(a, r, 1, num(r.data.get("assessmentResult")) == 1 ? 1 : 0);
+                return saveRemark(a, r, 1, RecruitJobHandler.num(r.data.get("assessmentResult")) == 1 ? 1 : 0);
             case "rresume.app.usere.comment.delete-comment":
                 return deleteRemark(a, r);
             case "rresume.comment.usere.get-assessment-labels":
@@ -186,7 +186,7 @@ public class RecruitResumeHandler {
             case "resmgt.crecruit.favorite.get-list":
                 // The recruiter's collected resumes, all on the first page.
                 JsonArray collected = new JsonArray();
-                if (num(r.data.get("curPage")) == 0 && favorites.containsKey(a.id)) {
+                if (RecruitJobHandler.num(r.data.get("curPage")) == 0 && favorites.containsKey(a.id)) {
                     for (String resId : favorites.get(a.id)) {
                         Candidate c = find(resId, null);
                         if (c != null) {
@@ -422,7 +422,7 @@ public class RecruitResumeHandler {
      */
     private static JsonObject chatJobs(PassportHandler.Account a, LocalServer.Request r) {
         List<JobsHandler.Job> all = RecruitChatHandler.recruitingJobs(a);
-        int page = (int) num(r.data.get("curPage"));
+        int page = (int) RecruitJobHandler.num(r.data.get("curPage"));
         JsonArray list = new JsonArray();
         for (int i = page * 20; i < all.size() && i < (page + 1) * 20; i++) {
             JobsHandler.Job job = all.get(i);
@@ -505,7 +505,7 @@ public class RecruitResumeHandler {
             form = r.data;
         }
         String keyword = text(form, "keyWords", "keyword", "key");
-        int page = (int) num(form.get("curPage"));
+        int page = (int) RecruitJobHandler.num(form.get("curPage"));
         List<Candidate> found = new ArrayList<>();
         for (Candidate c : candidates()) {
             if (matches(c, keyword) && RecruitHandler.chosen(form, "eduLevelCodes", c.eduLevel)
@@ -573,7 +573,7 @@ public class RecruitResumeHandler {
     }
 
     private static Subscription subscription(PassportHandler.Account a, LocalServer.Request r) {
-        long cscId = num(r.data.get("cscId"));
+        long cscId = RecruitJobHandler.num(r.data.get("cscId"));
         List<Subscription> mine = subscriptions.get(a.id);
         if (mine != null) {
             for (Subscription s : mine) {
@@ -591,7 +591,7 @@ public class RecruitResumeHandler {
         if (s == null) {
             return LocalServer.fail("4004", "订阅不存在");
         }
-        int page = (int) num(r.data.get("curPage"));
+        int page = (int) RecruitJobHandler.num(r.data.get("curPage"));
         List<Candidate> found = new ArrayList<>();
         for (Candidate c : candidates()) {
             if (matches(c, s.keyword)) {
@@ -741,7 +741,7 @@ public class RecruitResumeHandler {
         List<Remark> all = resId == null ? null : remarks.get(resId);
         List<Remark> newest = all == null ? new ArrayList<Remark>() : new ArrayList<>(all);
         Collections.reverse(newest);
-        int page = (int) num(r.data.get("curPage"));
+        int page = (int) RecruitJobHandler.num(r.data.get("curPage"));
         JsonArray list = new JsonArray();
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA);
         for (int i = page * PAGE_SIZE; i < newest.size() && i < (page + 1) * PAGE_SIZE; i++) {
@@ -782,7 +782,7 @@ public class RecruitResumeHandler {
         }
         Remark remark = new Remark(remarkIds.incrementAndGet(), a.id, context == null ? "" : context, commentType, assessmentResult);
         // lrcId names the recruiter's own remark being edited; the edit takes its place.
-        long editing = num(r.data.get("lrcId"));
+        long editing = RecruitJobHandler.num(r.data.get("lrcId"));
         for (int i = 0; i < list.size(); i++) {
             if (editing != 0 && list.get(i).id == editing && list.get(i).accountId.equals(a.id)) {
                 list.set(i, remark);
@@ -794,7 +794,7 @@ public class RecruitResumeHandler {
     }
 
     private static JsonObject deleteRemark(PassportHandler.Account a, LocalServer.Request r) {
-        long id = num(r.data.get("id"));
+        long id = RecruitJobHandler.num(r.data.get("id"));
         for (List<Remark> list : remarks.values()) {
             for (Remark m : list) {
                 if (m.id == id) {
@@ -875,7 +875,7 @@ public class RecruitResumeHandler {
     }
 
     private static JobsHandler.Job ownJob(PassportHandler.Account a, LocalServer.Request r) {
-        JobsHandler.Job job = JobsHandler.jobs.get(num(r.data.get("jobId")));
+        JobsHandler.Job job = JobsHandler.jobs.get(RecruitJobHandler.num(r.data.get("jobId")));
         return job == null || job.recruiter == null || !job.recruiter.id.equals(a.id) ? null : job;
     }
 
@@ -884,10 +884,10 @@ public class RecruitResumeHandler {
         if (job == null) {
             return LocalServer.fail("4004", "职位不存在");
         }
-        int page = (int) num(r.data.get("curPage"));
+        int page = (int) RecruitJobHandler.num(r.data.get("curPage"));
         List<Candidate> all = applicants(job.id);
         // the filter's status: 2 marked unfit, 3 invited to an interview, 4 neither yet
-        long status = r.data.has("applyStatus") ? num(r.data.get("applyStatus")) : -1;
+        long status = r.data.has("applyStatus") ? RecruitJobHandler.num(r.data.get("applyStatus")) : -1;
         if (status > 0) {
             all.removeIf(c -> status != applyStatus(a, c));
         }
@@ -982,16 +982,5 @@ public class RecruitResumeHandler {
             }
         }
         return null;
-    }
-
-    static long num(JsonElement v) {
-        if (v == null || !v.isJsonPrimitive()) {
-            return 0;
-        }
-        try {
-            return Long.parseLong(v.getAsString());
-        } catch (NumberFormatException e) {
-            return 0;
-        }
     }
 }

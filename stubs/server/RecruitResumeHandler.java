@@ -190,7 +190,10 @@ public class RecruitResumeHandler {
                     for (String resId : favorites.get(a.id)) {
                         Candidate c = find(resId, null);
                         if (c != null) {
-                            collected.add(card(c));
+                            // the app sends the row's viewScene back with the resume's detail request
+                            JsonObject o = card(c);
+                            o.addProperty("viewScene", "favorite");
+                            collected.add(o);
                         }
                     }
                 }
@@ -600,7 +603,9 @@ public class RecruitResumeHandler {
         }
         JsonArray today = new JsonArray();
         for (int i = page * PAGE_SIZE; i < found.size() && i < (page + 1) * PAGE_SIZE; i++) {
-            today.add(card(found.get(i)));
+            JsonObject o = card(found.get(i));
+            o.addProperty("viewScene", "subscription");
+            today.add(o);
         }
         JsonObject data = new JsonObject();
         data.add("todayRecommends", today);
@@ -686,11 +691,13 @@ public class RecruitResumeHandler {
         ctrl.addProperty("chat", chatted ? 1 : 0);
         ctrl.addProperty("favorite", favorites.containsKey(a.id) && favorites.get(a.id).contains(c.resId) ? 2 : 1);
         ctrl.addProperty("commentBtn", 1);
-        // a job's application or a search's result is answered with chat and 不合适 (2); any other resume with the 合适/不合适 rating
+        // a job's application, a search's result or a resume opened from the collected ones or a subscription (the viewScene
+        // their rows carry) is answered with chat and 不合适 (2); any other resume (e.g. a resumeDetail link) with the 合适/不合适 rating
         JsonObject bs = r.data.has("bsData") && r.data.get("bsData").isJsonObject() ? r.data.getAsJsonObject("bsData") : null;
         boolean applied = bs != null && bs.has("jobId") && JobsHandler.applied.getOrDefault(c.userId, Collections.<Long>emptySet()).contains(bs.get("jobId").getAsLong());
         boolean searched = bs != null && bs.has("searchDqCode");
-        ctrl.addProperty("assessmentBtn", applied || searched ? 2 : 1);
+        boolean listed = r.str("viewScene").equals("favorite") || r.str("viewScene").equals("subscription");
+        ctrl.addProperty("assessmentBtn", applied || searched || listed ? 2 : 1);
         ctrl.addProperty("share", 1);
         ctrl.addProperty("report", 1);
         // 不合适 is offered until the recruiter marked the resume so (2: already marked)

@@ -49,7 +49,7 @@ public class CreateInterviewTest {
         Activity chat = RecruitChatTest.chatWith(home, recruiter, ChatHandler.imId(seeker, "0"));
         RecruitHomeTest.waitFor("im.crecruit.askfor.top-buttons", 1);
         ViewGroup topBar = chat.findViewById(R.id.top_bar);
-        topBar.getChildAt(0).performClick();
+        RecruitHomeTest.tap(topBar, "约面试");
         RecruitHomeTest.waitFor("interview.crecruit.to-interview", 1);
 
         Activity form = RecruitHomeTest.next();

@@ -75,7 +75,7 @@ public class InterviewManageTest {
         Activity chat = RecruitChatTest.chatWith(home, recruiter, ChatHandler.imId(seeker, "0"));
         RecruitHomeTest.waitFor("im.crecruit.askfor.top-buttons", 1);
         ViewGroup topBar = chat.findViewById(R.id.top_bar);
-        topBar.getChildAt(0).performClick();
+        RecruitHomeTest.tap(topBar, "待接受");
         Activity detail = RecruitHomeTest.next();
         assertEquals(InterviewDetailActivity.class, detail.getClass());
         RecruitHomeTest.waitFor("interview.crecruit.detail", 1);
@@ -111,7 +111,7 @@ public class InterviewManageTest {
         assertTrue(detail.isFinishing());
 
         // the chat's button now opens the changed invitation, with its new time
-        topBar.getChildAt(0).performClick();
+        RecruitHomeTest.tap(topBar, "待接受");
         Activity changedDetail = RecruitHomeTest.next();
         assertEquals(InterviewDetailActivity.class, changedDetail.getClass());
         RecruitHomeTest.waitFor("interview.crecruit.detail", 2);

@@ -409,7 +409,14 @@ public class JobsHandler {
         }
         JsonObject data = new JsonObject();
         data.add("soJobForms", list);
-        data.add("soCompForms", new JsonArray());
+        // a keyword naming a kept company shows that company's card above the first page's jobs
+        JsonArray cards = new JsonArray();
+        JsonObject company = page == null || page == 0 ? companyCard(string(c, "keyword")) : null;
+        if (company != null) {
+            company.add("ecompTags", companyLabels(company.get("compName").getAsString()));
+            cards.add(company);
+        }
+        data.add("soCompForms", cards);
         data.addProperty("isHaveNext", to < found.size() ? 1 : 0);
         data.add("similarWords", new JsonArray());
         data.add("passThroughData", tracking(r.data.get("passThroughFrom"), page, "search_job_list"));
@@ -544,7 +551,6 @@ public class JobsHandler {
         String k = keyword.trim().toLowerCase();
         JsonArray words = new JsonArray();
         List<String> added = new ArrayList<>();
-        JsonObject compCard = null;
         for (Job job : k.isEmpty() ? new ArrayList<Job>() : newestFirst()) {
             if (job.title.toLowerCase().contains(k) && !added.contains(job.title)) {
                 added.add(job.title);
@@ -553,19 +559,65 @@ public class JobsHandler {
                 word.add("tags", new JsonArray());
                 words.add(word);
             }
-            if (compCard == null && job.company.toLowerCase().contains(k)) {
-                compCard = new JsonObject();
-                compCard.addProperty("compName", job.company);
-                compCard.addProperty("compId", job.ecompId);
-            }
         }
+        JsonObject compCard = companyCard(keyword);
         JsonObject data = new JsonObject();
         data.add("suggestList", words);
         if (compCard != null) {
+            // the suggestion's labels come as one text, " · " between them
+            StringBuilder labels = new StringBuilder();
+            for (JsonElement label : companyLabels(compCard.get("compName").getAsString())) {
+                labels.append(labels.length() == 0 ? "" : " · ").append(label.getAsString());
+            }
+            compCard.addProperty("ecompTags", labels.toString());
             data.add("compCard", compCard);
         }
         data.addProperty("suggestId", Long.toString(ids.incrementAndGet(), 36));
         return LocalServer.ok(data);
+    }
+
+    /** The card (compId, compName, compCardTags: city, open jobs) of the newest job's company whose name holds the keyword; null when none does. */
+    private static JsonObject companyCard(String keyword) {
+        String k = keyword.trim().toLowerCase();
+        for (Job job : k.isEmpty() ? new ArrayList<Job>() : newestFirst()) {
+            if (job.company.toLowerCase().contains(k)) {
+                int open = 0;
+                for (Job other : newestFirst()) {
+                    open += other.company.equals(job.company) ? 1 : 0;
+                }
+                JsonObject card = new JsonObject();
+                card.addProperty("compId", job.ecompId);
+                card.addProperty("compName", job.company);
+                card.addProperty("compLogo", "");
+                JsonArray tags = new JsonArray();
+                tags.add(HomeHandler.name(DictionaryHandler.AREAS, job.dqCode));
+                tags.add("在招职位" + open + "个");
+                card.add("compCardTags", tags);
+                return card;
+            }
+        }
+        return null;
+    }
+
+    /** A company's labels, as CampusHandler's card gives them: its industry, then its page's work labels and welfare. */
+    private static JsonArray companyLabels(String company) {
+        JsonArray labels = new JsonArray();
+        for (Job job : newestFirst()) {
+            if (job.company.equals(company) && !job.industry.isEmpty()) {
+                labels.add(HomeHandler.name(DictionaryHandler.INDUSTRIES, job.industry));
+                break;
+            }
+        }
+        CompanyEditHandler.CompanyPage page = CompanyEditHandler.companyPages.get(company);
+        if (page != null) {
+            for (String label : page.workLabels) {
+                labels.add(label);
+            }
+            for (String label : page.welfare) {
+                labels.add(label);
+            }
+        }
+        return labels;
     }
 
     /** Other jobs of the same job title (or category) not applied to yet, nearest city first. */

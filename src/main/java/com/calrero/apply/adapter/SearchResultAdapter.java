@@ -114,6 +114,15 @@ public class SearchResultAdapter extends BaseMultiItemQuickAdapter<SearchPositio
             View moreCompany = helper.getView(R.id.more_company);
             ImageLoader.loadCompanyLogo(mContext, companyInfo.compLogo, ivCompanyLogo);
             tvCompany.setText(companyInfo.compName);
+            // the card opens the company's home
+            helper.itemView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    NBSActionInstrumentation.onClickEventEnter(v, this);
+                    SchemeUtils.startCompanyHomePageActivity(companyInfo.compId, null);
+                    NBSActionInstrumentation.onClickEventExit();
+                }
+            });
             if (!ListUtils.isEmpty(companyInfo.compCardTags)) {
                 // Tags are folded one by one through Utils.generateMarkString, starting from an
                 // empty string. If there are no tags, tvInfo is left unchanged.

@@ -11,6 +11,7 @@ import com.calrero.apply.inter.presenter.SearchResultPresenter;
 import com.calrero.apply.inter.view.IPositionSearchResultView;
 import com.calrero.apply.model.Position;
 import com.calrero.apply.model.SearchPositionResultModel;
+import com.calrero.apply.model.bean.CompanySearchResultBean;
 import com.calrero.apply.net.result.PositionSearchResult;
 import com.calrero.apply.net.result.RecommendJobsResult;
 import com.calrero.base.widget.NoNetPage;
@@ -25,8 +26,9 @@ import java.util.List;
 
 /**
  * Shows job search results. Paging state lives in the presenter's bean at index 0, so setPresenter
- * must run before any load. An empty first page shows the similar words, or the empty row
- * followed by recommended jobs.
+ * must run before any load. A first page with jobs starts with the save-this-search row (when the
+ * search has conditions to save) and the cards of the companies the keyword names. An empty first
+ * page shows the similar words, or the empty row followed by recommended jobs.
  */
 public class SearchPositionResultFragment extends SearchBaseFragment implements IPositionSearchResultView, IDefaultReloadListener {
     private LinearLayoutManager linearLayoutManager;
@@ -119,12 +121,21 @@ public class SearchPositionResultFragment extends SearchBaseFragment implements 
             searchResultList.clear();
         }
         PositionSearchResult.Data data = positionSearchResult.data;
+        if (firstPage && data != null && !ListUtils.isEmpty(data.soJobForms) && mPresenter.getBean(0).hasSaveCondition()) {
+            // the row that saves this search (its keyword and conditions) for under the search box
+            searchResultList.add(new SearchPositionResultModel(mPresenter.getBean(0)));
+        }
+        if (firstPage && data != null && !ListUtils.isEmpty(data.soCompForms)) {
+            for (CompanySearchResultBean company : data.soCompForms) {
+                searchResultList.add(new SearchPositionResultModel(company));
+            }
+        }
         if (data != null && !ListUtils.isEmpty(data.soJobForms)) {
             for (Position position : data.soJobForms) {
                 searchResultList.add(new SearchPositionResultModel(position));
             }
         }
-        if (firstPage && searchResultList.isEmpty()) {
+        if (firstPage && (data == null || ListUtils.isEmpty(data.soJobForms))) {
             if (data != null && !ListUtils.isEmpty(data.similarWords)) {
                 searchResultList.add(new SearchPositionResultModel(data.similarWords));
             } else {

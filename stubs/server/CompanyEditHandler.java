@@ -260,6 +260,13 @@ public class CompanyEditHandler {
         return LocalServer.ok(null);
     }
 
+    /** The recruiter's photo (an image file), which the image host serves as an uploaded file. */
+    public static void photo(PassportHandler.Account a, byte[] image) {
+        String name = "photo" + ids.incrementAndGet() + ".jpg";
+        AccountHandler.files.put(name, image);
+        myInfo(a).photo = "https://" + LocalServer.IMG_HOST + "/img/" + name;
+    }
+
     /** The saved info of the account, made from the recruiter's card the first time. */
     public static MyInfo myInfo(PassportHandler.Account a) {
         MyInfo info = myInfos.get(a.id);
@@ -301,10 +308,8 @@ public class CompanyEditHandler {
                 if (a == null || r.str("photo").isEmpty()) {
                     return LocalServer.fail("400", "照片不能为空");
                 }
-                // The photo arrives as Base64 image data; the image host serves it as an uploaded file.
-                String name = "photo" + ids.incrementAndGet() + ".jpg";
-                AccountHandler.files.put(name, java.util.Base64.getMimeDecoder().decode(r.str("photo")));
-                myInfo(a).photo = "https://" + LocalServer.IMG_HOST + "/img/" + name;
+                // The photo arrives as Base64 image data.
+                photo(a, java.util.Base64.getMimeDecoder().decode(r.str("photo")));
                 return LocalServer.ok(new JsonObject());
             case "comp.bapp.get-comp-page-info":
                 return a == null || companyPage(a) == null ? null : LocalServer.ok(pageInfo(companyPage(a)));

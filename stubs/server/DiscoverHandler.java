@@ -77,6 +77,8 @@ public class DiscoverHandler {
         public final String title;
         public final Company company;
         public boolean verified = true;
+        /** His photo's file name on the image host ("" for none): the page puts the host's /img/ before it. */
+        public String logo = "";
 
         Recruiter(String id, String name, String title, Company company) {
             this.id = id;
@@ -657,7 +659,7 @@ public class DiscoverHandler {
         d.addProperty("verifyStatus", rec.verified);
         d.addProperty("isShowSlogan", false);
         d.addProperty("isPraised", false);
-        d.addProperty("logo", "");
+        d.addProperty("logo", rec.logo);
         JsonArray industries = new JsonArray();
         if (!rec.company.industry.isEmpty()) {
             industries.add(rec.company.industry);

@@ -73,7 +73,7 @@ public class HunterHandler {
 
     /**
      * The headhunter (a recruiter of RecruitHandler.hunters) with this user id, the one his job's
-     * detail gives, as a recruiter's page shows him: his card's name and company, the duty my info
+     * detail gives, as a recruiter's page shows him: his card's name and company, the duty and photo my info
      * keeps, whether he is certified, and the jobs he posted (JobsHandler's store); null for anyone else.
      */
     private static DiscoverHandler.Recruiter pageOf(String userId) {
@@ -94,6 +94,8 @@ public class HunterHandler {
         DiscoverHandler.Company company = new DiscoverHandler.Company(jobs.isEmpty() ? 0 : jobs.get(0).ecompId, card.company, card.company, industry, "");
         DiscoverHandler.Recruiter hunter = new DiscoverHandler.Recruiter(userId, card.name, CompanyEditHandler.myInfo(a).jobPosition, company);
         hunter.verified = RecruitCertHandler.accessCode(a) == null;
+        String photo = CompanyEditHandler.myInfo(a).photo;
+        hunter.logo = photo == null ? "" : photo.substring(photo.lastIndexOf('/') + 1);
         for (JobsHandler.Job j : jobs) {
             company.jobs.add(DiscoverHandler.storeJob(company, hunter, j));
         }

@@ -757,6 +757,12 @@ public class RecruitCertHandler {
                 if (cert != null && "1".equals(cert.get("incumbencyCertifyStatus").getAsString())) {
                     cert.addProperty("incumbencyCertifyStatus", audit.status);
                     cert.addProperty("message", pass ? "你已通过" + audit.compName + "的在职认证" : "管理员未通过你的在职认证：" + audit.reason);
+                    // the failure page lists the reasons of messageList
+                    if (!pass) {
+                        JsonArray reasons = new JsonArray();
+                        reasons.add(cert.get("message"));
+                        cert.add("messageList", reasons);
+                    }
                 }
                 JsonObject data = new JsonObject();
                 data.addProperty("resultData", true);

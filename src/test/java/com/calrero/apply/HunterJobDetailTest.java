@@ -1,6 +1,7 @@
 package com.calrero.apply;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -24,7 +25,7 @@ import server.RecruitHandler;
 
 /**
  * J20/J39: a headhunter's job opens from the home's list with the headhunter and the company's description, whose 查看更多 unfolds it;
- * tapping the headhunter opens his page with his name, company and jobs, whose city filter narrows the jobs.
+ * tapping the headhunter opens his page with his photo, name, company and jobs, whose city filter narrows the jobs.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -44,6 +45,13 @@ public class HunterJobDetailTest {
         RecruitHandler.addRecruiter(hunter, "刘洋", "星河人才顾问");
         RecruitHandler.hunters.add(hunter.id);
         CompanyEditHandler.myInfo(hunter).jobPosition = "资深猎头顾问";
+        java.awt.image.BufferedImage red = new java.awt.image.BufferedImage(64, 64, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        java.awt.Graphics g = red.getGraphics();
+        g.setColor(java.awt.Color.RED);
+        g.fillRect(0, 0, 64, 64);
+        java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+        javax.imageio.ImageIO.write(red, "png", png);
+        CompanyEditHandler.photo(hunter, png.toByteArray());
         RecruitHandler.addJob(hunter, "Java开发工程师", "N010101", "010", 15000, 25000);
         RecruitHandler.addJob(hunter, "Python开发工程师", "N010102", "020", 20000, 30000);
         CompanyEditHandler.companyPage(hunter).desc = "星河人才顾问专注互联网与金融行业的中高端人才招聘，服务客户三百余家，"
@@ -71,7 +79,15 @@ public class HunterJobDetailTest {
         assertEquals(PersonalHomePageActivity.class, page.getClass());
         HomeTests.waitFor("searchfront4c.hunter-homepage-search-condition", 1);
         HomeTests.waitFor("searchfront4c.search-hunter-homepage-job", 1);
+        // his photo shows; with no slogan no 伯乐说 row (nor its small avatar) shows
+        android.view.View photo = page.findViewById(com.calrero.userhome.R.id.iv_company_logo);
+        for (int i = 0; i < 100 && centre(photo) != android.graphics.Color.RED; i++) {
+            Thread.sleep(50);
+            AppScreens.idle();
+        }
         AppScreens.write(page, "hunter-home");
+        assertEquals(android.graphics.Color.RED, centre(photo));
+        assertFalse(page.findViewById(com.calrero.userhome.R.id.iv_company_logo_v1).isShown());
         text = AppScreens.visibleText(page);
         android.view.View jobs = page.findViewById(com.calrero.userhome.R.id.prv);
         assertTrue(text, text.contains("刘洋") && text.contains("星河人才顾问")
@@ -85,5 +101,12 @@ public class HunterJobDetailTest {
         AppScreens.write(page, "hunter-home-beijing");
         assertEquals("北京", LocalServer.requests("searchfront4c.search-hunter-homepage-job").get(1).str("dqCode"));
         assertTrue(AppScreens.visibleText(page), HomeTests.row(jobs, "Java开发工程师") != null && HomeTests.row(jobs, "Python开发工程师") == null);
+    }
+
+    /** The colour in the middle of the view as drawn. */
+    private static int centre(android.view.View view) {
+        android.graphics.Bitmap drawn = android.graphics.Bitmap.createBitmap(view.getWidth(), view.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
+        view.draw(new android.graphics.Canvas(drawn));
+        return drawn.getPixel(view.getWidth() / 2, view.getHeight() / 2);
     }
 }

@@ -13,6 +13,7 @@ import com.calrero.recruit.activity.businessmanage.AccountToExamineActivity;
 import com.calrero.recruit.activity.businessmanage.HomeBusinessManageActivity;
 import com.calrero.recruit.activity.certification.AdministratorAuditAuthenticationActivity;
 import com.calrero.recruit.activity.certification.AuthUnderReviewActivity;
+import com.calrero.recruit.activity.certification.IncumbencyAuthFailureActivity;
 import com.calrero.recruit.widget.RecruitInputLineStyle;
 import com.calrero.swift.httpclient.inters.impl.cookiemanager.SwiftCookie;
 import com.calrero.swift.httpclient.inters.impl.cookiemanager.SwiftCookieStore;
@@ -33,7 +34,8 @@ import server.RecruitHandler;
 
 /**
  * J65/J69: a second recruiter of 星河科技, whose admin holds resources, asks the admin to confirm him (管理员审核认证)
- * with his department and company mailbox; the admin sees both on his pending sub-accounts list.
+ * with his department and company mailbox; the admin sees both on his pending sub-accounts list and refuses him
+ * with a reason, which the HR reads on the failure page when he refreshes.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -93,5 +95,29 @@ public class AdminAuditTest {
         AppScreens.write(pending, "J69-pending-accounts");
         assertNotNull(RecruitHomeTest.find(pending.getWindow().getDecorView(), "销售部"));
         assertTrue(AppScreens.visibleText(pending).contains("：wang@xinghe.test"));
+
+        // the admin refuses him (不通过, a reason); back on the HR's phone, 刷新审核状态 shows the failure with the reason
+        RecruitHomeTest.tap(pending.getWindow().getDecorView(), "不通过");
+        RecruitHomeTest.waitFor("rcert.eadminaudit.common.audit-not-pass-reason-list", 1);
+        Activity reasons = RecruitHomeTest.next();
+        RecruitHomeTest.settle();
+        RecruitHomeTest.find(reasons.getWindow().getDecorView(), "非本公司员工").performClick();
+        RecruitHomeTest.tap(reasons.getWindow().getDecorView(), "确定");
+        RecruitHomeTest.waitFor("rcert.eadminaudit.common.audit-not-pass", 1);
+        cookie = new SwiftCookie("user_token", PassportHandler.openSession(PassportHandler.account("13800000071")));
+        cookie.setDomain("." + LocalServer.DOMAIN);
+        cookie.setPath("/");
+        SwiftCookieStore.getInstance().addCookie(cookie);
+        int asked = LocalServer.requests("rcert.incumbency.get-incumbency-info").size();
+        RecruitHomeTest.tap(review, R.id.under_review_refresh);
+        RecruitHomeTest.waitFor("rcert.incumbency.get-incumbency-info", asked + 1);
+        Activity failure = RecruitHomeTest.next();
+        while (failure != null && !(failure instanceof IncumbencyAuthFailureActivity)) {
+            failure = RecruitHomeTest.next();
+        }
+        assertNotNull(failure);
+        RecruitHomeTest.settle();
+        AppScreens.write(failure, "J65-admin-refused");
+        assertTrue(AppScreens.visibleText(failure), AppScreens.visibleText(failure).contains("非本公司员工"));
     }
 }

@@ -149,7 +149,7 @@ public class ApplyHandler {
     /**
      * The job seeker's resume ids (ResumeBriefInfoBean): none before a resume is made; the
      * Chinese resume is the default (the English one, once made, beside it) until the English one is set as
-     * the default; each is complete by a fifth for each of its parts that is filled in.
+     * the default; each (the English one too) is complete by a fifth for each of its parts that is filled in.
      */
     private static JsonObject resumeIds(ResumeHandler.Resume res) {
         JsonObject ids = new JsonObject();
@@ -163,6 +163,7 @@ public class ApplyHandler {
         ids.addProperty("zhResId", res.resId);
         if (res.englishResume != null) {
             ids.addProperty("enResId", res.englishResume.resId);
+            ids.addProperty("enResIntegrity", integrity(res.englishResume));
         }
         ids.addProperty("defResIntegrity", integrity(def));
         ids.addProperty("zhResIntegrity", integrity(res));

@@ -75,7 +75,7 @@ public class ResumeHandler {
         }
 
         /** The English resume's id is the Chinese one's with an E; it starts with the account's phone as well. */
-        Resume(PassportHandler.Account account, boolean english) {
+        public Resume(PassportHandler.Account account, boolean english) {
             this.account = account;
             this.english = english;
             this.resId = "R" + Long.toString(Long.parseLong(account.id), 36) + (english ? "E" : "");

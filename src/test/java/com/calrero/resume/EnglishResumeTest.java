@@ -19,7 +19,9 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.util.List;
 
+import server.HomeHandler;
 import server.LocalServer;
+import server.PassportHandler;
 import server.ResumeHandler;
 
 /**
@@ -37,7 +39,10 @@ public class EnglishResumeTest {
 
     @Test
     public void englishResumeIsMadeAndOpened() throws Exception {
-        ResumeHandler.Resume resume = ResumeHandler.resume(ResumeHomeTest.login("13700137030"));
+        PassportHandler.Account account = ResumeHomeTest.login("13700137030");
+        // a registered job seeker, whose resume ids the server answers
+        HomeHandler.addJobSeeker(account, null);
+        ResumeHandler.Resume resume = ResumeHandler.resume(account);
         resume.baseInfo.addProperty("realName", "陈思远");
         SchemeUtils.startResumeHomeActivity(resume.resId);
         Activity home = ResumeHomeTest.next();
@@ -63,7 +68,8 @@ public class EnglishResumeTest {
         AppScreens.write(english, "J30-english-resume");
         assertTrue(AppScreens.visibleText(english).contains("Please input name"));
 
-        // 更多 → 设为默认简历: the English resume becomes the default, and the page reloads it as the default
+        // 更多 → 设为默认简历: the English resume becomes the default, and the page shows it at once:
+        // its 更多 offers 扫描编辑简历 (the default resume's item) in place of 设为默认简历
         int loads = detailsOf(enId);
         tapMore(english, "设为默认简历");
         for (int i = 0; i < 100 && detailsOf(enId) == loads; i++) {
@@ -71,16 +77,27 @@ public class EnglishResumeTest {
             AppScreens.idle();
         }
         assertTrue(resume.englishDefault);
-        List<LocalServer.Request> loaded = LocalServer.requests("cresume.app.my-detail");
-        assertTrue(loaded.get(loaded.size() - 1).response.getAsJsonObject("data").get("isDefaultRes").getAsBoolean());
+        for (int i = 0; i < 20; i++) {
+            Thread.sleep(50);
+            AppScreens.idle();
+        }
+        more(english);
+        String more = AppScreens.visibleText(english);
+        AppScreens.write(english, "J30-english-default");
+        assertTrue(more, more.contains("扫描编辑简历") && !more.contains("设为默认简历"));
     }
 
     /** 更多 → the sheet's item with this text. */
     private static void tapMore(Activity home, String item) throws Exception {
+        RecruitHomeTest.tap(more(home), item);
+    }
+
+    /** Opens 更多's sheet. */
+    private static android.view.View more(Activity home) {
         home.findViewById(R.id.resume_more).performClick();
         AppScreens.idle();
         List<Dialog> shown = AppScreens.shownDialogs();
-        RecruitHomeTest.tap(shown.get(shown.size() - 1).getWindow().getDecorView(), item);
+        return shown.get(shown.size() - 1).getWindow().getDecorView();
     }
 
     /** How many loads of this resume were answered. */

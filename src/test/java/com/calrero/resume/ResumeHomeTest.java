@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
@@ -82,6 +83,21 @@ public class ResumeHomeTest {
         assertTrue(text, text.contains("林晓雨"));
         assertTrue(text, text.contains("五年安卓开发经验，熟悉性能优化"));
         AppScreens.write(page, "resume-home");
+        // the title bar's 简历诊断 shows its word; a tap on the word runs the diagnosis again
+        View word = page.findViewById(R.id.resume_diagnosis_notice);
+        assertTrue(text, word.isShown() && text.contains("简历诊断"));
+        int diagnoses = LocalServer.requests("cresume.app.resume-diagnosis-detail").size();
+        int[] at = new int[2];
+        word.getLocationInWindow(at);
+        float x = at[0] + word.getWidth() / 2f;
+        float y = at[1] + word.getHeight() / 2f;
+        page.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        page.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, x, y, 0));
+        for (int i = 0; i < 100 && LocalServer.requests("cresume.app.resume-diagnosis-detail").size() == diagnoses; i++) {
+            Thread.sleep(50);
+            AppScreens.idle();
+        }
+        assertEquals(diagnoses + 1, LocalServer.requests("cresume.app.resume-diagnosis-detail").size());
         ((android.widget.ScrollView) page.findViewById(R.id.sv_resume_home)).scrollBy(0, 120);
         AppScreens.idle();
         AppScreens.write(page, "resume-home-scrolled");

@@ -6,7 +6,9 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
+import com.calrero.base.bean.ResumeBriefInfoBean;
 import com.calrero.base.fragment.BaseFragment;
+import com.calrero.base.manager.resume.ResumeInfoManager;
 import com.calrero.resume.R;
 import com.calrero.resume.activity.ResumeHomeActivity;
 import com.calrero.resume.interfaces.OnResumeHomeFragmentProviderListener;
@@ -26,6 +28,7 @@ import com.calrero.resume.widget.home.ResumeHomePortfolioLayout;
 import com.calrero.resume.widget.home.ResumeHomeProjectExpLayout;
 import com.calrero.resume.widget.home.ResumeHomeSkillTagLayout;
 import com.calrero.resume.widget.home.ResumeHomeWorExpLayout;
+import com.calrero.td.base.interfaces.ICommonCallback;
 import com.calrero.widget.toast.LPToast;
 
 import java.util.ArrayList;
@@ -236,7 +239,13 @@ public class ResumeHomeFragment extends BaseFragment implements OnResumeHomeFrag
 
     @Override
     public void onSetDefaultResSuccess() {
-        onReloadResDetailInfo();
+        // the page takes isDefaultRes from the kept ids, so they are fetched again before it reloads
+        ResumeInfoManager.getInstance().updateResumeInfo(new ICommonCallback<ResumeBriefInfoBean>() {
+            @Override
+            public void onCommonCallback(ResumeBriefInfoBean info) {
+                onReloadResDetailInfo();
+            }
+        });
     }
 
     public static ResumeHomeFragment getInstance(ResumeDetailBean bean) {

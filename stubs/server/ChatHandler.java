@@ -402,7 +402,18 @@ public class ChatHandler {
         m.msgType = r.str("msgType");
         m.payload = r.str("payload");
         m.chatType = r.str("chatType");
+        boolean unreplied = exchangeButton(m.from, m.to, 2).get("status").getAsInt() == 21;
         deliver(m);
+        if (unreplied && exchangeButton(m.from, m.to, 2).get("status").getAsInt() != 21) {
+            // the first reply: both sides' open chats can use 手机号 / 微信号 (and the recruiter's 求简历) now
+            for (String[] side : new String[][]{{m.from, m.to}, {m.to, m.from}}) {
+                pushButton(side[0], side[1], exchangeButton(side[0], side[1], 2));
+                pushButton(side[0], side[1], exchangeButton(side[0], side[1], 1));
+                if (side[0].startsWith("h") && side[1].startsWith("c")) {
+                    pushButton(side[0], side[1], RecruitChatHandler.resumeButton(side[0], side[1]));
+                }
+            }
+        }
         JsonObject data = new JsonObject();
         data.addProperty("msgId", String.valueOf(m.msgId));
         data.addProperty("msgTime", m.msgTime);
@@ -1086,8 +1097,9 @@ public class ChatHandler {
             exchanged.add(imId + "|" + opposite + "|" + bizType);
             ChatMediaHandler.exchangeCards(opposite, byImId(opposite), imId, a, bizType);
         }
-        // the chat's top bar takes the button's new state from the push, no longer asking to agree
+        // both sides' top bars take the button's new state from the push: no longer asking to agree, nor waiting
         pushButton(imId, opposite, exchangeButton(imId, opposite, bizType));
+        pushButton(opposite, imId, exchangeButton(opposite, imId, bizType));
         return LocalServer.ok(null);
     }
 

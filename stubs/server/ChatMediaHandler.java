@@ -102,7 +102,7 @@ public class ChatMediaHandler {
             buttons.add(o);
         }
         ChatHandler.Msg last = last(imId, opposite);
-        if (unanswered(a, opposite) != null) {
+        if (unanswered(a, opposite, last) != null) {
             // the job seeker wrote or applied and the recruiter has not answered: 催一下
             JsonObject o = new JsonObject();
             o.addProperty("key", 102);
@@ -142,8 +142,12 @@ public class ChatMediaHandler {
      * has not answered: "" when no job is known; null when the recruiter spoke last or nothing was sent.
      */
     private static String unanswered(PassportHandler.Account a, String opposite) {
+        return unanswered(a, opposite, last(ChatHandler.imId(a, "0"), opposite));
+    }
+
+    /** As above, with the newest message of the job seeker's chat with oppositeImId already found. */
+    private static String unanswered(PassportHandler.Account a, String opposite, ChatHandler.Msg last) {
         String imId = ChatHandler.imId(a, "0");
-        ChatHandler.Msg last = last(imId, opposite);
         if (!opposite.startsWith("h") || last != null && last.from.equals(opposite)) {
             return null;
         }
@@ -297,13 +301,17 @@ public class ChatMediaHandler {
         telCard(agreedImId, askerImId, agreed);
     }
 
-    /** A phone card (ext 207, biz 1: the owner's name and encrypted number) from the owner to the other side. */
+    /**
+     * A phone card (ext 207, biz 1: the owner's name as the app shows it, a recruiter's own or a job
+     * seeker's as its base info has it, and the encrypted number) from the owner to the other side.
+     */
     private static void telCard(String from, String to, PassportHandler.Account owner) {
         if (owner.tel == null) {
             return;
         }
+        RecruitHandler.Recruiter recruiter = from.startsWith("h") ? RecruitHandler.recruiters.get(owner.id) : null;
         JsonObject bizData = new JsonObject();
-        bizData.addProperty("name", owner.name == null ? "" : owner.name);
+        bizData.addProperty("name", recruiter != null ? recruiter.name : RecruitChatHandler.seekerName(owner));
         bizData.addProperty("codedTel", des(owner.tel, Cipher.ENCRYPT_MODE));
         publish(from, to, "[交换手机号]", "1", bizData);
     }

@@ -877,16 +877,21 @@ public class RecruitChatHandler {
             list.add(ChatHandler.exchangeButton(imId, oppositeImId, 1));
             list.add(resumeButton(imId, oppositeImId));
         }
-        RoomHandler.Interview open = openInterview(a, byImId(oppositeImId));
-        JsonObject interview = new JsonObject();
-        interview.addProperty("bizType", "4");
-        interview.addProperty("status", open == null ? 42 : open.status == 0 ? 43 : 44);
-        interview.addProperty("msg", open == null ? "约面试" : open.status == 0 ? "待接受" : "待面试");
-        list.add(interview);
+        list.add(interviewButton(a, byImId(oppositeImId)));
         JsonObject data = new JsonObject();
         data.add("topBtnList", list);
         data.addProperty("label", "");
         return LocalServer.ok(data);
+    }
+
+    /** The interview button (bizType 4): invites (42), or shows the invitation waiting for an answer (43) or accepted (44). */
+    private static JsonObject interviewButton(PassportHandler.Account a, PassportHandler.Account seeker) {
+        RoomHandler.Interview open = openInterview(a, seeker);
+        JsonObject interview = new JsonObject();
+        interview.addProperty("bizType", "4");
+        interview.addProperty("status", open == null ? 42 : open.status == 0 ? 43 : 44);
+        interview.addProperty("msg", open == null ? "约面试" : open.status == 0 ? "待接受" : "待面试");
+        return interview;
     }
 
     /**
@@ -894,7 +899,7 @@ public class RecruitChatHandler {
      * while the recruiter's request waits, 求简历 (32) once both have written (as for the
      * exchanges), else 31.
      */
-    private static JsonObject resumeButton(String imId, String opposite) {
+    static JsonObject resumeButton(String imId, String opposite) {
         int status = ChatHandler.exchangeRequests.contains(opposite + "|" + imId + "|3") ? 35
                 : ChatHandler.exchangeRequests.contains(imId + "|" + opposite + "|3") ? 33
                 : ChatHandler.exchangeButton(imId, opposite, 2).get("status").getAsInt() == 21 ? 31 : 32;
@@ -1131,6 +1136,8 @@ public class RecruitChatHandler {
         }
         RoomHandler.Interview i = invite(a, seeker, jobId, type, time, address,
                 form.has("comment") ? form.get("comment").getAsString() : "");
+        // the chat with the job seeker, still open under the form, reads 待接受
+        ChatHandler.pushButton(ChatHandler.imId(a, "1"), ChatHandler.imId(seeker, "0"), interviewButton(a, seeker));
         JsonObject data = new JsonObject();
         data.addProperty("interviewId", i.invitationId);
         return LocalServer.ok(data);

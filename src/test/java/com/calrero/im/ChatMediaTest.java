@@ -114,7 +114,13 @@ public class ChatMediaTest {
         MqttConnectOptions options = new MqttConnectOptions();
         options.setSocketFactory(SSLContext.getDefault().getSocketFactory());
         recruiter.connect(options);
-        recruiter.subscribe(RECRUITER, 1, (topic, message) -> received.add(new JSONObject(new String(message.getPayload(), StandardCharsets.UTF_8)).getJSONObject("data")));
+        // the messages only: the first reply also pushes the recruiter's top buttons
+        recruiter.subscribe(RECRUITER, 1, (topic, message) -> {
+            JSONObject push = new JSONObject(new String(message.getPayload(), StandardCharsets.UTF_8));
+            if ("receive".equals(push.getString("action"))) {
+                received.add(push.getJSONObject("data"));
+            }
+        });
 
         // the device: storage with one photo in the album, microphone allowed
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);

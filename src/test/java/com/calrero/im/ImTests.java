@@ -14,6 +14,11 @@ import com.calrero.swift.httpclient.inters.impl.cookiemanager.SwiftCookie;
 import com.calrero.swift.httpclient.inters.impl.cookiemanager.SwiftCookieStore;
 import com.selvolia.recruit.AppScreens;
 
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.Scanner;
 import java.util.concurrent.Callable;
 
 import server.LocalServer;
@@ -61,6 +66,21 @@ public final class ImTests {
             }
         }
         return null;
+    }
+
+    /** What the other side's app asks of the stand-in with that account's session: the call after "com.calrero.", its data as JSON. */
+    public static String call(PassportHandler.Account a, String api, String data) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL("https://apiac." + LocalServer.DOMAIN + "/api/com.calrero." + api).openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/json;charset=UTF-8");
+        c.setRequestProperty("Cookie", "user_token=" + PassportHandler.openSession(a));
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(("{\"data\":" + data + "}").getBytes(StandardCharsets.UTF_8));
+        }
+        try (Scanner in = new Scanner(c.getInputStream(), "UTF-8")) {
+            return in.useDelimiter("\\A").next();
+        }
     }
 
     /** A job seeker account whose session, user ids and session key the app keeps, as its login saves them. */

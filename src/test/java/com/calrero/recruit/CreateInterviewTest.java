@@ -26,7 +26,8 @@ import server.RoomHandler;
 
 /**
  * J61: in the chat with a job seeker the recruiter taps "约面试", picks a time on the form filled in
- * with the job and its address, and sends; the invitation is the one the job seeker's list holds.
+ * with the job and its address, and sends; the invitation is the one the job seeker's list holds,
+ * and the chat's button reads 待接受 without reopening.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -74,6 +75,9 @@ public class CreateInterviewTest {
         RecruitHomeTest.waitFor("interview.crecruit.create", 1);
         AppScreens.write(form, "create-interview");
         assertTrue(AppScreens.visibleText(form).contains("面试邀约已发送"));
+        // the chat under the form follows: its button waits for the job seeker's answer
+        RecruitChatTest.waitUntil(() -> RecruitHomeTest.find(topBar, "待接受") != null);
+        AppScreens.write(chat, "J61-chat-invited");
 
         long id = LocalServer.requests("interview.crecruit.create").get(0).response
                 .getAsJsonObject("data").get("interviewId").getAsLong();

@@ -5,6 +5,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
+import com.calrero.im.ImTests;
+import com.calrero.recruit.widget.RecruitChatBaseKeyBoard;
+import com.google.gson.JsonObject;
 import com.selvolia.recruit.AppScreens;
 
 import org.junit.After;
@@ -18,15 +21,17 @@ import java.util.List;
 
 import server.ChatHandler;
 import server.CompanyEditHandler;
+import server.HomeHandler;
 import server.LocalServer;
 import server.MqttBroker;
 import server.PassportHandler;
 
 /**
- * J42/J60 for the recruiter: the chat's top bar offers the phone, WeChat and resume exchanges. The
- * job seeker asked to exchange phone numbers: the recruiter agrees on the request card, and each
- * side's chat gets the other's number. The recruiter then asks for WeChat and for the resume: both
- * buttons wait, and the job seeker's chat holds the requests.
+ * J42/J60 for the recruiter: the chat's top bar offers the phone, WeChat and resume exchanges once
+ * the recruiter answered, in the chat still open. The job seeker asked to exchange phone numbers:
+ * the recruiter agrees on the request card, and each side's chat gets the other's number, named.
+ * The recruiter then asks for WeChat and for the resume: both buttons wait, and the job seeker's
+ * chat holds the requests; the job seeker agrees to WeChat and the button follows.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -46,21 +51,31 @@ public class RecruitExchangeTest {
         Activity home = RecruitHomeTest.recruiterHome("13800000067");
         PassportHandler.Account recruiter = PassportHandler.account("13800000067");
         String imId = ChatHandler.imId(recruiter, "1");
-        PassportHandler.Account seeker = PassportHandler.addAccount("13700000067", "李明", null);
+        // a job seeker who logged in by SMS and gave its name in the base info
+        PassportHandler.Account seeker = PassportHandler.addAccount("13700000067", null, null);
+        JsonObject base = new JsonObject();
+        base.addProperty("userName", "李明");
+        HomeHandler.addJobSeeker(seeker, base);
         String seekerImId = ChatHandler.imId(seeker, "0");
-        // the recruiter's info holds its WeChat number; both sides have written, and the job seeker asked for the phone
+        // the recruiter's info holds its WeChat number; the job seeker wrote first
         CompanyEditHandler.myInfo(recruiter).weixin = "wang_hr2024";
         ChatHandler.say(seekerImId, imId, "您好，我对这个职位感兴趣");
-        ChatHandler.say(imId, seekerImId, "您好，方便聊聊吗");
-        ChatHandler.askExchange(seekerImId, imId, 2);
 
         Activity chat = RecruitChatTest.chatWith(home, recruiter, seekerImId);
-        waitUntil(() -> AppScreens.visibleText(chat).contains("求简历") && AppScreens.visibleText(chat).contains("对方想与你交换手机号，是否同意？"));
+        waitUntil(() -> AppScreens.visibleText(chat).contains("求简历"));
+        // the recruiter's reply makes the buttons usable in the open chat: then the job seeker asks for the phone
+        RecruitChatBaseKeyBoard keyboard = chat.findViewById(R.id.kv_bar);
+        keyboard.getEtChat().setText("您好，方便聊聊吗");
+        keyboard.getBtnSend().performClick();
+        RecruitHomeTest.waitFor("im.crecruit.base.send-push", 1);
+        ChatHandler.askExchange(seekerImId, imId, 2);
+        waitUntil(() -> AppScreens.visibleText(chat).contains("对方想与你交换手机号，是否同意？"));
         RecruitHomeTest.settle();
         AppScreens.write(chat, "J60-exchange-asked");
         RecruitHomeTest.tap(chat.getWindow().getDecorView(), "同意");
         RecruitHomeTest.waitFor("im.crecruit.chat.accept-refuse-exch", 1);
-        waitUntil(() -> AppScreens.visibleText(chat).contains("已同意") && AppScreens.visibleText(chat).contains(seeker.tel));
+        // the card names the job seeker as the chat does
+        waitUntil(() -> AppScreens.visibleText(chat).contains("已同意") && AppScreens.visibleText(chat).contains("李明的手机号：" + seeker.tel));
         // the job seeker's chat gets the recruiter's number
         assertTrue(last(imId, seekerImId).contains("[交换手机号]"));
 
@@ -76,6 +91,12 @@ public class RecruitExchangeTest {
         AppScreens.write(chat, "J60-exchange-waiting");
         assertTrue(ChatHandler.exchangeRequests.contains(imId + "|" + seekerImId + "|1"));
         assertTrue(last(imId, seekerImId).contains("对方想要一份你的简历"));
+
+        // the job seeker agrees to WeChat in its app: the open chat's button no longer waits
+        ImTests.call(seeker, "im.td.common.save-wechat", "{\"wechat\":\"liming_2024\"}");
+        ImTests.call(seeker, "im.td.exchangenew.accept-refuse", "{\"oppositeImId\":\"" + imId + "\",\"bizType\":1,\"accept\":true}");
+        waitUntil(() -> RecruitHomeTest.find(chat.getWindow().getDecorView(), "微信号") != null);
+        AppScreens.write(chat, "J60-exchange-agreed");
     }
 
     /** The payload of the newest message one side sent the other. */

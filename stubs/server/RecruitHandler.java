@@ -503,7 +503,7 @@ public class RecruitHandler {
         return LocalServer.ok(data);
     }
 
-    private static JsonObject nameCode(String name, String code) {
+    static JsonObject nameCode(String name, String code) {
         JsonObject o = new JsonObject();
         o.addProperty("name", name);
         o.addProperty("code", code);

@@ -23,7 +23,7 @@ import java.util.concurrent.atomic.AtomicLong;
  * The resumes a recruiter can find are those the server holds: the resumes on offer to recruiters
  * (RecruitHandler.addResume, the home's recommended ones) and the job seekers' own resumes
  * (ResumeHandler, named from the job seeker's base info). Search matches the keyword against name,
- * job title and city. Subscriptions (saved searches) are kept per recruiter; the app lists them and
+ * job title and city, and the conditions against what the resume keeps. Subscriptions (saved searches) are kept per recruiter; the app lists them and
  * their resumes, and a test saves one through subscribe as the web page would. Remarks and
  * assessments are kept per resume id; forwards are kept in order. Paid download answers unpaid.
  * The applications a job received are JobsHandler's applies to it, filtered by their status
@@ -41,6 +41,10 @@ public class RecruitResumeHandler {
         /** Education and work-year codes of a resume the stand-in holds ("" when not given). */
         String eduLevel = "";
         String workYears = "";
+        /** A job seeker's kept work status (求职状态) code, age from the birth date (null when none) and languages as shown. */
+        String hope = "";
+        Integer age;
+        List<String> languages = new ArrayList<>();
         String selfDescr;
         String additionalInfo;
         JsonArray workExperiences = new JsonArray();
@@ -95,6 +99,14 @@ public class RecruitResumeHandler {
     static final Map<String, List<String>> emails = new ConcurrentHashMap<>();
     /** An application's statuses as the applications filter offers them: code, name. */
     static final String[][] APPLY_STATUSES = {{"4", "待反馈"}, {"3", "已约面"}, {"2", "已淘汰"}};
+    /** The search's work-year code of a campus job seeker (应届生), which opens its 毕业时间 choice. */
+    static final String STUDENT = "0";
+    /** The search's school grades: code, name, the schools of the grade. */
+    static final String[][] SCHOOL_GRADES = {{"1", "985院校", "北京大学,清华大学,复旦大学,浙江大学,上海交通大学"},
+            {"2", "211院校", "北京大学,清华大学,复旦大学,浙江大学,上海交通大学,北京邮电大学,华东师范大学,苏州大学"}};
+    /** The search's age slider: lowest, highest and "above the highest". */
+    static final int AGE_LOW = 16;
+    static final int AGE_HIGH = 60;
     private static final AtomicInteger cscIds = new AtomicInteger(300);
     private static final AtomicLong remarkIds = new AtomicLong(9000);
 
@@ -319,10 +331,24 @@ public class RecruitResumeHandler {
                 }
             }
         }
-        // the work-year code of the years since the base info's start of work
+        // the work-year code of the years since the base info's start of work (应届生 for a campus job seeker)
         Integer years = JobsHandler.workYears(base);
-        if (years != null) {
+        if (res.student || base.has("studentUser") && base.get("studentUser").getAsBoolean()) {
+            c.workYears = STUDENT;
+        } else if (years != null) {
             c.workYears = RecruitHandler.workYearRow(years)[0];
+        }
+        c.hope = res.baseInfo.has("workStatusCode") ? res.baseInfo.get("workStatusCode").getAsString() : "";
+        // the resume's birthday ("1990-05"), else the registration's birth date ("199005")
+        String birth = text(res.baseInfo, "birthday");
+        birth = birth == null ? text(base, "birthDate") : birth;
+        if (birth != null && birth.matches("\\d{4}.*")) {
+            c.age = java.util.Calendar.getInstance().get(java.util.Calendar.YEAR) - Integer.parseInt(birth.substring(0, 4));
+        }
+        for (JsonElement e : res.languages) {
+            JsonObject l = e.getAsJsonObject();
+            String name = "16".equals(text(l, "code")) ? text(l, "content", "name") : text(l, "name");
+            c.languages.add(text(l, "desc") == null ? name : name + " " + text(l, "desc"));
         }
         if (res.workExperiences.size() > 0) {
             c.jobTitle = jobTitle(res.workExperiences.get(0).getAsJsonObject());
@@ -368,6 +394,13 @@ public class RecruitResumeHandler {
         o.addProperty("selfAssess", c.selfDescr);
         o.addProperty("resType", 1);
         o.addProperty("resumeKind", "0");
+        // years, education and the first job want's salary, as the home's resume cards show them
+        o.addProperty("workYearDesc", STUDENT.equals(c.workYears) ? "应届生" : HomeHandler.name(RecruitHandler.WORK_YEARS, c.workYears));
+        o.addProperty("eduLevelDesc", HomeHandler.name(HomeHandler.EDU_LEVELS, c.eduLevel));
+        List<HomeHandler.JobWant> wants = HomeHandler.jobWants(c.userId);
+        if (!wants.isEmpty()) {
+            o.addProperty("salaryDesc", salary(wants.get(0)));
+        }
         if (c.workExperiences.size() > 0) {
             // c.jobTitle is the latest job's title
             o.add("workExpList", exp(text(c.workExperiences.get(0).getAsJsonObject(), "compName"), c.jobTitle));
@@ -450,8 +483,9 @@ public class RecruitResumeHandler {
     }
 
     /**
-     * The search filters: the home filter's work years, education levels and job-seeking statuses,
-     * the dictionary's industries; no school grades or graduation years are kept (only 不限).
+     * The search filters: the home filter's work years (and 应届生, which opens this year's and the
+     * neighbouring years' 毕业时间), education levels and job-seeking statuses, the dictionary's
+     * industries, the job search's salary bands (in thousands, 999 open), the school grades.
      */
     private static JsonObject conditions() {
         JsonObject data = RecruitHandler.filterChoices().getAsJsonObject("data");
@@ -468,12 +502,31 @@ public class RecruitResumeHandler {
             }
         }
         data.add("industries", industries);
-        data.add("schoolGrades", none);
-        data.add("graduateYears", none);
+        data.getAsJsonArray("workYearRanges").add(RecruitHandler.nameCode("应届生", STUDENT));
+        data.addProperty("studentCode", STUDENT);
+        JsonArray graduates = none.deepCopy();
+        int year = java.util.Calendar.getInstance().get(java.util.Calendar.YEAR);
+        for (int y = year - 1; y <= year + 1; y++) {
+            graduates.add(RecruitHandler.nameCode(y + "届", String.valueOf(y)));
+        }
+        data.add("graduateYears", graduates);
+        JsonArray grades = none.deepCopy();
+        for (String[] row : SCHOOL_GRADES) {
+            grades.add(RecruitHandler.nameCode(row[1], row[0]));
+        }
+        data.add("schoolGrades", grades);
+        JsonArray salaries = new JsonArray();
+        for (String[] row : JobsHandler.SALARIES) {
+            JsonObject o = RecruitHandler.nameCode(row[1], row[0]);
+            o.addProperty("salaryLow", Integer.parseInt(row[2]) / 1000);
+            o.addProperty("salaryHigh", "0".equals(row[3]) ? 999 : Integer.parseInt(row[3]) / 1000);
+            salaries.add(o);
+        }
+        data.getAsJsonArray("salaryRanges").addAll(salaries);
         JsonObject age = new JsonObject();
-        age.addProperty("ageLow", 16);
-        age.addProperty("ageHigh", 60);
-        age.addProperty("beyondAgeHigh", 61);
+        age.addProperty("ageLow", AGE_LOW);
+        age.addProperty("ageHigh", AGE_HIGH);
+        age.addProperty("beyondAgeHigh", AGE_HIGH + 1);
         data.add("ageRange", age);
         return LocalServer.ok(data);
     }
@@ -498,7 +551,11 @@ public class RecruitResumeHandler {
         return LocalServer.ok(data);
     }
 
-    /** The resumes matching the keyword (and the city, when one other than the whole country is asked). */
+    /**
+     * The resumes matching the keyword and the conditions chosen: education, work years, work status,
+     * the industries of the work experiences, the grade of a school, the latest education's end year,
+     * the age and a job want's salary overlapping the range.
+     */
     private static JsonObject search(LocalServer.Request r) {
         JsonObject form = object(r.data, "searchCondFrom");
         if (form == null) {
@@ -511,8 +568,20 @@ public class RecruitResumeHandler {
         int page = (int) RecruitJobHandler.num(form.get("curPage"));
         List<Candidate> found = new ArrayList<>();
         for (Candidate c : candidates()) {
+            List<String> grades = new ArrayList<>();
+            for (String[] row : SCHOOL_GRADES) {
+                for (String school : values(c.eduExperiences, "school", "schoolName")) {
+                    if (("," + row[2] + ",").contains("," + school + ",") && !grades.contains(row[0])) {
+                        grades.add(row[0]);
+                    }
+                }
+            }
+            String graduated = c.eduExperiences.size() == 0 ? null : text(c.eduExperiences.get(0).getAsJsonObject(), "end");
             if (matches(c, keyword) && RecruitHandler.chosen(form, "eduLevelCodes", c.eduLevel)
-                    && RecruitHandler.chosen(form, "workYearCodes", c.workYears)) {
+                    && RecruitHandler.chosen(form, "workYearCodes", c.workYears) && RecruitHandler.chosen(form, "usercHopeKinds", c.hope)
+                    && chosenAny(form, "industryCodes", values(c.workExperiences, "industryCode")) && chosenAny(form, "schoolGradeCodes", grades)
+                    && RecruitHandler.chosen(form, "graduateYearCodes", graduated == null || graduated.length() < 4 ? null : graduated.substring(0, 4))
+                    && ageIn(form, c.age) && salaryIn(form, c.userId)) {
                 found.add(c);
             }
         }
@@ -534,6 +603,41 @@ public class RecruitResumeHandler {
         pass.addProperty("fkId", "fk" + page);
         data.add("passThroughData", pass);
         return LocalServer.ok(data);
+    }
+
+    /** True when the form's list under name is absent or empty, or holds one of the codes. */
+    private static boolean chosenAny(JsonObject form, String name, List<String> codes) {
+        for (String code : codes) {
+            if (RecruitHandler.chosen(form, name, code)) {
+                return true;
+            }
+        }
+        return RecruitHandler.chosen(form, name, null);
+    }
+
+    /** Whether the age is within the form's ageLow..ageHigh; past AGE_HIGH is no upper bound, and no range passes all. */
+    private static boolean ageIn(JsonObject form, Integer age) {
+        long low = RecruitJobHandler.num(form.get("ageLow"));
+        long high = RecruitJobHandler.num(form.get("ageHigh"));
+        boolean lowSet = low > AGE_LOW;
+        boolean highSet = high > 0 && high <= AGE_HIGH;
+        return !lowSet && !highSet || age != null && (!lowSet || age >= low) && (!highSet || age <= high);
+    }
+
+    /** Whether a job want's salary overlaps the form's salaryLow..salaryHigh (thousands; 0 or 999 open); 0-open passes all. */
+    private static boolean salaryIn(JsonObject form, String userId) {
+        long low = RecruitJobHandler.num(form.get("salaryLow"));
+        long high = RecruitJobHandler.num(form.get("salaryHigh"));
+        boolean open = high == 0 || high == 999;
+        if (low == 0 && open) {
+            return true;
+        }
+        for (HomeHandler.JobWant w : HomeHandler.jobWants(userId)) {
+            if (w.salaryUpper / 1000 > low && (open || w.salaryLower / 1000 < high)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     // ------------------------------------------------------------------ subscriptions
@@ -676,10 +780,15 @@ public class RecruitResumeHandler {
             JsonObject o = new JsonObject();
             o.addProperty("wantJobPosition", HomeHandler.name(DictionaryHandler.JOB_TITLES, w.jobTitleCode));
             o.addProperty("wantAreaName", HomeHandler.name(DictionaryHandler.AREAS, w.dqCode));
-            o.addProperty("wantSalaryDesc", w.salaryLower / 1000 + "-" + w.salaryUpper / 1000 + "k");
+            o.addProperty("wantSalaryDesc", salary(w));
             wants.add(o);
         }
         resume.add("usercWantList", wants);
+        JsonArray languages = new JsonArray();
+        for (String l : c.languages) {
+            languages.add(l);
+        }
+        resume.add("languageSkillList", languages);
         JsonObject ctrl = new JsonObject();
         // 0 until the recruiter opened a chat with the candidate (立即沟通), then 1 (继续沟通)
         boolean chatted = false;
@@ -979,6 +1088,23 @@ public class RecruitResumeHandler {
 
     private static String month(String yyyyMM) {
         return yyyyMM.length() == 6 ? yyyyMM.substring(0, 4) + "." + yyyyMM.substring(4) : yyyyMM;
+    }
+
+    /** A job want's monthly salary as the cards show it, "15-25k". */
+    static String salary(HomeHandler.JobWant w) {
+        return w.salaryLower / 1000 + "-" + w.salaryUpper / 1000 + "k";
+    }
+
+    /** The items' values under the first of the names each has. */
+    private static List<String> values(JsonArray items, String... names) {
+        List<String> list = new ArrayList<>();
+        for (JsonElement e : items) {
+            String v = text(e.getAsJsonObject(), names);
+            if (v != null) {
+                list.add(v);
+            }
+        }
+        return list;
     }
 
     static String text(JsonObject o, String... names) {

@@ -31,7 +31,7 @@ import server.ResumeHandler;
 
 /**
  * J56: a recruiter opens a job seeker's resume through its scheme (its work and education, self-evaluation folded under
- * 展开 and additional information show), collects it, adds a
+ * 展开, languages and additional information show), collects it, adds a
  * remark, which shows on reopening, and finds the resume among the collected ones.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -58,6 +58,7 @@ public class CandidateResumeTest {
         seeker.selfDescr = "五年Java后端开发经验，熟悉分布式系统与高并发架构设计，主导过订单、支付和库存系统的重构，"
                 + "善于与产品和测试协作推进项目按期上线，对代码质量和单元测试有较高要求，愿意承担团队技术分享与新人培养工作。";
         seeker.additionalInfo = "获得系统架构设计师证书";
+        seeker.languages.add(item("code", "1", "name", "英语", "desc", "读写 熟练"));
         String resId = seeker.resId;
         String params = "{\"resId\":\"" + resId + "\",\"userName\":\"李明\",\"refer\":\"1\"}";
         SchemeManager.getInstance().execute(home, Uri.parse("lpre://lp/p/resumeDetail?params=" + URLEncoder.encode(params, "UTF-8")));
@@ -68,7 +69,11 @@ public class CandidateResumeTest {
         String shown = AppScreens.visibleText(detail);
         assertTrue(shown, shown.contains("李明") && shown.contains("星河数据") && shown.contains("2015.07-2018.02")
                 && shown.contains("北京大学") && shown.contains("本科 · 计算机科学") && shown.contains("五年Java后端开发经验")
-                && shown.contains("获得系统架构设计师证书"));
+                && shown.contains("获得系统架构设计师证书") && shown.contains("英语 读写 熟练"));
+        android.widget.TextView languages = RecruitHomeTest.find(detail.getWindow().getDecorView(), "英语 读写 熟练");
+        languages.requestRectangleOnScreen(new android.graphics.Rect(0, 0, languages.getWidth(), languages.getHeight()), true);
+        AppScreens.idle();
+        AppScreens.write(detail, "candidate-resume-languages");
         // the long self-evaluation folds to two lines under 展开, which opens it
         android.widget.TextView unfold = RecruitHomeTest.find(detail.getWindow().getDecorView(), "展开");
         assertNotNull(unfold);

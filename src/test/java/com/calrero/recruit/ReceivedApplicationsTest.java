@@ -44,9 +44,11 @@ import server.JobsHandler;
 import server.LocalServer;
 import server.PassportHandler;
 import server.RecruitHandler;
+import server.ResumeHandler;
 
 /**
- * J59: a job seeker applies to the recruiter's job; the application shows among the job's received applications,
+ * J59: a job seeker applies to the recruiter's job; the application shows among the job's received applications
+ * (with education, years and salary),
  * its resume opens a chat and is marked unfit, and the filter's 已淘汰 finds it.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -75,6 +77,8 @@ public class ReceivedApplicationsTest {
             baseInfo.addProperty("dq", "010");
             baseInfo.addProperty("startJob", "2019");
             HomeHandler.addJobSeeker(seeker, baseInfo);
+            HomeHandler.addJobWant(seeker.id, "N010101", "010", 15000 + i * 5000, 25000);
+            ResumeHandler.resume(seeker).eduExperiences.add(JsonParser.parseString("{\"school\":\"北京大学\",\"degree\":\"040\"}"));
             JsonObject applied = apply(PassportHandler.openSession(seeker), job.id, job.jobKind);
             assertEquals(1, applied.get("flag").getAsInt());
         }
@@ -96,6 +100,9 @@ public class ReceivedApplicationsTest {
         assertNotNull(RecruitHomeTest.find(page.getWindow().getDecorView(), "赵敏"));
         assertNotNull(RecruitHomeTest.find(page.getWindow().getDecorView(), "钱芳"));
         assertNotNull(RecruitHomeTest.find(page.getWindow().getDecorView(), "投递 2"));
+        // each row's education, years (from 2019) and first job want's salary
+        String rows = AppScreens.visibleText(page);
+        assertTrue(rows, rows.contains("本科") && rows.contains("5-10年") && rows.contains("15-25k") && rows.contains("20-25k"));
         chatAndMarkUnfit(page, "赵敏");
         filterUnfit(page);
         RecruitHomeTest.tap(page.getWindow().getDecorView(), "返回");

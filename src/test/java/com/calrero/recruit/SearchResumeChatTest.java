@@ -31,7 +31,7 @@ import server.ResumeHandler;
 
 /**
  * J55/J56: the resume search results filtered by education (学历) and work years (工作年限, a job
- * seeker's from the start of work) show the resumes of those only; 聊一聊 on one of them asks for
+ * seeker's from the start of work) show the resumes of those only, with their education and years; 聊一聊 on one of them asks for
  * the job to chat for, and the chat opens for the job picked.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -77,6 +77,7 @@ public class SearchResumeChatTest {
         AppScreens.write(result, "search-resume-filtered");
         assertNotNull(RecruitHomeTest.find(result.getWindow().getDecorView(), "陈晨"));
         assertFalse(AppScreens.visibleText(result).contains("张华"));
+        assertTrue(AppScreens.visibleText(result).contains("本科  |  5-10年"));
         assertTrue(LocalServer.requests("searchfront4r.app.search.resume.main").get(1).data.toString().contains("\"workYearCodes\":[\"4\"]"));
 
         RecruitHomeTest.tap(result.getWindow().getDecorView(), "陈晨");

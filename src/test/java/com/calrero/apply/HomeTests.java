@@ -119,9 +119,14 @@ final class HomeTests {
         SPUtils.put(UserInfoStore.getUserId() + "job_apply_c", true);
     }
 
-    /** Taps the list row (a recycler view's item) that shows the text. */
-    static void tapRow(Activity page, String text) {
+    /** Taps the list row (a recycler view's item) that shows the text, once it shows (5 s at most). */
+    static void tapRow(Activity page, String text) throws InterruptedException {
         View view = row(page.getWindow().getDecorView(), text);
+        for (int i = 0; i < 100 && view == null; i++) {
+            Thread.sleep(50);
+            AppScreens.idle();
+            view = row(page.getWindow().getDecorView(), text);
+        }
         if (view == null) {
             throw new AssertionError("no row shows " + text);
         }

@@ -66,9 +66,9 @@ public class ChatNudgeTest {
         SchemeUtils.startChatActivity(hrImId);
         Activity chat = next();
         assertEquals(ChatActivity.class, chat.getClass());
-        waitUntil(() -> !LocalServer.requests("im.td.exchangenew.bottom-buttons").isEmpty());
-        AppScreens.idle();
         ChatActivityKeyboardBar keyboard = chat.findViewById(R.id.kv_bar);
+        // the + panel (with 催一下) is built once the app has handled the bottom-buttons answer; a tap before opens nothing
+        waitUntil(() -> keyboard.findViewById(com.sellanor.R.id.func_page_view) != null);
         keyboard.findViewById(com.sellanor.R.id.btn_multimedia).performClick();
         AppScreens.idle();
         View nudge = find(keyboard, "催一下");

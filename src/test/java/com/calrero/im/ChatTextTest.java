@@ -172,7 +172,9 @@ public class ChatTextTest {
         waitUntil(() -> ChatHandler.commonWords.containsKey(account.id) && !ChatHandler.commonWords.get(account.id).isEmpty());
         assertEquals("请问面试安排在什么时候？", ChatHandler.commonWords.get(account.id).get(0).text);
 
-        // J43's way in: the chat's menu opens the chat settings, whose greeting row opens the greeting page
+        // J43's way in: the chat's menu opens the chat settings, whose greeting row opens the greeting page;
+        // the chat takes no tap within 300 ms of the last (the tip's)
+        Thread.sleep(400);
         ((LPTitleBar) chat.findViewById(R.id.titleBar)).getRightRootView().performClick();
         Activity settings = next();
         assertEquals(ChatSettingActivity.class, settings.getClass());

@@ -174,9 +174,14 @@ public class RecruitHomeTest {
         AppScreens.idle();
     }
 
-    /** Taps what shows the text, as a person would: the nearest view that takes taps. */
+    /** Taps what shows the text, once it shows (5 s at most), as a person would: the nearest view that takes taps. */
     public static void tap(View root, String text) throws InterruptedException {
         View view = find(root, text);
+        for (int i = 0; i < 100 && view == null; i++) {
+            Thread.sleep(50);
+            AppScreens.idle();
+            view = find(root, text);
+        }
         assertNotNull(text, view);
         while (!view.hasOnClickListeners()) {
             view = (View) view.getParent();

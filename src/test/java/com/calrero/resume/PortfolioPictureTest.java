@@ -108,8 +108,10 @@ public class PortfolioPictureTest {
 
         SchemeUtils.startPortFoilActivity();
         portfolio = ResumeHomeTest.next();
-        RecyclerView shown = portfolio.findViewById(R.id.portfolio_img_layout).findViewById(R.id.rv_portfolio_img);
-        for (int i = 0; i < 100 && (shown.getAdapter() == null || shown.getAdapter().getItemCount() == 0); i++) {
+        // the page adds the list once cresume.get-portfolio has answered
+        RecyclerView shown = null;
+        for (int i = 0; i < 100 && ((shown = portfolio.findViewById(R.id.portfolio_img_layout).findViewById(R.id.rv_portfolio_img)) == null
+                || shown.getAdapter() == null || shown.getAdapter().getItemCount() == 0); i++) {
             Thread.sleep(50);
             AppScreens.idle();
         }

@@ -162,6 +162,11 @@ public class BaseInfoTest {
             AppScreens.idle();
         }
         AccountTests.tapItem(titles, "Java开发工程师");
+        // the wish shows the title once the app has asked the server about it
+        for (int i = 0; i < 100 && !AppScreens.visibleText(complete).contains("Java开发工程师"); i++) {
+            Thread.sleep(50);
+            AppScreens.idle();
+        }
         AccountTests.tap(complete, com.calrero.resume.R.id.llSalary);
         List<android.app.Dialog> shown = AppScreens.shownDialogs();
         ((com.calrero.widget.verticalpicker.VerticalPickerView) shown.get(shown.size() - 1).findViewById(R.id.vp_1)).setCurrentItem(1);
@@ -171,8 +176,12 @@ public class BaseInfoTest {
         AccountTests.tap(complete, com.calrero.resume.R.id.btnComplete);
         AccountTests.waitFor("save-job-want-4guide.v3", 1);
         AccountTests.waitFor("cresume.register.app.self-assess", 1);
+        EditText self = null;
+        for (int i = 0; i < 100 && ((self = complete.findViewById(com.calrero.resume.R.id.editText)) == null || self.getHint() == null); i++) {
+            Thread.sleep(50);
+            AppScreens.idle();
+        }
         AppScreens.write(complete, "J09-complete-self");
-        EditText self = complete.findViewById(com.calrero.resume.R.id.editText);
         assertEquals("说说你做Java开发工程师的经验、技能和成绩，10-1000个字", self.getHint().toString());
         // fewer than the 10 characters the page asks for is refused with the rule's message
         self.setText("做过支付");

@@ -255,7 +255,7 @@ public class JobsHandler {
                 interestTimes.put(a.id + "|" + job.id, System.currentTimeMillis());
                 return LocalServer.ok(detail(a, job));
             case "capply.app.v2.apply":
-                return apply(a, job, Boolean.parseBoolean(r.str("forceApply")));
+                return apply(a, job, Boolean.parseBoolean(r.str("forceApply")), r.str("resId"));
             case "job.capp.favourite.add":
                 set(saved, a.id).add(job.id);
                 interestTimes.put(a.id + "|" + job.id, System.currentTimeMillis());
@@ -646,7 +646,7 @@ public class JobsHandler {
      * A job seeker applies once to a job; the resume is complete once the base info is saved. A resume
      * that falls short of the job's degree or years is not applied with, unless the apply is forced (继续投递).
      */
-    private static JsonObject apply(PassportHandler.Account a, Job job, boolean force) {
+    private static JsonObject apply(PassportHandler.Account a, Job job, boolean force, String resId) {
         ApplyHandler.User u = ApplyHandler.user(a.id);
         if (u == null) {
             return LocalServer.fail("1010", "用户未注册");
@@ -654,7 +654,7 @@ public class JobsHandler {
         if (!set(applied, a.id).add(job.id)) {
             return LocalServer.fail("5410", "您已投递过该职位，请勿重复投递");
         }
-        String unFit = force || u.baseInfo == null ? null : unFitReason(a, u, job);
+        String unFit = force || u.baseInfo == null ? null : unFitReason(a, u, job, resId);
         JsonObject res = new JsonObject();
         res.addProperty("resIsUnintegrity", u.baseInfo == null ? 1 : 0);
         res.addProperty("integrity", u.baseInfo == null ? 0 : 60);
@@ -669,12 +669,15 @@ public class JobsHandler {
     }
 
     /**
-     * Why the kept resume falls short of the job, or null: its best degree (of the education entries)
-     * below the job's, or fewer years since the start of work than the least the job asks.
+     * Why the resume sent (the English one when the apply names it, else the Chinese one) falls short of
+     * the job, or null: its best degree (of the education entries) below the job's, or fewer years since
+     * the start of work than the least the job asks.
      */
-    private static String unFitReason(PassportHandler.Account a, ApplyHandler.User u, Job job) {
+    private static String unFitReason(PassportHandler.Account a, ApplyHandler.User u, Job job, String resId) {
+        ResumeHandler.Resume res = ResumeHandler.resume(a);
+        res = res.englishResume != null && res.englishResume.resId.equals(resId) ? res.englishResume : res;
         String degree = null;
-        for (JsonElement e : ResumeHandler.resume(a).eduExperiences) {
+        for (JsonElement e : res.eduExperiences) {
             JsonElement code = e.getAsJsonObject().get("degree");
             if (code != null && !code.getAsString().isEmpty() && (degree == null || code.getAsString().compareTo(degree) < 0)) {
                 degree = code.getAsString();

@@ -26,8 +26,8 @@ import server.PassportHandler;
 import server.ResumeHandler;
 
 /**
- * J21: a job seeker with a sparse Chinese resume and a complete English one picks 英文简历 in the sheet that
- * 投简历 opens, and 立即投递 sends the English resume to the job.
+ * J21: a job seeker with a sparse Chinese resume (大专) and a complete English one (本科) picks 英文简历 in
+ * the sheet that 投简历 opens, and 立即投递 sends the English resume to the job, judged on its own degree.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -55,21 +55,37 @@ public class EnglishResumeApplyTest {
         english.workExperiences.add(work);
         JsonObject edu = new JsonObject();
         edu.addProperty("schoolName", "Peking University");
+        edu.addProperty("degree", "040");
         english.eduExperiences.add(edu);
+        // the Chinese resume's 大专 falls short of the job's 本科; the English resume sent is judged on its own
+        JsonObject zhEdu = new JsonObject();
+        zhEdu.addProperty("degree", "050");
+        resume.eduExperiences.add(zhEdu);
         JobsHandler.Job job = JobsHandler.addJob("Java开发工程师", "N010101", "010", 15000, 25000, "云帆科技");
         Activity home = HomeTests.home();
         HomeTests.detailGuidesSeen();
+        for (int i = 0; i < 100 && HomeTests.row(home.getWindow().getDecorView(), "Java开发工程师") == null; i++) {
+            Thread.sleep(50);
+            AppScreens.idle();
+        }
         HomeTests.tapRow(home, "Java开发工程师");
         Activity detail = HomeTests.next();
         HomeTests.waitFor("job.capp.job.job-detail", 1);
 
         RecruitHomeTest.tap(detail.getWindow().getDecorView(), "投简历");
-        HomeTests.settle();
+        for (int i = 0; i < 100 && AppScreens.shownDialogs().isEmpty(); i++) {
+            Thread.sleep(50);
+            AppScreens.idle();
+        }
         View sheet = AppScreens.shownDialogs().get(0).getWindow().getDecorView();
         RecruitHomeTest.tap(sheet, "英文简历");
         AppScreens.write(detail, "J21-english-resume-chosen");
         RecruitHomeTest.tap(sheet, "立即投递");
         HomeTests.waitFor("capply.app.v2.apply", 1);
+        for (int i = 0; i < 100 && !AppScreens.visibleText(detail).contains("投递成功"); i++) {
+            Thread.sleep(50);
+            AppScreens.idle();
+        }
         AppScreens.write(detail, "J21-english-resume-applied");
         assertTrue(AppScreens.visibleText(detail).contains("投递成功"));
         assertEquals(english.resId, LocalServer.requests("capply.app.v2.apply").get(0).str("resId"));

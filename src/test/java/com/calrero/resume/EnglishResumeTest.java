@@ -77,12 +77,18 @@ public class EnglishResumeTest {
             AppScreens.idle();
         }
         assertTrue(resume.englishDefault);
-        for (int i = 0; i < 20; i++) {
-            Thread.sleep(50);
-            AppScreens.idle();
+        // the sheet is opened again until the reloaded page has its answer
+        String more = "";
+        for (int i = 0; i < 100 && !more.contains("扫描编辑简历"); i++) {
+            if (i > 0) {
+                List<Dialog> sheets = AppScreens.shownDialogs();
+                sheets.get(sheets.size() - 1).dismiss();
+                Thread.sleep(50);
+                AppScreens.idle();
+            }
+            more(english);
+            more = AppScreens.visibleText(english);
         }
-        more(english);
-        String more = AppScreens.visibleText(english);
         AppScreens.write(english, "J30-english-default");
         assertTrue(more, more.contains("扫描编辑简历") && !more.contains("设为默认简历"));
     }

@@ -86,7 +86,14 @@ public class ResumeHomeTest {
         // the title bar's 简历诊断 shows its word; a tap on the word runs the diagnosis again
         View word = page.findViewById(R.id.resume_diagnosis_notice);
         assertTrue(text, word.isShown() && text.contains("简历诊断"));
-        int diagnoses = LocalServer.requests("cresume.app.resume-diagnosis-detail").size();
+        // the page's own diagnosis is answered first, so that the tap's is the next one
+        List<LocalServer.Request> first = LocalServer.requests("cresume.app.resume-diagnosis-detail");
+        for (int i = 0; i < 100 && (first.isEmpty() || first.get(0).response == null); i++) {
+            Thread.sleep(50);
+            AppScreens.idle();
+            first = LocalServer.requests("cresume.app.resume-diagnosis-detail");
+        }
+        int diagnoses = first.size();
         int[] at = new int[2];
         word.getLocationInWindow(at);
         float x = at[0] + word.getWidth() / 2f;

@@ -260,7 +260,7 @@ public class DiscoverHandler {
     }
 
     /**
-     * A company of the job store (JobsHandler) as its page shows it: its name, city and jobs, found by
+     * A company of the job store (JobsHandler) as its page shows it: its name, industry, city and jobs, found by
      * the jobs' company id or by the name of the page its recruiters edit (CompanyEditHandler, whose
      * id that is); null when there is neither.
      */
@@ -272,7 +272,7 @@ public class DiscoverHandler {
         for (JobsHandler.Job j : new ArrayList<>(JobsHandler.jobs.values())) {
             if (j.ecompId == id || j.company.equals(edited)) {
                 if (c == null) {
-                    c = new Company(id, j.company, j.company, "", HomeHandler.name(DictionaryHandler.AREAS, j.dqCode));
+                    c = new Company(id, j.company, j.company, HomeHandler.name(DictionaryHandler.INDUSTRIES, j.industry), HomeHandler.name(DictionaryHandler.AREAS, j.dqCode));
                     c.scale = "";
                 }
                 c.jobs.add(storeJob(c, null, j));

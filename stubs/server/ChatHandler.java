@@ -953,6 +953,10 @@ public class ChatHandler {
         exchangeRequests.add(imId + "|" + r.str("oppositeImId") + "|3");
         pushButton(imId, r.str("oppositeImId"), resumeButton(imId, r.str("oppositeImId")));
         resumeCard(PassportHandler.user(r), r.str("oppositeImId"));
+        if (r.str("oppositeImId").startsWith("h")) {
+            // the recruiter's open chat reads 看简历
+            pushButton(r.str("oppositeImId"), imId, RecruitChatHandler.resumeButton(r.str("oppositeImId"), imId));
+        }
         return LocalServer.ok(null);
     }
 
@@ -1068,6 +1072,8 @@ public class ChatHandler {
         body.addProperty("fromImId", imId);
         publish(opposite, "exchange", body);
         RecruitChatHandler.askCard(imId, opposite, bizType);
+        // the side asked: its open chat's button offers to agree
+        pushButton(opposite, imId, exchangeButton(opposite, imId, bizType));
     }
 
     /**

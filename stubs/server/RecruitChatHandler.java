@@ -894,6 +894,16 @@ public class RecruitChatHandler {
         return interview;
     }
 
+    /** Tells the inviting recruiter's open chat with the job seeker its interview button's new state. */
+    static void pushInterviewButton(RoomHandler.Interview i) {
+        for (PassportHandler.Account a : PassportHandler.accounts.values()) {
+            if (a.id.equals(inviters.get(i.invitationId))) {
+                ChatHandler.pushButton(ChatHandler.imId(a, "1"), ChatHandler.imId(i.seeker, "0"), interviewButton(a, i.seeker));
+                return;
+            }
+        }
+    }
+
     /**
      * The recruiter's resume button: 看简历 (35) once the job seeker sent its resume, 索要中 (33)
      * while the recruiter's request waits, 求简历 (32) once both have written (as for the
@@ -993,9 +1003,11 @@ public class RecruitChatHandler {
             return LocalServer.fail("404", "对方没有索要简历");
         }
         if (Boolean.parseBoolean(r.str("accept"))) {
+            // which tells the recruiter's top bar too
             ChatHandler.sendResume(r);
+        } else {
+            ChatHandler.pushButton(opposite, imId, resumeButton(opposite, imId));
         }
-        ChatHandler.pushButton(opposite, imId, resumeButton(opposite, imId));
         return LocalServer.ok(null);
     }
 
@@ -1196,6 +1208,7 @@ public class RecruitChatHandler {
         }
         i.status = 3;
         cancelReasons.put(i.invitationId, r.str("cancelComment"));
+        pushInterviewButton(i);
         return LocalServer.ok(null);
     }
 

@@ -228,6 +228,8 @@ public class RoomHandler {
                     i.status = accept ? 1 : 2;
                     answers.add((accept ? "accept:" : "refuse:") + i.invitationId);
                 }
+                // the inviting recruiter's open chat reads 待面试, or 约面试 again
+                RecruitChatHandler.pushInterviewButton(i);
                 return LocalServer.ok(null);
             default:
                 return null;

@@ -5,10 +5,12 @@ import static com.calrero.im.ImTests.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.calrero.apply.ApplyApplication;
@@ -34,10 +36,10 @@ import server.MqttBroker;
 import server.PassportHandler;
 
 /**
- * J42 (the recruiter asks): a job's recruiter asked to exchange phone numbers; the job seeker's 手机号
- * button asks whether to agree, and 同意 gives each side the other's number in a card. Then the
- * button no longer asks, nor does the WeChat one once refused; reopened, the chat still shows the
- * recruiter's number.
+ * J42 (the recruiter asks): a job's recruiter asks to exchange phone numbers while the job seeker's
+ * chat is open; its 手机号 button then asks whether to agree, and 同意 gives each side the other's
+ * number in a card. Then the button no longer asks, nor does the WeChat one once refused; reopened,
+ * the chat still shows the recruiter's number.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -63,8 +65,7 @@ public class ExchangeAcceptTest {
         String recruiter = ChatHandler.imId(hr, "1");
         ChatHandler.say(seeker, recruiter, "您好，我对这个职位感兴趣");
         ChatHandler.say(recruiter, seeker, "您好，方便交换电话吗");
-        // the recruiter asked through its own app, for the phone and for WeChat
-        ChatHandler.askExchange(recruiter, seeker, 2);
+        // the recruiter asked through its own app for WeChat
         ChatHandler.askExchange(recruiter, seeker, 1);
 
         ApplyApplication.getInstance().onCreate(AppScreens.app());
@@ -76,6 +77,11 @@ public class ExchangeAcceptTest {
         ViewGroup buttons = chat.findViewById(R.id.top_bar).findViewById(R.id.ll_content);
         waitUntil(() -> buttons.getChildCount() == 3);
         assertEquals("手机号", ((TextView) buttons.getChildAt(0).findViewById(R.id.tv_title)).getText().toString());
+        // the recruiter asks for the phone in its app: the open chat's button shows the request
+        ImTests.call(hr, "im.crecruit.askfor.ask-for", "{\"oppositeImId\":\"" + seeker + "\",\"bizType\":2}");
+        ImageView phoneIcon = buttons.getChildAt(0).findViewById(R.id.iv_logo);
+        waitUntil(() -> shadowOf(phoneIcon.getDrawable()).getCreatedFromResId() == R.drawable.im_icon_chat_top_phone_exchange_notice);
+        AppScreens.write(chat, "J42-exchange-asked-open");
         buttons.getChildAt(0).performClick();
         AppScreens.idle();
         assertTrue(AppScreens.visibleText(chat).contains("对方想与你交换手机号，是否同意？"));

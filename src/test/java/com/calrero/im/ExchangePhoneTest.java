@@ -55,7 +55,7 @@ import server.ResumeHandler;
  * answers; the answer makes it usable on both sides, in the chat still open. The job seeker asks the
  * recruiter to exchange phone numbers; the request reaches the recruiter's topic and the button shows
  * it waiting until the recruiter agrees, which brings its card, named; the resume button sends the
- * job seeker's resume, whose card shows on both sides.
+ * job seeker's resume, whose card shows on both sides, and the recruiter's button reads 看简历.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -162,6 +162,8 @@ public class ExchangePhoneTest {
         waitUntil(() -> pushed(received, "receive", "\\\"extType\\\":203") != null);
         JSONObject card = new JSONObject(pushed(received, "receive", "\\\"extType\\\":203").getJSONObject("data").getString("payload")).getJSONObject("ext");
         assertEquals("王小明", card.getJSONObject("extBody").getJSONObject("bizData").getString("title"));
+        // and the recruiter's open chat is told its resume button reads 看简历 (35)
+        waitUntil(() -> pushed(received, "cmd", "\\\"status\\\":35") != null);
         waitUntil(() -> AppScreens.visibleText(chat).contains("星河网络 · 北京大学"));
         // the send's answer handled, the send is not asked a second time
         Thread.sleep(500);

@@ -88,7 +88,13 @@ public class ExchangeWeChatTest {
         MqttConnectOptions options = new MqttConnectOptions();
         options.setSocketFactory(SSLContext.getDefault().getSocketFactory());
         recruiter.connect(options);
-        recruiter.subscribe(RECRUITER, 1, (topic, message) -> received.add(new JSONObject(new String(message.getPayload(), StandardCharsets.UTF_8)).getJSONObject("data")));
+        // what reaches the recruiter's chat: the request also pushes its top button's state
+        recruiter.subscribe(RECRUITER, 1, (topic, message) -> {
+            JSONObject push = new JSONObject(new String(message.getPayload(), StandardCharsets.UTF_8));
+            if (!"cmd".equals(push.getString("action"))) {
+                received.add(push.getJSONObject("data"));
+            }
+        });
 
         PassportHandler.Account account = PassportHandler.addAccount("13700137142", null, null);
         SwiftCookie cookie = new SwiftCookie("user_token", PassportHandler.openSession(account));

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.view.ViewGroup;
 
+import com.calrero.im.ImTests;
 import com.calrero.recruit.activity.BaseDialogActivity;
 import com.calrero.recruit.activity.CreateInterviewActivity;
 import com.selvolia.recruit.AppScreens;
@@ -27,7 +28,7 @@ import server.RoomHandler;
 /**
  * J61: in the chat with a job seeker the recruiter taps "约面试", picks a time on the form filled in
  * with the job and its address, and sends; the invitation is the one the job seeker's list holds,
- * and the chat's button reads 待接受 without reopening.
+ * and the chat's button reads 待接受 without reopening, then 待面试 once the job seeker accepts.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -87,5 +88,10 @@ public class CreateInterviewTest {
         assertEquals("北京星河科技", invitation.address);
         assertEquals(0, invitation.status);
         assertTrue(invitation.interviewTime > System.currentTimeMillis());
+
+        // the job seeker accepts in its app: the open chat's button reads 待面试
+        ImTests.call(seeker, "capply.app.accept-interview", "{\"invitationId\":\"" + id + "\"}");
+        RecruitChatTest.waitUntil(() -> RecruitHomeTest.find(topBar, "待面试") != null);
+        AppScreens.write(chat, "J61-chat-accepted");
     }
 }

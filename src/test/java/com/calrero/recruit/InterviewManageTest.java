@@ -41,8 +41,8 @@ import server.RoomHandler;
 
 /**
  * J61: an invitation the recruiter sent opens from the chat's interview button; the recruiter
- * changes its time (a new invitation replaces it), then calls the new one off, and both show
- * among the ended interviews.
+ * changes its time (a new invitation replaces it), then calls the new one off: the chat's button
+ * reads 约面试 again without reopening, and both show among the ended interviews.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -128,6 +128,8 @@ public class InterviewManageTest {
         RecruitHomeTest.waitFor("interview.crecruit.cancel", 1);
         assertEquals(3, changed.status);
         assertTrue(changedDetail.isFinishing());
+        RecruitChatTest.waitUntil(() -> RecruitHomeTest.find(topBar, "约面试") != null);
+        AppScreens.write(chat, "J61-chat-cancelled");
 
         // the pending list's history button: both invitations are among the ended ones
         SchemeManager.getInstance().execute(home, Uri.parse("lpre://lp/p/resumeInterview?s=app"));

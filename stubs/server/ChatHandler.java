@@ -929,6 +929,11 @@ public class ChatHandler {
         list.add(exchangeButton(imId, r.str("oppositeImId"), 2));
         list.add(exchangeButton(imId, r.str("oppositeImId"), 1));
         list.add(resumeButton(imId, r.str("oppositeImId")));
+        PassportHandler.Account recruiter = r.str("oppositeImId").startsWith("h") ? byImId(r.str("oppositeImId")) : null;
+        if (recruiter != null && RecruitHandler.recruiters.containsKey(recruiter.id)) {
+            // a recruiter may invite: the interview button, which its invitations' pushes then update
+            list.add(RecruitChatHandler.seekerInterviewButton(recruiter, PassportHandler.user(r)));
+        }
         JsonObject data = new JsonObject();
         data.add("topBtnList", list);
         return LocalServer.ok(data);

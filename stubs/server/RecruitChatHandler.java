@@ -176,6 +176,8 @@ public class RecruitChatHandler {
                         : r.action().endsWith("accept-refuse") ? ChatHandler.acceptOrRefuse(r) : acceptCard(r);
             case "im.td.exchange.accept-refuse":
                 return a == null ? LocalServer.fail("401", "未登录") : answerResumeAsk(a, r);
+            case "td.video.interview-invitation-tip":
+                return a == null ? LocalServer.fail("401", "未登录") : invitationTip(a, r.str("recruiterImId"));
             case "im.crecruit.commonlanguage.del-im-common-language":
             case "im.crecruit.commonlanguage.update-common-language":
                 return recruiter(a) ? editCommonWord(a, r) : LocalServer.fail("401", "未登录");
@@ -894,11 +896,35 @@ public class RecruitChatHandler {
         return interview;
     }
 
-    /** Tells the inviting recruiter's open chat with the job seeker its interview button's new state. */
+    /**
+     * The job seeker's interview button (bizType 4) in its chat with the recruiter: 待接受 (43) or
+     * 已接受 (44) while the recruiter's invitation is open, which a tap opens; else 面试 (41).
+     */
+    static JsonObject seekerInterviewButton(PassportHandler.Account a, PassportHandler.Account seeker) {
+        RoomHandler.Interview open = openInterview(a, seeker);
+        JsonObject interview = new JsonObject();
+        interview.addProperty("bizType", 4);
+        interview.addProperty("status", open == null ? 41 : open.status == 0 ? 43 : 44);
+        interview.addProperty("msg", open == null ? "对方邀请你面试后，可在这里查看" : open.status == 0 ? "待接受" : "已接受");
+        return interview;
+    }
+
+    /** The job seeker's interview button taps to the detail of the recruiter's open invitation ("" link when none). */
+    private static JsonObject invitationTip(PassportHandler.Account seeker, String recruiterImId) {
+        PassportHandler.Account recruiter = recruiterImId.startsWith("h") ? byImId(recruiterImId) : null;
+        RoomHandler.Interview open = recruiter == null ? null : openInterview(recruiter, seeker);
+        JsonObject data = new JsonObject();
+        data.addProperty("link", open == null ? "" : "lptd://lp/f/interview_detail?params="
+                + java.net.URLEncoder.encode("{\"invitationId\":" + open.invitationId + "}", java.nio.charset.StandardCharsets.UTF_8));
+        return LocalServer.ok(data);
+    }
+
+    /** Tells both sides' open chats their interview buttons' new state. */
     static void pushInterviewButton(RoomHandler.Interview i) {
         for (PassportHandler.Account a : PassportHandler.accounts.values()) {
             if (a.id.equals(inviters.get(i.invitationId))) {
                 ChatHandler.pushButton(ChatHandler.imId(a, "1"), ChatHandler.imId(i.seeker, "0"), interviewButton(a, i.seeker));
+                ChatHandler.pushButton(ChatHandler.imId(i.seeker, "0"), ChatHandler.imId(a, "1"), seekerInterviewButton(a, i.seeker));
                 return;
             }
         }
@@ -1148,8 +1174,8 @@ public class RecruitChatHandler {
         }
         RoomHandler.Interview i = invite(a, seeker, jobId, type, time, address,
                 form.has("comment") ? form.get("comment").getAsString() : "");
-        // the chat with the job seeker, still open under the form, reads 待接受
-        ChatHandler.pushButton(ChatHandler.imId(a, "1"), ChatHandler.imId(seeker, "0"), interviewButton(a, seeker));
+        // the chat with the job seeker, still open under the form, reads 待接受, as does the job seeker's
+        pushInterviewButton(i);
         JsonObject data = new JsonObject();
         data.addProperty("interviewId", i.invitationId);
         return LocalServer.ok(data);

@@ -280,12 +280,14 @@ public class RoomHandler {
         o.addProperty("compName", i.compName);
         o.addProperty("compLogo", "");
         o.addProperty("jobName", i.jobName);
-        o.addProperty("jobId", i.invitationId);
+        // a recruiter's invitation names its job and, for 聊一聊, the recruiter's chat
+        o.addProperty("jobId", RecruitChatHandler.invitationJobs.getOrDefault(i.invitationId, i.invitationId));
         o.addProperty("jobKind", "2");
         o.addProperty("salaryName", i.salary);
         o.addProperty("recruiterName", i.hrName);
         o.addProperty("recruiterTitle", i.hrTitle);
-        o.addProperty("recruiterImId", "hr" + i.invitationId);
+        o.addProperty("recruiterImId", RecruitChatHandler.inviters.containsKey(i.invitationId)
+                ? "h" + RecruitChatHandler.inviters.get(i.invitationId) : "hr" + i.invitationId);
         o.addProperty("interviewTime", i.interviewTime);
         o.addProperty("interviewAddress", i.address);
         o.addProperty("interviewType", i.interviewType);

@@ -16,9 +16,11 @@ import android.widget.TextView;
 import com.calrero.apply.ApplyApplication;
 import com.calrero.base.utils.SchemeUtils;
 import com.calrero.im.activity.ChatActivity;
+import com.calrero.im.activity.InterviewDetailActivity;
 import com.calrero.im.utils.IM;
 import com.calrero.swift.application.SwiftApplication;
 import com.calrero.swift.emchat.status.LPEMConnectState;
+import com.google.gson.JsonParser;
 import com.selvolia.recruit.AppScreens;
 
 import org.junit.After;
@@ -27,6 +29,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.List;
 
 import server.ChatHandler;
@@ -34,12 +38,15 @@ import server.JobsHandler;
 import server.LocalServer;
 import server.MqttBroker;
 import server.PassportHandler;
+import server.RecruitHandler;
 
 /**
  * J42 (the recruiter asks): a job's recruiter asks to exchange phone numbers while the job seeker's
  * chat is open; its 手机号 button then asks whether to agree, and 同意 gives each side the other's
  * number in a card. Then the button no longer asks, nor does the WeChat one once refused; reopened,
- * the chat still shows the recruiter's number.
+ * the chat still shows the recruiter's number. J61: the recruiter's invitation turns the open chat's
+ * 面试 into 待接受, which opens it; accepted there, the chat reads 已接受, and 面试 again once the
+ * recruiter cancels.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -75,7 +82,7 @@ public class ExchangeAcceptTest {
         Activity chat = next();
         assertEquals(ChatActivity.class, chat.getClass());
         ViewGroup buttons = chat.findViewById(R.id.top_bar).findViewById(R.id.ll_content);
-        waitUntil(() -> buttons.getChildCount() == 3);
+        waitUntil(() -> buttons.getChildCount() == 4);
         assertEquals("手机号", ((TextView) buttons.getChildAt(0).findViewById(R.id.tv_title)).getText().toString());
         // the recruiter asks for the phone in its app: the open chat's button shows the request
         ImTests.call(hr, "im.crecruit.askfor.ask-for", "{\"oppositeImId\":\"" + seeker + "\",\"bizType\":2}");
@@ -108,13 +115,34 @@ public class ExchangeAcceptTest {
         assertFalse(AppScreens.visibleText(chat).contains("对方想与你交换微信，是否同意？"));
         dialogs = AppScreens.shownDialogs();
         dialogs.get(dialogs.size() - 1).findViewById(com.calrero.td.base.R.id.tvLeft).performClick();
+
+        // the recruiter invites in its app: the open chat's 面试 reads 待接受 and opens the invitation
+        TextView interview = buttons.getChildAt(3).findViewById(R.id.tv_title);
+        assertEquals("面试", interview.getText().toString());
+        JobsHandler.Job job = RecruitHandler.addJob(hr, "Android开发工程师", "N010101", "010", 15000, 25000);
+        String when = new SimpleDateFormat("yyyyMMddHHmmss").format(new Date(System.currentTimeMillis() + 24 * 3600 * 1000L));
+        String created = ImTests.call(hr, "interview.crecruit.create", "{\"usercId\":\"" + account.dynamicId + "\",\"inputForm\":{\"jobId\":"
+                + job.id + ",\"interviewType\":1,\"address\":\"北京星河科技\",\"interviewTime\":\"" + when + "\"}}");
+        waitUntil(() -> "待接受".contentEquals(interview.getText()));
+        AppScreens.write(chat, "J61-seeker-chat-invited");
+        buttons.getChildAt(3).performClick();
+        Activity detail = next();
+        assertEquals(InterviewDetailActivity.class, detail.getClass());
+        waitUntil(() -> AppScreens.visibleText(detail).contains("Android开发工程师") && detail.findViewById(R.id.btnAccept) != null);
+        // accepted there, the chat behind reads 已接受; the recruiter's cancel turns it back to 面试
+        detail.findViewById(R.id.btnAccept).performClick();
+        waitUntil(() -> "已接受".contentEquals(interview.getText()));
+        detail.finish();
+        String id = JsonParser.parseString(created).getAsJsonObject().getAsJsonObject("data").get("interviewId").getAsString();
+        ImTests.call(hr, "interview.crecruit.cancel", "{\"interviewId\":\"" + id + "\",\"cancelComment\":\"岗位已招满\"}");
+        waitUntil(() -> "面试".contentEquals(interview.getText()));
         chat.finish();
         AppScreens.idle();
 
         SchemeUtils.startChatActivity(recruiter);
         Activity again = next();
         ViewGroup reopened = again.findViewById(R.id.top_bar).findViewById(R.id.ll_content);
-        waitUntil(() -> reopened.getChildCount() == 3 && AppScreens.visibleText(again).contains(card));
+        waitUntil(() -> reopened.getChildCount() == 4 && AppScreens.visibleText(again).contains(card));
         reopened.getChildAt(0).performClick();
         AppScreens.idle();
         assertTrue(AppScreens.shownDialogs().isEmpty());

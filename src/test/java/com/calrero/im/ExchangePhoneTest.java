@@ -113,7 +113,7 @@ public class ExchangePhoneTest {
         Activity chat = next();
         assertEquals(ChatActivity.class, chat.getClass());
         final ViewGroup buttons = chat.findViewById(R.id.top_bar).findViewById(R.id.ll_content);
-        waitUntil(() -> buttons.getChildCount() == 3);
+        waitUntil(() -> buttons.getChildCount() == 4);
         TextView phone = buttons.getChildAt(0).findViewById(R.id.tv_title);
         assertEquals("手机号", phone.getText().toString());
         int grey = chat.getResources().getColor(R.color.base_color_A6B1BF);

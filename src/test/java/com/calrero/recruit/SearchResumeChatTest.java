@@ -2,7 +2,6 @@ package com.calrero.recruit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -14,6 +13,7 @@ import android.widget.GridView;
 import com.calrero.imdata.core.IMInfoManager;
 import com.calrero.recruit.activity.ChatActivityV2;
 import com.calrero.recruit.activity.SelectToChatJobWithResumeActivityV5;
+import com.calrero.td.base.utils.SPUtils;
 import com.google.gson.JsonObject;
 import com.selvolia.recruit.AppScreens;
 
@@ -54,6 +54,8 @@ public class SearchResumeChatTest {
         seeker.baseInfo.addProperty("realName", "陈晨");
         seeker.workExperiences.add(item("compName", "云帆科技", "title", "产品运营", "start", "201907"));
         seeker.eduExperiences.add(item("school", "北京大学", "degree", "040", "degreeName", "本科", "start", "201509", "end", "201907"));
+        // the results' one-time guide was seen
+        SPUtils.put(AppScreens.app().getString(R.string.recruit_key_has_shown_guide_for_seacher_filter_guide), true);
         RecruitHomeTest.tap(home, R.id.fl_search_btn);
         Activity search = RecruitHomeTest.next();
         EditText input = search.findViewById(R.id.search_input);
@@ -63,19 +65,22 @@ public class SearchResumeChatTest {
         AppScreens.idle();
         Activity result = RecruitHomeTest.next();
         RecruitHomeTest.waitFor("searchfront4r.app.search.resume.main", 1);
-        assertNotNull(RecruitHomeTest.find(result.getWindow().getDecorView(), "张华"));
+        RecruitChatTest.waitUntil(() -> RecruitHomeTest.find(result.getWindow().getDecorView(), "张华") != null);
 
         // 学历 本科, 工作年限 5-10年 → 确定: the search is made again with both, and only 陈晨 has them
         RecruitHomeTest.tap(result, R.id.education);
         Activity filter = RecruitHomeTest.next();
         RecruitHomeTest.waitFor("searchfront4r.app.screening.consts", 1);
+        RecruitChatTest.waitUntil(() -> ((GridView) filter.findViewById(R.id.work_years)).getChildCount() > 1
+                && ((GridView) filter.findViewById(R.id.edu_level)).getChildCount() > 1);
         pick(filter.findViewById(R.id.edu_level), "本科");
         pick(filter.findViewById(R.id.work_years), "5-10年");
         AppScreens.write(filter, "search-resume-filter");
         RecruitHomeTest.tap(filter, R.id.complete);
         RecruitHomeTest.waitFor("searchfront4r.app.search.resume.main", 2);
+        RecruitChatTest.waitUntil(() -> RecruitHomeTest.find(result.getWindow().getDecorView(), "陈晨") != null
+                && !AppScreens.visibleText(result).contains("张华"));
         AppScreens.write(result, "search-resume-filtered");
-        assertNotNull(RecruitHomeTest.find(result.getWindow().getDecorView(), "陈晨"));
         assertFalse(AppScreens.visibleText(result).contains("张华"));
         assertTrue(AppScreens.visibleText(result).contains("本科  |  5-10年"));
         assertTrue(LocalServer.requests("searchfront4r.app.search.resume.main").get(1).data.toString().contains("\"workYearCodes\":[\"4\"]"));
@@ -83,6 +88,7 @@ public class SearchResumeChatTest {
         RecruitHomeTest.tap(result.getWindow().getDecorView(), "陈晨");
         Activity detail = RecruitHomeTest.next();
         RecruitHomeTest.waitFor("rresume.crecruit.resumeview.detail-v2", 1);
+        RecruitChatTest.waitUntil(() -> RecruitHomeTest.find(detail.getWindow().getDecorView(), "立即沟通") != null);
         RecruitApplication.getInstance().onAppToForeground(detail);
         RecruitChatTest.waitUntil(() -> !TextUtils.isEmpty(IMInfoManager.getInstance().getImId()));
         AppScreens.write(detail, "search-resume-detail");
@@ -90,8 +96,8 @@ public class SearchResumeChatTest {
         Activity picker = RecruitHomeTest.next();
         assertEquals(SelectToChatJobWithResumeActivityV5.class, picker.getClass());
         RecruitHomeTest.waitFor("im.crecruit.common.get-chat-job-list", 1);
+        RecruitChatTest.waitUntil(() -> RecruitHomeTest.find(picker.getWindow().getDecorView(), "Java开发工程师") != null);
         AppScreens.write(picker, "search-resume-chat-job");
-        assertNotNull(RecruitHomeTest.find(picker.getWindow().getDecorView(), "Java开发工程师"));
         int asked = LocalServer.requests("im.crecruit.chat.to-chat").size();
         Thread.sleep(600);
         RecruitHomeTest.tap(picker, R.id.complete);

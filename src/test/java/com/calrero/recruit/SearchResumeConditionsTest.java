@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.calrero.recruit.adapter.SearchResultAdapter;
 import com.calrero.recruit.net.result.ResSearchByJobResult;
+import com.calrero.td.base.utils.SPUtils;
 import com.google.gson.JsonObject;
 import com.selvolia.recruit.AppScreens;
 
@@ -25,7 +26,9 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
+import java.util.Collections;
 import java.util.List;
 
 import server.HomeHandler;
@@ -60,6 +63,8 @@ public class SearchResumeConditionsTest {
         seeker("13900000355", "冯五", "420", "1", "2003", 15000, "苏州大学", YEAR);
         seeker("13900000356", "陈六", "420", "1", "2003", 15000, "北京大学", YEAR + 1);
         seeker("13900000357", "李七", "420", "1", "2003", 15000, "北京大学", YEAR);
+        // the results' one-time guide was seen
+        SPUtils.put(AppScreens.app().getString(R.string.recruit_key_has_shown_guide_for_seacher_filter_guide), true);
         RecruitHomeTest.tap(home, R.id.fl_search_btn);
         Activity search = RecruitHomeTest.next();
         EditText input = search.findViewById(R.id.search_input);
@@ -69,21 +74,21 @@ public class SearchResumeConditionsTest {
         AppScreens.idle();
         Activity result = RecruitHomeTest.next();
         RecruitHomeTest.waitFor("searchfront4r.app.search.resume.main", 1);
-        assertEquals(7, rows(result).size());
+        rowsAre(result, "周一", "吴二", "郑三", "王四", "冯五", "陈六", "李七");
 
         pick(result, R.id.industry, "互联网/移动互联网", 2);
-        assertEquals(false, rows(result).contains("周一"));
+        rowsAre(result, "吴二", "郑三", "王四", "冯五", "陈六", "李七");
         pick(result, R.id.status, "离职，正在找工作", 3);
-        assertEquals(false, rows(result).contains("吴二"));
+        rowsAre(result, "郑三", "王四", "冯五", "陈六", "李七");
         pick(result, R.id.age_slide, null, 4);
-        assertEquals(false, rows(result).contains("郑三"));
+        rowsAre(result, "王四", "冯五", "陈六", "李七");
         pick(result, R.id.salary, "10-20k", 5);
-        assertEquals(false, rows(result).contains("王四"));
+        rowsAre(result, "冯五", "陈六", "李七");
         pick(result, R.id.school, "985院校", 6);
-        assertEquals(false, rows(result).contains("冯五"));
+        rowsAre(result, "陈六", "李七");
         pick(result, R.id.work_years, "应届生", 7);
+        rowsAre(result, "李七");
         AppScreens.write(result, "search-resume-conditions");
-        assertEquals("[李七]", rows(result).toString());
     }
 
     /**
@@ -125,13 +130,25 @@ public class SearchResumeConditionsTest {
         AppScreens.idle();
     }
 
-    /** The names of the result list's rows. */
+    /** Waits (20 s at most) until the result list shows these rows, in any order. */
+    private static void rowsAre(Activity result, String... names) throws Exception {
+        List<String> want = new ArrayList<>(Arrays.asList(names));
+        Collections.sort(want);
+        for (int i = 0; i < 400 && !want.equals(rows(result)); i++) {
+            Thread.sleep(50);
+            AppScreens.idle();
+        }
+        assertEquals(want, rows(result));
+    }
+
+    /** The names of the result list's rows, sorted. */
     private static List<String> rows(Activity result) {
         List<String> names = new ArrayList<>();
         RecyclerView list = result.findViewById(R.id.recycler_view);
         for (ResSearchByJobResult.UserCCardVo row : ((SearchResultAdapter) list.getAdapter()).getData()) {
             names.add(row.userName);
         }
+        Collections.sort(names);
         return names;
     }
 

@@ -3,9 +3,11 @@ package com.calrero.recruit;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -50,12 +52,16 @@ public class SearchResumeTest {
         RecruitHomeTest.waitFor("searchfront4r.app.before-search", 1);
         Activity search = RecruitHomeTest.next();
         assertEquals(SearchActivity.class, search.getClass());
+        // the search page's and the results' one-time guides, put away
+        RecruitHomeTest.tap(guide().getWindow().getDecorView(), "知道了");
 
         Activity result = search(search, "产品");
         RecruitHomeTest.waitFor("searchfront4r.app.search.resume.main", 1);
-        AppScreens.write(result, "search-resume-result");
         assertEquals(SearchResultActivity.class, result.getClass());
-        assertNotNull(RecruitHomeTest.find(result.getWindow().getDecorView(), "张华"));
+        RecruitHomeTest.tap(guide().getWindow().getDecorView(), "知道了");
+        assertNull(guide());
+        RecruitChatTest.waitUntil(() -> RecruitHomeTest.find(result.getWindow().getDecorView(), "张华") != null);
+        AppScreens.write(result, "search-resume-result");
         assertFalse(AppScreens.visibleText(result).contains("李明"));
 
         result.findViewById(R.id.search_input).performClick();
@@ -63,8 +69,8 @@ public class SearchResumeTest {
         Activity again = RecruitHomeTest.next();
         Activity none = search(again, "会计");
         RecruitHomeTest.waitFor("searchfront4r.app.search.resume.main", 2);
+        RecruitChatTest.waitUntil(() -> AppScreens.visibleText(none).contains("这里暂无数据"));
         AppScreens.write(none, "search-resume-empty");
-        assertTrue(AppScreens.visibleText(none).contains("这里暂无数据"));
 
         // the subscription's entry on the home's message tab
         RecruitResumeHandler.subscribe(PassportHandler.account("13800000055"), "Java北京", "Java");
@@ -74,20 +80,28 @@ public class SearchResumeTest {
         RecruitHomeTest.tap(home.getWindow().getDecorView(), "我的订阅");
         Activity subscriptions = RecruitHomeTest.next();
         RecruitHomeTest.waitFor("searchfront4r.app.get-csc-recommend-cv-list", 1);
-        AppScreens.write(subscriptions, "resume-subscriptions");
         assertEquals(ResumeSubscriberActivity.class, subscriptions.getClass());
-        String shown = AppScreens.visibleText(subscriptions);
-        assertTrue(shown, shown.contains("Java北京"));
-        assertTrue(shown, shown.contains("李明"));
+        RecruitChatTest.waitUntil(() -> AppScreens.visibleText(subscriptions).contains("Java北京")
+                && AppScreens.visibleText(subscriptions).contains("李明"));
+        AppScreens.write(subscriptions, "resume-subscriptions");
 
         // the subscription's conditions, from its header
         ((View) RecruitHomeTest.find(subscriptions.getWindow().getDecorView(), "订阅条件：Java").getParent()).performClick();
         AppScreens.idle();
         Activity conditions = RecruitHomeTest.next();
-        RecruitHomeTest.settle();
+        RecruitChatTest.waitUntil(() -> RecruitHomeTest.find(conditions.getWindow().getDecorView(), "关键词：") != null);
         AppScreens.write(conditions, "resume-subscription-conditions");
-        assertNotNull(RecruitHomeTest.find(conditions.getWindow().getDecorView(), "关键词："));
         assertNotNull(RecruitHomeTest.find(conditions.getWindow().getDecorView(), "Java"));
+    }
+
+    /** The shown dialog that offers 知道了, if any. */
+    private static Dialog guide() {
+        for (Dialog dialog : AppScreens.shownDialogs()) {
+            if (RecruitHomeTest.find(dialog.getWindow().getDecorView(), "知道了") != null) {
+                return dialog;
+            }
+        }
+        return null;
     }
 
     /** Types the keyword and presses the keyboard's search key; returns the result page. */

@@ -1341,7 +1341,6 @@ public class ResumeHandler {
         JsonObject c = new JsonObject();
         c.addProperty("modelCode", modelCode);
         c.addProperty("modelName", name);
-        c.addProperty("itemName", name);
         c.addProperty("content", content);
         c.addProperty("completeButton", "去完善");
         c.addProperty("ignoreType", 0);

@@ -10,10 +10,13 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
+
+import com.google.gson.JsonObject;
 
 
 import com.calrero.apply.PhotoCropTest;
@@ -37,6 +40,7 @@ import com.calrero.swift.httpclient.inters.impl.cookiemanager.SwiftCookieStore;
 import com.ellaria.uicomponent.manager.UIComponentManager;
 import com.selvolia.recruit.AppScreens;
 
+import java.time.Duration;
 import java.util.List;
 
 import org.junit.After;
@@ -82,29 +86,55 @@ public class ResumeHomeTest {
         String text = AppScreens.visibleText(page);
         assertTrue(text, text.contains("林晓雨"));
         assertTrue(text, text.contains("五年安卓开发经验，熟悉性能优化"));
+        // the resume lacks work and education: the diagnosis card counts and lists them, and the
+        // title bar leaves the diagnosis to the card
+        waitFor(page, "有2个待优化项哦~");
+        text = AppScreens.visibleText(page);
         AppScreens.write(page, "resume-home");
-        // the title bar's 简历诊断 shows its word; a tap on the word runs the diagnosis again
+        assertTrue(text, text.contains("有2个待优化项哦~\n重新诊断\n工作经历\n补充工作经历，让招聘方更了解你\n去完善\n"
+                + "教育经历\n补充教育经历，提升简历完整度\n去完善"));
         View word = page.findViewById(R.id.resume_diagnosis_notice);
-        assertTrue(text, word.isShown() && text.contains("简历诊断"));
-        // the page's own diagnosis is answered first, so that the tap's is the next one
-        List<LocalServer.Request> first = LocalServer.requests("cresume.app.resume-diagnosis-detail");
-        for (int i = 0; i < 100 && (first.isEmpty() || first.get(0).response == null); i++) {
+        assertFalse(word.isShown());
+        // with the gaps filled, 重新诊断 finds nothing left: the card gives way to the title bar's
+        // 简历诊断, whose logo runs the diagnosis again
+        JsonObject work = new JsonObject();
+        work.addProperty("id", 2001);
+        work.addProperty("compName", "星河数据");
+        work.addProperty("title", "安卓工程师");
+        work.addProperty("start", "201907");
+        resume.workExperiences.add(work);
+        JsonObject school = new JsonObject();
+        school.addProperty("id", 3001);
+        school.addProperty("school", "星河大学");
+        school.addProperty("degree", "040");
+        school.addProperty("start", "201509");
+        school.addProperty("end", "201907");
+        resume.eduExperiences.add(school);
+        int diagnoses = LocalServer.requests("cresume.app.resume-diagnosis-detail").size();
+        // the word slides in beside the title bar's logo and folds away after three seconds
+        page.findViewById(R.id.tv_resume_diagnosis_reload).performClick();
+        for (int i = 0; i < 100 && !word.isShown(); i++) {
             Thread.sleep(50);
             AppScreens.idle();
-            first = LocalServer.requests("cresume.app.resume-diagnosis-detail");
         }
-        int diagnoses = first.size();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        assertEquals(diagnoses + 1, LocalServer.requests("cresume.app.resume-diagnosis-detail").size());
+        text = AppScreens.visibleText(page);
+        AppScreens.write(page, "resume-home-diagnosed");
+        assertFalse(text, text.contains("待优化项"));
+        assertTrue(text, word.isShown() && text.contains("简历诊断"));
+        View logo = page.findViewById(R.id.resume_diagnosis_logo);
         int[] at = new int[2];
-        word.getLocationInWindow(at);
-        float x = at[0] + word.getWidth() / 2f;
-        float y = at[1] + word.getHeight() / 2f;
+        logo.getLocationInWindow(at);
+        float x = at[0] + logo.getWidth() / 2f;
+        float y = at[1] + logo.getHeight() / 2f;
         page.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
         page.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, x, y, 0));
-        for (int i = 0; i < 100 && LocalServer.requests("cresume.app.resume-diagnosis-detail").size() == diagnoses; i++) {
+        for (int i = 0; i < 100 && LocalServer.requests("cresume.app.resume-diagnosis-detail").size() == diagnoses + 1; i++) {
             Thread.sleep(50);
             AppScreens.idle();
         }
-        assertEquals(diagnoses + 1, LocalServer.requests("cresume.app.resume-diagnosis-detail").size());
+        assertEquals(diagnoses + 2, LocalServer.requests("cresume.app.resume-diagnosis-detail").size());
         ((android.widget.ScrollView) page.findViewById(R.id.sv_resume_home)).scrollBy(0, 120);
         AppScreens.idle();
         AppScreens.write(page, "resume-home-scrolled");

@@ -16,6 +16,7 @@ import com.calrero.resume.model.bean.ResumeDetailBean;
 import com.calrero.resume.model.bean.ResumeDiagnosisDetailBean;
 import com.calrero.resume.mvp.presenter.ResumeHomeFragmentPresenter;
 import com.calrero.resume.mvp.view.IResumeHomeFragmentView;
+import com.calrero.resume.utils.LanguageSettings;
 import com.calrero.resume.widget.home.ResumeHomeApplyWishLayout;
 import com.calrero.resume.widget.home.ResumeHomeBaseLayout;
 import com.calrero.resume.widget.home.ResumeHomeBasicInfoLayout;
@@ -132,6 +133,7 @@ public class ResumeHomeFragment extends BaseFragment implements OnResumeHomeFrag
             card.init(getActivity(), infoBean, this);
             card.renderUI();
         }
+        infoNoticeLayout.rendDiagnosisUI();
     }
 
     //---------------------------------------------------------
@@ -171,14 +173,18 @@ public class ResumeHomeFragment extends BaseFragment implements OnResumeHomeFrag
 
     @Override
     public void onDiagnoseLayoutState(boolean isExpand) {
-        if (!isExpand && titleBarLayout != null) {
-            titleBarLayout.setDiagnosisNoticeGone();
+        // 英文时标题栏已屏蔽诊断入口；中文时入口随卡片：卡片隐藏时展开“简历诊断”，展示诊断项时隐藏
+        if (LanguageSettings.currentIsChinese(getActivity())) {
+            titleBarLayout.refreshTitleState(!isExpand);
         }
     }
 
     @Override
     public void onClickShowDiagnosisLayout() {
         if (infoNoticeLayout != null) {
+            // 隐藏的卡片重新展示，播放诊断动画
+            ResumeHomeBaseLayout.currentState = 1;
+            infoNoticeLayout.rendDiagnosisUI();
             infoNoticeLayout.processReload();
         }
     }

@@ -106,6 +106,7 @@ final class HomeTests {
             Thread.sleep(50);
             AppScreens.idle();
         }
+        AppScreens.awaitAnswers();
         settle();
     }
 

@@ -62,10 +62,9 @@ public class CompanyJobSearchTest {
             Thread.sleep(50);
             AppScreens.idle();
         }
+        AppScreens.awaitAnswers();
         // the experience filter offers the years the company's jobs ask for, one row each
-        page.findViewById(R.id.c_filter_2).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-        RecyclerView options = page.findViewById(R.id.search_dialog);
+        RecyclerView options = open(page, R.id.c_filter_2, "1-3年");
         List<String> years = new ArrayList<>();
         for (int c = 0; c < options.getChildCount(); c++) {
             years.add(((TextView) options.getChildAt(c).findViewById(R.id.tv_search_item)).getText().toString());
@@ -73,8 +72,7 @@ public class CompanyJobSearchTest {
         AppScreens.write(page, "J52-company-jobs-filter");
         assertTrue(years.toString(), years.contains("3-5年") && years.contains("1-3年"));
         // the job filter offers the company's job titles; one picked lists only its jobs, 不限 all again
-        page.findViewById(R.id.c_filter_1).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        open(page, R.id.c_filter_1, "测试开发工程师");
         AppScreens.write(page, "J52-company-jobs-titles");
         assertTrue(AppScreens.visibleText(page), ImTests.find(options, "测试开发工程师") != null && ImTests.find(options, "后端工程师") == null);
         ImTests.find(options, "产品经理").performClick();
@@ -83,13 +81,11 @@ public class CompanyJobSearchTest {
             AppScreens.idle();
         }
         assertTrue(AppScreens.visibleText(page), AppScreens.visibleText(page).contains("产品经理") && !AppScreens.visibleText(page).contains("高级安卓工程师"));
-        page.findViewById(R.id.c_filter_1).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        open(page, R.id.c_filter_1, "不限");
         ImTests.find(options, "不限").performClick();
         assertTrue(DiscoverTests.waitForText(page, "高级安卓工程师").contains("高级安卓工程师"));
         // the city filter groups the jobs' cities by initial; a city lists only its jobs
-        page.findViewById(R.id.c_filter_3).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        open(page, R.id.c_filter_3, "上海");
         AppScreens.write(page, "J52-company-jobs-cities");
         assertEquals(R.id.tvCityParent, ImTests.find(options, "S").getId());
         ImTests.find(options, "上海").performClick();
@@ -118,5 +114,17 @@ public class CompanyJobSearchTest {
         AppScreens.write(page, "J52-company-job-suggestions");
         assertEquals("工程师", LocalServer.requests("searchfront4c.app-comp-search-suggest-by-keyword").get(0).str("keyword"));
         assertEquals("[高级安卓工程师, 测试开发工程师]", titles.toString());
+    }
+
+    /** Taps the filter and returns its drop-down list once the list shows the text (5 s at most). */
+    private static RecyclerView open(Activity page, int filter, String text) throws InterruptedException {
+        page.findViewById(filter).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        RecyclerView options = page.findViewById(R.id.search_dialog);
+        for (int i = 0; i < 100 && ImTests.find(options, text) == null; i++) {
+            Thread.sleep(50);
+            AppScreens.idle();
+        }
+        return options;
     }
 }

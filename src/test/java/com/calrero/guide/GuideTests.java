@@ -55,6 +55,7 @@ public final class GuideTests {
             Thread.sleep(50);
             AppScreens.idle();
         }
+        AppScreens.awaitAnswers();
         return !LocalServer.requests(action).isEmpty();
     }
 }

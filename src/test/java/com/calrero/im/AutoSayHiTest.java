@@ -65,6 +65,7 @@ public class AutoSayHiTest {
 
         on.performClick();
         waitUntil(() -> LocalServer.requests("im.td.sayhi.save-setting").size() == 1);
+        AppScreens.awaitAnswers();
         ListView greetings = page.findViewById(R.id.lvAutoSayHi);
         greetings.performItemClick(greetings.getChildAt(2), 2, 2);
         waitUntil(() -> LocalServer.requests("im.td.sayhi.save-setting").size() == 2);

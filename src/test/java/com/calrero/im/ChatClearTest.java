@@ -94,7 +94,7 @@ public class ChatClearTest {
         Activity again = next();
         assertEquals(ChatActivity.class, again.getClass());
         waitUntil(() -> LocalServer.requests("im.td.chat.get-chat-records").size() > asked);
-        AppScreens.idle();
+        AppScreens.awaitAnswers();
         AppScreens.write(again, "J41-cleared-chat");
         String shown = AppScreens.visibleText(again);
         // nor do the quick replies to the recruiter's cleared message

@@ -73,6 +73,7 @@ public class CommonWordsTest {
         // the server's update command makes the app read the list again
         waitUntil(() -> LocalServer.requests("im.td.commonlanguage.common-language-list").size() > lists);
         Thread.sleep(300);
+        AppScreens.awaitAnswers();
 
         // the panel closed and opened again reads the list anew
         keyboard.findViewById(R.id.btn_voice_or_text).performClick();

@@ -99,7 +99,7 @@ public class ConversationTopDeleteTest {
         menu(fragment, "周敏", "删除此对话");
         waitUntil(() -> !LocalServer.requests("im.td.contact.del-my-contact").isEmpty());
         Thread.sleep(500);
-        AppScreens.idle();
+        AppScreens.awaitAnswers();
         Fragment again = messageTab();
         waitUntil(() -> AppScreens.visibleText(again.getActivity()).contains("陈立"));
         Thread.sleep(500);

@@ -85,7 +85,7 @@ public class ExchangeAcceptTest {
         AppScreens.write(chat, "J42-exchange-agreed");
         // the button no longer asks, in the chat still open
         waitUntil(() -> LocalServer.requests("im.td.exchangenew.accept-refuse").size() == 1);
-        AppScreens.idle();
+        AppScreens.awaitAnswers();
         buttons.getChildAt(0).performClick();
         AppScreens.idle();
         assertFalse(AppScreens.visibleText(chat).contains("对方想与你交换手机号，是否同意？"));
@@ -96,7 +96,7 @@ public class ExchangeAcceptTest {
         dialogs.get(dialogs.size() - 1).findViewById(com.calrero.td.base.R.id.tvLeft).performClick();
         waitUntil(() -> LocalServer.requests("im.td.exchangenew.accept-refuse").size() == 2);
         Thread.sleep(300);
-        AppScreens.idle();
+        AppScreens.awaitAnswers();
         buttons.getChildAt(1).performClick();
         AppScreens.idle();
         assertFalse(AppScreens.visibleText(chat).contains("对方想与你交换微信，是否同意？"));

@@ -46,6 +46,7 @@ final class LoginTests {
             Thread.sleep(50);
             AppScreens.idle();
         }
+        AppScreens.awaitAnswers();
         for (int i = 0; i < 6; i++) {
             Thread.sleep(50);
             AppScreens.idle();

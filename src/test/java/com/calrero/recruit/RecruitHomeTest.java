@@ -204,6 +204,7 @@ public class RecruitHomeTest {
             Thread.sleep(50);
             AppScreens.idle();
         }
+        AppScreens.awaitAnswers();
         settle();
     }
 

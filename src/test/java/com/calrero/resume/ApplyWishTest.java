@@ -69,8 +69,7 @@ public class ApplyWishTest {
             Thread.sleep(50);
             AppScreens.idle();
         }
-        Thread.sleep(200);
-        AppScreens.idle();
+        AppScreens.awaitAnswers();
         ((TDTitleBar) adding.findViewById(R.id.title_layout)).getRightTextView().performClick();
         ResumeHomeTest.waitFor(adding, "请填写期望职位");
         assertTrue(AppScreens.visibleText(adding), AppScreens.visibleText(adding).contains("请填写期望职位"));

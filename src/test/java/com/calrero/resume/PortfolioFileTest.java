@@ -57,6 +57,7 @@ public class PortfolioFileTest {
             Thread.sleep(50);
             AppScreens.idle();
         }
+        AppScreens.awaitAnswers();
         portfolio.findViewById(R.id.portfolio_attach_layout).findViewById(R.id.ll_brief_empty).performClick();
         Activity upload = ResumeHomeTest.next();
         assertEquals(ResumePortfolioFileActivity.class, upload.getClass());

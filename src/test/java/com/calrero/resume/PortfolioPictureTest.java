@@ -75,8 +75,7 @@ public class PortfolioPictureTest {
             Thread.sleep(50);
             AppScreens.idle();
         }
-        Thread.sleep(200);
-        AppScreens.idle();
+        AppScreens.awaitAnswers();
         portfolio.findViewById(R.id.portfolio_img_layout).findViewById(R.id.ll_brief_empty).performClick();
         Activity edit = ResumeHomeTest.next();
         assertEquals(PortfolioImgEditActivity.class, edit.getClass());
@@ -96,7 +95,7 @@ public class PortfolioPictureTest {
             AppScreens.idle();
         }
         Thread.sleep(500);
-        AppScreens.idle();
+        AppScreens.awaitAnswers();
         AppScreens.write(edit, "J33-portfolio-pictures-edit");
         edit.findViewById(android.R.id.button1).performClick();
         for (int i = 0; i < 100 && !edit.isFinishing(); i++) {

@@ -41,6 +41,7 @@ public class PortfolioTest {
             Thread.sleep(50);
             AppScreens.idle();
         }
+        AppScreens.awaitAnswers();
         portfolio.findViewById(R.id.portfolio_link_layout).findViewById(R.id.ll_brief_empty).performClick();
         Activity edit = ResumeHomeTest.next();
         assertEquals(PortfolioLinkEditActivity.class, edit.getClass());

@@ -165,10 +165,7 @@ public class ResumeHomeTest {
             saves = LocalServer.requests("cresume.save-user-image");
         }
         // the answer reaches the page on the main thread
-        for (int i = 0; i < 10; i++) {
-            Thread.sleep(50);
-            AppScreens.idle();
-        }
+        AppScreens.awaitAnswers();
         assertTrue(resume.baseInfo.toString(), resume.baseInfo.has("photo"));
         shown.performClick();
         Activity viewer = next();

@@ -56,6 +56,7 @@ public class ShieldCompanyTest {
             Thread.sleep(50);
             AppScreens.idle();
         }
+        AppScreens.awaitAnswers();
         press(list.findViewById(com.calrero.company.R.id.btnBottom));
         Activity add = ResumeHomeTest.next();
         assertEquals(CompanyShieldAddCompanyActivity.class, add.getClass());

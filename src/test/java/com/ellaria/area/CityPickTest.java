@@ -69,10 +69,7 @@ public class CityPickTest {
             AppScreens.idle();
         }
         assertTrue("areas requested", !LocalServer.requests("get-all-dq").isEmpty());
-        for (int i = 0; i < 10; i++) {
-            Thread.sleep(50);
-            AppScreens.idle();
-        }
+        AppScreens.awaitAnswers();
 
         EditText search = screen.findViewById(R.id.et_search);
         search.setText("上海");

@@ -12,11 +12,15 @@ import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
+import android.os.Looper;
 import android.view.Gravity;
 import android.view.TextureView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import com.calrero.swift.httpclient.inters.okhttp.OKHttpSingleClient;
+import com.calrero.swift.httpclient.inters.okhttp.OKHttpSingleGzipClient;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -31,6 +35,8 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
+
+import okhttp3.Dispatcher;
 
 /**
  * Drives the app as Android would: launches the manifest's launcher activity, starts each activity the
@@ -90,6 +96,21 @@ public final class AppScreens {
     public static void idle() {
         for (int i = 0; i < 5; i++) {
             ShadowLooper.idleMainLooper();
+        }
+    }
+
+    /**
+     * Waits (5 s at most) until the app's HTTP calls have ended and the main looper has run what they
+     * posted: the stand-in logs a request before it sends the answer, so a logged answer may not have
+     * reached the page yet.
+     */
+    public static void awaitAnswers() throws InterruptedException {
+        Dispatcher plain = OKHttpSingleClient.getInstance().getBuilder().build().dispatcher();
+        Dispatcher gzip = OKHttpSingleGzipClient.getInstance().getBuilder().build().dispatcher();
+        for (int i = 0; i < 100 && (plain.runningCallsCount() + plain.queuedCallsCount() + gzip.runningCallsCount()
+                + gzip.queuedCallsCount() > 0 || !shadowOf(Looper.getMainLooper()).isIdle()); i++) {
+            Thread.sleep(50);
+            idle();
         }
     }
 

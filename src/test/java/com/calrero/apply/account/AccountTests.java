@@ -78,6 +78,7 @@ final class AccountTests {
             Thread.sleep(50);
             AppScreens.idle();
         }
+        AppScreens.awaitAnswers();
         for (int i = 0; i < 6; i++) {
             Thread.sleep(50);
             AppScreens.idle();

@@ -55,10 +55,7 @@ public class PositionPickTest {
             Thread.sleep(50);
             AppScreens.idle();
         }
-        for (int i = 0; i < 10; i++) {
-            Thread.sleep(50);
-            AppScreens.idle();
-        }
+        AppScreens.awaitAnswers();
         return !LocalServer.requests(action).isEmpty();
     }
 

@@ -70,6 +70,8 @@ public class LiveCoursesTest {
         assertTrue(AppScreens.visibleText(live), AppScreens.visibleText(live).contains("其他·2"));
         live.findViewById(R.id.positionNum).performClick();
         waitFor(live, "简历优化实战课");
+        // a later goods answer fills the drawer again: read it once the app's calls have ended
+        AppScreens.awaitAnswers();
         waitFor(live, "￥199");
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         AppScreens.write(live, "J49-live-courses");

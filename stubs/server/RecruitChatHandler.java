@@ -921,12 +921,10 @@ public class RecruitChatHandler {
 
     /** Tells both sides' open chats their interview buttons' new state. */
     static void pushInterviewButton(RoomHandler.Interview i) {
-        for (PassportHandler.Account a : PassportHandler.accounts.values()) {
-            if (a.id.equals(inviters.get(i.invitationId))) {
-                ChatHandler.pushButton(ChatHandler.imId(a, "1"), ChatHandler.imId(i.seeker, "0"), interviewButton(a, i.seeker));
-                ChatHandler.pushButton(ChatHandler.imId(i.seeker, "0"), ChatHandler.imId(a, "1"), seekerInterviewButton(a, i.seeker));
-                return;
-            }
+        PassportHandler.Account a = byImId("h" + inviters.get(i.invitationId));
+        if (a != null) {
+            ChatHandler.pushButton(ChatHandler.imId(a, "1"), ChatHandler.imId(i.seeker, "0"), interviewButton(a, i.seeker));
+            ChatHandler.pushButton(ChatHandler.imId(i.seeker, "0"), ChatHandler.imId(a, "1"), seekerInterviewButton(a, i.seeker));
         }
     }
 

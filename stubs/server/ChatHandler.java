@@ -265,7 +265,7 @@ public class ChatHandler {
     /** The account behind an IM id ("h" or "c" and the account id), or null. */
     static PassportHandler.Account byImId(String imId) {
         for (PassportHandler.Account a : PassportHandler.accounts.values()) {
-            if (imId.length() > 1 && a.id.equals(imId.substring(1))) {
+            if (imId != null && imId.length() > 1 && a.id.equals(imId.substring(1))) {
                 return a;
             }
         }

@@ -415,7 +415,7 @@ public class RecruitChatHandler {
      * greeting settings, pinning, the black list switch as kept, clearing and deleting.
      */
     private static JsonObject chatMenu(PassportHandler.Account a, String oppositeImId) {
-        PassportHandler.Account other = byImId(oppositeImId);
+        PassportHandler.Account other = ChatHandler.byImId(oppositeImId);
         if (other == null) {
             return LocalServer.fail("404", "用户不存在");
         }
@@ -608,7 +608,7 @@ public class RecruitChatHandler {
         JsonElement ids = r.data.get("imIds");
         if (ids != null && ids.isJsonArray()) {
             for (JsonElement id : ids.getAsJsonArray()) {
-                PassportHandler.Account member = byImId(id.getAsString());
+                PassportHandler.Account member = ChatHandler.byImId(id.getAsString());
                 if (member != null && RecruitHandler.recruiters.containsKey(member.id) && !group.members.contains(member)) {
                     group.members.add(member);
                 }
@@ -642,26 +642,13 @@ public class RecruitChatHandler {
         return name == null ? a.tel : name;
     }
 
-    /** The passport account behind an IM id (either side), or null. */
-    static PassportHandler.Account byImId(String imId) {
-        if (imId == null || imId.length() < 2) {
-            return null;
-        }
-        for (PassportHandler.Account a : PassportHandler.accounts.values()) {
-            if (a.id.equals(imId.substring(1))) {
-                return a;
-            }
-        }
-        return null;
-    }
-
     /** The users behind the IM ids asked for: recruiters with their company, job seekers by name. */
     private static JsonObject userInfos(LocalServer.Request r) {
         JsonArray users = new JsonArray();
         JsonElement ids = r.data.get("imUserIdList");
         if (ids != null && ids.isJsonArray()) {
             for (JsonElement id : ids.getAsJsonArray()) {
-                PassportHandler.Account other = byImId(id.getAsString());
+                PassportHandler.Account other = ChatHandler.byImId(id.getAsString());
                 if (other == null) {
                     continue;
                 }
@@ -722,7 +709,7 @@ public class RecruitChatHandler {
      * offered only when the other side spoke last.
      */
     private static JsonObject bottomButtons(PassportHandler.Account a, String oppositeImId) {
-        boolean seeker = oppositeImId.startsWith("c") && byImId(oppositeImId) != null;
+        boolean seeker = oppositeImId.startsWith("c") && ChatHandler.byImId(oppositeImId) != null;
         JsonArray buttons = new JsonArray();
         for (String[] tool : TOOLS) {
             JsonObject o = new JsonObject();
@@ -820,7 +807,7 @@ public class RecruitChatHandler {
      * (a video interview room starting now), which the room calls then find by the job seeker's IM id.
      */
     private static JsonObject callCheck(PassportHandler.Account a, String oppositeImId) {
-        PassportHandler.Account seeker = oppositeImId.startsWith("c") ? byImId(oppositeImId) : null;
+        PassportHandler.Account seeker = oppositeImId.startsWith("c") ? ChatHandler.byImId(oppositeImId) : null;
         if (seeker == null) {
             return LocalServer.fail("400", "只能与求职者通话");
         }
@@ -849,7 +836,7 @@ public class RecruitChatHandler {
 
     /** The job seeker called: name, city, the latest job and the resume's education as the resume keeps them. */
     private static JsonObject callee(String oppositeImId) {
-        PassportHandler.Account seeker = oppositeImId.startsWith("c") ? byImId(oppositeImId) : null;
+        PassportHandler.Account seeker = oppositeImId.startsWith("c") ? ChatHandler.byImId(oppositeImId) : null;
         if (seeker == null) {
             return LocalServer.fail("404", "用户不存在");
         }
@@ -874,12 +861,12 @@ public class RecruitChatHandler {
     private static JsonObject topButtons(PassportHandler.Account a, String oppositeImId) {
         JsonArray list = new JsonArray();
         String imId = ChatHandler.imId(a, "1");
-        if (oppositeImId.startsWith("c") && byImId(oppositeImId) != null) {
+        if (oppositeImId.startsWith("c") && ChatHandler.byImId(oppositeImId) != null) {
             list.add(ChatHandler.exchangeButton(imId, oppositeImId, 2));
             list.add(ChatHandler.exchangeButton(imId, oppositeImId, 1));
             list.add(resumeButton(imId, oppositeImId));
         }
-        list.add(interviewButton(a, byImId(oppositeImId)));
+        list.add(interviewButton(a, ChatHandler.byImId(oppositeImId)));
         JsonObject data = new JsonObject();
         data.add("topBtnList", list);
         data.addProperty("label", "");
@@ -911,7 +898,7 @@ public class RecruitChatHandler {
 
     /** The job seeker's interview button taps to the detail of the recruiter's open invitation ("" link when none). */
     private static JsonObject invitationTip(PassportHandler.Account seeker, String recruiterImId) {
-        PassportHandler.Account recruiter = recruiterImId.startsWith("h") ? byImId(recruiterImId) : null;
+        PassportHandler.Account recruiter = recruiterImId.startsWith("h") ? ChatHandler.byImId(recruiterImId) : null;
         RoomHandler.Interview open = recruiter == null ? null : openInterview(recruiter, seeker);
         JsonObject data = new JsonObject();
         data.addProperty("link", open == null ? "" : "lptd://lp/f/interview_detail?params="
@@ -921,7 +908,7 @@ public class RecruitChatHandler {
 
     /** Tells both sides' open chats their interview buttons' new state. */
     static void pushInterviewButton(RoomHandler.Interview i) {
-        PassportHandler.Account a = byImId("h" + inviters.get(i.invitationId));
+        PassportHandler.Account a = ChatHandler.byImId("h" + inviters.get(i.invitationId));
         if (a != null) {
             ChatHandler.pushButton(ChatHandler.imId(a, "1"), ChatHandler.imId(i.seeker, "0"), interviewButton(a, i.seeker));
             ChatHandler.pushButton(ChatHandler.imId(i.seeker, "0"), ChatHandler.imId(a, "1"), seekerInterviewButton(a, i.seeker));
@@ -956,7 +943,7 @@ public class RecruitChatHandler {
         JsonObject answer;
         if ("3".equals(r.str("bizType"))) {
             JsonObject button = resumeButton(imId, opposite);
-            if (button.get("status").getAsInt() != 32 || byImId(opposite) == null) {
+            if (button.get("status").getAsInt() != 32 || ChatHandler.byImId(opposite) == null) {
                 return LocalServer.fail("400", button.get("msg").getAsString());
             }
             ChatHandler.exchangeRequests.add(imId + "|" + opposite + "|3");
@@ -978,7 +965,7 @@ public class RecruitChatHandler {
      * top bar only.
      */
     static void askCard(String from, String to, int bizType) {
-        PassportHandler.Account asked = byImId(to);
+        PassportHandler.Account asked = ChatHandler.byImId(to);
         if (asked == null || (bizType == 3) == (to.startsWith("h") && recruiter(asked))) {
             return;
         }
@@ -1087,7 +1074,7 @@ public class RecruitChatHandler {
 
     /** An open invitation to the job seeker opens its detail; else a new one may be made (0). */
     private static JsonObject toInterview(PassportHandler.Account a, LocalServer.Request r) {
-        RoomHandler.Interview open = openInterview(a, byImId(r.str("oppositeImId")));
+        RoomHandler.Interview open = openInterview(a, ChatHandler.byImId(r.str("oppositeImId")));
         JsonObject data = new JsonObject();
         data.addProperty("existInterviewId", open == null ? 0 : open.invitationId);
         data.addProperty("existInterviewType", open == null ? 0 : open.interviewType);
@@ -1103,7 +1090,7 @@ public class RecruitChatHandler {
 
     /** The form filled in ahead: the job seeker, and the recruiter's newest job with its address. */
     private static JsonObject beforeCreate(PassportHandler.Account a, LocalServer.Request r) {
-        PassportHandler.Account seeker = byImId(r.str("oppositeImId"));
+        PassportHandler.Account seeker = ChatHandler.byImId(r.str("oppositeImId"));
         if (seeker == null) {
             return LocalServer.fail("404", "用户不存在");
         }
@@ -1656,7 +1643,7 @@ public class RecruitChatHandler {
         }
         JsonArray ids = new JsonArray();
         for (Map.Entry<String, List<ChatHandler.Msg>> chat : chats.entrySet()) {
-            PassportHandler.Account seeker = byImId(chat.getKey());
+            PassportHandler.Account seeker = ChatHandler.byImId(chat.getKey());
             if (seeker == null) {
                 continue;
             }

@@ -30,7 +30,7 @@ import server.PassportHandler;
  * J13: the job seeker opens the switch page (the app's switchToRecruit route) and switches; the
  * server is told the recruiter's role and the recruiter's side opens (a new recruiter makes a
  * business card first). Its menu's switch back tells the server the job seeker's role and the
- * job seeker's home opens again.
+ * job seeker's home opens again, with no ad box while no ad loaded.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -65,6 +65,12 @@ public class SwitchToRecruitTest {
         assertEquals(Boolean.FALSE, HomeHandler.recruitRole.get(id));
         assertTrue(RoleManager.getInstance().isApplyRole());
         assertFalse(RoleManager.getInstance().isRecruitRole());
-        assertEquals(TabHomeFragmentActivity.class, AccountTests.next().getClass());
+        Activity home = AccountTests.next();
+        assertEquals(TabHomeFragmentActivity.class, home.getClass());
+        // the home's ad answers (none on offer)
+        AccountTests.waitFor("cbp.baizhong.op.v2-show-4app", 1);
+        AppScreens.write(home, "J13-home-after-switch");
+        // no ad came: no ad box over the home
+        assertFalse(home.findViewById(R.id.float_ad).isShown());
     }
 }

@@ -397,6 +397,10 @@ public class RecruitResumeHandler {
         // years, education and the first job want's salary, as the home's resume cards show them
         o.addProperty("workYearDesc", STUDENT.equals(c.workYears) ? "应届生" : HomeHandler.name(RecruitHandler.WORK_YEARS, c.workYears));
         o.addProperty("eduLevelDesc", HomeHandler.name(HomeHandler.EDU_LEVELS, c.eduLevel));
+        // the age as other rows word it ("28岁")
+        if (c.age != null) {
+            o.addProperty("ageDesc", c.age + "岁");
+        }
         List<HomeHandler.JobWant> wants = HomeHandler.jobWants(c.userId);
         if (!wants.isEmpty()) {
             o.addProperty("salaryDesc", salary(wants.get(0)));

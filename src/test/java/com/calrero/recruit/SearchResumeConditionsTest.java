@@ -1,6 +1,7 @@
 package com.calrero.recruit;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.os.SystemClock;
@@ -38,7 +39,7 @@ import server.ResumeHandler;
 
 /**
  * J55: each of the resume search's conditions (更多 → 行业, 求职状态, 年龄, 薪资, 院校; 应届生 with its 毕业时间)
- * narrows the rows to the job seekers whose resume has it.
+ * narrows the rows to the job seekers whose resume has it; a row shows the job seeker's age.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -88,6 +89,9 @@ public class SearchResumeConditionsTest {
         rowsAre(result, "陈六", "李七");
         pick(result, R.id.work_years, "应届生", 7);
         rowsAre(result, "李七");
+        // the row shows 李七's age, from the birth year, among the city, education and years
+        String shown = AppScreens.visibleText(result);
+        assertTrue(shown, shown.contains("北京  |  " + (YEAR - 2003) + "岁  |  本科  |  应届生"));
         AppScreens.write(result, "search-resume-conditions");
     }
 
@@ -152,10 +156,10 @@ public class SearchResumeConditionsTest {
         return names;
     }
 
-    /** A campus job seeker with a resume found by 产品实习: latest work's industry, work status, birth year, job want from salary, school, graduation year. */
+    /** A campus job seeker in 北京 with a resume found by 产品实习: latest work's industry, work status, birth year, job want from salary, school, graduation year. */
     private static void seeker(String tel, String name, String industry, String status, String birth, int salary, String school, int graduated) {
         PassportHandler.Account account = PassportHandler.addAccount(tel, null, null);
-        HomeHandler.addJobSeeker(account, item("birthDate", birth + "05"));
+        HomeHandler.addJobSeeker(account, item("birthDate", birth + "05", "dq", "010"));
         HomeHandler.addJobWant(account.id, "N010101", "010", salary, salary + 10000);
         ResumeHandler.Resume res = ResumeHandler.resume(account);
         res.student = true;

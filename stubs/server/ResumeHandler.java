@@ -1319,17 +1319,17 @@ public class ResumeHandler {
         return o;
     }
 
-    /** One card for each section the resume still lacks. */
+    /** One card for each section the resume still lacks; its 去完善 opens that section's page for the resume. */
     private static JsonObject diagnosis(Resume res) {
         JsonArray cards = new JsonArray();
         if (res.workExperiences.size() == 0) {
-            cards.add(card(1, "工作经历", "补充工作经历，让招聘方更了解你"));
+            cards.add(card(1, "工作经历", "补充工作经历，让招聘方更了解你", "workExp", res));
         }
         if (res.eduExperiences.size() == 0) {
-            cards.add(card(2, "教育经历", "补充教育经历，提升简历完整度"));
+            cards.add(card(2, "教育经历", "补充教育经历，提升简历完整度", "eduExp", res));
         }
         if (res.selfDescr == null || res.selfDescr.isEmpty()) {
-            cards.add(card(3, "自我评价", "写一段自我评价，展示你的优势"));
+            cards.add(card(3, "自我评价", "写一段自我评价，展示你的优势", "selfDesc", res));
         }
         JsonObject o = new JsonObject();
         o.addProperty("diagnosisCount", cards.size());
@@ -1337,8 +1337,10 @@ public class ResumeHandler {
         return o;
     }
 
-    private static JsonObject card(int modelCode, String name, String content) {
+    private static JsonObject card(int modelCode, String name, String content, String page, Resume res) {
         JsonObject c = new JsonObject();
+        c.addProperty("completeLink", "lptd://lp/p/" + page + "?params="
+                + java.net.URLEncoder.encode("{\"resId\":\"" + res.resId + "\"}", java.nio.charset.StandardCharsets.UTF_8));
         c.addProperty("modelCode", modelCode);
         c.addProperty("modelName", name);
         c.addProperty("content", content);

@@ -14,6 +14,7 @@ import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.TextView;
 import android.widget.PopupWindow;
 
 import com.google.gson.JsonObject;
@@ -32,7 +33,9 @@ import com.calrero.resume.activity.PersonalInformationActivity;
 import com.calrero.resume.fragment.PersonalInformationFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 import com.calrero.resume.activity.ResumeHomeActivity;
+import com.calrero.resume.activity.SelfDescActivity;
 import com.calrero.resume.activity.ShowBigImageActivity;
 import com.calrero.swift.application.SwiftApplication;
 import com.calrero.swift.httpclient.inters.impl.cookiemanager.SwiftCookie;
@@ -56,6 +59,7 @@ import server.ResumeHandler;
 
 /**
  * J30: the online resume home opens by its route and shows the job seeker's resume from the server;
+ * a diagnosis item's 去完善 opens its section's page, and once that is saved 重新诊断 drops the item;
  * a language is added from its 语言能力 card; the personal information opens from it, and a photo
  * picked on its photo row comes back cropped through the crop page the manifest finds for the crop
  * action, is saved as the resume's photo (J81) and opens in the big-image viewer.
@@ -73,7 +77,6 @@ public class ResumeHomeTest {
     public void homeShowsTheResume() throws Exception {
         ResumeHandler.Resume resume = ResumeHandler.resume(login("13700137030"));
         resume.baseInfo.addProperty("realName", "林晓雨");
-        resume.selfDescr = "五年安卓开发经验，熟悉性能优化";
 
         SchemeUtils.startResumeHomeActivity(resume.resId);
         Activity page = next();
@@ -85,14 +88,36 @@ public class ResumeHomeTest {
         assertEquals(resume.resId, LocalServer.requests("cresume.app.my-detail").get(0).str("resId"));
         String text = AppScreens.visibleText(page);
         assertTrue(text, text.contains("林晓雨"));
-        assertTrue(text, text.contains("五年安卓开发经验，熟悉性能优化"));
-        // the resume lacks work and education: the diagnosis card counts and lists them, and the
-        // title bar leaves the diagnosis to the card
-        waitFor(page, "有2个待优化项哦~");
+        // the resume lacks work, education and a self description; 自我评价's 去完善 opens the self
+        // description page for this resume, and once it is saved 重新诊断 leaves work and education
+        waitFor(page, "有3个待优化项哦~");
+        RecyclerView cards = (RecyclerView) page.findViewById(R.id.tv_card_content).getParent().getParent();
+        cards.scrollToPosition(2);
+        AppScreens.idle();
+        AppScreens.write(page, "J30-diagnosis");
+        View card = cards.getLayoutManager().findViewByPosition(2);
+        assertEquals("自我评价", ((TextView) card.findViewById(R.id.tv_card_title_class)).getText().toString());
+        card.findViewById(R.id.tv_action_edit).performClick();
+        Activity self = next();
+        assertEquals(SelfDescActivity.class, self.getClass());
+        assertEquals(resume.resId, self.getIntent().getStringExtra("resId"));
+        AppScreens.awaitAnswers();
+        ((android.widget.EditText) self.findViewById(R.id.editText)).setText("五年安卓开发经验，熟悉性能优化");
+        AppScreens.write(self, "J30-diagnosis-self-description");
+        self.findViewById(R.id.submit_desc).performClick();
+        AppScreens.awaitAnswers();
+        assertTrue(self.isFinishing());
+        page.findViewById(R.id.tv_resume_diagnosis_reload).performClick();
+        // the diagnosis shows its animation for four seconds at least
+        for (int i = 0; i < 100 && !AppScreens.visibleText(page).contains("有2个待优化项哦~"); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
         text = AppScreens.visibleText(page);
         AppScreens.write(page, "resume-home");
         assertTrue(text, text.contains("有2个待优化项哦~\n重新诊断\n工作经历\n补充工作经历，让招聘方更了解你\n去完善\n"
                 + "教育经历\n补充教育经历，提升简历完整度\n去完善"));
+        assertFalse(text, text.contains("写一段自我评价"));
         View word = page.findViewById(R.id.resume_diagnosis_notice);
         assertFalse(word.isShown());
         // with the gaps filled, 重新诊断 finds nothing left: the card gives way to the title bar's

@@ -1,6 +1,7 @@
 package com.calrero.base.widget;
 
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,11 +24,16 @@ public class FlowLayout2 extends ViewGroup {
     }
 
     public FlowLayout2(Context context, AttributeSet attrs) {
-        super(context, attrs);
+        this(context, attrs, 0);
     }
 
+    /** A layout can set the spacing with android:horizontalSpacing and android:verticalSpacing. */
     public FlowLayout2(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        TypedArray a = context.obtainStyledAttributes(attrs, new int[]{android.R.attr.horizontalSpacing, android.R.attr.verticalSpacing});
+        horizontalSpacing = a.getDimensionPixelSize(0, 0);
+        verticalSpacing = a.getDimensionPixelSize(1, 0);
+        a.recycle();
     }
 
     public void setHorizontalSpacing(int horizontalSpacing) {

@@ -34,6 +34,7 @@ import com.calrero.resume.fragment.PersonalInformationFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.platform.app.InstrumentationRegistry;
 import com.calrero.resume.activity.ResumeHomeActivity;
 import com.calrero.resume.activity.SelfDescActivity;
 import com.calrero.resume.activity.ShowBigImageActivity;
@@ -107,6 +108,9 @@ public class ResumeHomeTest {
         self.findViewById(R.id.submit_desc).performClick();
         AppScreens.awaitAnswers();
         assertTrue(self.isFinishing());
+        // back on the home, which reloads the resume: the saved self description shows
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(page);
+        waitFor(page, "五年安卓开发经验，熟悉性能优化");
         page.findViewById(R.id.tv_resume_diagnosis_reload).performClick();
         // the diagnosis shows its animation for four seconds at least
         for (int i = 0; i < 100 && !AppScreens.visibleText(page).contains("有2个待优化项哦~"); i++) {

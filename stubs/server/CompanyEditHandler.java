@@ -19,7 +19,7 @@ import java.util.concurrent.atomic.AtomicInteger;
  * Keeps, by passport account id, what the recruiter saved about himself (name shown, duties, WeChat
  * ID, photo); answers from the recruiter's card (RecruitHandler) until something is saved. An
  * enterprise admin's resources are kept as orders (how many of a resource each bought order still
- * holds); allocating to a sub-account moves amounts from the admin's orders to the sub-account.
+ * holds); allocating to a sub-account (or to a department as a whole) moves amounts from the admin's orders to it.
  */
 public class CompanyEditHandler {
 
@@ -186,6 +186,8 @@ public class CompanyEditHandler {
     public static final Map<String, List<String>> invitations = new ConcurrentHashMap<>();
     /** The department an invitation was sent for (admin account id|receiver): the group's name, "" for none. */
     public static final Map<String, String> invitedGroups = new ConcurrentHashMap<>();
+    /** What a department holds of the resources given to it as a whole (admin account id|department name). */
+    static final Map<String, SubAccount> groupHolders = new ConcurrentHashMap<>();
     /** The file ids each account recorded as uploaded to the VOD cloud. */
     static final Map<String, java.util.Set<String>> uploads = new ConcurrentHashMap<>();
     private static final AtomicInteger ids = new AtomicInteger(5000);
@@ -199,6 +201,7 @@ public class CompanyEditHandler {
         subAccounts.clear();
         invitations.clear();
         invitedGroups.clear();
+        groupHolders.clear();
         uploads.clear();
     }
 
@@ -249,15 +252,30 @@ public class CompanyEditHandler {
             return LocalServer.fail("400", mail ? "请填写正确的邮箱" : "请填写正确的手机号");
         }
         // the chosen department (compGroupId, numbered as comp-group-all-list numbers them) is kept by its name
-        String group = "";
-        for (com.google.gson.JsonElement e : groups(a).getAsJsonArray("resultData")) {
-            if (e.getAsJsonObject().get("compGroupId").getAsString().equals(r.str("compGroupId"))) {
-                group = e.getAsJsonObject().get("compGroupName").getAsString();
+        String group = groupName(a, r.str("compGroupId"));
+        invitations.computeIfAbsent(a.id, k -> Collections.synchronizedList(new ArrayList<String>())).add(receiver);
+        invitedGroups.put(a.id + "|" + receiver, group == null ? "" : group);
+        return LocalServer.ok(null);
+    }
+
+    /** The name of the department of this compGroupId; null for none. */
+    private static String groupName(PassportHandler.Account a, String compGroupId) {
+        for (JsonElement e : groups(a).getAsJsonArray("resultData")) {
+            if (e.getAsJsonObject().get("compGroupId").getAsString().equals(compGroupId)) {
+                return e.getAsJsonObject().get("compGroupName").getAsString();
             }
         }
-        invitations.computeIfAbsent(a.id, k -> Collections.synchronizedList(new ArrayList<String>())).add(receiver);
-        invitedGroups.put(a.id + "|" + receiver, group);
-        return LocalServer.ok(null);
+        return null;
+    }
+
+    /** Whom resources are given to or taken from: a sub-account (accountType USER) or a department (GROUP, by compGroupId). */
+    private static SubAccount holderOf(PassportHandler.Account a, LocalServer.Request r) {
+        String id = r.str("encodeAccountId");
+        String group = "GROUP".equals(r.str("accountType")) ? groupName(a, id) : null;
+        if (group != null) {
+            return groupHolders.computeIfAbsent(a.id + "|" + group, k -> new SubAccount(id, "", group, group));
+        }
+        return "USER".equals(r.str("accountType")) ? subAccount(a, id) : null;
     }
 
     /** The recruiter's photo (an image file), which the image host serves as an uploaded file. */
@@ -425,13 +443,15 @@ public class CompanyEditHandler {
                 return a == null ? null : invite(a, r);
             case "comp.group.get-comp-group-all-list":
                 return a == null ? null : LocalServer.ok(groups(a));
+            case "comp.group.get-comp-group-page-list":
+                return a == null ? null : LocalServer.ok(groupPage(a, r));
             case "comp.account.get-account-list":
                 return a == null ? null : LocalServer.ok(accountList(a, r));
             case "resourceintegration.app.resourceb.check-allocation-resource":
                 if (a == null) {
                     return null;
                 }
-                if (!"USER".equals(r.str("accountType")) || subAccount(a, r.str("encodeAccountId")) == null) {
+                if (holderOf(a, r) == null) {
                     return LocalServer.fail("10218_10000", "该账号不可分配资源");
                 }
                 return allResource(a).getAsJsonArray("resourceList").size() == 0
@@ -444,14 +464,14 @@ public class CompanyEditHandler {
                 if (a == null) {
                     return null;
                 }
-                SubAccount holder = "USER".equals(r.str("accountType")) ? subAccount(a, r.str("encodeAccountId")) : null;
+                SubAccount holder = holderOf(a, r);
                 return holder == null || initRecovery(a, holder).getAsJsonArray("list").size() == 0
                         ? LocalServer.fail("10218_10000", "该账号暂无可回收的资源") : LocalServer.ok(null);
             case "resourceintegration.app.resourceb.init-recovery-resource":
                 if (a == null) {
                     return null;
                 }
-                SubAccount from = subAccount(a, r.str("encodeAccountId"));
+                SubAccount from = holderOf(a, r);
                 return from == null ? LocalServer.fail("400", "账号不存在") : LocalServer.ok(initRecovery(a, from));
             case "resourceintegration.app.resourceb.recovery-resource":
                 return a == null ? null : recover(a, r);
@@ -998,6 +1018,22 @@ public class CompanyEditHandler {
         return data;
     }
 
+    /** A page (curPage from 0, pageSize) of the company's departments, as the resource pages' 部门 tabs list them. */
+    private static JsonObject groupPage(PassportHandler.Account a, LocalServer.Request r) {
+        JsonArray all = groups(a).getAsJsonArray("resultData");
+        int page = r.str("curPage").isEmpty() ? 0 : Integer.parseInt(r.str("curPage"));
+        int size = r.str("pageSize").isEmpty() ? 20 : Integer.parseInt(r.str("pageSize"));
+        JsonArray list = new JsonArray();
+        for (int i = page * size; i < all.size() && i < (page + 1) * size; i++) {
+            list.add(all.get(i));
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("totalCount", all.size());
+        data.addProperty("hasNextPage", (page + 1) * size < all.size());
+        data.add("list", list);
+        return data;
+    }
+
     /** The company's sub-accounts, paged by curPage (from 0) and pageSize, filtered by the login name searched. */
     private static JsonObject accountList(PassportHandler.Account a, LocalServer.Request r) {
         List<SubAccount> found = new ArrayList<>();
@@ -1069,8 +1105,8 @@ public class CompanyEditHandler {
      * an order no longer holds the amount (10218_10001) or the admin holds nothing (10218_10002).
      */
     private static JsonObject allocate(PassportHandler.Account a, LocalServer.Request r) {
-        SubAccount sub = subAccount(a, r.str("encodeAccountId"));
-        if (!"USER".equals(r.str("accountType")) || sub == null) {
+        SubAccount sub = holderOf(a, r);
+        if (sub == null) {
             return LocalServer.fail("400", "账号不存在");
         }
         Map<String, Resource> own = resources.get(a.id);
@@ -1171,9 +1207,9 @@ public class CompanyEditHandler {
 
     /** Moves the amounts asked for from the sub-account back to the admin's orders; none when it holds less (10218_10001). */
     private static JsonObject recover(PassportHandler.Account a, LocalServer.Request r) {
-        SubAccount sub = subAccount(a, r.str("encodeAccountId"));
+        SubAccount sub = holderOf(a, r);
         Map<String, Resource> own = resources.get(a.id);
-        if (!"USER".equals(r.str("accountType")) || sub == null || own == null) {
+        if (sub == null || own == null) {
             return LocalServer.fail("400", "账号不存在");
         }
         JsonElement rows = r.data.get("detailInputVos");

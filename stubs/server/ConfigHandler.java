@@ -71,9 +71,8 @@ public class ConfigHandler {
             case "pupa.user.home-banner-show":
                 // no banner: the mine page shows none
                 return LocalServer.ok(new JsonObject());
-            case "comp.org.get-valid-org-list":
-            case "comp.group.get-comp-group-page-list": {
-                // no branches or groups are kept for a company
+            case "comp.org.get-valid-org-list": {
+                // no branches are kept for a company (its departments: CompanyEditHandler)
                 JsonObject page = new JsonObject();
                 page.add("list", new JsonArray());
                 page.addProperty("hasNextPage", false);

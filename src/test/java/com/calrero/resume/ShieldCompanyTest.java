@@ -79,6 +79,12 @@ public class ShieldCompanyTest {
         search.setText("青禾");
         AppScreens.idle();
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        // the search's own list, above its bottom bar, has replaced the suggestions typed before
+        for (int i = 0; i < 100 && add.findViewById(com.calrero.company.R.id.btnShield) == null; i++) {
+            Thread.sleep(50);
+            AppScreens.idle();
+        }
+        AppScreens.awaitAnswers();
         ResumeHomeTest.waitFor(add, "青禾科技有限公司");
         AppScreens.write(add, "J35-shield-add");
         assertTrue(AppScreens.visibleText(add).contains("青禾科技有限公司"));
@@ -87,6 +93,7 @@ public class ShieldCompanyTest {
         assertNotNull(item);
         item.performClick();
         AppScreens.idle();
+        assertNotNull(add.findViewById(com.calrero.company.R.id.btnShield));
         press(add.findViewById(com.calrero.company.R.id.btnShield));
         for (int i = 0; i < 100 && resume.shieldedCompanies.isEmpty(); i++) {
             Thread.sleep(50);

@@ -379,7 +379,7 @@ public class PayHandler {
             }
         }
         JsonObject data = new JsonObject();
-        data.add("transactionFlowList", list);
+        data.add("datas", list);
         data.addProperty("isHaveNext", (page + 1) * PAGE_SIZE < total ? 1 : 0);
         return LocalServer.ok(data);
     }
@@ -435,7 +435,8 @@ public class PayHandler {
             balances.put(a.id, balance - order.price);
             order.status = "1";
         }
-        flow(a.id).add(transaction(order.orderNo, -order.price, order.productDesc));
+        // a spending; the order names no business type, so 29 (未知)
+        flow(a.id).add(transaction(order.orderNo, order.price, order.productDesc, "29"));
         return LocalServer.ok(orderResultData(order));
     }
 
@@ -690,8 +691,10 @@ public class PayHandler {
         return LocalServer.ok(data);
     }
 
-    private static JsonObject transaction(String orderNo, int coins, String name) {
+    /** A flow entry: the coins as a plain amount; businessType "0" is income, any other a spending (the rows add the sign). */
+    private static JsonObject transaction(String orderNo, int coins, String name, String businessType) {
         JsonObject t = new JsonObject();
+        t.addProperty("businessType", businessType);
         t.addProperty("orderNo", orderNo);
         t.addProperty("createtime", new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.US).format(new Date()));
         t.addProperty("lpCoin", coins);

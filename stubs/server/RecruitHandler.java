@@ -54,6 +54,10 @@ public class RecruitHandler {
     /** The recruiter's filter choices for work years: code, name. */
     static final String[][] WORK_YEARS = {{"1", "1年以下"}, {"2", "1-3年"}, {"3", "3-5年"}, {"4", "5-10年"}, {"5", "10年以上"}};
 
+    /** The job-posting rules (职位发布规范): what a job description may not contain, one a line. */
+    static final String[] POSTING_RULES = {"1. 不得填写手机号、微信、QQ、邮箱等联系方式", "2. 不得有性别、年龄、民族、地域等歧视内容",
+            "3. 不得以招聘为名收取押金、培训费等任何费用", "4. 不得发布虚假、夸大的薪资与福利", "5. 不得含有违法、色情、赌博等内容"};
+
     /** The WORK_YEARS row of so many years of work. */
     static String[] workYearRow(int years) {
         return WORK_YEARS[years < 1 ? 0 : years < 3 ? 1 : years < 5 ? 2 : years < 10 ? 3 : 4];
@@ -500,6 +504,11 @@ public class RecruitHandler {
         JsonArray salaries = new JsonArray();
         salaries.add(nameCode("不限", ""));
         data.add("salaryRanges", salaries);
+        JsonArray rules = new JsonArray();
+        for (String rule : POSTING_RULES) {
+            rules.add(rule);
+        }
+        data.add("jobDescSensitiveWord", rules);
         return LocalServer.ok(data);
     }
 

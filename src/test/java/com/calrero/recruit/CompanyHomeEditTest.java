@@ -260,7 +260,7 @@ public class CompanyHomeEditTest {
     }
 
     /** The company home page through the app's own link, then its edit button. */
-    private static Activity openEditor(Activity home, int n) throws Exception {
+    static Activity openEditor(Activity home, int n) throws Exception {
         SchemeManager.getInstance().execute(home, Uri.parse("lpre://lp/p/company_page_preview?s=app"));
         Activity page = RecruitHomeTest.next();
         assertEquals(CompanyHomeActivity.class, page.getClass());
@@ -336,7 +336,7 @@ public class CompanyHomeEditTest {
     }
 
     /** Taps the editor's row with the given title. */
-    private static void tapItem(Activity editor, String title) {
+    static void tapItem(Activity editor, String title) {
         ExpandableListView list = editor.findViewById(R.id.company_home_selection);
         TextView label = RecruitHomeTest.find(list, title);
         assertNotNull(label);

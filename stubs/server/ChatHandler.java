@@ -997,12 +997,13 @@ public class ChatHandler {
         if (resume.workExperiences.size() > 0 && resume.workExperiences.get(0).getAsJsonObject().has("compName")) {
             content.add(resume.workExperiences.get(0).getAsJsonObject().get("compName").getAsString());
         }
-        if (resume.eduExperiences.size() > 0 && resume.eduExperiences.get(0).getAsJsonObject().has("schoolName")) {
-            content.add(resume.eduExperiences.get(0).getAsJsonObject().get("schoolName").getAsString());
+        String school = resume.eduExperiences.size() > 0 ? RecruitResumeHandler.school(resume.eduExperiences.get(0).getAsJsonObject()) : null;
+        if (school != null) {
+            content.add(school);
         }
         JsonObject bizData = new JsonObject();
         bizData.addProperty("cardTitle", "在线简历");
-        bizData.addProperty("title", resume.baseInfo.has("realName") ? resume.baseInfo.get("realName").getAsString() : seeker.name);
+        bizData.addProperty("title", resume.baseInfo.has("realName") ? resume.baseInfo.get("realName").getAsString() : RecruitChatHandler.seekerName(seeker));
         bizData.addProperty("content", String.join(" · ", content));
         bizData.addProperty("iconUrl", "");
         bizData.addProperty("param", param.toString());

@@ -447,6 +447,13 @@ public class HomeHandler {
             o.addProperty("edulevel", edu);
             o.addProperty("edulevelName", name(EDU_LEVELS, edu));
         }
+        // the current position and company: the latest work experience's
+        ResumeHandler.Resume res = ResumeHandler.resumes.get(a.id);
+        if (res != null && res.workExperiences.size() > 0) {
+            JsonObject work = res.workExperiences.get(0).getAsJsonObject();
+            o.addProperty("curJobPosition", RecruitResumeHandler.jobTitle(work));
+            o.addProperty("curCompany", RecruitResumeHandler.text(work, "compName"));
+        }
         List<JobWant> wants = jobWants(a.id);
         if (!wants.isEmpty()) {
             JobWant w = wants.get(0);

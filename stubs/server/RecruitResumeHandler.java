@@ -1068,11 +1068,11 @@ public class RecruitResumeHandler {
     }
 
     /** A work item's job title, under the names the job seeker's side saves it. */
-    private static String jobTitle(JsonObject work) {
+    static String jobTitle(JsonObject work) {
         return text(work, "jobTitle", "jobPosition", "position", "title");
     }
 
-    private static String school(JsonObject edu) {
+    static String school(JsonObject edu) {
         return text(edu, "schoolName", "school");
     }
 

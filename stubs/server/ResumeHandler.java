@@ -1293,6 +1293,15 @@ public class ResumeHandler {
         if (!base.has("showName") && base.has("realName")) {
             base.add("showName", base.get("realName"));
         }
+        // the work age (workAge years and workAgeMonth months) from the start of work: startJob, startJobMonth
+        Integer years = JobsHandler.workYears(base);
+        if (years != null) {
+            String month = base.has("startJobMonth") ? base.get("startJobMonth").getAsString() : "";
+            int months = month.matches("\\d+") ? java.util.Calendar.getInstance().get(java.util.Calendar.MONTH) + 1 - Integer.parseInt(month) : 0;
+            years -= months < 0 ? 1 : 0;
+            base.addProperty("workAge", Math.max(0, years));
+            base.addProperty("workAgeMonth", years < 0 ? 0 : (months + 12) % 12);
+        }
         o.add("baseInfo", base);
         if (res.selfDescr != null) {
             o.addProperty("selfDescr", res.selfDescr);

@@ -100,8 +100,10 @@ public class ExchangePhoneTest {
         PassportUserStore.setUserId(account.id);
         PassportUserStore.setDynamicUserId(account.dynamicId);
         UserInfoStore.setSessionKey("session_key");
-        // a registered job seeker: the app keeps the IM id its user info answer gives
-        HomeHandler.addJobSeeker(account, new JsonObject());
+        // a registered job seeker, named in the base info: the app keeps the IM id its user info answer gives
+        JsonObject baseInfo = new JsonObject();
+        baseInfo.addProperty("userName", "王小明");
+        HomeHandler.addJobSeeker(account, baseInfo);
         String seeker = ChatHandler.imId(account, "0");
         // the recruiter wrote first
         ChatHandler.say(hrImId, seeker, "您好，方便留个电话吗");
@@ -143,14 +145,15 @@ public class ExchangePhoneTest {
 
         // the resume button sends the job seeker's resume, once it is complete enough
         ResumeHandler.Resume resume = ResumeHandler.resume(account);
-        resume.baseInfo.addProperty("realName", "王小明");
         resume.selfDescr = "五年安卓开发经验";
         JsonObject work = new JsonObject();
         work.addProperty("compName", "星河网络");
         resume.workExperiences.add(work);
         JsonObject edu = new JsonObject();
-        edu.addProperty("schoolName", "北京大学");
+        // as the resume's own education form saves it
+        edu.addProperty("school", "北京大学");
         resume.eduExperiences.add(edu);
+        HomeHandler.addJobWant(account.id, "N010101", "010", 15000, 25000);
         assertEquals("发简历", ((TextView) buttons.getChildAt(2).findViewById(R.id.tv_title)).getText().toString());
         buttons.getChildAt(2).performClick();
         AppScreens.idle();
@@ -165,6 +168,7 @@ public class ExchangePhoneTest {
         // and the recruiter's open chat is told its resume button reads 看简历 (35)
         waitUntil(() -> pushed(received, "cmd", "\\\"status\\\":35") != null);
         waitUntil(() -> AppScreens.visibleText(chat).contains("星河网络 · 北京大学"));
+        assertTrue(AppScreens.visibleText(chat), AppScreens.visibleText(chat).contains("王小明"));
         // the send's answer handled, the send is not asked a second time
         Thread.sleep(500);
         AppScreens.idle();

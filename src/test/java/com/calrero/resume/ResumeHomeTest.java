@@ -59,7 +59,8 @@ import server.PassportHandler;
 import server.ResumeHandler;
 
 /**
- * J30: the online resume home opens by its route and shows the job seeker's resume from the server;
+ * J30: the online resume home opens by its route and shows the job seeker's resume from the server,
+ * with the work years from 参加工作时间;
  * a diagnosis item's 去完善 opens its section's page, and once that is saved 重新诊断 drops the item;
  * a language is added from its 语言能力 card; the personal information opens from it, and a photo
  * picked on its photo row comes back cropped through the crop page the manifest finds for the crop
@@ -78,6 +79,10 @@ public class ResumeHomeTest {
     public void homeShowsTheResume() throws Exception {
         ResumeHandler.Resume resume = ResumeHandler.resume(login("13700137030"));
         resume.baseInfo.addProperty("realName", "林晓雨");
+        // 参加工作时间 as the personal information page saves it: three years and two months ago
+        java.time.YearMonth start = java.time.YearMonth.now().minusMonths(38);
+        resume.baseInfo.addProperty("startJob", String.valueOf(start.getYear()));
+        resume.baseInfo.addProperty("startJobMonth", String.format("%02d", start.getMonthValue()));
 
         SchemeUtils.startResumeHomeActivity(resume.resId);
         Activity page = next();
@@ -89,6 +94,7 @@ public class ResumeHomeTest {
         assertEquals(resume.resId, LocalServer.requests("cresume.app.my-detail").get(0).str("resId"));
         String text = AppScreens.visibleText(page);
         assertTrue(text, text.contains("林晓雨"));
+        assertTrue(text, text.contains("工作3年2个月"));
         // the resume lacks work, education and a self description; 自我评价's 去完善 opens the self
         // description page for this resume, and once it is saved 重新诊断 leaves work and education
         waitFor(page, "有3个待优化项哦~");

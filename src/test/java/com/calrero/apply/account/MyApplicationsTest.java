@@ -13,6 +13,9 @@ import com.calrero.apply.R;
 import com.calrero.apply.activity.ApplyListActivityV427;
 import com.calrero.apply.activity.ApplyListDetailsActivity;
 import com.calrero.apply.manager.RouterManager;
+import com.calrero.base.manager.UserInfoManager;
+import com.calrero.recruit.RecruitHomeTest;
+import com.google.gson.JsonObject;
 import com.selvolia.recruit.AppScreens;
 
 import org.junit.After;
@@ -29,10 +32,11 @@ import server.AccountHandler;
 import server.JobsHandler;
 import server.LocalServer;
 import server.PassportHandler;
+import server.ResumeHandler;
 
 /**
  * J37: my applications (the app's applyList route): each status tab lists the applications in it,
- * and an application's page shows its progress.
+ * and an application's page shows its progress; an empty tab names the current position.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -52,12 +56,25 @@ public class MyApplicationsTest {
         JobsHandler.Job android = JobsHandler.addJob("Android开发工程师", "N0101", "010", 15000, 25000, "星河科技");
         JobsHandler.Job product = JobsHandler.addJob("产品经理", "N0201", "020", 20000, 30000, "云帆网络");
         JobsHandler.applied.put(id, new HashSet<>(Arrays.asList(android.id, product.id)));
+        // the work saved on the resume's work form, read with the user info once the completion steps are done
+        JsonObject work = new JsonObject();
+        work.addProperty("compName", "星河数据");
+        work.addProperty("title", "安卓工程师");
+        work.addProperty("start", "201907");
+        ResumeHandler.resume(PassportHandler.account(AccountTests.TEL)).workExperiences.add(work);
+        UserInfoManager.getInstance().updateUserWorkInfo(null);
+        AccountTests.waitFor("cresume.user.user-work-prop", LocalServer.requests("cresume.user.user-work-prop").size() + 1);
         AccountHandler.progress(id, product.id).advance(1, "HR已查看你的简历");
 
         assertTrue(RouterManager.jumpTo("lptd://lp/p/applyList", home));
         ApplyListActivityV427 list = (ApplyListActivityV427) AccountTests.next();
         AccountTests.waitFor("capply.user.apply-pages", 2);
         AppScreens.write(list, "my-applications");
+        // no application has come to an interview: its tab says so for the current position
+        RecruitHomeTest.tap(list.getWindow().getDecorView(), "邀请面试");
+        AppScreens.write(list, "my-applications-no-interview");
+        String none = text(list.applyInterviewedListFragment.getView());
+        assertTrue(none, none.contains("暂无“安卓工程师”的面试邀请"));
         String all = text(list.applyAllListFragment.getView());
         assertTrue(all, all.contains("Android开发工程师"));
         assertTrue(all, all.contains("产品经理"));

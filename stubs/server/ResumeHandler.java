@@ -1294,9 +1294,12 @@ public class ResumeHandler {
             base.add("showName", base.get("realName"));
         }
         // the work age (workAge years and workAgeMonth months) from the start of work: startJob, startJobMonth
-        Integer years = JobsHandler.workYears(base);
+        // (the resume's, else those the registration's base info keeps)
+        ApplyHandler.User u = ApplyHandler.user(res.account.id);
+        JsonObject start = base.has("startJob") || u == null || u.baseInfo == null ? base : u.baseInfo;
+        Integer years = JobsHandler.workYears(start);
         if (years != null) {
-            String month = base.has("startJobMonth") ? base.get("startJobMonth").getAsString() : "";
+            String month = start.has("startJobMonth") ? start.get("startJobMonth").getAsString() : "";
             int months = month.matches("\\d+") ? java.util.Calendar.getInstance().get(java.util.Calendar.MONTH) + 1 - Integer.parseInt(month) : 0;
             years -= months < 0 ? 1 : 0;
             base.addProperty("workAge", Math.max(0, years));

@@ -8,15 +8,23 @@ import com.google.gson.JsonObject;
 
 public class ConfigHandler {
 
+    /** The address of the campaign page the recruiter's home opens full screen, while one runs (none by default). */
+    public static volatile String campaignPage;
+
+    static void reset() {
+        campaignPage = null;
+    }
+
     static JsonObject handle(LocalServer.Request r) {
         switch (r.action()) {
+            case "app.recommend.get-activity-page-url":
+                return campaignPage == null ? LocalServer.ok(new JsonObject()) : data("url", new com.google.gson.JsonPrimitive(campaignPage));
             case "future.user.common.ab":
                 return data("abData", new JsonObject());
             case "im.td.common.ab-config":
             case "im.td.chat.im-config":
             case "im.crecruit.chat.config":
             case "future.user.common.get-index-notic":
-            case "app.recommend.get-activity-page-url":
             case "im.common.get-emoji-zip":
                 // no experiment, command, notice, campaign page or emoji set newer than the app's
                 return LocalServer.ok(new JsonObject());

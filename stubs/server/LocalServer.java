@@ -158,6 +158,7 @@ public class LocalServer {
         HunterHandler.reset();
         UserStateHandler.reset();
         FaceHandler.reset();
+        ConfigHandler.reset();
     }
 
     /** The logged requests whose path ends with the given action, e.g. "passport.captcha.send-sms". */

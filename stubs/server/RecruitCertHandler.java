@@ -154,7 +154,11 @@ public class RecruitCertHandler {
         mailCodes.clear();
         incumbencyCerts.clear();
         adminAudits.clear();
+        serviceCalls.clear();
     }
+
+    /** The certification calls with customer service (客服协助认证, 客服认证) the recruiters asked for: task id to account id. */
+    public static final Map<Integer, String> serviceCalls = new ConcurrentHashMap<>();
 
     /** The company's admins (its recruiters who hold resources or sub-accounts) other than the recruiter, by account id. */
     static List<String> companyAdmins(String compName, PassportHandler.Account a) {
@@ -473,6 +477,21 @@ public class RecruitCertHandler {
         }
         RecruitHandler.Recruiter recruiter = RecruitHandler.recruiters.get(a.id);
         switch (action) {
+            case "rcert.incumbency.check-can-submit-manual-video-cert": {
+                // customer service takes video certifications at any hour here
+                JsonObject open = new JsonObject();
+                open.addProperty("resultData", true);
+                return LocalServer.ok(open);
+            }
+            case "rcert.identity.get-video-info":
+            case "rcert.incumbency.get-manual-video-info": {
+                // a new call with customer service, whose room the app enters with the task's id
+                int taskId = (int) ids.incrementAndGet();
+                serviceCalls.put(taskId, a.id);
+                JsonObject call = new JsonObject();
+                call.addProperty(action.startsWith("rcert.identity.") ? "taskId" : "resultData", taskId);
+                return LocalServer.ok(call);
+            }
             case "rcert.incumbency.get-incumbency-info":
             case "rcert.incumbency.get-incumbency-comp-name": {
                 // a recruiter who never had to certify stands certified at its company
@@ -970,17 +989,22 @@ public class RecruitCertHandler {
             default:
                 break;
         }
-        // the room calls of the RTC module: only for a re-check task of this recruiter
-        if (task == null || !String.valueOf(task.taskId).equals(r.str("taskId"))) {
+        // the room calls of the RTC module: only for a re-check task or a certification call of this recruiter
+        boolean reCheck = task != null && String.valueOf(task.taskId).equals(r.str("taskId"));
+        if (!reCheck && !serviceCalls.entrySet().stream().anyMatch(
+                c -> a.id.equals(c.getValue()) && String.valueOf(c.getKey()).equals(r.str("taskId")))) {
             return null;
         }
+        String channel = reCheck ? task.channel() : "service_" + r.str("taskId");
         switch (action) {
             case "tdvideo.security.v2.get-enter-room-permission": {
-                task.events.add("permission");
+                if (reCheck) {
+                    task.events.add("permission");
+                }
                 JsonObject agora = new JsonObject();
                 agora.addProperty("appId", "rtc-" + LocalServer.DOMAIN);
-                agora.addProperty("channelId", task.channel());
-                agora.addProperty("token", Integer.toHexString((task.channel() + ":" + a.id + ":" + a.dynamicId).hashCode()));
+                agora.addProperty("channelId", channel);
+                agora.addProperty("token", Integer.toHexString((channel + ":" + a.id + ":" + a.dynamicId).hashCode()));
                 agora.addProperty("uid", (int) (Long.parseLong(a.id) % 1000000000L) + 1);
                 JsonObject data = new JsonObject();
                 data.addProperty("rtcSupplier", 2);

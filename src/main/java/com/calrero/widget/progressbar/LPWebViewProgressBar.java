@@ -4,20 +4,22 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.util.AttributeSet;
-import android.view.View;
+import android.widget.ProgressBar;
 
-/** Thin loading bar over a web page: filled to the page's progress, hidden once it reaches 100. */
-public class LPWebViewProgressBar extends View {
+/**
+ * Thin loading bar over a web page: filled to the page's progress, hidden once it reaches 100. A ProgressBar,
+ * as the pages that share its layout cast it to either type.
+ */
+public class LPWebViewProgressBar extends ProgressBar {
 
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    private int progress;
 
     public LPWebViewProgressBar(Context context) {
         this(context, null);
     }
 
     public LPWebViewProgressBar(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
+        this(context, attrs, android.R.attr.progressBarStyleHorizontal);
     }
 
     public LPWebViewProgressBar(Context context, AttributeSet attrs, int defStyleAttr) {
@@ -26,21 +28,22 @@ public class LPWebViewProgressBar extends View {
     }
 
     /** progress in 0..100. */
-    public void setProgress(int progress) {
-        this.progress = Math.max(0, Math.min(100, progress));
-        setVisibility(this.progress >= 100 ? GONE : VISIBLE);
+    @Override
+    public synchronized void setProgress(int progress) {
+        super.setProgress(progress);
+        setVisibility(getProgress() >= 100 ? GONE : VISIBLE);
         invalidate();
     }
 
     @Override
-    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+    protected synchronized void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         int height = (int) (3 * getResources().getDisplayMetrics().density);
         setMeasuredDimension(getDefaultSize(getSuggestedMinimumWidth(), widthMeasureSpec),
                 resolveSize(height, heightMeasureSpec));
     }
 
     @Override
-    protected void onDraw(Canvas canvas) {
-        canvas.drawRect(0, 0, getWidth() * progress / 100f, getHeight(), paint);
+    protected synchronized void onDraw(Canvas canvas) {
+        canvas.drawRect(0, 0, getWidth() * getProgress() / (float) getMax(), getHeight(), paint);
     }
 }

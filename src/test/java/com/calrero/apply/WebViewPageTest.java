@@ -80,7 +80,7 @@ public class WebViewPageTest {
         assertEquals(SearchActivity.class, next().getClass());
     }
 
-    static WebView webView(View view) {
+    public static WebView webView(View view) {
         if (view instanceof WebView) {
             return (WebView) view;
         }

@@ -1,5 +1,6 @@
 package com.calrero.recruit;
 
+import static com.calrero.apply.WebViewPageTest.webView;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -10,9 +11,6 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
-import android.view.View;
-import android.view.ViewGroup;
-import android.webkit.WebView;
 
 import com.calrero.apply.activity.CommonWebViewActivity;
 import com.calrero.apply.constants.ConstantValue;
@@ -190,20 +188,5 @@ public class PagesFromCallersTest {
         assertTrue(AppScreens.visibleText(call).contains("正在呼叫客服"));
         assertFalse(call.isFinishing());
         controller.pause().stop().destroy();
-    }
-
-    static WebView webView(View view) {
-        if (view instanceof WebView) {
-            return (WebView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                WebView found = webView(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

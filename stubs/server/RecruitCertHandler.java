@@ -158,7 +158,7 @@ public class RecruitCertHandler {
     }
 
     /** The certification calls with customer service (客服协助认证, 客服认证) the recruiters asked for: task id to account id. */
-    public static final Map<Integer, String> serviceCalls = new ConcurrentHashMap<>();
+    public static final Map<String, String> serviceCalls = new ConcurrentHashMap<>();
 
     /** The company's admins (its recruiters who hold resources or sub-accounts) other than the recruiter, by account id. */
     static List<String> companyAdmins(String compName, PassportHandler.Account a) {
@@ -487,7 +487,7 @@ public class RecruitCertHandler {
             case "rcert.incumbency.get-manual-video-info": {
                 // a new call with customer service, whose room the app enters with the task's id
                 int taskId = (int) ids.incrementAndGet();
-                serviceCalls.put(taskId, a.id);
+                serviceCalls.put(String.valueOf(taskId), a.id);
                 JsonObject call = new JsonObject();
                 call.addProperty(action.startsWith("rcert.identity.") ? "taskId" : "resultData", taskId);
                 return LocalServer.ok(call);
@@ -991,8 +991,7 @@ public class RecruitCertHandler {
         }
         // the room calls of the RTC module: only for a re-check task or a certification call of this recruiter
         boolean reCheck = task != null && String.valueOf(task.taskId).equals(r.str("taskId"));
-        if (!reCheck && !serviceCalls.entrySet().stream().anyMatch(
-                c -> a.id.equals(c.getValue()) && String.valueOf(c.getKey()).equals(r.str("taskId")))) {
+        if (!reCheck && !a.id.equals(serviceCalls.get(r.str("taskId")))) {
             return null;
         }
         String channel = reCheck ? task.channel() : "service_" + r.str("taskId");

@@ -171,7 +171,7 @@ public class ApplyHandler {
     }
 
     private static int integrity(ResumeHandler.Resume res) {
-        return (res.baseInfo.has("realName") ? 20 : 0)
+        return (ResumeHandler.baseInfo(res).has("realName") ? 20 : 0)
                 + (res.selfDescr == null || res.selfDescr.isEmpty() ? 0 : 20)
                 + (res.workExperiences.size() > 0 ? 20 : 0)
                 + (res.eduExperiences.size() > 0 ? 20 : 0)

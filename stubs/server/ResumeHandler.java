@@ -440,7 +440,7 @@ public class ResumeHandler {
         switch (action) {
             case "cresume.app.get-base-info": {
                 JsonObject o = new JsonObject();
-                o.add("data", res.baseInfo.deepCopy());
+                o.add("data", baseInfo(res));
                 return LocalServer.ok(o);
             }
             case "cresume.app.my-detail":
@@ -1284,22 +1284,48 @@ public class ResumeHandler {
         return o;
     }
 
+    /**
+     * The resume's base info over the registration's, which stand for one person: the name, sex, birth,
+     * city and start of work entered at registration fill what the resume has none of; the birth month
+     * (the resume's birthday as saved, else the registration's birth date) gives the age.
+     */
+    static JsonObject baseInfo(Resume res) {
+        ApplyHandler.User u = ApplyHandler.user(res.account.id);
+        JsonObject reg = u == null || u.baseInfo == null ? new JsonObject() : u.baseInfo;
+        JsonObject base = res.baseInfo.deepCopy();
+        String[][] fields = {{"realName", "userName"}, {"realName", "name"}, {"sex", "sexName"}, {"sexName", "sexName"},
+                {"birthYearMonth", "birthday"}, {"birthYearMonth", "birthDate"}, {"cityCode", "dq"},
+                {"startJob", "startJob"}, {"startJobMonth", "startJobMonth"}, {"showPrivacyName", "showPrivacyName"}};
+        for (String[] f : fields) {
+            JsonObject from = "birthday".equals(f[1]) ? res.baseInfo : reg;
+            if (!base.has(f[0]) && from.has(f[1])) {
+                base.add(f[0], from.get(f[1]));
+            }
+        }
+        if (base.has("cityCode") && !base.has("cityName")) {
+            base.addProperty("cityName", HomeHandler.name(DictionaryHandler.AREAS, base.get("cityCode").getAsString()));
+        }
+        String birth = base.has("birthYearMonth") ? base.get("birthYearMonth").getAsString() : "";
+        if (birth.matches("\\d{4}(0[1-9]|1[0-2]).*")) {
+            java.time.LocalDate born = java.time.LocalDate.of(Integer.parseInt(birth.substring(0, 4)), Integer.parseInt(birth.substring(4, 6)), 1);
+            base.addProperty("age", java.time.Period.between(born, java.time.LocalDate.now()).getYears());
+        }
+        return base;
+    }
+
     private static JsonObject detail(Resume res) {
         JsonObject o = new JsonObject();
         o.addProperty("resId", res.resId);
         o.addProperty("isDefaultRes", res.english == resume(res.account).englishDefault);
         o.addProperty("isEnglish", res.english);
-        JsonObject base = res.baseInfo.deepCopy();
+        JsonObject base = baseInfo(res);
         if (!base.has("showName") && base.has("realName")) {
             base.add("showName", base.get("realName"));
         }
         // the work age (workAge years and workAgeMonth months) from the start of work: startJob, startJobMonth
-        // (the resume's, else those the registration's base info keeps)
-        ApplyHandler.User u = ApplyHandler.user(res.account.id);
-        JsonObject start = base.has("startJob") || u == null || u.baseInfo == null ? base : u.baseInfo;
-        Integer years = JobsHandler.workYears(start);
+        Integer years = JobsHandler.workYears(base);
         if (years != null) {
-            String month = start.has("startJobMonth") ? start.get("startJobMonth").getAsString() : "";
+            String month = base.has("startJobMonth") ? base.get("startJobMonth").getAsString() : "";
             int months = month.matches("\\d+") ? java.util.Calendar.getInstance().get(java.util.Calendar.MONTH) + 1 - Integer.parseInt(month) : 0;
             years -= months < 0 ? 1 : 0;
             base.addProperty("workAge", Math.max(0, years));

@@ -41,7 +41,8 @@ import server.UserStateHandler;
  * with the rule's message and nothing is sent; with name, sex, birth date, city and work start the
  * info is saved with the phone protection on, and as the SMS login verified the phone, the job seeker's kind is chosen next;
  * the resume's completion then starts with the latest job, which is saved to the resume, then the school, the wish and
- * the self description (its hint for the wish's job title; under 10 characters is refused), and the home opens.
+ * the self description (its hint for the wish's job title; under 10 characters is refused), and the home opens;
+ * J30: its 我的 tab counts the name entered in the resume's completeness, and the resume home shows the name and the age.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -192,6 +193,28 @@ public class BaseInfoTest {
         AccountTests.tap(complete, com.calrero.resume.R.id.btnComplete);
         AccountTests.waitFor("save-self-descr", 1);
         assertEquals("五年Java后端开发，带过三人小组，做过支付系统。", ResumeHandler.resume(PassportHandler.account(AccountTests.TEL)).selfDescr);
-        assertEquals(TabHomeFragmentActivity.class, AccountTests.next().getClass());
+        Activity home = AccountTests.next();
+        assertEquals(TabHomeFragmentActivity.class, home.getClass());
+
+        // J30: the name entered above counts in the resume's completeness on 我的, and the resume home
+        // opened from there shows it, with the age from the birth date entered above
+        AccountTests.tap(home, R.id.rb_my);
+        for (int id : new int[]{R.id.guide_1, R.id.guide_2, R.id.guide_3}) {
+            if (home.findViewById(id) != null) {
+                AccountTests.tap(home, id);
+            }
+        }
+        AccountTests.waitFor("cresume.get-resume-ids", Math.max(1, LocalServer.requests("cresume.get-resume-ids").size()));
+        AppScreens.write(home, "J30-registered-my-tab");
+        assertEquals("简历完整度 100%", ((TextView) home.findViewById(R.id.tv_resume_integrity)).getText().toString());
+        AccountTests.tap(home, R.id.mine_user_info);
+        Activity resumeHome = AccountTests.next();
+        AccountTests.waitFor("cresume.app.my-detail", 1);
+        AppScreens.write(resumeHome, "J30-registered-resume-home");
+        int age = java.time.Period.between(java.time.YearMonth.parse(saved.get("birthDate").getAsString(),
+                java.time.format.DateTimeFormatter.ofPattern("yyyyMM")).atDay(1), java.time.LocalDate.now()).getYears();
+        assertEquals("李明", ((TextView) resumeHome.findViewById(com.calrero.resume.R.id.tvName)).getText().toString());
+        String mark = ((TextView) resumeHome.findViewById(com.calrero.resume.R.id.tvMark)).getText().toString();
+        assertTrue(mark, mark.matches("工作.+ · " + age));
     }
 }

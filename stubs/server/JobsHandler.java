@@ -55,6 +55,8 @@ public class JobsHandler {
         public int internDay;
         public int daySalaryLow;
         public int daySalaryHigh;
+        /** The new-job form's labels (职位标签). */
+        public JsonArray skillTags = new JsonArray();
 
         Job(long id, String title, String jobTitleCode, String dqCode, int salaryLow, int salaryHigh, String company, long ecompId) {
             this.id = id;

@@ -244,6 +244,12 @@ public class RecruitHandler {
         data.addProperty("jobTypeEditAble", true);
         data.addProperty("isAddressRequired", true);
         data.addProperty("needPOI", false);
+        // 复制职位 (scene 1) fills the form with the copied job, as the edit form has it
+        JobsHandler.Job job = RecruitJobHandler.job(RecruitJobHandler.num(r.data.get("jobId")));
+        if ("1".equals(r.str("scene")) && job != null && recruiters.get(PassportHandler.user(r).id).jobIds.contains(job.id)) {
+            data.add("jobInfo", RecruitJobHandler.modifyInfo(job).getAsJsonObject("data").get("jobInfo"));
+            data.addProperty("jobType", r.data.has("jobType") && !r.data.get("jobType").isJsonNull() ? jobType : job.jobType);
+        }
         return LocalServer.ok(data);
     }
 
@@ -308,6 +314,7 @@ public class RecruitHandler {
         }
         RecruitJobHandler.requirements(job, form);
         RecruitJobHandler.campus(job, text(r.data, "jobType"), form);
+        job.skillTags = form.has("skillTags") && form.get("skillTags").isJsonArray() ? form.getAsJsonArray("skillTags") : job.skillTags;
         JsonObject data = new JsonObject();
         data.addProperty("jobId", job.id);
         data.addProperty("jobKind", job.jobKind);

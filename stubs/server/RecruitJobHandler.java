@@ -337,7 +337,7 @@ public class RecruitJobHandler {
     }
 
     /** The edit form as the job stands; name, category and city stay as published. */
-    private static JsonObject modifyInfo(JobsHandler.Job job) {
+    static JsonObject modifyInfo(JobsHandler.Job job) {
         JsonObject form = new JsonObject();
         form.addProperty("jobName", job.title);
         form.addProperty("jobTitleCode", job.jobTitleCode);
@@ -362,6 +362,7 @@ public class RecruitJobHandler {
         form.addProperty("internDay", job.internDay);
         form.addProperty("daySalaryLow", job.daySalaryLow);
         form.addProperty("daySalaryHigh", job.daySalaryHigh);
+        form.add("skillTags", job.skillTags);
         JsonObject data = new JsonObject();
         data.addProperty("jobType", job.jobType);
         // the 应届 / 实习 tab shows (not to be changed) for such a job
@@ -452,6 +453,7 @@ public class RecruitJobHandler {
         edited.eduLevel = job.eduLevel;
         edited.workYears = job.workYears;
         edited.salaryMonth = job.salaryMonth;
+        edited.skillTags = form.has("skillTags") && form.get("skillTags").isJsonArray() ? form.getAsJsonArray("skillTags") : job.skillTags;
         requirements(edited, form);
         campus(edited, text(r.data, "jobType", job.jobType), form);
         // an ended job edited from 开放招聘 / 开启招聘 is published again

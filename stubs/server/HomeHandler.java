@@ -449,8 +449,8 @@ public class HomeHandler {
         }
         // the current position and company: the latest work experience's
         ResumeHandler.Resume res = ResumeHandler.resumes.get(a.id);
-        if (res != null && res.workExperiences.size() > 0) {
-            JsonObject work = res.workExperiences.get(0).getAsJsonObject();
+        JsonObject work = res == null ? null : ResumeItems.latestWork(res.workExperiences);
+        if (work != null) {
             o.addProperty("curJobPosition", RecruitResumeHandler.jobTitle(work));
             o.addProperty("curCompany", RecruitResumeHandler.text(work, "compName"));
         }

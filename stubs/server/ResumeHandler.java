@@ -996,7 +996,7 @@ public class ResumeHandler {
 
     /**
      * What the returning-user guide asks to confirm: the job wishes, then the latest work
-     * experience (the first of the list), when there is one.
+     * experience, when there is one.
      */
     private static JsonObject returnGuide(Resume res) {
         JsonObject o = new JsonObject();
@@ -1005,8 +1005,8 @@ public class ResumeHandler {
         o.addProperty("expectTip", wants == 0
                 ? "好久不见，添加求职意向，为你推荐更合适的职位"
                 : "好久不见，你有" + wants + "个求职意向，看看是否需要更新");
-        if (res.workExperiences.size() > 0) {
-            JsonObject latest = res.workExperiences.get(0).getAsJsonObject();
+        JsonObject latest = ResumeItems.latestWork(res.workExperiences);
+        if (latest != null) {
             o.add("workExpId", latest.get("id"));
             o.addProperty("workTip", "你在" + latest.get("compName").getAsString() + "的工作经历是否有变化？");
         }

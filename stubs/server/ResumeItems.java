@@ -218,6 +218,24 @@ class ResumeItems {
         return LocalServer.ok(o);
     }
 
+    /** The latest work: the current one (its end "999999", the picker's 至今, or none), else the one that started last; null for none. */
+    static JsonObject latestWork(JsonArray works) {
+        JsonObject latest = null;
+        for (JsonElement e : works) {
+            JsonObject w = e.getAsJsonObject();
+            if (latest == null || order(w).compareTo(order(latest)) >= 0) {
+                latest = w;
+            }
+        }
+        return latest;
+    }
+
+    /** Current works after ended ones, then by the start month (yyyyMM). */
+    private static String order(JsonObject w) {
+        String end = w.has("end") ? w.get("end").getAsString() : "";
+        return (end.isEmpty() || "999999".equals(end) ? "1" : "0") + (w.has("start") ? w.get("start").getAsString() : "");
+    }
+
     private static JsonObject delete(JsonArray items, String id, String missing) {
         int at = find(items, "id", id);
         if (at < 0) {

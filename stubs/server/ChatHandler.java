@@ -994,8 +994,9 @@ public class ChatHandler {
         param.addProperty("encodeResId", resume.resId);
         param.addProperty("userId", seeker.dynamicId);
         List<String> content = new ArrayList<>();
-        if (resume.workExperiences.size() > 0 && resume.workExperiences.get(0).getAsJsonObject().has("compName")) {
-            content.add(resume.workExperiences.get(0).getAsJsonObject().get("compName").getAsString());
+        JsonObject work = ResumeItems.latestWork(resume.workExperiences);
+        if (work != null && work.has("compName")) {
+            content.add(work.get("compName").getAsString());
         }
         String school = resume.eduExperiences.size() > 0 ? RecruitResumeHandler.school(resume.eduExperiences.get(0).getAsJsonObject()) : null;
         if (school != null) {

@@ -1466,7 +1466,7 @@ public class RecruitChatHandler {
         o.addProperty("icon", "");
         o.addProperty("dqName", c == null || c.city == null ? "" : c.city);
         o.addProperty("curJobPosition", c == null || c.jobTitle == null ? "" : c.jobTitle);
-        o.addProperty("compName", c == null || c.workExperiences.size() == 0 ? "" : RecruitResumeHandler.text(c.workExperiences.get(0).getAsJsonObject(), "compName"));
+        o.addProperty("compName", c == null || c.workExperiences.size() == 0 ? "" : RecruitResumeHandler.text(ResumeItems.latestWork(c.workExperiences), "compName"));
         o.addProperty("eduLevelDesc", c == null || c.eduExperiences.size() == 0 ? "" : RecruitResumeHandler.text(c.eduExperiences.get(0).getAsJsonObject(), "degreeName"));
         // the base info's sex and work start, the first job want's salary, as the home's resume cards show them
         ApplyHandler.User u = ApplyHandler.user(seeker.id);

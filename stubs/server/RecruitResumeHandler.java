@@ -351,7 +351,7 @@ public class RecruitResumeHandler {
             c.languages.add(text(l, "desc") == null ? name : name + " " + text(l, "desc"));
         }
         if (res.workExperiences.size() > 0) {
-            c.jobTitle = jobTitle(res.workExperiences.get(0).getAsJsonObject());
+            c.jobTitle = jobTitle(ResumeItems.latestWork(res.workExperiences));
         }
         return c;
     }
@@ -407,7 +407,7 @@ public class RecruitResumeHandler {
         }
         if (c.workExperiences.size() > 0) {
             // c.jobTitle is the latest job's title
-            o.add("workExpList", exp(text(c.workExperiences.get(0).getAsJsonObject(), "compName"), c.jobTitle));
+            o.add("workExpList", exp(text(ResumeItems.latestWork(c.workExperiences), "compName"), c.jobTitle));
         }
         if (c.eduExperiences.size() > 0) {
             JsonObject edu = c.eduExperiences.get(0).getAsJsonObject();
@@ -753,7 +753,7 @@ public class RecruitResumeHandler {
         resume.addProperty("userName", c.name);
         resume.addProperty("jobPosition", c.jobTitle);
         if (c.workExperiences.size() > 0) {
-            resume.addProperty("compName", text(c.workExperiences.get(0).getAsJsonObject(), "compName"));
+            resume.addProperty("compName", text(ResumeItems.latestWork(c.workExperiences), "compName"));
         }
         resume.addProperty("dqName", c.city);
         resume.addProperty("selfEvaluation", c.selfDescr);
@@ -1087,7 +1087,7 @@ public class RecruitResumeHandler {
         if (start == null) {
             return "";
         }
-        return month(start) + "-" + (end == null ? "至今" : month(end));
+        return month(start) + "-" + (end == null || "999999".equals(end) ? "至今" : month(end));
     }
 
     private static String month(String yyyyMM) {

@@ -1021,7 +1021,7 @@ public class ResumeHandler {
     private static JsonObject constConfig(Resume res) {
         String code = null;
         if (res.workExperiences.size() > 0) {
-            JsonElement industries = res.workExperiences.get(0).getAsJsonObject().get("industries");
+            JsonElement industries = ResumeItems.latestWork(res.workExperiences).get("industries");
             if (industries != null && industries.isJsonArray() && industries.getAsJsonArray().size() > 0) {
                 code = industries.getAsJsonArray().get(0).getAsString();
             }

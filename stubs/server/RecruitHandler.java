@@ -226,7 +226,11 @@ public class RecruitHandler {
     /** The new-job form's switches: the job type asked for (social hiring when none), a city is enough as address. */
     private static JsonObject publishInfo(LocalServer.Request r) {
         JsonObject data = new JsonObject();
-        String jobType = r.data.has("jobType") && !r.data.get("jobType").isJsonNull() ? r.data.get("jobType").getAsString() : "0";
+        // 复制职位 (scene 1) fills the form with the copied job, as the edit form has it, of its type unless one is asked
+        JobsHandler.Job copied = "1".equals(r.str("scene")) ? RecruitJobHandler.job(RecruitJobHandler.num(r.data.get("jobId"))) : null;
+        copied = copied != null && recruiters.get(PassportHandler.user(r).id).jobIds.contains(copied.id) ? copied : null;
+        String jobType = r.data.has("jobType") && !r.data.get("jobType").isJsonNull() ? r.data.get("jobType").getAsString()
+                : copied != null ? copied.jobType : "0";
         data.addProperty("jobType", jobType);
         // the 社招/应届/实习 tabs for a company that recruits on campus (a campus page kept by CampusHandler)
         boolean campus = false;
@@ -244,11 +248,8 @@ public class RecruitHandler {
         data.addProperty("jobTypeEditAble", true);
         data.addProperty("isAddressRequired", true);
         data.addProperty("needPOI", false);
-        // 复制职位 (scene 1) fills the form with the copied job, as the edit form has it
-        JobsHandler.Job job = RecruitJobHandler.job(RecruitJobHandler.num(r.data.get("jobId")));
-        if ("1".equals(r.str("scene")) && job != null && recruiters.get(PassportHandler.user(r).id).jobIds.contains(job.id)) {
-            data.add("jobInfo", RecruitJobHandler.modifyInfo(job).getAsJsonObject("data").get("jobInfo"));
-            data.addProperty("jobType", r.data.has("jobType") && !r.data.get("jobType").isJsonNull() ? jobType : job.jobType);
+        if (copied != null) {
+            data.add("jobInfo", RecruitJobHandler.modifyInfo(copied).getAsJsonObject("data").get("jobInfo"));
         }
         return LocalServer.ok(data);
     }
@@ -314,7 +315,6 @@ public class RecruitHandler {
         }
         RecruitJobHandler.requirements(job, form);
         RecruitJobHandler.campus(job, text(r.data, "jobType"), form);
-        job.skillTags = form.has("skillTags") && form.get("skillTags").isJsonArray() ? form.getAsJsonArray("skillTags") : job.skillTags;
         JsonObject data = new JsonObject();
         data.addProperty("jobId", job.id);
         data.addProperty("jobKind", job.jobKind);

@@ -399,8 +399,8 @@ public class RecruitJobHandler {
     }
 
     /**
-     * The published or edited form's education, work years and salary months over the job's; what
-     * the form leaves out (no education code, no years, no months) stays.
+     * The published or edited form's education, work years, salary months and labels over the job's;
+     * what the form leaves out (no education code, no years, no months, no labels) stays.
      */
     static void requirements(JobsHandler.Job job, JsonObject form) {
         job.eduLevel = text(form, "eduLevelCode", job.eduLevel);
@@ -411,6 +411,9 @@ public class RecruitJobHandler {
         }
         if (num(form.get("salaryMonth")) > 0) {
             job.salaryMonth = (int) num(form.get("salaryMonth"));
+        }
+        if (form.has("skillTags") && form.get("skillTags").isJsonArray()) {
+            job.skillTags = form.getAsJsonArray("skillTags");
         }
     }
 
@@ -453,7 +456,7 @@ public class RecruitJobHandler {
         edited.eduLevel = job.eduLevel;
         edited.workYears = job.workYears;
         edited.salaryMonth = job.salaryMonth;
-        edited.skillTags = form.has("skillTags") && form.get("skillTags").isJsonArray() ? form.getAsJsonArray("skillTags") : job.skillTags;
+        edited.skillTags = job.skillTags;
         requirements(edited, form);
         campus(edited, text(r.data, "jobType", job.jobType), form);
         // an ended job edited from 开放招聘 / 开启招聘 is published again

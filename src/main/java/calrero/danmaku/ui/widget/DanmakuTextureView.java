@@ -101,16 +101,20 @@ public class DanmakuTextureView extends View {
         invalidate();
     }
 
-    /** The first row whose last danmaku has fully entered the view by this one's start. */
+    /** The first row where no live danmaku overlaps this one's position at its start. */
     private int freeRow(Entry entry) {
         int margin = context == null ? 0 : context.margin;
+        long t = entry.danmaku.getTime();
+        float start = left(entry, t);
         int rows = Math.max(1, (int) (getHeight() / (entry.height + margin)));
         Integer max = context == null ? null : context.maximumLines.get(entry.danmaku.type);
         if (max != null && max > 0) rows = Math.min(rows, max);
         for (int row = 0; row < rows; row++) {
             boolean free = true;
             for (Entry e : entries) {
-                if (e.row == row && left(e, entry.danmaku.getTime()) + e.width + margin > getWidth()) {
+                if (e.row == row && t < e.danmaku.getTime() + e.danmaku.getDuration()
+                        && left(e, t) < start + entry.width + margin
+                        && left(e, t) + e.width + margin > start) {
                     free = false;
                     break;
                 }
@@ -142,6 +146,9 @@ public class DanmakuTextureView extends View {
 
     public void release() {
         started = false;
+        for (Entry e : entries) {
+            stuffer.releaseResource(e.danmaku);
+        }
         entries.clear();
         invalidate();
     }

@@ -82,6 +82,7 @@ public class LPTXCDNPlayerManagerImp extends LPTXCDNPlayerManager {
         netWork = NetWork.getNetWork(context);
         netWork.addNetCallback(netWorkCallback);
         phoneState = PhoneState.getPhoneState(context);
+        phoneState.listenPhoneState(phoneStateCallback);
     }
 
     private void applyConfig() {

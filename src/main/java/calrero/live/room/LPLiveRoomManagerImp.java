@@ -126,15 +126,15 @@ public class LPLiveRoomManagerImp extends LPLiveRoomManager {
                 //开启直播间在线人数上报定时任务
                 if (groupInfo.intervalTime > 0) {
                     if (null == scheduledTask) {
-                        scheduledTask = new OnLineScheduledTask(groupInfo.intervalTime * 1000, taskId);
+                        scheduledTask = new OnLineScheduledTask(groupInfo.intervalTime * 1000, data.groupChatId);
                     } else {
                         executor.removeTask(scheduledTask);
                         scheduledTask.setChatGroupId(data.groupChatId);
                     }
-                }
 
-                executor.startIfNoRunning();
-                executor.addTask(scheduledTask);
+                    executor.startIfNoRunning();
+                    executor.addTask(scheduledTask);
+                }
 
                 //注册IM SDK监听
                 txIMManager.addTXIMListener(String.valueOf(groupInfo.groupChatId), txImListener);
@@ -168,7 +168,9 @@ public class LPLiveRoomManagerImp extends LPLiveRoomManager {
 
             @Override
             public void onFailed(String errorCode, String errorMsg) {
-                callback.onFailed(errorCode, errorMsg);
+                if (null != callback) {
+                    callback.onFailed(errorCode, errorMsg);
+                }
             }
         });
     }
@@ -214,6 +216,7 @@ public class LPLiveRoomManagerImp extends LPLiveRoomManager {
             }
         };
 
+        joinGroupCallback.callbacks.clear();
         joinGroupCallback.addCallbacks(temp);
         txIMManager.joinGroup(String.valueOf(groupInfo.groupChatId), joinGroupCallback);
     }
@@ -313,7 +316,7 @@ public class LPLiveRoomManagerImp extends LPLiveRoomManager {
 
             @Override
             public void onFailed(String errorCode, String errorMsg) {
-
+                callback.onFailed(errorCode, errorMsg);
             }
         });
     }
@@ -592,7 +595,7 @@ public class LPLiveRoomManagerImp extends LPLiveRoomManager {
                             Callbacks.onStartPushFlow(roomListener, liveInfo, liveMessage);
                         }
                     }
-                } else if ("adminOperate".endsWith(action)) {
+                } else if ("adminOperate".equals(action)) {
                     doAdminOperate(eventCode, liveMessage);
                 } else {
                     Callbacks.onReceiveCustomMsg(roomListener, pushMsg);

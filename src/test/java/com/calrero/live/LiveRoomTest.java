@@ -71,6 +71,13 @@ public class LiveRoomTest {
         // in the chat group: the room says so
         waitFor(live, "137****7049 进入直播间了");
         assertTrue(room.members.contains("u" + account.id));
+        // the online heartbeat names the room's chat group
+        String heart = "tdvideo.groupchat.members-online-heart";
+        for (int i = 0; i < 100 && LocalServer.requests(heart).isEmpty(); i++) {
+            Thread.sleep(50);
+            AppScreens.idle();
+        }
+        assertEquals(String.valueOf(room.groupChatId), LocalServer.requests(heart).get(0).str("groupChatId"));
 
         // the input shows only once 说点什么… is tapped
         assertEquals(View.GONE, live.findViewById(R.id.input_layout).getVisibility());

@@ -95,6 +95,17 @@ public class V2TIMManager {
         if (callback != null) callback.onSuccess();
     }
 
+    public void quitGroup(String groupID, V2TIMCallback callback) {
+        synchronized (this) {
+            Set<String> members = groups.get(groupID);
+            if (loginUser == null || members == null || !members.remove(loginUser)) {
+                if (callback != null) callback.onError(10007, "not a group member");
+                return;
+            }
+        }
+        if (callback != null) callback.onSuccess();
+    }
+
     public String sendGroupCustomMessage(byte[] customData, String groupID, int priority, V2TIMValueCallback<V2TIMMessage> callback) {
         return deliver(MESSAGE_MANAGER.createCustomMessage(customData), null, groupID, callback);
     }

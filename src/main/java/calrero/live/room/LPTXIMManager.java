@@ -278,6 +278,18 @@ class LPTXIMManager {
 
     public void quitGroup(String groupId) {
 
+        V2TIMManager.getInstance().quitGroup(groupId, new V2TIMCallback() {
+            @Override
+            public void onError(int code, String desc) {
+                if (isDebug) Utils.log("LPTXIMManager  ## quitGroup ## error !! code : " + code + " , msg : " + desc);
+            }
+
+            @Override
+            public void onSuccess() {
+                if (isDebug) Utils.log("LPTXIMManager  ## quitGroup ## onSuccess !! ");
+            }
+        });
+
         listeners.remove(groupId);
         // Dropping the callback means an in-flight join for this group reports nothing.
         txCallback.remove(groupId);
@@ -334,10 +346,10 @@ class LPTXIMManager {
 
             }
 
-        }
+            // Runs whether or not a logout was attempted.
+            destroy();
 
-        // Runs whether or not a logout was attempted.
-        destroy();
+        }
 
     }
 
@@ -442,7 +454,7 @@ class LPTXIMManager {
 
             // C2C messages belong to no group, so every registered group listener receives each
             // one.
-            Iterator<OnReceiveMsgListener> iterator = listeners.values().iterator();
+            Iterator<OnReceiveMsgListener> iterator = new HashMap<>(listeners).values().iterator();
 
             while (iterator.hasNext()) {
                 OnReceiveMsgListener listener = iterator.next();
@@ -455,8 +467,8 @@ class LPTXIMManager {
             String msg = new String(customData);
             OnReceiveMsgListener listener = listeners.get(groupID);
 
-            // A group message with no registered listener leaves the group locally. This only
-            // clears local state and may schedule a logout.
+            // A group message with no registered listener leaves the group. This clears local
+            // state, quits on the server and may schedule a logout.
             if (listener != null) listener.onReceiveGroupMsg(groupID, msg);
             else quitGroup(groupID);
         }

@@ -487,7 +487,7 @@ class RequestModel
                     public void onResponse(LPLiveUploadFileResult result, int i,
                                            HttpClientParam... httpClientParams) {
                         if (debug) {
-                            Utils.log("method#uploadFile,onResponse#" + result.toString());
+                            Utils.log("method#uploadFile,onResponse#" + result);
                         }
                         // Success needs both flag == 1 and non-null data. A non-null result that
                         // fails either check reports the server's code and msg. A null result

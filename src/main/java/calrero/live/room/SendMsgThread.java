@@ -168,7 +168,7 @@ class SendMsgThread extends Thread {
         MsgBody msgBody = message.getMsgBody();
         if (msgBody instanceof ImageMsgBody) {
             ImageMsgBody imageMsgBody = (ImageMsgBody) msgBody;
-            if (TextUtils.isEmpty(imageMsgBody.getOriginalLocPath())) {
+            if (!TextUtils.isEmpty(imageMsgBody.getOriginalLocPath())) {
                 requestModel.uploadFile(imageMsgBody, new LPRoomRequestCallback<LPLiveUploadFileInfo>() {
                     @Override
                     public void onSuccess(LPLiveUploadFileInfo lpLiveUploadFileInfo) {
@@ -204,7 +204,7 @@ class SendMsgThread extends Thread {
         LPLiveMessage payLoadReply = message.getPayLoadReply();
         if( payLoadReply != null && payLoadReply.getMsgId() > 0 ) {
             param = new LPLiveSendMsgParam(message.getGroupChatId(), message.getMsgType().getValue(),
-                    content, message.getMsgId());
+                    content, payLoadReply.getMsgId());
         } else {
             param = new LPLiveSendMsgParam(message.getGroupChatId(), message.getMsgType().getValue(),
                     content, 0);

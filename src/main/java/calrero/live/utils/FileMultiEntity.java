@@ -29,14 +29,15 @@ public class FileMultiEntity {
                         File file = entry.getValue();
                         if ("img".equals(type)) {
                             byte[] bytes = null;
-                            if (!isOriginal && !isUploadSrc(entry.getValue())) {
+                            boolean sendOriginal = isOriginal;
+                            if (!sendOriginal && !isUploadSrc(entry.getValue())) {
                                 bytes = compressInMemory(file);
                             } else {
-                                // Once one image goes as original, isOriginal stays true for every
-                                // later entry in the map, so those skip compression too.
-                                isOriginal = true;
+                                // This entry goes as original; later entries are still checked on
+                                // their own.
+                                sendOriginal = true;
                             }
-                            if (isOriginal) {
+                            if (sendOriginal || bytes == null) {
                                 multipartEntity.addPart("file", file.getName(), file);
                             } else {
                                 multipartEntity.addPart("file", file.getName(), bytes);

@@ -211,17 +211,17 @@ class LPRTCAgroManager implements EventHandler, LPRTCCommonEngineInter {
     public void startRemoteView(String userId) {
         if (agroEngine != null && config != null) {
             int uid = AgroUtils.getUserId(userId);
-            // Canvases are cached per uid until destroy(), so setupRemoteVideo runs once per user.
-            // The render mode is refreshed on every call.
+            // Canvases are cached per uid until destroy(); setupRemoteVideo runs on every call because
+            // the SDK unbinds a user who leaves. The render mode is refreshed on every call.
             VideoCanvas videoCanvas = remoteVideoCanvas.get(uid);
             if (videoCanvas == null) {
                 SurfaceView surfaceView = RtcEngine.CreateRendererView(config.getContext());
                 videoCanvas = new VideoCanvas(surfaceView);
                 videoCanvas.uid = uid;
                 remoteVideoCanvas.put(uid, videoCanvas);
-                agroEngine.setupRemoteVideo(videoCanvas);
             }
             videoCanvas.renderMode = AgroUtils.getFillMode(config.getRemoteFillMode());
+            agroEngine.setupRemoteVideo(videoCanvas);
             agroEngine.setRemoteRenderMode(uid, videoCanvas.renderMode);
             if (callback != null) {
                 callback.onRemoteVideoViewStartPreview(userId, videoCanvas.view);
@@ -289,7 +289,7 @@ class LPRTCAgroManager implements EventHandler, LPRTCCommonEngineInter {
         if (agroEngine != null) {
             // The size limit is set before the log path; both are skipped if the engine has not
             // been created.
-            agroEngine.setLogFileSize(2 * 1024 * 1024);
+            agroEngine.setLogFileSize(2 * 1024);
             agroEngine.setLogFile(logDirPath);
         }
     }
@@ -476,19 +476,18 @@ class LPRTCAgroManager implements EventHandler, LPRTCCommonEngineInter {
         public void onConnectionStateChanged(final int state, final int reason) {
             if (callback != null) {
                 if (state == 4) {
+                    // The flag is set before posting and cleared when recovery is reported.
+                    hasReconnect = true;
                     handler.post(new Runnable() {
                         @Override
                         public void run() {
-                            // The flag is set on the main thread inside the post, so a state 3
-                            // handled before this runs reports no recovery. Once set it is never
-                            // cleared, so every later state 3 reports recovery.
-                            hasReconnect = true;
                             if (callback != null) {
                                 callback.onTryToReconnect();
                             }
                         }
                     });
                 } else if (state == 3 && hasReconnect) {
+                    hasReconnect = false;
                     handler.post(new Runnable() {
                         @Override
                         public void run() {
@@ -498,11 +497,15 @@ class LPRTCAgroManager implements EventHandler, LPRTCCommonEngineInter {
                         }
                     });
                 } else if (state == 5) {
-                    if (callback != null) {
-                        // This call is not posted, so it runs on the SDK callback thread, unlike
-                        // the error callbacks below.
-                        callback.onConnectionFailed();
-                    }
+                    handler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            // Posted to the main thread, like the error callbacks below.
+                            if (callback != null) {
+                                callback.onConnectionFailed();
+                            }
+                        }
+                    });
                     if (reason == 9) {
                         handler.post(new Runnable() {
                             @Override
@@ -779,11 +782,19 @@ class LPRTCAgroManager implements EventHandler, LPRTCCommonEngineInter {
         }
 
         @Override
-        public void onLastmileProbeResult(LastmileProbeResult result) {
+        public void onLastmileProbeResult(final LastmileProbeResult result) {
             if (callback != null) {
-                // This runs on the SDK thread without a post. It uses the last value from
+                // This is posted to the main thread. It uses the last value from
                 // onLastmileQuality, or 2 if the probe result comes first.
-                callback.onSpeedTest(AgroUtils.getTestResult(result, quality));
+                final int lastQuality = quality;
+                handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (callback != null) {
+                            callback.onSpeedTest(AgroUtils.getTestResult(result, lastQuality));
+                        }
+                    }
+                });
             }
         }
 

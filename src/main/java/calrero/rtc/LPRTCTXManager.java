@@ -93,8 +93,8 @@ class LPRTCTXManager implements EventHandler, LPRTCCommonEngineInter {
 
         /**
          * A negative result means entry failed, and nothing is reported. hasJoinRoom is set after
-         * the callback, so the first success reports onEnterRoom. Nothing here clears it, so every
-         * later success reports onReEnterRoom.
+         * the callback, so the first success reports onEnterRoom. onExitRoom clears it, so only a
+         * later success before exiting reports onReEnterRoom.
          */
         @Override
         public void onEnterRoom(long result) {
@@ -116,6 +116,7 @@ class LPRTCTXManager implements EventHandler, LPRTCCommonEngineInter {
 
         @Override
         public void onExitRoom(int reason) {
+            hasJoinRoom = false;
             if (callback != null) {
                 callback.onExitRoom();
             }
@@ -574,13 +575,17 @@ class LPRTCTXManager implements EventHandler, LPRTCCommonEngineInter {
      */
     public void stopScreenCapture() {
         if (txEngine != null) {
-            mVideoEncParam.videoResolutionMode = isPortrait
-                    ? TRTCCloudDef.TRTC_VIDEO_RESOLUTION_MODE_PORTRAIT
-                    : TRTCCloudDef.TRTC_VIDEO_RESOLUTION_MODE_LANDSCAPE;
+            if (mVideoEncParam != null) {
+                mVideoEncParam.videoResolutionMode = isPortrait
+                        ? TRTCCloudDef.TRTC_VIDEO_RESOLUTION_MODE_PORTRAIT
+                        : TRTCCloudDef.TRTC_VIDEO_RESOLUTION_MODE_LANDSCAPE;
+            }
             isFirstLandscapeSharing = false;
             ScreenForegroundService.stop();
             txEngine.stopScreenCapture();
-            txEngine.setVideoEncoderParam(mVideoEncParam);
+            if (mVideoEncParam != null) {
+                txEngine.setVideoEncoderParam(mVideoEncParam);
+            }
             setGSensorMode(2);
             enableOrientationEventListener();
             startPreview();

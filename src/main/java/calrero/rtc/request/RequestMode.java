@@ -98,10 +98,10 @@ public class RequestMode {
             return;
         }
         if (LogUtil.isIsDebug()) {
-            LogUtil.log("collectionError ## url is " + hostModel + "/api/com.calrero.tdvideo.video-task.save-error-collect");
+            LogUtil.log("collectionError ## url is " + hostModel.gatewayHost + "/api/com.calrero.tdvideo.video-task.save-error-collect");
             LogUtil.log("collectionError ## param is  " + param);
         }
-        new NetOperate(context).<BaseResult>urlV1(hostModel + "/api/com.calrero.tdvideo.video-task.save-error-collect").param(param).callBack(new NetOperate.SimpleRequestCallBack<BaseResult>() {
+        new NetOperate(context).<BaseResult>urlV1(hostModel.gatewayHost + "/api/com.calrero.tdvideo.video-task.save-error-collect").param(param).callBack(new NetOperate.SimpleRequestCallBack<BaseResult>() {
             @Override
             public void onResponse(BaseResult result) {
                 if (LogUtil.isIsDebug()) {

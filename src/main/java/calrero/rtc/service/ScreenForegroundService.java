@@ -35,6 +35,9 @@ public class ScreenForegroundService extends Service {
 
     @Override
     public void onDestroy() {
+        if (instance == this) {
+            instance = null;
+        }
         super.onDestroy();
     }
 

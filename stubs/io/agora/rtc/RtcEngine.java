@@ -123,6 +123,10 @@ public class RtcEngine {
         }
     }
 
+    public void removeHandler(IRtcEngineEventHandler handler) {
+        handlers.remove(handler);
+    }
+
     public int setChannelProfile(int profile) {
         this.channelProfile = profile;
         return ERR_OK;

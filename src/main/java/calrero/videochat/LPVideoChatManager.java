@@ -25,6 +25,7 @@ import io.agora.rtc.video.VideoCanvas;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 import calrero.videochat.bean.ChannelInfo;
 import calrero.videochat.bean.InviteJoinChatModel;
@@ -101,9 +102,9 @@ public class LPVideoChatManager {
     /**
      * All three maps are keyed by remote uid and emptied in clearAllScheme when the chat is left.
      */
-    private Map<Integer, VideoCanvas> videoCanvasMap = new HashMap<>();
-    private Map<Integer, Boolean> joinStatusMap = new HashMap<>();
-    private Map<Integer, RemoteUserOfflineCheckRunnable> checkMap = new HashMap<>();
+    private Map<Integer, VideoCanvas> videoCanvasMap = new ConcurrentHashMap<>();
+    private Map<Integer, Boolean> joinStatusMap = new ConcurrentHashMap<>();
+    private Map<Integer, RemoteUserOfflineCheckRunnable> checkMap = new ConcurrentHashMap<>();
 
     //当前的网络状态  good normal bad
     private int netState;
@@ -171,6 +172,9 @@ public class LPVideoChatManager {
     public void registerCallback(VideoChatCallback callback) {
         // The callback is also added to the engine as an event handler. An engine created later
         // gets it in initEngine.
+        if (rtcEngine != null && chatCallback != null) {
+            rtcEngine.removeHandler(chatCallback);
+        }
         chatCallback = callback;
         if (rtcEngine != null) {
             rtcEngine.addHandler(callback);
@@ -181,6 +185,9 @@ public class LPVideoChatManager {
      * 撤销注册的回调
      */
     public void unregisterCallback() {
+        if (rtcEngine != null && chatCallback != null) {
+            rtcEngine.removeHandler(chatCallback);
+        }
         chatCallback = null;
     }
 
@@ -288,6 +295,7 @@ public class LPVideoChatManager {
         isVideoChat = false;
         chatModel = null;
         channelInfo = null;
+        needUpdateToken = false;
 
         stopRing();
         stopListenPhoneState();
@@ -302,6 +310,7 @@ public class LPVideoChatManager {
         // none fire after leaving.
         stopWaitTimeLoop();
         stopChatTimeLoop();
+        handler.removeCallbacks(localCheckOfflineRunnable);
 
         videoCanvasMap.clear();
         joinStatusMap.clear();
@@ -826,8 +835,11 @@ public class LPVideoChatManager {
             }
             String tokeUrl = chatModel.getChatTokenUrl;
             RequestTokenParam tokenParam = chatModel.param;
+            if (tokeUrl == null || tokenParam == null) {
+                return;
+            }
             tokenParam.channel = channelInfo.getChannel();
-            if (tokeUrl == null || tokenParam == null || StringUtils.isBlank(tokenParam.channel)) {
+            if (StringUtils.isBlank(tokenParam.channel)) {
                 return;
             }
             requestModel

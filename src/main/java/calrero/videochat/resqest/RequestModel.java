@@ -101,11 +101,13 @@ public class RequestModel {
         if (result.flag == 1) {
             return true;
         } else {
+            int status;
             try {
-                callback.onBizFailed(Integer.parseInt(result.code), result.msg);
+                status = Integer.parseInt(result.code);
             } catch (Exception e) {
-                callback.onBizFailed(-6, result.msg);
+                status = -6;
             }
+            callback.onBizFailed(status, result.msg);
             return false;
         }
     }

@@ -33,8 +33,8 @@ public class LPTXUpload {
     private TVCClient mTVCClient = null;
     private LPTXUploadListener mListener;
     /**
-     * Set true only when uploadVideo returns 0. Cleared on success, on failure, on each progress
-     * report and on cancel. While true, publishVideo fails with -1.
+     * Set true when a publish passes its argument checks and kept while uploadVideo runs. Cleared
+     * on success, on failure and on cancel. While true, publishVideo fails with -1.
      */
     private boolean mPublishing;
     /**
@@ -100,6 +100,7 @@ public class LPTXUpload {
         }
 
 
+        mPublishing = true;
         getSignature(new LPTXSignatureParam(param.transcodeModel, param.authPlayModel, param.firstFrameCover),
                 new NetOperate.SimpleRequestCallBack<SignatureResult>() {
                     @Override
@@ -112,6 +113,7 @@ public class LPTXUpload {
                             mCustomKey = MD5Util.toMd5(String.valueOf(response.data.userId));
                             publishVideoToTX(response.data.signature, param);
                         } else {
+                            mPublishing = false;
                             if (mListener != null) {
                                 mListener.onPublishFailed(-4, "签名不存在");
                             }
@@ -120,6 +122,7 @@ public class LPTXUpload {
 
                     @Override
                     public void onErrorResponse(HttpErrorProxy errorProxy) {
+                        mPublishing = false;
                         if (mListener != null) {
                             mListener.onPublishFailed(-4, "签名不存在");
                         }
@@ -142,6 +145,7 @@ public class LPTXUpload {
         // The upload sends a copy of the file. An empty path from the copy is reported as -5.
         String videoPath = TVCUtils.copyFile(config.getContext(), param.videoPath);
         if (TextUtils.isEmpty(videoPath)) {
+            mPublishing = false;
             if (mListener != null) {
                 mListener.onPublishFailed(-5, "文件不存在");
             }
@@ -199,16 +203,16 @@ public class LPTXUpload {
                         }
                     });
                 }
-                mPublishing = false;
             }
         });
 
-        // Only a zero code marks the publish as running. A nonzero code is returned without
-        // calling the listener.
-        if (errCode == 0) {
-            mPublishing = true;
-        } else {
+        // The publish is already marked running. A nonzero code clears that and is returned and
+        // reported to the listener.
+        if (errCode != 0) {
             mPublishing = false;
+            if (mListener != null) {
+                mListener.onPublishFailed(errCode, "上传失败");
+            }
         }
 
         return errCode;

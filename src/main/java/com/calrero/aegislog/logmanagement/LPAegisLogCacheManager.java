@@ -94,6 +94,10 @@ class LPAegisLogCacheManager {
                     if(!NetUtils.getNetworkState(LogManagerImpl.getInstance().getContext())){
                         boolean isSuccess = db.insterLogsToDB(datas);
                         LogUtils.LogStartUpLoadRealtimelogF(isSuccess);
+                        if (!isSuccess) {
+                            //插入数据库失败，使用缓存方式处理
+                            LPAegisLogCacheManager.this.cacheLogs.addAll(datas);
+                        }
                         return;
                     }
                     LogUtils.LogStartUpLoadRealtimelog();
@@ -110,7 +114,7 @@ class LPAegisLogCacheManager {
                                 LogUtils.LogStartUpLoadRealtimelogF(insertSuccess);
                                 if (!insertSuccess) {
                                     //插入数据库失败，使用缓存方式处理
-                                    LPAegisLogCacheManager.this.realTimeCacheLogs.addAll(datas);
+                                    LPAegisLogCacheManager.this.cacheLogs.addAll(datas);
                                 }
                             }
                         }

@@ -96,6 +96,8 @@ class LPAegisLogUploadManager {
             if (datas.isCanUpLoad) {
                 LogUtils.startTimeUpLoad();
                 HandlerListener listener = new HandlerListener() {
+                    List<LPAegisLogDBData> currentBatch = datas.lpAegisLogDBData;
+
                     @Override
                     public void onSuccess() {
                         LogUtils.endTimeUpLoad();
@@ -103,6 +105,7 @@ class LPAegisLogUploadManager {
                         // chain until no batch is available.
                         LPAegisLogListDB currentDatas = LPAegisLogUploadManager.this.logDB.retryCanUpLoadList(uploadDataCount);
                         if(currentDatas.isCanUpLoad){
+                            currentBatch = currentDatas.lpAegisLogDBData;
                             uploadLogsToServer(currentDatas.lpAegisLogDBData,this);
                         }
                     }
@@ -110,7 +113,7 @@ class LPAegisLogUploadManager {
                     @Override
                     public void onFail() {
                         //上传不成功 数据重新插入db
-                        LPAegisLogUploadManager.this.logDB.insterLogsToDB(datas.lpAegisLogDBData);
+                        LPAegisLogUploadManager.this.logDB.insterLogsToDB(currentBatch);
                     }
                 };
                 uploadLogsToServer(datas.lpAegisLogDBData, listener);

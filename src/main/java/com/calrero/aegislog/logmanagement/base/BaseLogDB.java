@@ -147,10 +147,10 @@ public class BaseLogDB extends ContentProvider {
 			db.beginTransaction();
 			String[] selection = new String[] { "rowid" };
 			if (!(db instanceof SQLiteDatabase)) {
-			countC = db.query("data", selection, null, null, null, null, null);
+			countC = db.query("LPAegisLogManager", selection, null, null, null, null, null);
 
 			} else {
-				countC = NBSSQLiteInstrumentation.query((SQLiteDatabase) db, "data", selection, null, null, null, null, null);
+				countC = NBSSQLiteInstrumentation.query((SQLiteDatabase) db, "LPAegisLogManager", selection, null, null, null, null, null);
 
 			}
 			int count = countC.getCount();

@@ -53,6 +53,7 @@ public class LogNet {
 
             @Override
             public void onResponse(Call call, Response response) {
+                response.close();
                 // A non-2xx status arrives here only after RetryInterceptor has used up its
                 // retries.
                 if (response.isSuccessful()) {

@@ -243,7 +243,7 @@ public class LPAegisLogPageModule {
                     data.setUserId(LogManagerImpl.getInstance().getCommonConfigl().getRealUserId());
                     // Example: start 5000 and render 7400 give 2400, which is logged. A render at
                     // 8200 gives 3200, and the record is dropped.
-                    if (data.renderTime - data.startTime < maxTime) {
+                    if (diff < maxTime && data.renderTime - data.startTime < maxTime) {
                         LogManagerImpl.getInstance().addLog(data);
                     }
 

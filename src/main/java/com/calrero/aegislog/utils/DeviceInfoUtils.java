@@ -133,8 +133,9 @@ public class DeviceInfoUtils {
     public static String getMacAddressM() {
         String macStr = null;
         String line = "";
+        Process pp = null;
         try {
-            Process pp = Runtime.getRuntime().exec("cat /sys/class/net/wlan0/address");
+            pp = Runtime.getRuntime().exec("cat /sys/class/net/wlan0/address");
             InputStreamReader ir = new InputStreamReader(pp.getInputStream());
             LineNumberReader input = new LineNumberReader(ir);
 
@@ -147,6 +148,10 @@ public class DeviceInfoUtils {
             }
         } catch (IOException ex) {
             ex.printStackTrace();
+        } finally {
+            if (pp != null) {
+                pp.destroy();
+            }
         }
 
         return macStr;

@@ -16,8 +16,8 @@ public class SlideInRightAnimatorAdapter<T extends RecyclerView.ViewHolder> exte
         // the right edge.
         ObjectAnimator translationX = ObjectAnimator.ofFloat(view, "translationX", new float[] {mRecyclerView.getLayoutManager().getWidth(), 0});
         translationX.setInterpolator(new DecelerateInterpolator());
-        // Alpha stops at 0.6, so the item stays partly transparent once this animator ends.
+        // Alpha ends at 1, so the item is fully opaque once this animator ends.
         return new Animator[] { translationX,
-                ObjectAnimator.ofFloat(view, "alpha", new float[] {0f, 0.6f}) };
+                ObjectAnimator.ofFloat(view, "alpha", new float[] {0f, 1f}) };
     }
 }

@@ -3,6 +3,7 @@ package com.calrero.apply;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
@@ -435,6 +436,10 @@ public class ApplyApplication extends ApplicationLifeListenerImpl implements IAp
             // user until the flag is set again.
             Global.setNewUserPush(Global.getUserId(), false);
             NotificationManager mNM = (NotificationManager) mContext.getSystemService(Context.NOTIFICATION_SERVICE);
+            String channelId = "new_user_push";
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && mNM != null) {
+                mNM.createNotificationChannel(new NotificationChannel(channelId, "新用户提醒", NotificationManager.IMPORTANCE_DEFAULT));
+            }
             Intent intent = new Intent();
             intent.setClass(mContext, CommonWebViewActivity.class);
             intent.putExtra("redirectUrl", ConstantValue.SHOW_LENS_INTRO_NEW + "?imscid=R000012008");
@@ -453,7 +458,7 @@ public class ApplyApplication extends ApplicationLifeListenerImpl implements IAp
             // setOngoing(true) with auto-cancel off keeps the notification until it is cancelled
             // by id in onAppToForeground. The title and text are generic unless push detail
             // display is enabled.
-            NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(mContext).setSmallIcon(R.drawable.icon).setAutoCancel(false)
+            NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(mContext, channelId).setSmallIcon(R.drawable.icon).setAutoCancel(false)
                     .setContentTitle(NoticeManager.getInstance().isShowPushDetail() ? "隐藏技能开启!" : "你收到了新的消息")
                     .setContentText(NoticeManager.getInstance().isShowPushDetail() ? "大数据帮您洞悉职位背后的秘密" : "点击查看").setContentIntent(contentIntent).setOngoing(true)
                     .setLargeIcon(NBSBitmapFactoryInstrumentation.decodeResource(getAppResources(), R.drawable.icon)).setDefaults(Notification.DEFAULT_VIBRATE);

@@ -224,7 +224,7 @@ public class BaseActivity extends AutoTLogSwiftActivity implements
                 // the status views.
                 mRootView = new FrameLayout(this);
                 mRootView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-                setContentView(mRootView);
+                super.setContentView(mRootView);
             }
             mStatusViewControl = new StatusViewController(this, (ViewGroup) mRootView);
             mStatusViewControl.setOnRetryListener(new RetryListener() {

@@ -117,7 +117,7 @@ public class LPHttpApi implements ConstantValue {
             @Override
             public void onResponse(ValidateResult result) {
                 if (Utils.handleStatus(context, result)) {
-                    if (result != null) {
+                    if (result != null && result.data != null) {
                         listener.onStatus(result.data.ctfStatus);
                     } else {
                         listener.onStatus(-1);

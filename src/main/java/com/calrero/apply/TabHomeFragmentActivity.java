@@ -332,7 +332,7 @@ public class TabHomeFragmentActivity
         DynamicSkin.addTextColorState("#ff6644", "#07132b", rbFeed);
         mFeedStr = "发现";
         rbFeed.setText("发现");
-        if (campusTabConfigResult.data == null || campusTabConfigResult.data.showStatus == 0
+        if (campusTabConfigResult == null || campusTabConfigResult.data == null || campusTabConfigResult.data.showStatus == 0
                 || campusTabConfigResult.data.showStatus == 1) {
             if (isDynamic) {
                 if (2 == DynamicSkin.getTabType()) {

@@ -158,9 +158,11 @@ public class AMapToCompanyActivity extends BaseActivity implements View.OnClickL
         }
         int id = v.getId();
         if (id == R.id.start_navi) {
-            // Until a geocoding result arrives, the coordinates passed are still the negative
-            // defaults.
-            openGaodeMapToGuide(mLatitude, mLongitude, aimLocation);
+            // Until a geocoding result arrives, the coordinates are still the negative defaults,
+            // so navigation is not launched.
+            if (mLatitude >= 0 && mLongitude >= 0) {
+                openGaodeMapToGuide(mLatitude, mLongitude, aimLocation);
+            }
         } else if (id == R.id.back) {
             finish();
         }
@@ -179,7 +181,7 @@ public class AMapToCompanyActivity extends BaseActivity implements View.OnClickL
             // Builds the route URI for the map app. For example, lat 39.9, lon 116.4 and name A
             // give dlat=39.9&dlon=116.4&dname=A.
             String url = "androidamap://route?sourceApplication=amap&dlat=" + lat + "&dlon=" + lon + "&dname="
-                    + targetAddress + "&dev=" + 0 + "&t=" + 1;
+                    + (targetAddress == null ? "" : Uri.encode(targetAddress)) + "&dev=" + 0 + "&t=" + 1;
             Intent intent = new Intent();
             intent.setAction(Intent.ACTION_VIEW);
             intent.addCategory(Intent.CATEGORY_DEFAULT);
@@ -194,9 +196,9 @@ public class AMapToCompanyActivity extends BaseActivity implements View.OnClickL
 
     @Override
     public void onGeocodeSearched(GeocodeResult geocodeResult, int i) {
-        // A null or empty result list leaves the map without a marker. Only the first match is
-        // used.
-        if (geocodeResult.getGeocodeAddressList()==null || geocodeResult.getGeocodeAddressList().size() == 0) {
+        // A null result or a null or empty result list leaves the map without a marker. Only the
+        // first match is used.
+        if (geocodeResult == null || geocodeResult.getGeocodeAddressList()==null || geocodeResult.getGeocodeAddressList().size() == 0) {
             return;
         }
         List<GeocodeAddress> geocodeAddressList = geocodeResult.getGeocodeAddressList();

@@ -131,9 +131,7 @@ public class AboutUsActivity extends BaseActivity implements View.OnClickListene
             // The dial URI carries the hotline digits without the dashes shown on screen.
             BaseUtils.dialNumber(this, "tel:4000000000");
         } else if (id == R.id.tv_website) {
-            WebView webView = new WebView(this);
-            webView.getSettings().setJavaScriptEnabled(true);
-            webView.loadUrl("https://www" + BaseUrlConstants.DOMAIN_LP);
+            SchemeUtils.startWebViewActivity("https://www" + BaseUrlConstants.DOMAIN_LP);
         } else if (id == R.id.tv_weibo) {
             WebView webView = new WebView(this);
             webView.getSettings().setJavaScriptEnabled(true);

@@ -608,7 +608,7 @@ public class AddSelfInformationActivity extends BaseActivity implements View.OnC
                                 if (BaseUtils.isNameSaveFailCode(result)) {
                                     DialogTypeUtils.showNameSavedFailDialog(AddSelfInformationActivity.this, result != null ? result.msg : "");
                                 } else {
-                                    LPToast.normal(result.msg);
+                                    LPToast.normal(result != null ? result.msg : "");
                                 }
                             }
                         }
@@ -660,6 +660,7 @@ public class AddSelfInformationActivity extends BaseActivity implements View.OnC
             ResumeDataManager.setInfo(userInfoStatusBean);
             if (Global.getIntegrity() < 65) {
                 CompleteInfomationManager.getInstance().startCompleteInformationActivity_2(AddSelfInformationActivity.this, "FROM_TYPE", mFromType);
+                finish();
             } else {
                 Utils.changeUserKind();
                 finish();

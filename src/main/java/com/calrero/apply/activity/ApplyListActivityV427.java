@@ -148,7 +148,7 @@ public class ApplyListActivityV427 extends BaseActivity implements IApplyListAct
 
     @Override
     public void onMyOnlineApplicationExit(boolean operateExit) {
-        // Only the label depends on operateExit; the click listener is attached in both cases.
+        // The click listener is attached in both cases, but only opens the list when operateExit is true.
         titleBar.setRightText(operateExit ? "我的网申" : "");
         titleBar.getRightRootView().setOnClickListener(new View.OnClickListener() {
             @Override
@@ -157,7 +157,9 @@ public class ApplyListActivityV427 extends BaseActivity implements IApplyListAct
                 try {
                     AspectExecution.onViewClick(v);
                 } catch (Exception e) {}
-                SchemeUtils.startMyOnlineApplicationListActivity();
+                if (operateExit) {
+                    SchemeUtils.startMyOnlineApplicationListActivity();
+                }
                 NBSActionInstrumentation.onClickEventExit();
             }
         });

@@ -214,6 +214,13 @@ public class BindWeChatActivity extends BaseActivity implements View.OnClickList
             });
         } catch (Exception e) {
             e.printStackTrace();
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    Loading.getInstance().remove();
+                    LPAlert.showToast("保存失败");
+                }
+            });
         }
     }
 

@@ -328,6 +328,7 @@ public class CommonWebViewActivity extends BaseActivity implements View.OnClickL
                     startActivityForResult(intent, 1);
                 }else {
                     mFileUploadCallback = null;
+                    filePathCallback.onReceiveValue(null);
                     LPToast.normal("没有找到可用的文件管理器");
                 }
 
@@ -337,6 +338,7 @@ public class CommonWebViewActivity extends BaseActivity implements View.OnClickL
             public void onFail(String msg) {
                 super.onFail(msg);
                 mFileUploadCallback = null;
+                filePathCallback.onReceiveValue(null);
             }
         }, Permission.STORAGE);
     }
@@ -610,7 +612,7 @@ public class CommonWebViewActivity extends BaseActivity implements View.OnClickL
         mWebView.getSettings().setBlockNetworkImage(false);// 解决图片不显示
         if (Build.VERSION.SDK_INT >= 21) { // 当API大于等于21时
             // 允许混合模式--https中夹杂显示http的资源
-            mWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            mWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
 
         mWebView.addJavascriptInterface(this, "tongdao");

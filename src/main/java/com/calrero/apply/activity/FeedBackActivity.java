@@ -308,8 +308,8 @@ public class FeedBackActivity extends BaseActivity implements TextWatcher, View.
     }
 
     private void setImgNum() {
-        int count = mAdapter.getCount();
-        imgNum.setText(getString(R.string.feedback_img_num, count == 3 ? count + "" : (count - 1) + ""));
+        int count = mAdapter.getListCount();
+        imgNum.setText(getString(R.string.feedback_img_num, count + ""));
     }
 
     private void getPermission(final int selectedPosition) {

@@ -166,10 +166,10 @@ public class JobDetailFragmentActivity extends BaseActivity implements ViewPager
                         mJobPageBean.firstIndex = index;
                         status = JobsModel.get(jobsRequestKey).status;
                         mViewPager.setCurrentItem(index);
-                        // Starting on the last loaded job with status 1 means no page change will
-                        // come to trigger the prefetch in onPageSelected, so the next page is
-                        // requested here at once.
-                        if (JobsModel.get(jobsRequestKey).jobs.size() - 1 == index && JobsModel.get(jobsRequestKey).status == 1
+                        // Starting on the last loaded job at index 0 with status 1 means no page
+                        // change will come to trigger the prefetch in onPageSelected, so the next
+                        // page is requested here at once.
+                        if (JobsModel.get(jobsRequestKey).jobs.size() - 1 == index && index == 0 && JobsModel.get(jobsRequestKey).status == 1
                         ) {
                             //加一页,获取下一页内容
                             EventBus.getDefault().post(new BaseEvent(JobsModel.KEY_JOB_REQUEST, jobsRequestKey));
@@ -238,8 +238,8 @@ public class JobDetailFragmentActivity extends BaseActivity implements ViewPager
                         mJobPageBean.bs_data = jobDetailModel.bs_data;
                         mJobPageBean.live_id = jobDetailModel.live_id;
                     }
-                    mJobPageBean.need_count = true;
-                    mJobPageBean.from_main_recommend = true;
+                    mJobPageBean.need_count = needCount;
+                    mJobPageBean.from_main_recommend = isFromMainRecommend;
                     mJobPageBean.firstIndex = 0;
 
 

@@ -234,9 +234,11 @@ public class NearbySearchActivity extends BaseActivity implements BaseQuickAdapt
                 @Override
                 public void onPoiSearched(PoiResult result, int i) {
                     // One listener serves every search and its key is replaced on each keystroke,
-                    // so a reply for an older query whose text no longer matches the field is
-                    // dropped rather than overwriting newer results.
-                    if (!mKey.equals(mSearch.getText().toString().trim())) {
+                    // so the keyword carried by the reply's own query is compared with the field,
+                    // and a reply for an older query is dropped rather than overwriting newer results.
+                    String replyKey = (result != null && result.getQuery() != null)
+                            ? result.getQuery().getQueryString() : mKey;
+                    if (!TextUtils.equals(replyKey, mSearch.getText().toString().trim())) {
                         return;
                     }
 

@@ -622,7 +622,6 @@ public class ReportActivity extends BaseActivity implements IReportView, View.On
             layoutParamsEmpty.height=height;
             ll_empty.setVisibility(View.VISIBLE);
             ll_empty.setLayoutParams(layoutParamsEmpty);
-            ll_empty.setVisibility(View.GONE);
             // The scroll is delayed 200 ms so it runs after the layout has adjusted to the
             // keyboard.
             scrollviewReport.postDelayed(new Runnable() {

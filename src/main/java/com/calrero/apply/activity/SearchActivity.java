@@ -539,7 +539,7 @@ public class SearchActivity extends BaseActivity implements TextWatcher, TextVie
             tvCompanyName.setText(companyData.compName);
             tvInfo.setText(Utils.generateMarkString(data.compCard.compCardTags));
             // Shows at most the first three tags. For example, "A · B · C · D" yields A, B and C.
-            String ecompTags = String.valueOf(companyData.ecompTags).trim();
+            String ecompTags = companyData.ecompTags == null ? "" : String.valueOf(companyData.ecompTags).trim();
             if (!TextUtils.isEmpty(ecompTags)) {
                 String[] arr = ecompTags.split(" · ");
                 for (int i = 0; i < (arr.length < 3 ? arr.length : 3); i++) {

@@ -420,6 +420,9 @@ public class SearchConditionActivity extends BaseActivity implements ISearchCond
 
         // Names are taken as passed, with no "000" fallback, unlike the code lists above.
         industriesNameList = (List) getIntent().getSerializableExtra(CONDITION_INDUSTRIES_NAME);
+        if (industriesNameList == null) {
+            industriesNameList = new ArrayList<>();
+        }
         findViewById(R.id.back).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -981,11 +981,12 @@ public class SearchResultActivity extends BaseActivity implements View.OnClickLi
         SearchPassParamBean searchPassParamBean = searchParamEvent.searchPassParamBean;
         // The event's bean replaces the position bean. If its area list differs from the current
         // page's, both pages take the event's area.
+        boolean dqChanged = !ListUtils.isEquals((ArrayList<String>) mPresenter.getBean(searchPageType).searchParam.dqCodes, (ArrayList<String>) searchPassParamBean.getDqCode());
         mPresenter.setPositionBean(searchPassParamBean);
         String keyword = TextUtils.isEmpty(searchPassParamBean.getKeyWord()) ? "" : searchPassParamBean.getKeyWord();
         String dropdownJobtitle = TextUtils.isEmpty(searchPassParamBean.getSuggestTag()) ? "" : searchPassParamBean.getSuggestTag();
 
-        if (!ListUtils.isEquals((ArrayList<String>) mPresenter.getBean(searchPageType).searchParam.dqCodes, (ArrayList<String>) searchPassParamBean.getDqCode())) {
+        if (dqChanged) {
             updateSearchDqInfoToDefault(0, searchPassParamBean.dqCode, searchPassParamBean.dqName);
             updateSearchDqInfoToDefault(1, searchPassParamBean.dqCode, searchPassParamBean.dqName);
         }
@@ -1213,7 +1214,7 @@ public class SearchResultActivity extends BaseActivity implements View.OnClickLi
         intent.putExtra("search_history", builder.searchHistory);
         intent.putExtra("search_param", builder.searchParam);
         intent.putExtra("s_from", builder.sfrom);
-        intent.putExtra("job_kind", builder.mJobKind);
+        intent.putExtra("INTENT_JOB_KIND", builder.mJobKind);
         intent.putExtra("search_scene", builder.scene);
         intent.putExtra("IS_AREA_DATA_FROM_LOCAL", builder.isAreaDataFromLocal);
         activity.startActivity(intent);

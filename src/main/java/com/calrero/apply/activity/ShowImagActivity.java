@@ -272,8 +272,10 @@ public class ShowImagActivity extends FragmentActivity implements View.OnClickLi
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         NBSActionInstrumentation.onKeyDownAction(keyCode, this.getClass().getName());
-        // Any key, not only back, finishes the activity before the superclass sees the event.
-        finish();
+        // The back key finishes the activity before the superclass sees the event.
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            finish();
+        }
         return super.onKeyDown(keyCode, event);
     }
 
@@ -367,10 +369,12 @@ public class ShowImagActivity extends FragmentActivity implements View.OnClickLi
             }
 
             if (!TextUtils.isEmpty(url)) {
-                // The "http" prefix also matches https. Other sources go through Glide with the
-                // application context, so that request is not bound to this activity's lifecycle.
+                // The "http" prefix also matches https. Other sources go through Glide bound to
+                // this activity, and the request is cleared when its page is destroyed.
                 if (!url.startsWith("http")) {
-                    Glide.with(ApplyApplication.getAppContext()).asBitmap().load(url).into(new ImageLoadingListener(photo, smallImg, pb,truthImgUrl, loadFinishListener));
+                    ImageLoadingListener target = new ImageLoadingListener(photo, smallImg, pb,truthImgUrl, loadFinishListener);
+                    view.setTag(target);
+                    Glide.with(ShowImagActivity.this).asBitmap().load(url).into(target);
                 } else {
                     ImageLoader.downloadBitmapforImageView(mContext, url, new ImageLoadingListener(photo, smallImg, pb,truthImgUrl, loadFinishListener));
                 }
@@ -386,6 +390,10 @@ public class ShowImagActivity extends FragmentActivity implements View.OnClickLi
         @Override
         public void destroyItem(ViewGroup container, int position,
                                 Object object) {
+            Object tag = ((View) object).getTag();
+            if (tag instanceof ImageLoadingListener) {
+                Glide.with(ApplyApplication.getAppContext()).clear((ImageLoadingListener) tag);
+            }
             ((ViewPager) container).removeView((View) object);
         }
 

@@ -499,7 +499,9 @@ public class ShowImagLocalActivity extends Activity implements View.OnClickListe
 							int position = mViewPager.getCurrentItem();
 							// itemList and the adapter's path list must stay index-aligned, so the
 							// same position is removed from both.
-							itemList.remove(position);
+							if(itemList !=null) {
+								itemList.remove(position);
+							}
 							samplePagerAdapter.setDeleteItem(position);
 							// The pager keeps its index, clamped to the new size. For example,
 							// deleting page 3 of 5 shows "3/4", and deleting page 5 of 5 shows

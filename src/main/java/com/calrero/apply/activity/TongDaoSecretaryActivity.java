@@ -292,16 +292,23 @@ public class TongDaoSecretaryActivity extends BaseActivity {
 							Collections.reverse(curItemList);
 							mDataList.addAll(0, curItemList);
 							selectionFromTop(curItemList.size());
+						}else{
+							isCanScroll = true;
 						}
 					}
 
 					mmPullDownView.refreshComplete();
 
 				}
+			}else{
+				mmPullDownView.refreshComplete();
+				isCanScroll = true;
 			}
 		}
 		@Override
 		public void onErrorResponse(HttpErrorProxy errorProxy) {
+			mmPullDownView.refreshComplete();
+			isCanScroll = true;
 		}};
 		private boolean checkCanDoRefresh = true;
 		private OnRefreshAdapterDataListener mOnRefreshAdapterDataListener = new OnRefreshAdapterDataListener() {

@@ -110,8 +110,8 @@ public class ValidateUserPhoneNumberActivity extends BaseActivity implements Vie
         } catch (Exception e) {
         }
         int id = v.getId();
-        // Disabled at once so repeated taps cannot request several codes. In the shown code only
-        // the countdown reaching 0 enables it again.
+        // Disabled at once so repeated taps cannot request several codes. The countdown reaching 0
+        // or a failed request enables it again.
         if (id == R.id.validate_btn_send_code) {
 
             // 请求获取验证码
@@ -157,6 +157,7 @@ public class ValidateUserPhoneNumberActivity extends BaseActivity implements Vie
                     }
                 } else {
                     settingValidateButton(false);
+                    mClear.setVisibility(View.VISIBLE);
                     return;
                 }
             } else {
@@ -193,8 +194,9 @@ public class ValidateUserPhoneNumberActivity extends BaseActivity implements Vie
                 LPUtilities.hideKeyBoard(ValidateUserPhoneNumberActivity.this);
             }
             String code = s.toString();
-            // An empty code returns without changing the confirm button.
+            // An empty code disables the confirm button and returns.
             if (TextUtils.isEmpty(code)) {
+                settingValidateButton(false);
                 return;
             }
             // The confirm button is enabled only for a 4- or 6-character code together with a
@@ -295,13 +297,15 @@ public class ValidateUserPhoneNumberActivity extends BaseActivity implements Vie
             @Override
             public void error(ErrorResult errorResult) {
                 hideLoadingView();
+                mValidateSendView.setText("重新获取");
+                mValidateSendView.setEnabled(true);
             }
         });
     }
 
     private void bindTel(String tel, String code) {
-        // Hidden only on the error path below. On success the screen either moves on or stays
-        // under the loading view.
+        // Hidden on the error path below, and by onTelBindSuccess if a resume request fails.
+        // Otherwise the screen moves on.
         showLoadingView(1, "请稍候...");
         BindModel model = new BindModel("1100100015", tel, code);
         Passport.getInstance().bindTelUnique(model, new PassportSimpleCallback<BaseResult>() {
@@ -325,7 +329,8 @@ public class ValidateUserPhoneNumberActivity extends BaseActivity implements Vie
 
     /**
      * Marks the phone as bound before the resume requests are made, so the flag is set even if
-     * they fail. Both onFail callbacks do nothing, leaving the user on this screen.
+     * they fail. Both onFail callbacks hide the loading view and show a prompt, leaving the user
+     * on this screen.
      */
     private void onTelBindSuccess() {
         Global.setTelBind(true);
@@ -357,13 +362,16 @@ public class ValidateUserPhoneNumberActivity extends BaseActivity implements Vie
 
                     @Override
                     public void onFail(String message) {
+                        hideLoadingView();
+                        LPToast.normal(TextUtils.isEmpty(message) ? "请连接网络" : message);
                     }
                 });
             }
 
             @Override
             public void onFail(String message) {
-
+                hideLoadingView();
+                LPToast.normal(TextUtils.isEmpty(message) ? "请连接网络" : message);
             }
         });
     }

@@ -78,6 +78,9 @@ public class WhoSeeMeActivity extends BaseActivity implements View.OnClickListen
     }
 
     private void initFragment() {
+        if (getSupportFragmentManager().findFragmentById(R.id.fragment_container) != null) {
+            return;
+        }
         getSupportFragmentManager().beginTransaction()
                 .add(R.id.fragment_container, WhoSeeMeFragment.getInstance(new WhoSeeMeFragmentBuilder()))
                 .commit();

@@ -150,14 +150,23 @@ public  class CityChoicePresenter extends ICommonPresenter {
 				@Override
 				public void run() {
 					try {
-						final List<CityChoice> results = handleData(result,
-								mView.getType(), (mView.getSelectType() == 4098));
+						final List<CityChoice> results;
+						synchronized (CityChoicePresenter.class) {
+							results = handleData(result,
+									mView.getType(), (mView.getSelectType() == 4098));
+						}
 						Message msg = Message.obtain();
 						msg.obj = results;
 						msg.what = 0;
 						mHandler.sendMessage(msg);
 					} catch (Exception e) {
 						e.printStackTrace();
+						mHandler.post(new Runnable() {
+							@Override
+							public void run() {
+								achieveFailed();
+							}
+						});
 					}
 				}
 			}).start();
@@ -388,6 +397,7 @@ public  class CityChoicePresenter extends ICommonPresenter {
 
 				for (Map.Entry<String, CityChoice> pyTab : pyArray.entrySet()) {
 					results.add(pyTab.getValue());
+					mCacheContinentsCity.add(pyTab.getValue());
 				}
 			}
 			// 保持已选顺序

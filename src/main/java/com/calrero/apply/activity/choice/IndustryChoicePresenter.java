@@ -109,6 +109,9 @@ public class IndustryChoicePresenter extends ICommonPresenter {
             while (iterator.hasNext()) {
                 NameCodeForm form = iterator.next();
                 List<NameCodeForm> children = form.children;
+                if (children == null) {
+                    continue;
+                }
                 NameCodeForm selForm = null;
                 for (NameCodeForm child : children) {
                     if (se.code.equals(child.code)) {

@@ -114,6 +114,9 @@ public class IndustryDataAdapter extends RecyclerView.Adapter<IndustryDataAdapte
         while (iterator.hasNext()) {
             NameCodeForm form = iterator.next();
             List<NameCodeForm> child = form.children;
+            if (child == null) {
+                continue;
+            }
             for (NameCodeForm f : child) {
                 if (f.isSelected) {
                     list.add(f);
@@ -131,6 +134,9 @@ public class IndustryDataAdapter extends RecyclerView.Adapter<IndustryDataAdapte
         while (iterator.hasNext()) {
             NameCodeForm form = iterator.next();
             List<NameCodeForm> child = form.children;
+            if (child == null) {
+                continue;
+            }
             for (NameCodeForm f : child) {
                 if (f.isSelected) {
                     f.isSelected = false;

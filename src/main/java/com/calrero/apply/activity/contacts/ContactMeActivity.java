@@ -219,6 +219,7 @@ public class ContactMeActivity extends BaseActivity implements View.OnClickListe
         if (scrollY == 0) {
             //滑动到初始位置
             fixContactIndicator.setVisibility(View.GONE);
+            indicator.setVisibility(View.VISIBLE);
         } else {
             // The indicator reaches the top once the scroll passes the tips bar plus the guide
             // title.

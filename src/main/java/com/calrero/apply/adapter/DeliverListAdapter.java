@@ -76,8 +76,7 @@ public class DeliverListAdapter extends BaseQuickAdapter<Position, BaseViewHolde
                 int iconId = TextUtils.isEmpty(job.job_kind) ? 0 : Integer.parseInt(job.job_kind);
                 switch (iconId) {
                     // Kinds 1 and 4 use bundled icons. Kinds 2 and 5 load the company logo from
-                    // the 120x120 base URL plus job.url. Other kinds leave the image view as it
-                    // was.
+                    // the 120x120 base URL plus job.url. Other kinds show the default company icon.
                     case 1:
                         viewHolder.iv_p_logo.setImageResource(R.drawable.job_hunter);
                         break;
@@ -92,12 +91,17 @@ public class DeliverListAdapter extends BaseQuickAdapter<Position, BaseViewHolde
                         ImageLoader.loadImage(mContext, Global.sCompanyUrl120x120
                                 + job.url, viewHolder.iv_p_logo, R.drawable.company_default_ico, R.drawable.company_default_ico);
                         break;
+                    default:
+                        viewHolder.iv_p_logo.setImageResource(R.drawable.company_default_ico);
+                        break;
                 }
                 viewHolder.tv_title.setText(job.title);
                 viewHolder.tv_salary.setText(job.salary);
 
                 if (!TextUtils.isEmpty(job.company))
                     viewHolder.tv_company.setText(job.company);
+                else
+                    viewHolder.tv_company.setText("");
 
                 // Joins the location with the education and years fields, each after " | " only
                 // when non-empty. For example, dq "A", edu "B" and empty years give "A | B".

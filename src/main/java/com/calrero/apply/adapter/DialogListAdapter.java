@@ -51,17 +51,18 @@ public class DialogListAdapter extends BaseAdapter {
             convertView = mInflater.inflate(R.layout.dialog_list_item, null);
             holder.tv_text = convertView.findViewById(R.id.dialog_item_text);
             holder.tv_text.setTypeface(FontManager.getFont(context));
-            // An out-of-range position hides the text view instead of throwing.
-            if (BaseUtils.isSafeGetValue(position, list.length)) {
-                holder.tv_text.setText(list[position]);
-            } else {
-                holder.tv_text.setVisibility(View.GONE);
-            }
 
             convertView.setTag(holder);
 
         } else {
             holder = (ViewHolder) convertView.getTag();
+        }
+        // An out-of-range position hides the text view instead of throwing.
+        if (BaseUtils.isSafeGetValue(position, list.length)) {
+            holder.tv_text.setVisibility(View.VISIBLE);
+            holder.tv_text.setText(list[position]);
+        } else {
+            holder.tv_text.setVisibility(View.GONE);
         }
         return convertView;
     }

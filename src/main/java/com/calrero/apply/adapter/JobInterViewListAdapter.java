@@ -24,6 +24,7 @@ public class JobInterViewListAdapter extends BaseMultiItemQuickAdapter<Interview
         if (helper.getItemViewType() == 1) {
             helper.setText(R.id.tv_item_title, item.title);
         } else {
+            mContext = helper.getView(R.id.tv_interview_status).getContext();
             String url = Global.sSelvoliaUrlNormal + item.oppsitePhoto;
             ImageLoader.loadImage(mContext, url, ((CircleImageView) helper.getView(R.id.iv_interview)));
             // Shows the formatted interview time, a space, then the job name.
@@ -37,7 +38,7 @@ public class JobInterViewListAdapter extends BaseMultiItemQuickAdapter<Interview
             }
             if (size != 0 && helper.getPosition() == size) {
                 helper.getView(R.id.item_line).setVisibility(View.GONE);
-            } else {
+            } else if (helper.getPosition() != mData.size() - 1) {
                 helper.getView(R.id.item_line).setVisibility(View.VISIBLE);
             }
 

@@ -82,10 +82,10 @@ public class LPJobDetailFragmentAdapter extends FragmentPagerAdapter {
         int jobKind;
         if (!TextUtils.isEmpty(itemJobBean.jobKind)) {
             // jobKind must be numeric; a non-numeric value throws NumberFormatException, and an
-            // empty one returns no fragment.
+            // empty one is treated as kind 0.
             jobKind = Integer.parseInt(itemJobBean.jobKind);
         } else {
-            return null;
+            jobKind = 0;
         }
 
         switch (jobKind) {
@@ -118,10 +118,10 @@ public class LPJobDetailFragmentAdapter extends FragmentPagerAdapter {
                 //未知的jobKind，记录日志查看jobId
                 Map<String,String> paramsMap = new HashMap<>();
                 StringBuilder builder = new StringBuilder();
-                builder.append("apply : jobKind : ").append(jobPageBean.jobKind).append(", jobId : ").append(jobPageBean.jobId);
+                builder.append("apply : jobKind : ").append(itemJobBean.jobKind).append(", jobId : ").append(itemJobBean.jobId);
                 paramsMap.put("lp_error_job", builder.toString());
                 BaseUtils.sendCustomLog(paramsMap);
-                fragment = ExpiredCompanyPositionDetailFragment.newInstance(position, jobPageBean.jobId, "", "", null, jobKind, jobPageBean);
+                fragment = ExpiredCompanyPositionDetailFragment.newInstance(position, itemJobBean.jobId, "", "", null, jobKind, itemJobBean);
                 break;
         }
         return fragment;

@@ -196,6 +196,8 @@ public class MainRecommendPositionAdapter extends BaseMultiItemQuickAdapter<Posi
                     compIndustry = Utils.generateMarkString(compIndustry, tag);
                 }
                 tvIndustry.setText(compIndustry);
+            } else {
+                tvIndustry.setText("");
             }
 
 
@@ -224,6 +226,9 @@ public class MainRecommendPositionAdapter extends BaseMultiItemQuickAdapter<Posi
             flowLayout.removeAllViews();
             if (null != degradeTitle.title && !ListUtils.isEmpty(degradeTitle.title)) {
                 for (TextView item2 : degradeTitle.title) {
+                    if (item2.getParent() instanceof ViewGroup) {
+                        ((ViewGroup) item2.getParent()).removeView(item2);
+                    }
                     flowLayout.addView(item2);
                 }
             }
@@ -238,9 +243,10 @@ public class MainRecommendPositionAdapter extends BaseMultiItemQuickAdapter<Posi
             // The heading depends on the next item: a TabCompanyForm gives the company heading,
             // and anything else gives the company-position heading. When this title is the last
             // item, its text is not set.
-            if (getData().size() > helper.getAdapterPosition() + 1) {
+            int dataIndex = helper.getAdapterPosition() - getHeaderLayoutCount();
+            if (getData().size() > dataIndex + 1) {
                 TextView tvTitle = helper.getView(R.id.title);
-                if (getData().get(helper.getAdapterPosition() + 1) instanceof TabCompanyForm) {
+                if (getData().get(dataIndex + 1) instanceof TabCompanyForm) {
                     tvTitle.setText("热门名企");
                 } else {
                     tvTitle.setText("热门名企职位");
@@ -250,8 +256,8 @@ public class MainRecommendPositionAdapter extends BaseMultiItemQuickAdapter<Posi
 
             RelatedSearchLayout body = helper.getView(R.id.body);
             body.loadViewData(item.relatedSearch);
-            // The divider is hidden only when the adapter position equals the last data index.
-            if (helper.getAdapterPosition() == getData().size() - 1){
+            // The divider is hidden only when this row is the last data item.
+            if (helper.getAdapterPosition() - getHeaderLayoutCount() == getData().size() - 1){
                 body.hideDividerLine();
             }else {
                 body.showDividerLine();

@@ -1,5 +1,6 @@
 package com.calrero.apply.adapter;
 
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.text.TextUtils;
 import android.view.View;
@@ -23,6 +24,8 @@ import java.util.Map;
  */
 public class MsgNotice2Adapter extends BaseQuickAdapter<PushSwitchBean, BaseViewHolder> {
 
+    private ColorStateList mTipsColor;
+
     public MsgNotice2Adapter(List<PushSwitchBean> data) {
         super(R.layout.item_msg_notice2, data);
     }
@@ -33,6 +36,9 @@ public class MsgNotice2Adapter extends BaseQuickAdapter<PushSwitchBean, BaseView
         View viewLine = helper.getView(R.id.item_view_line);
         TextView tvFtName = helper.getView(R.id.tv_title);
         TextView tvTips = helper.getView(R.id.tv_content);
+        if (mTipsColor == null) {
+            mTipsColor = tvTips.getTextColors();
+        }
         final ImageView ivSwitch = helper.getView(R.id.iv_switch);
         helper.addOnClickListener(R.id.iv_switch);
         final int adapterPosition = helper.getAdapterPosition();
@@ -51,6 +57,7 @@ public class MsgNotice2Adapter extends BaseQuickAdapter<PushSwitchBean, BaseView
                 ivSwitch.setSelected(false);
             }
         }else {
+            tvTips.setTextColor(mTipsColor);
             if (!TextUtils.isEmpty(item.switchMsg))
                 tvTips.setVisibility(View.VISIBLE);
         }

@@ -125,7 +125,7 @@ public class SearchResultAdapter extends BaseMultiItemQuickAdapter<SearchPositio
             });
             if (!ListUtils.isEmpty(companyInfo.compCardTags)) {
                 // Tags are folded one by one through Utils.generateMarkString, starting from an
-                // empty string. If there are no tags, tvInfo is left unchanged.
+                // empty string. If there are no tags, tvInfo is cleared.
                 String tagStr = "";
                 Iterator<String> tagIterator = companyInfo.compCardTags.iterator();
                 while (tagIterator.hasNext()) {
@@ -133,6 +133,8 @@ public class SearchResultAdapter extends BaseMultiItemQuickAdapter<SearchPositio
                     tagStr = Utils.generateMarkString(tagStr,tempTag);
                 }
                 tvInfo.setText(tagStr);
+            } else {
+                tvInfo.setText("");
             }
 
             if (item.getItemType() == 15) {
@@ -343,7 +345,10 @@ public class SearchResultAdapter extends BaseMultiItemQuickAdapter<SearchPositio
         selectedCallBack.put(jobId, new SelectedCallBack() {
             @Override
             public void onSelected() {
-                itemView.setActivated(true);
+                Object data = itemView.getTag(R.id.item_data_key);
+                if (data instanceof SearchPositionResultModel && ((SearchPositionResultModel) data).position.job_id == jobId) {
+                    itemView.setActivated(true);
+                }
             }
         });
     }

@@ -18,6 +18,8 @@ public class SelectPositionAdapter extends CommonRecyclerViewAdapter<String> {
         // and gets no divider.
         if (position == mData.size() - 1) {
             holder.getView(R.id.line).setVisibility(View.GONE);
+        } else {
+            holder.getView(R.id.line).setVisibility(View.VISIBLE);
         }
         if (mListener != null) {
             View rlRoot = holder.getView(R.id.ll_root);

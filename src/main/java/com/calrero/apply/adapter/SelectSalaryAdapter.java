@@ -64,10 +64,11 @@ public class SelectSalaryAdapter extends CommonRecyclerViewAdapter<SalaryResult.
 
     /**
      * View.equals is identity here, so only the clicked root becomes selected and all others are
-     * cleared. mSelectedContent is left as it is, so a later rebind draws the selection from it
-     * again.
+     * cleared. mSelectedContent is set to the clicked label, so a later rebind draws the selection
+     * from it again.
      */
     private void changeStatus(View v) {
+        mSelectedContent = ((TextView) v.findViewById(R.id.tv_scale)).getText().toString();
         for (View view : mRootList) {
             if (view.equals(v)) {
                 view.setSelected(true);

@@ -85,7 +85,7 @@ public class TongdaoSecretaryListAdapter extends BaseAdapter {
     public int getItemViewType(int position) {
 
         // msgType maps to view type as follows: 1→0, 2→1 or 9, 3→2 or 5, 4→3, 5→4, 6→6, 7→7,
-        // anything else→99. getView picks both the layout and the fill method from this value.
+        // anything else→8. getView picks both the layout and the fill method from this value.
         switch (mList.get(position).msgType) {
 
             case 1:
@@ -108,7 +108,7 @@ public class TongdaoSecretaryListAdapter extends BaseAdapter {
             case 7:
                 return 7;
             default:
-                return 99;
+                return 8;
         }
     }
 
@@ -229,7 +229,7 @@ public class TongdaoSecretaryListAdapter extends BaseAdapter {
                     holder.time = (TextView) convertView.findViewById(R.id.user_time);
                     holder.button = (TextView) convertView.findViewById(R.id.button);
                     break;
-                case 99:
+                case 8:
                     convertView = View.inflate(mContext, R.layout.item_tongdao_secretary_listview_currency, null);
                     holder.time = (TextView) convertView.findViewById(R.id.time);
                     convertView.setFocusable(false);
@@ -276,6 +276,9 @@ public class TongdaoSecretaryListAdapter extends BaseAdapter {
                 break;
             case 9://公司消息
                 setCompanyData(holder, position);
+                break;
+            case 8:
+                holder.title.setText(mList.get(position).cardTitle);
                 break;
         }
         if (holder.message != null) {
@@ -356,6 +359,11 @@ public class TongdaoSecretaryListAdapter extends BaseAdapter {
             } else {
                 holder.address.setText(mContext.getResources().getString(R.string.event_online_live));
             }
+        } else {
+            holder.icon.setImageResource(R.drawable.event_default);
+            holder.name.setText("");
+            holder.start_time.setText("");
+            holder.address.setText("");
         }
         // A message that is empty or only whitespace, such as "  ", hides the whole message block.
         if (!TextUtils.isEmpty(activity.message) && !TextUtils.isEmpty(activity.message.trim())) {
@@ -386,6 +394,7 @@ public class TongdaoSecretaryListAdapter extends BaseAdapter {
         }
 
         if (!ListUtils.isEmpty(message.jobList)) {
+            holder.cardView.setVisibility(View.VISIBLE);
             holder.subscriber_count_tv.setText(TextUtils.isEmpty(message.cardTitle) ? message.title : message.cardTitle);
             // At most three jobs are shown; with five jobs, only the first three are converted.
             for (int j = 0; j < (message.jobList.size() > 3 ? 3 : message.jobList.size()); j++) {
@@ -555,9 +564,9 @@ public class TongdaoSecretaryListAdapter extends BaseAdapter {
         final List<UserFragMatchDto> list = message.matchUsers;
         if (list != null && list.size() != 0) {
             for (int i = 0; i < list.size(); i++) {
-                // A null entry returns at once. The button, the message text and the click
-                // listener below are then not set for this row.
-                if (list.get(i) == null) return;
+                // A null entry is skipped. The button, the message text and the click
+                // listener below are still set for this row.
+                if (list.get(i) == null) continue;
                 // A span is added only when it ends within the text. For example, with a text of
                 // length 10, index 6 and length 4 gives a span from 6 to 10, while length 5 is
                 // skipped.
@@ -673,6 +682,7 @@ public class TongdaoSecretaryListAdapter extends BaseAdapter {
         // A positive count shows the number of positions, for example 5 gives "正在运作5个职位". A zero
         // or negative count hides the view.
         if (message.operJobCnt > 0) {
+            holder.companyPositionNum.setVisibility(View.VISIBLE);
             holder.companyPositionNum.setText("正在运作" + message.operJobCnt + "个职位");
         } else {
             holder.companyPositionNum.setVisibility(View.GONE);
@@ -718,10 +728,12 @@ public class TongdaoSecretaryListAdapter extends BaseAdapter {
             }
         }
         // Only kinds 0 and 2 load the avatar, and the background is cleared first so it does not
-        // show behind the circle image. Other kinds leave the icon as it is.
+        // show behind the circle image. Other kinds show the default avatar.
         if (kindValue == 0 || kindValue == 2) {
             holder.icon.setBackgroundResource(0);
             ImageLoader.downloadCircle(mContext, Global.sSelvoliaUrlNormal + message.icon, R.drawable.icon_default_avatar, R.drawable.icon_default_avatar, holder.icon);
+        } else {
+            holder.icon.setImageResource(R.drawable.icon_default_avatar);
         }
 
         // The slash goes before dq, and the title follows with no separator. For example, dq "上海"

@@ -61,7 +61,7 @@ public class ProfessionalDao {
 
             return query(preparedQuery);
         } catch (SQLException e) {
-            e.getSQLState();
+            e.printStackTrace();
         }
         return null;
     }

@@ -16,6 +16,7 @@ import android.view.WindowManager;
 
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
@@ -210,7 +211,8 @@ public class ChoosePhotoInOCRDialogFragment extends AutoTLogAppCompatFragmentDia
     private void pickPhoto() {
         // Storage permission is needed before the gallery opens. The picker is started only after
         // it is granted, and only if external storage is mounted.
-        PermissionManager.requestPermission(getActivity(), "手机存储",
+        final FragmentActivity hostActivity = getActivity();
+        PermissionManager.requestPermission(hostActivity, "手机存储",
                 new OnRequestListenerAdapter<String[]>() {
                     @Override
                     public void onSuccess(String[] permissions) {
@@ -219,14 +221,14 @@ public class ChoosePhotoInOCRDialogFragment extends AutoTLogAppCompatFragmentDia
                             // Built once on the first pick and reused for later ones.
                             if (pickerConfig == null) {
                                 pickerConfig = new PickerConfig();
-                                pickerConfig.setTitleBarColor(getActivity().getResources().getColor(R.color.title_color));
+                                pickerConfig.setTitleBarColor(hostActivity.getResources().getColor(R.color.title_color));
                                 pickerConfig.setImageSelectorRes(R.drawable.phote_picker_selecter);
                             }
                             // One image at most, and the camera cell is hidden because taking a
                             // photo is a separate option in this dialog.
-                            PhotoPicker.init().setMaxCount(1).setConfig(pickerConfig).setShowCamera(false).startPick(getActivity(), ChoosePhotoInOCRDialogFragment.this, BaseUtils.getCameraClickListenerAdapter());
+                            PhotoPicker.init().setMaxCount(1).setConfig(pickerConfig).setShowCamera(false).startPick(hostActivity, ChoosePhotoInOCRDialogFragment.this, BaseUtils.getCameraClickListenerAdapter());
                         } else {
-                            LPAlert.showToast(getActivity().getString(R.string.tip_input_sdcard));
+                            LPAlert.showToast(hostActivity.getString(R.string.tip_input_sdcard));
                         }
                     }
                 }, Permission.STORAGE);

@@ -1,5 +1,6 @@
 package com.calrero.apply.fragment;
 
+import android.content.DialogInterface;
 import android.graphics.Typeface;
 import android.text.TextUtils;
 import android.util.TypedValue;
@@ -70,6 +71,12 @@ public class ChooseResumeDialogFragment extends LPDialogStyleA<ChooseResumeDialo
     }
 
     private static PopupSendListener popupSendListener;
+
+    /**
+     * The listener of the createDialog call that built this dialog; it stays usable after the
+     * dismiss that clears the static field.
+     */
+    private final PopupSendListener mSendListener = popupSendListener;
 
     public interface PopupSendListener {
         /**
@@ -422,8 +429,18 @@ public class ChooseResumeDialogFragment extends LPDialogStyleA<ChooseResumeDialo
             });
         }
         // With no listener registered, confirming reports nothing.
-        if(popupSendListener!=null){
-            popupSendListener.send(isChineseResumeChecked,isApplyPrior);
+        if(mSendListener!=null){
+            mSendListener.send(isChineseResumeChecked,isApplyPrior);
+        }
+    }
+
+    @Override
+    public void onDismiss(DialogInterface dialog) {
+        super.onDismiss(dialog);
+        // Only this dialog's own listener is dropped: a newer dialog may have set its own, and a
+        // dialog restored after recreation takes it up again.
+        if (popupSendListener == mSendListener && (getActivity() == null || !getActivity().isChangingConfigurations())) {
+            popupSendListener = null;
         }
     }
 }

@@ -88,11 +88,11 @@ public class CommonDialogFragment extends CustomDialogFragment implements View.O
         }
         int id = v.getId();
         if (id == R.id.btn_cancel) {
-            if (mLeftProperty.listener != null) {
+            if (mLeftProperty != null && mLeftProperty.listener != null) {
                 mLeftProperty.listener.onClick(v);
             }
         } else if (id == R.id.btn_ok) {
-            if (mRightProperty.listener != null) {
+            if (mRightProperty != null && mRightProperty.listener != null) {
                 mRightProperty.listener.onClick(v);
             }
         }

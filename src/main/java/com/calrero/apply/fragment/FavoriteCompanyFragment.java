@@ -41,6 +41,10 @@ public class FavoriteCompanyFragment extends BaseStatusFragment<BaseListParam, F
     private List<CompanyInfoBean> companyList = new ArrayList<>();
     private FavoriteCompanyPresenter presenter;
     /**
+     * Last page whose response was received, so a failed page is requested again.
+     */
+    private int loadedPage = 0;
+    /**
      * 初始化layout id
      */
     @Override
@@ -111,6 +115,7 @@ public class FavoriteCompanyFragment extends BaseStatusFragment<BaseListParam, F
         if(null == favoriteCompanyResult.data) {
             onError("","系统错误");
         }else{
+            loadedPage = param.currentPage;
             // An empty first page shows the empty state. An empty later page falls through and
             // appends nothing.
             if(ListUtils.isEmpty(favoriteCompanyResult.data.datas) && isRefresh()){
@@ -201,7 +206,7 @@ public class FavoriteCompanyFragment extends BaseStatusFragment<BaseListParam, F
     public void onLoadMore() {
         // The page is advanced before the request, so onResponse and onRequestComplete see the new
         // page number.
-        param.currentPage +=1;
+        param.currentPage = loadedPage + 1;
         loadUIData();
     }
 

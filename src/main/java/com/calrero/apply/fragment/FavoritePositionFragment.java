@@ -577,10 +577,12 @@ public class FavoritePositionFragment extends
 
                             // If every listed job was applied to, the no-data view replaces the
                             // list.
+                            positionList.clear();
+                            positionList.addAll(temp);
                             if (ListUtils.isEmpty(temp)) {
                                 onNoData();
                             } else {
-                                adapter.setNewData(temp);
+                                adapter.setNewData(positionList);
                             }
                         }
                     }

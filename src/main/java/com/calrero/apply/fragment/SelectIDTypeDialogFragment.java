@@ -50,6 +50,10 @@ public class SelectIDTypeDialogFragment extends AutoTLogAppCompatFragmentDialog 
 		void onIDItemSelectedListener(int position, IDTypeResult.ID selectedItem);
 	}
 
+	public void setOnIDItemSelectedListener(OnIDItemSelectedListener listener) {
+		this.selectedListener = listener;
+	}
+
 	@Override
 	public View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
 		// The session begin and end calls bracket the inflate so view creation is timed.

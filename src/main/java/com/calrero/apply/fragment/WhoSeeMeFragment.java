@@ -143,7 +143,9 @@ public class WhoSeeMeFragment extends BaseFragment implements
 	@Override
 	public void showEmpty() {
 		// The empty view appears only after setErrorViewFrom set the flag. While setViewFrom data
-		// is shown, this call does nothing.
+		// is shown, this call only records the state.
+		isEmpty = true;
+		isError = false;
 		if(isErrorViewFrom) {
             if (mListView != null) {
                 mListView.showEmptyView("刷新简历、投递职位可以增加曝光",R.drawable.ic_load_empty);
@@ -154,6 +156,8 @@ public class WhoSeeMeFragment extends BaseFragment implements
 	@Override
 	public void showError() {
         // The same flag gates the error view as in showEmpty.
+        isError = true;
+        isEmpty = false;
         if(isErrorViewFrom) {
             if (mListView != null) {
                 mListView.showErrorView();

@@ -273,6 +273,8 @@ public class MsgNoticeCloseReasonDialogFragmentNew extends BaseDialogFragment<Ms
      */
     private void initSelectedItem() {
         final int childCount = llContent.getChildCount();
+        this.selectedIndex = 0;
+        this.selectedContent = null;
 
         for (int i = 0; i < childCount; i++) {
             final View childAt = llContent.getChildAt(i);

@@ -19,6 +19,11 @@ public class StyleAWebViewDialogFragment extends LPDialogStyleA<StyleAWebViewDia
         public Builder() {
 
         }
+
+        public Builder setHtml(String html) {
+            this.html = html;
+            return this;
+        }
         @Override
         protected BaseDialogFragment createDialog() {
             return new StyleAWebViewDialogFragment();

@@ -638,7 +638,8 @@ public abstract class SocialPositionBaseFragment extends PositionBaseFragment im
         if ((getSocialPositionType() & 5) > 0) {
             // The recommend list shows only when the current user is not the company user who owns
             // the position. Type 2 makes the same check against the hunter in doPositionShare().
-            showRecommendPositionListLayout(!Global.getDynamicUserId().equals(jobBean.ecompDto.ecUsereId));
+            showRecommendPositionListLayout(jobBean.ecompDto == null
+                    || !Global.getDynamicUserId().equals(jobBean.ecompDto.ecUsereId));
         }
 
         // 10.底部职位功能

@@ -75,6 +75,7 @@ public class StudentATSPositionDetailFragment extends StudentPositionDetailBaseF
     private CustomScrollView scrollViewLayout;
     private PositionDetailWelfareLayout positionDetailWelfareLayout;
     private JobLPBannerAdView bannerAd;
+    private boolean eventBusRegistered;
 
     @Override
     public View initUI(LayoutInflater inflater, ViewGroup group) {
@@ -156,7 +157,10 @@ public class StudentATSPositionDetailFragment extends StudentPositionDetailBaseF
      * The EventBus registration here is paired with the unregister in onDestroy.
      */
     private void loadData() {
-        EventBus.getDefault().register(this);
+        if (!eventBusRegistered) {
+            EventBus.getDefault().register(this);
+            eventBusRegistered = true;
+        }
         loadDetailInfo();
         loadCompanyOtherPosition(); //加载公司更多职位
         resetApplyBtnStatus();

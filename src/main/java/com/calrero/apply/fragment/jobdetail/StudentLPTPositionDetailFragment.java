@@ -104,6 +104,8 @@ public class StudentLPTPositionDetailFragment extends StudentPositionDetailBaseF
 
     private ConstraintLayout cl_ask;
 
+    private boolean eventBusRegistered;
+
     //底部处理
     private PositionDetailBottomLayout mPositionDetailBottomLayout;
 
@@ -297,7 +299,10 @@ public class StudentLPTPositionDetailFragment extends StudentPositionDetailBaseF
         loadDetailInfo();
         loadCompanyOtherPosition();
         resetApplyBtnStatus();
-        EventBus.getDefault().register(this);
+        if (!eventBusRegistered) {
+            EventBus.getDefault().register(this);
+            eventBusRegistered = true;
+        }
         updateIconInfo();
 
     }

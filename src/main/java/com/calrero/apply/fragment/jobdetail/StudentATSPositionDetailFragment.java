@@ -265,7 +265,8 @@ public class StudentATSPositionDetailFragment extends StudentPositionDetailBaseF
             return;
         }
 
-            this.detailBean = bean;
+            // The fresh bean also brings its collect state.
+            initDetailBean(bean);
             // The bean is wrapped before loadData, which reads detailBean. The error flag is
             // cleared before the views are filled.
             wrapperDetailBean();

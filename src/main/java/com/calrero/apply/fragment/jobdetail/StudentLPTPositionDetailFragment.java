@@ -139,9 +139,9 @@ public class StudentLPTPositionDetailFragment extends StudentPositionDetailBaseF
         }
 
         // The field is assigned before wrapperDetailBean and loadData because both read
-        // detailBean.
+        // detailBean; the fresh bean also brings its collect state.
         this.error = false;
-        this.detailBean = detailBean;
+        initDetailBean(detailBean);
         wrapperDetailBean();
         loadData();
         sendPLog();

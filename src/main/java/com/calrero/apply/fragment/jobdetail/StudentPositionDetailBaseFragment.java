@@ -421,9 +421,9 @@ public abstract class StudentPositionDetailBaseFragment extends PositionBaseFrag
             View collectView = getCollect();
             collectView.setOnClickListener(this);
             resetCollectViewStatus();
-            // Each call takes the collect state from detailBean.isFavorite() again, replacing any
-            // isCollected value set by onCollectSuccess or onUnCollectSuccess.
-            if (!detailBean.isFavorite()) {
+            // Each call shows the current collect state, keeping any isCollected value set by
+            // onCollectSuccess or onUnCollectSuccess.
+            if (!isCollected) {
                 isCollected = false;
                 getCollect().setImageResource(R.drawable.job_detail_uncollect);
             } else {

@@ -249,8 +249,9 @@ public class SearchCompanyResultFragment extends SearchBaseFragment implements I
     private void nextPage() {
         try {
             if (result.data.hasNextPage != null && !result.data.hasNextPage) {
-                mRecyclerView.setLoadingMoreEnabled(true);
+                mRecyclerView.setLoadingMoreEnabled(false);
             } else {
+                mRecyclerView.setLoadingMoreEnabled(true);
                 mRecyclerView.loadMoreComplete();
             }
         } catch (Exception pException) {

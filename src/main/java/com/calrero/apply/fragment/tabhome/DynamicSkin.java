@@ -222,7 +222,7 @@ public class DynamicSkin {
             return;
         }
 
-        for (int index = 0; index < data.size(); index++) {
+        for (int index = 0; index < data.size() && index < radiobuttons.length; index++) {
             if (student) {
                 GetAppThemeConfigResult.StItem bean = (GetAppThemeConfigResult.StItem) data.get(index);
                 fillLoadBitmap(context, bean.getSelectedIconUrl(), bean.getNormalIconUrl(), radiobuttons[index]);

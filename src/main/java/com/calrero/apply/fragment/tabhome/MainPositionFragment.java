@@ -876,14 +876,16 @@ public class MainPositionFragment extends BaseFragment implements View.OnClickLi
         if (null == data) {
             return;
         }
+        // Runs before the repaint below, so that repaint uses the new source alpha. When the
+        // search bar is not mid-gradient, the current alpha follows the new source value.
+        boolean atSourceAlpha = searchBarCurrentAlpha == searchBarSourceAlpha;
+        updateSearchBarAlpha(data);
+        if (atSourceAlpha) {
+            searchBarCurrentAlpha = searchBarSourceAlpha;
+        }
         DynamicSkin.dynamicHeader(barLayout, headBg0);
         updateSearchBarAlpha();
         top.invalidate();
-
-        // Runs after the repaint above, so that repaint still uses the old source alpha. The new
-        // value applies from the next scroll. While it differs from the current alpha,
-        // updateSearchBarAlpha() skips repainting.
-        updateSearchBarAlpha(data);
     }
 
     private void updateSearchBarAlpha(GetAppThemeConfigResult.Data data) {
@@ -897,8 +899,8 @@ public class MainPositionFragment extends BaseFragment implements View.OnClickLi
     private void updateSearchBarAlpha() {
         // 搜索条处于滑动渐变中时不刷新背景
         if (searchBarCurrentAlpha != searchBarSourceAlpha) {
-            // The comparison is exact. The two values match only before any scroll, or after the
-            // expanding branch's min() returned the source value itself.
+            // The comparison is exact. The two values match only before any scroll, after a theme
+            // update at rest, or after the expanding branch's min() returned the source value itself.
             return;
         }
         DynamicSkin.dynamicSearchBar(searchBar);

@@ -919,11 +919,13 @@ public abstract class MainPositionRecommendBaseLayout extends BaseFrameLayout im
     }
 
     private void reloadAd() {
-        topBanner.refreshData();
+        if (topBanner != null) {
+            topBanner.refreshData();
+        }
         if (floatAd != null) {
             floatAd.refreshData();
         }
-        if (UserInfoStore.isStudent()) {
+        if (UserInfoStore.isStudent() && liveBanner != null) {
             setLiveBannerVisibility(false);
             if (studentJinGangBanner == null) {
                 initStudentJinGangView();
@@ -934,10 +936,12 @@ public abstract class MainPositionRecommendBaseLayout extends BaseFrameLayout im
     }
 
     private void hideAllAd() {
-        topBanner.setVisibility(GONE);
-        centerBanner.setVisibility(GONE);
-        liveBanner.setVisibility(GONE);
-        studentJinGang.setVisibility(GONE);
+        if (liveBanner != null) {
+            topBanner.setVisibility(GONE);
+            centerBanner.setVisibility(GONE);
+            liveBanner.setVisibility(GONE);
+            studentJinGang.setVisibility(GONE);
+        }
         if (floatAd != null) {
             floatAd.setVisibility(GONE);
         }

@@ -1394,7 +1394,9 @@ public class MyFragment extends BaseFragment implements View.OnClickListener, IM
             } else if ("mine_privacy".equals(event.key)) {//隐私变更
                 showPrivacyNew(false);
             } else if ("SET_DEFAULT_RESUME".equals(event.getKey())) {
-                checkSetResumeActionView();
+                if (data != null) {
+                    checkSetResumeActionView();
+                }
             } else if (TextUtils.equals("setting_we_chat", event.key)) {
                 updateSettingHint();
             }

@@ -134,6 +134,7 @@ public class ApplyListPresenterV427 extends ICommonPresenter {
 						mView.fail();
 					}
 				} else {//更多失败
+					applyListParam.currentPage--;
 					mView.fail();
 				}
 			}
@@ -149,6 +150,7 @@ public class ApplyListPresenterV427 extends ICommonPresenter {
 					whenError();
 				}
 			} else {
+				applyListParam.currentPage--;
 				whenError();
 			}
 		}

@@ -118,12 +118,12 @@ public class ContactGuideFragmentPresenter extends ICommonPresenter implements X
 
             // Fewer than 20 items counts as the last page even when hasNext is true, e.g. 12 items
             // turns load-more off.
-            if (!hasNextData || result.data.list.size() < 20) {
+            if (!hasNextData || (result.data.list != null && result.data.list.size() < 20)) {
                 mView.getRecyclerView().setLoadingMoreEnabled(false);
                 mView.showNoLoadDataView();
             }
 
-            if (result.data.list.size() < 20) {
+            if (result.data.list != null && result.data.list.size() < 20) {
                 mView.showNoLoadDataView();
             }
 
@@ -139,6 +139,9 @@ public class ContactGuideFragmentPresenter extends ICommonPresenter implements X
         public void onErrorResponse(HttpErrorProxy error) {
             if (currentPage == 0) {
                 mView.hideLoadingView();
+            }
+            if (currentPage > 0) {
+                currentPage--;
             }
             mView.getRecyclerView().loadMoreComplete();
             mView.showNoNetwork(error.getMessage());

@@ -16,9 +16,9 @@ public class JobDetailBasePresenter extends ICommonPresenter {
      * 从缓存获取 社会详情
      */
     public CJobBean getSocialJobCacheBean(long jobId, String shareCode) {
-        // Social and campus entries share one key format, with shareCode in the jobKind slot, so
-        // the same pair maps to the same key for both.
-        String cacheKey = getJobDetailCacheKey(jobId, shareCode);
+        // Social entries use the campus key format, with shareCode in the jobKind slot, plus a
+        // "SOCIAL_" prefix so the same pair never maps to a campus key.
+        String cacheKey = "SOCIAL_" + getJobDetailCacheKey(jobId, shareCode);
         return LPCacheManager.getInstance().getCache(cacheKey, CJobBean.class);
     }
 
@@ -26,7 +26,7 @@ public class JobDetailBasePresenter extends ICommonPresenter {
      * 缓存 社会详情
      */
     public void saveSocialJobCache(long jobId, String shareCode, CJobBean cJobBean) {
-        String cacheKey = getJobDetailCacheKey(jobId, shareCode);
+        String cacheKey = "SOCIAL_" + getJobDetailCacheKey(jobId, shareCode);
         LPCacheManager.getInstance().addCache(cacheKey, cJobBean);
     }
 

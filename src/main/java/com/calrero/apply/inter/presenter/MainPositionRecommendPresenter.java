@@ -190,7 +190,7 @@ public class MainPositionRecommendPresenter extends RecyclerView.OnScrollListene
             // loads do not post under it. It has to be set before loadRecommendJobs to take
             // effect.
             if (!TextUtils.isEmpty(jobsRequestKey)) {
-                JobsModel.setStatus(jobsRequestKey, result.data.mHasNextPage);
+                JobsModel.setStatus(jobsRequestKey, result.data != null && result.data.mHasNextPage);
                 EventBus.getDefault().post(new BaseEvent(JobsModel.KEY_JOB_RESPONSE, jobsRequestKey));
                 jobsRequestKey = null;
             }
@@ -512,21 +512,21 @@ public class MainPositionRecommendPresenter extends RecyclerView.OnScrollListene
             if (newState == 100) {
                 for(int i = 0; i< lastPosition; i++){
                     if (layoutManager.getChildCount() > i){
-                        View view = layoutManager.getChildAt(lastPosition);
+                        View view = layoutManager.findViewByPosition(lastPosition);
                         if (!isVisibleLocal(view)){
                             lastPosition--;
                         }
                     }
                 }
             }
-            int trueLastPosition = 0;
+            int trueLastPosition = lastPosition;
             LPFeedAdRecyclerViewAdapter feedAdRecyclerViewAdapter = LPFeedAdManager.getFeedAdRecyclerViewAdapter(feedAdCode);
             if (feedAdRecyclerViewAdapter != null) {
                 trueLastPosition = feedAdRecyclerViewAdapter.getNotAdRealPosition(lastPosition);
             }
             // When the mapped index is negative, only an error entry with the unmapped index is
-            // sent, and the lookup below is skipped. trueLastPosition stays 0 when no feed ad
-            // adapter is registered for feedAdCode.
+            // sent, and the lookup below is skipped. trueLastPosition stays lastPosition when no
+            // feed ad adapter is registered for feedAdCode.
             if (trueLastPosition < 0) {
                 Position p = new Position();
                 p.headId = "error_head_id_ad";

@@ -137,11 +137,10 @@ public class MsgNoticePresenter extends BasePresenter {
         List<NoticeModuleSettingBean> noticeData = new ArrayList<>(statusBean.userModuleSettingVoList);
         for (int i = 0; i < noticeData.size(); i++) {
             NoticeModuleSettingBean moduleInfo = noticeData.get(i);
-            // A module with a null switch list ends the walk, returning the entries gathered so
-            // far. For example, modules A (2 switches), B (null) and C (3 switches) give 2
-            // entries.
+            // A module with a null switch list is skipped and the walk goes on. For example,
+            // modules A (2 switches), B (null) and C (3 switches) give 5 entries.
             if (moduleInfo.pushSwitchVoList == null) {
-                return list;
+                continue;
             }
             List<PushSwitchBean> settingList = new ArrayList<>(moduleInfo.pushSwitchVoList);
             for (int j = 0; j < settingList.size(); j++) {

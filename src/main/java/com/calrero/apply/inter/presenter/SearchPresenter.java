@@ -264,7 +264,7 @@ public class SearchPresenter extends ICommonPresenter{
     private boolean isInSpecialAreaList(List<String> areaList){
         if (ListUtils.isEmpty(areaList)) return false;
         for (String item : areaList){
-            if (!TextUtils.isEmpty(mView.getCity().code)
+            if (mView.getCity() != null && !TextUtils.isEmpty(mView.getCity().code)
                     && mView.getCity().code.startsWith(item)){
                 return true;
             }

@@ -149,7 +149,7 @@ public class SearchResultPresenter extends ICommonPresenter {
                     // The old skId must be compared before updatePositionSKFK overwrites it; a
                     // changed skId means a new result set, so the clicked-position marks from the
                     // previous set are dropped.
-                    if (!TextUtils.equals(positionSkId, result.data.passThroughData.skId)) {
+                    if (result.data.passThroughData != null && !TextUtils.equals(positionSkId, result.data.passThroughData.skId)) {
                         //skId 变化时清除已点击职位
                         BaseUtils.getClickedPositions().clear();
                     }
@@ -214,7 +214,7 @@ public class SearchResultPresenter extends ICommonPresenter {
                 position.tracking2FeInfo.fkId = positionFkId;
                 position.tracking2FeInfo.skId = positionSkId;
                 position.tracking2FeInfo.ckId = positionCkId;
-                position.tracking2FeInfo.sfrom = result.data.passThroughData.sfrom;
+                position.tracking2FeInfo.sfrom = result.data.passThroughData != null ? result.data.passThroughData.sfrom : null;
             }
         }
     }
@@ -283,8 +283,8 @@ public class SearchResultPresenter extends ICommonPresenter {
                 bean.tracking2FeInfo.compId = bean.compId + "";
                 bean.tracking2FeInfo.fkId = companyFkId;
                 bean.tracking2FeInfo.skId = companySkId;
-                bean.tracking2FeInfo.ckId = result.data.passThroughData.ckId;
-                bean.tracking2FeInfo.sfrom = result.data.passThroughData.sfrom;
+                bean.tracking2FeInfo.ckId = result.data.passThroughData != null ? result.data.passThroughData.ckId : null;
+                bean.tracking2FeInfo.sfrom = result.data.passThroughData != null ? result.data.passThroughData.sfrom : null;
             }
         }
     }

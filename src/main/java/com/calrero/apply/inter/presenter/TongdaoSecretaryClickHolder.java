@@ -126,9 +126,7 @@ public class TongdaoSecretaryClickHolder {
                     }
                     // 配置TLOG
                     if (mJobModel != null) {
-                        // jobId is widened through its string form, so an id beyond the int range
-                        // throws and the catch below drops the click without opening the detail.
-                        mJobModel.job_id = Integer.parseInt(String.valueOf(jobCardModel.jobId));
+                        mJobModel.job_id = jobCardModel.jobId;
                         mJobModel.job_kind = String.valueOf(jobCardModel.jobKind);
                     }
 
@@ -224,9 +222,6 @@ public class TongdaoSecretaryClickHolder {
                     break;
                 case 2:// 详情
                     Intent intent = new Intent(mContext, JobDetailFragmentActivity.class);
-                    // bizId is parsed as long here but as int for the TLOG just below, so a value
-                    // such as "3000000000" passes this line, then throws before startActivity and
-                    // nothing opens.
                     intent.putExtra("job_id", Long.parseLong(item.bizId));
                     intent.putExtra("job_title", item.title);
                     intent.putExtra("job_kind", item.kind);
@@ -237,7 +232,7 @@ public class TongdaoSecretaryClickHolder {
                         intent.putExtra("card_type", 0);
                     }
                     // 配置TLOG
-                    mJobModel.job_id = Integer.parseInt(item.bizId);
+                    mJobModel.job_id = Long.parseLong(item.bizId);
                     mJobModel.job_kind = item.kind;
                     intent.putExtra("detailTlog", mJobModel);
                     mContext.startActivity(intent);
@@ -538,9 +533,17 @@ public class TongdaoSecretaryClickHolder {
      * @param item 系统推荐的bean
      */
     private void handleLinkPositionShare(SecretaryMessageDto item) {
-        // Reads no field of item; opens whatever job id and kind an earlier click left in
-        // mJobModel, or the initial values if none has.
-        JobDetailFragmentActivity.startSingleActivity(mContext, mJobModel.job_id, mJobModel.job_kind, mJobModel, true);
+        // Opens the job named by bizId and kind, with the same checks as type 5.
+        try {
+            if (TextUtils.isEmpty(item.bizId) || TextUtils.isEmpty(item.kind)) {
+                return;
+            }
+            mJobModel.job_id = Long.parseLong(item.bizId);
+            mJobModel.job_kind = item.kind;
+            JobDetailFragmentActivity.startSingleActivity(mContext, mJobModel.job_id, mJobModel.job_kind, mJobModel, true);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
     }
 
     /**

@@ -161,12 +161,14 @@ public class WhoSeeMePresenter extends ICommonPresenter {
             mView.hideLoadingView();
             if (handlerReqFilter(mView, wsmrn)) {
                 List<WhoSeeMeResultNew.UserBrowseResDto> datas = wsmrn.data.datas;
-                // Empty data opens the empty page only when nothing is loaded yet. An empty later
-                // page falls through: addData ignores it, hasNextPage still updates and
-                // mCurPageNum still increments.
+                // Empty data opens the empty page on a refresh or when nothing is loaded yet. An
+                // empty later page falls through: addData ignores it, hasNextPage still updates
+                // and mCurPageNum still increments.
                 if ((datas == null || datas.size() == 0)
                         // 如果已加载的数据已经为0的话，就进入empty页面
-                        && mAdapter.getCount() == 0) {
+                        && (mIsRefresh || mAdapter.getCount() == 0)) {
+                    mAdapter.clear();
+                    mAdapter.notifyDataSetChanged();
                     mView.showEmpty();
                     mView.getListView().refreshComplete();
                     mView.getListView().checkHaseNextPage(false);

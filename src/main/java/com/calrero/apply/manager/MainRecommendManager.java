@@ -157,7 +157,7 @@ public class MainRecommendManager {
 
         // Example: for [Java/Beijing, Java/Shanghai, PM/Beijing], the two Java entries get showDp
         // and PM does not.
-        for (int i = 0; i < result.validExpects.size(); i++) {
+        for (int i = 0; result.validExpects != null && i < result.validExpects.size(); i++) {
             final JobWantDto jobWantDto = result.validExpects.get(i);
 
             // 同一职位有多个不同地区的意向时，需要展示地区
@@ -192,18 +192,26 @@ public class MainRecommendManager {
         Collections.sort(allExpects, new Comparator<JobWantDto>() {
             @Override
             public int compare(JobWantDto lhs, JobWantDto rhs) {
-                // An entry moves ahead only when both entries have numeric modify times and its
-                // own time is larger.
-                if (lhs != null && rhs != null
-                        && !StringUtils.isEmpty(lhs.modifytime) && !StringUtils.isEmpty(rhs.modifytime)
-                        && BaseUtils.isNumeric(lhs.modifytime) && BaseUtils.isNumeric(rhs.modifytime)
-                        && ((Long.parseLong(lhs.modifytime) - Long.parseLong(rhs.modifytime)) > 0)) {
+                // Larger modify times come first; null entries and missing or non-numeric times
+                // sort last, and equal times keep their order.
+                long lhsTime = modifyTimeOf(lhs);
+                long rhsTime = modifyTimeOf(rhs);
+                if (lhsTime > rhsTime) {
                     return -1;
-                } else {
+                } else if (lhsTime < rhsTime) {
                     return 1;
+                } else {
+                    return 0;
                 }
             }
         });
+    }
+
+    private static long modifyTimeOf(JobWantDto dto) {
+        if (dto != null && !StringUtils.isEmpty(dto.modifytime) && BaseUtils.isNumeric(dto.modifytime)) {
+            return Long.parseLong(dto.modifytime);
+        }
+        return Long.MIN_VALUE;
     }
 
     /**

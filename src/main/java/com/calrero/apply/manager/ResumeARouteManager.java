@@ -19,11 +19,11 @@ public class ResumeARouteManager {
 
 
     private ResumeARouteManager(Context context) {
-        mContext = context;
+        mContext = context.getApplicationContext();
     }
 
     /**
-     * The context from the first call is kept and used for every later request and toast.
+     * The application context from the first call is kept and used for every later request and toast.
      */
     public static ResumeARouteManager getInstance(Context context) {
         if (mWXManager == null) {

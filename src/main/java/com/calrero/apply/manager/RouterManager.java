@@ -752,6 +752,10 @@ public class RouterManager {
             String path = getString(paramsJson, "path");
 
             String url = protocol + "://" + domain + "." + TDBaseUrlConstants.DOMAIN_LP + path;
+            String urlHost = Uri.parse(url).getHost();
+            if (urlHost == null || !urlHost.equalsIgnoreCase(domain + "." + TDBaseUrlConstants.DOMAIN_LP)) {
+                return;
+            }
             String strParam = getString(paramsJson, "param");
             HttpClientParam param = new HttpClientParam();
             if (!TextUtils.isEmpty(strParam)) {
@@ -1289,7 +1293,10 @@ public class RouterManager {
             e.printStackTrace();
         }
 
-        if (!TextUtils.isEmpty(url)) {
+        // Only the app's own pages open in the in-app webview.
+        String host = TextUtils.isEmpty(url) ? null : Uri.parse(url).getHost();
+        if (host != null && (host.equalsIgnoreCase(TDBaseUrlConstants.DOMAIN_LP)
+                || host.toLowerCase(Locale.ROOT).endsWith("." + TDBaseUrlConstants.DOMAIN_LP))) {
             SchemeUtils.startWebViewActivity(url);
         }
     }
@@ -2046,8 +2053,8 @@ public class RouterManager {
             JSONObject jsonObject = new JSONObject(params);
             info.setEncryResId(jsonObject.optString("encryResId", ""));
             infoS.setEncryResId(jsonObject.optString("encryResId", ""));
-            info.setStrategyId(Long.parseLong(jsonObject.optString("strategyId", "")));
-            infoS.setStrategyId(Long.parseLong(jsonObject.optString("strategyId", "")));
+            info.setStrategyId(jsonObject.optLong("strategyId"));
+            infoS.setStrategyId(jsonObject.optLong("strategyId"));
             info.setResumeName(TextUtils.isEmpty(com.calrero.apply.Global.getUserName()) ? "简历.pdf" : com.calrero.apply.Global.getUserName() + "的简历.pdf");
             infoS.setResumeName(TextUtils.isEmpty(com.calrero.apply.Global.getUserName()) ? "简历.pdf" : com.calrero.apply.Global.getUserName() + "的简历.pdf");
 

@@ -259,7 +259,7 @@ public class CJobBean implements Serializable {
     /**
      * An inner, non-static class, so every instance holds a reference to an enclosing CJobBean.
      */
-    public class ApplyButtonTestDto{
+    public class ApplyButtonTestDto implements Serializable{
         public String applyButtonNameTest;
         public String backgroundColor;
     }

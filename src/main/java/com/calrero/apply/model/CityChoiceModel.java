@@ -52,7 +52,7 @@ public class CityChoiceModel {
     }
 
     /**
-     * A null data version skips the load entirely.
+     * A null data version skips the load and reports a failure.
      */
     public void loadCityData(final String language) {
         MemoryCacheManager.getInstance().getDataVersion(new ICommonCallback<DataVersionResult.Data>() {
@@ -60,6 +60,11 @@ public class CityChoiceModel {
             public void onCommonCallback(DataVersionResult.Data data) {
                 if (data != null){
                     saveResult(language, data);
+                } else {
+                    if (mListener != null) {
+                        mListener.achieveFailed();
+                    }
+                    finish();
                 }
 
             }
@@ -126,6 +131,11 @@ public class CityChoiceModel {
                     Global.setCityUpdateVersion(language, version);
                 } catch (Exception e){
                     Global.setCityUpdateVersion(language, -1);
+                    if (mListener != null) {
+                        mListener.achieveFailed();
+                    }
+                    finish();
+                    return;
                 }
                 if (mListener != null) {
                     mListener.achieveSuccess((CityChoiceResult) Utils.deepClone(cityChoiceResult));

@@ -63,9 +63,9 @@ public class CollectOrCancelPositionModel {
 						// The success event is posted after onSuccess, so the caller has handled
 						// the result before other subscribers hear of it.
 						listener.onSuccess(response);
-						//发送收藏或者取消收藏成功事件
-						EventBus.getDefault().post(new CollectOrCancelPositionSuccessEvent());
 					}
+					//发送收藏或者取消收藏成功事件
+					EventBus.getDefault().post(new CollectOrCancelPositionSuccessEvent());
 				}
 
 				@Override
@@ -75,7 +75,7 @@ public class CollectOrCancelPositionModel {
 					}
 				}
 			}, BaseResult.class).param(param).doRequestV1();
-		} else {
+		} else if (listener != null) {
 			listener.onFailed();
 		}
 	}
@@ -118,7 +118,7 @@ public class CollectOrCancelPositionModel {
 					}
 				}
 			}, BaseResult.class).param(param).doRequestV1();
-		} else {
+		} else if (listener != null) {
 			listener.onFailed();
 		}
 	}

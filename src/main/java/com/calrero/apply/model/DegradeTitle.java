@@ -72,7 +72,7 @@ public class DegradeTitle extends Position implements Serializable{
 		case "2":
 			tvfilter.setTextColor(c.getResources().getColor(R.color.text_999));
 			tvfilter.getPaint().setAntiAlias(true);  
-			tvfilter.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+			tvfilter.getPaint().setFlags(tvfilter.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 			break;
 		}
 		return tvfilter;

@@ -26,8 +26,9 @@ public class InterViewTimeModel {
     public String formatTime(long mTimeStamp) {
         Calendar current = Calendar.getInstance();
         Calendar dateCalendar = Calendar.getInstance();
-        // Weeks on the target date start on Monday, so a Sunday belongs to the week of the Monday
+        // Weeks start on Monday, so a Sunday belongs to the week of the Monday
         // before it.
+        current.setFirstDayOfWeek(Calendar.MONDAY);
         dateCalendar.setFirstDayOfWeek(Calendar.MONDAY);
         dateCalendar.setTimeInMillis(mTimeStamp);
         if (current.get(Calendar.YEAR) == dateCalendar.get(Calendar.YEAR)) {
@@ -252,6 +253,7 @@ public class InterViewTimeModel {
         ArrayList<TimeModel> mTimeList = new ArrayList<>();
         Calendar current = Calendar.getInstance();
         // Rounds up to the next half hour: 10:10 becomes 10:30, 10:40 becomes 11:00.
+        int today = current.get(Calendar.DAY_OF_YEAR);
         if (current.get(Calendar.MINUTE) >= 30) {
             current.set(Calendar.MINUTE, 0);
             current.set(Calendar.HOUR_OF_DAY, current.get(Calendar.HOUR_OF_DAY) + 1);
@@ -261,7 +263,7 @@ public class InterViewTimeModel {
         long beginTime = 0;
         // After rounding, past 17:xx nothing is offered; otherwise the first slot is three hours
         // later but not before 08:00. 10:10 gives 13:30, 04:00 gives 08:30.
-        if (current.get(Calendar.HOUR_OF_DAY) > 17) {
+        if (current.get(Calendar.HOUR_OF_DAY) > 17 || current.get(Calendar.DAY_OF_YEAR) != today) {
             return mTimeList;
         } else {
             int hour = current.get(Calendar.HOUR_OF_DAY) + 3;

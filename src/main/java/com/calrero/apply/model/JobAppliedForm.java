@@ -74,7 +74,7 @@ public class JobAppliedForm implements Serializable {
     /**
      * Non-static inner class, so creating one with new needs an enclosing JobAppliedForm instance.
      */
-    public class MpApplyForm {
+    public class MpApplyForm implements Serializable {
         public boolean mpApply;
         public long recomUserId;
         public String recomUserName;

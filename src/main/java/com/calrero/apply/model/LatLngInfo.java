@@ -42,10 +42,10 @@ public class LatLngInfo {
         // Both values are set only after both parse. Any parse failure is swallowed and leaves the
         // instance invalid.
         try {
-            lat = Long.parseLong(latstring);
-            lng = Long.parseLong(lngstring);
-            latInfo.setLatitude(lng);
-            latInfo.setLongitude(lat);
+            lat = Double.parseDouble(latstring);
+            lng = Double.parseDouble(lngstring);
+            latInfo.setLatitude(lat);
+            latInfo.setLongitude(lng);
         } catch (Exception e) {
         } 
         

@@ -136,13 +136,13 @@ public class Message {
 		message.setAttach(object.optInt(KEY_ATTACH));
 		message.setAttach_type(object.optString(KEY_ATTACH_TYPE));
 		message.setContext(object.optString(KEY_CONTEXT));
+		message.setLastMsgDate(object.optLong("lastMsgDate"));
 		message.setDate(object.optString(KEY_DATE));
 		message.setTitle(object.optString(KEY_TITLE));
 		message.setName(object.optString(KEY_NAME));
 		message.setWhose(object.optInt(KEY_WHOSE));
 		message.setType(object.optString(KEY_MESSAGE_KIND));
 		message.setPhoto(object.optString(KEY_PHOTO));
-		message.setLastMsgDate(object.optLong("lastMsgDate"));	
 		// attachForm stays null when the key is absent or is not a JSON object.
 		JSONObject optJSONObject = object.optJSONObject(KEY_ATTACHFORM);
 		if(optJSONObject!=null){//此时附件不为空 			

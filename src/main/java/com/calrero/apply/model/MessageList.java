@@ -28,7 +28,7 @@ public class MessageList implements Serializable {
     /**
      * One row of the message list. All fields are public and are filled directly.
      */
-    public static class MessageDetail {
+    public static class MessageDetail implements Serializable {
 
         private static final long serialVersionUID = 1L;
 

@@ -60,6 +60,13 @@ public class NameCodeForm implements Serializable {
         } else return code.equals(other.code);
     }
 
+    @Override
+    public int hashCode() {
+        int result = name == null ? 0 : name.hashCode();
+        result = 31 * result + (code == null ? 0 : code.hashCode());
+        return result;
+    }
+
     /**
      * Null or empty arguments become "", so the fields are never null after this factory.
      */

@@ -75,7 +75,7 @@ public class NewDegradeTitle {
             case "2"://删除内容
                 view.setTextColor(context.getResources().getColor(R.color.text_999));
                 view.getPaint().setAntiAlias(true);
-                view.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                view.getPaint().setFlags(view.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                 break;
         }
         return view;

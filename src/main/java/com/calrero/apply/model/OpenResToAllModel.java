@@ -16,6 +16,7 @@ import com.calrero.swift.httpclient.inters.impl.NetOperate;
 public class OpenResToAllModel {
     private Context mContext;
     private NetOperate mOpt;
+    private OpenResToAllListener mListener;
 
     public OpenResToAllModel(Context context) {
         this.mContext = context;
@@ -26,8 +27,9 @@ public class OpenResToAllModel {
         if (mContext == null) {
             return;
         }
-        // The request is built once and reused. Its callback keeps the listener from the first
-        // call, so later calls notify that first listener.
+        // The request is built once and reused. Its callback notifies the listener of the
+        // latest call.
+        mListener = listener;
         if (mOpt == null) {
             mOpt = new NetOperate<BaseResult>(mContext).urlV1(BaseUrlConstants.GATE_WAY_RES_OPEN_TO_ALL)
                     .callBack(new NetOperate.SimpleRequestCallBack<BaseResult>() {
@@ -38,15 +40,15 @@ public class OpenResToAllModel {
                             // JobSearchPrivacyEvent is then posted before the listener is told.
                             if (Utils.handleStatus(mContext, result)) {
                                 EventBus.getDefault().post(new JobSearchPrivacyEvent(""));
-                                listener.success(result);
+                                mListener.success(result);
                             } else {
-                                listener.failed();
+                                mListener.failed();
                             }
                         }
 
                         @Override
                         public void onErrorResponse(HttpErrorProxy httpErrorProxy) {
-                            listener.failed();
+                            mListener.failed();
                         }
                     }, BaseResult.class);
         }

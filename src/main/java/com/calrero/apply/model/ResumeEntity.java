@@ -37,6 +37,11 @@ public class ResumeEntity implements Serializable {
     }
 
     @Override
+    public int hashCode() {
+        return realContent == null ? 0 : realContent.hashCode();
+    }
+
+    @Override
     public String toString() {
         return "ResumeEntity{" +
                 "icon=" + icon +

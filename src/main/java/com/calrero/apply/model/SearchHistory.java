@@ -271,6 +271,20 @@ public class SearchHistory implements Serializable {
             }
         }
 
+        if (salary == null) {
+            if (other.salary != null) {
+                return false;
+            }
+        } else {
+            if (!salary.equals(other.salary)) {
+                return false;
+            }
+        }
+
+        if (type != other.type || jobUpdateNum != other.jobUpdateNum || ecompId != other.ecompId) {
+            return false;
+        }
+
         return true;
     }
 

@@ -32,8 +32,8 @@ public class CompanyDTO extends BaseCardViewDTO {
     }
 
     /**
-     * Splits on "·", e.g. "A·B" gives [A, B]. Text with no separator, even a single tag, gives an
-     * empty list. "·" alone splits to length 0, so the empty ArrayList is kept. A split result
+     * Splits on "·", e.g. "A·B" gives [A, B]. Text with no separator is a single tag and gives a
+     * one-element list. "·" alone splits to length 0, so the empty ArrayList is kept. A split result
      * comes from Arrays.asList and is fixed-size, so adding to it throws.
      */
     protected static List<String> getWelfareListFromString(String welfare) {
@@ -43,6 +43,8 @@ public class CompanyDTO extends BaseCardViewDTO {
             if (list.length > 0) {
                 tagsV2 = Arrays.asList(list);
             }
+        } else if (!TextUtils.isEmpty(welfare)) {
+            tagsV2.add(welfare);
         }
         return tagsV2;
     }

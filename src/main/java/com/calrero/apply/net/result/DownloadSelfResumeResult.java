@@ -9,9 +9,9 @@ public class DownloadSelfResumeResult extends BaseResult implements Serializable
     public Data data;
 
     /**
-     * Data is not Serializable, so serializing a result with non-null data fails.
+     * Data is Serializable, so a result with non-null data can be serialized.
      */
-    public static class Data {
+    public static class Data implements Serializable {
         public String content;
         public String name;
     }

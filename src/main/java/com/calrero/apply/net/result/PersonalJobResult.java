@@ -80,7 +80,7 @@ public class PersonalJobResult extends BaseResult {
         public int isDelete;
 
 
-        public class RewardInfo {
+        public class RewardInfo implements Serializable {
 
         }
 

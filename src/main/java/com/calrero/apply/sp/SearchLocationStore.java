@@ -20,7 +20,7 @@ public class SearchLocationStore {
         NameCodeForm result = null;
         if (!TextUtils.isEmpty(data) && data.contains(",")) {
             result = new NameCodeForm();
-            String[] temp = data.split(",");
+            String[] temp = data.split(",", -1);
             result.code = temp[0];
             result.name = temp[1];
         }

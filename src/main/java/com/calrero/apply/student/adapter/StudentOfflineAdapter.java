@@ -38,11 +38,11 @@ public class StudentOfflineAdapter extends BaseListStatusAdapter<StudentOfflineA
         helper.setText(R.id.tv_offline_title, item.tripName);
         // The parts are joined with single spaces in the order area, college, address.
         String locationStr = new StringBuilder().
-                append(item.dqName)
+                append(item.dqName == null ? "" : item.dqName)
                 .append(" ")
-                .append(item.collegeName)
+                .append(item.collegeName == null ? "" : item.collegeName)
                 .append(" ")
-                .append(item.address).toString();
+                .append(item.address == null ? "" : item.address).toString();
         // Visibility is set in both branches because rows are recycled. Setting only one would
         // keep the previous item's state. The line is hidden only when all three parts are empty.
         if (TextUtils.isEmpty(item.dqName) && TextUtils.isEmpty(item.collegeName) && TextUtils.isEmpty(item.address)) {

@@ -28,6 +28,10 @@ public class StudentPositionDetailOtherPositionAdapter extends BaseAdapter {
      * for that id gets updated, and entries are never removed here.
      */
     public Map<Long, SearchResultAdapter.SelectedCallBack> selectedCallBack = new HashMap<>();
+    /**
+     * The job id each view was last bound to.
+     */
+    private final Map<View, Long> boundJobIds = new HashMap<>();
 
     public StudentPositionDetailOtherPositionAdapter(Context mContext) {
         this.mContext = mContext;
@@ -80,15 +84,19 @@ public class StudentPositionDetailOtherPositionAdapter extends BaseAdapter {
      * @param jobId  数据id
      * @param view  视图holder
      */
-    public void addSelectedCallBack(long jobId, final View view) {
+    public void addSelectedCallBack(final long jobId, final View view) {
         //如果已经在本次列表展示前就已经被知，需要设置选中
         setActivated(view, jobId);
-        // The callback holds the view, so selecting a job id activates whichever view last bound
-        // it.
+        boundJobIds.put(view, jobId);
+        // The callback holds the view, so selecting a job id activates the view that last bound
+        // it, as long as that view still shows this job.
         selectedCallBack.put(jobId, new SearchResultAdapter.SelectedCallBack() {
             @Override
             public void onSelected() {
-                view.setActivated(true);
+                Long boundJobId = boundJobIds.get(view);
+                if (boundJobId != null && boundJobId == jobId) {
+                    view.setActivated(true);
+                }
             }
         });
     }

@@ -71,7 +71,7 @@ public class StudentPositionDetailOtherPositionLayout extends FrameLayout {
                 TextView qualification2 = (TextView) inflate(getContext(), R.layout.app_include_recommend_student_position_tag, null);
                 qualification2.setText(CJobBeans.getRequiredWorkYears());
                 mPositionQualification.addView(qualification2);
-                if (mPositionQualification.getChildCount() > 0) {
+                if (mPositionQualification.getChildCount() > 1) {
                     // Inflated with a null root, the tag has no layout params until addView
                     // assigns default LinearLayout ones. That is why this cast must come after
                     // addView.
@@ -85,7 +85,7 @@ public class StudentPositionDetailOtherPositionLayout extends FrameLayout {
                 TextView qualification2 = (TextView) inflate(getContext(), R.layout.app_include_recommend_student_position_tag, null);
                 qualification2.setText(CJobBeans.getWorkDays());
                 mPositionQualification.addView(qualification2);
-                if (mPositionQualification.getChildCount() > 0) {
+                if (mPositionQualification.getChildCount() > 1) {
                     LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) qualification2.getLayoutParams();
                     layoutParams.setMarginStart(SizeUtils.dp2px(7f));
                     qualification2.setLayoutParams(layoutParams);

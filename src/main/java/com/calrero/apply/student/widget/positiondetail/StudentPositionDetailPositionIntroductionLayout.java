@@ -52,6 +52,7 @@ public class StudentPositionDetailPositionIntroductionLayout extends CardFrameLa
         if (bean == null || TextUtils.isEmpty(bean.getJobDuty())) {
             setVisibility(View.GONE);
         } else {
+            setVisibility(View.VISIBLE);
             tvDuty.setText(bean.getJobDuty());
             // The line count is only known after the text has been laid out, so the check is
             // posted. More than 10 lines clamps the text to 10 and shows the "show more" control.

@@ -296,7 +296,7 @@ public class PushUtil {
                 intent.putExtra("tag_push_name", 1000);
                 break;
             case PushUtil.NOTIFICATION_JOB_DETAIL_ID:
-                sendBroadCast(context, "UPDATE_RESUME");
+                sendBroadCast(context, "JOB_DETAIL");
                 intent.putExtra("push_flag", "JOB_DETAIL");
                 intent.putExtra("jid", pushMsg.cb.jid);
                 intent.putExtra("jk", pushMsg.cb.jk);

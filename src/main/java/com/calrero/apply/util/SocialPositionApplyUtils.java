@@ -700,7 +700,7 @@ public class SocialPositionApplyUtils {
             @Override
             public void onResponse(ImidResult response) {
                 // The chat opens only when the status check passes and a non-empty IM id is
-                // returned. Errors are ignored, and the user sees no feedback.
+                // returned. A network error shows a toast.
                 if (Utils.handleStatus(ApplyApplication.getAppContext(),response)
                         && response.data != null && !TextUtils.isEmpty(response.data.imId)){
 
@@ -716,6 +716,7 @@ public class SocialPositionApplyUtils {
 
             @Override
             public void onErrorResponse(HttpErrorProxy error) {
+                LPToast.normal("网络连接错误, 请稍候重试");
             }
         });
     }

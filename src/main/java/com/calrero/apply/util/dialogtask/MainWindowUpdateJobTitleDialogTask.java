@@ -181,7 +181,7 @@ public class MainWindowUpdateJobTitleDialogTask extends BaseTask {
 
             @Override
             public void onErrorResponse(HttpErrorProxy proxy) {
-
+                LPToast.normal("网络异常，请稍后重试");
             }
         });
     }

@@ -40,6 +40,8 @@ public class OnlineH5ActivityTask extends BaseTask {
                     } else {
                         checkShowOnlineH5Activity();
                     }
+                } else {
+                    mNext.onNext(OnlineH5ActivityTask.class);
                 }
             }
 

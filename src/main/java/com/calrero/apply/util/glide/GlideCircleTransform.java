@@ -7,7 +7,9 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Shader;
+import android.util.Log;
 
+import com.bumptech.glide.load.Key;
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 
@@ -32,12 +34,13 @@ public class GlideCircleTransform extends BitmapTransformation {
 
     @Override
     public void updateDiskCacheKey(MessageDigest messageDigest) {
+        messageDigest.update(TAG.getBytes(Key.CHARSET));
     }
 
     /**
      * Center-crops to a square of the shorter side, then masks it to a circle. For example,
      * 200x100 gives size 100, x 50, y 0. outWidth and outHeight are ignored. A null source yields
-     * null, and any Throwable returns whatever result held, which is null if allocation failed.
+     * null, and on any Throwable the partial result goes back to the pool and the source is returned.
      */
     private Bitmap circleCrop(BitmapPool pool, Bitmap source) {
         if (source == null) {
@@ -71,6 +74,11 @@ public class GlideCircleTransform extends BitmapTransformation {
                 canvas.drawCircle(r, r, r, borderPaint);
             }
         } catch (Throwable t) {
+            Log.e(TAG, "circleCrop failed", t);
+            if (result != null) {
+                pool.put(result);
+            }
+            return source;
         }
         return result;
     }

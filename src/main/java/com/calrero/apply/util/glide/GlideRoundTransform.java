@@ -21,10 +21,9 @@ import java.security.MessageDigest;
 public class GlideRoundTransform extends BitmapTransformation {
 
     /**
-     * This field is static, so every constructor overwrites the radius used by all instances and
-     * the latest one wins. It holds 4 px until the first instance is built.
+     * The corner radius in pixels for this instance. It holds 4 px until the constructor sets it.
      */
-    private static float sRadius = 4f;
+    private float sRadius = 4f;
     private static final String TAG = GlideRoundTransform.class.getName();
 
     public GlideRoundTransform(Context context, float radius) {
@@ -41,14 +40,14 @@ public class GlideRoundTransform extends BitmapTransformation {
 
     @Override
     public void updateDiskCacheKey(MessageDigest messageDigest) {
-
+        messageDigest.update((TAG + sRadius).getBytes(CHARSET));
     }
 
     /**
      * The output keeps the source size; outWidth and outHeight are ignored. A null source yields
-     * null, and a Throwable returns whatever result held.
+     * null, and a Throwable returns the unrounded source.
      */
-    private static Bitmap roundCrop(BitmapPool pool, Bitmap source) {
+    private Bitmap roundCrop(BitmapPool pool, Bitmap source) {
         if (source == null) {
             return null;
         }
@@ -65,6 +64,10 @@ public class GlideRoundTransform extends BitmapTransformation {
             RectF rectF = new RectF(0f, 0f, source.getWidth(), source.getHeight());
             canvas.drawRoundRect(rectF, sRadius, sRadius, paint);
         } catch (Throwable t) {
+            if (result != null) {
+                pool.put(result);
+            }
+            return source;
         }
         return result;
 

@@ -250,10 +250,9 @@ public class StatusViewController implements View.OnClickListener, IStatusView,
      */
     @Override
     public void showNoNetwork() {
-        // These no-network variants never create the layer; they do nothing until showError has
-        // built it once.
+        // These no-network variants create the layer on first use if showError has not built it.
         if (mContentView == null) {
-            return;
+            initContentView();
         }
         showNoNetwork(R.drawable.icon_status_no_net, mContext.getString(R.string.common_not_network_message),
                 mContext.getString(R.string.common_network_setting_bt));
@@ -268,14 +267,14 @@ public class StatusViewController implements View.OnClickListener, IStatusView,
      */
     public void showNoNetwork(int icon, CharSequence message, String btText) {
         if (mContentView == null) {
-            return;
+            initContentView();
         }
         showNoNetwork(icon, message, btText, true);
     }
 
     public void showNoNetwork(int icon, CharSequence message, String btText, boolean layoutPadding) {
         if (mContentView == null) {
-            return;
+            initContentView();
         }
         // Records the no-network state so a tap on the button reports retry code 2.
         mCurrentType = 2;

@@ -81,11 +81,12 @@ public class ApplyWorkDutyGuideView extends LPBaseConstraintLayout implements Vi
             return;
         }
         this.bean = bean;
-        // getNewName returns null when the company name is empty, so the title becomes empty text.
+        // getNewName returns null when the company name is empty, so the title becomes empty text
+        // and the card stays hidden.
         SpannableString name = getNewName();
         title.setText(name == null ? "" : name);
         content.setText(bean.getDescribe());
-        setVisibility(VISIBLE);
+        setVisibility(name == null ? GONE : VISIBLE);
         // A window check is sent on every call with non-null data.
         new ApplyModel(getContext()).toWindowCheck(new WindowCheckParam("index_work_duty"));
     }

@@ -257,10 +257,10 @@ public class BadgeView extends TextView implements RedPointObserver {
     }
     
     private void hide(boolean animate, Animation anim) {
-        setVisibility(View.GONE);
         if (animate) {
             this.startAnimation(anim);
         }
+        setVisibility(View.GONE);
         isShown = false;
     }
 
@@ -405,6 +405,7 @@ public class BadgeView extends TextView implements RedPointObserver {
                 hide();
             } else if (totalCount > 0) {
                 setText(text);
+                setTextSize(totalCount > 99 ? 9 : (totalCount > 9 ? 11 : 13));
                 if (!isShown()) {
                     // The badge is not shown here, so toggle fades it in with fadeIn.
                     toggle(true);

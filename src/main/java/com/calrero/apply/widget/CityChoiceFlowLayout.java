@@ -78,7 +78,9 @@ public class CityChoiceFlowLayout extends FlowLayout2 implements View.OnClickLis
                     // With oldNum at 0, every item takes this branch.
                     if (i >= oldNum) {
                         roundTextView = createTextView(form, this, null);
-                        addView(roundTextView);
+                        if (roundTextView != null) {
+                            addView(roundTextView);
+                        }
                     } else {
                         roundTextView = createTextView(form, this, (TextView) this.getChildAt(i));
                     }

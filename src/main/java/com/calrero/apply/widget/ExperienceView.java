@@ -93,6 +93,7 @@ public class ExperienceView extends View {
         mHintAndLineDistance = dp2px(4);
         mLineHeight = dp2px(3);
         mMaxValue = 30;
+        mRightValue = mMaxValue;
 
         // Half the slider width, used to centre a thumb on a given x.
         mTouchDifference = mSlider.getWidth() / 2;
@@ -383,6 +384,7 @@ public class ExperienceView extends View {
                 }
                 break;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 isTouch = false;
                 postInvalidate();
                 break;
@@ -455,7 +457,7 @@ public class ExperienceView extends View {
         if (rightValue == mMaxValue) {
             mRightSlideRectF.right = mViewWidth;
         } else {
-            mRightSlideRectF.right = rightValue * (mViewWidth / mMaxValue) + mSlider.getWidth();
+            mRightSlideRectF.right = rightValue * mValueDifference + mSlider.getWidth() + mTouchDifference;
         }
 
         mRightSlideRectF.left = mRightSlideRectF.right - mSlider.getWidth();

@@ -56,7 +56,7 @@ public class LPFlexibleViewPager extends ViewPager {
                     if (getAdapter() != null && getAdapter().getCount() > 1) {
                         // It needs at least two pages. Returning true consumes the move, so
                         // ViewPager does not also scroll pages.
-                        layout(-xMove, normal.top, normal.right - xMove, normal.bottom);
+                        layout(normal.left - xMove, normal.top, normal.right - xMove, normal.bottom);
                         return true;
                     }
                 }
@@ -65,6 +65,12 @@ public class LPFlexibleViewPager extends ViewPager {
                 if (isMoveRight) {
                     // Only this mode shifts the view, so only this mode needs snapping back.
                     animation(xMove);
+                }
+                break;
+            case MotionEvent.ACTION_CANCEL:
+                if (isMoveRight) {
+                    // A cancelled drag snaps back without reporting refresh or load-more.
+                    animation(0);
                 }
                 break;
         }

@@ -31,13 +31,12 @@ public class LPNoScrollViewPager extends ViewPager {
 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
-        // ViewPager's own handling is never called. The flag alone decides both interception and
-        // consumption.
-        return scrollable;
+        // ViewPager's own handling is only called when the flag allows scrolling.
+        return scrollable && super.onInterceptTouchEvent(ev);
     }
 
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
-        return scrollable;
+        return scrollable && super.onTouchEvent(ev);
     }
 }

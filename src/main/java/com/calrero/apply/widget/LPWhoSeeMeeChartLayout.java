@@ -157,6 +157,7 @@ public class LPWhoSeeMeeChartLayout extends RelativeLayout {
         chart.clear();
         // Reset so that getFork() recomputes the offset from max for this data.
         fork = -1;
+        max = -1;
         // One background column and one label per entry are rebuilt below. Clearing first keeps
         // child index i aligned with froms index i and chart entry x = i.
         bgContent.removeAllViews();
@@ -173,8 +174,8 @@ public class LPWhoSeeMeeChartLayout extends RelativeLayout {
                     TextView datTextView = (TextView) createChartTextView(viewForm.viewTime);
                     bgContent.addView(bgView);
                     chartXText.addView(datTextView);
-                    // max is never reset in this class, so it keeps the largest count passed to
-                    // any setData call on this view.
+                    // max is reset at the start of setData, so it keeps the largest count in
+                    // this data.
                     max = Math.max(max, viewForm.viewCount);
                 } else {
                     Entry entry = new Entry(j, viewForm.avgCount);

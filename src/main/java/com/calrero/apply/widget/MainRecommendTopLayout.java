@@ -92,9 +92,15 @@ public class MainRecommendTopLayout extends BaseConstraintLayout implements View
         updateTLogInfo();
         showSelection();
         defaultStyle();
-        // The recommend tab is always styled as selected at first, whatever sort type the bean
-        // holds.
-        ZHStyle();
+        // The tab matching the sort type the bean holds is styled as selected; recommend otherwise.
+        int sortType = MainRecommendManager.getInstance().getSortType();
+        if (sortType == 1) {
+            ZXStyle();
+        } else if (sortType == 31) {
+            FJStyle();
+        } else {
+            ZHStyle();
+        }
     }
 
 

@@ -88,6 +88,7 @@ public class MyDialog extends CustomDialog implements
 		if (TextUtils.isEmpty(title)) {
 			left.setVisibility(View.GONE);
 		} else {
+			left.setVisibility(View.VISIBLE);
 			left.setText(title);
 			left.setOnClickListener(this);
 			this.leftListener = onCilck;

@@ -97,6 +97,7 @@ public class MyEditText extends EmoticonsEditText {
 					for (int i = 0; i < t.length(); i++) {
 						if (t.charAt(i) != labelContent.charAt(i)) {
 							result = false;
+							break;
 						} else {
 							result = true;
 						}

@@ -43,6 +43,7 @@ public class PrivacyItemLayout extends FrameLayout {
         // The divider is shown unless the privacShowLine attribute is false.
         showLine = ta.getBoolean(R.styleable.PrivacyItemStyles_privacShowLine,true);
         titleText = ta.getString(R.styleable.PrivacyItemStyles_titleText);
+        ta.recycle();
         init();
         initData();
     }

@@ -40,7 +40,7 @@ public class SalaryView extends View {
     private String mRightSalary = "100万+";
 
     private int mLeftCode = 0;
-    private int mRightCode = 999;
+    private int mRightCode = 100;
 
     private SalaryListener salaryListener;
     private Paint mTextPaint;
@@ -139,10 +139,12 @@ public class SalaryView extends View {
         mSelectRect.top = 75;
         mSelectRect.bottom = 50 + lineHeight + 25;
 
-        // Labels are only recomputed for non-zero codes. A left code of 0 keeps the current left
-        // label, and a right code of 100 is shown as "100万+".
+        // Labels are only recomputed for non-zero codes. A left code of 0 resets the left label
+        // to "不限", and a right code of 100 is shown as "100万+".
         if (mLeftCode != 0)
             mLeftSalary = getLeftSalary(mLeftRect.left + mSalaryMultiple + 5);
+        else
+            mLeftSalary = "不限";
         if (mRightCode != 0) {
             if (mRightCode == 100) {
                 mRightSalary = "100万+";

@@ -72,6 +72,8 @@ public class SearchInfoViewV1 extends RelativeLayout {
 
     private final List<TextView> listViews = new ArrayList<>();
 
+    private final List<View> mGuessAdViews = new ArrayList<>();
+
     private String mDefaultCode;
 
     private String mDefaultName;
@@ -124,10 +126,14 @@ public class SearchInfoViewV1 extends RelativeLayout {
     }
 
     /**
-     * Ad items are appended after the tags already in mFlowLayout2. Earlier ad items are never
-     * removed here, so each call adds the ads again.
+     * Ad items are appended after the tags already in mFlowLayout2. Earlier ad items are
+     * removed first, so each call shows the ads once.
      */
     private void initGuessAdView() {
+        for (View adView : mGuessAdViews) {
+            mFlowLayout2.removeView(adView);
+        }
+        mGuessAdViews.clear();
         if (!ListUtils.isEmpty(mGuessAdList)) {
             boolean hasValidAdInfo = false;
             for (int i = 0; i < mGuessAdList.size(); i++) {
@@ -184,17 +190,18 @@ public class SearchInfoViewV1 extends RelativeLayout {
             mBannerAdView.sendAdShowLog(position);
         }
         mFlowLayout2.addView(itemView);
+        mGuessAdViews.add(itemView);
 
         return true;
     }
 
     /**
-     * A null or empty list hides the view but keeps the old children. The ad pass still runs and
+     * A null or empty list hides the view and removes the old children. The ad pass still runs and
      * may make the view visible again.
      */
     public void setData(List<String> data) {
+        mFlowLayout2.removeAllViews();
         if (!ListUtils.isEmpty(data)) {
-            mFlowLayout2.removeAllViews();
 
             for (final String s : data) {
                 TextView tv = createTagItem(getContext(), s);
@@ -244,6 +251,9 @@ public class SearchInfoViewV1 extends RelativeLayout {
                 for (int index = 0; index < mDefaultCodes.size(); index++) {
                     if (item.code.equals(mDefaultCodes.get(index))) {
                         tv.setSelected(true);
+                        if (index < mDefaultNames.size()) {
+                            mDefaultNames.set(index, item.name);
+                        }
                     }
                 }
 
@@ -439,11 +449,15 @@ public class SearchInfoViewV1 extends RelativeLayout {
      * 设置默认选中参数
      */
     public void setDefaultValue(List<String> codes) {
-        // Only the codes are replaced; mDefaultNames keeps its old entries.
+        // The codes are replaced; the names are filled in when setNameCodeFormData matches them.
         this.listNum = -1;
 
         mDefaultCodes.clear();
         mDefaultCodes.addAll(codes);
+        mDefaultNames.clear();
+        for (int i = 0; i < codes.size(); i++) {
+            mDefaultNames.add(null);
+        }
     }
 
     /**

@@ -310,6 +310,7 @@ public class SearchInfoViewV2 extends RelativeLayout {
             // For the single choice, the item whose code equals mDefaultCode is selected and its
             // index is kept in listNum. For the list, each item whose code is in mDefaultCodes is
             // selected and its name is added to mDefaultNames, in data order.
+            List<String> matchedCodes = new ArrayList<>();
             for (int i = 0; i < data.size(); i++) {
                 SearchCodeBean bean = data.get(i);
                 if (!TextUtils.isEmpty(mDefaultCode)) {
@@ -328,8 +329,13 @@ public class SearchInfoViewV2 extends RelativeLayout {
                     if (bean.getCode().equals(mDefaultCodes.get(j))) {
                         bean.isSelected = true;
                         mDefaultNames.add(bean.getName());
+                        matchedCodes.add(bean.getCode());
                     }
                 }
+            }
+            if (!mDefaultCodes.isEmpty()) {
+                mDefaultCodes.clear();
+                mDefaultCodes.addAll(matchedCodes);
             }
 
             getAdapter(data);
@@ -476,16 +482,18 @@ public class SearchInfoViewV2 extends RelativeLayout {
     }
 
     /**
-     * Codes 1-7 map to the ranges 0-11, 11-16, 17-21, 22-31, 32-51, 52-100 and 100-100. The flags
-     * are set before parsing, so they stay set for a code that is not a number or is outside 1-7;
-     * a parse failure is caught here.
+     * Codes 0-7 map to the ranges 0-100, 0-11, 11-16, 17-21, 22-31, 32-51, 52-100 and 100-100. The
+     * flags are set before parsing, so they stay set for a code that is not a number or is outside
+     * 0-7; a parse failure is caught here.
      */
     public void click(String code) {
         try {
             isClickV1 = true;
             isClickV2 = true;
             int i = Integer.valueOf(code);
-            if (i == 1) {
+            if (i == 0) {
+                setDoubleSlideSeekData(0, 100);
+            } else if (i == 1) {
                 setDoubleSlideSeekData(0, 11);
             } else if (i == 2) {
                 setDoubleSlideSeekData(11, 16);

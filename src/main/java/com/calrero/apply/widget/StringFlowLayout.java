@@ -89,7 +89,7 @@ public class StringFlowLayout extends View {
             // This is the right edge of the current tag: left + both paddings + text width.
             perWidth = mPaddingLeft + left + mPaddingRight + textWidth;
             //超出控件宽度，换行
-            if (perWidth >= getWidth()) {
+            if (perWidth >= getWidth() && left > 0) {
                 // Rows are separated by mHorizontalSpacing and tags within a row by
                 // mVerticalSpacing. The row step uses the height of the current string's bounds.
                 top += textHeight + mPaddingTop + mPaddingBottom + mHorizontalSpacing;
@@ -139,7 +139,7 @@ public class StringFlowLayout extends View {
                 // are drawn.
                 perWidth = perWidth + mPaddingLeft + mPaddingRight + textWidth;
                 //换行计算高度
-                if (perWidth >= width) {
+                if (perWidth >= width && perWidth > mPaddingLeft + mPaddingRight + textWidth) {
                     perWidth = 0 + mPaddingLeft + mPaddingRight + textWidth;
                     top = top + mHorizontalSpacing + mPaddingBottom + mPaddingTop + textHeight;
                 }

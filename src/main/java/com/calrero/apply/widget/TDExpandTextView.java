@@ -85,13 +85,14 @@ public class TDExpandTextView extends LinearLayout implements View.OnClickListen
     private String mMessage;
 
     public void setMessage(String str) {
-        // An empty message hides the whole view and keeps the earlier mMessage. Nothing here makes
-        // the view visible again.
+        // An empty message hides the whole view and keeps the earlier mMessage. A later non-empty
+        // message makes the view visible again.
         if (TextUtils.isEmpty(str)) {
             this.setVisibility(View.GONE);
             return;
         }
         mMessage = str;
+        this.setVisibility(View.VISIBLE);
         // INVISIBLE keeps the layout space while the text is set and the lines are checked.
         mMsgTV.setVisibility(View.INVISIBLE);
         mMsgTV.setText(mMessage);

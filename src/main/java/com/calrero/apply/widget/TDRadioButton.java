@@ -103,6 +103,7 @@ public class TDRadioButton extends BaseFrameLayout implements Checkable {
             }
             if (!TextUtils.isEmpty(animation)) {
                 lottieAnimationView.setVisibility(VISIBLE);
+                lottieAnimationView.setAnimation(animation);
                 lottieAnimationView.playAnimation();
             }
 
@@ -168,6 +169,7 @@ public class TDRadioButton extends BaseFrameLayout implements Checkable {
         this.animation = animation;
         img.setVisibility(GONE);
         lottieAnimationView.setVisibility(VISIBLE);
+        lottieAnimationView.setAnimation(animation);
     }
 
     public void setAnimationPath(int animationSelected, int animationUnSelected) {
@@ -234,6 +236,7 @@ public class TDRadioButton extends BaseFrameLayout implements Checkable {
         this.coverBitmap = coverBitmap;
         ivCover.setImageBitmap(coverBitmap);
         if (hasWindowFocus) {
+            hasShowStartAnim = true;
             playAnim(true, null);
         }
     }
@@ -268,7 +271,12 @@ public class TDRadioButton extends BaseFrameLayout implements Checkable {
         set.setInterpolator(new LinearInterpolator());
         // The second group is chained after a delay, so the content and cover changes are
         // staggered rather than simultaneous.
-        set.setDuration(200);
+        transAlphaAnimator.setDuration(200);
+        transScaleXAnimator.setDuration(200);
+        transScaleYAnimator.setDuration(200);
+        coverAlphaAnimator.setDuration(200);
+        coverScaleXAnimator.setDuration(200);
+        coverScaleYAnimator.setDuration(200);
 
         if (isStart) {
             set.play(transAlphaAnimator).with(transScaleXAnimator).with(transScaleYAnimator);

@@ -53,9 +53,9 @@ public class TextViewWithoutPadding extends AppCompatTextView {
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         calculateTextParams();
-        // The height covers only the part above the baseline plus one pixel. For a top of -20 that
-        // gives 21. The width is the glyph width plus one.
-        setMeasuredDimension(mBounds.width() + 1, -mBounds.top + 1);
+        // The height covers the glyph height above and below the baseline plus one pixel. For a top
+        // of -20 and a bottom of 5 that gives 26. The width is the glyph width plus one.
+        setMeasuredDimension(mBounds.width() + 1, mBounds.height() + 1);
     }
 
 

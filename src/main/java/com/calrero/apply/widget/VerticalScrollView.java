@@ -138,6 +138,19 @@ public class VerticalScrollView extends FrameLayout {
         this.viewHeight = h;
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        handler.removeMessages(ANIMATION_DELAYED);
+        handler.sendEmptyMessageDelayed(ANIMATION_DELAYED, intervalAnimation);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        handler.removeMessages(ANIMATION_DELAYED);
+        super.onDetachedFromWindow();
+    }
+
     public void setIntervalAnimation(int intervalAnimation) {
         this.intervalAnimation = intervalAnimation;
     }
@@ -171,7 +184,7 @@ public class VerticalScrollView extends FrameLayout {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            // The loop stops only once the weakly held Context has been cleared.
+            // The loop stops when the view is detached or the weakly held Context has been cleared.
             if (contextWeakReference.get() == null) {
                 return;
             }

@@ -9,7 +9,7 @@ import java.util.List;
  */
 public abstract class MultiTypeDelegate<T> {
 
-    private SparseIntArray layouts;
+    private SparseIntArray layouts = new SparseIntArray();
 
     public final int getDefItemViewType(List<T> data, int position) {
         T item = data.get(position);

@@ -59,7 +59,7 @@ public class PositionDetailBottomLayout extends FrameLayout {
     private boolean isApplied;
     private String text;
     private RecyclerView rcv;
-    private static volatile AskAdapter adapter;
+    private AskAdapter adapter;
     private ConstraintLayout cl;
     private CJobBean jobBean;
     private OnItemAskClickListener askClickListener;
@@ -320,8 +320,8 @@ public class PositionDetailBottomLayout extends FrameLayout {
     }
 
     private void initRecyclerView() {
-        // The adapter is static, so one instance serves every PositionDetailBottomLayout. The most
-        // recent setNewData decides what all of them list.
+        // Each PositionDetailBottomLayout has its own adapter, created on first use. Its most
+        // recent setNewData decides what this layout lists.
         if (adapter == null) {
             adapter = new AskAdapter(R.layout.item_ask_position_detail_bottom, hiMsgList);
         }

@@ -28,6 +28,7 @@ public class TeamIntroductionLayout extends FrameLayout {
     private TextView mPositionTv;
     private ViewPager mViewPager;
     private View mVPParent;
+    private ViewPager.OnPageChangeListener mPageChangeListener;
 
     public TeamIntroductionLayout(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
@@ -71,7 +72,10 @@ public class TeamIntroductionLayout extends FrameLayout {
             // The counter is 1-based: page index 0 shows "1", and index 4 of five items shows "5"
             // beside "/5".
             mPositionTv.setText(String.valueOf(1));
-            mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+            if (mPageChangeListener != null) {
+                mViewPager.removeOnPageChangeListener(mPageChangeListener);
+            }
+            mPageChangeListener = new ViewPager.OnPageChangeListener() {
                 @Override
                 public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
@@ -88,7 +92,8 @@ public class TeamIntroductionLayout extends FrameLayout {
                 public void onPageScrollStateChanged(int state) {
 
                 }
-            });
+            };
+            mViewPager.addOnPageChangeListener(mPageChangeListener);
         }
     }
 }

@@ -62,6 +62,7 @@ public class CompanyLayout extends BaseCardView<CompanyDTO> {
 			// A count of zero hides the position line entirely, so no "0个…" text is shown.
 			tv_position_num.setVisibility(GONE);
 		}else{
+			tv_position_num.setVisibility(VISIBLE);
 			loadSuitablePositionCount(object.suitablePositionCount);
 		}
 	}

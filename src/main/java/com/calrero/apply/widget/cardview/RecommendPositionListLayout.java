@@ -46,6 +46,7 @@ public class RecommendPositionListLayout extends CardFrameLayout {
     private String headId, ckId;
     private View topView;
     private boolean isInScrollView;
+    private long mAdapterCount;
 
     public RecommendPositionListLayout(Context context) {
         this(context,null);
@@ -155,6 +156,8 @@ public class RecommendPositionListLayout extends CardFrameLayout {
         // 如果只有一页则不显示下面的那些点
         if (group.size() <= 1) {
             mIndicator.setVisibility(View.GONE);
+        } else {
+            mIndicator.setVisibility(View.VISIBLE);
         }
 
     }
@@ -331,8 +334,16 @@ public class RecommendPositionListLayout extends CardFrameLayout {
     }
 
     private class MyPagerAdapter extends FragmentPagerAdapter {
+        private final long mBaseId;
+
         MyPagerAdapter(FragmentManager fm) {
             super(fm);
+            mBaseId = mAdapterCount++;
+        }
+
+        @Override
+        public long getItemId(int index) {
+            return (mBaseId << 32) + index;
         }
 
         @Override

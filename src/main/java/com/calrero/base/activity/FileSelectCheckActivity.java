@@ -38,6 +38,8 @@ public class FileSelectCheckActivity extends TransparentActivity {
 
     private FileSelectCheckParam fileUploadCheckParam;
 
+    private boolean pickerOpened;
+
     /**
      * The param travels as a Serializable extra under "param", the same key initUploadParams
      * reads.
@@ -52,8 +54,29 @@ public class FileSelectCheckActivity extends TransparentActivity {
     protected void onCreate(Bundle savedInstanceState) {
         NBSTraceEngine.startTracing(getClass().getName());
         super.onCreate(savedInstanceState);
-        initUploadParams();
+        if (savedInstanceState != null && savedInstanceState.getBoolean("pickerOpened")) {
+            pickerOpened = true;
+            fileUploadCheckParam = (FileSelectCheckParam) getIntent().getSerializableExtra("param");
+        } else {
+            initUploadParams();
+        }
         NBSAppInstrumentation.activityCreateEndIns();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putBoolean("pickerOpened", pickerOpened);
+    }
+
+    private static int readLength(FileInputStream fis) throws IOException {
+        byte[] buf = new byte[8192];
+        long total = 0;
+        int n;
+        while ((n = fis.read(buf)) != -1) {
+            total += n;
+        }
+        return (int) Math.min(total, Integer.MAX_VALUE);
     }
 
     private void initUploadParams() {
@@ -84,8 +107,10 @@ public class FileSelectCheckActivity extends TransparentActivity {
                         chooseFile.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_PERSISTABLE_URI_PERMISSION);
                         // Request code 1 must match the check in onActivityResult.
                         startActivityForResult(chooseFile, 1);
+                        pickerOpened = true;
                     } catch (ActivityNotFoundException e) {
                         LPToast.normal("没有找到可用的文件管理器");
+                        finish();
                     }
                 }
             }
@@ -135,7 +160,13 @@ public class FileSelectCheckActivity extends TransparentActivity {
                 fis = descriptor.createInputStream();
                 if (fis != null) {
                     // This byte count is used both for the size limits and for the log entry.
-                    int lenght = fis.available();
+                    long declaredLength = descriptor.getLength();
+                    if (declaredLength == AssetFileDescriptor.UNKNOWN_LENGTH) {
+                        // A plain file gives its size here; a pipe gives -1 and is read through.
+                        declaredLength = descriptor.getParcelFileDescriptor().getStatSize();
+                    }
+                    int lenght = declaredLength >= 0
+                            ? (int) Math.min(declaredLength, Integer.MAX_VALUE) : readLength(fis);
                     String fileName = FileUtils.getFileName(this, fileUri);
                     String fileType = "";
                     // The extension keeps its dot, so "cv.PDF" gives ".PDF", which matches the

@@ -194,7 +194,7 @@ public class PdfFilePreviewActivity extends BaseActivity implements View.OnClick
             if (!dir.exists()) {
                 dir.mkdirs();
             }
-            file = new File(path, fileName);
+            file = new File(path, fileName == null ? "preview.pdf" : fileName);
             // deleteOnExit only queues removal for when the VM exits normally.
             file.deleteOnExit();
         }

@@ -123,14 +123,15 @@ public class RecommendFunctionActivity extends BaseActivity {
                 helper.itemView.setTag(last);
                 helper.setText(R.id.title, last);
 
-                if (!ListUtils.isEmpty(item.jobtitleName)) {
-                    // This removes the title entry from the bean's own list, so the sub title
+                ArrayList<String> rest = ListUtils.isEmpty(item.jobtitleName) ? new ArrayList<String>() : new ArrayList<String>(item.jobtitleName);
+                if (!ListUtils.isEmpty(rest)) {
+                    // This removes the title entry from a copy of the bean's list, so the sub title
                     // shows only the remaining names.
-                    item.jobtitleName.remove(item.jobtitleName.size() - 1);
+                    rest.remove(rest.size() - 1);
                 }
-                if (!ListUtils.isEmpty(item.jobtitleName)) {
+                if (!ListUtils.isEmpty(rest)) {
                     helper.setVisible(R.id.sub_title, true );
-                    helper.setText(R.id.sub_title, BaseUtils.generateMarkGapString(" - ", item.jobtitleName));
+                    helper.setText(R.id.sub_title, BaseUtils.generateMarkGapString(" - ", rest));
                 } else {
                     helper.setVisible(R.id.sub_title, false);
                 }

@@ -19,6 +19,7 @@ public class BaseActivityLoadingDelegate {
      * dismisses that one.
      */
     public void startLoading(TDLoadingDialogFragment.Builder builder) {
+        endLoading();
         if (builder != null) {
             loadingDialog = (TDLoadingDialogFragment) builder.create();
         } else {

@@ -51,8 +51,8 @@ public abstract class BaseListStatusFragment<X extends BaseBean, Y extends BaseP
     private String currentPageFieldName;
 
     /**
-     * Starts false and is set only when a response reaches the content branch, so hasMore() stays
-     * false until then.
+     * Starts false. The content branch sets it from the response and an empty first page resets
+     * it, so hasMore() stays false until content arrives.
      */
     private boolean hasMore;
 
@@ -133,6 +133,7 @@ public abstract class BaseListStatusFragment<X extends BaseBean, Y extends BaseP
         // An empty first page shows the no-data view. An empty later page still takes the content
         // branch and appends nothing.
         if (ListUtils.isEmpty(list) && isRefresh()) {
+            xRecyclerView.setLoadingMoreEnabled(hasMore = false);
             onNoData();
         } else {
             onContent();

@@ -39,6 +39,7 @@ public class LPTXVodPlayerManagerImp extends LPTXVodPlayerManager {
         // reference to this manager.
         netWork.addNetCallback(netWorkCallback);
         phoneState = PhoneState.getPhoneState(config.getContext());
+        phoneState.listenPhoneState(phoneStateCallback);
     }
 
     private void applyConfig(LPTXVodPlayerConfig config) {

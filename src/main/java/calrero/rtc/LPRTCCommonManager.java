@@ -80,6 +80,7 @@ public class LPRTCCommonManager implements LPRTCCommonEngineInter {
         // Must run before getRTCPermissionInfo, getRenewAgoraToken or create, which use
         // requestMode and config without null checks.
         requestMode = new RequestMode(this.config.getContext(), this.config.getHost(), this.config.getUrlConfig());
+        PhoneState.getPhoneState(this.config.getContext()).listenPhoneState(phoneStateCallback);
     }
 
     @Override
@@ -173,6 +174,9 @@ public class LPRTCCommonManager implements LPRTCCommonEngineInter {
         // After destroy, registerConfig and registerCallback must be called again before the next
         // create; taskId and requestMode survive.
         currentEngine = null;
+        if (config != null) {
+            PhoneState.getPhoneState(config.getContext()).stopListenPhoneState(phoneStateCallback);
+        }
         config = null;
         commonListener = null;
         stopAllTask();

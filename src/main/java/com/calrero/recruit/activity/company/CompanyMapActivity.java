@@ -102,7 +102,7 @@ public class CompanyMapActivity extends BaseActivityV2 implements GeocodeSearch.
     @Override
     public void onGeocodeSearched(GeocodeResult geocodeResult, int rCode) {
         // A missing or empty result list leaves the map without a marker and keeps the -1 fields.
-        if (geocodeResult.getGeocodeAddressList() == null
+        if (geocodeResult == null || geocodeResult.getGeocodeAddressList() == null
                 || geocodeResult.getGeocodeAddressList().size() == 0) {
             return;
         }
@@ -141,8 +141,10 @@ public class CompanyMapActivity extends BaseActivityV2 implements GeocodeSearch.
             @Override
             public void onMultiClick(View v) {
                 // The fields are read at tap time, so coordinates filled in later by geocoding are
-                // used.
-                openGaodeMapToGuide(mLatitude, mLongitude, aimLocation);
+                // used. Until then they are still -1, and navigation is not launched.
+                if (mLatitude >= 0D && mLongitude >= 0D) {
+                    openGaodeMapToGuide(mLatitude, mLongitude, aimLocation);
+                }
             }
         });
 
@@ -193,7 +195,7 @@ public class CompanyMapActivity extends BaseActivityV2 implements GeocodeSearch.
                     "sourceApplication=amap" +
                     "&dlat=" + latitude +
                     "&dlon=" + longitude +
-                    "&dname=" + address +
+                    "&dname=" + (address == null ? "" : Uri.encode(address)) +
                     "&dev=0" +
                     "&t=1");
             intent.setData(uri);
@@ -209,7 +211,7 @@ public class CompanyMapActivity extends BaseActivityV2 implements GeocodeSearch.
         intent.setAction(Intent.ACTION_VIEW);
         // The web route takes the destination as longitude,latitude,name, and from is left empty.
         intent.setData(Uri.parse("http://uri.amap.com/navigation?from=" + "" +
-                "&to=" + mLongitude + "," + mLatitude + "," + aimLocation +
+                "&to=" + mLongitude + "," + mLatitude + "," + (aimLocation == null ? "" : Uri.encode(aimLocation)) +
                 "&mode=car&policy=1&coordinate=gaode&callnative=0"));
         startActivity(intent);
     }

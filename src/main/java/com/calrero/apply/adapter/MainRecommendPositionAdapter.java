@@ -487,7 +487,10 @@ public class MainRecommendPositionAdapter extends BaseMultiItemQuickAdapter<Posi
         selectedCallBack.put(position, new SearchResultAdapter.SelectedCallBack() {
             @Override
             public void onSelected() {
-                view.setActivated(true);
+                Object tag = view.getTag(R.id.hsdk_logger_position);
+                if (tag instanceof Position && ((Position) tag).job_id == position) {
+                    view.setActivated(true);
+                }
             }
         });
     }

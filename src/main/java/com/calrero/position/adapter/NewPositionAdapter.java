@@ -68,10 +68,14 @@ public class NewPositionAdapter extends BaseListStatusAdapter<PositionInfoBean> 
 
     public void addSelectedCallBack(long jobId, View view) {
         setActivated(view, jobId);
+        view.setTag(com.calrero.base.R.id.item_data_key, jobId);
         selectedCallBack.put(jobId, new SelectedCallBack() {
             @Override
             public void onSelected() {
-                view.setActivated(true);
+                // A view recycled for another job no longer carries this id.
+                if (Long.valueOf(jobId).equals(view.getTag(com.calrero.base.R.id.item_data_key))) {
+                    view.setActivated(true);
+                }
             }
         });
 

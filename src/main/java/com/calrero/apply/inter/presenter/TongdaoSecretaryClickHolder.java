@@ -414,12 +414,12 @@ public class TongdaoSecretaryClickHolder {
      */
     private void handleLinkPositionDetail(SecretaryMessageDto item) {
         try {
-            // Both fields are required; a bizId that is not numeric or exceeds the int range
-            // throws below and is swallowed, so nothing opens.
+            // Both fields are required; a bizId that is not numeric throws below and is swallowed,
+            // so nothing opens.
             if (TextUtils.isEmpty(item.bizId) || TextUtils.isEmpty(item.kind)) {
                 return;
             }
-            mJobModel.job_id = Integer.parseInt(item.bizId);
+            mJobModel.job_id = Long.parseLong(item.bizId);
             mJobModel.job_kind = item.kind;
             JobDetailFragmentActivity.startSingleActivity(mContext, mJobModel.job_id, mJobModel.job_kind, mJobModel);
             IntentUtil.openActivityAnim(mContext);

@@ -187,8 +187,7 @@ public class Position extends BaseBinder implements View.OnClickListener {
     }
 
     /**
-     * The job id is parsed both as int and as long. A non-numeric id, or one beyond int range,
-     * throws here and is caught, so nothing opens.
+     * A non-numeric job id throws here and is caught, so nothing opens.
      */
     private void toJobDetailFragment(String bsData) {
         try {
@@ -198,7 +197,7 @@ public class Position extends BaseBinder implements View.OnClickListener {
             model.initWith(index, 300, "im_recom");
             model.head_id = CkIdGenerator.createCkId();
             model.ck_id = CkIdGenerator.createCkId();
-            model.job_id = Integer.parseInt(mPosition.getJobId());
+            model.job_id = Long.parseLong(mPosition.getJobId());
             model.job_kind = mPosition.getJobKind();
             model.index = index;
 

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.widget.ImageView;
 
 import com.calrero.base.manager.resume.ResumeInfoManager;
@@ -14,7 +15,9 @@ import com.selvolia.recruit.AppScreens;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -55,11 +58,20 @@ public class CampusJobSaveApplyTest {
         CampusHandler.CampusApplication form = CampusHandler.addApplication(account.id, stars, first, "0");
 
         SchemeUtils.startJobDetailActivity(second.job.id, "7", "");
-        Activity detail = HomeTests.next();
+        // started here with its controller, so that the page can be left a moment and come back to
+        Intent started = shadowOf(AppScreens.app()).getNextStartedActivity();
+        ActivityController<? extends Activity> shown = Robolectric.buildActivity(
+                Class.forName(started.getComponent().getClassName()).asSubclass(Activity.class), started).setup();
+        AppScreens.idle();
+        Activity detail = shown.get();
         HomeTests.waitFor("job.capp.campusjob.job-detail", 1);
         HomeTests.tap(detail, R.id.collect);
         HomeTests.waitFor("job.capp.campusjob.add-favorite", 1);
         assertEquals(Collections.singleton(second.job.id), JobsHandler.saved.get(account.id));
+        // left a moment (the share sheet, say) and back: still saved
+        shown.pause().resume();
+        AppScreens.idle();
+        assertEquals(R.drawable.job_detail_collect, shadowOf(((ImageView) detail.findViewById(R.id.collect)).getDrawable()).getCreatedFromResId());
 
         HomeTests.find(detail.getWindow().getDecorView(), "马上网申").performClick();
         AppScreens.idle();

@@ -106,9 +106,9 @@ public class CollectOrCancelPositionModel {
 						// The same success event type is posted for both collect and cancel, so
 						// subscribers cannot tell which one it was.
 						listener.onSuccess(response);
-						//发送收藏或者取消收藏成功事件
-						EventBus.getDefault().post(new CollectOrCancelPositionSuccessEvent());
 					}
+					//发送收藏或者取消收藏成功事件
+					EventBus.getDefault().post(new CollectOrCancelPositionSuccessEvent());
 				}
 
 				@Override

@@ -77,6 +77,7 @@ public class InterViewTimeModel {
     public String formatTimeForList(long mTimeStamp) {
         Calendar current = Calendar.getInstance();
         Calendar dateCalendar = Calendar.getInstance();
+        current.setFirstDayOfWeek(Calendar.MONDAY);
         dateCalendar.setFirstDayOfWeek(Calendar.MONDAY);
         dateCalendar.setTimeInMillis(mTimeStamp);
         if (current.get(Calendar.YEAR) == dateCalendar.get(Calendar.YEAR)) {
@@ -123,6 +124,7 @@ public class InterViewTimeModel {
     public String formatTimeOnlyDate(long mTimeStamp) {
         Calendar current = Calendar.getInstance();
         Calendar dateCalendar = Calendar.getInstance();
+        current.setFirstDayOfWeek(Calendar.MONDAY);
         dateCalendar.setFirstDayOfWeek(Calendar.MONDAY);
         dateCalendar.setTimeInMillis(mTimeStamp);
         if (current.get(Calendar.YEAR) == dateCalendar.get(Calendar.YEAR)) {

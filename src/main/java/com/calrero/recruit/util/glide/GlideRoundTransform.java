@@ -18,10 +18,10 @@ import java.security.MessageDigest;
 public class GlideRoundTransform extends BitmapTransformation {
 
     private static final String TAG = GlideRoundTransform.class.getName();
-    private static float sRadius = 4.0f;
+    private float sRadius = 4.0f;
 
     public GlideRoundTransform(Context context) {
-        this(context, sRadius);
+        this(context, 4.0f);
     }
 
     /**
@@ -37,9 +37,10 @@ public class GlideRoundTransform extends BitmapTransformation {
     }
 
     /**
-     * The output keeps the source's size. Rounded corners cover the whole source rectangle.
+     * The output keeps the source's size. Rounded corners cover the whole source rectangle. A
+     * Throwable returns the unrounded source.
      */
-    private static Bitmap roundCrop(BitmapPool pool, Bitmap source) {
+    private Bitmap roundCrop(BitmapPool pool, Bitmap source) {
         if (source == null) {
             return null;
         }
@@ -58,13 +59,16 @@ public class GlideRoundTransform extends BitmapTransformation {
             RectF rectF = new RectF(0f, 0f, source.getWidth(), source.getHeight());
             canvas.drawRoundRect(rectF, sRadius, sRadius, paint);
         } catch (Throwable throwable) {
+            if (result != null) {
+                pool.put(result);
+            }
+            return source;
         }
-        // A swallowed error returns null if it happened before result was set.
         return result;
     }
 
     @Override
     public void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
-
+        messageDigest.update((TAG + sRadius).getBytes(CHARSET));
     }
 }

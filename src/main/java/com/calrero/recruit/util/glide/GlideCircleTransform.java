@@ -85,13 +85,17 @@ public class GlideCircleTransform extends BitmapTransformation {
                 canvas.drawCircle(r, r, r, borderPaint);
             }
         } catch (Throwable throwable) {
+            // On an error the partial result goes back to the pool and the source is returned.
+            if (result != null) {
+                pool.put(result);
+            }
+            return source;
         }
-        // Errors inside the try are swallowed. The caller gets null if the failure came before
-        // result was assigned.
         return result;
     }
 
     @Override
     public void updateDiskCacheKey(MessageDigest messageDigest) {
+        messageDigest.update((TAG + mBorderColor + mBorderWidth).getBytes(CHARSET));
     }
 }

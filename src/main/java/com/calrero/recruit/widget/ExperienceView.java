@@ -99,6 +99,7 @@ public class ExperienceView extends View {
         mHintAndLineDistance = dp2px(4);
         mLineHeight = dp2px(3);
         mMaxValue = 30;
+        mRightValue = mMaxValue;
         // Half the slider width, so a dragged slider stays centred under the finger.
         mTouchDifference = mSlider.getWidth() / 2;
         // Minimum pixel gap kept between the right edge of the left slider and the left edge of
@@ -388,6 +389,7 @@ public class ExperienceView extends View {
                 }
                 break;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 isTouch = false;
                 postInvalidate();
                 break;
@@ -469,9 +471,9 @@ public class ExperienceView extends View {
         if (value == mMaxValue) {
             mRightSlideRectF.right = mViewWidth;
         } else {
-            // Example: width 1080, max 30 and a 60 px slider at value 10 give right 10 × 36 + 60 =
-            // 420, left 360.
-            mRightSlideRectF.right = value * (mViewWidth / mMaxValue) + mSlider.getWidth();
+            // Example: a 34 px step and a 60 px slider at value 10 give right 10 × 34 + 60 + 30 =
+            // 430, left 370, the position calculationValue reads back as 10.
+            mRightSlideRectF.right = value * mValueDifference + mSlider.getWidth() + mTouchDifference;
         }
         mRightSlideRectF.left = mRightSlideRectF.right - mSlider.getWidth();
 

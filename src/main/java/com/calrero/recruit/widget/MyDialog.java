@@ -94,6 +94,7 @@ public class MyDialog extends CustomDialog implements View.OnClickListener {
         if (TextUtils.isEmpty(cancel)) {
             left.setVisibility(View.GONE);
         } else {
+            left.setVisibility(View.VISIBLE);
             left.setText(cancel);
             left.setOnClickListener(this);
             this.leftListener = leftListener;

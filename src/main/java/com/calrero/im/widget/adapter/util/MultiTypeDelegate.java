@@ -11,7 +11,7 @@ import java.util.List;
  * </p>
  */
 public abstract class MultiTypeDelegate<T> {
-    private HashMap<Integer, Class<? extends View>> layouts;
+    private HashMap<Integer, Class<? extends View>> layouts = new HashMap<>();
 
     /**
      * Maps one non-null item to its view type.

@@ -6,7 +6,7 @@ import java.util.List;
 
 public abstract class MultiTypeDelegate<T> {
 
-    private SparseIntArray layouts;
+    private SparseIntArray layouts = new SparseIntArray();
 
     /**
      * A null item never reaches getItemType; it maps to -0xff instead.

@@ -76,9 +76,9 @@ public class StringFlowLayout extends View {
             int width = mTextRect.width();
             int height = mTextRect.bottom - mTextRect.top;
             currentWidth = currentWidth + mPaddingLeft + mPaddingRight + width;
-            // A row wraps when the accumulated width reaches the view width. If the first label
-            // alone is that wide, the first row stays empty.
-            if (currentWidth >= viewWidth) {
+            // A row wraps when the accumulated width reaches the view width. A first label that
+            // alone is that wide stays on the first row.
+            if (currentWidth >= viewWidth && currentWidth > mPaddingLeft + mPaddingRight + width) {
                 // 计算高度
                 currentHeight = currentHeight + mHorizontalSpacing + mPaddingTop + mPaddingBottom + height;
                 // 计算宽度
@@ -125,7 +125,7 @@ public class StringFlowLayout extends View {
             int labelMeasuredWidth = mTextRect.width();
             int labelMeasuredHeight = mTextRect.bottom - mTextRect.top;
             currentWidth = currentWidth + mPaddingLeft + mPaddingRight + labelMeasuredWidth;
-            if (currentWidth >= width) {
+            if (currentWidth >= width && currentWidth > mPaddingLeft + mPaddingRight + labelMeasuredWidth) {
                 // 行数加 1
                 lineCount++;
                 // 超过最大行数，跳出

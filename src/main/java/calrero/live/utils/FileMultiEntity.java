@@ -29,15 +29,12 @@ public class FileMultiEntity {
                         File file = entry.getValue();
                         if ("img".equals(type)) {
                             byte[] bytes = null;
-                            boolean sendOriginal = isOriginal;
-                            if (!sendOriginal && !isUploadSrc(entry.getValue())) {
+                            if (!isOriginal && !isUploadSrc(entry.getValue())) {
                                 bytes = compressInMemory(file);
-                            } else {
-                                // This entry goes as original; later entries are still checked on
-                                // their own.
-                                sendOriginal = true;
                             }
-                            if (sendOriginal || bytes == null) {
+                            // An entry that goes as original, or whose compression failed, sends
+                            // the file; later entries are still checked on their own.
+                            if (bytes == null) {
                                 multipartEntity.addPart("file", file.getName(), file);
                             } else {
                                 multipartEntity.addPart("file", file.getName(), bytes);

@@ -424,10 +424,8 @@ public abstract class StudentPositionDetailBaseFragment extends PositionBaseFrag
             // Each call shows the current collect state, keeping any isCollected value set by
             // onCollectSuccess or onUnCollectSuccess.
             if (!isCollected) {
-                isCollected = false;
                 getCollect().setImageResource(R.drawable.job_detail_uncollect);
             } else {
-                isCollected = true;
                 getCollect().setImageResource(R.drawable.job_detail_collect);
             }
 

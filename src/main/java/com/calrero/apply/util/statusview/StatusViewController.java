@@ -250,10 +250,6 @@ public class StatusViewController implements View.OnClickListener, IStatusView,
      */
     @Override
     public void showNoNetwork() {
-        // These no-network variants create the layer on first use if showError has not built it.
-        if (mContentView == null) {
-            initContentView();
-        }
         showNoNetwork(R.drawable.icon_status_no_net, mContext.getString(R.string.common_not_network_message),
                 mContext.getString(R.string.common_network_setting_bt));
     }
@@ -266,16 +262,13 @@ public class StatusViewController implements View.OnClickListener, IStatusView,
      * @param btText
      */
     public void showNoNetwork(int icon, CharSequence message, String btText) {
-        if (mContentView == null) {
-            initContentView();
-        }
         showNoNetwork(icon, message, btText, true);
     }
 
     public void showNoNetwork(int icon, CharSequence message, String btText, boolean layoutPadding) {
-        if (mContentView == null) {
-            initContentView();
-        }
+        // The no-network variants all end here, which creates the layer on first use if
+        // showError has not built it.
+        initContentView();
         // Records the no-network state so a tap on the button reports retry code 2.
         mCurrentType = 2;
         // 容错

@@ -85,9 +85,7 @@ public class ImagePreviewAdapter extends PagerAdapter {
     public void delete(int position){
         if(mPictures != null && mPictures.size() > position) {
             mPictures.remove(position);
-            if (mPictures.size() > 0) {
-                ImagePreviewAdapter.this.notifyDataSetChanged();
-            }
+            ImagePreviewAdapter.this.notifyDataSetChanged();
         }
     }
 

@@ -39,6 +39,8 @@ public class RemindNotificationAfterDeliverAdapter extends BaseQuickAdapter<Remi
         ImageView ivBottom=(ImageView) helper.getView(R.id.iv_lindes_bottom);
         // The first row hides its top line and the last row its bottom line. With a single item
         // only the top line hides, since the first branch wins.
+        ivTop.setVisibility(View.VISIBLE);
+        ivBottom.setVisibility(View.VISIBLE);
         if(helper.getAdapterPosition()==0){
             ivTop.setVisibility(View.GONE);
         }else if(helper.getAdapterPosition()==getData().size()-1){

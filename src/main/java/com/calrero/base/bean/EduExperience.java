@@ -91,4 +91,19 @@ public class EduExperience extends BaseBean implements Serializable {
         return true;
     }
 
+    @Override
+    public int hashCode() {
+        final int prime = 31;
+        int result = 1;
+        result = prime * result + (int) (id ^ (id >>> 32));
+        result = prime * result + ((school == null) ? 0 : school.hashCode());
+        result = prime * result + ((special == null) ? 0 : special.hashCode());
+        result = prime * result + ((start == null) ? 0 : start.hashCode());
+        result = prime * result + ((end == null) ? 0 : end.hashCode());
+        result = prime * result + ((degree == null) ? 0 : degree.hashCode());
+        result = prime * result + ((degreeName == null) ? 0 : degreeName.hashCode());
+        result = prime * result + ((tz == null) ? 0 : tz.hashCode());
+        return result;
+    }
+
 }

@@ -326,9 +326,9 @@ public class PositionInfoBean extends BaseBean {
      * 是否可以投递
      */
     public boolean canApply() {
-        // All four conditions must pass. This reads the raw job_kind field, not getJobKind(), so a
-        // "7" held only in jobKind does not block applying.
-        return !isApplied() && !isTerminated() && !isBlacklistHunter() && !"7".equals(job_kind);
+        // All four conditions must pass. This reads getJobKind(), so a "7" under either spelling
+        // blocks applying.
+        return !isApplied() && !isTerminated() && !isBlacklistHunter() && !"7".equals(getJobKind());
     }
 
     public String getCompScale() {

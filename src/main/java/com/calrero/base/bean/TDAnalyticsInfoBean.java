@@ -27,7 +27,7 @@ public class TDAnalyticsInfoBean {
     }
 
     public long getCompId() {
-        return compId;
+        return compId == null ? 0L : compId;
     }
 
     public TDAnalyticsInfoBean setCompId(long compId) {

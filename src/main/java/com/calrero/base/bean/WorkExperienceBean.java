@@ -1,6 +1,7 @@
 package com.calrero.base.bean;
 
 import java.io.Serializable;
+import java.util.Arrays;
 import java.util.List;
 
 public class WorkExperienceBean extends com.calrero.td.base.model.BaseBean implements Serializable {
@@ -203,6 +204,13 @@ public class WorkExperienceBean extends com.calrero.td.base.model.BaseBean imple
         if (shieldComp != other.shieldComp)
             return false;
         return true;
+    }
+
+    @Override
+    public int hashCode() {
+        return Arrays.hashCode(new Object[]{title, compName, industryCode, industryName, start, end,
+                dqCode, dqName, dept, report, subordinate, duty, salary, compdesc, id, certStatus,
+                salaryMonths, labels, shieldComp});
     }
 
 }

@@ -68,7 +68,7 @@ public class BaseUrlConstants {
      * with the separator. Each prefix ends with "/" so that an image path can be appended as is.
      */
     public static String IMG_DOMAIN_WHITE_40 = IMG_DOMAIN + "bg_white_40x40/";
-    public static String IMG_DOMAIN_WHITE_80 = IMG_DOMAIN + "bg_white_48x48/";
+    public static String IMG_DOMAIN_WHITE_80 = IMG_DOMAIN + "bg_white_80x80/";
     public static String IMG_DOMAIN_WHITE_120 = IMG_DOMAIN + "bg_white_120x120/";
     public static String IMG_DOMAIN_WHITE_200 = IMG_DOMAIN + "bg_white_200x200/";
     public static String IMG_DOMAIN_WHITE_400 = IMG_DOMAIN + "bg_white_400x400/";

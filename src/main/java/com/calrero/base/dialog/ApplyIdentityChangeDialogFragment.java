@@ -64,6 +64,11 @@ public class ApplyIdentityChangeDialogFragment extends LPDialogStyleA<ApplyIdent
 
         private boolean isStudentToSocial;
 
+        public Builder setStudentToSocial(boolean isStudentToSocial) {
+            this.isStudentToSocial = isStudentToSocial;
+            return this;
+        }
+
         @Override
         protected ApplyIdentityChangeDialogFragment createDialog() {
             return new ApplyIdentityChangeDialogFragment();

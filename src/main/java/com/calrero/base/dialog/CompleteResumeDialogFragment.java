@@ -149,7 +149,7 @@ public class CompleteResumeDialogFragment extends TDBaseBottomDialogFragment<Com
 
 	@Override
 	public Object getDataInfo() {
-		if (builder != null){
+		if (builder != null && builder.guide != null){
 			// pop_text tells the pre-apply prompt (scene 2) from the post-success prompt (scene
 			// 3). Other scenes fall back to the default info.
 			if (builder.guide.getScene() == 2){

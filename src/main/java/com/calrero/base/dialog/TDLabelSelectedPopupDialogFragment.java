@@ -106,7 +106,7 @@ public class TDLabelSelectedPopupDialogFragment extends BaseDialogFragment<TDLab
         // Button mode is set before the texts; the left text is applied only in two-button mode.
         setIsOneButton(builder.isOneBtn);
         setRightBtnContent(builder.rightBtnContent);
-        // builder.labelList must be non-null, or the loop in setSelectedLabel throws.
+        // A null builder.labelList leaves the label area empty.
         setSelectedLabel(builder.labelList);
         if (!builder.isOneBtn) {
             setLeftBtnContent(builder.leftBtnContent);
@@ -130,10 +130,10 @@ public class TDLabelSelectedPopupDialogFragment extends BaseDialogFragment<TDLab
 
     /**
      * Clears and rebuilds every tag from the list, so calling it again re-renders the current
-     * isSelected flags. It does nothing without a Context.
+     * isSelected flags. It does nothing without a Context or a list.
      */
     public void setSelectedLabel(List<SearchCodeBean> selectedList) {
-        if (getContext() == null) {
+        if (getContext() == null || selectedList == null) {
             return;
         }
         selectedLayout.removeAllViews();

@@ -243,6 +243,11 @@ public class TDSelectedPopupDialogFragment extends BaseDialogFragment<TDSelected
             return this;
         }
 
+        public Builder setLeftBtnClickAutoTLogDataInfo(Object leftBtnClickAutoTLogDataInfo) {
+            this.leftBtnClickAutoTLogDataInfo = leftBtnClickAutoTLogDataInfo;
+            return this;
+        }
+
         public Builder setRightBtnClickAutoTLogDataInfo(Object rightBtnClickAutoTLogDataInfo) {
             this.rightBtnClickAutoTLogDataInfo = rightBtnClickAutoTLogDataInfo;
             return this;

@@ -154,8 +154,8 @@ public class YMDPickerDialogFragment extends LPDialogStyleF<YMDPickerDialogFragm
                             mDayAdapter = new CalendarTextAdapter(builder.days);
                             mVPDay.setVisibleItems(5);
                             mVPDay.setAdapter(mDayAdapter);// 设置"日"的显示数据
-                            mVPDay.setCurrentItem(getInt(builder.day));
-                            mVPMonth.setCurrentItem(moIndex);
+                            mVPDay.setCurrentItem(Math.max(0, builder.day - Integer.parseInt(builder.days.get(0))));
+                            mVPMonth.setCurrentItem(Math.max(0, moIndex - getInt(mMonthLower)));
                         }
 
                         // moIndex 1 is month 2, so the days are rebuilt for February's shorter
@@ -187,7 +187,7 @@ public class YMDPickerDialogFragment extends LPDialogStyleF<YMDPickerDialogFragm
                     mDayAdapter = new CalendarTextAdapter(builder.days);
                     mVPDay.setVisibleItems(5);
                     mVPDay.setAdapter(mDayAdapter);// 设置"日"的显示数据
-                    int tempIndex = getInt(builder.day);
+                    int tempIndex = Math.max(0, builder.day - Integer.parseInt(builder.days.get(0)));
                     int preDaySize = mDayAdapter.list.size() - 1;
                     // If the old day no longer exists in the new month, the last day is selected
                     // and stored. For example, the 31st becomes the 30th in April.
@@ -394,9 +394,9 @@ public class YMDPickerDialogFragment extends LPDialogStyleF<YMDPickerDialogFragm
         mVPDay.setVisibleItems(5);
         mVPDay.setAdapter(mDayAdapter);// 设置"日"的显示数据
 
-        int tempIndex = getInt(builder.day);
-        // maxOptionDay converted to the index of the last day that can be chosen.
-        int preDaySize = getInt(maxOptionDay);
+        int tempIndex = Math.max(0, builder.day - Integer.parseInt(builder.days.get(0)));
+        // Index of the last day in the day list.
+        int preDaySize = mDayAdapter.list.size() - 1;
         if (tempIndex > preDaySize) {
             mVPDay.setCurrentItem(preDaySize);
             builder.day = mDayAdapter.list.size();
@@ -410,8 +410,10 @@ public class YMDPickerDialogFragment extends LPDialogStyleF<YMDPickerDialogFragm
     }
 
     private void setAdapterDay() {
-        if (builder.year != 999999) {
-            mVPDay.setCurrentItem(builder.day - 1);
+        if (builder.year != 999999 && !builder.days.isEmpty()) {
+            int index = Math.max(0, Math.min(builder.day - Integer.parseInt(builder.days.get(0)), builder.days.size() - 1));
+            mVPDay.setCurrentItem(index);
+            builder.day = Integer.parseInt(builder.days.get(index));
         }
     }
 

@@ -9,4 +9,8 @@ public class WorkDutyEvent{
     public WorkDutyEvent(String duty) {
         this.duty = duty;
     }
+
+    public String getDuty() {
+        return duty;
+    }
 }

@@ -215,13 +215,14 @@ public class AppNoticeManager {
      */
     private void delayDestroy(int waitingTime) {
         if (bean.getViewGroup() != null) {
+            final View layout = mAppNoticeLayout;
             bean.getViewGroup().postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     try {
                         // Hiding is skipped while a finger is down (touchStartY non-zero) and when
                         // a hide animation has already begun.
-                        if (bean.getViewGroup() != null && touchStartY == 0) {
+                        if (layout == mAppNoticeLayout && bean.getViewGroup() != null && touchStartY == 0) {
                             if (!isEndAnimator) {
                                 endAnimator();
                             }
@@ -240,6 +241,7 @@ public class AppNoticeManager {
     public void changeViewTopMarginAnimator(final View view, int topMarginValueFrom,
                                             final int topMarginValueTo, final int type) {
         if (view != null) {
+            final View layout = mAppNoticeLayout;
             ValueAnimator valueAnimator = ValueAnimator.ofInt(topMarginValueFrom, topMarginValueTo);
             valueAnimator.setDuration(DEFAULT_ANIMATOR_TIME);
             valueAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
@@ -251,13 +253,14 @@ public class AppNoticeManager {
                     layoutParams.topMargin = (Integer) animation.getAnimatedValue();
                     view.requestLayout();
                     // The end is detected when the animated value reaches the target. For a hide,
-                    // that point removes the notice and resets all touch and animation state.
+                    // that point removes the notice, if it is still the current one, and resets all
+                    // touch and animation state.
                     if (topMarginValueTo == layoutParams.topMargin) {
                         //动画结束
                         if (type == 0) {
                             isAnimatorNow = false;
                         } else if (type == 1) {
-                            if (bean != null && bean.getViewGroup() != null) {
+                            if (layout == mAppNoticeLayout && bean != null && bean.getViewGroup() != null) {
                                 clear(mAppNoticeLayout);
                             }
                         }

@@ -376,7 +376,7 @@ public class MemoryCacheManager {
             if (listener != null)
                 listener.onCommonCallback(specialSearchKeys);
         } else {
-            updateGlobalSearchConditionsForSearch(new OnRequestCompleteListener() {
+            updateSpecialSearchKeysConfigForSearch(new OnRequestCompleteListener() {
                 @Override
                 public void onRequestComplete(Object data) {
                     if (listener != null)

@@ -385,7 +385,9 @@ public class PermissionManager {
 
                         saveSDKPermission(sdkType, true);
 
-                        requestListener.onSuccess(null);
+                        if (requestListener != null) {
+                            requestListener.onSuccess(null);
+                        }
 
 
                         Pair<String, String> pair = sdkInfo.get(sdkType);
@@ -401,7 +403,9 @@ public class PermissionManager {
 
                         // No refusal is stored on this path. The failure is reported before the
                         // analytics event.
-                        requestListener.onFail("用户拒绝了SDK授权");
+                        if (requestListener != null) {
+                            requestListener.onFail("用户拒绝了SDK授权");
+                        }
 
                         //上报不授权日志
                         TDAnalyticsUtils.addLogRequest(sdkTypeCDisagree.get(sdkType), getScene(scene));

@@ -81,12 +81,14 @@ public class UnreadMsgManager extends BaseManager {
                 //增加判断是否为旧数据，兼容老版本
                 if (SPUtils.getBoolean("SECRETARY_IS_TOP")) {
                     SPUtils.put(UserInfoStore.getDynamicUserId() + "SECRETARY_IS_TOP", System.currentTimeMillis());
+                    SPUtils.put("SECRETARY_IS_TOP", false);
                 }
                 return SPUtils.getLong(UserInfoStore.getDynamicUserId() + "SECRETARY_IS_TOP", 0);
             case 5://感兴趣职位
                 //增加判断是否为旧数据，兼容老版本
                 if (SPUtils.getBoolean("JOB_WANT_IS_TOP")) {
                     SPUtils.put(UserInfoStore.getDynamicUserId() + "JOB_WANT_IS_TOP", System.currentTimeMillis());
+                    SPUtils.put("JOB_WANT_IS_TOP", false);
                 }
                 return SPUtils.getLong(UserInfoStore.getDynamicUserId() + "JOB_WANT_IS_TOP", 0);
             case 13://面试邀请
@@ -94,6 +96,7 @@ public class UnreadMsgManager extends BaseManager {
             case 9://谁看过我
                 if (SPUtils.getBoolean("WHO_SEE_ME_IS_TOP")) {
                     SPUtils.put(UserInfoStore.getDynamicUserId() + "WHO_SEE_ME_IS_TOP", System.currentTimeMillis());
+                    SPUtils.put("WHO_SEE_ME_IS_TOP", false);
                 }
                 return SPUtils.getLong(UserInfoStore.getDynamicUserId() + "WHO_SEE_ME_IS_TOP", 0);
             case 14://今日推荐

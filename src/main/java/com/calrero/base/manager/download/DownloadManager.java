@@ -45,13 +45,17 @@ public class DownloadManager {
             @Override
             public void run() {
                 HttpURLConnection connection = null;
+                File partial = null;
                 try {
                     connection = (HttpURLConnection) new URL(url).openConnection();
+                    connection.setConnectTimeout(15000);
+                    connection.setReadTimeout(30000);
                     if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
                         throw new IllegalStateException("HTTP " + connection.getResponseCode());
                     }
                     InputStream in = connection.getInputStream();
                     OutputStream out = new FileOutputStream(file);
+                    partial = file;
                     try {
                         byte[] buffer = new byte[8192];
                         int len;
@@ -62,8 +66,12 @@ public class DownloadManager {
                         in.close();
                         out.close();
                     }
+                    partial = null;
                     notifyResult(listener, file, null);
                 } catch (Exception e) {
+                    if (partial != null) {
+                        partial.delete();
+                    }
                     notifyResult(listener, null, String.valueOf(e.getMessage()));
                 } finally {
                     if (connection != null) {

@@ -25,6 +25,8 @@ public class ResumeInfoManager {
 
     private ResumeBriefInfoBean info;
 
+    private String infoKey;
+
     private ResumeInfoManager() {
     }
 
@@ -33,7 +35,7 @@ public class ResumeInfoManager {
     }
 
     private ResumeBriefInfoBean getInfo() {
-        if (info == null) {
+        if (info == null || !spKey().equals(infoKey)) {
             saveFromFileCache();
         }
         return info != null ? info : new ResumeBriefInfoBean();
@@ -48,16 +50,19 @@ public class ResumeInfoManager {
             return;
         }
         info = bean;
-        SPUtils.putObject(spKey(), bean);
+        infoKey = spKey();
+        SPUtils.putObject(infoKey, bean);
     }
 
     /**
      * 从本地缓存恢复简历信息
      */
     public void saveFromFileCache() {
-        ResumeBriefInfoBean cached = SPUtils.getObject(spKey(), ResumeBriefInfoBean.class);
-        if (cached != null) {
+        String key = spKey();
+        ResumeBriefInfoBean cached = SPUtils.getObject(key, ResumeBriefInfoBean.class);
+        if (cached != null || !key.equals(infoKey)) {
             info = cached;
+            infoKey = key;
         }
     }
 

@@ -41,8 +41,7 @@ public class BaseStatusPresenter extends BasePresenter {
 
     /**
      * Checks run in order: invalid param, then null resultClass, then URL. A null param skips
-     * validation. The request always goes to the urlV1 field; url is consulted only when that
-     * field is empty.
+     * validation. The request goes to the urlV1 field, or to url when that field is empty.
      */
     public <K extends BaseParam, V extends BaseResult> void loadData(final Context context, final String url, final K param, final Class<V> resultClass) {
         if (param != null && !param.isParamValid()) {
@@ -53,10 +52,10 @@ public class BaseStatusPresenter extends BasePresenter {
             iBaseStatusView.onError("", "结果类型错误");
             return;
         }
-        if (!TextUtils.isEmpty(getUrlV1())) {
+        if (!TextUtils.isEmpty(getUrlV1()) || !TextUtils.isEmpty(url)) {
             new NetOperate<>(context)
                     .param(param)
-                    .urlV1(urlV1)
+                    .urlV1(TextUtils.isEmpty(getUrlV1()) ? url : urlV1)
                     .doRequestV1(new NetOperate.SimpleRequestCallBack<V>() {
                         @Override
                         public void onResponse(V result) {

@@ -459,6 +459,7 @@ public class BaseUtils {
      */
     public static int getNetType(Context context) {
         ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        netStateCode = 0;
         // Below M, the mobile subtype maps to 2/3/4. From M onward only Wi-Fi (1) and cellular (2)
         // are told apart.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
@@ -506,16 +507,16 @@ public class BaseUtils {
             Network network = cm.getActiveNetwork();
             if (network != null) {
                 networkCapabilities = cm.getNetworkCapabilities(network);
-                if (networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_WIFI)) {
+                if (networkCapabilities != null && networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_WIFI)) {
                     netStateCode = 1;
-                } else if (networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR)) {
+                } else if (networkCapabilities != null && networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR)) {
                     // 默认是2G
                     netStateCode = 2;
                 }
             }
         }
-        // netStateCode is static and is only overwritten when a network is classified. With no
-        // active or connected network, the previously stored code is returned.
+        // netStateCode is static and is reset to 0 at the start of each call. With no active or
+        // connected network, 0 is returned.
         return netStateCode;
     }
 
@@ -1746,12 +1747,12 @@ public class BaseUtils {
         for (int i = 0; i < list.size(); i++) {
             String mark = list.get(i);
             if (!TextUtils.isEmpty(mark)) {
-                sb.append(mark);
-                if (list.size() != (i + 1)) {
-                    // Separators are placed by list position, one after each non-empty item that
-                    // is not last in the list. ["a","b"] becomes "a<img/>b".
+                if (sb.length() > 0) {
+                    // A separator goes before each non-empty item except the first, so empty
+                    // items add none. ["a","b"] becomes "a<img/>b".
                     sb.append("<img src='image'/>");
                 }
+                sb.append(mark);
             }
         }
         return Html.fromHtml(sb.toString(), new Html.ImageGetter() {
@@ -1784,12 +1785,12 @@ public class BaseUtils {
     public static String calculateAnnualIncome(Context context, int salary, int months) {
         if (salary > 0 && months > 0) {
             if (!LanguageUtils.currentIsChinese(context)) {
-                // salary * months is multiplied as an int before the float divide. 15000 × 13 =
+                // salary * months is multiplied as an int before the exact decimal divide. 15000 × 13 =
                 // 195000 gives "19.5" in Chinese (units of 10,000) and "195.0" otherwise (units of
                 // 1,000).
-                return new BigDecimal(salary * months / 1000f).setScale(1, RoundingMode.HALF_UP).toString();
+                return BigDecimal.valueOf(salary * months).movePointLeft(3).setScale(1, RoundingMode.HALF_UP).toString();
             }
-            return new BigDecimal(salary * months / 10000f).setScale(1, RoundingMode.HALF_UP).toString();
+            return BigDecimal.valueOf(salary * months).movePointLeft(4).setScale(1, RoundingMode.HALF_UP).toString();
         }
         return "";
     }

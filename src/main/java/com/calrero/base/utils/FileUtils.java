@@ -92,12 +92,15 @@ public class FileUtils {
         if (in == null) {
             throw new IOException("cannot open " + uri);
         }
-        OutputStream out = new FileOutputStream(file);
+        OutputStream out = null;
         try {
+            out = new FileOutputStream(file);
             copy(in, out);
         } finally {
             in.close();
-            out.close();
+            if (out != null) {
+                out.close();
+            }
         }
         return file;
     }

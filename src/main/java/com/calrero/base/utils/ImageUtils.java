@@ -219,7 +219,7 @@ public class ImageUtils {
             if (Build.VERSION.SDK_INT >= 24) {
             	contentUri = FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", file);
             }else {
-            	contentUri = Uri.parse(file.getAbsolutePath());
+            	contentUri = Uri.fromFile(file);
             }
             
             // 获得文件路径
@@ -231,7 +231,7 @@ public class ImageUtils {
             MediaStore.Images.Media.insertImage(context.getContentResolver(), bmp, fileName, "calrero share image");
             // The scan broadcast asks the media scanner to index the written file.
             Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-            Uri uri = Uri.parse(file.getAbsolutePath()); 
+            Uri uri = Uri.fromFile(file); 
             intent.setData(uri);
             context.sendBroadcast(intent);
         } catch (Exception e) {

@@ -71,13 +71,12 @@ public class SchemeUtils {
      * @param company_id
      */
     public static void startCompanyHomePageActivity(String company_id) {
-        // Integer.parseInt is used even though the result is stored in a long. Any id that does
-        // not fit in an int therefore throws and is treated like invalid input. For example,
-        // "2147483648" becomes -1 and no page opens.
+        // Long.parseLong is used, matching the long the result is stored in. Any id that does
+        // not parse as a long throws and is treated like invalid input, and then no page opens.
         long comId;
         try {
             // The numeric form passes null for subJobKind, which reaches the page as a null extra.
-            comId = Integer.parseInt(company_id);
+            comId = Long.parseLong(company_id);
         } catch (Exception e) {
             e.printStackTrace();
             comId = -1;

@@ -11,6 +11,7 @@ import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import java.io.File;
+import java.io.IOException;
 
 public class ShareUtils {
 
@@ -26,9 +27,15 @@ public class ShareUtils {
         if (!dir.exists()) {
             dir.mkdirs();
         }
-        // Only the path is returned. The file itself is not created, so the caller writes to it
+        // The empty file is created here, so the caller can get its address and write to it
         // after starting the share.
-        return new File(dir, fileName);
+        File file = new File(dir, fileName);
+        try {
+            file.createNewFile();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        return file;
     }
 
 

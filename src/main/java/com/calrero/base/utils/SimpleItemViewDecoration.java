@@ -48,7 +48,7 @@ public class SimpleItemViewDecoration extends RecyclerView.ItemDecoration implem
             // 统一判断adapter
             return;
         }
-        int count = adapter.getItemCount();
+        int count = adapter.getItemCount() - headCount;
         // NO_POSITION (-1) makes pos + 1 zero, so the header check below also returns early for
         // detached or removed views.
         int pos = parent.getChildAdapterPosition(view);

@@ -312,6 +312,8 @@ public class TimeUtils {
         } else {
             if (isYesterday(timeMillis)) {
                 return "昨天" + formatMD(timeMillis);
+            } else if (isBeforeYesterday(timeMillis)) {
+                return "前天" + formatMD(timeMillis);
             } else {
                 return formatMD(timeMillis);
             }

@@ -72,6 +72,7 @@ public class ShareImageToWX extends BaseShareImage {
 			// the 32 KB thumbnail limit.
 			Bitmap thumb = Bitmap.createScaledBitmap(mBitmap, 275, 432, true);
 			mBitmap.recycle();
+			mBitmap = null;
 			// 缩略图限制 32768 即32k
 			msg.thumbData = ShareUtils.bmpToByteArray(thumb, 1024 * 32);
 			SendMessageToWX.Req req = new SendMessageToWX.Req();
@@ -82,6 +83,7 @@ public class ShareImageToWX extends BaseShareImage {
 
 		} catch (Exception e){
 			e.printStackTrace();
+			LPToast.normal("分享失败");
 		}
 	}
 

@@ -42,7 +42,7 @@ public class ShareImageToWXFriend extends BaseShareImage {
 
     @Override
     public void share() {
-        // Any failure while building or sending is only logged, and the user sees no message.
+        // Any failure while building or sending is logged, and the user is shown a message.
         try {
             IWXAPI api = WXAPIFactory.createWXAPI(mContext, "YOUR_WECHAT_APP_ID");
             if (!api.isWXAppInstalled()) {
@@ -62,6 +62,7 @@ public class ShareImageToWXFriend extends BaseShareImage {
                 // bitmap can no longer be drawn from.
                 Bitmap thumbBmp = Bitmap.createScaledBitmap(mBitmap, 275, 432, true);
                 mBitmap.recycle();
+                mBitmap = null;
 
                 // 32 * 1024 = 32768 is passed as the byte limit for the thumbnail data.
                 msg.thumbData = ShareUtils.bmpToByteArray(thumbBmp, 32 * 1024);
@@ -75,6 +76,7 @@ public class ShareImageToWXFriend extends BaseShareImage {
 
         } catch (Exception e) {
             e.printStackTrace();
+            LPToast.normal("分享失败");
         }
 
     }

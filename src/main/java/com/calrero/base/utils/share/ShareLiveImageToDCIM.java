@@ -2,6 +2,7 @@ package com.calrero.base.utils.share;
 
 import android.graphics.Bitmap;
 import android.view.View;
+import android.widget.Toast;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -64,6 +65,7 @@ public class ShareLiveImageToDCIM extends BaseShareImage {
             ShareUtils.saveBmp2Gallery(mContext, bitmap, String.valueOf(System.currentTimeMillis()));
         } catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(mContext, "保存失败", Toast.LENGTH_SHORT).show();
         }
     }
 

@@ -186,7 +186,7 @@ public class SharePositionWXFriends extends ShareMethodBase implements ISharePos
                     // The QR code must be in the layout before createBitmapByView draws it.
                     qr_code.setImageBitmap(resource);
                     String logo = BaseUrlConstants.IMG_DOMAIN_HUGE + info.getPublisherIco();
-                    if (ImageLoader.checkUrlIsEmpty(logo)) {
+                    if (TextUtils.isEmpty(info.getPublisherIco())) {
                         listener.onError();
                         // With no logo, the icon is hidden and the card still renders.
                         view.findViewById(R.id.user_ico).setVisibility(View.GONE);

@@ -49,8 +49,8 @@ public class ShareUtils {
 
     /**
      * Writes picName + ".jpg" under DCIM/Camera, adds the bitmap to MediaStore and asks the media
-     * scanner to index the path. Returns a content URI on Android N and later, otherwise a plain
-     * path URI.
+     * scanner to index the path. Returns a content URI on Android N and later, otherwise a file
+     * URI.
      */
     public static Uri saveBmp2Gallery(Context context, Bitmap bmp, String picName) {
         StringBuilder file = new StringBuilder();
@@ -72,13 +72,15 @@ public class ShareUtils {
                         context.getPackageName() + ".fileprovider",
                         appDir);
             } else {
-                uriForFile = Uri.parse(appDir.getAbsolutePath());
+                uriForFile = Uri.fromFile(appDir);
             }
             imagePath = appDir.toString();
             fos = new FileOutputStream(imagePath);
             bmp.compress(Bitmap.CompressFormat.JPEG, 100, fos);
         } catch (Exception e) {
-            e.getStackTrace();
+            e.printStackTrace();
+            LPToast.normal("保存失败");
+            return null;
         } finally {
             try {
                 if (fos != null) {
@@ -93,7 +95,7 @@ public class ShareUtils {
         MediaStore.Images.Media.insertImage(context.getContentResolver(), bmp, imagePath, "calrero share image");
         // 最后通知图库更新
         Intent scannerIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-        scannerIntent.setData(Uri.parse(appDir.getAbsolutePath()));
+        scannerIntent.setData(Uri.fromFile(appDir));
         context.sendBroadcast(scannerIntent);
         LPToast.normal("已保存到系统相册");
 

@@ -17,6 +17,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.target.CustomTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.calrero.base.R;
 import com.calrero.base.bean.ShareInfo;
 import com.calrero.commtool.SizeUtils;
@@ -49,7 +50,13 @@ public class ShareWebTalentsWxFriends extends ShareMethodBase {
         Gson gson = new Gson();
         // desc is parsed before the install check, so the JSON is read even when WeChat is
         // missing.
-        final WebShareWxFriend webShareWxFriend = gson.fromJson(desc, WebShareWxFriend.class);
+        WebShareWxFriend parsed;
+        try {
+            parsed = gson.fromJson(desc, WebShareWxFriend.class);
+        } catch (JsonParseException e) {
+            parsed = null;
+        }
+        final WebShareWxFriend webShareWxFriend = parsed;
 
         // 通过WXAPIFactory工厂，获取IWXAPI的实例
         final IWXAPI api = WXAPIFactory.createWXAPI(mContext, "YOUR_WX_APP_ID");
@@ -105,11 +112,11 @@ public class ShareWebTalentsWxFriends extends ShareMethodBase {
         TextView infoText3 = view.findViewById(R.id.info_text_3);
         final ImageView imageView = view.findViewById(R.id.qr_code);
 
-        title.setText(webShareWxFriend.title);
-        if (webShareWxFriend.content == null || webShareWxFriend.content.size() != 3) {
+        if (webShareWxFriend == null || webShareWxFriend.content == null || webShareWxFriend.content.size() != 3) {
             listener.onError();
             return;
         }
+        title.setText(webShareWxFriend.title);
         WebShareWxFriend.ContentInfo contentInfo1 = webShareWxFriend.content.get(0);
         WebShareWxFriend.ContentInfo contentInfo2 = webShareWxFriend.content.get(1);
         WebShareWxFriend.ContentInfo contentInfo3 = webShareWxFriend.content.get(2);

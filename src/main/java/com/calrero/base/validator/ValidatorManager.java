@@ -108,7 +108,7 @@ public class ValidatorManager {
                                 ValidatorUtils.log("发现有不通过的 当前CountDownLatch剩余任务数：" + latch.getCount());
                                 failBeanList.add(result);
                                 //发现不通过时手动减少CountDownLatch任务数，提前结束等待
-                                for (int i = 0; i < latch.getCount(); i++) {
+                                while (latch.getCount() > 0) {
                                     ValidatorUtils.log("手动减少CountDownLatch任务数");
                                     latch.countDown();
                                 }
@@ -488,12 +488,12 @@ public class ValidatorManager {
         if (data.enValidationConfig != null) {
             this.enValidationConfig = data.enValidationConfig;
         }
-        // This changes the shared major rule bean in place before the validator maps are rebuilt.
-        // The rebuilt major validator therefore also has required set to false. The constructor's
-        // maps are empty HashMaps, so the puts inside work on the first call too.
+        // The validator maps are rebuilt from the stored rules first, so the puts inside
+        // updateMajorUnRequired work on the first call too. It then changes the shared major rule
+        // bean in place and replaces the major validator with one that has required set to false.
+        zhValidator = getIValidatorMap(this.zhValidationConfig);
+        enValidator = getIValidatorMap(this.enValidationConfig);
         updateMajorUnRequired();
-        zhValidator = getIValidatorMap(data.zhValidationConfig);
-        enValidator = getIValidatorMap(data.enValidationConfig);
 
     }
 

@@ -27,7 +27,7 @@ public class AutoWrapLineTextView extends AppCompatTextView {
 	/**
 	 * Limits the line count to what fits in the content height. With 100px available, a 150px
 	 * layout and 6 lines, floor(100/150*6) gives 4. The result never drops below getMinLines.
-	 * Returns true only when the text overflowed.
+	 * Returns true only when the text overflowed and the limit changed.
 	 */
 	private boolean wrapMaxLine() {
 
@@ -39,7 +39,11 @@ public class AutoWrapLineTextView extends AppCompatTextView {
 	    if (layout != null) {
 			if(line<layout.getHeight()){
 				int  maxline=  (int) Math.floor(line*1.0f/layout.getHeight()*layout.getLineCount());
-				setMaxLines(Math.max(getMinLines(),maxline));
+				int limit = Math.max(getMinLines(),maxline);
+				if(limit == getMaxLines()){
+					return false;
+				}
+				setMaxLines(limit);
 				return true;
 			}
 	    }

@@ -134,7 +134,7 @@ public class CustomInstructViewV1 extends FrameLayout implements View.OnClickLis
         String requestTag = ta.getString(R.styleable.BasemoduleCustomInstructView_basemoduleRequestTags);
         // The key is the user id followed directly by the tag, so each user has their own "seen"
         // flag.
-        mRequestTags = UserInfoStore.getUserId() + requestTag;
+        mRequestTags = TextUtils.isEmpty(requestTag) ? null : UserInfoStore.getUserId() + requestTag;
         // mView was inflated without a parent, so it only becomes part of this view here, and only
         // while the flag is unset.
         if (TextUtils.isEmpty(mRequestTags) || !SPUtils.getBoolean(mRequestTags)) {

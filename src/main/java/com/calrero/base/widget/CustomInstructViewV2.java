@@ -73,6 +73,7 @@ public class CustomInstructViewV2 extends FrameLayout implements View.OnClickLis
         this.time = ta.getInt(R.styleable.BasemoduleCustomInstructViewV2_basemoduleTime, 3 * 1000);
         this.type = ta.getInt(R.styleable.BasemoduleCustomInstructViewV2_basemoduleType, CUSTOM_INSTRUCT_VIEW_TYPE_0);
         requestTag = ta.getString(R.styleable.BasemoduleCustomInstructViewV2_basemoduleRequest);
+        ta.recycle();
         if (!TextUtils.isEmpty(requestTag)){
             // An empty tag stays empty, which keeps the view hidden. Otherwise the key is
             // "<userId>_<tag>".
@@ -155,7 +156,7 @@ public class CustomInstructViewV2 extends FrameLayout implements View.OnClickLis
                 }
                 super.setVisibility(View.VISIBLE);
                 setSp();
-                setAutoDismiss(true);
+                setAutoDismiss(autoDismiss == null || autoDismiss);
             }
         } else {
             super.setVisibility(View.GONE);

@@ -16,6 +16,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import androidx.core.content.ContextCompat;
+import androidx.core.view.ViewCompat;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.bumptech.glide.Glide;
@@ -207,11 +208,14 @@ public class LPGuideLayout extends RelativeLayout {
                 layoutParams.width= (int) (BaseUtils.dp2px(12)+BaseUtils.dp2px(120)*(direction?val:Math.abs(val-1)));
                 // The exact comparisons rely on the interpolator mapping 0 to 0 and 1 to 1, so the
                 // last frame reports the end value. Each end schedules the opposite pass 300 ms
-                // later, so the loop never stops by itself.
+                // later, which runs only while the overlay is shown and attached.
                 if (direction&&val==1){
                     hand.postDelayed(new Runnable() {
                         @Override
                         public void run() {
+                            if (getVisibility()!=VISIBLE||!ViewCompat.isAttachedToWindow(LPGuideLayout.this)){
+                                return;
+                            }
                             setAnimatorForHand(hand,line,spot,false);
                             setAnimatorForSpot(spot,false);
                         }
@@ -229,6 +233,9 @@ public class LPGuideLayout extends RelativeLayout {
                     hand.postDelayed(new Runnable() {
                         @Override
                         public void run() {
+                            if (getVisibility()!=VISIBLE||!ViewCompat.isAttachedToWindow(LPGuideLayout.this)){
+                                return;
+                            }
                             setAnimatorForHand(hand,line,spot,true);
                             setAnimatorForSpot(spot,true);
                         }
@@ -252,7 +259,6 @@ public class LPGuideLayout extends RelativeLayout {
         animatorSet.setInterpolator(new SpringScaleInterpolatorV1());
         animatorSet.playTogether(valueAnimator);
         animatorSet.start();
-        valueAnimator.start();
     }
 
     /**
@@ -549,8 +555,8 @@ public class LPGuideLayout extends RelativeLayout {
     }
 
     /**
-     * Cancels only the 6 s auto-dismiss. The hand and spot loop posted on child views keeps
-     * running.
+     * Cancels only the 6 s auto-dismiss. The hand and spot loop ends by itself once the overlay
+     * is hidden or detached.
      */
     public void stop() {
         if (runnable!=null){

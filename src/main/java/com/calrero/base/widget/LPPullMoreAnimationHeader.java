@@ -1,5 +1,7 @@
 package com.calrero.base.widget;
 
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -49,6 +51,13 @@ public class LPPullMoreAnimationHeader extends BaseHeader implements LPIntercept
 
         root =  findViewById(R.id.root);
         ivAnimation = (LottieAnimationView) findViewById(R.id.iv_animation);
+        ivAnimation.addAnimatorListener(new AnimatorListenerAdapter() {
+            @Override
+            public void onAnimationRepeat(Animator animation) {
+                hasRunOnce = true;
+                checkRunInterceptAnim();
+            }
+        });
     }
 
     public View getRoot() {

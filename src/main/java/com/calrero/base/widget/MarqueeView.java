@@ -184,6 +184,9 @@ public class MarqueeView extends ViewFlipper {
     * 3, then 4 wraps to 0.
     */
    private synchronized void addNewList(List<? extends IMarqueeText> list) {
+      if (ListUtils.isEmpty(list)) {
+         return;
+      }
       notices = new ArrayList<>(list);
       int index = list.size() - 1;
       position = index;

@@ -48,9 +48,13 @@ public class MaxHeightFrameLayout extends BaseFrameLayout {
    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
       int heightMode = MeasureSpec.getMode(heightMeasureSpec);
       int heightSize = MeasureSpec.getSize(heightMeasureSpec);
-      // The mode is kept and only the size is capped: EXACTLY 800px with a 500px limit becomes
+      // The mode is kept (UNSPECIFIED becomes AT_MOST) and only the size is capped: EXACTLY 800px with a 500px limit becomes
       // EXACTLY 500px, AT_MOST stays AT_MOST.
       if (maxHeight > 0) {
+         if (heightMode == MeasureSpec.UNSPECIFIED) {
+            heightMode = MeasureSpec.AT_MOST;
+            heightSize = maxHeight;
+         }
          heightSize = Math.min(heightSize, maxHeight);
       }
       heightMeasureSpec = MeasureSpec.makeMeasureSpec(heightSize, heightMode);

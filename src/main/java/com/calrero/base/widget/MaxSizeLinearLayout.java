@@ -56,13 +56,15 @@ public class MaxSizeLinearLayout extends BaseLinearLayout {
       int widthSize = MeasureSpec.getSize(widthMeasureSpec);
       int heightMode = MeasureSpec.getMode(heightMeasureSpec);
       int heightSize = MeasureSpec.getSize(heightMeasureSpec);
-      // Each dimension is capped on its own and keeps its mode; for example AT_MOST 1080px with a
-      // 600px width limit becomes AT_MOST 600px.
+      // Each dimension is capped on its own and keeps its mode, except UNSPECIFIED, which becomes
+      // AT_MOST the limit; for example AT_MOST 1080px with a 600px width limit becomes AT_MOST 600px.
       if (maxWidth > 0) {
-         widthSize = Math.min(widthSize, maxWidth);
+         widthSize = widthMode == MeasureSpec.UNSPECIFIED ? maxWidth : Math.min(widthSize, maxWidth);
+         widthMode = widthMode == MeasureSpec.UNSPECIFIED ? MeasureSpec.AT_MOST : widthMode;
       }
       if (maxHeight > 0) {
-         heightSize = Math.min(heightSize, maxHeight);
+         heightSize = heightMode == MeasureSpec.UNSPECIFIED ? maxHeight : Math.min(heightSize, maxHeight);
+         heightMode = heightMode == MeasureSpec.UNSPECIFIED ? MeasureSpec.AT_MOST : heightMode;
       }
       widthMeasureSpec = MeasureSpec.makeMeasureSpec(widthSize, widthMode);
       heightMeasureSpec = MeasureSpec.makeMeasureSpec(heightSize, heightMode);

@@ -210,6 +210,7 @@ public class SelectorLayout extends BaseFrameLayout {
         int lastClickLeft = lastView.getLeft();
         int selectedLeft = selectedView.getLeft();
         if(lastClickLeft == selectedLeft) {
+            itemBg.setTranslationX(selectedLeft);
             if(listener != null) {
                 listener.onComplete();
             }

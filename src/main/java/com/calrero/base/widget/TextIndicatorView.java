@@ -123,6 +123,8 @@ public class TextIndicatorView extends View {
         int currentIndex = (int) (event.getY() / getItemHeight());
         switch (action) {
             case MotionEvent.ACTION_DOWN:
+                // A new gesture reports its first slot, even if it matches the previous one.
+                lastIndex = -1;
             case MotionEvent.ACTION_MOVE:
                 // Keep the parent from taking over the drag while a label is being picked. Handed
                 // back on ACTION_UP.

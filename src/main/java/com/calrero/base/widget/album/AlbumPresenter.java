@@ -51,6 +51,8 @@ public class AlbumPresenter implements LoaderManager.LoaderCallbacks<Cursor> {
         // Every row is added here, including rows with a null bucket id that join no bucket
         // directory.
         List<Picture> allDatas = new ArrayList<>();
+        mDirectories.clear();
+        data.moveToPosition(-1);
         while (data.moveToNext()) {
             int id = data.getInt(data.getColumnIndexOrThrow(MediaStore.Images.Media._ID));
             String imagePath = getPhotoPath(id, data.getString(data.getColumnIndexOrThrow(MediaStore.Images.Media.DATA)));

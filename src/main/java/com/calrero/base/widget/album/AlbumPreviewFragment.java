@@ -231,6 +231,7 @@ public class AlbumPreviewFragment extends BaseActivityDialogFragment implements 
     private void back() {
         FragmentActivity activity = getActivity();
         if (activity != null) {
+            setOnBackPressedListener(null);
             activity.getSupportFragmentManager().beginTransaction().remove(this).commit();
         }
     }

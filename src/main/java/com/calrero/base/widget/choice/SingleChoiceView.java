@@ -55,7 +55,7 @@ public class SingleChoiceView extends BaseLinearLayout {
         String content = attributes.getString(R.styleable.SingleChoiceView_contentText);
         // The colors are plain ARGB ints and are applied only when setContent runs.
         normalColor = attributes.getColor(R.styleable.SingleChoiceView_contentNormalColor, 0xff333333);
-        selectedColor = attributes.getColor(R.styleable.SingleChoiceView_contentNormalColor, 0xffff6644);
+        selectedColor = attributes.getColor(R.styleable.SingleChoiceView_contentSelectedColor, 0xffff6644);
         textSize = attributes.getDimensionPixelSize(R.styleable.SingleChoiceView_contentTextSize, dp2px(15f));
         // Defaults to unselected when the attribute is absent.
         boolean isSelect = attributes.getBoolean(R.styleable.SingleChoiceView_isSelected, false);

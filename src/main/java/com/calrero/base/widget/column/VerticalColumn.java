@@ -57,8 +57,10 @@ public class VerticalColumn extends BaseLinearLayout {
     // 设置新五步样式 （字体大小等）
     public void setColumnScene(int columnScene) {
         this.columnScene = columnScene;
-        // Title colour and size are changed for any scene value, not only 1.
-        setNewFiveStepStyle();
+        // Title colour and size are changed only for scene 1 with the five-plan AB flag on.
+        if (columnScene == 1 && LPABTestUtils.getFivePlanAB()) {
+            setNewFiveStepStyle();
+        }
         setSubTitle(subTitle);
         setLeftText();
     }

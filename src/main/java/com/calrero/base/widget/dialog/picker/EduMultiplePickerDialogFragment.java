@@ -102,6 +102,10 @@ public class EduMultiplePickerDialogFragment extends LPDialogStyleF<EduMultipleP
                 //VP1
                 if (builder.nameCodeBean1 == null ){
                     getVP1().setCurrentItem(0);
+                    if (!ListUtils.isEmpty(builder.list1)) {
+                        builder.nameCodeBean1 = builder.list1.get(0);
+                        builder.hasSpecial = builder.nameCodeBean1.hasSpecial;
+                    }
                 }else {
                     // There is no break, so when codes repeat the last matching row is selected.
                     // When nothing matches, the picker and nameCodeBean1 are left unchanged.
@@ -116,8 +120,11 @@ public class EduMultiplePickerDialogFragment extends LPDialogStyleF<EduMultipleP
                 }
 
                 //VP2
-                if(ListUtils.isEmpty(builder.list2)) {
+                if(ListUtils.isEmpty(builder.list2) || builder.nameCodeBean2 == null) {
                     getVP2().setCurrentItem(0);
+                    if (builder.nameCodeBean2 == null) {
+                        builder.nameCodeBean2 = ListUtils.isEmpty(builder.list2) ? new EduResultChild() : builder.list2.get(0);
+                    }
                 }else {
                     for (int i = 0; i < builder.list2.size(); i++) {
                         EduResultChild matchAddr = builder.list2.get(i);

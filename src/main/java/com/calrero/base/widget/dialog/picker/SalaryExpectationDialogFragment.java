@@ -199,10 +199,17 @@ public class SalaryExpectationDialogFragment extends LPDialogStyleF<SalaryExpect
         if (builder.salaryHigh <= 0) {
             getVP2().setCurrentItem(0);
         } else {
+            boolean isFound = false;
             for (int i = 0; i < salaryHighList.size(); i++) {
                 if (salaryHighList.get(i) == builder.salaryHigh) {
                     getVP2().setCurrentItem(i);
+                    isFound = true;
                 }
+            }
+            // An upper value that is not offered takes the first offered entry shown by the picker.
+            if (!isFound && !ListUtils.isEmpty(salaryHighList)) {
+                getVP2().setCurrentItem(0);
+                builder.salaryHigh = salaryHighList.get(0);
             }
         }
     }

@@ -153,7 +153,7 @@ public class TDBottomSheetDialogFragment<T> extends LPBaseDialogFragment<TDBotto
 
     }
 
-    public static class Builder<T> extends LPBaseDialogBuilder<TDMultiLineInputDialog.Builder> {
+    public static class Builder<T> extends LPBaseDialogBuilder<TDBottomSheetDialogFragment.Builder<T>> {
         private  List<T> itemList;
         private T selectedItem;
         private CharSequence bottomBtnContent;

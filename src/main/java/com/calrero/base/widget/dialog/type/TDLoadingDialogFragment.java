@@ -21,6 +21,8 @@ public class TDLoadingDialogFragment extends LPBaseDialogFragment<TDLoadingDialo
 
     private TextView tvMsg;
 
+    private ObjectAnimator rotate;
+
     @Override
     @LayoutRes
     protected int onLayoutId() {
@@ -67,10 +69,19 @@ public class TDLoadingDialogFragment extends LPBaseDialogFragment<TDLoadingDialo
                 .setWidthPercent(0)
                 .setHorizontalDistanceDp(-1);
     }
+
+    @Override
+    public void onDestroyView() {
+        if (rotate != null) {
+            rotate.cancel();
+            rotate = null;
+        }
+        super.onDestroyView();
+    }
     private void playAnimation() {
         // The rotation ends at 359 rather than 360, so the jump back to 0 does not show the same
         // angle twice on each loop.
-        ObjectAnimator rotate = ObjectAnimator.ofFloat(ivLoading, "rotation", 0, 359);
+        rotate = ObjectAnimator.ofFloat(ivLoading, "rotation", 0, 359);
         rotate.setRepeatCount(ObjectAnimator.INFINITE);
         // The linear interpolator gives a constant spin of one turn per 1000 ms. The default
         // interpolator would ease in and out on every turn.

@@ -329,6 +329,11 @@ public class TDSingleInputFullScreenDialog<B extends TDSingleInputFullScreenDial
             return (B) Builder.this;
         }
 
+        public B setBackListener(OnBackListener onBackListener) {
+            this.onBackListener = onBackListener;
+            return (B) Builder.this;
+        }
+
         @Override
         protected void initDefaultConfig() {
             super.initDefaultConfig();

@@ -100,12 +100,14 @@ public class TDSuggestDialogFragment<T> extends TDSingleInputFullScreenDialog<TD
         builder.getDataProvider().startSuggest(hostActivity, trueContent, new ICommonCallback<List<T>>() {
             @Override
             public void onCommonCallback(final List<T> list) {
+                // Drop results that no longer match the current input
+                if (!BaseUtils.editTextHasContent(currentInput)
+                        || !trueContent.equals(BaseUtils.getInputValidContent(currentInput))) {
+                    return;
+                }
+                suggestDataList.clear();
                 // A null list from the provider is treated as empty.
                 suggestDataList.addAll(list == null ? new ArrayList<T>() : list);
-                // Drop results that no longer match the current input
-                if (!BaseUtils.equals(currentInput, input) || !BaseUtils.editTextHasContent(currentInput)) {
-                    suggestDataList.clear();
-                }
 
                 // The query is set before the data, so items are bound with the query that
                 // produced them.

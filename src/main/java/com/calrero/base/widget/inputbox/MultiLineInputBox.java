@@ -161,9 +161,9 @@ public class MultiLineInputBox extends BaseLinearLayout {
 
         } else {
 
-            // The colour check uses the untrimmed length. It turns red once the raw text is longer
-            // than the maximum.
-            int length = editText.getText().length();
+            // The colour check uses the trimmed length, matching the count. It turns red once the
+            // trimmed text is longer than the maximum.
+            int length = editText.getText().toString().trim().length();
 
             if (length > inputMaxLength) {
 

@@ -65,6 +65,8 @@ public class SingleInputAdapter2Impl extends SingleInputBaseAdapter {
                     sp.setSpan(mSpan, index, lightLength, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                 }
                 ((MyViewHolder) holder).title.setText(sp);
+            } else {
+                ((MyViewHolder) holder).title.setText("");
             }
 
             // Joins the path with " > ", so ["A", "B", "C"] shows as "A > B > C". A null or empty
@@ -89,11 +91,12 @@ public class SingleInputAdapter2Impl extends SingleInputBaseAdapter {
                             } catch (Exception e) {
                                 // 埋点异常不影响点击
                             }
-                            if (mListener != null) {
+                            int clickPosition = holder.getAdapterPosition();
+                            if (mListener != null && clickPosition != RecyclerView.NO_POSITION) {
                                 // Reads the position at click time rather than the bound position,
                                 // so the click reports the item that is at that position in the
                                 // data when it is clicked.
-                                mListener.onItemClick(mData.get(holder.getAdapterPosition()));
+                                mListener.onItemClick(mData.get(clickPosition));
                             }
                             NBSActionInstrumentation.onClickEventExit();
                         }

@@ -46,7 +46,7 @@ public class SingleInputAdapterImpl extends SingleInputBaseAdapter {
             AutoTlogHelper.setClickDataInfo(holder.itemView,iXPathParamListener.getXPathParam(position, model));
             AutoTlogHelper.enableExposure(holder.itemView,iXPathParamListener.getXPathParam(position, model),1500L);
         }
-        // A null name leaves the title view untouched, so a recycled row keeps its previous text.
+        // A null name clears the title view, so a recycled row does not keep its previous text.
         if (model.getName() != null) {
             SpannableString sp = new SpannableString(model.getName());
 
@@ -58,6 +58,8 @@ public class SingleInputAdapterImpl extends SingleInputBaseAdapter {
                 sp.setSpan(mSpan, index, lightLength, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
             }
             ((MyViewHolder) holder).title.setText(sp);
+        } else {
+            ((MyViewHolder) holder).title.setText(null);
         }
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -68,10 +70,11 @@ public class SingleInputAdapterImpl extends SingleInputBaseAdapter {
                 } catch (Exception e) {
                     // 埋点异常不影响点击
                 }
-                if (mListener != null) {
+                int adapterPosition = holder.getAdapterPosition();
+                if (mListener != null && adapterPosition != RecyclerView.NO_POSITION) {
                     // Reads the position at click time, so the click reports the item that is at
                     // that position in the data when it is clicked.
-                    mListener.onItemClick(mData.get(holder.getAdapterPosition()));
+                    mListener.onItemClick(mData.get(adapterPosition));
                 }
                 NBSActionInstrumentation.onClickEventExit();
             }

@@ -1,6 +1,7 @@
 package com.calrero.base.widget.singleinput;
 
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.graphics.Rect;
@@ -67,7 +68,7 @@ public class SingleInputDialogFragment extends BaseDialogFragment implements Tex
     private boolean showSave;
     private RecyclerView recycler;
     private FlowLayout2 recommend;
-    private int mMaxLength;
+    private int mMaxLength = 20;
     private boolean mBtnVisibility;
     private TextView btn;
     private TextView tips;
@@ -289,7 +290,7 @@ public class SingleInputDialogFragment extends BaseDialogFragment implements Tex
 
             @Override
             public boolean canRemoveListener() {
-                // The listener may be dropped once dismiss or dismissAllowingStateLoss has run.
+                // The listener may be dropped once the dialog has been dismissed.
                 return isDismiss;
             }
         });
@@ -338,7 +339,7 @@ public class SingleInputDialogFragment extends BaseDialogFragment implements Tex
     }
 
     /**
-     * Reads the argument keys. With no arguments, only the CAN_INPUT default applies, and the
+     * Reads the argument keys. With no arguments, only the CAN_INPUT and max length defaults apply, and the
      * presenter is still invoked at the end.
      */
     private void initData() {
@@ -688,6 +689,12 @@ public class SingleInputDialogFragment extends BaseDialogFragment implements Tex
         isDismiss = true;
         hideInputMethod();
         super.dismissAllowingStateLoss();
+    }
+
+    @Override
+    public void onDismiss(DialogInterface dialog) {
+        isDismiss = true;
+        super.onDismiss(dialog);
     }
 
 

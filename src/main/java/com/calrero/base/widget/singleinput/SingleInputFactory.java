@@ -19,7 +19,7 @@ public class SingleInputFactory {
 
 
     /**
-     * newInstance replaces this shared instance, and every setter returns it rather than this.
+     * newInstance replaces this shared instance, and every setter returns the factory it was called on.
      * Chain the setters directly off newInstance, before any other newInstance call.
      */
     private static SingleInputFactory mInstance;
@@ -93,62 +93,62 @@ public class SingleInputFactory {
 
     public SingleInputFactory setTitle(String title) {
         mTitle = title;
-        return mInstance;
+        return this;
     }
 
     public SingleInputFactory setTopRightContent(String topRightContent) {
         this.topRightContent = topRightContent;
-        return mInstance;
+        return this;
     }
 
     public SingleInputFactory setDataResource(Class<? extends SuggestBaseModel> clazz) {
         mClazz = clazz;
-        return mInstance;
+        return this;
     }
 
     public SingleInputFactory setCompleteListener(ICompleteListener listener) {
         mCompleteListener = listener;
-        return mInstance;
+        return this;
     }
 
     public SingleInputFactory setMaxLength(int maxLength) {
         mMaxLength = maxLength;
-        return mInstance;
+        return this;
     }
 
     public SingleInputFactory setHint(String hint) {
         mHint = hint;
-        return mInstance;
+        return this;
     }
 
     public SingleInputFactory setCode(String code) {
         mCode = code;
-        return mInstance;
+        return this;
     }
 
     public SingleInputFactory setName(String name) {
         mName = name;
-        return mInstance;
+        return this;
     }
 
     public SingleInputFactory setAdapter(SingleInputBaseAdapter adapter) {
         mAdapter = adapter;
-        return mInstance;
+        return this;
     }
 
     public SingleInputFactory setSingleData(String singleData) {
         mSingleData = singleData;
-        return mInstance;
+        return this;
     }
 
     public SingleInputFactory setValidatorKey(String key) {
         validatorKey = key;
-        return mInstance;
+        return this;
     }
 
     public SingleInputFactory setXPathParamListener(IXPathParamListener listener) {
         iXPathParamListener = listener;
-        return mInstance;
+        return this;
     }
 
     /**
@@ -156,48 +156,48 @@ public class SingleInputFactory {
      */
     public SingleInputFactory setBtnVisibility(boolean btnVisibility) {
         mBtnVisibility = btnVisibility;
-        return mInstance;
+        return this;
     }
 
     public SingleInputFactory setShowSave(boolean btnVisibility) {
         mShowSave = btnVisibility;
-        return mInstance;
+        return this;
     }
 
     public SingleInputFactory setBtnClickListener(IBtnListener listener) {
         iBtnListener = listener;
-        return mInstance;
+        return this;
     }
 
     public SingleInputFactory setBtnText(String btnText) {
         this.mBtnText = btnText;
-        return mInstance;
+        return this;
     }
 
     public SingleInputFactory setTipText(String tipText) {
         this.mTipText = tipText;
-        return mInstance;
+        return this;
     }
 
     public SingleInputFactory canInput(boolean canInput) {
         this.mCanInput = canInput;
-        return mInstance;
+        return this;
     }
 
     public SingleInputFactory setSaveListener(ISaveListener saveListener) {
         mISaveListener = saveListener;
-        return mInstance;
+        return this;
     }
 
     public SingleInputFactory setIEditTextClickListener(IEditTextClickListener listener) {
         mIEditTextClickListener = listener;
-        return mInstance;
+        return this;
     }
 
     public SingleInputFactory setCompleteFromTextViewListener(
             ICompleteFromTextViewListener listener) {
         mICompleteFromTextViewListener = listener;
-        return mInstance;
+        return this;
     }
 
     /**

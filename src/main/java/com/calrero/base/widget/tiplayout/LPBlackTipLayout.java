@@ -54,9 +54,8 @@ public class LPBlackTipLayout extends BaseLinearLayout {
         initSelf();
         ivLeft = findViewById(R.id.ivLeft);
         autoMoveLayout = findViewById(R.id.autoMoveLayout);
-        // setFlags replaces the paint's existing flags, leaving underline as the only flag on the
-        // right text.
-        autoMoveLayout.getTvRight().getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+        // Adds underline to the paint's existing flags on the right text.
+        autoMoveLayout.getTvRight().getPaint().setFlags(autoMoveLayout.getTvRight().getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG);
         setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {

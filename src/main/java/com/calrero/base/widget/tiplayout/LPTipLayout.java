@@ -72,9 +72,9 @@ public class LPTipLayout extends LinearLayout {
         mTipRightTextView = view.findViewById(R.id.btn);
         mTipRightImgView = view.findViewById(R.id.btn_img);
         mClick = view.findViewById(R.id.click);
-        // Only a positive tipType reaches toSetType here. The default -1 keeps the visibilities
+        // Only a non-negative tipType reaches toSetType here. The default -1 keeps the visibilities
         // from the inflated layout.
-        if (type > 0) {
+        if (type >= 0) {
             toSetType(type);
         }
     }

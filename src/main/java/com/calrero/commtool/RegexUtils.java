@@ -14,7 +14,7 @@ public class RegexUtils {
      * @return {@code true}: 匹配<br>{@code false}: 不匹配
      */
     public static boolean isURL(final CharSequence input) {
-        return isMatch("[a-zA-z]+://[^\\s]*", input);
+        return isMatch("[a-zA-Z]+://[^\\s]*", input);
     }
 
 

@@ -649,6 +649,7 @@ public class CompanyHotJobFragment extends CompanyHomePageBaseFragment implement
             this.mSearchDialog.setAdapter(this.cityAdapter);
             // The scroll listener drives the floating group header and only applies to the city
             // list.
+            this.mSearchDialog.removeOnScrollListener(this.cityRecyclerViewScrollListener);
             this.mSearchDialog.addOnScrollListener(this.cityRecyclerViewScrollListener);
             if (dataArray.size() < 6) {
                 this.ANIMATION_TIME = 200;

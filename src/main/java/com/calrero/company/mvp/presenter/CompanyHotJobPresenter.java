@@ -112,10 +112,10 @@ public class CompanyHotJobPresenter extends ICommonPresenter {
                     }
                     return;
                 }
-                LPLog.d("grey", "presenter::skId::" + result.data.passThroughData.skId);
                 // skIdMap only ever holds the key "skId", so this compares against the last stored
                 // skId. A new skId from the server clears the shared clicked-position set.
-                if (!skIdMap.containsValue(result.data.passThroughData.skId)) {
+                if (result.data.passThroughData != null && !skIdMap.containsValue(result.data.passThroughData.skId)) {
+                    LPLog.d("grey", "presenter::skId::" + result.data.passThroughData.skId);
                     skIdMap.put("skId", result.data.passThroughData.skId);
                     com.calrero.base.utils.BaseUtils.getClickedPositions().clear();
                 }
@@ -123,7 +123,7 @@ public class CompanyHotJobPresenter extends ICommonPresenter {
                 // Must run before the list reaches the adapter, so every item carries tracking
                 // info.
                 updatePositionSKFK(result);
-                List<CompanyHotJobBeen> jobForms = result.data.jobForms;
+                List<CompanyHotJobBeen> jobForms = result.data.jobForms != null ? result.data.jobForms : new ArrayList<CompanyHotJobBeen>();
 
                 // An empty page shows the empty view only on a refresh or when nothing is listed.
                 // An empty load-more page with rows already shown falls through and adds nothing.
@@ -161,6 +161,7 @@ public class CompanyHotJobPresenter extends ICommonPresenter {
 
             @Override
             public void onErrorResponse(HttpErrorProxy proxy) {
+                mView.getAdapter().loadMoreComplete();
                 // Same rule as the data-error path: keep the rows and toast on load-more,
                 // otherwise show the no-network view.
                 if (!mIsRefresh && !mView.getAdapter().getData().isEmpty()) {

@@ -371,9 +371,10 @@ public class StudentOnlineApplicationHomepageBottomLeftLayout extends BaseLinear
             tvTitle.setText(item.getJobName());
             tvSalary.setText(item.getSalaryInfo());
             FlowLayout2 flFlow = helper.getView(R.id.flFlow);
-            // Rows are reused, so old tags are cleared first. A row with no tags returns before
-            // the click data below is set for this bind.
+            // Rows are reused, so old tags are cleared first, and the click data is set for this
+            // bind before a row with no tags returns.
             flFlow.removeAllViews();
+            AutoTlogHelper.setClickDataInfo(helper.itemView, getExposureItem(item));
             if (ListUtils.isEmpty(item.getTagList())) {
                 return;
             }
@@ -381,7 +382,6 @@ public class StudentOnlineApplicationHomepageBottomLeftLayout extends BaseLinear
                 TextView view = createItemTextView(flFlow, s);
                 flFlow.addView(view);
             }
-            AutoTlogHelper.setClickDataInfo(helper.itemView, getExposureItem(item));
         }
 
         private TextView createItemTextView(ViewGroup parent, String text) {
@@ -476,11 +476,9 @@ public class StudentOnlineApplicationHomepageBottomLeftLayout extends BaseLinear
         // Results are dropped if the host activity is gone or init has not yet set it.
         if (!BaseUtils.isActivitySafe(hostActivity)) return;
         rxPositionList.loadMoreComplete();
-        // Once the server reports no more pages, load-more is turned off. Nothing in this class
-        // turns it back on, even after a filter change restarts at page 0.
-        if (!canLoadMore) {
-            rxPositionList.setLoadingMoreEnabled(false);
-        }
+        // Load-more follows the server's report, so it is turned off after the last page and
+        // back on when a later result has more pages.
+        rxPositionList.setLoadingMoreEnabled(canLoadMore);
         // A load-more appends its results. A first page replaces the list and shows the no-data
         // view when empty.
         if (isLoadMore) {

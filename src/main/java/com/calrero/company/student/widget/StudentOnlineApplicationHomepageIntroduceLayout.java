@@ -49,6 +49,8 @@ public class StudentOnlineApplicationHomepageIntroduceLayout extends StudentOnli
     public void renderUI() {
         // Cleared first so that re-rendering with an empty introduction drops any earlier text.
         tvIntroduce.setText("");
+        tvIntroduce.setMaxLines(Integer.MAX_VALUE);
+        tvMore.setVisibility(View.GONE);
 
         if (TextUtils.isEmpty(infoBean.getXycompInfo())) {
             return;

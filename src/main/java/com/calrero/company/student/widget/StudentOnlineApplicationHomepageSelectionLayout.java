@@ -187,6 +187,7 @@ public class StudentOnlineApplicationHomepageSelectionLayout extends StudentOnli
                 // The highlight is matched by name, not code, so entries sharing a name are
                 // highlighted together.
                 conditionAdapter.setSelectedItemName(nameCodeBean.getName());
+                conditionAdapter.notifyDataSetChanged();
                 // The type passed to onResearch equals subtitleSelectedIndex. The name is kept so
                 // reopening this list highlights the last pick.
                 if (subtitleSelectedIndex == 0) {

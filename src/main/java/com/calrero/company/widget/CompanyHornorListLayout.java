@@ -79,6 +79,7 @@ public class CompanyHornorListLayout extends CompanyHomepageBaseLayout {
             // A missing or unparseable colour is caught and the background keeps its layout
             // colour.
             try {
+                cl_drawable.mutate();
                 cl_drawable.setColor(Color.parseColor(bean.getTagBgColor()));
                 cl_hornor.setBackground(cl_drawable);
             }catch (Exception e){

@@ -135,19 +135,22 @@ public class CompanyHomepageIntroduceLayout extends CompanyHomepageBaseLayout {
                             if (bean.isVideo()) {
                                 canPlay(bean.getVideoUrl());
                             } else {
-                                // Finds the tapped item's index among images only by matching the
-                                // URL suffix. For example, in the strip [video, imgA, imgB],
+                                // Finds the tapped item's index among images only by counting the
+                                // images before it. For example, in the strip [video, imgA, imgB],
                                 // tapping imgB opens the preview at position 1.
-                                for (int i = 0; i < imgs.size(); i++) {
-                                    if (imgs.get(i).endsWith(bean.getImgId())) {
-                                        PhotoPreview.init()
-                                                .setPreviewOnly(true)
-                                                .setCurrentPos(i)
-                                                .setPhotoPaths(imgs)
-                                                .setTlogInfo(analytics)
-                                                .startPreview(hostActivity, null);
+                                int index = 0;
+                                for (int i = 0; i < position; i++) {
+                                    CompanyMediaInfoBean item = mAdapter.getItem(i);
+                                    if (null != item && !item.isVideo()) {
+                                        index++;
                                     }
                                 }
+                                PhotoPreview.init()
+                                        .setPreviewOnly(true)
+                                        .setCurrentPos(index)
+                                        .setPhotoPaths(imgs)
+                                        .setTlogInfo(analytics)
+                                        .startPreview(hostActivity, null);
                             }
                         } catch (Exception e) {
                             e.printStackTrace();

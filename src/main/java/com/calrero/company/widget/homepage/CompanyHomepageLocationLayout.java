@@ -97,11 +97,18 @@ public class CompanyHomepageLocationLayout extends CompanyHomepageBaseLayout {
     }
 
     /**
-     * An empty coordinate becomes -1. A non-numeric one makes parseDouble throw, and since this
-     * runs inside the click, the try in renderUI does not cover it.
+     * An empty or non-numeric coordinate becomes -1. This runs inside the click, so the try in
+     * renderUI does not cover it.
      */
     private Double getLocation(String location) {
-        return TextUtils.isEmpty(location) ? -1d : Double.parseDouble(location);
+        if (TextUtils.isEmpty(location)) {
+            return -1d;
+        }
+        try {
+            return Double.parseDouble(location);
+        } catch (NumberFormatException e) {
+            return -1d;
+        }
     }
 
     @Override

@@ -93,9 +93,13 @@ public class CompanyHomepageWorkTimeLayout extends BaseLinearLayout {
         // An empty name or tag list hides only that view. Its text is still set below.
         if (TextUtils.isEmpty(infoBean.getWorkTimeName())) {
             tvWorkTime.setVisibility(GONE);
+        } else {
+            tvWorkTime.setVisibility(VISIBLE);
         }
         if (ListUtils.isEmpty(infoBean.getWorkTimeTag())) {
             tvWorkTimeTag.setVisibility(GONE);
+        } else {
+            tvWorkTimeTag.setVisibility(VISIBLE);
         }
         tvWorkTime.setText(infoBean.getWorkTimeName());
         // The tag list is passed with " · " as the separator.

@@ -8,8 +8,8 @@ import androidx.appcompat.widget.AppCompatButton;
 public class LPBaseButton extends AppCompatButton {
 
 	public LPBaseButton(Context context, AttributeSet attrs) {
-		// Passing 0 means no theme button style attribute is applied.
-		this(context, attrs, 0);
+		// Use the theme's button style attribute as the default style.
+		this(context, attrs, androidx.appcompat.R.attr.buttonStyle);
 	}
 
 	public LPBaseButton(Context context, AttributeSet attrs, int defStyleAttr) {

@@ -10,10 +10,10 @@ import androidx.appcompat.widget.AppCompatCheckBox;
  */
 public class LPBaseCheckBox extends AppCompatCheckBox {
     /**
-     * The two-argument path ends in the three-argument one with defStyleAttr 0.
+     * The two-argument path uses the superclass default checkbox style attribute.
      */
     public LPBaseCheckBox(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
+        super(context, attrs);
     }
 
     public LPBaseCheckBox(Context context, AttributeSet attrs, int defStyleAttr) {

@@ -11,11 +11,11 @@ public abstract class LPBaseConstraintLayout extends AutoTlogConstraintLayout {
     protected LayoutInflater inflater;
 
     public LPBaseConstraintLayout(Context context) {
-        super(context, null);
+        this(context, null);
     }
 
     public LPBaseConstraintLayout(Context context, AttributeSet attrs) {
-        super(context, attrs, 0);
+        this(context, attrs, 0);
     }
 
 

@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import androidx.appcompat.widget.AppCompatEditText;
 
 /**
- * Every constructor ends in the three-argument one with defStyleAttr 0.
+ * Every constructor ends in the three-argument one with the theme's editTextStyle.
  */
 public class LPBaseEditText extends AppCompatEditText {
 
@@ -15,7 +15,7 @@ public class LPBaseEditText extends AppCompatEditText {
     }
 
     public LPBaseEditText(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
+        this(context, attrs, androidx.appcompat.R.attr.editTextStyle);
     }
 
     public LPBaseEditText(Context context, AttributeSet attrs, int defStyleAttr) {

@@ -58,12 +58,21 @@ public class LPMaxSizeLinearLayout extends LPBaseLinearLayout {
 
         int maxWidthSpec = measureWidth;
         int maxHeightSpec = measureHeight;
-        // Only positive maxima cap the size, and the parent's mode is kept. For example, AT_MOST
+        // Only positive maxima cap the size, and the parent's mode is kept, except that UNSPECIFIED
+        // becomes AT_MOST the maximum. For example, AT_MOST
         // 800px with maxHeight 300 measures as AT_MOST 300.
         if (maxWidth > 0) {
+            if (measureWidthMode == MeasureSpec.UNSPECIFIED) {
+                measureWidthMode = MeasureSpec.AT_MOST;
+                measureWidth = maxWidth;
+            }
             maxWidthSpec = Math.min(measureWidth, maxWidth);
         }
         if (maxHeight > 0) {
+            if (measureHeightMode == MeasureSpec.UNSPECIFIED) {
+                measureHeightMode = MeasureSpec.AT_MOST;
+                measureHeight = maxHeight;
+            }
             maxHeightSpec = Math.min(measureHeight, maxHeight);
         }
         super.onMeasure(MeasureSpec.makeMeasureSpec(maxWidthSpec, measureWidthMode),

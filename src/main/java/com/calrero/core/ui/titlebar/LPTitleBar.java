@@ -6,6 +6,7 @@ import android.graphics.Typeface;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.util.Log;
+import android.util.TypedValue;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -67,13 +68,13 @@ public class LPTitleBar extends BaseTitleBar {
                 leftRootView = new TextView(getContext());
                 @ColorInt
                 int leftTextColor = array.getColor(R.styleable.LPTitleBar_leftTextColor, getResources().getColor(LEFT_DEFAULT_TEXT_COLOR));
-                // When the attribute is absent, 15 is passed to setTextSize and so becomes 15 sp.
-                float leftTextSize = array.getDimension(R.styleable.LPTitleBar_leftTextSize, 15);
+                // When the attribute is absent, the size defaults to 15 sp.
+                float leftTextSize = array.getDimension(R.styleable.LPTitleBar_leftTextSize, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 15, getResources().getDisplayMetrics()));
                 ((TextView) leftRootView).setText(leftText);
                 ((TextView) leftRootView).setSingleLine(true);
                 ((TextView) leftRootView).setEllipsize(TextUtils.TruncateAt.END);
                 ((TextView) leftRootView).setTextColor(leftTextColor);
-                ((TextView) leftRootView).setTextSize(leftTextSize);
+                ((TextView) leftRootView).setTextSize(TypedValue.COMPLEX_UNIT_PX, leftTextSize);
             } else {
                 leftRootView = new ImageView(getContext());
                 ((ImageView) leftRootView).setImageResource(leftImageResource);
@@ -95,8 +96,9 @@ public class LPTitleBar extends BaseTitleBar {
             } else {
                 @ColorInt
                 int textColor = array.getColor(R.styleable.LPTitleBar_middleTextColor, getResources().getColor(MIDDLE_DEFAULT_TEXT_COLOR));
-                float textSize = array.getDimension(R.styleable.LPTitleBar_middleTextSize, 17);
+                float textSize = array.getDimension(R.styleable.LPTitleBar_middleTextSize, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 17, getResources().getDisplayMetrics()));
                 middleRootView = onDefaultTextView(textColor, textSize);
+                ((TextView) middleRootView).setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
                 ((TextView) middleRootView).setText(middleText);
                 ((TextView) middleRootView).setTypeface(((TextView) middleRootView).getTypeface(), Typeface.BOLD);
             }
@@ -113,12 +115,12 @@ public class LPTitleBar extends BaseTitleBar {
                 rightRootView = new TextView(getContext());
                 @ColorInt
                 int rightTextColor = array.getColor(R.styleable.LPTitleBar_rightTextColor, getResources().getColor(RIGHT_DEFAULT_TEXT_COLOR));
-                float rightTextSize = array.getDimension(R.styleable.LPTitleBar_rightTextSize, 15);
+                float rightTextSize = array.getDimension(R.styleable.LPTitleBar_rightTextSize, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 15, getResources().getDisplayMetrics()));
                 ((TextView) rightRootView).setText(rightText);
                 ((TextView) rightRootView).setSingleLine(true);
                 ((TextView) rightRootView).setEllipsize(TextUtils.TruncateAt.END);
                 ((TextView) rightRootView).setTextColor(rightTextColor);
-                ((TextView) rightRootView).setTextSize(rightTextSize);
+                ((TextView) rightRootView).setTextSize(TypedValue.COMPLEX_UNIT_PX, rightTextSize);
             } else if (rightImgResource > 0) {
                 rightRootView = new ImageView(getContext());
                 ((ImageView) rightRootView).setImageResource(rightImgResource);

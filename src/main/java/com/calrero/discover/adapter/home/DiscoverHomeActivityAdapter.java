@@ -60,12 +60,13 @@ public class DiscoverHomeActivityAdapter extends BaseQuickAdapter<ActivityBean, 
             // device time zone.
             SimpleDateFormat sdf = new SimpleDateFormat("MM-dd HH:mm", Locale.getDefault());
             try {
-                // If item.time cannot become a Long, tv_time is left unset. A recycled holder then
-                // keeps the time of the card it showed before.
+                // If item.time cannot become a Long, tv_time is cleared so a recycled holder does not
+                // keep the time of the card it showed before.
                 String date = sdf.format(Long.valueOf(item.time));
                 helper.setText(R.id.tv_time, date);
             } catch (Exception e) {
                 e.printStackTrace();
+                helper.setText(R.id.tv_time, "");
             }
             helper.setText(R.id.tv_location, TextUtils.isEmpty(item.address) ? "" : item.address);
             ImageView iv_logo = (ImageView) helper.getView(R.id.iv_logo);

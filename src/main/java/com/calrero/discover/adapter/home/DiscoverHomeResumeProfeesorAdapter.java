@@ -31,8 +31,8 @@ public class DiscoverHomeResumeProfeesorAdapter extends BaseQuickAdapter<ResumeP
         helper.setText(R.id.tv_name, item.name);
         String bag = item.serveDuration;
         try {
-            // serveDuration must parse as an int. If it is null or non-numeric, the exception
-            // skips setting tv_feedback, and a recycled holder keeps its previous text.
+            // serveDuration must parse as an int. If it is null or non-numeric, tv_feedback
+            // is cleared.
             int temp = Integer.valueOf(bag);
             // Durations of 10000 or more display as "9999+", so 12345 shows "9999+". The highlight
             // covers the same capped string.
@@ -42,6 +42,7 @@ public class DiscoverHomeResumeProfeesorAdapter extends BaseQuickAdapter<ResumeP
             SpannableString spannableString = SpannableStringUtils.getHighLightText(context, bag + " 服务时长 ", bag);
             helper.setText(R.id.tv_feedback, spannableString);
         } catch (Exception e) {
+            helper.setText(R.id.tv_feedback, "");
             e.printStackTrace();
         }
         ImageView imageView = (ImageView) helper.getView(R.id.iv_avatar);

@@ -64,7 +64,7 @@ public class DiscoverHomeUserTestAdapter extends BaseQuickAdapter<UserTestBean, 
             helper.setTextColor(R.id.tv_count, context.getResources().getColor(style.joinCountTextColor));
             helper.setBackgroundRes(R.id.tv_join, style.btnBgResID);
             // Avatars load only when there are at least three photos, and extras beyond three are
-            // ignored. With fewer photos, a recycled holder keeps its previous avatars.
+            // ignored. With fewer photos, the avatars are cleared.
             if (!ListUtils.isEmpty(item.photos) && item.photos.size() >= 3) {
                 ImageView iv_head_one = (ImageView) helper.getView(R.id.head_one);
                 ImageView iv_head_two = (ImageView) helper.getView(R.id.head_two);
@@ -72,6 +72,10 @@ public class DiscoverHomeUserTestAdapter extends BaseQuickAdapter<UserTestBean, 
                 ImageLoader.loadImage(context, item.photos.get(0), iv_head_one);
                 ImageLoader.loadImage(context, item.photos.get(1), iv_head_two);
                 ImageLoader.loadImage(context, item.photos.get(2), iv_head_three);
+            } else {
+                ((ImageView) helper.getView(R.id.head_one)).setImageDrawable(null);
+                ((ImageView) helper.getView(R.id.head_two)).setImageDrawable(null);
+                ((ImageView) helper.getView(R.id.head_three)).setImageDrawable(null);
             }
         }
     }
@@ -93,9 +97,10 @@ public class DiscoverHomeUserTestAdapter extends BaseQuickAdapter<UserTestBean, 
         private int btnBgResID;
 
         UserTestCardStyle(String styleCode, boolean isBigCard) {
-            // A switch on a String throws NullPointerException when styleCode is null.
-            // Unrecognised codes match no case and leave every id at 0.
-            switch (styleCode) {
+            // A null styleCode is treated as an empty code.
+            // Unrecognised codes use the blue style.
+            switch (styleCode == null ? "" : styleCode) {
+                default:
                 case "STYLE_CODE_BLUE":
                     if (isBigCard) {
                         cardBgResID = R.drawable.discover_bg_home_user_test_big_blue;
@@ -117,8 +122,6 @@ public class DiscoverHomeUserTestAdapter extends BaseQuickAdapter<UserTestBean, 
                     subTitleColor = R.color.discover_color_BD8A7E;
                     joinCountTextColor = R.color.discover_color_BD8A7E;
                     btnBgResID = R.drawable.discover_bg_pink_round;
-                    break;
-                default:
                     break;
             }
         }

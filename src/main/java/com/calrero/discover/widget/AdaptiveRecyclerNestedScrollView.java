@@ -104,7 +104,8 @@ public class AdaptiveRecyclerNestedScrollView extends NestedScrollView {
         if (wrappedRecyclerView != null) {
             // Predicted fling distance, used to split the fling at the contentHeight boundary.
             int distance = (int) FlingUtil.getDistanceByVelocity(getContext(), velocityY);
-            // When scrollY is already at or past contentHeight, no fling is started here.
+            // When scrollY is already at or past contentHeight, only a fling back toward the
+            // header (negative velocityY) is started here.
             if (getScrollY() < contentHeight) {
                 if (getScrollY() + distance <= contentHeight) {
                     super.fling(velocityY);
@@ -132,6 +133,8 @@ public class AdaptiveRecyclerNestedScrollView extends NestedScrollView {
                         wrappedRecyclerView.fling(0, -recyclerVelocity);
                     }
                 }
+            } else if (velocityY < 0) {
+                super.fling(velocityY);
             }
         } else {
             super.fling(velocityY);

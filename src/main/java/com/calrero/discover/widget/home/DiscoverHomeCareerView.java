@@ -18,7 +18,7 @@ import com.calrero.widget.recyclerview.adapter.BaseQuickAdapter;
 import java.util.List;
 
 /**
- * Card listing career stations; clicks are checked against stationList, not against the adapter.
+ * Card listing career stations; clicks are checked against the adapter's data.
  */
 public class DiscoverHomeCareerView extends DiscoverHomeBaseView<Object> {
 
@@ -50,6 +50,7 @@ public class DiscoverHomeCareerView extends DiscoverHomeBaseView<Object> {
         this.adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+                stationList = adapter.getData();
                 if (!ListUtils.isEmpty(stationList) && stationList.size() > position) {
                     // The flag is set before navigation, only for positions inside stationList.
                     setToNextPage(true);

@@ -53,6 +53,7 @@ public class DiscoverHomeUserTestView extends DiscoverHomeBaseView<Object> {
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
+                userTestList = baseQuickAdapter.getData();
                 // A tap on a null or empty list, or at a position the list does not hold, is
                 // ignored.
                 if (!ListUtils.isEmpty(userTestList) && userTestList.size() > i) {

@@ -31,7 +31,7 @@ public class AlertMsgBizDataBean extends BaseIMBizDataBean {
                 if (extBodyJson==null){
                     return -1;
                 }
-            } catch (JsonSyntaxException e) {
+            } catch (JsonSyntaxException | IllegalStateException e) {
                 e.printStackTrace();
                 return -1;
             }

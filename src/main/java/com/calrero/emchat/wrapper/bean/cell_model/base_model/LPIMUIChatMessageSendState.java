@@ -61,9 +61,10 @@ public class LPIMUIChatMessageSendState {
         }
 
         // Runs last so it overrides the text chosen above whenever the message status is not
-        // SUCCESS. statusCode is left as set.
+        // SUCCESS. statusCode becomes SEND_FAILED on FAILED and SENDING otherwise.
         if (orignal.getMsgStatus() != EMMessage.Status.SUCCESS) {
             this.statusText = "";
+            this.statusCode = orignal.getMsgStatus() == EMMessage.Status.FAILED ? SEND_FAILED : SENDING;
         }
     }
 }

@@ -21,12 +21,12 @@ public class CommonPhrase implements Serializable, Comparable<CommonPhrase> {
     }
 
     /**
-     * Sorts larger contentID first: with another at 5 and this at 3, the result 2 places this
-     * after another.
+     * Sorts larger contentID first: with another at 5 and this at 3, the positive result places
+     * this after another.
      */
     @Override
     public int compareTo(CommonPhrase another) {
-        return (int)(another.contentID - contentID);
+        return Long.compare(another.contentID, contentID);
     }
 
     /**

@@ -50,18 +50,20 @@ public abstract class ReuseableBean{
 	public static <T extends ReuseableBean> T obtain(Class<T> clazz) {
 		ensureList(clazz);
 		List<ReuseableBean> list = mReuse.get(clazz);
-		if (list.isEmpty()) {
-			try {
-				return clazz.newInstance();
-			} catch (Exception e) {
-				return null;
-			}
-		} else {
-			ReuseableBean object = list.remove(0);
-			if(clazz.isAssignableFrom(object.getClass())){
-				return (T)object;
-			}else{
-				return null;
+		synchronized (list) {
+			if (list.isEmpty()) {
+				try {
+					return clazz.newInstance();
+				} catch (Exception e) {
+					return null;
+				}
+			} else {
+				ReuseableBean object = list.remove(0);
+				if(clazz.isAssignableFrom(object.getClass())){
+					return (T)object;
+				}else{
+					return null;
+				}
 			}
 		}
 	}

@@ -57,7 +57,7 @@ public class LPIMUIChatLifeCycler {
         if (conversation == null || !conversation.getToImId().equals(toImId)) {
             // The old conversation is exited before it is destroyed.
             if (conversation != null) {
-                mCallback.onConversationChanged(LPIMUIManager.getInstance().getImId(), toImId);
+                mCallback.onConversationChanged(conversation.getToImId(), toImId);
                 LPChat.getInstance().exitConversation(conversation.getImId(), conversation.getToImId());
                 LPChat.getInstance().destroyConversation(conversation.getImId(), conversation.getToImId());
             }

@@ -19,7 +19,7 @@ import java.util.List;
  */
 
 public class LPIMUIManager implements LPEMConversationListener, LPReceiveEMMessageListener {
-    private static LPIMUIManager sInstance;
+    private static volatile LPIMUIManager sInstance;
     private CMDCallback mCMDCallback;
     private LoginStateCallback mLoginStateListener;
     public String toImId;

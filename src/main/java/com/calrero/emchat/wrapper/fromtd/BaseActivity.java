@@ -143,7 +143,7 @@ public abstract class BaseActivity extends AutoTLogSwiftActivity implements ISta
                 mRootView.setLayoutParams(new ViewGroup.LayoutParams(
                         ViewGroup.LayoutParams.MATCH_PARENT,
                         ViewGroup.LayoutParams.MATCH_PARENT));
-                setContentView(mRootView);
+                super.setContentView(mRootView);
             }
 
             mStatusViewControl = getStatusViewControl(this, (ViewGroup) mRootView);

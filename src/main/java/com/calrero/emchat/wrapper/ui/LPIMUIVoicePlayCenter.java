@@ -113,7 +113,7 @@ public class LPIMUIVoicePlayCenter {
             return;
         }
 
-        // The playing id is set before the player is prepared, so it is already set if preparation
+        // The playing id is set before the player is prepared, and is cleared again if preparation
         // throws.
         IMViewConfig.getInstance().getVoiceMessageConfig().setPlayMsgId(message.getMsgId());
 
@@ -156,20 +156,37 @@ public class LPIMUIVoicePlayCenter {
 
             if (focusRet == AudioManager.AUDIOFOCUS_REQUEST_GRANTED) {
 
-                // Playback starts only when focus is granted. onPlay below still fires when focus
-                // is refused.
+                // Playback starts, and onPlay fires, only when focus is granted. A refused request
+                // releases the player.
                 isPlaying = true;
                 currentPlayListener = this;
                 mediaPlayer.start();
-            }
 
-            if (mCallback != null) {
+                if (mCallback != null) {
 
-                mCallback.onPlay();
+                    mCallback.onPlay();
+                }
+            } else {
+
+                mediaPlayer.release();
+                mediaPlayer = null;
+                IMViewConfig.getInstance().getVoiceMessageConfig().setPlayMsgId(0);
             }
         } catch (Exception e) {
 
             LogUtils.e(e.toString());
+
+            if (mediaPlayer != null) {
+
+                mediaPlayer.release();
+                mediaPlayer = null;
+            }
+            IMViewConfig.getInstance().getVoiceMessageConfig().setPlayMsgId(0);
+
+            if (mCallback != null) {
+
+                mCallback.onStop();
+            }
         }
     }
 

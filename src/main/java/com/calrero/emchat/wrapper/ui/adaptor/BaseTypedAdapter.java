@@ -68,12 +68,12 @@ public abstract class BaseTypedAdapter extends BaseAdapter {
                 Logger.log("Duplicated binder type found, type duplicated may lead crash!");
             }
         }
-        // Returns the largest binder type, at least 1, plus one when an error binder is set. For
-        // example, types 0 and 2 give 2, or 3 with an error binder.
+        // Returns the largest binder type plus one, at least 1, plus one more when an error binder
+        // is set. For example, types 0 and 2 give 3, or 4 with an error binder.
         int maxNumber = 1;
         for (Integer integer : typeSet) {
-            if (integer > maxNumber) {
-                maxNumber = integer;
+            if (integer + 1 > maxNumber) {
+                maxNumber = integer + 1;
             }
         }
         return mErrorBinder != null ? maxNumber + 1 : maxNumber;
@@ -107,7 +107,7 @@ public abstract class BaseTypedAdapter extends BaseAdapter {
     private TypeBinder internalFindBinder(Object model) {
 
         Chain chain = new Chain();
-        // The first binder whose registered class is the model's class or a subclass of it is
+        // The first binder whose registered class is the model's class or a supertype of it is
         // used, unless that binder reports a duplicated type.
         TypeBinder binder = chain.next(model.getClass());
         if (binder == null) {
@@ -252,7 +252,7 @@ public abstract class BaseTypedAdapter extends BaseAdapter {
             if (index < mBinders.size()) {
                 while (index < mBinders.size()) {
                     Map.Entry<Class<?>, TypeBinder<?>> entry = mBinders.get(index);
-                    if (modelClass.isAssignableFrom(entry.getKey())) {
+                    if (entry.getKey().isAssignableFrom(modelClass)) {
                         index++;
                         return entry.getValue();
                     } else {

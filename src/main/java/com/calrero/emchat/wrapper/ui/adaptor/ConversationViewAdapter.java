@@ -59,7 +59,7 @@ public class ConversationViewAdapter<T extends ItemModel>  extends ArrayAdapter<
 
             ConversationViewHolder holder = null;
 
-            if(cview == null) {
+            if(cview == null || !(cview.getTag() instanceof ConversationViewHolder)) {
 
                 // A positive mLayoutId replaces the default item layout.
                 if(mLayoutId>0) {

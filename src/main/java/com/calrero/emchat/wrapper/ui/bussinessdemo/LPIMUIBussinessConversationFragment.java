@@ -295,6 +295,6 @@ public class LPIMUIBussinessConversationFragment extends LPIMUIConversationFragm
     for (EMConversation conversation : conversations) {
       mCacheMap.remove(conversation);
     }
-    setSortedItemModels(mCacheMap.values());
+    setUnsortedItemModels(mCacheMap.values());
   }
 }

@@ -115,9 +115,11 @@ public class LPIMUIChatLocationView extends LPIMUIChatMessageView<LPIMUIChatLoca
 
         // The background depends on whether this message was sent by the user.
         tv_location.setBackgroundResource(mData.isSender ? R.drawable.bg_msg_location_text_sent : R.drawable.bg_msg_location_text_receive);
-        // A null map leaves the current bitmap on ivMap unchanged.
+        // A null map clears any bitmap left on ivMap by a previous message.
         if (mData.map != null) {
             ivMap.setImageBitmap(mData.map);
+        } else {
+            ivMap.setImageBitmap(null);
         }
 
         if (locationMessageConfig != null && !StringUtils.isBlank(locationMessageConfig.getLoc_content())) {

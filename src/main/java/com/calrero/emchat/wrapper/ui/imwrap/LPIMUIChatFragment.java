@@ -268,7 +268,7 @@ public class LPIMUIChatFragment extends BaseFragment {
             return;
         }
         if (listView != null && mAdapter != null) {
-            listView.setSelection(mAdapter.getCount() - 1);
+            listView.setSelection(listView.getCount() - 1);
         }
     }
 
@@ -594,7 +594,7 @@ public class LPIMUIChatFragment extends BaseFragment {
             return true;
         }
 
-        int lastItemPosition = mAdapter.getCount() - 1;
+        int lastItemPosition = listView.getCount() - 1;
         int lastVisiblePosition = listView.getLastVisiblePosition();
         if (lastVisiblePosition == lastItemPosition) {
             final int childIndex = lastVisiblePosition - listView.getFirstVisiblePosition();
@@ -604,7 +604,7 @@ public class LPIMUIChatFragment extends BaseFragment {
             final View lastVisibleChild = listView.getChildAt(index);
             if (lastVisibleChild != null) {
                 // A last item cut off at the bottom counts as not visible.
-                if (lastVisibleChild.getBottom() > listView.getBottom()) {
+                if (lastVisibleChild.getBottom() > listView.getHeight()) {
                     return false;
                 }
                 return true;

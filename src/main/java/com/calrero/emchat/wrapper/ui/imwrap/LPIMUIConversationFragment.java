@@ -127,15 +127,16 @@ public abstract class LPIMUIConversationFragment<T extends ItemModel> extends LP
      */
     protected void insertEMConversation(ItemModel item) {
         // Removing first, by equals, keeps the item from being listed twice when it is already
-        // present. The scan then places it before the first item it compares greater than.
+        // present. The scan then places it before the first item that compares greater than it,
+        // or at the end when there is none.
         itemModels.remove(item);
         Comparator comparator = getDefaultComparator();
         if (comparator == null) {
             comparator = new SortUtilForList();
         }
-        int index = 0;
+        int index = itemModels.size();
         for (int i = 0; i < itemModels.size(); i++) {
-            if (comparator.compare(item, itemModels.get(i)) > 0) {
+            if (comparator.compare(item, itemModels.get(i)) < 0) {
                 index = i;
                 break;
             }

@@ -59,6 +59,8 @@ public class ConversationViewHolder {
                 image.name = mModel.getName();
             }
             ViewUtils.handleAvatar(image, mAvatar);
+        } else {
+            mAvatar.setImageResource(mModel.getAvatarDefaultImg());
         }
     }
 }

@@ -19,7 +19,7 @@ public class GsonUtils {
         if (jsonObject == null) {
             return null;
         }
-        JsonObject targetJsonObject = jsonObject.getAsJsonObject(name);
+        JsonObject targetJsonObject = jsonObject.get(name) instanceof JsonObject ? jsonObject.getAsJsonObject(name) : null;
         return targetJsonObject;
     }
 

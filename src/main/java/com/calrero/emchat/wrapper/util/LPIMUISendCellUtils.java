@@ -33,6 +33,9 @@ public class LPIMUISendCellUtils {
                 }
                 break;
             case PROGRESS:
+                if (resendImg != null) {
+                    resendImg.setVisibility(View.GONE);
+                }
                 if (progress != null) {
                     progress.setVisibility(View.VISIBLE);
                 }

@@ -89,6 +89,10 @@ public class LocalImageUtil {
             @Override
             public void onLoadFailed(@Nullable Drawable errorDrawable) {
                 super.onLoadFailed(errorDrawable);
+                // A failure for a path the view no longer wants is ignored.
+                if (!path.equals(imageView.getTag(R.id.emchat_wrapper_img_path))) {
+                    return;
+                }
                 // Failure shows the error image from ImageMessageConfig, decoded again on every
                 // failure.
                 imageView.setImageBitmap(NBSBitmapFactoryInstrumentation.decodeResource(imageView.getResources(), ImageMessageConfig.getImg_err()));

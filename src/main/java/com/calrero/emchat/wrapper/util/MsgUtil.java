@@ -57,6 +57,9 @@ public class MsgUtil {
             try {
                 JsonParser parser = new JsonParser();
                 JsonElement jsonElement = parser.parse(extBody);
+                if (jsonElement == null || !jsonElement.isJsonObject()) {
+                    return null;
+                }
                 jsonObjectExtBody = jsonElement.getAsJsonObject();
                 if (jsonObjectExtBody == null) {
                     return null;
@@ -165,10 +168,17 @@ public class MsgUtil {
         Cursor cursor = context.getContentResolver().query(uri, null, null, null, null);
         String errorMsg = context.getResources().getString(R.string.cant_find_pictures);
         if (cursor != null) {
-            cursor.moveToFirst();
-            int columnIndex = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
-            String path = cursor.getString(columnIndex);
-            cursor.close();
+            String path = null;
+            try {
+                if (cursor.moveToFirst()) {
+                    int columnIndex = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+                    if (columnIndex >= 0) {
+                        path = cursor.getString(columnIndex);
+                    }
+                }
+            } finally {
+                cursor.close();
+            }
             // The column can hold the literal text "null", which is treated the same as a missing
             // path.
             if (path == null || "null".equals(path)) {

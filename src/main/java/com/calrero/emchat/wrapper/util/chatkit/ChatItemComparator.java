@@ -5,7 +5,7 @@ import com.calrero.emchat.wrapper.bean.cell_model.base_model.LPIMUIChatMessageIt
 import java.util.Comparator;
 
 /**
- * Orders chat items by timeStamp. If the first argument is not an LPIMUIChatMessageItemModel, the
+ * Orders chat items by timeStamp. If either argument is not an LPIMUIChatMessageItemModel, the
  * pair compares as equal.
  */
 public class ChatItemComparator implements Comparator<Object> {
@@ -19,7 +19,7 @@ public class ChatItemComparator implements Comparator<Object> {
     @Override
     public int compare(Object o1, Object o2) {
 
-        if (o1 instanceof LPIMUIChatMessageItemModel) {
+        if (o1 instanceof LPIMUIChatMessageItemModel && o2 instanceof LPIMUIChatMessageItemModel) {
 
             long time1 = ((LPIMUIChatMessageItemModel) o1).timeStamp;
             long time2 = ((LPIMUIChatMessageItemModel) o2).timeStamp;

@@ -201,6 +201,8 @@ public class ChatKeyboard extends XhsEmoticonsKeyBoard {
             if (mDialogDismissing) {
                 mCommonPhraseCallback.setCommonPhraseDialogDismissed();
                 mDialogDismissing = false;
+            } else {
+                mDialogDismissing = true;
             }
             ViewUtils.setVisibility(mLyKvml, View.VISIBLE);
             return;

@@ -26,6 +26,7 @@ import com.calrero.base.utils.CustomLinearLayoutManager;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.ellaria.analytics.aspect.AspectExecution;
 
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
@@ -249,7 +250,7 @@ public class CommonPhraseView extends LinearLayout {
         ViewUtils.setVisibility(mDivider, View.VISIBLE);
         ViewUtils.setVisibility(mIvSetting, View.VISIBLE);
         // Binds the settings click again each time the bar enters the data state.
-        mIvSetting.setOnClickListener(mViewClickListener);
+        mIvSetting.setOnClickListener(getViewClickListener());
     }
 
     /**
@@ -280,9 +281,6 @@ public class CommonPhraseView extends LinearLayout {
                     editOver();
                 } else {
                     // 否则新增
-                    if (null != mCommonWordListener) {
-                        mCommonWordListener.onClickView(v, null);
-                    }
                     List<CommonPhrase> list = getData();
                     int size = list.size();
                     // The limit is 15 phrases. With 14 the add dialog still opens; with 15 or more
@@ -295,9 +293,6 @@ public class CommonPhraseView extends LinearLayout {
                     }
                 }
             } else if (v.getId() == R.id.iv_setting) {
-                if (null != mCommonWordListener) {
-                    mCommonWordListener.onClickView(v, null);
-                }
                 edit();
             }
             NBSActionInstrumentation.onClickEventExit();
@@ -312,9 +307,11 @@ public class CommonPhraseView extends LinearLayout {
      * 数据初始化
      */
     public void initDatas(List<CommonPhrase> list) {
-        // A null or empty list switches to the empty layout but leaves the adapter's old data in
-        // place.
+        // A null or empty list switches to the empty layout and clears the adapter's old data.
         if (null == list || list.isEmpty()) {
+            if (null != mAdapter) {
+                mAdapter.setNewData(new ArrayList<CommonPhrase>());
+            }
             contentNoData();
             bottomInNoData();
             return;

@@ -81,6 +81,8 @@ public class LPIMTelephoneView extends BaseLPIMItemView {
             String telephone = DesPlus.getInstance().decrypt(dataBean.getCodedTel());
             mTelephoneTextView.setText(telephone);
         } catch (Exception e) {
+            mTelephoneTextView.setText("");
+            e.printStackTrace();
         }
     }
 

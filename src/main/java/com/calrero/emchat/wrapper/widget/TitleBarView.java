@@ -89,6 +89,7 @@ public class TitleBarView extends RelativeLayout {
         try {
             TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.TitleBarView);
             backgroundDrawable = a.getDrawable(R.styleable.TitleBarView_android_background);
+            a.recycle();
         } catch (Exception ignore) {
         }
         if (backgroundDrawable != null) {
@@ -181,8 +182,8 @@ public class TitleBarView extends RelativeLayout {
     }
 
     /**
-     * These accessors return null once a custom view has been inflated, because the default groups
-     * are hidden then.
+     * These accessors return null while a custom view is shown, because the default groups are
+     * hidden then.
      */
     public ImageView getRightImageView() {
         if (customView != null) {
@@ -251,6 +252,7 @@ public class TitleBarView extends RelativeLayout {
 
     private void setDefaultView(NavModel model) {
         contentContainer.setVisibility(GONE);
+        customView = null;
 
         leftGroup.setVisibility(VISIBLE);
         middleGroup.setVisibility(VISIBLE);

@@ -111,6 +111,7 @@ public class LPFaceClient {
         mTenantId = param.getTenantId();
         mLPFaceResultCallBack = resultCallBack;
         mFaceType = 0;
+        mFailedCount = 0;
         startFace();
     }
 

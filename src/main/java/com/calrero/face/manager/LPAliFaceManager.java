@@ -86,7 +86,7 @@ public class LPAliFaceManager implements LPFaceProtocol {
             public void onSuccess(AliCertifyResult aliCertifyResult) {
                 // Stored before the flag is checked, so a failed response also overwrites the
                 // previous id.
-                mCertifyId = aliCertifyResult.data.certifyId;
+                mCertifyId = aliCertifyResult.data != null ? aliCertifyResult.data.certifyId : null;
                 FaceLogUtils.showLog("getFaceVerifyInfoCallBack  #  # onSuccess #   mCertifyId = " + mCertifyId);
                 // Flag 1 continues the flow and flag 0 fails it. Any other flag value calls
                 // neither callback.

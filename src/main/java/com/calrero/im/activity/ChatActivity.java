@@ -666,6 +666,8 @@ public class ChatActivity extends BaseActivity implements CommonWordsQuickReplyD
 
     private void resetPageInfo() {
         isRefresh = false;
+        needLoadMore = true;
+        mPull.setRatioOfHeaderHeightToRefresh(0.8f);
         // The old list, the presenter's last-message state and the data load are all reset, so
         // messages of the previous chat do not mix with the new one.
         mAdapter.getData().clear();
@@ -780,6 +782,7 @@ public class ChatActivity extends BaseActivity implements CommonWordsQuickReplyD
         // Listeners are removed and the conversation destroyed after presenter release, before
         // EventBus unregistration and the destroy broadcast are posted.
         IMListenerManager.getInstance().removeReceiveMsgListener(this);
+        IMListenerManager.getInstance().removeRevokeListener(this);
         //销毁会话
         IM.getClient().destroyConversation(mToImId);
 

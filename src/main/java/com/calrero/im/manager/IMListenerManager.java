@@ -83,14 +83,14 @@ public class IMListenerManager extends BaseManager implements LPEMConnectListene
         payloadCoverListenerList.remove(listener);
     }
 
-    /**
-     * No matching remove method exists in this class, so a revoke listener stays registered for
-     * the life of this singleton.
-     */
     public void addRevokeListener(LPEMRevokeMessageListener listener) {
         if (!revokeListenerList.contains(listener)) {
             revokeListenerList.add(listener);
         }
+    }
+
+    public void removeRevokeListener(LPEMRevokeMessageListener listener) {
+        revokeListenerList.remove(listener);
     }
 
     public void addReceiveMsgListener(LPReceiveEMMessageListener listener) {

@@ -100,7 +100,7 @@ public class AutoSayHiListAdapter extends BaseAdapter {
             // rest dark text.
             holder.mRoot.setBackgroundColor(mContext.getResources().getColor(R.color.white));
             holder.mCheckBox.setBackgroundResource(R.drawable.cb_auto_say_hi_selector);
-            if (mIsSelect.get(key)==true) {
+            if (null != mIsSelect && Boolean.TRUE.equals(mIsSelect.get(key))) {
                 holder.mTextView.setTextColor(mContext.getResources().getColor(R.color.orange2));
             } else {
                 holder.mTextView.setTextColor(mContext.getResources().getColor(R.color.color_333333));

@@ -25,8 +25,8 @@ public class CommonWordsTemp implements Serializable, Comparable<CommonWordsTemp
 
     @Override
     public int compareTo(CommonWordsTemp o) {
-        // Larger contentID sorts first. For example, this=5 and o=3 returns 3-5 = -2, so 5 comes
+        // Larger contentID sorts first. For example, this=5 and o=3 returns a negative value, so 5 comes
         // before 3.
-        return (int) (o.contentID - this.contentID);
+        return Long.compare(o.contentID, this.contentID);
     }
 }

@@ -46,10 +46,10 @@ public class AlertBinder extends BaseBinder implements AlertBinderView {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        // With no payload extension the method stops here. The state calls and the click listener
-        // below are then not applied.
+        // With no payload extension every flag below reads as false, so the card returns to its
+        // normal state and the click listener below is still applied.
         if (object == null) {
-            return;
+            object = new JSONObject();
         }
         // Each flag is read on its own. A missing or non-boolean key only leaves that one flag
         // false and does not affect the others.

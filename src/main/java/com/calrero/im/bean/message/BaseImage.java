@@ -85,6 +85,7 @@ public abstract class BaseImage extends BaseBinder {
                                 if (resource == null) {
                                     return;
                                 }
+                                imageView.setTag(R.id.im_img_state_key, "SUCCESS");
                                 Glide.with(IMApplication.getInstance().getGlobalContext())
                                         .asGif()
                                         .load(finalUrl)
@@ -98,6 +99,7 @@ public abstract class BaseImage extends BaseBinder {
                                 // the message gave.
                                 reSize(imageView, SizeUtils.dp2px(110), SizeUtils.dp2px(110));
                                 imageView.setImageResource(R.drawable.im_message_image_error);
+                                imageView.setTag(R.id.im_img_state_key, "FAIL");
                             }
 
                             @Override
@@ -105,6 +107,7 @@ public abstract class BaseImage extends BaseBinder {
                             }
                         });
             } else {
+                imageView.setTag(R.id.im_img_state_key, "SUCCESS");
                 Glide.with(IMApplication.getInstance().getGlobalContext())
                         .asGif()
                         .load(originLocPath)

@@ -27,6 +27,9 @@ public class Card209Binder extends BaseBinder{
         Card209View card209View= (Card209View) holder.getItem();
         // Passes the message ids so the view can act on this specific message.
         card209View.setData(mMessage.getImId(),mMessage.getMsgId(),mMessage.getToImId());
+        if (bizDataBean == null) {
+            return;
+        }
         card209View.renderUi(bizDataBean,direct == EMMessage.Direct.RECEIVE);
         // Avatars load only for cards the user sent. Received cards use the wrapper view, sent
         // cards use its inner avatar view.

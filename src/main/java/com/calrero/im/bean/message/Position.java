@@ -99,8 +99,11 @@ public class Position extends BaseBinder implements View.OnClickListener {
         // This may be null. inflate then returns without touching the view.
         mPosition = IMUtils.getBizData(message, PositionBean.class);
         direct = message.getDirection();
-        // Runs on every formatData. The avatar may arrive later and trigger a re-inflate.
-        loadUserIco();
+        // Runs on every formatData with a parsed bean. The avatar may arrive later and trigger a
+        // re-inflate.
+        if (mPosition != null) {
+            loadUserIco();
+        }
         return this;
     }
 

@@ -57,6 +57,9 @@ public class RTel extends BaseBinder {
 					BaseUtils.dialNumber(mContext, "tel:" + mData.getCodedTel());
 				}
 			});
+		} else {
+			cardLayout.setContent("").setCardClickListener(new IMMsgCommonCardLayout.CardClickListenerAdapter() {
+			});
 		}
 	}
 

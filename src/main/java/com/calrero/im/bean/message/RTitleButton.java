@@ -36,7 +36,7 @@ public class RTitleButton extends BaseBinder {
 		// 这个不可点击
 		titleButtonView.setOnClickListener(null);
 
-		TitleButtonBean.ExtBodyBean extBody = mData.getExtBody();
+		TitleButtonBean.ExtBodyBean extBody = mData == null ? null : mData.getExtBody();
 		if (extBody != null) {
 			TitleButtonBean.ExtBodyBean.BizDataBean bean = extBody.getBizData();
 			if (bean != null) {

@@ -140,7 +140,7 @@ public class ChatMsgLongClickLayout extends BaseLinearLayout {
         aimViewGroup.getLocationInWindow(aimViewGroupLocation);
 
         int arrowWidth = ivTopArrow.getWidth();
-        int arrowHeight = ivTopArrow.getWidth();
+        int arrowHeight = ivTopArrow.getHeight();
 
         int popupWidth = llItemContainer.getWidth();
         int popupHeight = llItemContainer.getHeight() + arrowHeight;

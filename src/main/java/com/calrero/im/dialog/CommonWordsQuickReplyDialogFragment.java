@@ -194,7 +194,7 @@ public class CommonWordsQuickReplyDialogFragment extends AutoTLogAppCompatFragme
 			isAdd = TextUtils.isEmpty(commonWord.getCommonLanguage());
 			editText.setText(content);
 			// Puts the cursor at the end of the prefilled text.
-			editText.setSelection(content.length());
+			editText.setSelection(editText.getText().length());
 		}
 	}
 

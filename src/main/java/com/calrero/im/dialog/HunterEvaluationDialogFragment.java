@@ -275,10 +275,11 @@ public class HunterEvaluationDialogFragment extends TDPanelDialogFragment<Hunter
         markAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                // Selection lives on the item view itself, since the adapter's isSelected flag is
-                // false in edit mode. The position check ignores taps on stale rows.
-                view.setSelected(!view.isSelected());
+                // Selection lives in submitParam.tagList, which the adapter also reads when rows are
+                // rebound. The position check ignores taps on stale rows.
+                markAdapter.selectedTags = submitParam.tagList;
                 if (position < markAdapter.getData().size()) {
+                    view.setSelected(!submitParam.tagList.contains(markAdapter.getData().get(position)));
                     if (view.isSelected()) {
                         submitParam.tagList.add(markAdapter.getData().get(position));
                     } else {
@@ -433,10 +434,11 @@ public class HunterEvaluationDialogFragment extends TDPanelDialogFragment<Hunter
 
     /**
      * isSelected applies one state to every bound item. It is true in read-only mode and false
-     * after any level change.
+     * after any level change. Items found in selectedTags are also drawn selected.
      */
     private static class MarkAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
         private boolean isSelected;
+        private List<String> selectedTags;
 
         MarkAdapter() {
             super(R.layout.im_item_mark_hunter_evaluation);
@@ -450,7 +452,7 @@ public class HunterEvaluationDialogFragment extends TDPanelDialogFragment<Hunter
         protected void convert(BaseViewHolder helper, String item) {
             TextView tvContent = helper.getView(R.id.tvContent);
             tvContent.setText(item);
-            tvContent.setSelected(isSelected);
+            tvContent.setSelected(isSelected || (selectedTags != null && selectedTags.contains(item)));
         }
     }
 }

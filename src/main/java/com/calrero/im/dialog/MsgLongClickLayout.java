@@ -172,7 +172,7 @@ public class MsgLongClickLayout extends BaseFrameLayout {
                 // intsAim[1] - intsGroup[1] is used below as the bubble's vertical offset inside
                 // aimViewGroup.
                 aimView.getLocationOnScreen(intsAim);
-                aimViewGroup.getLocationInWindow(intsGroup);
+                aimViewGroup.getLocationOnScreen(intsGroup);
 
                 final int target_width = llContainer.getWidth();
                 final int target_height = llContainer.getHeight();

@@ -71,6 +71,16 @@ public class SafeSentencesDialogFragment extends LPDialogStyleA<SafeSentencesDia
         private BaseQuickAdapter.OnItemClickListener itemClickListener;
         private List<T> dataList;
 
+        public Builder<T> setItemClickListener(BaseQuickAdapter.OnItemClickListener itemClickListener) {
+            this.itemClickListener = itemClickListener;
+            return this;
+        }
+
+        public Builder<T> setDataList(List<T> dataList) {
+            this.dataList = dataList;
+            return this;
+        }
+
         @Override
         protected SafeSentencesDialogFragment createDialog() {
             return new SafeSentencesDialogFragment();

@@ -162,9 +162,11 @@ public class ServiceSatisfactionInvestigationDialogFragment extends BaseDialogFr
         List<String> tagList = getTagListFromLevel(level);
 
         List<ItemBean> itemBeans = new ArrayList<>();
-        // When a level has no tags, the previous tag list, selected tags and button state stay as
-        // they were.
+        // When a level has no tags, the tag list and selected tags are cleared and submit is disabled.
         if(ListUtils.isEmpty(tagList)){
+            showButton(false);
+            markAdapter.setNewData(itemBeans);
+            submitParam.tagList.clear();
             return;
         }
 

@@ -16,7 +16,7 @@ public abstract class CommonWordDeleteListenerAdapter extends OnRequestListenerA
     @Override
     public void onSuccess(Boolean success) {
         super.onSuccess(success);
-        if (success) {
+        if (Boolean.TRUE.equals(success)) {
             CommonWord currentDeleteCommonWord = getDeletedCommonWord();
             if (null != currentDeleteCommonWord) {
                 EventBus.getDefault().post(new CommonWordDeleteEvent(currentDeleteCommonWord));

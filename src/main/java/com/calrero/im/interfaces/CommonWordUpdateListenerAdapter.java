@@ -16,7 +16,7 @@ public abstract class CommonWordUpdateListenerAdapter extends OnRequestListenerA
     @Override
     public void onSuccess(Boolean success) {
         super.onSuccess(success);
-        if (success) {
+        if (Boolean.TRUE.equals(success)) {
             CommonWord updateCommonWord = getUpdatedCommonWord();
             if (null != updateCommonWord) {
                 EventBus.getDefault().post(new CommonWordUpdateEvent(updateCommonWord));

@@ -25,8 +25,8 @@ import java.util.concurrent.LinkedBlockingDeque;
 public class AudioInterviewAcceptCMDListenerImpl implements ICMDMsgResultListener<VideoInterviewAcceptCMDBean>, IMainPageCreateListener {
 
     /**
-     * The head is the command being checked. It leaves the queue only after its server response,
-     * or when the whole queue is cleared because an interview started.
+     * The head is the command being checked. It leaves the queue after its server response or on
+     * expiry, or when the whole queue is cleared because an interview started.
      */
     private Queue<VideoInterviewAcceptCMDBean> cmdBeanQueue = new LinkedBlockingDeque<>();
 
@@ -82,8 +82,8 @@ public class AudioInterviewAcceptCMDListenerImpl implements ICMDMsgResultListene
 
     private void receiveVideoInterview(VideoInterviewAcceptCMDBean checkBean, OnCompleteListener onCompleteListener) {
         IMLog.i("audio：receiveVideoInterview checkBean " + checkBean);
-        // This return and the expiry return below leave the bean queued and skip onComplete. The
-        // chain stops until the next command arrives or the main page is created.
+        // This return leaves the bean queued and skips onComplete. The chain stops until the next
+        // command arrives or the main page is created. An expired bean is dropped and the next one is tried.
         if (IMProviderManager.getInstance().isInterviewActivityRunning()) {
             IMLog.i("audio：receiveVideoInterview isInterviewActivityRunning return");
             return;
@@ -95,6 +95,10 @@ public class AudioInterviewAcceptCMDListenerImpl implements ICMDMsgResultListene
         int timeGap = currentTime - checkBean.getBeginTime();
         if (timeGap > checkBean.getBufferTime()) {
             IMLog.i("audio：receiveVideoInterview currentTime：" + currentTime + "  timeGap：" + timeGap + " > bufferTime return");
+            cmdBeanQueue.poll();
+            if (onCompleteListener != null) {
+                onCompleteListener.onComplete();
+            }
             return;
         }
         VideoInterviewModel videoInterviewModel = new VideoInterviewModel();
@@ -119,13 +123,13 @@ public class AudioInterviewAcceptCMDListenerImpl implements ICMDMsgResultListene
                         // Once an interview is launched, all other pending accept commands are
                         // discarded.
                         cmdBeanQueue.clear();
-                    } else {
+                    } else if (cmdBeanQueue.peek() == checkBean) {
                         cmdBeanQueue.poll();
                         if (onCompleteListener != null) {
                             onCompleteListener.onComplete();
                         }
                     }
-                } else {
+                } else if (cmdBeanQueue.peek() == checkBean) {
                     // A filtered-out result or one without data drops only this command and moves
                     // on to the next.
                     cmdBeanQueue.poll();

@@ -24,10 +24,15 @@ import java.util.concurrent.LinkedBlockingDeque;
 public class VideoInterviewAcceptCMDListenerImpl implements ICMDMsgResultListener<VideoInterviewAcceptCMDBean>, IMainPageCreateListener {
 
     /**
-     * The head is the command being checked. Commands are removed only after a response, or
-     * cleared all at once when an interview starts.
+     * The head is the command being checked. Commands are removed after a response or on expiry,
+     * or cleared all at once when an interview starts.
      */
     private Queue<VideoInterviewAcceptCMDBean> cmdBeanQueue = new LinkedBlockingDeque<>();
+
+    /**
+     * The command whose info request is in flight, or null.
+     */
+    private VideoInterviewAcceptCMDBean pendingBean;
 
     @Override
     public void onCMDMsgResult(VideoInterviewAcceptCMDBean cmdBean) {
@@ -80,8 +85,11 @@ public class VideoInterviewAcceptCMDListenerImpl implements ICMDMsgResultListene
 
     private void receiveVideoInterview(VideoInterviewAcceptCMDBean checkBean, OnCompleteListener onCompleteListener) {
         IMLog.i("video：receiveVideoInterview checkBean " + checkBean);
-        // Early returns here and on expiry keep the bean queued and stop the chain without calling
-        // onComplete.
+        if (checkBean == pendingBean) {
+            return;
+        }
+        // The early return here keeps the bean queued and stops the chain without calling
+        // onComplete. An expired bean is dropped and the chain continues.
         if (IMProviderManager.getInstance().isInterviewActivityRunning()) {
             IMLog.i("video：receiveVideoInterview isInterviewActivityRunning return");
             return;
@@ -92,10 +100,20 @@ public class VideoInterviewAcceptCMDListenerImpl implements ICMDMsgResultListene
         int timeGap = currentTime - checkBean.getBeginTime();
         if (timeGap > checkBean.getBufferTime()) {
             IMLog.i("video：receiveVideoInterview currentTime：" + currentTime + "  timeGap：" + timeGap + " > bufferTime return");
+            cmdBeanQueue.poll();
+            if (onCompleteListener != null) {
+                onCompleteListener.onComplete();
+            }
             return;
         }
+        pendingBean = checkBean;
         VideoInterviewModel videoInterviewModel = new VideoInterviewModel();
         videoInterviewModel.getVideoInterviewInfo(new VideoInterviewInfoParam(checkBean.getChannel()), new RequestCallbackAdapter<VideoInterviewInfoResult>() {
+            @Override
+            public void onComplete() {
+                pendingBean = null;
+            }
+
             @Override
             public void onResponse(VideoInterviewInfoResult videoInterviewInfoResult) {
                 super.onResponse(videoInterviewInfoResult);

@@ -37,12 +37,16 @@ public class CMDMsgManager extends BaseManager {
             if (ListUtils.isEmpty(resultList)) {
                 return;
             }
-            for (ICMDMsgResultListener resultListener : resultList) {
+            for (ICMDMsgResultListener resultListener : new ArrayList<>(resultList)) {
                 if (resultListener == null) {
                     continue;
                 }
                 if (resultListener.onCMDType() == cmdType && BaseUtils.equals(bizType, resultListener.onBizType())) {
-                    notifyResult(message, resultListener);
+                    try {
+                        notifyResult(message, resultListener);
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
                 }
             }
         } catch (Exception e) {

@@ -23,7 +23,7 @@ public class MsgSenderManager extends BaseManager {
      * mGson is created together with the instance, and compatMessage depends on it. The private
      * constructor means callers can only get the manager through here.
      */
-    public static MsgSenderManager getInstance(){
+    public static synchronized MsgSenderManager getInstance(){
         if(null == instance){
             instance = new MsgSenderManager();
             mGson = new Gson();

@@ -190,7 +190,7 @@ public class MsgConstructorManager {
             return null;
 
         if (msgAttributeBean != null) {
-            msgAttributeBean.setPush(msgAttributeBean.isPush());
+            msgParam.setPush(msgAttributeBean.isPush());
             // Only the attributes that are set override the param. A bean with every attribute
             // null leaves the param as built.
             if (msgAttributeBean.getBussType() != null) {

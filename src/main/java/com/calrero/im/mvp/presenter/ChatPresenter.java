@@ -123,9 +123,11 @@ public class ChatPresenter implements LPEMMessageUnReadCountChangeListener {
     private static IMUserConfigBean imConfigBean;
     /**
      * Static and shared across pages. Only getOppositeUserIMInfo sets it, and it is never cleared
-     * on failure, so prepareLoadMessage may see a value from an earlier chat.
+     * on failure, so it may hold a value from an earlier chat.
      */
     private static IMUserInfoBean infoBean;
+    // Opposite user info loaded by this presenter, used by prepareLoadMessage.
+    private IMUserInfoBean oppositeInfoBean;
     private InputtingCMDListenerImpl inputtingCMDListener;
     private CountDownTimer inputtingTimer;
     private boolean isReportingInputEvent; // true-上报输入中事件中, false-没有上报
@@ -289,6 +291,7 @@ public class ChatPresenter implements LPEMMessageUnReadCountChangeListener {
                 }
                 // Only the first user in the list is used.
                 infoBean = result.data.users.get(0);
+                oppositeInfoBean = infoBean;
                 mView.onOppositeInfo(infoBean);
             }
 
@@ -418,7 +421,7 @@ public class ChatPresenter implements LPEMMessageUnReadCountChangeListener {
     public void prepareLoadMessage(String oppositeIMId, boolean needLoadServerMsg) {
         // A forbidden opposite user gets an empty list, and neither local nor server history is
         // read.
-        if (infoBean != null && infoBean.isForbidden()) {
+        if (oppositeInfoBean != null && oppositeInfoBean.isForbidden()) {
             mView.onLoadMessageSuccess(new ArrayList<IMBinder>()); // 限制IM消息流，只展示空列表
             return;
         }

@@ -667,6 +667,8 @@ public class ConversationPresenter implements HintListener, LPEMConversationList
 
     public void onDestroy() {
         HintManager.getInstance().removeListener(this);
+        IMListenerManager.getInstance().removeConversationListener(this);
+        IMListenerManager.getInstance().removeReceiveMsgListener(this);
     }
 
     private void addEMConversation(List<EMConversation> conversationList) {

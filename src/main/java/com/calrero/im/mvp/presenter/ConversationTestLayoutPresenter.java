@@ -67,7 +67,7 @@ public abstract class ConversationTestLayoutPresenter implements LPEMConversatio
      */
     protected Map<String, String> interactiveLabelMap = new HashMap<>();
 
-    protected Map<String, Boolean> specialFavorMap = new HashMap<>();
+    protected Map<String, Boolean> specialFavorMap = new ConcurrentHashMap<>();
 
     public ConversationTestLayoutPresenter(IConversationTestLayoutView conversationView) {
         this.conversationView = conversationView;
@@ -557,6 +557,7 @@ public abstract class ConversationTestLayoutPresenter implements LPEMConversatio
     public void onDestroy() {
         EventBus.getDefault().unregister(this);
         IMListenerManager.getInstance().removeConversationListener(this);
+        IMListenerManager.getInstance().removeReceiveMsgListener(this);
         CMDMsgManager.getInstance().removeCMDListener(labelUpdateImpl);
     }
 

@@ -275,7 +275,7 @@ public class IMNotificationUtil {
 
             //点击跳转
             Intent launchIntent = mAppContext.getPackageManager().getLaunchIntentForPackage(packageName);
-            if (mInfoProvider != null) {//由信息提供者决定跳转页面
+            if (mInfoProvider != null && mInfoProvider.getLaunchIntent(message) != null) {//由信息提供者决定跳转页面
                 launchIntent = mInfoProvider.getLaunchIntent(message);
             }
 

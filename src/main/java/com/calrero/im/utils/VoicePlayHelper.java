@@ -65,6 +65,8 @@ public class VoicePlayHelper implements AudioManager.OnAudioFocusChangeListener 
             if (mPlayer == null) {
                 mPlayer = new MediaPlayer();
                 mPlayer.setAudioStreamType(AudioManager.STREAM_RING);
+            } else {
+                mPlayer.reset();
             }
             mPlayer.setDataSource(filePath);
             mPlayer.prepare();
@@ -77,9 +79,9 @@ public class VoicePlayHelper implements AudioManager.OnAudioFocusChangeListener 
             int focus = mAudioManager.requestAudioFocus(this, AudioManager.STREAM_RING, AudioManager.AUDIOFOCUS_GAIN);
             if (focus == AudioManager.AUDIOFOCUS_REQUEST_GRANTED) {
                 mPlayer.start();
+                startAnimation();
+                updateMessageStatus();
             }
-            startAnimation();
-            updateMessageStatus();
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -137,7 +139,7 @@ public class VoicePlayHelper implements AudioManager.OnAudioFocusChangeListener 
             }
         } else if (focusChange == AudioManager.AUDIOFOCUS_LOSS) {
             //永久丢失焦点，如被其他播放器抢占
-            if (mPlayer.isPlaying()) {
+            if (mPlayer != null) {
                 stopPlayVoice();
             }
             //清理操作

@@ -212,8 +212,8 @@ public class ChatActivityKeyboardBar extends XhsEmoticonsKeyBoard implements Bas
 			toggleFuncView(-1);
 		} else if (id == R.id.btn_multimedia) {//点击【+】
 			// When isShowEmpty is set, the + button opens blank panel 3 instead of -2, and the
-			// next press returns to the soft keyboard. isEmptyOpen flips on every press and is not
-			// reset by onFuncChange.
+			// next press returns to the soft keyboard. isEmptyOpen flips on every press and is
+			// cleared by onFuncChange when another panel or the keyboard is shown.
 			if(isShowEmpty){
 				if(isEmptyOpen){
 					EmoticonsKeyboardUtils.openSoftKeyboard(mEtChat);
@@ -285,6 +285,10 @@ public class ChatActivityKeyboardBar extends XhsEmoticonsKeyBoard implements Bas
 		} else {
 			isMultiOpen = false;
 			mBtnMultimedia.setImageResource(config.getBtnMultimediaRes()); // 点击【+】
+		}
+
+		if (3 != key) {
+			isEmptyOpen = false;
 		}
 
 		// The common-words content is rebuilt on every opening, so edit mode always starts off.

@@ -109,15 +109,14 @@ public class IMCard211ScrollBar extends View implements CustomHorizontalScrollVi
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         // The size is always WIDTH by HEIGHT, ignoring the parent's measure specs.
         setMeasuredDimension(WIDTH, HEIGHT);
-        // Every measure and layout pass puts the slider back at the start, whatever the current
-        // scroll offset.
-        resetRect(0);
+        // Every measure and layout pass places the slider at the current scroll offset.
+        resetRect(mBindScrollView == null ? 0 : mBindScrollView.getScrollX());
     }
 
     @Override
     protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
         super.onLayout(changed, left, top, right, bottom);
-        resetRect(0);
+        resetRect(mBindScrollView == null ? 0 : mBindScrollView.getScrollX());
     }
 
     /**

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Color;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.widget.TextView;
 
 import com.calrero.base.widget.base.BaseLinearLayout;
@@ -93,10 +94,10 @@ public class IMTextRedPointLayout extends BaseLinearLayout {
             animator.cancel();
         }
         if (isSelected) {
-            // setTextSize(float) below reads these as sp: 16sp normal, 20sp selected.
-            animator = ValueAnimator.ofFloat(16, 20);
+            // setTextSize below reads these as px: the normal and selected sizes from initAttr.
+            animator = ValueAnimator.ofFloat(titleNormalSize, titleSelectedSize);
         } else {
-            animator = ValueAnimator.ofFloat(20, 16);
+            animator = ValueAnimator.ofFloat(titleSelectedSize, titleNormalSize);
         }
         animator.setDuration(200);
         animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
@@ -105,11 +106,11 @@ public class IMTextRedPointLayout extends BaseLinearLayout {
                 Object value = animation.getAnimatedValue();
                 if (value instanceof Float) {
                     float animValue = (float) value;
-                    // 仅在字号处于16sp一端时切换粗体
-                    if (20-animValue >=4){
+                    // 仅在字号处于非选中字号一端时切换粗体
+                    if (titleSelectedSize-animValue >=titleSelectedSize-titleNormalSize){
                         tvText.getPaint().setFakeBoldText(IMTextRedPointLayout.this.isSelected);
                     }
-                    tvText.setTextSize(animValue);
+                    tvText.setTextSize(TypedValue.COMPLEX_UNIT_PX, animValue);
                 }
             }
         });

@@ -26,10 +26,10 @@ public class MaxWidthFrameLayout extends FrameLayout {
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         if (maxWidth > 0) {
-            // The parent's AT_MOST size is replaced, not compared: with a parent limit of 300 and
-            // maxWidth 500, children may measure up to 500.
+            // The parent's AT_MOST size is compared with maxWidth and the smaller one is used.
             if (View.MeasureSpec.getMode(widthMeasureSpec) == View.MeasureSpec.AT_MOST) {
-                widthMeasureSpec = View.MeasureSpec.makeMeasureSpec(maxWidth, View.MeasureSpec.AT_MOST);
+                int widthSize = Math.min(maxWidth, View.MeasureSpec.getSize(widthMeasureSpec));
+                widthMeasureSpec = View.MeasureSpec.makeMeasureSpec(widthSize, View.MeasureSpec.AT_MOST);
             } else if (View.MeasureSpec.getMode(widthMeasureSpec) == View.MeasureSpec.EXACTLY) {
                 int widthSize = View.MeasureSpec.getSize(widthMeasureSpec);
                 if (widthSize > maxWidth) {

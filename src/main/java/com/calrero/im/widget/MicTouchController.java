@@ -115,8 +115,7 @@ public class MicTouchController implements View.OnTouchListener {
             mMicHandler.sendEmptyMessage(20000);
             // isSend makes sure a recording is stopped and sent only once, whether the countdown
             // runs out first or the finger is lifted first. ACTION_UP checks the same flag.
-            if (!isSend) {
-                isSend = true;
+            if (markSent()) {
                 if (wakeLock.isHeld()) wakeLock.release();
 
                 // timeUp runs on the Timer thread, so view changes and toasts are posted to the
@@ -210,6 +209,8 @@ public class MicTouchController implements View.OnTouchListener {
                     mVoiceRecorder.startRecording("voice_");
                 } catch (Exception e) {
                     e.printStackTrace();
+                    mTimer.cancel();
+                    mTimer = new Timer();
                     view.setPressed(false);
                     if (wakeLock.isHeld()) wakeLock.release();
                     if (mVoiceRecorder != null) mVoiceRecorder.discardRecording();
@@ -277,8 +278,7 @@ public class MicTouchController implements View.OnTouchListener {
                 mTimer = new Timer();
                 mHintString = "手指上滑，取消发送";
 
-                if (!isSend) {//未因超时而发送
-                    isSend = true;
+                if (markSent()) {//未因超时而发送
                     mRecordingContainer.setVisibility(View.INVISIBLE);
                     if (mKeyBoard != null && mKeyBoard.get() != null)
                         mKeyBoard.get().getBtnVoice().setText("按住 说话");
@@ -306,6 +306,7 @@ public class MicTouchController implements View.OnTouchListener {
 
                         } catch (Exception e) {
                             e.printStackTrace();
+                            LPToast.normal("发送失败，请检测服务器是否连接");
                         }
                     }
                 }
@@ -334,6 +335,15 @@ public class MicTouchController implements View.OnTouchListener {
     private static void log(String message) {
         if (!sTest) return;
         Log.d("DEBUG_EMCHAT_WRAPPER", message);
+    }
+
+    /**
+     * Sets isSend and returns true only for the first caller since the last press.
+     */
+    private synchronized boolean markSent() {
+        if (isSend) return false;
+        isSend = true;
+        return true;
     }
 
     private class MicHandler extends Handler {

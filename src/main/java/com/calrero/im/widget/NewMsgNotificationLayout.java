@@ -288,7 +288,9 @@ public class NewMsgNotificationLayout extends BaseLinearLayout {
             @Override
             public void onViewPositionChanged(View changedView, int left, int top, int dx, int dy) {
                 super.onViewPositionChanged(changedView, left, top, dx, dy);
-                hasScroll = true;
+                if (!isDragRelease) {
+                    hasScroll = true;
+                }
             }
 
             @Override
@@ -384,6 +386,7 @@ public class NewMsgNotificationLayout extends BaseLinearLayout {
             if (dragHelper.continueSettling(true)) {
                 invalidate();
             } else {
+                isDragRelease = false;
                 afterScrollOver();
             }
         }
@@ -393,7 +396,9 @@ public class NewMsgNotificationLayout extends BaseLinearLayout {
         // Snapped back into place: restart the timer cancelled on capture, giving a fresh full six
         // seconds.
         if (isExpand) {
-            countDownTimer.start();
+            if (countDownTimer != null) {
+                countDownTimer.start();
+            }
         } else {
             afterDisappear();
         }

@@ -62,6 +62,7 @@ public class VideoInterviewTipLayout extends BaseFrameLayout {
         hideAllDirectChildView();
         llNotEnterRoom.setVisibility(VISIBLE);
         final TextView tvCountTime = llNotEnterRoom.findViewById(R.id.tvCountTime);
+        cancelCountDown();
 
         if (secondLeft <= 0) {
             tvCountTime.setText(SpannableStringUtils.getHighLightText("距面试开始还有00:00", "00:00"));

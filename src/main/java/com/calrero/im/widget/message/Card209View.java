@@ -185,6 +185,11 @@ public class Card209View extends BaseMessageView {
             middleDivider.setVisibility(View.VISIBLE);
             llBottom.setVisibility(View.VISIBLE);
             bottomDivider.setVisibility(View.VISIBLE);
+            if (tvMain.isEnabled()) {
+                tvMain.setTextColor(getResources().getColor(R.color.apply_color_ff6400));
+            } else {
+                tvMain.setTextColor(getResources().getColor(R.color.color_8B98A9));
+            }
 
             if (tvSub.isEnabled()) {
                 tvSub.setTextColor(getResources().getColor(R.color.color_ff07132b));

@@ -81,6 +81,7 @@ public class Card210View extends BaseLinearLayout {
             setVisibility(GONE);
             return;
         }
+        setVisibility(VISIBLE);
         // Children from an earlier bind are dropped so re-rendering does not append duplicates.
         llRoot.removeAllViews();
         // One item matching several type checks adds several views, always in the order title,

@@ -122,6 +122,7 @@ public class PositionView extends BaseMessageView {
         }
         mHeadIco.setLayoutParams(headIcoLayoutParams);
         mHeadIco.setVisibility(VISIBLE);
+        mTvMsg.setVisibility(VISIBLE);
     }
 
     /**

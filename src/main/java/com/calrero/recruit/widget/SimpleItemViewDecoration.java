@@ -34,7 +34,7 @@ public class SimpleItemViewDecoration extends RecyclerView.ItemDecoration {
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         if (parent.getAdapter() == null) return;
-        final int itemCount = parent.getAdapter().getItemCount();
+        final int itemCount = parent.getAdapter().getItemCount() - headCount;
         final int pos = parent.getChildAdapterPosition(view);
 
         // Header rows get no offsets. A view with no adapter position (-1) also returns here,

@@ -472,6 +472,7 @@ public class PersonalHRHotJobFragment extends PersonalHotJobBaseFragment impleme
         cityAdapter.setSelectedName(name);
         cityRecyclerViewScrollListener.setList(datas);
         mSearchDialog.setAdapter(cityAdapter);
+        mSearchDialog.removeOnScrollListener(cityRecyclerViewScrollListener);
         mSearchDialog.addOnScrollListener(cityRecyclerViewScrollListener);
 
         if (datas.size() < 6) {

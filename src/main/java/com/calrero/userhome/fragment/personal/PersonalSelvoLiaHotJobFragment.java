@@ -451,6 +451,7 @@ public class PersonalSelvoLiaHotJobFragment extends PersonalHotJobBaseFragment i
         // replaces the city list.
         cityRecyclerViewScrollListener.setList(hotJobCityBeans);
         mSearchDialog.setAdapter(cityAdapter);
+        mSearchDialog.removeOnScrollListener(cityRecyclerViewScrollListener);
         mSearchDialog.addOnScrollListener(cityRecyclerViewScrollListener);
 
         if (hotJobCityBeans.size() < 6) {

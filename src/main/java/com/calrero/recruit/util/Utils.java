@@ -717,10 +717,10 @@ public class Utils {
             file = new File(dir, name + ".jpg");
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 // From Android N a content URI from the app's ".fileprovider" authority is
-                // returned. Older versions return a plain path parsed as a Uri.
+                // returned. Older versions return a file Uri.
                 photoUrl = FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", file);
             } else {
-                photoUrl = Uri.parse(file.getAbsolutePath());
+                photoUrl = Uri.fromFile(file);
             }
 
 
@@ -745,7 +745,7 @@ public class Utils {
         MediaStore.Images.Media.insertImage(context.getContentResolver(), bmp, photoUrlStr, "app share image");
         // 通知图库更新
         Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-        intent.setData(Uri.parse(file.getAbsolutePath()));
+        intent.setData(Uri.fromFile(file));
         context.sendBroadcast(intent);
         LPToast.normal("已保存到系统相册");
         return photoUrl;

@@ -255,7 +255,7 @@ public class BusinessLicenseAuthPresenter extends NetCancelModel implements Extr
         MediaStore.Images.Media.insertImage(activity.getContentResolver(), bitmap, imagePath, "calrero share image");
         // 最后通知图片更新
         Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-        Uri uri = Uri.parse(file.getAbsolutePath());
+        Uri uri = Uri.fromFile(file);
         intent.setData(uri);
         activity.sendBroadcast(intent);
         mView.onLoadTempSuccess();

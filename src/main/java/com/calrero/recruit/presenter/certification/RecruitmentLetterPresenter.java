@@ -197,7 +197,7 @@ public class RecruitmentLetterPresenter extends NetCancelModel implements Extrac
         MediaStore.Images.Media.insertImage(mContext.getContentResolver(), bitmap, path, "calrero share image");
         //调用系统相册扫描，便于快速在系统相册中找到保存的图片
         Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-        Uri uri = Uri.parse(fileDir.getAbsolutePath());
+        Uri uri = Uri.fromFile(fileDir);
         intent.setData(uri);
         mContext.sendBroadcast(intent);
         mView.onLoadTempSuccess();

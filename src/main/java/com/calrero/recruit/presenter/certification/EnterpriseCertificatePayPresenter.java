@@ -244,7 +244,7 @@ public class EnterpriseCertificatePayPresenter extends NetCancelModel implements
         // asks the media scanner to index that path.
         MediaStore.Images.Media.insertImage(context.getContentResolver(), bitmap, fileName1, "calrero share image");
         Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-        intent.setData(Uri.parse(file.getAbsolutePath()));
+        intent.setData(Uri.fromFile(file));
         context.sendBroadcast(intent);
         mView.onLoadTempSuccess();
     }

@@ -292,7 +292,7 @@ public class EnterpriseCertificatePresenter extends NetCancelModel implements Ex
 
     // The scan broadcast asks the media scanner to index the DCIM path.
     Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-    Uri uri = Uri.parse(appDir.getAbsolutePath());
+    Uri uri = Uri.fromFile(appDir);
     intent.setData(uri);
 
     context.sendBroadcast(intent);

@@ -95,6 +95,10 @@ public class ResumeWorkItemTest {
         AppScreens.write(edit, "J30-work-item-salary");
         String text = AppScreens.visibleText(edit);
         assertTrue(text, text.contains("元/月") && text.contains("当前年薪 19.5万"));
+        // a year's pay on an exact half rounds up: 11500 × 13 is 14.95万
+        ((EditText) edit.findViewById(R.id.et_salary)).setText("11500");
+        AppScreens.idle();
+        assertTrue(AppScreens.visibleText(edit), AppScreens.visibleText(edit).contains("当前年薪 15.0万"));
         // 工作职责: written on its own page and handed back to the form
         edit.findViewById(R.id.rl_responsibilities).performClick();
         Activity duty = ResumeHomeTest.next();

@@ -282,7 +282,6 @@ public class LPGuideLayout extends RelativeLayout {
         animatorSet.setInterpolator(new SpringScaleInterpolatorV1());
         animatorSet.playTogether(valueAnimator);
         animatorSet.start();
-        valueAnimator.start();
     }
 
     /**

@@ -58,6 +58,8 @@ public class AlbumPresenter implements LoaderManager.LoaderCallbacks<Cursor> {
             return;
         }
         List<Picture> allPicture = new ArrayList<>();
+        mDirectories.clear();
+        data.moveToPosition(-1);
         while (data.moveToNext()) {
             int id = data.getInt(data.getColumnIndexOrThrow(MediaStore.Files.FileColumns._ID));
             String path = data.getString(data.getColumnIndexOrThrow(MediaStore.Files.FileColumns.DATA));
@@ -70,8 +72,6 @@ public class AlbumPresenter implements LoaderManager.LoaderCallbacks<Cursor> {
             // Rows without a bucket id appear only in the combined directory.
             if (null!=bucketId) {
                 List<Picture> bucketPictures = null;
-                // mDirectories lives as long as the presenter, so a later load adds to directories
-                // created by earlier loads.
                 if (mDirectories.containsKey(bucketId)) {
                     Directory directory = mDirectories.get(bucketId);
                     if (null != directory) {

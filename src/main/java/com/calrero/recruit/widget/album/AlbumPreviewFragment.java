@@ -239,6 +239,7 @@ public class AlbumPreviewFragment extends BaseActivityDialogFragment implements 
     private void back() {
         FragmentActivity activity = getActivity();
         if (null != activity) {
+            setOnBackPressedListener(null);
             // commit() schedules the removal; it does not remove the fragment right away.
             activity.getSupportFragmentManager().beginTransaction().remove(this).commit();
         }

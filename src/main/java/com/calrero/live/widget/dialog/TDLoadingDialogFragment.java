@@ -18,6 +18,7 @@ public class TDLoadingDialogFragment extends LPBaseDialogFragment<TDLoadingDialo
 
     private ImageView ivLoading;
     private TextView tvMsg;
+    private ObjectAnimator animator;
 
     @Override
     protected int onLayoutId() {
@@ -48,10 +49,19 @@ public class TDLoadingDialogFragment extends LPBaseDialogFragment<TDLoadingDialo
                 .setHorizontalDistanceDp(-1);
     }
 
+    @Override
+    public void onDestroyView() {
+        if (animator != null) {
+            animator.cancel();
+            animator = null;
+        }
+        super.onDestroyView();
+    }
+
     private void playAnimation() {
         // The rotation ends at 359 because 360 is the same angle as 0. Ending at 360 would show
         // that frame twice each time the loop restarts.
-        ObjectAnimator animator = ObjectAnimator.ofFloat(ivLoading, "rotation", 0, 359);
+        animator = ObjectAnimator.ofFloat(ivLoading, "rotation", 0, 359);
         animator.setRepeatCount(ValueAnimator.INFINITE);
         animator.setInterpolator(new LinearInterpolator());
         // One full turn per second at a constant speed, repeating until the animator is stopped.

@@ -141,7 +141,9 @@ public class SkillTagSuggestDialogFragment extends TDFullScreenBaseDialogFragmen
                 super.onResponse(response);
                 // Success and failure both end in refreshAfterSuggest so the list is redrawn. On
                 // failure no labels are added.
-                if (com.calrero.td.base.utils.BaseUtils.handleStatus(hostActivity, response) && response.data != null) {
+                if (com.calrero.td.base.utils.BaseUtils.handleStatus(hostActivity, response) && response.data != null
+                        && input.equals(BaseUtils.getInputValidContent(currentInput))) {
+                    labels.clear();
                     labels.addAll(response.data.labels);
                     refreshAfterSuggest(text, input);
                 } else {
@@ -158,9 +160,12 @@ public class SkillTagSuggestDialogFragment extends TDFullScreenBaseDialogFragmen
     }
 
     private void refreshAfterSuggest(Editable text, String input) {
-        // A response is shown only while its text is still current and the field is not empty.
-        // Otherwise the list is emptied, so clearing the field clears the suggestions.
-        if (!BaseUtils.equals(currentInput, text) || TextUtils.isEmpty(currentInput)) {
+        // A response is shown only while its query still matches the field; an empty field
+        // empties the list, so clearing the field clears the suggestions.
+        if (!input.equals(BaseUtils.getInputValidContent(currentInput))) {
+            return;
+        }
+        if (TextUtils.isEmpty(currentInput)) {
             labels.clear();
         }
         suggestAdapter.setHighLightText(input);

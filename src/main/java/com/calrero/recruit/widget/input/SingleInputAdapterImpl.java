@@ -31,7 +31,7 @@ public class SingleInputAdapterImpl extends SingleInputBaseAdapter {
 
         SuggestBaseModel itemModel = mData.get(position);
 
-        // A null name leaves the title showing the text this holder last displayed.
+        // A null name clears the title, so a recycled row does not keep its previous text.
         if (itemModel.getName() != null) {
             SpannableString spannable = new SpannableString(itemModel.getName());
             // Only the first occurrence is highlighted, over [index, index + length). For "Java
@@ -42,6 +42,8 @@ public class SingleInputAdapterImpl extends SingleInputBaseAdapter {
                 spannable.setSpan(mSpan, index, end, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
             }
             ((MyViewHolder) holder).title.setText(spannable);
+        } else {
+            ((MyViewHolder) holder).title.setText(null);
         }
 
         holder.itemView.setOnClickListener(new View.OnClickListener() {
@@ -56,10 +58,11 @@ public class SingleInputAdapterImpl extends SingleInputBaseAdapter {
                 } catch (Exception e) {
                 }
 
-                if (mListener != null) {
+                int adapterPosition = holder.getAdapterPosition();
+                if (mListener != null && adapterPosition != RecyclerView.NO_POSITION) {
                     // Looks up the item by the holder's current adapter position, not the position
                     // it was bound at.
-                    mListener.onItemClick(mData.get(holder.getAdapterPosition()));
+                    mListener.onItemClick(mData.get(adapterPosition));
                 }
 
                 NBSActionInstrumentation.onClickEventExit();

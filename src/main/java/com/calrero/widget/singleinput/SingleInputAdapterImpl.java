@@ -53,6 +53,8 @@ public class SingleInputAdapterImpl extends SingleInputBaseAdapter {
             }
 
             ((MyViewHolder) holder).title.setText(spannableString);
+        } else {
+            ((MyViewHolder) holder).title.setText(null);
         }
 
         holder.itemView.setOnClickListener(new View.OnClickListener() {
@@ -64,10 +66,11 @@ public class SingleInputAdapterImpl extends SingleInputBaseAdapter {
                     AspectExecution.onViewClick(v);
                 } catch (Exception e) {
                 }
-                if (mListener != null) {
+                int adapterPosition = holder.getAdapterPosition();
+                if (mListener != null && adapterPosition != RecyclerView.NO_POSITION) {
                     // Looks the item up by the holder's position at click time, not the position
                     // it was bound at.
-                    mListener.onItemClick(mData.get(holder.getAdapterPosition()));
+                    mListener.onItemClick(mData.get(adapterPosition));
                 }
                 NBSActionInstrumentation.onClickEventExit();
             }

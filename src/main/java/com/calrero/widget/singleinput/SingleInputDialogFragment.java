@@ -58,7 +58,7 @@ public class SingleInputDialogFragment extends BaseDialogFragment implements Tex
     private SingleInputPresenter mPresenter;
     private Class<? extends SuggestBaseModel> mClazz;
 
-    private int mMaxLength;
+    private int mMaxLength = 20;
 
     private ICompleteListener mCompleteListener;
     private IRationaleListener mRationaleListener;
@@ -277,7 +277,7 @@ public class SingleInputDialogFragment extends BaseDialogFragment implements Tex
     }
 
     /**
-     * Applies the launch arguments. Without them none are applied and mMaxLength stays 0. The
+     * Applies the launch arguments. Without them none are applied and mMaxLength stays 20. The
      * presenter is invoked either way.
      */
     private void initData() {

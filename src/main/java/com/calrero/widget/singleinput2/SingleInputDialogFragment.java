@@ -64,7 +64,7 @@ public class SingleInputDialogFragment extends BaseDialogFragment implements Tex
     private IRationaleListener mRationaleListener;
     private TextView mAnimation;
     private View mClear, mStatusBar;
-    private int mMaxLength;
+    private int mMaxLength = 20;
 
     static {
         ajc$preClinit();
@@ -237,8 +237,7 @@ public class SingleInputDialogFragment extends BaseDialogFragment implements Tex
     private void initData() {
         Bundle bundle = getArguments();
         if (bundle != null) {
-            // The default of 20 applies only when the key is absent. Without any arguments
-            // mMaxLength stays 0, so any text counts as over the limit.
+            // The default of 20 applies when the key, or the whole bundle, is absent.
             mMaxLength = bundle.getInt("MAX_LENGTH", 20);
             String hint = bundle.getString("INPUT_HINT");
             if (!TextUtils.isEmpty(hint)) {

@@ -30,8 +30,7 @@ public class SingleInputFactory {
     private SingleInputBaseAdapter mAdapter;
 
     /**
-     * Each call replaces the shared instance. The setters write to their own object but return the
-     * latest instance, so chaining on an older factory continues on the newer one.
+     * Each call replaces the shared instance. The setters return the factory they were called on.
      */
     public static SingleInputFactory newInstance() {
         mInstance = new SingleInputFactory();
@@ -40,32 +39,32 @@ public class SingleInputFactory {
 
     public SingleInputFactory setDataResource(Class<? extends SuggestBaseModel> clazz) {
         this.mClazz = clazz;
-        return mInstance;
+        return this;
     }
 
     public SingleInputFactory setCompleteListener(ICompleteListener completeListener) {
         this.mCompleteListener = completeListener;
-        return mInstance;
+        return this;
     }
 
     public SingleInputFactory setRationaleListener(IRationaleListener listener) {
         this.mRationaleListener = listener;
-        return mInstance;
+        return this;
     }
 
     public SingleInputFactory setMaxLength(int maxLength) {
         this.mMaxLength = maxLength;
-        return mInstance;
+        return this;
     }
 
     public SingleInputFactory setHint(String hint) {
         this.mHint = hint;
-        return mInstance;
+        return this;
     }
 
     public SingleInputFactory setAdapter(SingleInputBaseAdapter adapter) {
         this.mAdapter = adapter;
-        return mInstance;
+        return this;
     }
 
     public void create(FragmentManager manager) {

@@ -63,8 +63,8 @@ public class LPTipLayout extends AutoTlogLinearLayout {
         mTipText = typeArray.getString(R.styleable.LPTipLayout_tipText);
         mTipRightText = typeArray.getString(R.styleable.LPTipLayout_tipRightBtnText);
         mTipRightImg = typeArray.getDrawable(R.styleable.LPTipLayout_tipRightBtnImg);
-        // -1 marks an absent tipType. initView applies only positive values, so -1 and 0 both
-        // leave the inflated layout's visibilities as they are.
+        // -1 marks an absent tipType. initView applies only non-negative values, so -1 leaves
+        // the inflated layout's visibilities as they are.
         type = typeArray.getInteger(R.styleable.LPTipLayout_tipType, -1);
         typeArray.recycle();
     }
@@ -78,7 +78,7 @@ public class LPTipLayout extends AutoTlogLinearLayout {
         mTipRightTextView = (TextView) mLPTipLayout.findViewById(R.id.btn);
         mTipRightImgView = (ImageView) mLPTipLayout.findViewById(R.id.btn_img);
         mClick = mLPTipLayout.findViewById(R.id.click);
-        if(type > 0){
+        if(type >= 0){
             toSetType(type);
         }
 

@@ -7,6 +7,7 @@ import android.graphics.Typeface;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.util.Log;
+import android.util.TypedValue;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -64,13 +65,13 @@ public class TDTitleBar extends BaseTitleBar {
         } else if (!TextUtils.isEmpty(leftText)) {
             leftRootView = new TextView(getContext());
             int leftTextColor = a.getColor(R.styleable.TDTitleBar_leftTextColor, getResources().getColor(LEFT_DEFAULT_TEXT_COLOR));
-            // 15 applies only when leftTextSize is not set; the middle default is 17.
-            float leftTextSize = a.getDimension(R.styleable.TDTitleBar_leftTextSize, 15);
+            // 15 sp applies only when leftTextSize is not set; the middle default is 17 sp.
+            float leftTextSize = a.getDimension(R.styleable.TDTitleBar_leftTextSize, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 15, getResources().getDisplayMetrics()));
             ((TextView) leftRootView).setText(leftText);
             ((TextView) leftRootView).setSingleLine(true);
             ((TextView) leftRootView).setEllipsize(TextUtils.TruncateAt.END);
             ((TextView) leftRootView).setTextColor(leftTextColor);
-            ((TextView) leftRootView).setTextSize(leftTextSize);
+            ((TextView) leftRootView).setTextSize(TypedValue.COMPLEX_UNIT_PX, leftTextSize);
         } else {
             //设置为默认样式的Left,并非为空
             leftRootView = new ImageView(getContext());
@@ -96,8 +97,10 @@ public class TDTitleBar extends BaseTitleBar {
             ((ImageView) middleRootView).setImageResource(middleImageResId);
         } else {
             //显示文字
+            float middleTextSize = a.getDimension(R.styleable.TDTitleBar_middleTextSize, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 17, getResources().getDisplayMetrics()));
             middleRootView = onDefaultTextView(a.getColor(R.styleable.TDTitleBar_middleTextColor, getResources().getColor(MIDDLE_DEFAULT_TEXT_COLOR)),
-                    a.getDimension(R.styleable.TDTitleBar_middleTextSize, 17));
+                    middleTextSize);
+            ((TextView) middleRootView).setTextSize(TypedValue.COMPLEX_UNIT_PX, middleTextSize);
             ((TextView) middleRootView).setText(middleText);
             ((TextView) middleRootView).setTypeface(((TextView) middleRootView).getTypeface(), Typeface.BOLD);//加粗
         }
@@ -118,13 +121,13 @@ public class TDTitleBar extends BaseTitleBar {
             //显示文字
             rightRootView = new TextView(getContext());
             int rightTextColor = a.getColor(R.styleable.TDTitleBar_rightTextColor, getResources().getColor(RIGHT_DEFAULT_TEXT_COLOR));
-            float rightTextSize = a.getDimension(R.styleable.TDTitleBar_rightTextSize, 15);
+            float rightTextSize = a.getDimension(R.styleable.TDTitleBar_rightTextSize, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 15, getResources().getDisplayMetrics()));
 
             ((TextView) rightRootView).setText(rightText);
             ((TextView) rightRootView).setSingleLine(true);
             ((TextView) rightRootView).setEllipsize(TextUtils.TruncateAt.END);
             ((TextView) rightRootView).setTextColor(rightTextColor);
-            ((TextView) rightRootView).setTextSize(rightTextSize);
+            ((TextView) rightRootView).setTextSize(TypedValue.COMPLEX_UNIT_PX, rightTextSize);
         } else if (rightImageResId > 0) {
             //显示图片
             rightRootView = new ImageView(getContext());

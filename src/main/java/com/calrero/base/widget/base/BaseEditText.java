@@ -12,12 +12,12 @@ public class BaseEditText extends LPBaseEditText{
     }
 
     public BaseEditText(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
+        this(context, attrs, androidx.appcompat.R.attr.editTextStyle);
     }
 
     /**
-     * Every constructor delegates here, passing a null attrs and a zero style when they are not
-     * given.
+     * Every constructor delegates here, passing a null attrs and the theme's editTextStyle when
+     * they are not given.
      */
     public BaseEditText(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);

@@ -19,7 +19,7 @@ public class FocusEditText extends LPBaseEditText {
     private FocusListener listener;
 
     public FocusEditText(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
+        this(context, attrs, androidx.appcompat.R.attr.editTextStyle);
     }
 
     public FocusEditText(Context context, AttributeSet attrs, int defStyle) {

@@ -18,7 +18,7 @@ import com.calrero.widget.recyclerview.adapter.BaseQuickAdapter;
 import java.util.List;
 
 /**
- * Card listing activities; taps are resolved against activityList, not against the adapter's data.
+ * Card listing activities; taps are resolved against the adapter's data.
  */
 public class DiscoverHomeActivityView extends DiscoverHomeBaseView<Object> {
 
@@ -50,6 +50,7 @@ public class DiscoverHomeActivityView extends DiscoverHomeBaseView<Object> {
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+                activityList = adapter.getData();
                 // Ignores clicks when activityList is null or empty or the position is past its
                 // end; otherwise opens the item's link in a web view.
                 if (!ListUtils.isEmpty(activityList) && activityList.size() > position) {

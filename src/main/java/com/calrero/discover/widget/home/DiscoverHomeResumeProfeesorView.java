@@ -49,6 +49,7 @@ public class DiscoverHomeResumeProfeesorView extends DiscoverHomeBaseView<Object
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
+                list = baseQuickAdapter.getData();
                 // The tap is ignored unless the list is non-empty and holds an element at this
                 // position.
                 if (!ListUtils.isEmpty(list) && list.size() > i) {

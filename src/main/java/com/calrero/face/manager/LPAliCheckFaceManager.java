@@ -87,7 +87,7 @@ public class LPAliCheckFaceManager implements LPFaceProtocol {
             public void onSuccess(AliCertifyResult aliCertifyResult) {
                 // The id is stored before the flag is checked, so a failed response also
                 // overwrites it.
-                mCertifyId = aliCertifyResult.data.certifyId;
+                mCertifyId = aliCertifyResult.data != null ? aliCertifyResult.data.certifyId : null;
                 FaceLogUtils.showLog("Ali getCheckFaceVerifyVendor  #  # onSuccess #   mCertifyId = " + mCertifyId);
                 // Flag 1 continues the flow and flag 0 fails it. Any other flag value calls
                 // neither callback.

@@ -72,15 +72,16 @@ public class MaxHeightView extends FrameLayout {
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        // Every mode has its size cut to mMaxHeight and keeps its mode. For example, EXACTLY 1500
-        // with a 1200 cap becomes EXACTLY 1200.
+        // Every mode has its size cut to mMaxHeight and keeps its mode, except that UNSPECIFIED
+        // becomes AT_MOST mMaxHeight. For example, EXACTLY 1500 with a 1200 cap becomes EXACTLY 1200.
         int mode=MeasureSpec.getMode(heightMeasureSpec);
         int height=MeasureSpec.getSize(heightMeasureSpec);
         if (mode==MeasureSpec.EXACTLY){
             height = height < mMaxHeight ? height : (int) mMaxHeight;
         }
         if (mode==MeasureSpec.UNSPECIFIED){
-            height = height < mMaxHeight ? height : (int) mMaxHeight;
+            height = (int) mMaxHeight;
+            mode = MeasureSpec.AT_MOST;
         }
         if (mode==MeasureSpec.AT_MOST){
             height = height < mMaxHeight ? height : (int) mMaxHeight;

@@ -86,7 +86,7 @@ public class MaxHeightView extends FrameLayout {
         int realHeight = MeasureSpec.getSize(heightMeasureSpec);
 
         // The cap applies in every mode, and the mode is kept, so an EXACTLY parent gets the
-        // capped exact size.
+        // capped exact size. UNSPECIFIED becomes AT_MOST the cap.
         if (specMode == MeasureSpec.EXACTLY) {
             if (realHeight > mMaxHeight) {
                 realHeight = (int) mMaxHeight;
@@ -94,9 +94,8 @@ public class MaxHeightView extends FrameLayout {
         }
 
         if (specMode == MeasureSpec.UNSPECIFIED) {
-            if (realHeight > mMaxHeight) {
-                realHeight = (int) mMaxHeight;
-            }
+            realHeight = (int) mMaxHeight;
+            specMode = MeasureSpec.AT_MOST;
         }
 
         if (specMode == MeasureSpec.AT_MOST) {

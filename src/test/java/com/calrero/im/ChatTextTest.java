@@ -150,6 +150,14 @@ public class ChatTextTest {
         assertTrue(shown.left > chat.getWindow().getDecorView().getWidth() / 8 && avatarShown.left >= shown.right);
         assertEquals(1, ChatHandler.sent(seeker, hrImId).size());
 
+        // a 209 card and a position card whose business data is missing are bound without breaking the chat
+        for (int extType : new int[]{209, 201}) {
+            data.put("msgId", sent.getLong("msgId") + extType).put("msgTime", System.currentTimeMillis())
+                    .put("payload", new JSONObject().put("bodies", new JSONArray().put(new JSONObject().put("type", "txt").put("msg", "")))
+                            .put("ext", new JSONObject().put("extType", extType).put("extBody", new JSONObject().put("bizType", "1"))).toString());
+            recruiter.publish(seeker, new JSONObject().put("channel", "im").put("action", "receive").put("data", data).toString().getBytes(StandardCharsets.UTF_8), 1, false);
+        }
+
         // the tip that a text sent often can be a common phrase (ext 999): a tap opens the phrase editor, 保存 keeps it
         data.put("msgId", sent.getLong("msgId") + 2).put("msgTime", System.currentTimeMillis())
                 .put("payload", new JSONObject().put("bodies", new JSONArray().put(new JSONObject().put("type", "txt").put("msg", "")))

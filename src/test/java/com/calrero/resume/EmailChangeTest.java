@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.graphics.Rect;
 import android.view.View;
+import android.widget.EditText;
 
 import com.calrero.base.utils.SchemeUtils;
 import com.calrero.base.widget.inputbox.SingleLineInputBox;
@@ -51,7 +52,9 @@ public class EmailChangeTest {
         AppScreens.idle();
         List<Dialog> dialogs = AppScreens.shownDialogs();
         View form = dialogs.get(dialogs.size() - 1).getWindow().getDecorView();
-        ((SingleLineInputBox) form.findViewById(com.calrero.base.R.id.input_edit)).getEditText().setText("linxy@mail.test");
+        EditText email = ((SingleLineInputBox) form.findViewById(com.calrero.base.R.id.input_edit)).getEditText();
+        assertTrue(email.isFocusableInTouchMode());
+        email.setText("linxy@mail.test");
         AppScreens.write(info, "J30-email-typed");
         RecruitHomeTest.tap(form, "保存");
         ResumeHomeTest.waitFor(info, "linxy@mail.test");

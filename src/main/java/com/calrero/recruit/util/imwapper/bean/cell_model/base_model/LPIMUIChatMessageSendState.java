@@ -19,8 +19,8 @@ public class LPIMUIChatMessageSendState {
     public static final int DELIVERED = 3;
     public static final int READ = 4;
     /**
-     * Stays at its last value, initially DELIVERED, when the result status is null. analyze never
-     * sets SEND_SUCCESS or SEND_FAILED.
+     * Stays at its last value, initially DELIVERED, when the result status is null. analyze sets
+     * SEND_FAILED or SENDING while the message status is not SUCCESS, and never SEND_SUCCESS.
      */
     public int statusCode = DELIVERED;
 
@@ -90,6 +90,7 @@ public class LPIMUIChatMessageSendState {
         if (original.getMsgStatus() != EMMessage.Status.SUCCESS)
         {
             statusText = "";
+            statusCode = original.getMsgStatus() == EMMessage.Status.FAILED ? SEND_FAILED : SENDING;
         }
     }
 }

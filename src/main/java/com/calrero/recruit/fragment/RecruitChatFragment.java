@@ -1084,13 +1084,13 @@ public class RecruitChatFragment extends BaseFragmentV2 implements Extractable<U
         if (listView == null || mAdapter == null || mAdapter.isEmpty()) {
             return true;
         }
-        final int count = mAdapter.getCount() - 1;
+        final int count = listView.getCount() - 1;
         final int lastVisiblePosition = listView.getLastVisiblePosition();
         if (lastVisiblePosition == count) {
             final int childIndex = lastVisiblePosition - listView.getFirstVisiblePosition();
             final View lastVisibleChild = listView.getChildAt(Math.min(childIndex, listView.getChildCount() - 1));
             if (lastVisibleChild != null) {
-                return lastVisibleChild.getBottom() <= listView.getBottom();
+                return lastVisibleChild.getBottom() <= listView.getHeight();
             }
         }
         return false;

@@ -205,7 +205,7 @@ public class TitleBarView extends RelativeLayout {
     }
 
     /**
-     * Returns null once a custom view has been inflated.
+     * Returns null while a custom view is set.
      */
     public ImageView getRightImageView() {
         if (customView != null) return null;
@@ -283,6 +283,7 @@ public class TitleBarView extends RelativeLayout {
 
     private void setDefaultView(NavModel model) {
         contentContainer.setVisibility(GONE);
+        customView = null;
         leftGroup.setVisibility(VISIBLE);
         middleGroup.setVisibility(VISIBLE);
         rightGroup.setVisibility(VISIBLE);

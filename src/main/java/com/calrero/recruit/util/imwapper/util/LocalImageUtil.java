@@ -83,6 +83,10 @@ public class LocalImageUtil {
                 @Override
                 public void onLoadFailed(Drawable errorDrawable) {
                     super.onLoadFailed(errorDrawable);
+                    // A failure for a url the view no longer wants is ignored.
+                    if (!imgUrl.equals(imageView.getTag(R.id.emchat_wrapper_img_path))) {
+                        return;
+                    }
                     // The error image is decoded from resources on every failure. Nothing is
                     // cached.
                     Bitmap bitmap = NBSBitmapFactoryInstrumentation.decodeResource(imageView.getResources(), ImageMessageConfig.getImg_err());

@@ -87,7 +87,11 @@ public class MsgUtil {
         }
         JsonObject extBodyObj;
         try {
-            extBodyObj = new JsonParser().parse(extBodyStr).getAsJsonObject();
+            JsonElement extBodyElement = new JsonParser().parse(extBodyStr);
+            if (extBodyElement == null || !extBodyElement.isJsonObject()) {
+                return null;
+            }
+            extBodyObj = extBodyElement.getAsJsonObject();
             if (extBodyObj == null) {
                 return null;
             }
@@ -288,10 +292,17 @@ public class MsgUtil {
                 null, null, null);
         String cantFind = context.getResources().getString(R.string.recruit_cant_find_pictures);
         if (cursor != null) {
-            cursor.moveToFirst();
-            int idx = cursor.getColumnIndex("_data");
-            String path = cursor.getString(idx);
-            cursor.close();
+            String path = null;
+            try {
+                if (cursor.moveToFirst()) {
+                    int idx = cursor.getColumnIndex("_data");
+                    if (idx >= 0) {
+                        path = cursor.getString(idx);
+                    }
+                }
+            } finally {
+                cursor.close();
+            }
             // Both a null column value and the literal text "null" count as not found.
             if (path == null || "null".equals(path)) {
                 LPIMAlert.showToast(cantFind);

@@ -18,7 +18,7 @@ public class GsonUtils {
         if (null == json){
             return null;
         }
-        return json.getAsJsonObject(key);
+        return json.get(key) instanceof JsonObject ? json.getAsJsonObject(key) : null;
     }
 
     public static JsonArray optJsonArray(JsonObject json, String key) {

@@ -35,7 +35,7 @@ public class AlertMsgBizDataBean extends BaseIMBizDataBean {
                 if (null == extBody) {
                     return AlertType.UN_VALID;
                 }
-            } catch (JsonSyntaxException e) {
+            } catch (JsonSyntaxException | IllegalStateException e) {
                 e.printStackTrace();
                 return AlertType.UN_VALID;
             }

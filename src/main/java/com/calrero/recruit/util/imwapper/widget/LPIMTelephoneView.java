@@ -78,6 +78,8 @@ public class LPIMTelephoneView extends FrameLayout {
             tel = DesPlus.getInstance().decrypt(data.getCodedTel());
             mTelephoneTextView.setText(tel);
         } catch (Exception e) {
+            mTelephoneTextView.setText("");
+            e.printStackTrace();
         }
     }
 

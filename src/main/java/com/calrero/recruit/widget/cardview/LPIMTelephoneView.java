@@ -89,10 +89,10 @@ public class LPIMTelephoneView extends FrameLayout {
             // gives "A的手机号：".
             name = TextUtils.isEmpty(name) ? "手机号：" : name + "的手机号：";
             mNameTextView.setText(name);
-            // The name is set before decrypting. A failed decrypt therefore leaves the new name
-            // beside the previously shown number.
+            // The name is set before decrypting. A failed decrypt clears the number.
             mTelephoneTextView.setText(DesPlus.getInstance().decrypt(bean == null ? "" : bean.getCodedTel()));
         } catch (Exception e) {
+            mTelephoneTextView.setText("");
             e.printStackTrace();
         }
 

@@ -12,8 +12,8 @@ public class ChatItemComparator implements Comparator<Object> {
     private boolean rule = false;
     @Override
     public int compare(Object joind1, Object joind2) {
-        // If the first argument is not a chat message item model, the pair compares as equal.
-        if (joind1 instanceof LPIMUIChatMessageItemModel){
+        // If either argument is not a chat message item model, the pair compares as equal.
+        if (joind1 instanceof LPIMUIChatMessageItemModel && joind2 instanceof LPIMUIChatMessageItemModel){
             return compareWithTimeStamp(((LPIMUIChatMessageItemModel) joind1).messageId , ((LPIMUIChatMessageItemModel) joind2).messageId );
         }
         return 0;

@@ -120,9 +120,11 @@ public class LPIMUIChatLocationView extends LPIMUIChatMessageView<LPIMUIChatLoca
         tv_location.setBackgroundResource(
                 data.isSender ? R.drawable.recruit_bg_msg_location_text_sent : R.drawable.recruit_bg_msg_location_text_receive
         );
-        // A null map leaves whatever bitmap the reused view already had.
+        // A null map clears whatever bitmap the reused view already had.
         if (data.map != null) {
             ivMap.setImageBitmap(data.map);
+        } else {
+            ivMap.setImageBitmap(null);
         }
         //用户自定义的视图
         if (locationMessageConfig != null && !StringUtils.isBlank(locationMessageConfig.getLoc_content())) {

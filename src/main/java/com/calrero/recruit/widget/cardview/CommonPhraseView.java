@@ -33,6 +33,7 @@ import com.calrero.widget.toast.LPToast;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.ellaria.analytics.aspect.AspectExecution;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -293,7 +294,7 @@ public class CommonPhraseView extends LinearLayout {
         ViewUtils.setVisibility(mIvAdd, View.VISIBLE);
         ViewUtils.setVisibility(mDivider, View.VISIBLE);
         ViewUtils.setVisibility(mIvSetting, View.VISIBLE);
-        mIvSetting.setOnClickListener(mViewClickListener);
+        mIvSetting.setOnClickListener(getViewClickListener());
     }
 
     public final void edit() {
@@ -328,11 +329,14 @@ public class CommonPhraseView extends LinearLayout {
     }
 
     /**
-     * A null or empty list shows the empty state. The content state is switched on only when the
-     * adapter was empty before, because it is already showing otherwise.
+     * A null or empty list clears the adapter and shows the empty state. The content state is
+     * switched on only when the adapter was empty before, because it is already showing otherwise.
      */
     public void initDatas(List<CLResult.CLRData> dataList) {
         if (dataList == null || dataList.isEmpty()) {
+            if (mAdapter != null) {
+                mAdapter.setNewData(new ArrayList<CLResult.CLRData>());
+            }
             contentNoData();
             bottomInNoData();
         } else {
@@ -367,9 +371,6 @@ public class CommonPhraseView extends LinearLayout {
                     editOver();
                 } else {
                     if (mCommonWordListener != null) {
-                        mCommonWordListener.onClickView(v, null);
-                    }
-                    if (mCommonWordListener != null) {
                         mIsDialogShowing = true;
                         mCommonWordListener.onAddCommonWords();
                     }
@@ -379,7 +380,6 @@ public class CommonPhraseView extends LinearLayout {
                     // Edit controls are shown only when a listener is set, but edit() runs either
                     // way.
                     mAdapter.setShow(true);
-                    mCommonWordListener.onClickView(v, null);
                 }
                 edit();
             }

@@ -141,14 +141,26 @@ public class LPIMUIVoicePlayCenter {
                 isPlaying  = true ;
                 currentPlayListener = this ;
 				mediaPlayer.start();
+				if (mCallback != null) {
+					mCallback.onPlay();
+				}
+			} else {
+				// A refused focus request releases the player without playing.
+				mediaPlayer.release();
+				mediaPlayer = null;
+				IMViewConfig.getInstance().getVoiceMessageConfig().setPlayMsgId(0L);
 			}
-
-            if (mCallback != null) {
-                mCallback.onPlay();
-            }
 		} catch (Exception e) {
-			// Any setup failure is only logged; no callback runs.
+			// A setup failure is logged, the player released and onStop reported.
 			LogUtils.e(e.toString());
+			if (mediaPlayer != null) {
+				mediaPlayer.release();
+				mediaPlayer = null;
+			}
+			IMViewConfig.getInstance().getVoiceMessageConfig().setPlayMsgId(0L);
+			if (mCallback != null) {
+				mCallback.onStop();
+			}
 		}
 	}
 

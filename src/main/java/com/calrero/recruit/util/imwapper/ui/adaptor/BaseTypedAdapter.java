@@ -214,11 +214,11 @@ public abstract class BaseTypedAdapter extends BaseAdapter {
                 Logger.log("Duplicated binder type found, type duplicated may lead crash!");
             }
         }
-        // The count is the largest self type, at least 1, plus one if an error binder is set:
-        // types {0, 2} give 2, or 3 with an error binder.
+        // The count is the largest self type plus one, at least 1, plus one if an error binder is
+        // set: types {0, 2} give 3, or 4 with an error binder.
         int maxType = 1;
         for(int type : types) {
-            if (type > maxType) maxType = type;
+            if (type + 1 > maxType) maxType = type + 1;
         }
         if (getErrorBinder() != null) maxType += 1;
         return maxType;

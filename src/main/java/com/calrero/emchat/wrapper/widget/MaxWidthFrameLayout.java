@@ -35,7 +35,7 @@ public class MaxWidthFrameLayout extends FrameLayout {
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         if (maxWidth > 0) {
             if (MeasureSpec.getMode(widthMeasureSpec) == MeasureSpec.AT_MOST) {
-                widthMeasureSpec = MeasureSpec.makeMeasureSpec(maxWidth, MeasureSpec.AT_MOST);
+                widthMeasureSpec = MeasureSpec.makeMeasureSpec(Math.min(maxWidth, MeasureSpec.getSize(widthMeasureSpec)), MeasureSpec.AT_MOST);
             } else {
                 // An exact width is shrunk only when it exceeds the cap. For example, exact 800
                 // with a cap of 600 becomes exact 600, while exact 400 is kept. UNSPECIFIED specs

@@ -33,9 +33,9 @@ public class MaxWidthFrameLayout extends FrameLayout {
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         if (maxWidth > 0) {
-            // An AT_MOST bound is replaced by maxWidth, so wrapping content stops there.
+            // An AT_MOST bound is capped at maxWidth, so wrapping content stops there.
             if (View.MeasureSpec.getMode(widthMeasureSpec) == View.MeasureSpec.AT_MOST) {
-                widthMeasureSpec = View.MeasureSpec.makeMeasureSpec(maxWidth, View.MeasureSpec.AT_MOST);
+                widthMeasureSpec = View.MeasureSpec.makeMeasureSpec(Math.min(maxWidth, View.MeasureSpec.getSize(widthMeasureSpec)), View.MeasureSpec.AT_MOST);
             } else if (View.MeasureSpec.getMode(widthMeasureSpec) == View.MeasureSpec.EXACTLY) {
                 int curWidth = View.MeasureSpec.getSize(widthMeasureSpec);
                 // An exact width is reduced only when it is larger than maxWidth. UNSPECIFIED

@@ -137,7 +137,7 @@ public class ChatMsgLongClickLayout extends BaseLinearLayout {
         aimView.getLocationOnScreen(aimViewLocation);
 
         int[] aimViewGroupLocation = new int[2];
-        aimViewGroup.getLocationInWindow(aimViewGroupLocation);
+        aimViewGroup.getLocationOnScreen(aimViewGroupLocation);
 
         int arrowWidth = ivTopArrow.getWidth();
         int arrowHeight = ivTopArrow.getHeight();

@@ -75,7 +75,7 @@ public class ConversationPresenter implements HintListener, LPEMConversationList
     private boolean isNeedUpdate = true;
 
     //特别关注提示
-    protected Map<String, Boolean> specialFavorMap = new HashMap<>();
+    protected Map<String, Boolean> specialFavorMap = new ConcurrentHashMap<>();
 
     public ConversationPresenter(IConversationView conversationView) {
         this.conversationView = conversationView;

@@ -201,8 +201,7 @@ public class MicTouchController implements View.OnTouchListener {
 
                 // isSend makes sure the recording is delivered once, whether the countdown or the
                 // finger lift comes first.
-                if (!isSend) {
-                    isSend = true;
+                if (markSent()) {
                     mRecordCallback.onStopRecording(mPath, mVoiceRecorder.stopRecoding());
                 }
             }
@@ -266,11 +265,9 @@ public class MicTouchController implements View.OnTouchListener {
                 mTimer.cancel();
                 mTimer = new Timer();
                 //已经自动结束，无需再次停止
-                if (isSend) {
+                if (!markSent()) {
                     return true;
                 }
-                //自动结束后设值
-                isSend = true;
                 //释放休眠锁资源
                 if (wakeLock.isHeld()) {
                     wakeLock.release();
@@ -333,6 +330,15 @@ public class MicTouchController implements View.OnTouchListener {
         } catch (Exception e) {
             log("停止录音失败 e: " + e.toString());
         }
+    }
+
+    /**
+     * Sets isSend and returns true only for the first caller since the last press.
+     */
+    private synchronized boolean markSent() {
+        if (isSend) return false;
+        isSend = true;
+        return true;
     }
 
 }

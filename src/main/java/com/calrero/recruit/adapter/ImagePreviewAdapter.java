@@ -126,13 +126,12 @@ public class ImagePreviewAdapter extends PagerAdapter {
     }
 
     /**
-     * Positions at or beyond the size are ignored. The pager is notified only while at least one
-     * picture remains.
+     * Positions at or beyond the size are ignored.
      */
     public void delete(int position){
         if(mPictures != null && mPictures.size() > position){
             mPictures.remove(position);
-            if (mPictures.size() > 0) notifyDataSetChanged();
+            notifyDataSetChanged();
         }
     }
 

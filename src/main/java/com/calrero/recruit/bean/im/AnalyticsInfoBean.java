@@ -5,7 +5,7 @@ package com.calrero.recruit.bean.im;
  */
 public class AnalyticsInfoBean {
     /**
-     * compId is a boxed Long and getCompId() unboxes it, so call setCompId() before reading it.
+     * Boxed Long that stays null until setCompId is called.
      */
     private Long compId;
     private String video_url;
@@ -21,7 +21,7 @@ public class AnalyticsInfoBean {
         return new AnalyticsInfoBean();
     }
     public long getCompId() {
-        return compId;
+        return compId == null ? 0L : compId;
     }
 
     public AnalyticsInfoBean setCompId(long compId) {

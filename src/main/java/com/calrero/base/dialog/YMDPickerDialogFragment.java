@@ -154,7 +154,7 @@ public class YMDPickerDialogFragment extends LPDialogStyleF<YMDPickerDialogFragm
                             mDayAdapter = new CalendarTextAdapter(builder.days);
                             mVPDay.setVisibleItems(5);
                             mVPDay.setAdapter(mDayAdapter);// 设置"日"的显示数据
-                            mVPDay.setCurrentItem(Math.max(0, builder.day - Integer.parseInt(builder.days.get(0))));
+                            mVPDay.setCurrentItem(dayIndex());
                             mVPMonth.setCurrentItem(Math.max(0, moIndex - getInt(mMonthLower)));
                         }
 
@@ -187,7 +187,7 @@ public class YMDPickerDialogFragment extends LPDialogStyleF<YMDPickerDialogFragm
                     mDayAdapter = new CalendarTextAdapter(builder.days);
                     mVPDay.setVisibleItems(5);
                     mVPDay.setAdapter(mDayAdapter);// 设置"日"的显示数据
-                    int tempIndex = Math.max(0, builder.day - Integer.parseInt(builder.days.get(0)));
+                    int tempIndex = dayIndex();
                     int preDaySize = mDayAdapter.list.size() - 1;
                     // If the old day no longer exists in the new month, the last day is selected
                     // and stored. For example, the 31st becomes the 30th in April.
@@ -394,7 +394,7 @@ public class YMDPickerDialogFragment extends LPDialogStyleF<YMDPickerDialogFragm
         mVPDay.setVisibleItems(5);
         mVPDay.setAdapter(mDayAdapter);// 设置"日"的显示数据
 
-        int tempIndex = Math.max(0, builder.day - Integer.parseInt(builder.days.get(0)));
+        int tempIndex = dayIndex();
         // Index of the last day in the day list.
         int preDaySize = mDayAdapter.list.size() - 1;
         if (tempIndex > preDaySize) {
@@ -411,7 +411,7 @@ public class YMDPickerDialogFragment extends LPDialogStyleF<YMDPickerDialogFragm
 
     private void setAdapterDay() {
         if (builder.year != 999999 && !builder.days.isEmpty()) {
-            int index = Math.max(0, Math.min(builder.day - Integer.parseInt(builder.days.get(0)), builder.days.size() - 1));
+            int index = Math.min(dayIndex(), builder.days.size() - 1);
             mVPDay.setCurrentItem(index);
             builder.day = Integer.parseInt(builder.days.get(index));
         }
@@ -472,6 +472,13 @@ public class YMDPickerDialogFragment extends LPDialogStyleF<YMDPickerDialogFragm
             return true;
         }
         return false;
+    }
+
+    /**
+     * The picker index of builder.day in a day list that starts at its first entry, at least 0.
+     */
+    private int dayIndex() {
+        return Math.max(0, builder.day - Integer.parseInt(builder.days.get(0)));
     }
 
     private int getInt(int value) {

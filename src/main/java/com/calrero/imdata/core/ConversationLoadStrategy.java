@@ -195,7 +195,6 @@ public class ConversationLoadStrategy implements IMessageLoadListener {
                     loadConversationFromLocal();
                 } else {
                     mDataCenter.postDataOrder(conversationList);
-                    mLoadStrategy.conversationLoadComplete();
                 }
 
                 mLoadStrategy.conversationLoadComplete();
@@ -262,6 +261,7 @@ public class ConversationLoadStrategy implements IMessageLoadListener {
                                             mLoadStrategy.conversationLoadStrategyLoadFromServerComplete();
                                         }
                                         ConversationLoadConfig.syncConversationComplete();
+                                        mLastConversationTime = 0;
 
                                         MessageLoadManager messageLoadManager = new MessageLoadManager(IMData.getApp());
                                         messageLoadManager.setEMConversationUnLoadMessageList(mEMConversationsTemp);
@@ -355,7 +355,7 @@ public class ConversationLoadStrategy implements IMessageLoadListener {
                             mLoadStrategy.conversationLoadStrategyLoadFromServerComplete();
                         }
 
-                        if (out.data.imContacts != null && out.data.imContacts.size() != 0) {
+                        if (out.data != null && out.data.imContacts != null && out.data.imContacts.size() != 0) {
                             //插入到sdk
                             LPChat.getInstance().insertConversations(IMInfoManager.getInstance().getImId(), out.data.imContacts, new LPEMLoadConversationListener() {
                                 @Override
@@ -449,6 +449,26 @@ public class ConversationLoadStrategy implements IMessageLoadListener {
                         endHope.putAll(out.data.especiallyFavorMap);
                         // Batches run one after another. loadHopeReplyComplete is called once,
                         // with the merged map, only after the last batch succeeds.
+                        if (finalHasMore) {
+                            loadHopeReplys(finalRealValue, endHope);
+                        } else {
+                            mLoadStrategy.loadHopeReplyComplete(endHope);
+                        }
+                    }
+
+                    @Override
+                    public void onFail(LoadReplysResult out) {
+                        super.onFail(out);
+                        if (finalHasMore) {
+                            loadHopeReplys(finalRealValue, endHope);
+                        } else {
+                            mLoadStrategy.loadHopeReplyComplete(endHope);
+                        }
+                    }
+
+                    @Override
+                    public void noNet(HttpErrorProxy proxy) {
+                        super.noNet(proxy);
                         if (finalHasMore) {
                             loadHopeReplys(finalRealValue, endHope);
                         } else {

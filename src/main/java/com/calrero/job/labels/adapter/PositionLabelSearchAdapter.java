@@ -86,6 +86,8 @@ public class PositionLabelSearchAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         MyViewHolder holderSearch = (MyViewHolder) holder;
         String str = mData.get(position);
+        holderSearch.tv_job_title.setText(str);
+        holderSearch.iv_add.setVisibility(View.GONE);
 
         if (!TextUtils.isEmpty(str)) {
             SpannableString spannableString = new SpannableString(str);
@@ -98,7 +100,7 @@ public class PositionLabelSearchAdapter extends RecyclerView.Adapter {
                 // to cover 「 and 」. For example, with " 新增标签「ab」" and "ab", the word is at 6, so
                 // the span is 5 to 9.
                 if (lowerStr.contains("「" + lowerWord + "」")) {
-                    start = lowerStr.indexOf(lowerWord) - 1;
+                    start = lowerStr.indexOf("「" + lowerWord + "」");
                     end = start + lowerWord.length() + 2;
                     holderSearch.iv_add.setVisibility(View.VISIBLE);
                 } else if (lowerStr.contains(lowerWord)) {

@@ -264,6 +264,20 @@ public class FlowLayout extends ViewGroup {
                     LabelTagInfo               tag           = (LabelTagInfo) v.getTag();
                     TextView                   flowLabelView = (TextView) v;
                     if (text.equals(tag.text)) {
+                        if (mLabelSelectMode == LabelSelectMode.SINGLE) {
+                            for (int j = 0; j < childCount; j++) {
+                                View other = getChildAt(j);
+                                if (j != i && other instanceof TextView && other.getTag() instanceof LabelTagInfo
+                                        && ((LabelTagInfo) other.getTag()).isSelect) {
+                                    TextView otherView = (TextView) other;
+                                    otherView.setBackgroundResource(mFlowParams.background);
+                                    otherView.setTextColor(mFlowParams.textColor);
+                                    otherView.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
+                                    ((LabelTagInfo) other.getTag()).isSelect = false;
+                                }
+                            }
+                            mSelectLabelIndexs.clear();
+                        }
                         flowLabelView.setBackgroundResource(mFlowParams.selectBackground);
                         flowLabelView.setTextColor(mFlowParams.selectTextColor);
                         flowLabelView.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
@@ -382,7 +396,7 @@ public class FlowLayout extends ViewGroup {
 			// first. With paddingLeft 0, gap 10 and widths 40 and 50, the right edges are 40 and
 			// 100.
 			currentLineX += (currentLineX == paddingLeft ? tw : this.mFlowParams.horizontalSpaceSize + tw);
-			if (currentLineX > width) {
+			if (currentLineX > width - getPaddingRight()) {
 				// In single-line mode layout stops at the first label that overflows, so that
 				// label and all later ones keep their previous bounds.
 				if (mSingleLine) {
@@ -476,7 +490,7 @@ public class FlowLayout extends ViewGroup {
 				if (i == childNum-1) {
 					maxLineWidth = Math.max(tw, maxLineWidth);
 					currentLineY += ch + this.mFlowParams.verticalSpaceSize;
-					this.mLineLabelsHeightMap.put(row, currentLineHeight);
+					this.mLineLabelsHeightMap.put(row, ch);
 					break;
 				}
 				currentLineX = tw;

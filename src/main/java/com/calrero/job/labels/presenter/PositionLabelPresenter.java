@@ -73,6 +73,8 @@ public class PositionLabelPresenter {
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
+                            if (mView.isDestory())
+                                return;
                             mView.updateFlowLabel(mLabelBridge.getMaxSelectSize() - mSelectLabels.size());
                         }
                     }, 500);
@@ -181,6 +183,8 @@ public class PositionLabelPresenter {
                 if (mView.isDestory())
                     return;
 
+                if (!validSensitive)
+                    return;
                 handleCustomLabel(keyword, isCloseSave);
             }
 

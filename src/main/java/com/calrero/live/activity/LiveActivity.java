@@ -145,7 +145,7 @@ public class LiveActivity extends LiveBaseActivity implements IFetchDataListener
         // No extract UI keeps the IME from covering the room with a full-screen editor in
         // landscape.
         inputEdit.setImeOptions(EditorInfo.IME_FLAG_NO_EXTRACT_UI);
-        inputEdit.setInputType(EditorInfo.TYPE_TEXT_FLAG_MULTI_LINE);
+        inputEdit.setInputType(EditorInfo.TYPE_CLASS_TEXT | EditorInfo.TYPE_TEXT_FLAG_MULTI_LINE);
         // setSingleLine comes after setInputType so the single-line setting wins and Enter fires
         // the editor action below.
         inputEdit.setSingleLine(true);

@@ -45,7 +45,7 @@ public class LiveSquareBannerPageAdapter extends FragmentStatePagerAdapter {
         if (needFitLoopPosition(position)) {
             return indexOfLoopFitItemPosition(position) + 1;
         } else {
-            return position + 1;
+            return position;
         }
     }
 

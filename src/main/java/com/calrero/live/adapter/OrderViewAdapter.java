@@ -86,6 +86,7 @@ public class OrderViewAdapter extends BaseQuickAdapter<LiveSquareLiveCardBean, B
         }
         // Called after the fixed colors and background above, so whatever it sets is applied last.
         updateOrderBtnTheme(tv_order, item.isOrdered());
+        tv_order.setTag(R.id.tv_order, item);
 
         tv_order.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -103,17 +104,19 @@ public class OrderViewAdapter extends BaseQuickAdapter<LiveSquareLiveCardBean, B
                     NBSActionInstrumentation.onClickEventExit();
                     return;
                 }
-                // On success the button switches to the ordered look, and the item is marked
-                // ordered so later binds keep that look. Otherwise the server message is toasted,
+                // On success the button switches to the ordered look if it still shows this item,
+                // and the item is marked ordered so later binds keep that look. Otherwise the server message is toasted,
                 // or empty text if the result is null.
                 new LiveModel().order(new OrderParam(item.getLiveId()), new TDRequestCallbackAdapter<BaseResult>() {
                     @Override
                     public void onResponse(BaseResult result) {
                         if (BaseUtils.handleStatus(LPBaseApplication.getApplication(),result)) {
-                            tv_order.setBackgroundResource(R.drawable.shape_ordered);
-                            tv_order.setTextColor(Color.parseColor("#BABCC5"));
-                            tv_order.setText("已预约");
-                            tv_order.setEnabled(false);
+                            if (tv_order.getTag(R.id.tv_order) == item) {
+                                tv_order.setBackgroundResource(R.drawable.shape_ordered);
+                                tv_order.setTextColor(Color.parseColor("#BABCC5"));
+                                tv_order.setText("已预约");
+                                tv_order.setEnabled(false);
+                            }
                             item.setOrdered(true);
                             LPToast.normal("预约成功，开播前10分钟提醒你");
                         }else{

@@ -14,8 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.calrero.live.R;
 
 /**
- * View references for layout_courses. The root is stored, but this class has no getRoot method, so
- * it is not exposed.
+ * View references for layout_courses. The root is stored and exposed through getRoot.
  */
 public final class LayoutCoursesBinding {
   @NonNull
@@ -45,6 +44,11 @@ public final class LayoutCoursesBinding {
     this.ivDivider = ivDivider;
     this.rcv = rcv;
     this.tvJobTitle = tvJobTitle;
+  }
+
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
   }
 
   @NonNull

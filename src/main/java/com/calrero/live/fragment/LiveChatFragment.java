@@ -349,7 +349,7 @@ public class LiveChatFragment extends LiveBaseFragment implements ILiveIMFragmen
                             isAlreadyCheckShowExplainingCard = true;
                             GetGoodsResponse.DataDTO.Ext ext = content.getExt();
 
-                            if (checkShowExplainingCard() && ext != null) {
+                            if (checkShowExplainingCard() && ext != null && mLinkDataList != null) {
                                 for (int i = 0; i < mLinkDataList.size(); i++) {
                                     GetGoodsResponse.DataDTO.DatasDTO bean = mLinkDataList.get(i);
                                     if (bean.getId() == ext.getId()) {
@@ -369,7 +369,7 @@ public class LiveChatFragment extends LiveBaseFragment implements ILiveIMFragmen
                         if (!isAlreadyCheckShowExplainingCard) {
                             isAlreadyCheckShowExplainingCard = true;
                             GetGoodsResponse.DataDTO.Ext ext = content.getExt();
-                            if (checkShowExplainingCard() && ext != null) {
+                            if (checkShowExplainingCard() && ext != null && mJobDataList != null) {
                                 for (int i = 0; i < mJobDataList.size(); i++) {
                                     GetGoodsResponse.DataDTO.DatasDTO bean = mJobDataList.get(i);
                                     if (bean.getJobId() == ext.getJobId() && Objects.equals(bean.getJobKind(), ext.getJobKind())) {
@@ -947,7 +947,7 @@ public class LiveChatFragment extends LiveBaseFragment implements ILiveIMFragmen
      */
     private String formatLike(long likeCount) {
         if (likeCount > 99999) {
-            BigDecimal bigDecimal = new BigDecimal(likeCount / 10000F);
+            BigDecimal bigDecimal = new BigDecimal(likeCount).divide(new BigDecimal(10000));
             return bigDecimal.setScale(1, BigDecimal.ROUND_HALF_UP).toString() + "万";
         } else {
             return likeCount + "";

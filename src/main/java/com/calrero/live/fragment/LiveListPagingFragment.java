@@ -26,6 +26,7 @@ import com.ellaria.ui.ptr.PtrHandler;
 import com.ellaria.ui.xrecyclerview.XRecyclerView;
 import com.ellaria.uicomponent.widget.ptr.LPTenoPullToRefresh;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public class LiveListPagingFragment extends LiveBaseFragment implements ILiveListPagingView,
@@ -153,10 +154,12 @@ public class LiveListPagingFragment extends LiveBaseFragment implements ILiveLis
         }
         mRvLiveList.loadMoreComplete();
         // Content is shown first and then replaced by the no-data view when a refresh returns
-        // nothing; that early return leaves load-more unchanged.
+        // nothing; that early return clears the list and turns load-more off.
         mLiveStatusLayoutView.showContentView();
         if (isRefresh) {
             if (liveList == null || liveList.size() <= 0) {
+                mListPagingAdapter.setNewData(new ArrayList<LiveSquareLiveCardBean>());
+                mRvLiveList.setLoadingMoreEnabled(false);
                 mLiveStatusLayoutView.showNoDataView();
                 return;
             } else {
@@ -180,6 +183,8 @@ public class LiveListPagingFragment extends LiveBaseFragment implements ILiveLis
     @Override
     public void onNetError() {
         LPToast.normal("当前网络不可用，请稍后再试");
+        mLptPullToRefresh.refreshComplete("当前网络不可用，请稍后再试");
+        mRvLiveList.loadMoreComplete();
         // The full-page error view appears only when nothing is listed; with data on screen, a
         // toast alone keeps the existing list.
         if (mListPagingAdapter.getData().size() <= 0)
@@ -190,6 +195,8 @@ public class LiveListPagingFragment extends LiveBaseFragment implements ILiveLis
     public void onRequestError(String errorMsg) {
         if (!TextUtils.isEmpty(errorMsg))
             LPToast.normal(errorMsg);
+        mLptPullToRefresh.refreshComplete(TextUtils.isEmpty(errorMsg) ? "" : errorMsg);
+        mRvLiveList.loadMoreComplete();
         if (mListPagingAdapter.getData().size() <= 0)
             mLiveStatusLayoutView.showDataErrorView();
     }

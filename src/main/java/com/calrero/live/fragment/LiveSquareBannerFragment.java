@@ -77,7 +77,8 @@ public class LiveSquareBannerFragment extends LiveBaseFragment implements View.O
             public ViewModel get() {
                 // Read when the ViewModel is first requested in initData, so the card from the
                 // Builder is the one the ViewModel starts with.
-                return new LiveSquareBannerViewModel(hostActivity.getApplication(), mBuilder.liveCardBean);
+                return new LiveSquareBannerViewModel(hostActivity.getApplication(),
+                        mBuilder != null ? mBuilder.liveCardBean : null);
             }
         });
 
@@ -247,7 +248,7 @@ public class LiveSquareBannerFragment extends LiveBaseFragment implements View.O
         // Guards against onResume arriving before initData has created the ViewModel.
         if (mLiveVideoViewModel == null) return;
         // 当前是否是假的 视频界面 用于填充位置
-        if (!mBuilder.fakeItem) mLiveVideoViewModel.playVideo();
+        if (mBuilder != null && !mBuilder.fakeItem) mLiveVideoViewModel.playVideo();
     }
 
     /**

@@ -502,7 +502,7 @@ public class LiveSquareFragment extends LiveBaseFragment implements ILiveSquareV
 
         // 顶部直播推荐
         mSquareBannerView = findViewById(R.id.square_banner);
-        mSquareBannerView.initAttachToParent(getParentFragmentManager(), this);
+        mSquareBannerView.initAttachToParent(getChildFragmentManager(), this);
 
         hotView = findViewById(R.id.discover_hot_view);
 
@@ -770,11 +770,10 @@ public class LiveSquareFragment extends LiveBaseFragment implements ILiveSquareV
     }
 
     /**
-     * The pager adapter uses the parent fragment manager, the same one handed to the square banner
-     * view.
+     * The pager adapter uses this fragment's child fragment manager, as the square banner view does.
      */
     private FragmentManager getManager() {
-        return getParentFragmentManager();
+        return getChildFragmentManager();
     }
 
     /**

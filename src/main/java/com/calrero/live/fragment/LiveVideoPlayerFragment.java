@@ -8,6 +8,7 @@ import android.media.AudioManager;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.provider.Settings;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
@@ -436,6 +437,10 @@ public class LiveVideoPlayerFragment extends LiveBaseFragment
     public void setBrightness(float delta) {
         WindowManager.LayoutParams lp = hostActivity.getWindow().getAttributes();
         float brightness = lp.screenBrightness;
+        if (brightness < 0) {
+            brightness = Settings.System.getInt(hostActivity.getContentResolver(),
+                    Settings.System.SCREEN_BRIGHTNESS, 255) / 255.0f;
+        }
 
         // The result is clamped to [0.1, 1.0], so a swipe never takes the window below 10%
         // brightness.
@@ -1133,7 +1138,7 @@ public class LiveVideoPlayerFragment extends LiveBaseFragment
         if (mScreenOrientation != Configuration.ORIENTATION_LANDSCAPE) {
             return;
         }
-        mVideoSourceAdapter.setCurlVideoSourceByQuality(mLiveVideoViewModel.getCurPlayVideoSource().getQualityName());
+        mVideoSourceAdapter.setCurlVideoSourceByQuality(mLiveVideoViewModel.getCurPlayVideoSource().getQualityCode());
         mLiveRoomViewModel.liveVideoQualityLiveData.postValue(mLiveVideoViewModel.getCurPlayVideoSource().getQualityName());
         mViewControllerBg.setVisibility(View.VISIBLE);
         mTvVideoQualityNote.setVisibility(View.GONE);

@@ -123,7 +123,9 @@ public class PageFragment extends LiveBaseFragment implements IStatusViewListene
         // addFooterView in showContent.
         view = LayoutInflater.from(getContext()).inflate(R.layout.layout_footer_view, null);
         footer = (TextView) view.findViewById(R.id.tv_footer);
-        mList = new ArrayList<>();
+        if (mList == null) {
+            mList = new ArrayList<>();
+        }
         mLiveStatusLayoutView = (LiveStatusLayoutView) findViewById(R.id.ls);
         mLiveStatusLayoutView.setShowStatusConfig(new LiveStatusLayoutView.DefaultShowStatusConfig() {
             @Override
@@ -167,6 +169,9 @@ public class PageFragment extends LiveBaseFragment implements IStatusViewListene
         WaterFallStaggeredMananger layoutManager = new WaterFallStaggeredMananger(2, StaggeredGridLayoutManager.VERTICAL);
         rv.setLayoutManager(layoutManager);
         adapter = new LivingCallBackAdapter(datas);
+        if (!mList.isEmpty()) {
+            adapter.setNewData(mList);
+        }
         // A header count of 1 matches the one leading item that the click handler skips with
         // position - 1. The vertical gap is 21 dp.
         StaggeredDividerItemDecoration itemDecoration = new StaggeredDividerItemDecoration(1, 11, 21);

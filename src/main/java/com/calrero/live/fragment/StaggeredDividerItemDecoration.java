@@ -41,21 +41,22 @@ public class StaggeredDividerItemDecoration extends RecyclerView.ItemDecoration 
             return;
         }
         LiveLog.d("ws", "itemPosition:" + itemPosition);
-        // Matches when itemPosition equals headerCount plus the item count, e.g. 22 for a
-        // headerCount of 1 and 21 items.
-        if (itemPosition - headerCount - parent.getAdapter().getItemCount() == 0) {
+        // Matches the last adapter item, e.g. itemPosition 20 for a headerCount of 1 and
+        // 22 items.
+        if (itemPosition + headerCount == parent.getAdapter().getItemCount() - 1) {
             // 底部
             outRect.top = verticalSpace;
             outRect.left = SizeUtils.dp2px(16);
             outRect.right = SizeUtils.dp2px(16);
             return;
         }
+        int spanIndex = ((StaggeredGridLayoutManager.LayoutParams) view.getLayoutParams()).getSpanIndex();
         // 左
-        if (itemPosition % numColumns == 0) {
+        if (spanIndex == 0) {
             outRect.left = SizeUtils.dp2px(16);
             outRect.right = SizeUtils.dp2px(5.5F);
-            // Indexes 0 and 1 form the first row and get no top offset.
-            if (itemPosition == 0) {
+            // The first numColumns indexes form the first row and get no top offset.
+            if (itemPosition < numColumns) {
                 outRect.top = 0;
             } else {
                 outRect.top = verticalSpace;
@@ -64,7 +65,7 @@ public class StaggeredDividerItemDecoration extends RecyclerView.ItemDecoration 
             // 右
             outRect.right = SizeUtils.dp2px(16);
             outRect.left = SizeUtils.dp2px(5.5F);
-            if (itemPosition == 1) {
+            if (itemPosition < numColumns) {
                 outRect.top = 0;
             } else {
                 outRect.top = verticalSpace;

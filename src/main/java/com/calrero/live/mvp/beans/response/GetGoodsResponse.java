@@ -37,7 +37,7 @@ public class GetGoodsResponse extends BaseResult implements Serializable {
     /**
      * Holds the list items together with the filter options used to narrow them.
      */
-    public static class DataDTO {
+    public static class DataDTO implements Serializable {
 
         private String bizType;
         private ConditionDTO condition;
@@ -64,7 +64,7 @@ public class GetGoodsResponse extends BaseResult implements Serializable {
             return datas;
         }
 
-        public class Ext {
+        public class Ext implements Serializable {
             private int id;
             private int jobId;
             private String jobKind;
@@ -230,7 +230,7 @@ public class GetGoodsResponse extends BaseResult implements Serializable {
         /**
          * Three filter lists that all share one item type.
          */
-        public static class ConditionDTO {
+        public static class ConditionDTO implements Serializable {
             private List<JobtitleListDTO> compList;
             private List<JobtitleListDTO> dqList;
             private List<JobtitleListDTO> jobtitleList;
@@ -251,7 +251,7 @@ public class GetGoodsResponse extends BaseResult implements Serializable {
              * One filter option. Its name and code are read-only, and only the selection state can
              * change.
              */
-            public static class JobtitleListDTO {
+            public static class JobtitleListDTO implements Serializable {
                 private String name;
                 private String code;
                 private boolean isSelected;

@@ -366,10 +366,9 @@ public class LiveChatPresenter {
             if (!equalGroupChatId(msg)) {
                 return;
             }
-            // The list is trimmed before adding and only when it already exceeds the limit, so it
-            // settles at limit + 1. With a limit of 100, a size of 101 drops to 100 and grows back
-            // to 101.
-            if (msgList.size() > detailBean.getMsgLimit()) {
+            // The list is trimmed before adding once it has reached the limit, so it settles at
+            // the limit. With a limit of 100, a size of 100 drops to 99 and grows back to 100.
+            if (!msgList.isEmpty() && msgList.size() >= detailBean.getMsgLimit()) {
                 msgList.remove(0);
             }
             if (iChatView != null) {

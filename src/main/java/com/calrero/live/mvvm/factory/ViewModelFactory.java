@@ -90,7 +90,7 @@ public class ViewModelFactory implements ViewModelProvider.Factory {
         }
 
         if (provider == null) {
-            throw new IllegalArgumentException("Unknown model class: $modelClass");
+            throw new IllegalArgumentException("Unknown model class: " + modelClass);
         }
 
         try {

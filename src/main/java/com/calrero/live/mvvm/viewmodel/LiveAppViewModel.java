@@ -159,8 +159,8 @@ public class LiveAppViewModel extends AndroidViewModel implements LiveRoomLiveEv
      * @param liveRoomLifecycleOwner 直播间页面
      */
     public void observerLiveRoom(LiveActivity liveRoomLifecycleOwner) {
-        // The strong local is what the observer checks. The field holds only a weak reference so
-        // the activity is not kept alive by this view model.
+        // The observer checks the lifecycle of the source it is called with. The field holds only a
+        // weak reference so the activity is not kept alive by this view model.
         LifecycleOwner owner = liveRoomLifecycleOwner;
         // Only one live room drives this view model, so the observer on the previous room is
         // removed first.
@@ -175,8 +175,8 @@ public class LiveAppViewModel extends AndroidViewModel implements LiveRoomLiveEv
             public void onStateChanged(@NonNull LifecycleOwner source, @NonNull Lifecycle.Event event) {
                 LiveLog.d("LiveAppViewModel", source + "-lifecycle changed = [" + source.getLifecycle().getCurrentState() + "], event = [" + event + "]");
 
-                if (owner.getLifecycle().getCurrentState() == Lifecycle.State.DESTROYED) {
-                    owner.getLifecycle().removeObserver(this);
+                if (source.getLifecycle().getCurrentState() == Lifecycle.State.DESTROYED) {
+                    source.getLifecycle().removeObserver(this);
                     // Clearing the store only when no float window exists lets playback continue
                     // in the float window after the room closes. The clearCalled check skips this
                     // once clearing has begun.
@@ -184,7 +184,7 @@ public class LiveAppViewModel extends AndroidViewModel implements LiveRoomLiveEv
                         // 没有开启悬浮窗，本个Activity会被关闭，释放所有视频资源
                         LiveApplication.getInstance().clearViewModelStore();
                     }
-                } else if (owner.getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED)) {
+                } else if (source.getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED)) {
                     // 直播间播放器会根据视频可播放状态自动开始
                     if (!FloatWindow.destroy()) {
                         // The player is resumed only when FloatWindow.destroy() returns false.

@@ -62,7 +62,7 @@ public class LiveListPagingViewModel extends AndroidViewModel {
                     // The page index changes only after a successful response, so a failed
                     // load-more retries the same page.
                     if (refresh) {
-                        mCurPage = 0;
+                        mCurPage = 1;
                     } else {
                         mCurPage++;
                     }

@@ -112,10 +112,10 @@ public class LiveSquareViewModel extends AndroidViewModel {
     public static String getFormattedLiveHot(Long liveHot) {
         if (liveHot == null) {
             return "0";
-        } else if (liveHot < 9999) {
+        } else if (liveHot < 10000) {
             return String.valueOf(liveHot);
         } else {
-            BigDecimal bigDecimal = new BigDecimal((liveHot * 1f) / 10000);
+            BigDecimal bigDecimal = BigDecimal.valueOf(liveHot).divide(BigDecimal.valueOf(10000));
             return String.format(Locale.getDefault(), "%.1fW", bigDecimal.setScale(1, RoundingMode.HALF_UP).floatValue());
         }
     }

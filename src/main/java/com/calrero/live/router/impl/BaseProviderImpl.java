@@ -77,7 +77,7 @@ public abstract class BaseProviderImpl implements IBaseLiveProvider {
                     return true;
                 }
             }
-        } catch (UnsupportedEncodingException e) {
+        } catch (UnsupportedEncodingException | IllegalArgumentException e) {
             e.printStackTrace();
         }
         return false;

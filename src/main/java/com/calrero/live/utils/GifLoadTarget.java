@@ -24,8 +24,8 @@ class GifLoadTarget extends CustomTarget<GifDrawable> {
 
     /**
      * First-pass target: once the GIF decodes, the URL is loaded again with asGif() into the view.
-     * That second request uses the application context, so it does not follow an Activity
-     * lifecycle.
+     * That second request is bound to the view, so it follows the lifecycle of the screen
+     * holding it.
      */
     GifLoadTarget(String serverUrl, ImageView imageView) {
         this.serverUrl = serverUrl;
@@ -37,7 +37,7 @@ class GifLoadTarget extends CustomTarget<GifDrawable> {
         if (resource == null) {
             return;
         }
-        Glide.with(LPBaseApplication.getApplication()).asGif().load(serverUrl).into(imageView);
+        Glide.with(imageView).asGif().load(serverUrl).into(imageView);
     }
 
     @Override

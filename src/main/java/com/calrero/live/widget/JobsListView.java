@@ -296,9 +296,9 @@ public class JobsListView extends LinearLayout implements View.OnClickListener, 
         }
         GetGoodsResponse.DataDTO.ConditionDTO condition = dataDTO.getCondition();
         datas = dataDTO.getDatas();
-        jobtitleListDTOS = condition.getJobtitleList();
-        dqList = condition.getDqList();
-        compList = condition.getCompList();
+        jobtitleListDTOS = condition == null ? null : condition.getJobtitleList();
+        dqList = condition == null ? null : condition.getDqList();
+        compList = condition == null ? null : condition.getCompList();
         conditionDTO = condition;
         if (condition != null) {
             // The city tab is shown only when city options exist and there are at least 15 jobs.
@@ -322,7 +322,7 @@ public class JobsListView extends LinearLayout implements View.OnClickListener, 
                 binding.rcvLeft.setVisibility(GONE);
                 binding.tvJobCom.setVisibility(GONE);
                 initAdapter(1);
-                binding.tvJobTitle.setText("本场职位·" + datas.size());
+                binding.tvJobTitle.setText("本场职位·" + (datas == null ? 0 : datas.size()));
             } else {
                 binding.rcvLeft.setVisibility(VISIBLE);
                 initAdapter(2);
@@ -343,6 +343,14 @@ public class JobsListView extends LinearLayout implements View.OnClickListener, 
 
                 }
             }
+        } else {
+            // Without a condition there is nothing to filter by: the plain list, as with no title
+            // options.
+            binding.tvJobCity.setVisibility(GONE);
+            binding.rcvLeft.setVisibility(GONE);
+            binding.tvJobCom.setVisibility(GONE);
+            initAdapter(1);
+            binding.tvJobTitle.setText("本场职位·" + (datas == null ? 0 : datas.size()));
         }
         binding.tvJobTitle.getPaint().setFakeBoldText(true);
         // Both calls expect jobsAdapter to exist already; initAdapter above always creates it.

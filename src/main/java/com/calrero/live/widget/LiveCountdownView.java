@@ -31,6 +31,7 @@ public class LiveCountdownView extends LPBaseFrameLayout {
     private TextView order;
     private OnCountdownListener mOnCountdownListener;
     private LiveRoomDetailBean bean;
+    private CountDownTimer mTimer;
 
     public LiveCountdownView(Context context) {
         this(context, null);
@@ -81,6 +82,10 @@ public class LiveCountdownView extends LPBaseFrameLayout {
         // Read the clock once so the launch time, the first render and the timer length all come
         // from the same instant.
         long currentTime = System.currentTimeMillis();
+        if (mTimer != null) {
+            mTimer.cancel();
+            mTimer = null;
+        }
         if (!checkCountdownVisible(bean)) {
             // The gone() callback goes to the listener saved by an earlier visible call; the
             // listener passed in is not stored on this path, so a first call that hides the view
@@ -102,7 +107,7 @@ public class LiveCountdownView extends LPBaseFrameLayout {
         updateOrderUI(bean.getLiveId(), bean.isOrdered());
         updateTime(currentTime, bean.getLaunchTime());
         checkLaunchTime(bean.getLaunchTime());
-        new CountDownTimer(bean.getLaunchTime() - currentTime, 1000) {
+        mTimer = new CountDownTimer(bean.getLaunchTime() - currentTime, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
                 // Each tick recomputes from the wall clock and the stored launch time rather than
@@ -127,6 +132,15 @@ public class LiveCountdownView extends LPBaseFrameLayout {
                 }
             }
         }.start();
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (mTimer != null) {
+            mTimer.cancel();
+            mTimer = null;
+        }
     }
 
     public void updateTime(long nowTime, long launchTime) {
@@ -185,7 +199,7 @@ public class LiveCountdownView extends LPBaseFrameLayout {
 
                         @Override
                         public void onErrorResponse(HttpErrorProxy result) {
-
+                            LPToast.normal("预约失败，请稍后再试");
                         }
                     });
                 }

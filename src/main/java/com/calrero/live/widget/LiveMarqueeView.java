@@ -89,8 +89,8 @@ public class LiveMarqueeView extends ViewFlipper {
     }
 
     /**
-     * Resets the flipper to a single child showing data, then lets the listeners feed the rest of
-     * the queue one item per in-animation. Failures are printed and swallowed so the live room
+     * Resets the flipper to a child showing data, with the next queued item as a second child, then
+     * lets the listeners feed the rest of the queue one item per in-animation. Failures are printed and swallowed so the live room
      * keeps running.
      */
     private void start(final LiveMarqueeView.Data data, int inAnimResId, int outAnimResId) {
@@ -98,6 +98,9 @@ public class LiveMarqueeView extends ViewFlipper {
             this.removeAllViews();
             this.clearAnimation();
             this.addView(this.createItemView(data));
+            if (this.dataList.size() > 0) {
+                this.addView(this.createItemView(this.dataList.remove(0)));
+            }
             this.setInAndOutAnimation(inAnimResId, outAnimResId);
             this.startFlipping();
             if (this.getInAnimation() != null) {

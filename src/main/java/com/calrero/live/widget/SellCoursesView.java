@@ -54,8 +54,8 @@ public class SellCoursesView extends LinearLayout implements View.OnClickListene
     }
 
     /**
-     * Must run before fillData, which needs binding, and each call inflates the layout into this
-     * view again. liveId is stored before fillData creates the adapter, so the adapter receives
+     * Must run before fillData, which needs binding. Only the first call inflates the layout into
+     * this view. liveId is stored before fillData creates the adapter, so the adapter receives
      * it.
      */
     public void refreshData(int type, String liveId) {
@@ -72,7 +72,9 @@ public class SellCoursesView extends LinearLayout implements View.OnClickListene
     }
 
     private void init(Context context) {
-        binding = LayoutCoursesBinding.inflate(LayoutInflater.from(context), this, true);
+        if (binding == null) {
+            binding = LayoutCoursesBinding.inflate(LayoutInflater.from(context), this, true);
+        }
         // statusType 2 is drawer mode and shows the arrow icon. Every other value shows a close
         // icon, and clicking it removes the view.
         if (2 == statusType) {

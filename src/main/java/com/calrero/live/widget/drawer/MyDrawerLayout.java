@@ -92,6 +92,7 @@ public class MyDrawerLayout extends FrameLayout  {
     private boolean isFromCMD;
     private List<Observer> observerList = new ArrayList<>();
     private List<INotifyCMD> notifyCMDS = new ArrayList<>();
+    private androidx.lifecycle.Observer<LiveRoomDetailBean> storedDetailObserver;
     Path path = new Path();
     RectF rectF = new RectF();
     /**
@@ -417,6 +418,8 @@ public class MyDrawerLayout extends FrameLayout  {
         // state.
         if (storageMap.containsKey(view.getClass()))
             storageMap.remove(view.getClass());
+        observerList.remove(view);
+        notifyCMDS.remove(view);
         removeView(view);
     }
 
@@ -482,6 +485,8 @@ public class MyDrawerLayout extends FrameLayout  {
         liveDetailView = null;
         sellCoursesView = null;
         storageMap.clear();
+        observerList.clear();
+        notifyCMDS.clear();
         status = 1;
     }
 
@@ -540,12 +545,14 @@ public class MyDrawerLayout extends FrameLayout  {
     }
 
     /**
-     * Each call adds another observer. LiveData delivers the current value at once while the owner
+     * Each call replaces the previous observer. LiveData delivers the current value at once while the owner
      * is active. Repeat deliveries are harmless because generateDetailView skips an attached view.
      */
     public void getStoredDetailData() {
         LiveAppViewModel liveAppViewModel = LiveApplication.getInstance().applicationViewModel(LiveAppViewModel.class);
-        liveAppViewModel.liveRoomViewModel().liveRoomDetailLiveData.observe(lifecycleOwner, new androidx.lifecycle.Observer<LiveRoomDetailBean>() {
+        if (null != storedDetailObserver)
+            liveAppViewModel.liveRoomViewModel().liveRoomDetailLiveData.removeObserver(storedDetailObserver);
+        storedDetailObserver = new androidx.lifecycle.Observer<LiveRoomDetailBean>() {
             @Override
             public void onChanged(LiveRoomDetailBean liveRoomDetailBean) {
                 if (null == liveRoomDetailBean)
@@ -553,7 +560,8 @@ public class MyDrawerLayout extends FrameLayout  {
                 mDetailResponse = adaptyResponse(liveRoomDetailBean);
                 generateDetailView(mDetailResponse);
             }
-        });
+        };
+        liveAppViewModel.liveRoomViewModel().liveRoomDetailLiveData.observe(lifecycleOwner, storedDetailObserver);
     }
 
     /**

@@ -134,6 +134,7 @@ class IFloatWindowImpl extends IFloatWindow {
         public boolean onTouch(View v, MotionEvent event) {
             switch (event.getAction()) {
                 case MotionEvent.ACTION_DOWN:
+                    if (animator != null) animator.cancel();
                     downX = event.getRawX();
                     downY = event.getRawY();
                     startX = params.x;

@@ -104,6 +104,8 @@ public class LiveRoomUserMsgLayout extends LiveRoomMsgBaseLayout {
                     // grey.
                     tvMsg.setText(LiveBaseUtils.getHighLightText(LPBaseApplication.getApplication(), name + ":  " + msg, name + ":  ", ContextCompat.getColor(LPBaseApplication.getApplication(), R.color.color_ff999999)));
                 }
+            } else {
+                tvMsg.setText(msg);
             }
         } else if (bean.getLiveMsg() != null && bean.getLiveMsg().getMsgBody() instanceof ImageMsgBody) {
             tvMsg.setVisibility(View.GONE);

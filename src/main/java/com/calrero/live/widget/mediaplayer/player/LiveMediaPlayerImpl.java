@@ -183,14 +183,14 @@ class LiveMediaPlayerImpl implements View.OnClickListener, ILiveMediaPlayer {
     //发起播放
     private boolean startPlay(String url, boolean isCdn, boolean isSwitchPlayer) {
         synchronized (this) {
-            // Order matters: the URL is stored, the player created, and the old stream paused and
-            // stopped before state 1 is published. Reset also sets state 0, which clears
+            // Order matters: the player is created, the old stream paused and stopped, and the URL
+            // stored before state 1 is published. Reset also sets state 0, which clears
             // playerPrepared, so the new stream starts unprepared.
-            mPlayUrl = url;
             initPlayer(isCdn);
             reset(isSwitchPlayer);
+            mPlayUrl = url;
             updatePlayState(1, 0);
-            if (isCdn) {
+            if (mPlayerType == 1) {
                 int ret = mCdnPlayerManager.startPlay(url);
                 if (isCtrlPlayResultOk(ret)) {
                     // Audio follows the stored mute flag only once the stream has started; a

@@ -132,6 +132,20 @@ public class VideoPlayerViewImpl extends ConstraintLayout implements IVideoPlaye
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (mCurrentViewType == 2) {
+            startLoading();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        cancelLoading();
+        super.onDetachedFromWindow();
+    }
+
+    @Override
     public void removeFromParent() {
         // Removes this view only when its parent is a ViewGroup. Without a parent, nothing
         // happens.

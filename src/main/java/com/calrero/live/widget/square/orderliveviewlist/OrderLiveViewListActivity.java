@@ -149,14 +149,17 @@ public class OrderLiveViewListActivity extends LiveBaseActivity implements
             @Override
             public void onNoData() {
                 mLiveStatusLayoutView.showNoDataView();
+                lptptr.refreshComplete("");
             }
             @Override
             public void onNoNet() {
                 mLiveStatusLayoutView.showNetErrorView();
+                lptptr.refreshComplete("");
             }
             @Override
             public void onError(String code, CharSequence message) {
                 mLiveStatusLayoutView.showDataErrorView();
+                lptptr.refreshComplete("");
             }
 
             @Override

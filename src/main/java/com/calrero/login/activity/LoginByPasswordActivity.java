@@ -222,12 +222,12 @@ public class LoginByPasswordActivity extends LoginModuleBaseActivity implements 
 
             // Toggles between exactly two input types. Only the exact value set in the else branch
             // counts as the first state; any other type, such as the one the layout starts with,
-            // moves to the class-plus-password type.
-            if (mPasswordInput.getInputType() == InputType.TYPE_TEXT_VARIATION_PASSWORD) {
+            // moves to the visible-password type.
+            if (mPasswordInput.getInputType() == (InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD)) {
                 mPasswordInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                 mShowPassword.setImageResource(R.drawable.login_input_password_hide);
             } else {
-                mPasswordInput.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+                mPasswordInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                 mShowPassword.setImageResource(R.drawable.login_input_password_show);
             }
             // Changing the input type resets the cursor, so it is put back at the end of the text.

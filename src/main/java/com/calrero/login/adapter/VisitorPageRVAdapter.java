@@ -95,7 +95,7 @@ public class VisitorPageRVAdapter extends BaseQuickAdapter<VisitorDataBeanResult
         } else {
             StringBuilder result = new StringBuilder();
             for (int i = 0; i < tags.size(); i++) {
-                if (i > 0 && i == tags.size() - 1) {
+                if (i > 0) {
                     result.append("\u318d");
                 }
                 result.append(tags.get(i));

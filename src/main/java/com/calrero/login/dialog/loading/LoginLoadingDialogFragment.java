@@ -18,6 +18,7 @@ public class LoginLoadingDialogFragment extends LPBaseDialogFragment<LoginLoadin
 
     private ImageView ivLoading;
     private TextView tvMsg;
+    private ObjectAnimator loadingAnimator;
 
     @Override
     protected int onLayoutId() {
@@ -79,6 +80,16 @@ public class LoginLoadingDialogFragment extends LPBaseDialogFragment<LoginLoadin
         animator.setInterpolator(new LinearInterpolator());
         animator.setDuration(1000);
         animator.start();
+        loadingAnimator = animator;
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (loadingAnimator != null) {
+            loadingAnimator.cancel();
+            loadingAnimator = null;
+        }
+        super.onDestroyView();
     }
 
 }

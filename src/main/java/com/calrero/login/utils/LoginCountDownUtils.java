@@ -27,11 +27,11 @@ public class LoginCountDownUtils {
             return;
         }
         // Same number with time left: keep the running countdown instead of restarting it.
-        if (mResidueTime != 0 && phoneNum.equals(mPhoneNum)) {
+        if (mTimer != null && phoneNum.equals(mPhoneNum)) {
             return;
         }
         // Different number with time left: cancel the old timer so only one ever ticks.
-        if (mResidueTime != 0 && !phoneNum.equals(mPhoneNum)) {
+        if (mTimer != null && !phoneNum.equals(mPhoneNum)) {
             mTimer.cancel();
             mTimer = null;
         }

@@ -1,6 +1,7 @@
 package com.calrero.login.utils;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
@@ -185,7 +186,11 @@ public class LoginUtils {
                     Uri uri = Uri.parse(telUrl);
                     final Intent intent = new Intent(Intent.ACTION_DIAL, uri);
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    activity.startActivity(intent);
+                    try {
+                        activity.startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                        e.printStackTrace();
+                    }
                 }
             });
         }catch (Exception e) {

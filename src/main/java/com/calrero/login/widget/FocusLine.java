@@ -32,6 +32,7 @@ public class FocusLine extends View {
         mPaint = new Paint();
         int screenWidth = ScreenUtils.getScreenWidth();
         screenWidth = screenWidth - SizeUtils.dp2px(64) ;
+        mFocusWidth = screenWidth;
         // The gradient spans the screen width minus 64dp. CLAMP holds the end colour past that
         // point.
         mGradient = new LinearGradient(0,0 , screenWidth, 0,

@@ -186,6 +186,7 @@ public class SelectTagActivity extends AppCompatActivity implements ISelectCount
                 try {
                     AspectExecution.onViewClick(v);
                 } catch (Exception e) {}
+                MatchTagBuilder.mListener = null;
                 finish();
                 NBSActionInstrumentation.onClickEventExit();
             }

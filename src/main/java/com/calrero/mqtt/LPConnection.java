@@ -336,7 +336,7 @@ class LPConnection implements LPMqttAsyncClient.ConnectStateListener, MqttCallba
      */
     private boolean canReconnect() {
         boolean c = false;
-        if (userDisconnect && stopReConnect) {
+        if (!userDisconnect && !stopReConnect) {
             NetworkInfo info = manager.getActiveNetworkInfo();
             if (info != null) {
                 c = info.isAvailable();
@@ -352,8 +352,8 @@ class LPConnection implements LPMqttAsyncClient.ConnectStateListener, MqttCallba
         @Override
         public void run() {
             try {
-                // Any exception thrown here is swallowed, and this attempt schedules no further
-                // retry.
+                // Any exception thrown here is reported to the action listeners, and another
+                // retry is scheduled.
                 client.reconnect();
                 client.connect(clientOptions, option.userContext, new ActionListener(LPConnectAction.CONNECT, new LPConnectActionListener() {
                     @Override
@@ -382,7 +382,8 @@ class LPConnection implements LPMqttAsyncClient.ConnectStateListener, MqttCallba
                     }
                 }));
             } catch (Exception e) {
-                // ignored
+                callbackConnectAction(LPConnectAction.CONNECT, null, generateException(e));
+                doReconnect();
             }
         }
     };

@@ -22,11 +22,12 @@ import org.eclipse.paho.client.mqttv3.persist.MqttDefaultFilePersistence;
  */
 
 public class LPConnectionManager {
-    private static LPConnectionManager manager;
+    private static volatile LPConnectionManager manager;
     private Map<String, LPConnection> connections;
     private HandlerThread handlerThread;
     private ConnectivityManager connectivityManager; //网络状态
     private MqttClientPersistence persistence; // 数据存储
+    private String dataDirectoryPath;
 
     private LPConnectionManager() {
         connections = new HashMap<>();
@@ -40,8 +41,9 @@ public class LPConnectionManager {
         if (manager == null) {
             synchronized (LPConnectionManager.class) {
                 if (manager == null) {
-                    manager = new LPConnectionManager();
-                    manager.initConfig(context);
+                    LPConnectionManager instance = new LPConnectionManager();
+                    instance.initConfig(context);
+                    manager = instance;
                 }
             }
         }
@@ -60,7 +62,8 @@ public class LPConnectionManager {
         if (!dataDirectory.exists()) {
             dataDirectory.mkdirs();
         }
-        persistence = new MqttDefaultFilePersistence(dataDirectory.getPath());
+        dataDirectoryPath = dataDirectory.getPath();
+        persistence = new MqttDefaultFilePersistence(dataDirectoryPath);
     }
 
     /**
@@ -80,7 +83,7 @@ public class LPConnectionManager {
         }
         LPConnection connection = connections.get(clientHandle);
         if (connection == null) {
-            connection = new LPConnection(persistence, new Handler(handlerThread.getLooper()));
+            connection = new LPConnection(new MqttDefaultFilePersistence(dataDirectoryPath), new Handler(handlerThread.getLooper()));
             connection.setConnectivityManager(connectivityManager);
             connection.clientHandle = clientHandle;
             connection.option = option;

@@ -31,12 +31,22 @@ public class FragmentCreateTimeAop {
         return aop;
     }
 
+    private static RuntimeException rethrow(Throwable e) {
+        if (e instanceof RuntimeException) {
+            throw (RuntimeException) e;
+        }
+        if (e instanceof Error) {
+            throw (Error) e;
+        }
+        return new RuntimeException(e);
+    }
+
     public void onPageCollectionCreateTimesV4(final ProceedingJoinPoint joinPoint) {
         PageInstance.getInstance().FragmentOnCreateStart(joinPoint.getThis());
         try {
             joinPoint.proceed();
         } catch (Throwable e) {
-            e.printStackTrace();
+            throw rethrow(e);
         }
         PageInstance.getInstance().FragmentOnCreateOver(joinPoint.getThis());
     }
@@ -46,7 +56,7 @@ public class FragmentCreateTimeAop {
         try {
             joinPoint.proceed();
         } catch (Throwable e) {
-            e.printStackTrace();
+            throw rethrow(e);
         }
         PageInstance.getInstance().FragmentOnActivityCreatedOver(joinPoint.getThis());
     }
@@ -56,7 +66,7 @@ public class FragmentCreateTimeAop {
         try {
             joinPoint.proceed();
         } catch (Throwable e) {
-            e.printStackTrace();
+            throw rethrow(e);
         }
         PageInstance.getInstance().FragmentOnResumeOver(joinPoint.getThis());
     }
@@ -66,7 +76,7 @@ public class FragmentCreateTimeAop {
         try {
             joinPoint.proceed();
         } catch (Throwable e) {
-            e.printStackTrace();
+            throw rethrow(e);
         }
     }
 
@@ -75,7 +85,7 @@ public class FragmentCreateTimeAop {
         try {
             joinPoint.proceed();
         } catch (Throwable e) {
-            e.printStackTrace();
+            throw rethrow(e);
         }
         PageInstance.getInstance().FragmentOnCreateOver(joinPoint.getThis());
     }
@@ -85,7 +95,7 @@ public class FragmentCreateTimeAop {
         try {
             joinPoint.proceed();
         } catch (Throwable e) {
-            e.printStackTrace();
+            throw rethrow(e);
         }
         PageInstance.getInstance().FragmentOnActivityCreatedOver(joinPoint.getThis());
     }
@@ -95,7 +105,7 @@ public class FragmentCreateTimeAop {
         try {
             joinPoint.proceed();
         } catch (Throwable e) {
-            e.printStackTrace();
+            throw rethrow(e);
         }
         PageInstance.getInstance().FragmentOnResumeOver(joinPoint.getThis());
     }
@@ -105,7 +115,7 @@ public class FragmentCreateTimeAop {
         try {
             joinPoint.proceed();
         } catch (Throwable e) {
-            e.printStackTrace();
+            throw rethrow(e);
         }
     }
 }

@@ -92,6 +92,7 @@ public class ImageCode {
     public void open(Context context, boolean saveMode, ImageCodeListener listener) {
         // true opens the dialog flow and false the activity flow; either way the static listener
         // replaces any earlier one.
+        ImageCode.imageCode = this;
         if (saveMode) {
             openDialog(context, listener);
         } else {

@@ -127,9 +127,9 @@ public class PassportWebView  extends AutoTLogSwiftActivity {
             WebView.setWebContentsDebuggingEnabled(false);
         }
 
-        // Allow mixed content
+        // Block mixed scripts and frames; plain-HTTP images and media still load
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            mWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            mWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
 
         mWebView.addJavascriptInterface(this, "tongdao");
@@ -223,6 +223,7 @@ public class PassportWebView  extends AutoTLogSwiftActivity {
         @Override
         public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
             super.onReceivedError(view, errorCode, description, failingUrl);
+            isPageOk = false;
             if (mError == null) {
                 ViewStub stub = findViewById(R.id.passport_web_load_error);
                 mError = stub.inflate();
@@ -254,8 +255,12 @@ public class PassportWebView  extends AutoTLogSwiftActivity {
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
             isPageOk = false;
             if (url.startsWith("tel:")) {
-                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                startActivity(intent);
+                try {
+                    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+                    startActivity(intent);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
                 return true;
             } else if (url.startsWith("mailto:")) {
                 return true;
@@ -314,7 +319,11 @@ public class PassportWebView  extends AutoTLogSwiftActivity {
                                     String mimetype, long contentLength) {
             Uri uri = Uri.parse(url);
             Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-            startActivity(intent);
+            try {
+                startActivity(intent);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
         }
     }
 }

@@ -17,6 +17,7 @@ public class LPPayConfig {
     private boolean activityHandlerData = false;
 
     public LPPayConfig(String versionCode, String host) {
+        this.versionCode = versionCode;
         this.host = host;
     }
 

@@ -88,6 +88,9 @@ public class CmbPay {
                                             new PayClientError(1, ErrorCode.FAIL, "支付失败"));
                                 }
                             }
+                        } else if (cmbPayListener != null) {
+                            cmbPayListener.payFailure(PayType.CMBPAY, cmbPayModel.getBusinessOrderId(),
+                                    new PayClientError(1, ErrorCode.FAIL, "支付失败"));
                         }
                     } else {
                         autoJump(mApi, cmbPayModel, cmbPayListener);

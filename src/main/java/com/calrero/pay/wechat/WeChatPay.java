@@ -109,6 +109,7 @@ public class WeChatPay {
         }
 
         // iwxapi is created here, so isInstall() can only be called after sendReq has run.
+        appId = weChatPayModel.getAppId();
         iwxapi = WXAPIFactory.createWXAPI(context, appId, false);
         iwxapi.registerApp(appId);
         if (isInstall()) {

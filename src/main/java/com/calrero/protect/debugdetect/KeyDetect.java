@@ -199,7 +199,11 @@ class KeyDetect {
         InetAddress theAddress = InetAddress.getByName(host);
         try {
             // A successful connect means something is listening on the port.
-            new Socket(theAddress, port);
+            Socket socket = new Socket(theAddress, port);
+            try {
+                socket.close();
+            } catch (IOException ignored) {
+            }
         } catch (IOException e) {
             // A refused connection or other I/O error means the port is free.
             s1 = false;

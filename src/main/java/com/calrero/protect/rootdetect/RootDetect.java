@@ -90,9 +90,9 @@ public class RootDetect {
     private boolean checkRootWhichSU() {
         // 通过which命令检查
         ArrayList<String> ret = executeCommand(new String[]{"/system/xbin/which", "su"});
-        // Null comes only from a failed exec, so a started which command counts as root even with
-        // no output.
-        if (ret != null)
+        // Null comes only from a failed exec. A started which command counts as root only when it
+        // prints output.
+        if (ret != null && !ret.isEmpty())
             return true;
         return false;
     }
@@ -126,6 +126,14 @@ public class RootDetect {
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            try {
+                bufferedWriter.close();
+                bufferedReader.close();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            process.destroy();
         }
         return rets;
     }

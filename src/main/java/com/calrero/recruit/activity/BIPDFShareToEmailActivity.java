@@ -88,8 +88,8 @@ public class BIPDFShareToEmailActivity extends BaseActivityV2 {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                // This check uses the raw, untrimmed text. A whitespace-only entry still enables
-                // the button, and trimming happens only in sendData.
+                // This check uses the raw, untrimmed text. afterTextChanged then sets the final
+                // button state from the trimmed text.
                 if (s != null && s.length() > 0) {
                     mIvClose.setVisibility(View.VISIBLE);
                     mBtnSure.setEnabled(true);
@@ -101,7 +101,7 @@ public class BIPDFShareToEmailActivity extends BaseActivityV2 {
 
             @Override
             public void afterTextChanged(Editable s) {
-                String trim = s.toString();
+                String trim = s.toString().trim();
                 // afterTextChanged runs after onTextChanged for the same edit, so its enable state
                 // is the one that stays.
                 mBtnSure.setEnabled(!TextUtils.isEmpty(trim));

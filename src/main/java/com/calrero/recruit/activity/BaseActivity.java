@@ -235,7 +235,7 @@ public class BaseActivity extends AutoTLogSwiftActivity implements IStatusView, 
                 // Fallback root used when no layout was set before onCreate.
                 mRootView = new FrameLayout(this);
                 mRootView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-                setContentView(mRootView);
+                super.setContentView(mRootView);
             }
 
             // The cast requires the root view to be a ViewGroup; any other view throws

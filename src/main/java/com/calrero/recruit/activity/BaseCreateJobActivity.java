@@ -608,13 +608,15 @@ public abstract class BaseCreateJobActivity extends BaseActivityV2 implements Ba
             }
         }
 
-        // This runs after education. On tabs 1 and 2, a correction carrying both values leaves the
-        // work-year text in mExp.
+        // This runs after education. Only tab 0 has a work-year row, so mExp shows the work year
+        // on tab 0 alone.
         if (!TextUtils.isEmpty(bean.workYear)) {
             mPresenter.setWorkYearName(bean.workYear);
             mPresenter.setWorkYearLow(bean.workLow);
             mPresenter.setWorkYearHigh(bean.workHigh);
-            mExp.setText(bean.workYear);
+            if (mCurrentTab == 0) {
+                mExp.setText(bean.workYear);
+            }
         }
         // Runs for every non-null correction, even when neither field was filled.
         mPresenter.afterCorrect(mCommit);
@@ -730,7 +732,9 @@ public abstract class BaseCreateJobActivity extends BaseActivityV2 implements Ba
         // When showJobType is false the bar is hidden and the options use tab 0, whatever
         // getJobType() returns. An unrecognized type also gives tab 0.
         if (autoCheck) {
-            mTopTabView.setVisibility(View.VISIBLE);
+            if (mTopTabView != null) {
+                mTopTabView.setVisibility(View.VISIBLE);
+            }
             if (recruitType.equals("0")) {
                 currentTab = 0;
             } else if (recruitType.equals("1")) {
@@ -738,10 +742,13 @@ public abstract class BaseCreateJobActivity extends BaseActivityV2 implements Ba
             } else if (recruitType.equals("2")) {
                 currentTab = 2;
             }
-        } else {
+        } else if (mTopTabView != null) {
             mTopTabView.setVisibility(View.GONE);
         }
         switchExtraOptions(currentTab);
+        if (mTopTabView == null) {
+            return;
+        }
 
         // 各职位Tab 是否显示HOT标识
         Pair<TextView,TextView> data1 = mTabs.get(0);
@@ -996,11 +1003,15 @@ public abstract class BaseCreateJobActivity extends BaseActivityV2 implements Ba
         mPresenter.setSubwayCodeList((List<String>) data.getSerializableExtra("SUBWAY_CODE"));
         // When the address already contains the city name, the city is not prefixed a second time.
         if (mPresenter.getAddress() != null && mPresenter.getDqName() != null && mPresenter.getAddress().contains(mPresenter.getDqName())) {
-            mLocation.setText(Utils.appendText(mPresenter.getAddress() + mPresenter.getHouseNumber()));
+            mLocation.setText(Utils.appendText(mPresenter.getAddress() + nonNull(mPresenter.getHouseNumber())));
         } else {
-            mLocation.setText(Utils.appendText(mPresenter.getDqName(), mPresenter.getAddress() + mPresenter.getHouseNumber()));
+            mLocation.setText(Utils.appendText(mPresenter.getDqName(), nonNull(mPresenter.getAddress()) + nonNull(mPresenter.getHouseNumber())));
         }
 
+    }
+
+    private static String nonNull(String s) {
+        return s == null ? "" : s;
     }
 
     @Override
@@ -1041,7 +1052,7 @@ public abstract class BaseCreateJobActivity extends BaseActivityV2 implements Ba
                     mPresenter.setSubwayCodeList(addressVo.subwayCodeList);
 
                     if (mPresenter.getAddress() != null && mPresenter.getDqName() != null && mPresenter.getAddress().contains(mPresenter.getDqName())) {
-                        mLocation.setText(Utils.appendText(mPresenter.getAddress() + mPresenter.getHouseNumber()));
+                        mLocation.setText(Utils.appendText(mPresenter.getAddress() + nonNull(mPresenter.getHouseNumber())));
                     } else {
                         mLocation.setText(Utils.appendText(mPresenter.getDqName(), mPresenter.getAddress(), mPresenter.getHouseNumber()));
                     }

@@ -1188,7 +1188,7 @@ public class ChatActivity extends BaseActivity implements IIMInfoBindListener,
         try {
             BaseIMBizDataBean msgBizBean = MsgUtil.getBizDataBeanFromMsg(emMessage);
             if (msgBizBean instanceof PositionMsgBizDataBean) {
-                mJobId = Integer.valueOf(((PositionMsgBizDataBean) msgBizBean).getJobId());
+                mJobId = Long.valueOf(((PositionMsgBizDataBean) msgBizBean).getJobId());
             }
 
             JSONObject payloadExt = emMessage.getPayLoadExt();
@@ -1321,6 +1321,8 @@ public class ChatActivity extends BaseActivity implements IIMInfoBindListener,
         List<LPIMUIChatBaseItemModel> insertList = new ArrayList<>();
 
         if (!messageModels.isEmpty()) {
+            long tailItemTime = mLastItemTime;
+            boolean keepTailTime = up && !sortedList.isEmpty();
             if (up) {
                 //第一个消息前插入时间
                 mLastItemTime = messageModels.get(0).timeStamp;
@@ -1339,6 +1341,9 @@ public class ChatActivity extends BaseActivity implements IIMInfoBindListener,
                     insertList.add(timeItem);
                 }
                 insertList.add(message);
+            }
+            if (keepTailTime) {
+                mLastItemTime = tailItemTime;
             }
 
         }
@@ -1605,7 +1610,7 @@ public class ChatActivity extends BaseActivity implements IIMInfoBindListener,
                     //聊天记录中是否存在职位信息字段
                     String position = Utils.hasPositionInMessageList(result);
                     if (mJobId == 0 && !TextUtils.isEmpty(position)) {
-                        mJobId = Utils.parseInt(position);
+                        mJobId = com.calrero.swift.emchat.message.Utils.strToLong(position);
                     }
                 }
 
@@ -1625,7 +1630,7 @@ public class ChatActivity extends BaseActivity implements IIMInfoBindListener,
                                     //聊天记录中是否存在职位信息字段
                                     String position = Utils.hasPositionInMessageList(result);
                                     if (mJobId == 0 && !TextUtils.isEmpty(position)) {
-                                        mJobId = Utils.parseInt(position);
+                                        mJobId = com.calrero.swift.emchat.message.Utils.strToLong(position);
                                     }
                                     if (result.size() < 20) {
                                         loadMoreEnd();
@@ -1712,9 +1717,9 @@ public class ChatActivity extends BaseActivity implements IIMInfoBindListener,
             finish();
             return;
         }
-        if (requestCode == REQUEST_CODE_CONTEXT_MENU) {
+        if (requestCode == REQUEST_CODE_CONTEXT_MENU && data != null) {
             int longClickPos = data.getIntExtra("jobPosition", -1);
-            if (longClickPos > 0) {
+            if (longClickPos > 0 && longClickPos < sortedList.size()) {
                 LPIMUIChatBaseItemModel longClickItemModel = sortedList.get(longClickPos);
                 if (longClickItemModel instanceof LPIMUIChatMessageItemModel) {
                     operateItemModelWithResultCode((LPIMUIChatMessageItemModel) longClickItemModel, resultCode);

@@ -127,6 +127,7 @@ public abstract class ChatBaseActivity extends BaseActivityV2 implements
 
     mKeyBoard.reset();
     mAdapter.clearData();
+    mPullHeader.canLoadMore(true);
     initData();
   }
 
@@ -184,6 +185,8 @@ public abstract class ChatBaseActivity extends BaseActivityV2 implements
       LPChat.getInstance().removeLPReceiveMessageListener(IMInfoManager.getInstance().getImId(), mPresenter);
       LPChat.getInstance().removeRevokeMessageListener(IMInfoManager.getInstance().getImId(), mPresenter);
       LPChat.getInstance().removeCoverPayloadMessageListener(IMInfoManager.getInstance().getImId(), mPresenter);
+      LPChat.getInstance().removeLPEMConversationListener(IMInfoManager.getInstance().getImId(), mPresenter);
+      LPChat.getInstance().removeUnReadCountChangeListener(IMInfoManager.getInstance().getImId(), this);
       LPChat.getInstance().exitConversation(IMInfoManager.getInstance().getImId(), mPresenter.getOppositeImId());
       IMInfoManager.getInstance().setLastOppositeImId(null);
 

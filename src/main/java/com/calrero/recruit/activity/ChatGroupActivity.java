@@ -72,7 +72,7 @@ public class ChatGroupActivity extends ChatBaseActivity implements IChatGroupVie
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        LPChat.getInstance().addGroupListener(IMInfoManager.getInstance().getImId(), mGroupPresenter);
+        LPChat.getInstance().removeGroupListener(IMInfoManager.getInstance().getImId(), mGroupPresenter);
     }
 
     @Override

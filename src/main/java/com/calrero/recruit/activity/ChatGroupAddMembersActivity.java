@@ -375,8 +375,11 @@ public class ChatGroupAddMembersActivity extends BaseActivityV2 implements IChat
 
     @Override
     public void onLoadUserListError() {
-        // The page counter is not rolled back here. The next load-more request asks for the page
-        // after the failed one.
+        // The page counter is rolled back here. The next load-more request asks for the failed
+        // page again.
+        if (mPageNum > 0) {
+            mPageNum--;
+        }
         mGroupAllMembersAdapter.loadMoreComplete();
     }
 
@@ -389,6 +392,7 @@ public class ChatGroupAddMembersActivity extends BaseActivityV2 implements IChat
         mWillAddUsersList.clear();
         mGroupWillAddMemberAdapter.notifyDataSetChanged();
         mRvChooseMember.setVisibility(View.GONE);
+        refreshConfirmBtnContent();
         //重新设置在群内的联系人
         mMemberInGroupIdSet.clear();
         for (int i = 0; i < currentUsersInGroups.size(); i++) {

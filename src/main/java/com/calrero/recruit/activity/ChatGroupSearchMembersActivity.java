@@ -256,7 +256,11 @@ public class ChatGroupSearchMembersActivity extends BaseActivityV2 implements IC
 
     @Override
     public void onLoadUserListError() {
-        // Only ends the load-more state. The list and mPageNum stay as they were.
+        // Ends the load-more state and steps mPageNum back, so the same page is requested again.
+        // The list stays as it was.
+        if (mPageNum > 0) {
+            mPageNum--;
+        }
         mGroupAllMembersAdapter.loadMoreComplete();
     }
 
@@ -332,6 +336,12 @@ public class ChatGroupSearchMembersActivity extends BaseActivityV2 implements IC
     public void onStop() {
         NBSApplicationStateMonitor.getInstance().activityStopped(getClass().getName());
         super.onStop();
+    }
+
+    @Override
+    protected void onDestroy() {
+        mHandler.removeCallbacks(mSearchRunnable);
+        super.onDestroy();
     }
 
     /**

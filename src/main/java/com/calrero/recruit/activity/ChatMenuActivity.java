@@ -245,8 +245,8 @@ public class ChatMenuActivity extends BaseActivityV2 implements IResumeViewModel
 
     private void deleteConversion() {
         // The local conversation is deleted before the server call returns, so it is gone locally
-        // even if the server delete fails. onFailed is empty, so in that case this screen stays
-        // open.
+        // even if the server delete fails. In that case onFailed shows the error message and this
+        // screen stays open.
         LPChat.getInstance().deleteConversationFromLocal(IMInfoManager.getInstance().getImId(), mOppsiteImId, true);
         LPChat.getInstance().deleteConversationFromServer(IMInfoManager.getInstance().getImId(), mOppsiteImId, new LPEMCommonCallback() {
             @Override
@@ -269,7 +269,10 @@ public class ChatMenuActivity extends BaseActivityV2 implements IResumeViewModel
 
             @Override
             public void onFailed(LPEMException e) {
-
+                String message = e.getMsg();
+                if (!TextUtils.isEmpty(message)) {
+                    LPToast.normal(message);
+                }
             }
         });
     }

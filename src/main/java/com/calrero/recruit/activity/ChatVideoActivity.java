@@ -174,6 +174,7 @@ public class ChatVideoActivity extends BaseActivityV2 implements IDisplayInnerPu
         // Reset here as well because the flag is static and would otherwise stay true after the
         // activity is destroyed.
         isVideo = false;
+        ChatVideoWindowManager.getInstance().setUpListener(null);
         PushHandleManager.getInstance().next();
         closeService();
     }

@@ -79,6 +79,8 @@ public class ChatVideoServiceActivity extends BaseActivityV2 implements View.OnC
 
     private MyAudioFocusChangeListener mAudioFocusListener;
 
+    private CustomPhoneStateListener mPhoneListener;
+
     /**
      * Written from engine and network callbacks and read on the UI thread in rnResultDispose,
      * hence volatile. Both must be true before identity info is fetched.
@@ -215,7 +217,8 @@ public class ChatVideoServiceActivity extends BaseActivityV2 implements View.OnC
                 if (LPPermission.hasPermission(getActivity(), Manifest.permission.READ_PHONE_STATE)) {
                     TelephonyManager tm = (TelephonyManager) getSystemService(Service.TELEPHONY_SERVICE);
                     if (tm != null) {
-                        tm.listen(new CustomPhoneStateListener(), CustomPhoneStateListener.LISTEN_CALL_STATE);
+                        mPhoneListener = new CustomPhoneStateListener();
+                        tm.listen(mPhoneListener, CustomPhoneStateListener.LISTEN_CALL_STATE);
                     }
                 }
             }
@@ -294,7 +297,7 @@ public class ChatVideoServiceActivity extends BaseActivityV2 implements View.OnC
         // already holds the surface.
         setupLocalVideo(channel);
 
-        rtcEngine.joinChannel(null, _channel, "Extra Optional Data", channel);
+        rtcEngine.joinChannel(getIntent().getStringExtra(MY_USER_TOKEN), _channel, "Extra Optional Data", channel);
         setupLocalVideo(channel);
     }
 
@@ -419,6 +422,13 @@ public class ChatVideoServiceActivity extends BaseActivityV2 implements View.OnC
         if (am != null) {
             //注销音频监听
             am.abandonAudioFocus(mAudioFocusListener);
+        }
+        if (mPhoneListener != null) {
+            TelephonyManager tm = (TelephonyManager) getSystemService(Service.TELEPHONY_SERVICE);
+            if (tm != null) {
+                tm.listen(mPhoneListener, PhoneStateListener.LISTEN_NONE);
+            }
+            mPhoneListener = null;
         }
         //注销屏幕监听
         if (mScreenReceiver != null) {

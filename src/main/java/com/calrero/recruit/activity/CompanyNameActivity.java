@@ -159,7 +159,7 @@ public class CompanyNameActivity extends BaseActivityV2 implements ICompanyNameV
     public void onSuggestData(CompanyNameResult result, String key) {
         // A result arriving after the field was cleared is dropped, so a late response cannot
         // reopen the list. An empty or null result leaves the current list unchanged.
-        if(TextUtils.isEmpty(et_company_name.getText().toString())){
+        if(TextUtils.isEmpty(et_company_name.getText().toString().trim())){
             et_company_name.setText("");
         } else if(result != null && result.data != null && !ListUtils.isEmpty(result.data.comps)){
             mAdapter.setNewData(result.data.comps);

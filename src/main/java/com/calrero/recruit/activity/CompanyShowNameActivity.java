@@ -347,8 +347,10 @@ public class CompanyShowNameActivity extends BaseActivityV2 implements SmoothDia
                 viewWrapper.exit();
                 // Keeping the picked index means the next dialog and showAnonymousView start at
                 // the same name.
-                selectorIndex = selectorView.getSelectIndex();
-                mTvCompanyAnonymous.setText(mAnonymousNameList.get(selectorIndex));
+                if (mAnonymousNameList.size() > 0) {
+                    selectorIndex = selectorView.getSelectIndex();
+                    mTvCompanyAnonymous.setText(mAnonymousNameList.get(selectorIndex));
+                }
                 NBSActionInstrumentation.onClickEventExit();
             }
         });

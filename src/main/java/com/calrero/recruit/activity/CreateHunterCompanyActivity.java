@@ -249,7 +249,10 @@ public class CreateHunterCompanyActivity extends BaseActivityV2 implements ICrea
             showNameBean=new JobNameTypeBean();
             showNameBean.name=mParam.compShowName;
             showNameBean.code=mParam.showNameType;
+            mLlCompanyAuthorization.setVisibility(View.GONE);
+            mParam.compAuthFile = "";
         }else{
+            mCompanyAnonymousList = new ArrayList<>();
             mVJobseekersShowName.setHint("请选择");
         }
     }
@@ -257,6 +260,7 @@ public class CreateHunterCompanyActivity extends BaseActivityV2 implements ICrea
     @Override
     public void getCompanyAnonymousFail() {
         mLlShowName.setVisibility(View.VISIBLE);
+        mCompanyAnonymousList = new ArrayList<>();
         mVJobseekersShowName.setHint("请选择");
     }
     

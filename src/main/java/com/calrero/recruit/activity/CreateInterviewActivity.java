@@ -468,8 +468,8 @@ public class CreateInterviewActivity extends BaseActivityV2 implements IResumeVi
                 try {
                     AspectExecution.onViewClick(v);
                 } catch (Exception e) {}
-                // 1 is INTERVIEW_DEFAULT_LOCATION. checkStatus is not called, so the button state
-                // stays as it was before the switch.
+                // 1 is INTERVIEW_DEFAULT_LOCATION. checkStatus is called after the switch, so the
+                // address rule applies at once.
                 mInterviewMethod = 1;
                 mLocationParent.setVisibility(View.VISIBLE);
                 mLocationUnSelected.setVisibility(View.GONE);
@@ -479,6 +479,7 @@ public class CreateInterviewActivity extends BaseActivityV2 implements IResumeVi
                 mInput.setVisibility(View.VISIBLE);
                 mInputTitle.setVisibility(View.VISIBLE);
                 mComplete.setText("发送现场面试邀请");
+                checkStatus();
                 NBSActionInstrumentation.onClickEventExit();
             }
         });
@@ -500,6 +501,7 @@ public class CreateInterviewActivity extends BaseActivityV2 implements IResumeVi
                 mInput.setVisibility(View.GONE);
                 mInputTitle.setVisibility(View.GONE);
                 mComplete.setText("发送视频面试邀请");
+                checkStatus();
                 NBSActionInstrumentation.onClickEventExit();
             }
         });
@@ -517,9 +519,9 @@ public class CreateInterviewActivity extends BaseActivityV2 implements IResumeVi
             public void onSelected(long time) {
                 String text = Utils.getInterviewTime(time);
                 mSelectedTime.setText(text);
-                // The default locale produces a 14-digit string such as yyyyMMddHHmmss, which
+                // Locale.US produces a 14-digit ASCII string such as yyyyMMddHHmmss, which
                 // matches the format parsed on prefill.
-                SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddHHmmss", Locale.getDefault());
+                SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddHHmmss", Locale.US);
                 mNetTime = sdf.format(new Date(time));
                 // Rechecks because a time is one of the rules.
                 checkStatus();

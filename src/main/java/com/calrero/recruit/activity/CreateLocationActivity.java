@@ -62,6 +62,7 @@ public class CreateLocationActivity extends BaseActivityV2 {
 	public static final String BUSINESS_CODE = "BUSINESS_CODE";
 	public static final String SUBWAY_CODE = "SUBWAY_CODE";
 	public static final String POI_ID = "POI_ID";
+	private static final String PUBLISH_JOB_ACTIVITY_CLASS = "PUBLISH_JOB_ACTIVITY_CLASS";
 	/**
 	 * Static and written only by create(), so the most recent create() call decides which screen
 	 * saveData() opens, for every instance of this activity.
@@ -163,7 +164,9 @@ public class CreateLocationActivity extends BaseActivityV2 {
 	 */
 	public static Builder create(Activity activity, Class<? extends BaseCreateJobActivity> publishJobActivityClass) {
 		mPublishJobActivityClass = publishJobActivityClass;
-		return new Builder(activity);
+		Builder builder = new Builder(activity);
+		builder.mIntent.putExtra(PUBLISH_JOB_ACTIVITY_CLASS, publishJobActivityClass);
+		return builder;
 	}
 
 	@Override
@@ -180,6 +183,9 @@ public class CreateLocationActivity extends BaseActivityV2 {
 		mCityName = getIntent().getStringExtra(CITY_NAME);
 		mADCode = getIntent().getStringExtra(AD_CODE);
 		mFixedName = getIntent().getBooleanExtra(FIXED_NAME, false);
+		if (mPublishJobActivityClass == null) {
+			mPublishJobActivityClass = (Class<? extends BaseCreateJobActivity>) getIntent().getSerializableExtra(PUBLISH_JOB_ACTIVITY_CLASS);
+		}
 
 		// These start as copies of the passed-in values and are sent to the point picker as the
 		// current selection. onActivityResult updates mADCode and mCityName but never these two.

@@ -79,7 +79,7 @@ public class EmailActivity extends BaseActivityV2 {
         et_email = findViewById(R.id.et_email);
         // Email input type and a Done action. Submitting still goes only through the complete
         // button.
-        et_email.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+        et_email.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
         et_email.setImeOptions(EditorInfo.IME_ACTION_DONE);
         iv_clear = findViewById(R.id.iv_clear);
         tv_history = findViewById(R.id.tv_history);

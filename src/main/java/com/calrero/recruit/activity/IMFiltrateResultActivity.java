@@ -91,6 +91,7 @@ public class IMFiltrateResultActivity extends BaseActivityV2 implements IPositio
 
         mAdapter = new LetterAdapter();
         mAdapter.setOnItemClickListener(this);
+        mAdapter.setOnLoadMoreListener(this, recyclerView);
         recyclerView.setLayoutManager(new CustomLinearLayoutManager(this));
         recyclerView.setNestedScrollingEnabled(false);
         recyclerView.setHasFixedSize(true);

@@ -213,6 +213,7 @@ public class InputLocationActivity extends BaseActivityV2 implements IInputLocat
         if ((mLongitude > 0 && mLatitude > 0) || !TextUtils.isEmpty(mPOIId))
         {
             String address = getIntent().getStringExtra(ADDRESS);
+            mAddress = address;
             mSelectPoint.setText(appendCityName(mCityName, address));
             requestAroundList(mLongitude, mLatitude);
             // This must come after setText: the text watcher sets Complete from the text length,
@@ -352,8 +353,9 @@ public class InputLocationActivity extends BaseActivityV2 implements IInputLocat
                                 mTvSelectBusiness.setText(aroundVo.businessName);
                             }
 
-                            // mCurBusinessCode is not changed here, even after falling back to the
-                            // first area; only the dialog updates it.
+                            // mCurBusinessCode follows the area shown, including after falling back
+                            // to the first area.
+                            mCurBusinessCode = aroundVo.businessCode;
                             mBusinessCodeList.add(aroundVo.businessCode);
                             if (aroundVo.subwayCodeList != null){
                                 mSubwayCodeList.addAll(aroundVo.subwayCodeList);
@@ -475,8 +477,8 @@ public class InputLocationActivity extends BaseActivityV2 implements IInputLocat
         intent.putExtra(LONGITUDE, mLongitude);
 
         intent.putExtra(HOUSE_NUMBER, mHouseNumberInput.getText().toString());
-        // mAddress is set only by selectComplete or onActivityResult. The ADDRESS extra read in
-        // initData is displayed but not stored, so this is null unless a new point was picked.
+        // mAddress is set by initData when a saved point was passed in, or by selectComplete or
+        // onActivityResult when a new point is picked.
         intent.putExtra(ADDRESS, mAddress);
         intent.putExtra(POI_ID, mPOIId);
         intent.putExtra(BUSINESS_CODE, (Serializable)mBusinessCodeList);

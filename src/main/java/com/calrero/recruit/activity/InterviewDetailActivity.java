@@ -105,6 +105,8 @@ public class InterviewDetailActivity extends BaseActivityV2 implements IResumeVi
 
     private RecruitCustomInstructView mTips;
 
+    private Runnable mVideoEnableRunnable;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         NBSTraceEngine.startTracing(getClass().getName());
@@ -123,6 +125,10 @@ public class InterviewDetailActivity extends BaseActivityV2 implements IResumeVi
         super.onDestroy();
         // This releases the resume model action registered under this activity's tag.
         RecruitResumeManager.getInstance().removeResumeModelAction(mResumeViewModelTag);
+        View video = findViewById(R.id.video);
+        if (video != null && mVideoEnableRunnable != null) {
+            video.removeCallbacks(mVideoEnableRunnable);
+        }
     }
 
     @Override
@@ -334,9 +340,17 @@ public class InterviewDetailActivity extends BaseActivityV2 implements IResumeVi
             video.setVisibility(View.GONE);
         }
 
-        // When the bar holds a single child, that child's margins are cleared.
-        if (1 == group.getChildCount()) {
-            View child = group.getChildAt(0);
+        // When the bar holds a single visible child, that child's margins are cleared.
+        int visibleCount = 0;
+        View visibleChild = null;
+        for (int i = 0; i < group.getChildCount(); i++) {
+            if (group.getChildAt(i).getVisibility() != View.GONE) {
+                visibleCount++;
+                visibleChild = group.getChildAt(i);
+            }
+        }
+        if (1 == visibleCount) {
+            View child = visibleChild;
             LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) child.getLayoutParams();
             params.setMargins(0, 0, 0, 0);
             child.setLayoutParams(params);
@@ -457,12 +471,13 @@ public class InterviewDetailActivity extends BaseActivityV2 implements IResumeVi
             video.setEnabled(false);
             // The re-enable runnable is posted on the button itself, so it runs on the UI thread
             // once the delay has passed.
-            video.postDelayed(new Runnable() {
+            mVideoEnableRunnable = new Runnable() {
                 @Override
                 public void run() {
                     video.setEnabled(true);
                 }
-            }, delayMillis);
+            };
+            video.postDelayed(mVideoEnableRunnable, delayMillis);
 
             // The tip is shown at most once per install. The flag is stored after the first
             // showing and is checked only while the video button is visible and still locked.

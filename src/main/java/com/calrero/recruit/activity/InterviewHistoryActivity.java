@@ -37,7 +37,7 @@ public class InterviewHistoryActivity extends BaseActivityV2 implements BaseQuic
     public NBSTraceUnit _nbs_trace;
     /**
      * Page index for the next request. It starts at 0 and is advanced at the end of every
-     * onSuccess, so load-more and retries ask for the page after the last one answered.
+     * onSuccess that carries data, so load-more asks for the page after the last one answered.
      */
     private int mCurrentPage;
     private InterviewHistoryAdapter mAdapter;
@@ -104,6 +104,7 @@ public class InterviewHistoryActivity extends BaseActivityV2 implements BaseQuic
                             initData();
                         }
                     });
+                    return;
                 }
                 mCurrentPage++;
             }

@@ -565,7 +565,7 @@ public class JobDetailActivity extends BaseActivityV2 implements IJobDetailView 
         if (data.viewCtrlVo != null) {
             // When viewCtrlVo is null, the bottom buttons and the share and copy icons keep their
             // previous state.
-            inflateBottomButton(data.viewCtrlVo, data.jobInfo.appJobStatusCode);
+            inflateBottomButton(data.viewCtrlVo, data.jobInfo != null ? data.jobInfo.appJobStatusCode : null);
 
         }
 

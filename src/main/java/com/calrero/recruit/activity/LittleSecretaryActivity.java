@@ -171,7 +171,7 @@ public class LittleSecretaryActivity extends BaseActivityV2 implements ILittleSe
             // With 10 messages it scrolls to position 10, so the list opens at its bottom.
             mRecyclerView.scrollToPosition(data.datas.size());
             mAdapter.setNewData(data.datas);
-        } else {
+        } else if (data.datas != null) {
             mAdapter.addData(0, data.datas);
         }
     }

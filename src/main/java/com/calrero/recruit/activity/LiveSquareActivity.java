@@ -63,7 +63,9 @@ public class LiveSquareActivity extends BaseActivityV2 implements LiveSquareThem
         initThemeService();
         // commitAllowingStateLoss does not throw if state was already saved, but the transaction
         // may then not survive a state restore.
-        getSupportFragmentManager().beginTransaction().add(R.id.body,new LiveSquareFragment.Builder().setThemeType(themeType).build()).commitAllowingStateLoss();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.body,new LiveSquareFragment.Builder().setThemeType(themeType).build()).commitAllowingStateLoss();
+        }
         applySquareTheme();
         NBSAppInstrumentation.activityCreateEndIns();
     }
@@ -149,5 +151,11 @@ public class LiveSquareActivity extends BaseActivityV2 implements LiveSquareThem
     public void onStop() {
         NBSApplicationStateMonitor.getInstance().activityStopped(getClass().getName());
         super.onStop();
+    }
+
+    @Override
+    protected void onDestroy() {
+        LiveSquareThemeCacheManager.getInstance().unregisterThemeConfigureChangeListener(this);
+        super.onDestroy();
     }
 }

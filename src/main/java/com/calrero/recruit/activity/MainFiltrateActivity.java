@@ -481,6 +481,7 @@ public class MainFiltrateActivity extends BaseActivityV2 implements
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 if (actionId == EditorInfo.IME_ACTION_DONE) {
+                    resetSalaryHint();
                     KeyboardUtils.hideSoftInput(getActivity());
                     return true;
                 }

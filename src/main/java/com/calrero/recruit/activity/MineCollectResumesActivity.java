@@ -107,7 +107,7 @@ public class MineCollectResumesActivity extends MineResumesBaseActivity implemen
         // The index comes from the adapter list before removal and is reused for mResumeList, so
         // both lists must keep the same order.
         int index = mAdapter.getData().indexOf(data);
-        if (null != mResumeList && index < mResumeList.size()) {
+        if (null != mResumeList && index >= 0 && index < mResumeList.size()) {
             mResumeList.remove(index);
         }
         mAdapter.getData().remove(data);

@@ -143,7 +143,7 @@ public class NotifySettingActivity extends BaseActivityV2 implements INotifySett
             // Only msgOn and the detail list are copied back. The other fields keep this screen's
             // values and are saved on Back.
             PushSettingResult.Data msgNotifyResult = data.getParcelableExtra(EXTRA_NOTIFY_SETTING_RESULT);
-            if (msgNotifyResult != null) {
+            if (msgNotifyResult != null && mNotifySettingResult != null) {
                 //设置到消息提醒里
                 mNotifySettingResult.msgOn = msgNotifyResult.msgOn;
                 mNotifySettingResult.noticeSettingDetailVoList = msgNotifyResult.noticeSettingDetailVoList;

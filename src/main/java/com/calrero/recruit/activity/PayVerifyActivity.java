@@ -381,8 +381,8 @@ public class PayVerifyActivity extends BaseActivityV2 implements IPayVerifyView 
         drawable2.setBounds(0, 0, drawable2.getMinimumWidth(),
                 drawable2.getMinimumHeight());
         Drawable drawable3 = PayVerifyActivity.this.getResources().getDrawable(R.drawable.recruit_pay_zfb);
-        drawable3.setBounds(0, 0, drawable2.getMinimumWidth(),
-                drawable2.getMinimumHeight());
+        drawable3.setBounds(0, 0, drawable3.getMinimumWidth(),
+                drawable3.getMinimumHeight());
         // Any type other than 1 or 2 resets the field to WeChat and shows WeChat selected. Here
         // the parameter shadows the field, so this.type is required.
         if (type == 1) {

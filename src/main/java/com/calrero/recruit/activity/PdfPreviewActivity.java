@@ -248,10 +248,9 @@ public class PdfPreviewActivity extends BaseActivityV2 {
             mTitleTv.setText(mTitle);
         }
         if (!TextUtils.isEmpty(mUrl)) {
-            // Any URL that does not contain "http" or "HTTP" somewhere in it is treated as a
-            // relative path and gets ConstantValue.TD_OSS_PRE_URL in front. This is a plain
-            // substring test, not a check of the scheme.
-            if (!(mUrl.contains("http") || mUrl.contains("HTTP"))) {
+            // Any URL that does not start with an http or https scheme (any case) is treated as a
+            // relative path and gets ConstantValue.TD_OSS_PRE_URL in front.
+            if (!isAbsoluteUrl(mUrl)) {
                 mUrl = ConstantValue.TD_OSS_PRE_URL + mUrl;
             }
             // The preview starts only after mUrl has been made absolute. With no preview URL,
@@ -260,10 +259,15 @@ public class PdfPreviewActivity extends BaseActivityV2 {
         }
         // The download URL is normalised the same way, but nothing is fetched until share is
         // tapped.
-        if (!TextUtils.isEmpty(mDownloadUrl) && !(mDownloadUrl.contains("http") || mDownloadUrl.contains("HTTP"))) {
+        if (!TextUtils.isEmpty(mDownloadUrl) && !isAbsoluteUrl(mDownloadUrl)) {
             mDownloadUrl = ConstantValue.TD_OSS_PRE_URL + mDownloadUrl;
         }
 
+    }
+
+    private static boolean isAbsoluteUrl(String url) {
+        return url.regionMatches(true, 0, "http://", 0, 7)
+                || url.regionMatches(true, 0, "https://", 0, 8);
     }
 
     /**

@@ -64,6 +64,7 @@ public class PublishSuccessActivity extends BaseActivityV2 implements PublishSuc
 
     private AdViewHolder mAdViewHolder;
     private PublishSuccessResult.ExposureDataForm mExposureDataForm;
+    private AnimatorSet mAdAnimatorSet;
 
     /**
      * bean must be non-null because its status is read first. Status "09" opens an H5 page and
@@ -249,6 +250,10 @@ public class PublishSuccessActivity extends BaseActivityV2 implements PublishSuc
 
         //button 抖动动画
         AnimatorSet animatorSet = new AnimatorSet();
+        if (mAdAnimatorSet != null) {
+            mAdAnimatorSet.cancel();
+        }
+        mAdAnimatorSet = animatorSet;
         // There are 29 keyframes over 2300 ms with a linear interpolator, so each step is about 82
         // ms (2300/28). The first 15 steps shrink and rebound (about 1230 ms). The 13 trailing 1.0
         // values hold the button still for about 1070 ms before each repeat.
@@ -330,6 +335,9 @@ public class PublishSuccessActivity extends BaseActivityV2 implements PublishSuc
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (mAdAnimatorSet != null) {
+            mAdAnimatorSet.cancel();
+        }
         RecruitApplication.cancel(0);
     }
 

@@ -34,6 +34,7 @@ public class QuickMatchListActivity extends BaseActivityV2 implements QuickMatch
     private LinearLayoutManager mLayoutManager;
     private long mJobId;
     private String mJobKind;
+    private MatchResumeModel mActedModel;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -70,6 +71,7 @@ public class QuickMatchListActivity extends BaseActivityV2 implements QuickMatch
             public void onMultiClick(View v) {
                 MatchResumeModel model = currentModel();
                 if (model != null) {
+                    mActedModel = model;
                     mPresenter.sendSms(new QuickStartSmsParam(model.userId, mJobId, mJobKind));
                 }
             }
@@ -90,7 +92,8 @@ public class QuickMatchListActivity extends BaseActivityV2 implements QuickMatch
     }
 
     private void removeCurrent() {
-        int position = currentPosition();
+        int position = mActedModel != null ? mDatas.indexOf(mActedModel) : currentPosition();
+        mActedModel = null;
         if (position >= 0 && position < mDatas.size()) {
             mAdapter.remove(position);
         }
@@ -127,6 +130,7 @@ public class QuickMatchListActivity extends BaseActivityV2 implements QuickMatch
                 .setItems(names, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
+                        mActedModel = model;
                         mPresenter.commitFeedBack(new QuickMatchFeedbackParam(mJobId, mJobKind, model.resId, entities.get(which).code), true);
                     }
                 })

@@ -129,8 +129,8 @@ public class RechargePayActivity extends BaseActivityV2 implements View.OnClickL
         wx_pay.setBounds(0, 0, wx_pay.getMinimumWidth(),
                 wx_pay.getMinimumHeight());
         Drawable zfb_pay = getResources().getDrawable(R.drawable.recruit_pay_zfb);
-        zfb_pay.setBounds(0, 0, wx_pay.getMinimumWidth(),
-                wx_pay.getMinimumHeight());
+        zfb_pay.setBounds(0, 0, zfb_pay.getMinimumWidth(),
+                zfb_pay.getMinimumHeight());
         if (type == 1) {
             mWxPay.setCompoundDrawables(wx_pay, null, drawableSelect, null);
             mZfbPay.setCompoundDrawables(zfb_pay, null, unDrawableSelect, null);

@@ -53,6 +53,7 @@ public class RecruitmentCompAuthorizeActivity extends BaseActivityV2{
     private TextView mTvSeeExample;
     private View mUploadBgView;
     private Uri mPhotoUri;
+    private Uri mPendingPhotoUri;
     private String mUrl;
     public static final String AUTH_FPICTURE_URL = "AUTH_FPICTURE_URL";
 
@@ -222,26 +223,25 @@ public class RecruitmentCompAuthorizeActivity extends BaseActivityV2{
     }
 
     /**
-     * The Uri handed back through extract is kept in mPhotoUri so onActivityResult can upload it
-     * after the camera returns.
+     * The Uri handed back through extract is kept in mPendingPhotoUri so onActivityResult can
+     * upload it after the camera returns; mPhotoUri takes it only once the upload succeeds.
      */
     private void takePhoto() {
         IntentUtil.takePhotoByCamera(this, new Extractable<Uri>() {
             @Override
             public void extract(Uri uri) {
-                mPhotoUri = uri;
+                mPendingPhotoUri = uri;
             }
         });
     }
 
     /**
-     * Events with a null photoUri are ignored. Otherwise the Uri replaces mPhotoUri and is
-     * uploaded at once.
+     * Events with a null photoUri are ignored. Otherwise the Uri is uploaded at once and replaces
+     * mPhotoUri once the upload succeeds.
      */
     public void onEventMainThread(TakePhotoSuccessEvent takePhotoSuccessEvent) {
         DebugLog.D("CropSuccessEvent:", takePhotoSuccessEvent);
         if (takePhotoSuccessEvent.photoUri != null) {
-            mPhotoUri = takePhotoSuccessEvent.photoUri;
             DebugLog.D("uri:", takePhotoSuccessEvent.photoUri);
             uploadImage(takePhotoSuccessEvent.photoUri.toString());
         }
@@ -251,7 +251,7 @@ public class RecruitmentCompAuthorizeActivity extends BaseActivityV2{
      * Upload runs in two steps: the private upload returns server paths, then TokenFactory maps
      * them to URLs. Only the first mapped URL is kept, so a later upload replaces the earlier one.
      */
-    public void uploadImage(String fileName) {
+    public void uploadImage(final String fileName) {
         Loading.getInstance().loading(this);
         UploadHelper.uploadPrivate(this, new String[]{fileName},
                 new UploadHelper.UploadListener() {
@@ -271,6 +271,7 @@ public class RecruitmentCompAuthorizeActivity extends BaseActivityV2{
                                     // An empty mapped list leaves mUrl and the views unchanged.
                                     if (mapUrlList.size() > 0) {
                                         mUrl = mapUrlList.get(0);
+                                        mPhotoUri = Uri.parse(fileName);
                                         // The preview shows the local image; mUrl only feeds the
                                         // result returned to the caller. The view toggling matches
                                         // initData.
@@ -297,8 +298,8 @@ public class RecruitmentCompAuthorizeActivity extends BaseActivityV2{
         super.onActivityResult(requestCode, resultCode, data);
         DebugLog.D("requestCode:", requestCode, "resultCode:", resultCode, "data:", data);
         // Uploads only for request code 273 with RESULT_OK, and only when a Uri has been stored.
-        if (requestCode == 273 && resultCode == RESULT_OK && mPhotoUri != null) {
-            uploadImage(mPhotoUri.toString());
+        if (requestCode == 273 && resultCode == RESULT_OK && mPendingPhotoUri != null) {
+            uploadImage(mPendingPhotoUri.toString());
         }
     }
 

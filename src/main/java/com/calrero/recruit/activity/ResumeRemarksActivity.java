@@ -398,6 +398,7 @@ public class ResumeRemarksActivity extends AutoTLogAppCompatActivity implements 
             }
             mStatusView.showButtonTeno(false);
         } else {
+            mCurPage--;
             mStatusView.showContent();
         }
     }
@@ -419,6 +420,7 @@ public class ResumeRemarksActivity extends AutoTLogAppCompatActivity implements 
                 mStatusView.setContentTeno(msg);
             }
         } else {
+            mCurPage--;
             mStatusView.showContent();
         }
     }

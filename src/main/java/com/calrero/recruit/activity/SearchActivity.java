@@ -81,7 +81,7 @@ public class SearchActivity extends BaseActivityV2 implements TextWatcher, ISear
 
     private SearchPresenter mPresenter;
     /**
-     * This preference key is assigned in inflateSuggest. The search handlers set the flag under it
+     * This preference key is assigned in initData and inflateSuggest. The search handlers set the flag under it
      * to true, which stops inflateSuggest from overriding the city.
      */
     private String keyHasPosition;
@@ -110,6 +110,7 @@ public class SearchActivity extends BaseActivityV2 implements TextWatcher, ISear
     }
 
     private void initData() {
+        keyHasPosition = Utils.getResString(R.string.recruit_key_has_seacher_position_address);
         mBuilder = SearchParamBuilder.getDataFromIntent(getIntent());
         isFromResult = SearchParamBuilder.getDataFrom(getIntent());
         // Each visit to this screen starts with empty sk and fk ids. These ids are later copied

@@ -570,7 +570,8 @@ public class SearchResultActivity extends BaseActivityV2 implements IResumeListO
                 });
                 return;
             }
-            assembleTlogInfo(data.datas, data.passThroughData.skId, data.passThroughData.fkId, ckId);
+            assembleTlogInfo(data.datas, data.passThroughData != null ? data.passThroughData.skId : null,
+                    data.passThroughData != null ? data.passThroughData.fkId : null, ckId);
             mAdapter.setNewData(data.datas);
         }
         appendResumeCardList(data);
@@ -598,11 +599,13 @@ public class SearchResultActivity extends BaseActivityV2 implements IResumeListO
     @Override
     public void onLoadMoreData(ResSearchByJobResult.Data data, String ckId) {
         if (data == null || data.datas == null) {
+            mAdapter.loadMoreComplete();
             return;
         }
         mAdapter.loadMoreComplete();
         mAdapter.removeAllHeaderView();
-        assembleTlogInfo(data.datas, data.passThroughData.skId, data.passThroughData.fkId, ckId);
+        assembleTlogInfo(data.datas, data.passThroughData != null ? data.passThroughData.skId : null,
+                data.passThroughData != null ? data.passThroughData.fkId : null, ckId);
         mAdapter.addData(data.datas);
         appendResumeCardList(data);
 

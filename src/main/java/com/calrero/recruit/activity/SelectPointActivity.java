@@ -358,17 +358,20 @@ public class SelectPointActivity extends BaseActivityV2 implements AMap.OnCamera
                 String lpCode = form.getCode();
                 intent.putExtra(CITY_NAME, mCityName);
                 intent.putExtra(CITY_CODE, lpCode);
-                intent.putExtra(LATITUDE, item.getLatLonPoint().getLatitude());
-                intent.putExtra(LONGITUDE, item.getLatLonPoint().getLongitude());
+                if (item.getLatLonPoint() != null) {
+                    intent.putExtra(LATITUDE, item.getLatLonPoint().getLatitude());
+                    intent.putExtra(LONGITUDE, item.getLatLonPoint().getLongitude());
+                }
                 intent.putExtra("POI_ID", item.getPoiId());
                 intent.putExtra("ADDRESS", item.getTitle());
                 setResult(RESULT_OK, intent);
                 finish();
             }
 
-            // On failure nothing happens: no result is set and the activity stays open.
+            // On failure a toast is shown, no result is set and the activity stays open.
             @Override
             public void onFailed(String code, String msg) {
+                LPToast.normal(TextUtils.isEmpty(msg) ? "系统错误！" : msg);
             }
         });
 

@@ -379,6 +379,10 @@ public class SelectPointCreateLocationActivity extends BaseActivityV2 implements
             @Override
             public void onSuccess(DqCodeData dqCodeData) {
                 mDqCodeData = dqCodeData;
+                if (dqCodeData == null || dqCodeData.city == null) {
+                    setMapResult();
+                    return;
+                }
                 String searchSourceAreaNumberCode = dqCodeData.city.getAreaNumber();
                 // In fixed-city mode a point outside the given area code is refused; an empty code
                 // skips the check.

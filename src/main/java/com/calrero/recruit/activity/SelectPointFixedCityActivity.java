@@ -38,6 +38,7 @@ import java.util.List;
  */
 public class SelectPointFixedCityActivity extends SelectPointActivity {
     public NBSTraceUnit _nbs_trace;
+    private MyGeoCodeSearchListener mLatestListener;
 
     @Override
     protected void initView(Bundle savedInstanceState) {
@@ -73,7 +74,8 @@ public class SelectPointFixedCityActivity extends SelectPointActivity {
     /**
      * Each time the camera stops, the map centre is reverse-geocoded within 200 m. A new
      * GeocodeSearch and listener are built per move. The listener keeps the exact point it was
-     * created for, so a late reply uses its own point rather than the current camera.
+     * created for, so a late reply uses its own point rather than the current camera. Replies
+     * from a listener other than the latest one are ignored.
      */
     @Override
     public void onCameraChangeFinish(CameraPosition cameraPosition) {
@@ -82,6 +84,7 @@ public class SelectPointFixedCityActivity extends SelectPointActivity {
         try {
             GeocodeSearch mGps = new GeocodeSearch(this);
             MyGeoCodeSearchListener geoCodeSearchListener = new MyGeoCodeSearchListener(new LatLng(latLonPoint.getLatitude(), latLonPoint.getLongitude()));
+            mLatestListener = geoCodeSearchListener;
             mGps.setOnGeocodeSearchListener(geoCodeSearchListener);
             mGps.getFromLocationAsyn(r);
         } catch (AMapException e) {
@@ -162,6 +165,9 @@ public class SelectPointFixedCityActivity extends SelectPointActivity {
 
         @Override
         public void onRegeocodeSearched(RegeocodeResult regeocodeResult, int i) {
+            if (this != mLatestListener) {
+                return;
+            }
             // Only the success code is handled; any other code is just logged.
             if (i == AMapException.CODE_AMAP_SUCCESS) {
                 RegeocodeAddress address = regeocodeResult.getRegeocodeAddress();
@@ -186,15 +192,18 @@ public class SelectPointFixedCityActivity extends SelectPointActivity {
 
                 String adCode = address.getAdCode();
                 // The map's adCode is converted asynchronously to an area code. Its city-level
-                // number is then compared with mAdCode, so mAdCode must be non-null and use the
-                // same numbering.
+                // number is then compared with mAdCode, which must use the same numbering. An
+                // empty mAdCode means no city is fixed, so any point is accepted.
                 AreaIndependentInter.getAreaCodeByAdCode(getActivity(), adCode, null, new AreaCommonCallBack<DqCodeData>() {
                     @Override
                     public void onSuccess(DqCodeData dqCodeData) {
 
+                        if (MyGeoCodeSearchListener.this != mLatestListener) {
+                            return;
+                        }
                         // check adCode is same
                         String city = dqCodeData.city.getAreaNumber();
-                        if (mAdCode.equals(city)) {
+                        if (TextUtils.isEmpty(mAdCode) || mAdCode.equals(city)) {
                             // Suggestions use the point captured when the query was issued.
                             mPresenter.updatePoiSuggest(mLatLng);
                         } else {

@@ -122,6 +122,7 @@ public class SelectToChatJobActivityV5 extends BaseActivityV2 implements BaseQui
             if (activity != null) {
                 Intent intent = new Intent(activity, SelectToChatJobActivityV5.class);
                 intent.putExtra(USER_ID, userId);
+                intent.putExtra(SCENE, scene);
                 intent.putExtra(HINT, hint);
                 intent.putExtra(TITLE, title);
                 // The message extra is only added when non-empty, so readers get null rather than
@@ -245,6 +246,7 @@ public class SelectToChatJobActivityV5 extends BaseActivityV2 implements BaseQui
                         LPToast.normal(TextUtils.isEmpty(errorMsg) ? "请连接网络" : errorMsg.toString());
                         if (mCurrentPage == 0) mStatusView.showNoNet();
                     } else {
+                        mAdapter.loadMoreFail();
                         if (mCurrentPage == 0) mStatusView.showError();
                     }
                 }

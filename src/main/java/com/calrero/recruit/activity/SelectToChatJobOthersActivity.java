@@ -144,7 +144,8 @@ public class SelectToChatJobOthersActivity extends SelectToChatJobActivityV5 {
                                 // defaultSelection sees every loaded row, not just this page, and
                                 // runs after each page. An index outside the rows, e.g. -1,
                                 // selects nothing.
-                                if (defaultPosition >= 0 && defaultPosition < mAdapter.getItemCount()) {
+                                if (defaultPosition >= 0 && defaultPosition < mAdapter.getItemCount()
+                                        && !hasSelection(mAdapter.getData())) {
                                     mAdapter.getItem(defaultPosition).isSelected = true;
                                 }
                             } else {
@@ -259,23 +260,23 @@ public class SelectToChatJobOthersActivity extends SelectToChatJobActivityV5 {
                                 }
                                 List<Activity> activityList = ActivityTaskManager.getInstance().getActivityList();
                                 // With two or more tracked activities, the one just below this
-                                // screen is treated as the previous page. A new chat is opened
-                                // only when this screen is the only tracked activity.
+                                // screen is treated as the previous page. Otherwise a new chat is
+                                // opened.
                                 if (activityList.size() > 1) {
                                     Activity actHistory = activityList.get(activityList.size() - 2);
                                     // 上一个页面已是聊天页时直接返回
                                     if (actHistory instanceof ChatBaseActivity) {
                                         finish();
+                                        return;
                                     }
-                                } else {
-                                    ChatOpenHelper.create()
-                                            .setChatFrom(SelectToChatJobOthersActivity.class.getSimpleName())
-                                            .setChatType(ChatType.SINGLE)
-                                            .setToImId(result.data.imId)
-                                            .setJobId(data.jobId)
-                                            .start(getActivity());
-                                    finish();
                                 }
+                                ChatOpenHelper.create()
+                                        .setChatFrom(SelectToChatJobOthersActivity.class.getSimpleName())
+                                        .setChatType(ChatType.SINGLE)
+                                        .setToImId(result.data.imId)
+                                        .setJobId(data.jobId)
+                                        .start(getActivity());
+                                finish();
                             }
                         });
 
@@ -289,6 +290,15 @@ public class SelectToChatJobOthersActivity extends SelectToChatJobActivityV5 {
      */
     public int defaultSelection(List<CJobSimpleForm> mList) {
         return 0;
+    }
+
+    private boolean hasSelection(List<CJobSimpleForm> list) {
+        for (CJobSimpleForm model : list) {
+            if (model.isSelected) {
+                return true;
+            }
+        }
+        return false;
     }
 
     @Override

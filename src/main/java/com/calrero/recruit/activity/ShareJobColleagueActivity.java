@@ -412,6 +412,9 @@ public class ShareJobColleagueActivity extends BaseActivityV2 implements IShareJ
     public void getListFail() {
         mAdapter.loadMoreComplete();
         showError();
+        if (mCurrentPage > 0) {
+            mCurrentPage--;
+        }
     }
 
     private void showError() {
@@ -433,6 +436,9 @@ public class ShareJobColleagueActivity extends BaseActivityV2 implements IShareJ
         // loadMoreComplete.
         mAdapter.loadMoreFail();
         showNoNet();
+        if (mCurrentPage > 0) {
+            mCurrentPage--;
+        }
     }
 
     private void showNoNet() {

@@ -23,6 +23,10 @@ import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 import com.bumptech.glide.request.target.CustomTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.calrero.permission.Permission;
@@ -249,6 +253,22 @@ public class ShowImagActivity extends Activity implements View.OnClickListener {
 			return list;
 		}
 
+		private RequestListener<Drawable> hideSmallOnReady(final ImageView smallImg, final SmallIconLoadListener l) {
+			return new RequestListener<Drawable>() {
+				@Override
+				public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
+					return false;
+				}
+
+				@Override
+				public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+					smallImg.setVisibility(View.GONE);
+					l.setIsDownload(false);
+					return false;
+				}
+			};
+		}
+
 		@Override
 		public int getCount() {
 			// A null list gives an empty pager.
@@ -288,7 +308,7 @@ public class ShowImagActivity extends Activity implements View.OnClickListener {
 					if (!imageFile.exists()) {
 						return view;
 					}
-					Glide.with(ShowImagActivity.this).load(imageFile).into(photoView);
+					Glide.with(ShowImagActivity.this).load(imageFile).listener(hideSmallOnReady(smallImg, l)).into(photoView);
 					photoView.setOnLongClickListener(new View.OnLongClickListener() {
 						@Override
 						public boolean onLongClick(View v) {
@@ -308,7 +328,7 @@ public class ShowImagActivity extends Activity implements View.OnClickListener {
 				}
 
 			} else {
-				Glide.with(mContext).load(imgUrl).into(photoView);
+				Glide.with(mContext).load(imgUrl).listener(hideSmallOnReady(smallImg, l)).into(photoView);
 				photoView.setOnLongClickListener(new View.OnLongClickListener() {
 
 					@Override

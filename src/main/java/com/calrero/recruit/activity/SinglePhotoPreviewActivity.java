@@ -67,7 +67,8 @@ public class SinglePhotoPreviewActivity extends BaseActivityV2 {
 			.load(Utils.createImageUrl(url))
 			.dontAnimate().into(mImageView);
 		} else {
-			Uri uri = Uri.parse(getIntent().getStringExtra(URI));
+			String uriString = getIntent().getStringExtra(URI);
+			Uri uri = TextUtils.isEmpty(uriString) ? null : Uri.parse(uriString);
 			if (uri != null) {
 				Glide.with(this)
 				.load(uri)

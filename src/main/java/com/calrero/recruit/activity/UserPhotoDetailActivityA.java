@@ -103,8 +103,9 @@ public class UserPhotoDetailActivityA extends AppCompatActivity {
     if (!TextUtils.isEmpty(data.txCP)) {
       builder.append(data.txCP);
     }
-    // The separator is added only when a company was appended, so the line never starts with it.
-    if (builder.length() > 0) {
+    // The separator is added only when a company was appended and a position follows, so the line
+    // never starts or ends with it.
+    if (builder.length() > 0 && !TextUtils.isEmpty(data.txPosition)) {
       builder.append(Utils.getResString(R.string.recruit_center_dot));
     }
     if (data.txPosition != null) {

@@ -134,6 +134,7 @@ public class ArtificialReCheckServiceVideoActivity extends BaseActivityV2 {
             // Reason 1 gives an INVALID result and any other reason gives OK. Both cases then
             // leave through onRemoteUserLeft.
             if (1 == reason) {
+                isJoin = false;
                 setResult(ResultCode.INVALID);
             } else {
                 setResult(ResultCode.OK);
@@ -171,7 +172,7 @@ public class ArtificialReCheckServiceVideoActivity extends BaseActivityV2 {
 
                 @Override
                 public void onFailed(String s, String s1) {
-
+                    LPToast.normal(s1);
                 }
             });
         }
@@ -353,6 +354,7 @@ public class ArtificialReCheckServiceVideoActivity extends BaseActivityV2 {
 
     private MyAudioFocusChangeListener mAudioFocusListener;
     private ScreenBroadcastReceiver mScreenReceiver;
+    private CustomPhoneStateListener mPhoneStateListener;
 
     private void initPermission() {
         RPermission.with(this)
@@ -451,7 +453,8 @@ public class ArtificialReCheckServiceVideoActivity extends BaseActivityV2 {
                         if (LPPermission.hasPermission(getActivity(), Manifest.permission.READ_PHONE_STATE)) {
                             TelephonyManager telephonyManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
                             if (telephonyManager != null) {
-                                telephonyManager.listen(new CustomPhoneStateListener(),
+                                mPhoneStateListener = new CustomPhoneStateListener();
+                                telephonyManager.listen(mPhoneStateListener,
                                         PhoneStateListener.LISTEN_CALL_STATE);
                             }
                         }
@@ -561,6 +564,13 @@ public class ArtificialReCheckServiceVideoActivity extends BaseActivityV2 {
         // unregistering one that was never registered.
         if (mScreenReceiver != null) {
             unregisterReceiver(mScreenReceiver);
+        }
+        if (mPhoneStateListener != null) {
+            TelephonyManager telephonyManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
+            if (telephonyManager != null) {
+                telephonyManager.listen(mPhoneStateListener, PhoneStateListener.LISTEN_NONE);
+            }
+            mPhoneStateListener = null;
         }
     }
 

@@ -171,9 +171,8 @@ public class AuthVideoSearchPointActivity extends BaseActivityV2 implements ISea
         }
         if (poiResult.getPois() == null || poiResult.getPois().size() == 0) {
             //列表无数据时，展示空页面
-            if (mPoiAdapter.getData().size() == 0) {
-                mStatusView.showEmpty();
-            }
+            mPoiAdapter.setNewData(new ArrayList<PoiItem>());
+            mStatusView.showEmpty();
         } else {
             mStatusView.showContent();
             mPoiAdapter.setNewData(poiResult.getPois());

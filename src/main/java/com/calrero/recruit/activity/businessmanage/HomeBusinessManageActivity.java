@@ -57,8 +57,8 @@ public class HomeBusinessManageActivity extends BaseActivityV2 implements View.O
     private ConstraintLayout mClDataBoard;
     private LinearLayout mLlData;
     /**
-     * Target of a data board click. It is written only by getDataBoard, and only with a non-empty
-     * URL.
+     * Target of a data board click. It is written only by getDataBoard, and is null when the
+     * latest load with a visible board supplied no URL.
      */
     private String mlinkUrl;
 
@@ -215,6 +215,7 @@ public class HomeBusinessManageActivity extends BaseActivityV2 implements View.O
                 mlinkUrl = data.subTitleUrl;
                 mIvDataBoardArrow.setVisibility(View.VISIBLE);
             } else {
+                mlinkUrl = null;
                 mIvDataBoardArrow.setVisibility(View.GONE);
             }
         } else {

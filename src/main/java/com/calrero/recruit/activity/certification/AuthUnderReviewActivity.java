@@ -219,7 +219,7 @@ public class AuthUnderReviewActivity extends BaseAuthActivity implements View.On
                 mTopView.setTitleStr("实名认证审核中");
                 // The card type is saved only when it is non-empty, so an empty value leaves any
                 // earlier saved value in place.
-                if (!TextUtils.isEmpty(mData.cardType))
+                if (mData != null && !TextUtils.isEmpty(mData.cardType))
                     SPUtils.put(SpUtils.REAL_NAME_AUTH_TYPE, mData.cardType);
                 break;
         }

@@ -33,6 +33,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
+import java.util.TimeZone;
 
 import calrero.rtc.LPRTCCommonListener;
 import calrero.rtc.LPRTCCommonManager;
@@ -67,6 +68,7 @@ public abstract class BaseCustomerServiceActivity extends BaseAuthActivity {
     private boolean isRemoteJoined;
     private String mOppositeUserId;
     private TextView mDefaultCallTv;
+    private CustomPhoneStateListener mPhoneStateListener;
     private final LPRTCCommonListener mLPRListener = new LPRTCCommonListener() {
         @Override
         public void onLocalVideoViewStartPreview(View view) {
@@ -181,6 +183,7 @@ public abstract class BaseCustomerServiceActivity extends BaseAuthActivity {
                 // show "01:05". Only minutes and seconds are shown, so the display restarts at
                 // 00:00 each hour.
                 mTimeCount = mTimeCount + 1000;
+                mSimpleDateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
                 String time = mSimpleDateFormat.format(new Date(mTimeCount));
                 mTimer.setText(time);
                 mHandler.sendEmptyMessageDelayed(HANDLER_WHAT_COUNT_DOWN, 1000);
@@ -330,7 +333,8 @@ public abstract class BaseCustomerServiceActivity extends BaseAuthActivity {
                         if (LPPermission.hasPermission(getActivity(), Manifest.permission.READ_PHONE_STATE)) {
                             TelephonyManager telephonyManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
                             if (telephonyManager != null) {
-                                telephonyManager.listen(new CustomPhoneStateListener(), PhoneStateListener.LISTEN_CALL_STATE);
+                                mPhoneStateListener = new CustomPhoneStateListener();
+                                telephonyManager.listen(mPhoneStateListener, PhoneStateListener.LISTEN_CALL_STATE);
                             }
                         }
                     }
@@ -401,6 +405,13 @@ public abstract class BaseCustomerServiceActivity extends BaseAuthActivity {
         // The receiver exists only after both permissions were granted, so it may be null here.
         if (mScreenReceiver != null) {
             unregisterReceiver(mScreenReceiver);
+        }
+        if (mPhoneStateListener != null) {
+            TelephonyManager telephonyManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
+            if (telephonyManager != null) {
+                telephonyManager.listen(mPhoneStateListener, PhoneStateListener.LISTEN_NONE);
+            }
+            mPhoneStateListener = null;
         }
     }
 

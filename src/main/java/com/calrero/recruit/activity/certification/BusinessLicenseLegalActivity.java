@@ -190,7 +190,9 @@ public class BusinessLicenseLegalActivity extends BaseAuthActivity implements IB
     private void showExampleDialog(int... resId) {
         CertificationSampleDialog dialog = new CertificationSampleDialog(BusinessLicenseLegalActivity.this);
         dialog.setImageResourceId(resId);
-        dialog.setChannelCode(mBean.getCertMode());
+        if (mBean != null) {
+            dialog.setChannelCode(mBean.getCertMode());
+        }
         dialog.show();
     }
 

@@ -237,7 +237,7 @@ public class CreateHeadhunterCompanyActivity extends BaseAuthActivity implements
     private void initData() {
         // Created before the presenter, which is given this handler.
         mHandler = new Handler();
-        mMainlandStatus = true;
+        mMainlandStatus = false;
         updateMainlandStatus(true);
 
         // 初始化数据
@@ -279,7 +279,7 @@ public class CreateHeadhunterCompanyActivity extends BaseAuthActivity implements
             mAddress = data.address;
             mAddressInput.setText(data.address);
         }
-        mPresenter.checkNextStatus(mScaleCode, mAreaCode, mAddress);
+        mPresenter.checkNextStatus(mScale, mAreaCode, mAddress);
     }
 
     @Override

@@ -137,7 +137,7 @@ public class EnterpriseManagerCertificateActivity extends BaseAuthActivity imple
         // mTitleStr may be null when the extra is absent, and it is stored as is.
         pageMap.put("page_title", mTitleStr);
         pageMap.put("type", "3");
-        pageMap.put("channelCode:", "21");
+        pageMap.put("channelCode", "21");
         AutoTlogHelper.setClickDataInfo(mBookExampleTV, pageMap);
     }
 

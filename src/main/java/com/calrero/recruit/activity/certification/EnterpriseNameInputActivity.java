@@ -424,9 +424,9 @@ public class EnterpriseNameInputActivity extends BaseAuthActivity implements IEn
         // The role comes from the server response, not from mEnterpriseType, so the page opened
         // next can differ from the type shown here.
         boolean isSelvolia = data.enumUserCertRoleType == 2;
-        // This saves the name last typed or picked, not the input argument. initData reads it back
-        // as the second fallback the next time the page opens.
-        SPUtils.put(COMPANY, mCompanyName);
+        // This saves the checked input name. initData reads it back as the second fallback the
+        // next time the page opens.
+        SPUtils.put(COMPANY, input);
         // 当前公司真实存在
         if (data.isExistComp) {
             SelectAuthMethodActivity.builder()

@@ -154,7 +154,7 @@ public class HeadhunterCertificationActivity extends BaseAuthActivity implements
 
     @Override
     public void onLoadList(EnterpriseManagerResult resultData) {
-        // When data is null, nothing on the page changes.
+        // When data is null, the error state with its retry action is shown.
         if (resultData.data != null) {
             mStatusView.showContent();
             mManagerData = resultData.data;
@@ -198,6 +198,8 @@ public class HeadhunterCertificationActivity extends BaseAuthActivity implements
             // No automatic choice was made. The button reflects the prefilled title and the
             // current manager text.
             checkButton();
+        } else {
+            onLoadError();
         }
     }
 

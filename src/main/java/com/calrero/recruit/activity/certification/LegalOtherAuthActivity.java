@@ -372,7 +372,7 @@ public class LegalOtherAuthActivity extends BaseAuthActivity implements ILegalOt
             mRefreshTipTv.setVisibility(View.GONE);
             mWarnLayout.setVisibility(View.VISIBLE);
             mTopTv.setVisibility(View.GONE);
-            if(!TextUtils.isEmpty(mData.remark)) {
+            if(mData != null && !TextUtils.isEmpty(mData.remark)) {
                 mWarnTv.setText(mData.remark);
             }else{
                 // Clears any remark left over from an earlier response, because this screen can be
@@ -427,7 +427,7 @@ public class LegalOtherAuthActivity extends BaseAuthActivity implements ILegalOt
         if("30".equals(mBean.getCertMode())) {
             mRefreshTipTv.setVisibility(View.GONE);
             //上半部分展示
-            if(!TextUtils.isEmpty(mData.remark)) {
+            if(mData != null && !TextUtils.isEmpty(mData.remark)) {
                 mWarnLayout.setVisibility(View.VISIBLE);
                 mTopTv.setVisibility(View.GONE);
                 mWarnTv.setText(mData.remark);

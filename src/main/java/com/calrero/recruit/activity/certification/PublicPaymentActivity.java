@@ -177,6 +177,9 @@ public class PublicPaymentActivity extends BaseAuthActivity implements IPublicPa
             public void onMultiClick(View v) {
                 // Requires mBean to be present, so the launcher has to pass a bean for this link
                 // to work.
+                if (null == mBean) {
+                    return;
+                }
                 PublicPayAccountParam param = new PublicPayAccountParam(mCompanyName,mBean.getCertMode(),mBean.isHunter());
                 mPresenter.getPayAmount(PublicPaymentActivity.this, param);
             }

@@ -213,7 +213,7 @@ public class PublicTransferRecheckActivity extends BaseActivityV2 implements Vie
         String money = data.amount;
         // Two spaces separate the tip from the amount. The tip, spaces included, is the part
         // passed to be highlighted.
-        String moneyTip = "  " + data.amountTip;
+        String moneyTip = TextUtils.isEmpty(data.amountTip) ? null : "  " + data.amountTip;
         List<String> notice = data.tips;
 
         // Empty fields keep the text already on screen.
@@ -233,8 +233,8 @@ public class PublicTransferRecheckActivity extends BaseActivityV2 implements Vie
             mBank.setText(bank);
         }
 
-        if (!TextUtils.isEmpty(money) && !TextUtils.isEmpty(moneyTip)) {
-            SpannableString text = SpannableStringUtils.getHighLightText(this, money + moneyTip, moneyTip, getResources().getColor(R.color.color_ff6400));
+        if (!TextUtils.isEmpty(money)) {
+            SpannableString text = SpannableStringUtils.getHighLightText(this, moneyTip == null ? money : money + moneyTip, moneyTip, getResources().getColor(R.color.color_ff6400));
             mMoneyValue.setText(text);
         }
         // Each tip goes on its own line after the heading. For example, tips ["a","b"] give

@@ -247,7 +247,7 @@ public class ReCheckServiceVideoActivity extends BaseActivityV2 {
 
                         @Override
                         public void onFailed(@Nullable String errorCode, @Nullable String msg) {
-
+                            LPToast.normal(msg);
                         }
                     }
             );
@@ -382,6 +382,7 @@ public class ReCheckServiceVideoActivity extends BaseActivityV2 {
     }
 
     private boolean mHasPermission;
+    private CustomPhoneStateListener mPhoneStateListener;
 
     /**
      * Phone-state permission is optional: on denial the session continues, just without call
@@ -396,8 +397,10 @@ public class ReCheckServiceVideoActivity extends BaseActivityV2 {
                         if (LPPermission.hasPermission(getActivity(), Manifest.permission.READ_PHONE_STATE)) {
                             //已授权
                             TelephonyManager tm = (TelephonyManager) getSystemService(Service.TELEPHONY_SERVICE);
-                            if (tm != null)
-                                tm.listen(new CustomPhoneStateListener(), PhoneStateListener.LISTEN_CALL_STATE);
+                            if (tm != null) {
+                                mPhoneStateListener = new CustomPhoneStateListener();
+                                tm.listen(mPhoneStateListener, PhoneStateListener.LISTEN_CALL_STATE);
+                            }
                         }
                     }
 
@@ -498,6 +501,13 @@ public class ReCheckServiceVideoActivity extends BaseActivityV2 {
         // Null when permissions were never granted and registerListener never ran.
         if (mScreenReceiver != null) {
             unregisterReceiver(mScreenReceiver);
+        }
+        if (mPhoneStateListener != null) {
+            TelephonyManager tm = (TelephonyManager) getSystemService(Service.TELEPHONY_SERVICE);
+            if (tm != null) {
+                tm.listen(mPhoneStateListener, PhoneStateListener.LISTEN_NONE);
+            }
+            mPhoneStateListener = null;
         }
     }
 

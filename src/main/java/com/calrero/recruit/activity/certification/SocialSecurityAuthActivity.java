@@ -166,7 +166,6 @@ public class SocialSecurityAuthActivity extends BaseAuthActivity implements ISoc
                         map.put("title", Utils.getResString(R.string.recruit_social_auth_dialog_title));
                         map.put("content", Utils.getResString(R.string.recruit_social_auth_dialog_msg));
 
-                        "27".equals(mBean.getCertMode());
                         new UploadLogManager.Builder().uploadSecuritySdkLog(new UploadSecuritySdkParam("str", map));
 
                         dialog.dismiss();

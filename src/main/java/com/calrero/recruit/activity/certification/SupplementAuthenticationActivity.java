@@ -80,6 +80,9 @@ public class SupplementAuthenticationActivity extends BaseAuthActivity {
                 //上报协议授权日志
                 new UploadLogManager.Builder().uploadSecurityLog(new UploadSecurityAgreementParam("S0032",1,null,Arrays.asList("A0009")));
 
+                if (mCertificationData == null) {
+                    return;
+                }
                 // The loading indicator is shown here but not dismissed anywhere in this class.
                 Loading.getInstance().loading(SupplementAuthenticationActivity.this);
                 IntentUtil.gotoAliFaceAuth(SupplementAuthenticationActivity.this,mCertificationData.name,mCertificationData.card,true);

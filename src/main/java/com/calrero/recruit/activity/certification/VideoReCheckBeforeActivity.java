@@ -126,7 +126,9 @@ public class VideoReCheckBeforeActivity extends BaseActivityV2 {
                 .doRequest(new INet.RequestCallBack<VideoReCheckBeforeVideoTask>() {
                     @Override
                     public void onSuccess(VideoReCheckBeforeVideoTask videoReCheckBeforeVideoTask) {
-                        toVideo(videoReCheckBeforeVideoTask.data.taskId);
+                        if (videoReCheckBeforeVideoTask.data != null) {
+                            toVideo(videoReCheckBeforeVideoTask.data.taskId);
+                        }
                     }
                 });
     }

@@ -140,11 +140,14 @@ public class CompanyHomepageBasicInfoLayout extends CompanyHomepageBaseLayout {
         mRankingData = data;
         // A null or empty list hides the switcher.
         if (ListUtils.isEmpty(mRankingData)) {
+            stopFlipping();
             mRankingVS.setVisibility(GONE);
             return;
         }
 
         mRankingVS.setVisibility(VISIBLE);
+        mRankingVS.removeAllViews();
+        mIndex = 0;
         // ViewSwitcher builds both of its views right away through the factory, each filled with
         // the entry at mIndex.
         mRankingVS.setFactory(new ViewSwitcher.ViewFactory() {

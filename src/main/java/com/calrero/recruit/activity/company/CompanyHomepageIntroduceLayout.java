@@ -149,6 +149,7 @@ public class CompanyHomepageIntroduceLayout extends CompanyHomepageBaseLayout {
                                                 .setPhotoPaths(mImgs)
                                                 .setTlogInfo(mAnalytics)
                                                 .startPreview(mHostActivity, null);
+                                        break;
                                     }
                                 }
                             }

@@ -231,7 +231,7 @@ public class EditCompanyHomeShowNameActivity extends BaseActivityV2 implements I
         if (mType == 1) {
             mNameStr = mOtherEt.getText().toString();
             if (TextUtils.isEmpty(mNameStr)) {
-                LPToast.normal("请填写公司简称");
+                LPToast.normal("请填写个性名称");
                 return;
             }
             // A custom name always needs an authorization letter.

@@ -155,7 +155,7 @@ public class InterviewFastActivity extends BaseActivityV2 implements IInterviewF
                 if (!data.hasNext) {
                     mAdapter.loadMoreEnd(true);
                 } else {
-                    mAdapter.loadMoreEnd();
+                    mAdapter.loadMoreComplete();
                 }
             }
 
@@ -169,6 +169,11 @@ public class InterviewFastActivity extends BaseActivityV2 implements IInterviewF
             if (mStatusView != null) {
                 mStatusView.showError();
                 reLoadData();
+            }
+        } else {
+            curPage--;
+            if (mAdapter != null) {
+                mAdapter.loadMoreFail();
             }
         }
     }

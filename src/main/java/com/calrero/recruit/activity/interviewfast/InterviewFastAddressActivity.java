@@ -204,7 +204,7 @@ public class InterviewFastAddressActivity extends BaseActivityV2 {
         String toString = mInputEt.getText().toString();
         // Whitespace-only input is rejected, but accepted text is returned untrimmed.
         if (TextUtils.isEmpty(toString) || TextUtils.isEmpty(toString.trim())) {
-            LPToast.normal("输入字数不能为空，请调整后重试");
+            LPToast.normal(mToast);
             return;
         }
 

@@ -227,7 +227,7 @@ public class InterviewFastReportActivity extends BaseActivityV2 implements View.
 				// is present, the concatenated form is used.
 				mtvCall.setText("服务猎头：-- ");
 			} else {
-				mtvCall.setText("服务猎头：" + mData.hunterName + " " + mData.hunterPhone);
+				mtvCall.setText("服务猎头：" + (mData.hunterName == null ? "" : mData.hunterName) + " " + (mData.hunterPhone == null ? "" : mData.hunterPhone));
 			}
 
 

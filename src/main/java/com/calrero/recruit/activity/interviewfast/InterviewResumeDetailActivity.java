@@ -62,7 +62,7 @@ public class InterviewResumeDetailActivity extends BaseActivityV2 {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         NBSTraceEngine.startTracing(getClass().getName());
-        super.onCreate(savedInstanceState);
+        super.onCreate(null);
         setContentView(R.layout.recruit_activity_interview_resume);
         // mBarManger is created in initView before the fragment is committed in initData. So
         // getBarManger is non-null by the time the fragment attaches.

@@ -151,7 +151,7 @@ public class MyDutiesActivity extends BaseActivityV2
         // text must be non-null. The cursor is placed after the preset text so editing continues
         // from its end.
         mVEdSearch.setText(text);
-        mVEdSearch.setSelection(text.length());
+        mVEdSearch.setSelection(mVEdSearch.getText().length());
         mVIvClear.setVisibility(View.VISIBLE);
     }
 

@@ -241,6 +241,7 @@ public class SearchConditionDialogFragment implements ISearchConditionView, Smoo
           }
         }
         resetSalaryHint();
+        mSpareCount = mInputSalaryParent.getVisibility() == View.VISIBLE ? 1 : 0;
 
         checkTotalCount();
       }
@@ -331,6 +332,7 @@ public class SearchConditionDialogFragment implements ISearchConditionView, Smoo
       @Override
       public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
         if (actionId == EditorInfo.IME_ACTION_DONE) {
+          resetSalaryHint();
           KeyboardUtils.hideSoftInput(getActivity());
           return true;
         }

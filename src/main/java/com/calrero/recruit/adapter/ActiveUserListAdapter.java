@@ -75,8 +75,10 @@ public class ActiveUserListAdapter extends BaseQuickAdapter<UserCardItemBean, Ba
             helper.setGone(R.id.unread_ico, false);
             helper.setText(R.id.user_info_loc, item.dqName);
             if (TextUtils.isEmpty(item.dqName)) {
-                // The divider is only hidden here. This method never makes it visible again.
+                // The divider is hidden when there is no location and shown otherwise.
                 helper.setGone(R.id.user_info_loc_line, false);
+            } else {
+                helper.setGone(R.id.user_info_loc_line, true);
             }
             helper.setText(R.id.user_info_age, item.ageDesc);
             helper.setText(R.id.user_info_year, item.workYearDesc);

@@ -80,9 +80,7 @@ public class BaseIMSystemListAdapter extends BaseQuickAdapter<UserCardItemBean, 
             // The unread dot is shown only when readFlag is 0.
             helper.setGone(R.id.unread_ico, item.readFlag == 0);
             helper.setText(R.id.user_info_loc, item.dqName);
-            if (TextUtils.isEmpty(item.dqName)) {
-                helper.setGone(R.id.user_info_loc_line, false);
-            }
+            helper.setGone(R.id.user_info_loc_line, !TextUtils.isEmpty(item.dqName));
             helper.setText(R.id.user_info_age, item.ageDesc);
             helper.setText(R.id.user_info_year, item.workYearDesc);
             helper.setText(R.id.user_info_degree, item.eduLevelDesc);

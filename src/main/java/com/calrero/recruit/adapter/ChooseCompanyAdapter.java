@@ -37,16 +37,27 @@ public class ChooseCompanyAdapter extends BaseQuickAdapter<ChooseCompanyResult.C
                     .placeholder(R.drawable.recruit_choose_company_default_ic)
                     .error(R.drawable.recruit_choose_company_default_ic)
                     .into(imageView);
+        } else {
+            Glide.with(mContext)
+                    .load((String) null)
+                    .dontAnimate()
+                    .placeholder(R.drawable.recruit_choose_company_default_ic)
+                    .error(R.drawable.recruit_choose_company_default_ic)
+                    .into(imageView);
         }
         TextView tv_name = (TextView) helper.getView(R.id.company_name);
-        // Name and description are only set when non-empty. An empty value leaves the text the
+        // Name and description are only set when non-empty. An empty value clears the text the
         // view already had.
         if (!TextUtils.isEmpty(item.compName)) {
             tv_name.setText(item.compName);
+        } else {
+            tv_name.setText("");
         }
         TextView tv_des = (TextView) helper.getView(R.id.company_des);
         if (!TextUtils.isEmpty(item.compShowName)) {
             tv_des.setText(item.compShowName);
+        } else {
+            tv_des.setText("");
         }
 
     }

@@ -95,7 +95,17 @@ public class HomeItemAdapterInflateHelper {
 
                         @Override
                         public void onLoadCleared(@Nullable Drawable placeholder) {
+                            imageView.setImageDrawable(placeholder);
+                        }
 
+                        @Override
+                        public void onLoadStarted(@Nullable Drawable placeholder) {
+                            imageView.setImageDrawable(placeholder);
+                        }
+
+                        @Override
+                        public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                            imageView.setImageDrawable(errorDrawable);
                         }
                     });
             // Close-button taps go through the adapter's child-click handling, not a listener set

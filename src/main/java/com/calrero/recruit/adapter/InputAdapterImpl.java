@@ -48,6 +48,8 @@ public class InputAdapterImpl extends SingleInputBaseAdapter {
                 spannableString.setSpan(mSpan, start, end, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
             }
             myViewHolder.title.setText(spannableString);
+        } else {
+            myViewHolder.title.setText(null);
         }
         // The bound model is kept on the holder so the click reports the item the row currently
         // shows.

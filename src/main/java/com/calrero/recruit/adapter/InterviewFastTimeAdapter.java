@@ -29,6 +29,8 @@ public class InterviewFastTimeAdapter extends BaseQuickAdapter<String, BaseViewH
     protected void convert(BaseViewHolder itemHolder, String s) {
         if (!TextUtils.isEmpty(s)) {
             itemHolder.setText(R.id.tv_time, s);
+        } else {
+            itemHolder.setText(R.id.tv_time, "");
         }
 
         TextView textView = itemHolder.getView(R.id.tv_show);

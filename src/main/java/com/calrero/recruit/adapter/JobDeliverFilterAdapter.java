@@ -91,7 +91,7 @@ public class JobDeliverFilterAdapter extends BaseAdapter {
      * draw.
      */
     private void updateTextSize(final TextView textView) {
-        if (null == textView) {
+        if (null == textView || textView.getVisibility() == View.GONE) {
             return;
         }
 

@@ -63,8 +63,8 @@ public class JobDeliverFilterOptionAdapter extends RecyclerView.Adapter<JobDeliv
 
     @Override
     public void onBindViewHolder(JobDeliverFilterOptionAdapter.ViewHolder holder, int position) {
-        // model is a field reassigned on every bind. The click listener below reads this field at
-        // click time, not a per-row copy.
+        // model is a field reassigned on every bind. The click listener below reads a per-row copy,
+        // not this field.
         model = mData.get(position);
         if (null == model) {
             holder.tvName.setText("");
@@ -83,24 +83,23 @@ public class JobDeliverFilterOptionAdapter extends RecyclerView.Adapter<JobDeliv
             return;
         }
 
-        // One grid adapter is shared across binds. The "全部" entry (status -1) is prepended to
-        // model.value only when that adapter is first created, so later binds never add it again.
+        // Each bind gets its own grid adapter for this row's options. The "全部" entry (status -1) is
+        // prepended to model.value only when it is not already there, so later binds never add it again.
         // This changes the caller's list.
-        if (adapter == null) {
+        final JobDeliverFilterResult.listModel rowModel = model;
+        if (rowModel.value.isEmpty() || rowModel.value.get(0).status != -1) {
             JobDeliverFilterResult.AppluStatusVo all = new JobDeliverFilterResult.AppluStatusVo();
             all.name="全部";
             all.status = -1;
-            model.value.add(0, all);
-
-            this.adapter = new JobDeliverFilterAdapter(mContext);
-
-            adapter.updateData(model.value);
-            holder.gvList.setAdapter(adapter);
-            adapter.updateSelectIndex(index);
-        } else {
-            holder.gvList.setAdapter(adapter);
-            adapter.updateSelectIndex(index);
+            rowModel.value.add(0, all);
         }
+
+        final JobDeliverFilterAdapter rowAdapter = new JobDeliverFilterAdapter(mContext);
+        this.adapter = rowAdapter;
+
+        rowAdapter.updateData(rowModel.value);
+        holder.gvList.setAdapter(rowAdapter);
+        rowAdapter.updateSelectIndex(index != -1 ? index : selectCode);
 
         holder.gvList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -112,18 +111,19 @@ public class JobDeliverFilterOptionAdapter extends RecyclerView.Adapter<JobDeliv
                 // Tapping the current choice, whether the preset index or selectCode, clears the
                 // filter and reports -1. For example, with nothing chosen, tapping "全部" (status
                 // -1) matches index -1 and also reports -1.
-                if(index==model.value.get(position).status||selectCode==model.value.get(position).status){
-                    adapter.updateSelectIndex(-1);
+                if(index==rowModel.value.get(position).status||selectCode==rowModel.value.get(position).status){
+                    rowAdapter.updateSelectIndex(-1);
                     selectCode=-1;
                     callback.backData(-1);
                 }else{
-                    selectCode=model.value.get(position).status;
-                    adapter.updateSelectIndex(model.value.get(position).status);
-                    callback.backData(model.value.get(position).status);
+                    selectCode=rowModel.value.get(position).status;
+                    rowAdapter.updateSelectIndex(rowModel.value.get(position).status);
+                    callback.backData(rowModel.value.get(position).status);
                 }
                 // The preset index applies only until the first tap. After that, selectCode alone
-                // decides.
+                // decides, and every row is redrawn with it.
                 index=-1;
+                notifyDataSetChanged();
                 NBSActionInstrumentation.onItemClickExit();
             }
         });
@@ -153,9 +153,9 @@ public class JobDeliverFilterOptionAdapter extends RecyclerView.Adapter<JobDeliv
             return;
         }
 
-        // The previous list is emptied in place. The caller's list is then kept by reference, not
-        // copied.
-        for (int i = mData.size() - 1; i >= 0; i--) {
+        // The previous list is emptied in place, unless it is the caller's list. The caller's list
+        // is then kept by reference, not copied.
+        for (int i = mData.size() - 1; mData != data && i >= 0; i--) {
             mData.remove(i);
         }
 
@@ -168,8 +168,9 @@ public class JobDeliverFilterOptionAdapter extends RecyclerView.Adapter<JobDeliv
      * @功能:刷新选择下标
      */
     public void updateSelectIndex(int i){
-        // Read on the next bind and pushed into the shared grid adapter.
+        // Read on the next bind and pushed into each row's grid adapter; a tapped choice is dropped.
         this.index = i;
+        this.selectCode = -1;
         notifyDataSetChanged();
     }
 

@@ -49,10 +49,26 @@ public class JobDeliverManagerBaseAdapter extends BaseQuickAdapter<UserCardForm,
             helper.setGone(R.id.user_sex, false);
             helper.setGone(R.id.user_ico, false);
             helper.setGone(R.id.user_introduction, false);
-            // The early return below means shielded items only touch these four views and the time
-            // text.
+            helper.setText(R.id.user_name, "");
+            helper.setGone(R.id.tv_active_status, false);
+            helper.setGone(R.id.user_city, false);
+            helper.setGone(R.id.user_age, false);
+            helper.setGone(R.id.divider_vertical_1, false);
+            helper.setGone(R.id.user_education, false);
+            helper.setGone(R.id.divider_vertical_2, false);
+            helper.setGone(R.id.user_work_year, false);
+            helper.setGone(R.id.divider_vertical_3, false);
+            helper.setGone(R.id.user_salary, false);
+            helper.setGone(R.id.divider_vertical_4, false);
+            helper.setGone(R.id.user_company_position_layout, false);
+            helper.setGone(R.id.user_school_professional, false);
+            ((FlowLayout2) helper.getView(R.id.user_tags)).removeAllViews();
+            helper.setGone(R.id.user_tags, false);
+            // The early return below means shielded items only reset the views above, the mask and
+            // the time text.
             helper.setGone(R.id.ivMask, true);
             helper.setText(R.id.time, "对方设置了隐私保护，暂不支持查看简历");
+            helper.setGone(R.id.time, true);
             return;
         }
 

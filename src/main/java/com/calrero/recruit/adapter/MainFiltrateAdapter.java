@@ -67,8 +67,10 @@ public class MainFiltrateAdapter extends BaseAdapter {
 
 	public void updateData(List<? extends NameCodeModel> data){
 		if(data !=null && data.size() !=0){
-			// Appends to the current items rather than replacing them, and marks the first item as
+			// Replaces the current items and the selection, and marks the first item as
 			// selected on every call.
+			mData.clear();
+			mSelected.clear();
 			mData.addAll(data);
 			mSelected.add(mData.get(0).name);
 			notifyDataSetChanged();
@@ -147,7 +149,7 @@ public class MainFiltrateAdapter extends BaseAdapter {
 					mSelected.add(item.name);
 				}
 			}
-			if (mSelected.size() == 0) {
+			if (mSelected.size() == 0 && mData.size() > 0) {
 				mSelected.add(mData.get(0).name);
 			}
 			notifyDataSetChanged();

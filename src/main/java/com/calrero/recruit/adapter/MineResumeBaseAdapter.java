@@ -49,6 +49,7 @@ public abstract class MineResumeBaseAdapter extends ResumeCardBaseAdapter {
             holder.setGone(R.id.user_sex, false);
             holder.setGone(R.id.user_tags, false);
             holder.setGone(R.id.user_introduction, false);
+            holder.setGone(R.id.time, true);
             holder.setText(R.id.time, "对方设置了隐私保护，暂不支持查看简历");
             return;
         } else {

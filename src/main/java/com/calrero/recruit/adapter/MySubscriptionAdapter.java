@@ -238,9 +238,11 @@ public class MySubscriptionAdapter extends BaseMultiItemQuickAdapter<MySubscript
 
     private void inflateBoundaryItem(BaseViewHolder helper, MySubscriptionData data){
         String history = data.getHistoryText();
-        // When history is empty, boundary_text keeps whatever it already shows.
+        // When history is empty, boundary_text is cleared.
         if (!TextUtils.isEmpty(history)){
             helper.setText(R.id.boundary_text, history);
+        }else {
+            helper.setText(R.id.boundary_text, "");
         }
     }
 

@@ -53,6 +53,7 @@ public class PersonalWorksImageAdapter extends BaseQuickAdapter<PersonalImageWor
         if (item.isTag()) {
             Map<Object, Object> exposureItem = new HashMap<>();
             exposureItem.put("text", "更多");
+            return exposureItem;
         }
         return super.getExposureItem(item);
     }

@@ -70,7 +70,7 @@ public class RecommendWorkmateAdapter extends BaseQuickAdapter<ColleagueListResu
         TextView tvPosition = (TextView) helper.getView(R.id.user_position);
 
         // The photo path is resolved against Global.DEFAULT_USER_HEAD before loading. Image, name
-        // and position are set only when their field is non-empty.
+        // and position are set from their field when it is non-empty, and reset otherwise.
         if (!TextUtils.isEmpty(item.photo)) {
             String headUrl = Utils.createImageUrl(Global.DEFAULT_USER_HEAD, item.photo);
             Glide.with(context)
@@ -81,15 +81,22 @@ public class RecommendWorkmateAdapter extends BaseQuickAdapter<ColleagueListResu
                     .dontAnimate()
                     .error(R.drawable.recruit_ic_im_avatar_def2)
                     .into(ivIcon);
+        } else {
+            Glide.with(context).clear(ivIcon);
+            ivIcon.setImageResource(R.drawable.recruit_ic_im_avatar_def2);
         }
 
         if (!TextUtils.isEmpty(item.name)) {
             tvName.setText(item.name);
+        } else {
+            tvName.setText("");
         }
 
 
         if (!TextUtils.isEmpty(item.jobName)) {
             tvPosition.setText(item.jobName);
+        } else {
+            tvPosition.setText("");
         }
 
     }

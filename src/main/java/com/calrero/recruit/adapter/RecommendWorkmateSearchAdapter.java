@@ -56,6 +56,9 @@ public class RecommendWorkmateSearchAdapter extends BaseQuickAdapter<ColleagueLi
                     .dontAnimate()
                     .error(R.drawable.recruit_ic_im_avatar_def2)
                     .into(userIcon);
+        } else {
+            Glide.with(context).clear(userIcon);
+            userIcon.setImageResource(R.drawable.recruit_ic_im_avatar_def2);
         }
 
         if (null != item.name) {
@@ -84,6 +87,8 @@ public class RecommendWorkmateSearchAdapter extends BaseQuickAdapter<ColleagueLi
 
         if (!TextUtils.isEmpty(item.jobName)) {
             userPosition.setText(item.jobName);
+        } else {
+            userPosition.setText("");
         }
     }
 }

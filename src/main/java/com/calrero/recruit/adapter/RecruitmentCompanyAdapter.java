@@ -65,10 +65,11 @@ public class RecruitmentCompanyAdapter extends SingleInputBaseAdapter {
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (null != mListener) {
+                int clickPosition = holder.getAdapterPosition();
+                if (null != mListener && clickPosition != RecyclerView.NO_POSITION) {
                     // The position is read at click time, not bind time, so the click follows the
                     // row if items move.
-                    mListener.onItemClick(mData.get(holder.getAdapterPosition()));
+                    mListener.onItemClick(mData.get(clickPosition));
                 }
             }
         });

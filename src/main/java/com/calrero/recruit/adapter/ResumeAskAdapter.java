@@ -18,10 +18,12 @@ public class ResumeAskAdapter extends BaseQuickAdapter<ResumeAskResult.AskItem, 
 
     @Override
     protected void convert(BaseViewHolder baseViewHolder, ResumeAskResult.AskItem item) {
-        // When showText is null or empty, the text view is left as it is, so a reused row keeps
+        // When showText is null or empty, the text view is cleared, so a reused row does not keep
         // the text it showed before.
         if (!TextUtils.isEmpty(item.showText)) {
             baseViewHolder.setText(R.id.tv_item, item.showText);
+        } else {
+            baseViewHolder.setText(R.id.tv_item, "");
         }
     }
 

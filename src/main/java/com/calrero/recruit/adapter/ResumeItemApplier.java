@@ -171,8 +171,13 @@ public class ResumeItemApplier {
             // If the title view is already present, a plain append would show the recommendations
             // twice, so the whole layout is rebuilt instead.
             View interestView = mRootLayout.findViewWithTag(interestedTag);
-            if(interestView!=null){
+            if(interestView!=null && mResumeDataWrapperList.size()>0){
                 inflateResumeItemView();
+            }else if(interestView!=null){
+                // With no resume cards, only the old recommendation views are removed and redrawn.
+                int start = mRootLayout.indexOfChild(interestView);
+                mRootLayout.removeViews(start, mRootLayout.getChildCount() - start);
+                inflateRecommendView();
             }else{
                 inflateRecommendView();
             }

@@ -138,10 +138,15 @@ public class SearchContactAdapter extends BaseAdapter {
                 break;
             case 2: // 首字母
                 String firstChar = getFirsrW(name);
-                // x is where the filter occurs in the string of initials. For example, initials
-                // "zs" with filter "zs" give [0, 2).
-                address.x = firstChar.indexOf(filterStr);
-                address.y = address.x + filterStr.length();
+                // The range covers the name chars whose initials hold the filter. For example,
+                // initials "zs" with filter "zs" give [0, 2).
+                int at = firstChar.indexOf(filterStr);
+                if (at < 0) {
+                    break;
+                }
+                int[] pos = getFirsrWPos(name);
+                address.x = pos[at];
+                address.y = filterStr.length() > 0 ? pos[at + filterStr.length() - 1] + 1 : address.x;
                 break;
             case 3://单字全拼
                 List<String> allW = get1W(name);
@@ -197,6 +202,19 @@ public class SearchContactAdapter extends BaseAdapter {
             }
         }
         return sb.toString();
+    }
+
+    private int[] getFirsrWPos(String name) {
+        char[] arr2 = name.toCharArray();
+        int[] pos = new int[arr2.length + 1];
+        int n = 0;
+        for (int i = 0; i < arr2.length; i++) {
+            if (CharacterParser.getInstance().getSelling("" + arr2[i]).length() > 1) {
+                pos[n++] = i;
+            }
+        }
+        pos[n] = arr2.length;
+        return pos;
     }
 
     private List<String> get1W(String name) {
@@ -354,7 +372,7 @@ public class SearchContactAdapter extends BaseAdapter {
         SpannableStringBuilder messageStr;
         int drawableEnd = 0;
         if (TextUtils.isEmpty(message)) {
-            return new SpannableStringBuilder(message);
+            return new SpannableStringBuilder();
         }
         if (message.startsWith(PREFIX_DRAFT)) {
             drawableEnd = 4;

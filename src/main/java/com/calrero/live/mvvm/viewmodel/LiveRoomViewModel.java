@@ -369,7 +369,7 @@ public class LiveRoomViewModel extends ViewModel {
         if (num <= 10000) {
             return String.valueOf(num);
         } else {
-            BigDecimal bigDecimal = new BigDecimal(num / 10000f);
+            BigDecimal bigDecimal = BigDecimal.valueOf(num).divide(BigDecimal.valueOf(10000));
             return String.format(Locale.getDefault(), "%.1fW", bigDecimal.setScale(1, RoundingMode.HALF_UP).floatValue());
         }
     }

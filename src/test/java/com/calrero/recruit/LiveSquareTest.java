@@ -86,13 +86,16 @@ public class LiveSquareTest {
         assertTrue(text, text.contains("秋招宣讲会") && text.contains("已预约") && text.contains("HR面对面"));
         list.finish();
         AppScreens.idle();
-        // the page of all lives on air (the banner's 查看更多 opens it from six lives on air)
+        // the page of all lives on air (the banner's 查看更多 opens it from six lives on air); a hot
+        // count of 10500 reads 1.1W, rounded half up
+        DiscoverHandler.addLive("职场直播", 2, 6, 10500);
         Activity all = AppScreens.start(new Intent(AppScreens.app(), LiveListPagingActivity.class));
         RecruitHomeTest.waitFor("cyclops.live.app-live-common-page", asked + 2);
         AppScreens.idle();
         AppScreens.write(all, "J50-lives-on-air");
         assertEquals("6", LocalServer.requests("cyclops.live.app-live-common-page").get(asked + 1).str("liveStatus"));
-        assertTrue(AppScreens.visibleText(all).contains("招聘官直播间"));
+        text = AppScreens.visibleText(all);
+        assertTrue(text, text.contains("招聘官直播间") && text.contains("1.1W"));
         all.finish();
         AppScreens.idle();
 

@@ -72,8 +72,7 @@ public class JobsListView extends LinearLayout implements View.OnClickListener, 
 
     /**
      * Must run before fillData, onClick or update, because binding stays null until init inflates
-     * it. Each call inflates another copy of the layout into this view and rebinds the listeners
-     * to the new copy.
+     * it. Only the first call inflates the layout into this view.
      */
     public void refreshData(int statusType, String adCode, String liveId) {
         this.statusType = statusType;
@@ -93,7 +92,9 @@ public class JobsListView extends LinearLayout implements View.OnClickListener, 
 
     private void init(Context context) {
         // Passing this with attach=true adds the inflated layout as a child of this view.
-        binding = LayoutJobsBinding.inflate(LayoutInflater.from(mContext), this, true);
+        if (binding == null) {
+            binding = LayoutJobsBinding.inflate(LayoutInflater.from(mContext), this, true);
+        }
         initAd();
         // initAd has just set ivClose from adCode alone; this reset and the branch below replace
         // it, so statusType decides the final icon.

@@ -16,7 +16,7 @@ import com.nineoldandroids.animation.ObjectAnimator;
 public class LoadingDialogFragment extends LPBaseDialogFragment<LoadingDialogFragment.Builder> {
     private ImageView ivLoading;
     private TextView tvMsg;
-
+    private ObjectAnimator loadingAnimator;
 
     @Override
     protected int onLayoutId() {
@@ -76,7 +76,16 @@ public class LoadingDialogFragment extends LPBaseDialogFragment<LoadingDialogFra
         animator.setInterpolator(new LinearInterpolator());
         animator.setDuration(1000);
         animator.start();
+        loadingAnimator = animator;
+    }
 
+    @Override
+    public void onDestroyView() {
+        if (loadingAnimator != null) {
+            loadingAnimator.cancel();
+            loadingAnimator = null;
+        }
+        super.onDestroyView();
     }
 
 }

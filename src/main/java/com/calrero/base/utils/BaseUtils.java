@@ -1029,7 +1029,11 @@ public class BaseUtils {
                     // from the application context, which is why NEW_TASK is added.
                     Intent dialIntent = new Intent("android.intent.action.DIAL", t_uri);
                     dialIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    BaseApplication.getGlobalContext().startActivity(dialIntent);
+                    try {
+                        BaseApplication.getGlobalContext().startActivity(dialIntent);
+                    } catch (ActivityNotFoundException e) {
+                        e.printStackTrace();
+                    }
                 }
             });
         } catch (Exception e) {

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.text.InputType;
+import android.widget.EditText;
 
 import com.calrero.login.activity.LoginAndRegisterActivity;
 import com.calrero.login.activity.LoginByPasswordActivity;
@@ -46,6 +48,10 @@ public class PasswordLoginTest {
         assertEquals(LoginByPasswordActivity.class, page.getClass());
         LoginTests.type(page, R.id.username, "zhang.wei");
         LoginTests.type(page, R.id.password, "secret123");
+        // the eye shows the password as text the keyboard can still type into
+        LoginTests.tap(page, R.id.iv_password_see);
+        assertEquals(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD,
+                ((EditText) page.findViewById(R.id.password)).getInputType());
         LoginTests.tap(page, R.id.iv_check);
         AppScreens.write(page, "password-login");
         LoginTests.tap(page, R.id.login);

@@ -78,6 +78,11 @@ public class LiveCoursesTest {
         String text = AppScreens.visibleText(live);
         assertTrue(text, text.contains("相关内容·2") && text.contains("简历优化实战课") && text.contains("￥99"));
         assertTrue(text, text.contains("群面通关训练营") && text.contains("八节课练透群面") && text.contains("￥199"));
+        // a second tap on the button fills the same drawer again, still one copy of it
+        live.findViewById(R.id.positionNum).performClick();
+        AppScreens.awaitAnswers();
+        text = AppScreens.visibleText(live);
+        assertEquals(text, text.indexOf("相关内容·2"), text.lastIndexOf("相关内容·2"));
     }
 
     /** Waits a few seconds at most until the page shows the text. */

@@ -185,7 +185,7 @@ public class PositionNameActivity extends BaseActivityV2 implements IPositionNam
      */
     @Override
     public void onSuggestData(PositonNameResult result, String key) {
-        if(TextUtils.isEmpty(et_position_name.getText().toString())){
+        if(TextUtils.isEmpty(et_position_name.getText().toString().trim())){
             et_position_name.setText("");
             tv_num.setText("0/30");
             iv_clear.setVisibility(View.GONE);

@@ -53,6 +53,10 @@ public class CropIwaViewTest {
 
         CropIwaView view = new CropIwaView(context);
         view.setImageUri(Uri.fromFile(src));
+        // Under a height limit larger than the width, the view stays square.
+        view.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.AT_MOST));
+        assertEquals(400, view.getMeasuredHeight());
         view.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
         view.layout(0, 0, 400, 400);

@@ -1,6 +1,7 @@
 package com.calrero.recruit;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -117,6 +118,9 @@ public class BackgroundCheckTest {
         AppScreens.write(share, "bi-report-share");
         RecruitHomeTest.tap(share.getWindow().getDecorView(), "邮箱");
         Activity mail = RecruitHomeTest.next();
+        // spaces alone are no address: the send button stays off
+        ((EditText) mail.findViewById(R.id.et_input)).setText("   ");
+        assertFalse(mail.findViewById(R.id.btn_sure).isEnabled());
         ((EditText) mail.findViewById(R.id.et_input)).setText("hr@yunfan.example");
         AppScreens.write(mail, "bi-report-to-email");
         RecruitHomeTest.tap(mail, R.id.btn_sure);

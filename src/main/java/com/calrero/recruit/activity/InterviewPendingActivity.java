@@ -101,8 +101,10 @@ public class InterviewPendingActivity extends BaseActivityV2 implements BaseQuic
                                 initData();
                             }
                         });
+                        return;
                     }
-                    // Only a response that passed the status check moves on to the next page.
+                    // Only a response that passed the status check and carries data moves on to
+                    // the next page.
                     mCurrentPage++;
                 } else {
                     mErrorTitle.setVisibility(View.VISIBLE);

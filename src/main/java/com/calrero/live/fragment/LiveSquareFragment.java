@@ -934,6 +934,7 @@ public class LiveSquareFragment extends LiveBaseFragment implements ILiveSquareV
         // Superclass teardown runs before the event bus registration is removed.
         fragment.super$onDestroy();
         EventBus.getDefault().unregister(fragment);
+        LiveSquareThemeCacheManager.getInstance().unregisterThemeConfigureChangeListener(fragment);
     }
 
     @Override

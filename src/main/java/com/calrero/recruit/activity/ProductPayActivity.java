@@ -418,7 +418,7 @@ public class ProductPayActivity extends BaseActivityV2 implements IProductPayVie
         Drawable drawableWx = getResources().getDrawable(R.drawable.recruit_pay_wx);
         drawableWx.setBounds(0, 0, drawableWx.getMinimumWidth(), drawableWx.getMinimumHeight());
         Drawable drawableZfb = getResources().getDrawable(R.drawable.recruit_pay_zfb);
-        drawableZfb.setBounds(0, 0, drawableWx.getMinimumWidth(), drawableWx.getMinimumHeight());
+        drawableZfb.setBounds(0, 0, drawableZfb.getMinimumWidth(), drawableZfb.getMinimumHeight());
         if (select == 1) {
             mWxPay.setCompoundDrawables(drawableWx, null, selectDrawable, null);
             mZfbPay.setCompoundDrawables(drawableZfb, null, unSelectDrawable, null);

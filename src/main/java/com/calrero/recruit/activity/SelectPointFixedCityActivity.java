@@ -202,7 +202,7 @@ public class SelectPointFixedCityActivity extends SelectPointActivity {
                             return;
                         }
                         // check adCode is same
-                        String city = dqCodeData.city.getAreaNumber();
+                        String city = dqCodeData.city != null ? dqCodeData.city.getAreaNumber() : null;
                         if (TextUtils.isEmpty(mAdCode) || mAdCode.equals(city)) {
                             // Suggestions use the point captured when the query was issued.
                             mPresenter.updatePoiSuggest(mLatLng);

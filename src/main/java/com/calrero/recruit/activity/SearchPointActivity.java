@@ -329,7 +329,7 @@ public class SearchPointActivity extends BaseActivityV2 implements ISearchPointV
             AreaIndependentInter.getAreaCodeByAdCode(this, mAdCode, null, new AreaCommonCallBack<DqCodeData>() {
                 @Override
                 public void onSuccess(DqCodeData dqCodeData) {
-                    startAreaMode(dqCodeData.city.getCode());
+                    startAreaMode(dqCodeData.city != null ? dqCodeData.city.getCode() : null);
                 }
 
                 @Override

@@ -11,6 +11,8 @@ import android.app.Activity;
 import android.view.View;
 import android.widget.AbsListView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.calrero.recruit.activity.ChatVideoActivity;
 import com.calrero.recruit.activity.ChatVideoBeforeCheckActivity;
 import com.calrero.recruit.activity.SelectToChatJobOthersActivity;
@@ -28,6 +30,7 @@ import server.ChatHandler;
 import server.LocalServer;
 import server.MqttBroker;
 import server.PassportHandler;
+import server.RecruitHandler;
 
 /** J60/J62: the recruiter chat's tools below the input and its quick replies. */
 @RunWith(RobolectricTestRunner.class)
@@ -43,8 +46,8 @@ public class RecruitChatToolsTest {
 
     /**
      * J60/J62 from the chat's tools below the input: the recruiter answers with a quick reply, sends
-     * one of its jobs (发职位), which its own chat then shows, then starts a video call (视频通话 →
-     * 立即视频) and enters the call's room.
+     * one of its jobs (发职位: picked from its two pages of jobs), which its own chat then shows, then
+     * starts a video call (视频通话 → 立即视频) and enters the call's room.
      */
     @Test
     public void sendJobAndCallFromChat() throws Exception {
@@ -55,6 +58,9 @@ public class RecruitChatToolsTest {
         PassportHandler.Account recruiter = PassportHandler.account("13800000063");
         String imId = ChatHandler.imId(recruiter, "1");
         String seekerImId = ChatHandler.imId(PassportHandler.addAccount("13700000063", "李明", null), "0");
+        for (int i = 1; i <= 20; i++) {
+            RecruitHandler.addJob(recruiter, "测试工程师" + i, "010010", "010", 12000, 20000);
+        }
         ChatHandler.say(seekerImId, imId, "您好，请问职位还在招吗？");
 
         Activity chat = RecruitChatTest.chatWith(home, recruiter, seekerImId);
@@ -67,17 +73,22 @@ public class RecruitChatToolsTest {
         RecruitHomeTest.settle();
         AppScreens.write(chat, "J60-chat-tools");
 
-        assertFalse(AppScreens.visibleText(chat).contains("Java开发工程师"));
+        assertFalse(AppScreens.visibleText(chat).contains("测试工程师1"));
         tool(chat, "发职位");
         Activity jobs = RecruitHomeTest.next();
         assertEquals(SelectToChatJobOthersActivity.class, jobs.getClass());
         RecruitHomeTest.waitFor("job.zzapp.get-recruiting-jobs-v1", 1);
         AppScreens.write(jobs, "J60-send-job");
+        // the pick stays picked when the second page comes in
+        RecruitHomeTest.tap(jobs.getWindow().getDecorView(), "测试工程师1");
+        RecyclerView rows = jobs.findViewById(R.id.recycler_view);
+        rows.scrollToPosition(rows.getAdapter().getItemCount() - 1);
+        RecruitHomeTest.waitFor("job.zzapp.get-recruiting-jobs-v1", 2);
         RecruitHomeTest.tap(jobs, R.id.complete);
         waitUntil(jobs::isFinishing);
-        assertTrue(ChatHandler.sent(imId, seekerImId).get(1).payload.contains("Java开发工程师"));
+        assertTrue(ChatHandler.sent(imId, seekerImId).get(1).payload.contains("测试工程师1"));
         // the card comes back to the recruiter's own chat
-        waitUntil(() -> AppScreens.visibleText(chat).contains("Java开发工程师"));
+        waitUntil(() -> AppScreens.visibleText(chat).contains("测试工程师1"));
 
         tool(chat, "视频通话");
         Activity method = RecruitHomeTest.next();

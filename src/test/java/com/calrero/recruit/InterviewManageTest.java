@@ -145,6 +145,13 @@ public class InterviewManageTest {
         text = AppScreens.visibleText(history);
         assertEquals(2, text.split("已取消", -1).length - 1);
         assertTrue(text.contains("测试开发工程师"));
+        // an ended one opens with 重新邀约 as its only button, which fills the bar
+        androidx.recyclerview.widget.RecyclerView rows = history.findViewById(R.id.recycle_view);
+        rows.getChildAt(0).performClick();
+        Activity ended = RecruitHomeTest.next();
+        RecruitHomeTest.waitFor("interview.crecruit.detail", 3);
+        assertEquals(0, ((ViewGroup.MarginLayoutParams) ended.findViewById(R.id.reInterview).getLayoutParams()).leftMargin);
+        ended.finish();
         // the history's 返回, then the pending list's, close them
         RecruitHomeTest.tap(history.getWindow().getDecorView(), "返回");
         assertTrue(history.isFinishing());

@@ -215,7 +215,7 @@ public class BusinessLicenseAuthenticationActivity extends BaseAuthActivity impl
         HashMap<String, String> tlogDataInfo = new HashMap<>();
         tlogDataInfo.put("page_title", mTitleStr);
         tlogDataInfo.put("type", "1");
-        tlogDataInfo.put("channelCode:", "0");
+        tlogDataInfo.put("channelCode", "0");
         AutoTlogHelper.setClickDataInfo(mExampleTv, tlogDataInfo);
     }
 

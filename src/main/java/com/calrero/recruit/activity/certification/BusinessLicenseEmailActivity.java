@@ -190,7 +190,7 @@ public class BusinessLicenseEmailActivity extends BaseAuthActivity implements IB
         Map<String, Object> clickMap = new HashMap<>();
         clickMap.put("page_title", title);
         clickMap.put("type", "1");
-        clickMap.put("channelCode:", "23");
+        clickMap.put("channelCode", "23");
         AutoTlogHelper.setClickDataInfo(mExampleTv, clickMap);
 
         // The company name is editable, and the OCR divider is shown, only when coming from

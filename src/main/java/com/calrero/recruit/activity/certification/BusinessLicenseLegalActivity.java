@@ -168,7 +168,7 @@ public class BusinessLicenseLegalActivity extends BaseAuthActivity implements IB
             HashMap<String, String> map = new HashMap<>();
             map.put("page_title", mBean.getTitle());
             map.put("type", "1");
-            map.put("channelCode:", mBean.getCertMode());
+            map.put("channelCode", mBean.getCertMode());
             AutoTlogHelper.setClickDataInfo(mExampleTv, map);
         }
     }

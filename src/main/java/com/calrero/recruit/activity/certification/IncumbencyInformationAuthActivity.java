@@ -175,7 +175,7 @@ public class IncumbencyInformationAuthActivity extends BaseAuthActivity implemen
         HashMap map = new HashMap();
         map.put("page_title", mTitleStr);
         map.put("type", "2");
-        map.put("channelCode:", "3");
+        map.put("channelCode", "3");
         AutoTlogHelper.setClickDataInfo(mShowExampleTV, map);
     }
 

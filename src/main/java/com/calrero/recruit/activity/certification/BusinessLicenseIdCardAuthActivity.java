@@ -262,7 +262,7 @@ public class BusinessLicenseIdCardAuthActivity extends BaseAuthActivity implemen
         HashMap<String, String> map = new HashMap<>();
         map.put("page_title", mTitleStr);
         map.put("type", "4");
-        map.put("channelCode:", "13");
+        map.put("channelCode", "13");
         AutoTlogHelper.setClickDataInfo(mVAuthenticationDes, map);
     }
 

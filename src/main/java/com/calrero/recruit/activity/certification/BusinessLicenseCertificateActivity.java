@@ -256,13 +256,13 @@ public class BusinessLicenseCertificateActivity extends BaseAuthActivity impleme
         // type 1 and 2 tag the license and authorization sample links separately in click
         // tracking.
         exposureDataInfo1.put("type", "1");
-        exposureDataInfo1.put("channelCode:", "19");
+        exposureDataInfo1.put("channelCode", "19");
         AutoTlogHelper.setClickDataInfo(mLicenseExampleTV,exposureDataInfo1);
 
         HashMap<String, String> exposureDataInfo2 = new HashMap<>();
         exposureDataInfo2.put("page_title", mTitleStr);
         exposureDataInfo2.put("type", "2");
-        exposureDataInfo2.put("channelCode:", "19");
+        exposureDataInfo2.put("channelCode", "19");
         AutoTlogHelper.setClickDataInfo(mAuthExampleTV,exposureDataInfo2);
 
         /*新建公司时可编辑公司名称*/

@@ -220,7 +220,7 @@ public class HandBusinessLicenseAuthActivity extends BaseAuthActivity implements
         HashMap<String, Object> map = new HashMap<>();
         map.put("page_title", mTitleStr);
         map.put("type", "5");
-        map.put("channelCode:", "14");
+        map.put("channelCode", "14");
         AutoTlogHelper.setClickDataInfo(mVAuthenticationDes,map);
 
     }

@@ -154,7 +154,7 @@ public class BusinessLicensePayActivity extends BaseAuthActivity implements IBus
         Map baseMap = new HashMap();
         baseMap.put("page_title", mTitleStr);
         baseMap.put("type", "1");
-        baseMap.put("channelCode:", "25");
+        baseMap.put("channelCode", "25");
         AutoTlogHelper.setClickDataInfo(mExampleTv,baseMap);
     }
 

@@ -152,7 +152,7 @@ public abstract class BaseCustomerServiceActivity extends BaseAuthActivity {
 
                         @Override
                         public void onFailed(String code, String error) {
-                            // Do nothing
+                            LPToast.normal(error);
                         }
                     });
         }

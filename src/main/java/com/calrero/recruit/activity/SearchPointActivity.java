@@ -217,14 +217,13 @@ public class SearchPointActivity extends BaseActivityV2 implements ISearchPointV
     @Override
     public void onPoiSearched(PoiResult poiResult) {
         List<PoiItem> poiItems = poiResult.getPois();
-        // An empty or null result leaves an already shown list as it is. The tip and hidden footer
-        // appear only when the list is empty too.
+        // An empty or null result clears the list shown for an earlier keyword, shows the tip and
+        // hides the footer.
         if (poiItems == null || poiItems.size() == 0) {
-            if (mPoiAdapter.getData().size() == 0){
-                tvCreatePointTips.setVisibility(View.VISIBLE);
-                if (mPoiAdapter.getFooterLayout() != null) {
-                    mPoiAdapter.getFooterLayout().setVisibility(View.GONE);
-                }
+            mPoiAdapter.setNewData(new ArrayList<>());
+            tvCreatePointTips.setVisibility(View.VISIBLE);
+            if (mPoiAdapter.getFooterLayout() != null) {
+                mPoiAdapter.getFooterLayout().setVisibility(View.GONE);
             }
         }else{
             // A result that arrives after the input has been cleared is dropped, so it cannot

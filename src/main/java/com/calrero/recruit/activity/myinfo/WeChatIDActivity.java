@@ -159,7 +159,7 @@ public class WeChatIDActivity extends BaseActivityV2 implements TextWatcher,
     @Override
     public void setEditText(String text) {
         mVEdSearch.setText(text);
-        mVEdSearch.setSelection(text.length());
+        mVEdSearch.setSelection(mVEdSearch.getText().length());
         mVIvClear.setVisibility(View.VISIBLE);
     }
 

@@ -314,6 +314,7 @@ public class MainFiltrateActivity extends BaseActivityV2 implements
                 }
 
                 resetSalaryHint();
+                mSpareCount = mInputSalaryParent.getVisibility() == View.VISIBLE ? 1 : 0;
                 checkTotalCount();
                 NBSActionInstrumentation.onItemClickExit();
 

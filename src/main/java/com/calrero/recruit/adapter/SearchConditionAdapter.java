@@ -195,7 +195,7 @@ public class SearchConditionAdapter extends BaseAdapter {
                 mSelected.add(data.name);
             }
         }
-        if (mSelected.size() == 0) {
+        if (mSelected.size() == 0 && mData.size() > 0) {
             mSelected.add(mData.get(0).name);
         }
         notifyDataSetChanged();

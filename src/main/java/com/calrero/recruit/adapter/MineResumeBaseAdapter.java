@@ -42,13 +42,26 @@ public abstract class MineResumeBaseAdapter extends ResumeCardBaseAdapter {
     @Override
     protected void convert(BaseViewHolder holder, UserCardForm extendForm) {
         // A shielded card shows only the mask and a notice in the time view. The early return
-        // skips everything below, so no other field is bound for these cards.
+        // skips everything below, so the fields a recycled card showed are hidden here.
         if (extendForm.shielded) {
             holder.setGone(R.id.ivMask, true);
             holder.setGone(R.id.user_ico, false);
             holder.setGone(R.id.user_sex, false);
             holder.setGone(R.id.user_tags, false);
             holder.setGone(R.id.user_introduction, false);
+            holder.setText(R.id.user_name, "");
+            holder.setGone(R.id.tv_active_status, false);
+            holder.setGone(R.id.user_city, false);
+            holder.setGone(R.id.user_age, false);
+            holder.setGone(R.id.divider_vertical_1, false);
+            holder.setGone(R.id.user_education, false);
+            holder.setGone(R.id.divider_vertical_2, false);
+            holder.setGone(R.id.user_work_year, false);
+            holder.setGone(R.id.divider_vertical_3, false);
+            holder.setGone(R.id.user_salary, false);
+            holder.setGone(R.id.divider_vertical_4, false);
+            holder.setGone(R.id.user_company_position_layout, false);
+            holder.setGone(R.id.user_school_professional, false);
             holder.setGone(R.id.time, true);
             holder.setText(R.id.time, "对方设置了隐私保护，暂不支持查看简历");
             return;

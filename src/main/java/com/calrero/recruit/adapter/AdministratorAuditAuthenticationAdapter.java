@@ -48,10 +48,11 @@ public class AdministratorAuditAuthenticationAdapter extends SingleInputBaseAdap
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (mListener != null) {
+                int clickPosition = holder.getAdapterPosition();
+                if (mListener != null && clickPosition != RecyclerView.NO_POSITION) {
                     // The position is read at click time, so it reflects rows that moved after
                     // binding.
-                    mListener.onItemClick(mData.get(holder.getAdapterPosition()));
+                    mListener.onItemClick(mData.get(clickPosition));
                 }
             }
         });

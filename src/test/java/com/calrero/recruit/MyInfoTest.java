@@ -37,7 +37,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
+import server.CompanyEditHandler;
 import server.LocalServer;
+import server.PassportHandler;
 
 /**
  * J68: from the mine tab the recruiter opens "my info", which shows his name and duty, and changes his
@@ -76,9 +78,15 @@ public class MyInfoTest {
         info.finish();
         RecruitHomeTest.settle();
 
+        // a duty longer than the duty page's 30 characters opens there cut to them
+        CompanyEditHandler.myInfo(PassportHandler.account("13800000068")).jobPosition = "招聘负责人招聘负责人招聘负责人招聘负责人招聘负责人招聘负责人招聘负责人";
         Activity again = openMyInfo(home, 2);
         AppScreens.write(again, "recruit-my-info");
         assertEquals("wang_hr_2026", ((TextView) again.findViewById(R.id.tv_wx)).getText().toString());
+        RecruitHomeTest.tap(again, R.id.ll_position);
+        Activity duty = RecruitHomeTest.next();
+        assertEquals(30, ((EditText) duty.findViewById(R.id.ed_search)).length());
+        duty.finish();
 
         // The name row opens the name page, whose save button shows in the app's button style.
         RecruitHomeTest.tap(again, R.id.ll_name);

@@ -447,28 +447,24 @@ public class ConversationLoadStrategy implements IMessageLoadListener {
                         // Results from every batch are merged into the same map. Callers pass a
                         // new HashMap, so separate loads don't mix their results.
                         endHope.putAll(out.data.especiallyFavorMap);
-                        // Batches run one after another. loadHopeReplyComplete is called once,
-                        // with the merged map, only after the last batch succeeds.
-                        if (finalHasMore) {
-                            loadHopeReplys(finalRealValue, endHope);
-                        } else {
-                            mLoadStrategy.loadHopeReplyComplete(endHope);
-                        }
+                        nextBatch();
                     }
 
                     @Override
                     public void onFail(LoadReplysResult out) {
                         super.onFail(out);
-                        if (finalHasMore) {
-                            loadHopeReplys(finalRealValue, endHope);
-                        } else {
-                            mLoadStrategy.loadHopeReplyComplete(endHope);
-                        }
+                        nextBatch();
                     }
 
                     @Override
                     public void noNet(HttpErrorProxy proxy) {
                         super.noNet(proxy);
+                        nextBatch();
+                    }
+
+                    // Batches run one after another, and a failed batch is skipped.
+                    // loadHopeReplyComplete is called once, with the merged map, after the last.
+                    private void nextBatch() {
                         if (finalHasMore) {
                             loadHopeReplys(finalRealValue, endHope);
                         } else {

@@ -52,8 +52,9 @@ public class SingleSelectAdapterImpl extends SingleSelectBaseAdapter {
               AspectExecution.onViewClick(view);
             } catch (Exception e) {
             }
-            if (mListener != null) {
-              mListener.onItemClick(mData.get(holder.getAdapterPosition()));
+            int clickPosition = holder.getAdapterPosition();
+            if (mListener != null && clickPosition != RecyclerView.NO_POSITION) {
+              mListener.onItemClick(mData.get(clickPosition));
             }
             NBSActionInstrumentation.onClickEventExit();
           }

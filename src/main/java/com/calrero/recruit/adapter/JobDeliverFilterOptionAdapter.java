@@ -27,7 +27,6 @@ public class JobDeliverFilterOptionAdapter extends RecyclerView.Adapter<JobDeliv
     private List<JobDeliverFilterResult.listModel> mData;
     private Context mContext;
     private JobDeliverFilterResult.listModel model;
-    private JobDeliverFilterAdapter adapter;
     private int index=-1;//前一个选择的下标
     /**
      * Tracks the status the user last tapped. The preset index is held separately.
@@ -95,7 +94,6 @@ public class JobDeliverFilterOptionAdapter extends RecyclerView.Adapter<JobDeliv
         }
 
         final JobDeliverFilterAdapter rowAdapter = new JobDeliverFilterAdapter(mContext);
-        this.adapter = rowAdapter;
 
         rowAdapter.updateData(rowModel.value);
         holder.gvList.setAdapter(rowAdapter);

@@ -54,6 +54,8 @@ public class ShareJobColleagueSearchAdapter extends BaseQuickAdapter<SharejobRes
             // The matched part of the name is highlighted in the fixed color #085DFF.
             SpannableString highLightText = SpannableStringUtils.getHighLightText(mContext, item.realName, mLightWord, Color.parseColor("#085DFF"));
             helper.setText(R.id.user_name, highLightText);
+        } else {
+            helper.setText(R.id.user_name, "");
         }
         helper.setText(R.id.user_position, item.titleName);
 

@@ -14,6 +14,7 @@ import com.calrero.recruit.util.imwapper.util.Logger;
 import com.calrero.recruit.widget.crop.util.BitmapLoadUtils;
 
 import java.util.HashSet;
+import java.util.WeakHashMap;
 
 /**
  * Listeners reach a view only in onCreateView, so set them before rows are created.
@@ -22,6 +23,7 @@ public class LPIMUIBusinessLocationBinder extends BaseTypedAdapter.TypeBinder<LP
     private LPIMMessageAvatarClickListener mAvatarClickListener;
     private LPIMMessageClickListener<LPIMUIChatLocationItemModel> mLocationClickListener;
     private HashSet<Long> mCache = new HashSet<>();
+    private final WeakHashMap<View, LPIMUIChatLocationItemModel> mBound = new WeakHashMap<>();
 
     public void setAvatarClickListener(LPIMMessageAvatarClickListener mAvatarClickListener) {
         this.mAvatarClickListener = mAvatarClickListener;
@@ -41,6 +43,7 @@ public class LPIMUIBusinessLocationBinder extends BaseTypedAdapter.TypeBinder<LP
 
     @Override
     protected void onData(final View convertView, final LPIMUIChatLocationItemModel data) {
+        mBound.put(convertView, data);
         // Set.add returns false for an id already seen, so each message's map snapshot is
         // requested at most once per binder, however often its row is rebound.
         if (mCache.add(data.messageId)) {
@@ -59,7 +62,9 @@ public class LPIMUIBusinessLocationBinder extends BaseTypedAdapter.TypeBinder<LP
                     if (data.mCallback != null) {
                         data.mCallback.messageChanged(data);
                     }
-                    ((LPIMUIChatLocationView)convertView).showUI(data);
+                    if (mBound.get(convertView) == data) {
+                        ((LPIMUIChatLocationView)convertView).showUI(data);
+                    }
                 }
             });
         }

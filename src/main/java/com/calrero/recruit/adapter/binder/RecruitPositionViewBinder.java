@@ -161,13 +161,15 @@ public class RecruitPositionViewBinder extends BaseTypedAdapter.TypeBinder<ChatP
         ConversationManager.grapExtInfo(list, new ConversationManager.ExtInfoCallback() {
             @Override
             public void onExtInfoBack(List<IMBindResult.ImcharBindForm> list) {
-                // Only the first result is used. Avatar and name are stored only when it has an
-                // icon; local user info is updated either way.
+                // Only the first result is used. The avatar is stored only when it has an icon, and
+                // the name only when it is also the outside user; local user info is updated either way.
                 if (!ListUtils.isEmpty(list)) {
                     IMBindResult.ImcharBindForm imcharBindForm = list.get(0);
                     if (!TextUtils.isEmpty(imcharBindForm.userIcon)) {
                         userAvatar = imcharBindForm.userIcon;
-                        outsideUserName = imcharBindForm.userName;
+                        if (userImid.equals(outsideUserImid)) {
+                            outsideUserName = imcharBindForm.userName;
+                        }
                     }
                     ConversationManager.updateLocalUserInfo(imcharBindForm);
                 }

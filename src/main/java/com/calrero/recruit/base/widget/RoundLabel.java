@@ -72,8 +72,8 @@ public class RoundLabel extends TextView {
 
         // The cast truncates, so a stroke width below 1px counts as none.
         if ((int)mStrokeWidth>0) {
-            // For example, w=100, h=40, stroke 2 gives RectF(2, 2, 96, 36): height 34, radius 17.
-            mBgRect = new RectF(mStrokeWidth, mStrokeWidth,w - mStrokeWidth*2,h - mStrokeWidth*2);
+            // For example, w=100, h=40, stroke 2 gives RectF(2, 2, 98, 38): height 36, radius 18.
+            mBgRect = new RectF(mStrokeWidth, mStrokeWidth,w - mStrokeWidth,h - mStrokeWidth);
             mRadius = mBgRect.height() / 2f;
         }
         super.onSizeChanged(w, h, oldw, oldh);

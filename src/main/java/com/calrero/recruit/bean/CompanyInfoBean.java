@@ -114,7 +114,7 @@ public class CompanyInfoBean implements Serializable {
      * CompanyInfoBean. Creating one outside this class needs an outer instance, as in outer.new
      * JobForm().
      */
-    public class JobForm {
+    public class JobForm implements Serializable {
         public String title;
         public String jobId;
         public String jobKind;

@@ -53,7 +53,7 @@ public class ShareInfo implements Serializable {
     private int resourceId;
     private String hdImage;
     private String path;
-    private Bitmap bitmap;
+    private transient Bitmap bitmap;
 
     //同事简历分享字段
     public String resId;

@@ -106,7 +106,7 @@ public class RevokableConfig {
         if (extType == 203) {
             String type = RecruitIMUtils.getBizType(
                     item.getOriginalMessageData());
-            if (TextUtils.isDigitsOnly(type)) {
+            if (!TextUtils.isEmpty(type) && TextUtils.isDigitsOnly(type)) {
                 bizType = Integer.parseInt(type);
             }
         }

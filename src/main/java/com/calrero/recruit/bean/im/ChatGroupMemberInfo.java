@@ -20,8 +20,8 @@ public class ChatGroupMemberInfo implements Serializable {
 	@Override
 	public boolean equals(Object o) {
 		if (this == o) return true;
-		if (!(o instanceof IMUserInfo)) return false;
-		IMUserInfo that = (IMUserInfo) o;
+		if (!(o instanceof ChatGroupMemberInfo)) return false;
+		ChatGroupMemberInfo that = (ChatGroupMemberInfo) o;
 		return Objects.equals(imId, that.imId);
 	}
 

@@ -56,7 +56,7 @@ public class AlertMatcher implements IMMatcher {
                 if (null == extBodyJSObj) {
                     return -1;
                 }
-            } catch (JsonSyntaxException e) {
+            } catch (JsonSyntaxException | IllegalStateException e) {
                 e.printStackTrace();
                 return -1;
             }

@@ -43,7 +43,7 @@ public class IM208Matcher implements IMMatcher {
             // ButtonImageBiz.
             try {
                 extBodyJSObj = MessageCreateExt.sJsonParser.parse(payLoadExt.optString("extBody")).getAsJsonObject();
-            } catch (JsonSyntaxException e) {
+            } catch (JsonSyntaxException | IllegalStateException e) {
                 e.printStackTrace();
             }
             if (extBodyJSObj != null) {

@@ -39,7 +39,7 @@ public class IMPersonResumeMatcher implements IMMatcher {
                     mExtBody = new JsonParser().parse(extbody).getAsJsonObject();
 
                     if (mExtBody == null) return false;
-                } catch (JsonSyntaxException e) {
+                } catch (JsonSyntaxException | IllegalStateException e) {
                     e.printStackTrace();
                     return false;
                 }

@@ -130,8 +130,10 @@ public class CompanyProductModel extends NetCancelModel<Object, BaseResult> {
                             isListChange = true;
                             // The server's copy takes the place of info, found by equals(), so
                             // list order is kept.
-                            int index = mCompanyProductInfoList.indexOf(info);
-                            mCompanyProductInfoList.set(index, result.data);
+                            int index = mCompanyProductInfoList == null ? -1 : mCompanyProductInfoList.indexOf(info);
+                            if (index >= 0) {
+                                mCompanyProductInfoList.set(index, result.data);
+                            }
 
                             // The count moves only when effectiveness flips. Example: count 3, an
                             // effective product comes back not effective, count becomes 2; no
@@ -168,8 +170,10 @@ public class CompanyProductModel extends NetCancelModel<Object, BaseResult> {
                                 public void onSuccess(CompanyAddProductResult result) {
                                     if (result != null && result.data != null) {
                                         isListChange = true;
-                                        int index = mCompanyProductInfoList.indexOf(info);
-                                        mCompanyProductInfoList.set(index, result.data);
+                                        int index = mCompanyProductInfoList == null ? -1 : mCompanyProductInfoList.indexOf(info);
+                                        if (index >= 0) {
+                                            mCompanyProductInfoList.set(index, result.data);
+                                        }
 
                                         if (info.isEffective() && !result.data.isEffective()) {
                                             mEffectiveCount--;

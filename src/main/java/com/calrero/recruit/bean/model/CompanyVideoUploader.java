@@ -72,9 +72,12 @@ public class CompanyVideoUploader implements VideoUploadModel.VideoUploader {
         // Android 10+ needs a content URI instead of a file path
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             Uri uri = UriUtils.getVideoContentUri(RecruitApplication.getContext(), videoInfo.getData());
-            // With no usable content URI, it returns before publishing, so no callback fires and
-            // mUpload stays set.
-            if (uri == null || TextUtils.isEmpty(uri.toString())) return;
+            // With no usable content URI, it reports a failure and returns before publishing.
+            if (uri == null || TextUtils.isEmpty(uri.toString())) {
+                mUpload = null;
+                callBack.onDataFail(callBackType, videoInfo, null);
+                return;
+            }
             videoParam.videoPath = uri.toString();
             videoParam.firstFrameCover = 2;
         } else {

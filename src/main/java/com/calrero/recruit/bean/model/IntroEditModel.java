@@ -197,10 +197,10 @@ public class IntroEditModel implements IIntroEditPresentor.IModel {
 
         // needConfirm false skips the violation check and saves directly.
         if (needConfirm) {
-            mProgress = mProgress << 2;
+            mProgress = PROG_SUBMIT;
             checkViolation(context, content);
         } else {
-            mProgress = mProgress << 1;
+            mProgress = PROG_SUBMIT_WITHOUT_CHECK;
             processSubmission(context, content);
         }
     }

@@ -228,7 +228,7 @@ public class PageHomeItemSel {
 
             // The value is ORed in without masking, so it must fit in 8 bits. Example: packed 0
             // with offset 1 and value 5 gives 0x10000500.
-            int mask = MASK_VALUE << (offset * 8);
+            int mask = (MASK_VALUE << (offset * 8)) & ~MASK_MULTI_MEANINGS;
             oldSubValue = (oldSubValue & (~mask));
             value = oldSubValue | (value << (offset * 8));
         }
@@ -259,7 +259,7 @@ public class PageHomeItemSel {
         // A plain value is returned whole for any offset. A packed value with an offset outside 0
         // to 3 gives -1.
         if (isMultible(subValue)) {
-            int mask = MASK_VALUE << (offset * 8);
+            int mask = (MASK_VALUE << (offset * 8)) & ~MASK_MULTI_MEANINGS;
             int value = -1;
             if (offset <= 3 && offset >= 0) {
                 value = (subValue & mask) >> (offset * 8);

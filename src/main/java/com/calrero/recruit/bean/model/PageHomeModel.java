@@ -687,7 +687,7 @@ public class PageHomeModel implements PageHomePresenter.IModel{
                         // mData is replaced by whatever payload arrives, even when the code is not
                         // "0", so integrity(), companyID() and the reject-reason getters read it
                         // in that case too.
-                        mData = res.data;
+                        mData = res != null ? res.data : null;
                         if(res != null && res.data != null) {
 
                             // Sections are rewritten only for code "0". This goes through

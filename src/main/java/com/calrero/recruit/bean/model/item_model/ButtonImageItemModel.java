@@ -30,7 +30,7 @@ public class ButtonImageItemModel extends LPIMUIChatMessageItemModel {
                 // A malformed extBody is logged and leaves bizExt null instead of failing the
                 // whole item.
                 extBody = MessageCreateExt.sJsonParser.parse(ext.optString("extBody")).getAsJsonObject();
-            } catch (JsonSyntaxException e) {
+            } catch (JsonSyntaxException | IllegalStateException e) {
                 e.printStackTrace();
             }
             if (extBody != null) {

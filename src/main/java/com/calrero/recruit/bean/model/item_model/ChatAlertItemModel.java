@@ -50,7 +50,7 @@ public class ChatAlertItemModel extends LPIMUIChatMessageItemModel {
                 if (extBody == null) {
                     return biz;
                 }
-            } catch (JsonSyntaxException e) {
+            } catch (JsonSyntaxException | IllegalStateException e) {
                 e.printStackTrace();
                 return biz;
             }
@@ -117,7 +117,7 @@ public class ChatAlertItemModel extends LPIMUIChatMessageItemModel {
             JsonObject extBody = null;
             try {
                 extBody = MessageCreateExt.sJsonParser.parse(jsonExt.optString("extBody")).getAsJsonObject();
-            } catch (JsonSyntaxException e) {
+            } catch (JsonSyntaxException | IllegalStateException e) {
                 e.printStackTrace();
             }
 

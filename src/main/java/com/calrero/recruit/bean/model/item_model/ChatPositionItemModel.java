@@ -18,7 +18,7 @@ public class ChatPositionItemModel extends LPIMUIChatMessageItemModel {
         if (null != bizData) {
             String avatar = bizData.getPublisherAvatar();
             bizData = (PositionMsgBizDataBean) MsgUtil.getBizDataBeanFromMsg(msg);
-            if (TextUtils.isEmpty(bizData.getPublisherAvatar()) && !TextUtils.isEmpty(avatar)) {
+            if (null != bizData && TextUtils.isEmpty(bizData.getPublisherAvatar()) && !TextUtils.isEmpty(avatar)) {
                 bizData.setPublisherAvatar(avatar);
             }
         } else {

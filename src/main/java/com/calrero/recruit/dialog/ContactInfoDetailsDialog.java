@@ -56,6 +56,8 @@ public class ContactInfoDetailsDialog implements SmoothDialogInitiator.SmoothDia
         });
         vsEmail = root.findViewById(R.id.email_info);
         vsPhone = root.findViewById(R.id.phone_info);
+        phoneHolder = null;
+        emailHolder = null;
         TextView promptView = root.findViewById(R.id.prompt);
         // A missing prompt falls back to the default unlock text.
         if (!TextUtils.isEmpty(prompt)) {

@@ -276,7 +276,7 @@ public class PublishPositionInfoSelectFragment extends AutoTLogAppCompatFragment
             // The stored value is the presenter tag for this option, not the raw bit.
             // dispatchCheckChange converts it back with getOptionConfig.
             mOptionConfigs.put(index, mPresenter.getTag(recruitType ,temp));
-            checkDefaultSelection(optionConfig);
+            checkDefaultSelection(temp);
             index++;
         }
 
@@ -293,7 +293,7 @@ public class PublishPositionInfoSelectFragment extends AutoTLogAppCompatFragment
 
             mOptionConfigs.put(index, mPresenter.getTag(recruitType ,temp));
             index++;
-            checkDefaultSelection(optionConfig);
+            checkDefaultSelection(temp);
         }
 
         if (OptionConfManager.has(optionConfig, OptionConfig.SALARY_RANGE)) {
@@ -338,7 +338,7 @@ public class PublishPositionInfoSelectFragment extends AutoTLogAppCompatFragment
 
             mOptionConfigs.put(index, mPresenter.getTag(recruitType ,temp));
             index++;
-            checkDefaultSelection(optionConfig);
+            checkDefaultSelection(temp);
         }
 
         // Hides the tab slots that no option used. Hidden tabs have no entry in mOptionConfigs.
@@ -950,10 +950,11 @@ public class PublishPositionInfoSelectFragment extends AutoTLogAppCompatFragment
             mPicker.setSelectedItemPosition(item, false);
         }
 
-        // On open only the name is written. workYearLow and workYearHigh change only when the
-        // wheel moves.
+        // On open the shown item's name and year range are written into mData.
         if (availableExperiment.size() > item) {
             mData.extName =  availableExperiment.get(item).name;
+            mData.workYearHigh = availableExperiment.get(item).getWorkYearHigh();
+            mData.workYearLow = availableExperiment.get(item).getWorkYearLow();
             initData();
         }
         mPicker.setOnWheelChangeListener(new WheelPicker.OnWheelChangeListener() {

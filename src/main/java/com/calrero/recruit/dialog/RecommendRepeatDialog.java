@@ -185,6 +185,7 @@ public class RecommendRepeatDialog extends BaseActivityDialogFragment {
                     }
                 } else {
                     //输入框无输入内容时，隐藏字数统计
+                    btn_submit.setEnabled(true);
                     tv_num.setVisibility(View.GONE);
                     tv_agree_num.setVisibility(View.GONE);
                 }

@@ -21,7 +21,7 @@ public class ResumeFreeContactDialog implements SmoothDialogInitiator.SmoothDial
 
     private OnFreeGetListener mListener;
     /**
-     * Set in show() and cleared by the three click handlers below.
+     * Set in show() and cleared by the three click handlers below and by dismiss().
      */
     private boolean isShow = false;
     private ViewWrapper mWrapper;
@@ -86,6 +86,7 @@ public class ResumeFreeContactDialog implements SmoothDialogInitiator.SmoothDial
      */
     public void dismiss() {
         if(mWrapper != null && isShow) {
+            isShow = false;
             mWrapper.exit();
         }
     }

@@ -58,7 +58,7 @@ public class ShowOtherInformationDialog extends AutoTLogAppCompatFragmentDialog 
      */
     private int mIndex;
     /**
-     * Templates given through setData. When this is null, initData requests them by mJobCode
+     * Templates given through setData or fetched by initData. When this is null, initData requests them by mJobCode
      * instead.
      */
     private List<GetTemplateResult.JobTitleTemplateForm> mData;
@@ -166,6 +166,7 @@ public class ShowOtherInformationDialog extends AutoTLogAppCompatFragmentDialog 
                         public void onSuccess(GetTemplateResult result) {
                             if (result.data != null) {
                                 List<GetTemplateResult.JobTitleTemplateForm> list = result.data.jobDescTemplateList;
+                                mData = list;
                                 inflateData(list);
                             } else {
                                 inflateData(null);

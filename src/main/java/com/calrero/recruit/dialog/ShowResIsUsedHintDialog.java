@@ -119,6 +119,9 @@ public class ShowResIsUsedHintDialog extends BaseBottomInOutDialogFragment {
         content.post(new Runnable() {
             @Override
             public void run() {
+                if(getDialog()==null) {
+                    return;
+                }
                 Window window=getDialog().getWindow();
                 if(window!=null) {
                     int height=view.getMeasuredHeight();

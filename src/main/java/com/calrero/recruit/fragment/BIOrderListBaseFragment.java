@@ -203,8 +203,8 @@ public abstract class BIOrderListBaseFragment extends BaseFragmentV2 implements 
             if(mAdapter.getData().size() == 0){
                 mStatusView.showLoading();
             }
-            // The page counter has already advanced when the request is sent, whatever the
-            // response turns out to be.
+            // The page counter advances before the request is sent and is stepped back if the
+            // request fails.
             mPresenter.getOrderList(new BIOrderListParam(getType(), mCurrentPage));
         }
     }
@@ -274,6 +274,7 @@ public abstract class BIOrderListBaseFragment extends BaseFragmentV2 implements 
                 }
             });
         }
+        mCurrentPage--;
     }
 
     @Override
@@ -290,6 +291,7 @@ public abstract class BIOrderListBaseFragment extends BaseFragmentV2 implements 
                 }
             });
         }
+        mCurrentPage--;
     }
 
     @Override

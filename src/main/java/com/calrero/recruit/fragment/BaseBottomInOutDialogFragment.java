@@ -1,5 +1,6 @@
 package com.calrero.recruit.fragment;
 
+import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
@@ -11,6 +12,7 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 
+import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.calrero.recruit.R;
@@ -29,6 +31,14 @@ public abstract class BaseBottomInOutDialogFragment extends AutoTLogAppCompatFra
         if (getDialog() != null) {
             getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);// 设置无标题
         }
+    }
+
+    @NonNull
+    @Override
+    public Dialog onCreateDialog(@Nullable Bundle savedInstanceState) {
+        Dialog dialog = super.onCreateDialog(savedInstanceState);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);// 设置无标题
+        return dialog;
     }
 
     @Override
@@ -52,8 +62,8 @@ public abstract class BaseBottomInOutDialogFragment extends AutoTLogAppCompatFra
             params.gravity = Gravity.BOTTOM;
             window.setAttributes(params);
 
-            window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
-            window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION);
+            window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
+                    | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION);
             // Whenever the system UI visibility changes, the full-screen flags are set again so
             // the status and navigation bars stay hidden. From KitKat on, immersive sticky mode is
             // used; before that, low profile.

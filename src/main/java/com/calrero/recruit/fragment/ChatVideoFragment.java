@@ -422,7 +422,7 @@ public class ChatVideoFragment extends BaseFragmentV2 implements IChatVideoActiv
             // the start between the check and here, a delay of zero or less runs the task on the
             // next loop pass.
             long delayMillis = mStartTime - System.currentTimeMillis();
-            mOppositeCall
+            mHandler
                     .postDelayed(new Runnable() {
                         @Override
                         public void run() {
@@ -668,6 +668,7 @@ public class ChatVideoFragment extends BaseFragmentV2 implements IChatVideoActiv
         mHandler.removeMessages(HANDLER_REMOTE_CLOSE);
         mHandler.removeMessages(HANDLER_REMOTE_OPEN);
         mHandler.removeMessages(HANDLER_REMOTE_OFFLINE);
+        mHandler.removeCallbacksAndMessages(null);
         stopAnimation();
 
         mPresenter.leave(mChannel);

@@ -383,7 +383,7 @@ public class ChatVideoResumeFragment extends BaseFragmentV2 {
                 span = mResumeResult.resume.compName;
             }
             if (!TextUtils.isEmpty(mResumeResult.resume.jobPosition)) {
-                span = span + " · " + mResumeResult.resume.jobPosition;
+                span = span.isEmpty() ? mResumeResult.resume.jobPosition : span + " · " + mResumeResult.resume.jobPosition;
             }
             aoto_company_positon.setText(span);
 

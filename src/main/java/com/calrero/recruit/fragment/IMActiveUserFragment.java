@@ -313,10 +313,7 @@ public class IMActiveUserFragment extends IMBaseSystemListUpFragment implements
             mLastId = 0;
             mPresenter.loadData(mLastId, mNeedTopEncryptResId);
 
-            View footerView = createFooterView("只展示最近一个月的记录");
-            if (footerView != null && footerView.getParent() != null) {
-                footerView.setVisibility(View.GONE);
-            }
+            mAdapter.removeAllFooterView();
         }
     }
 

@@ -145,7 +145,7 @@ public class IMFilterParamDialogFragment extends BaseBottomSheetDialogFragment {
         String currMsgStatusCode = null;
         long currJobId = 0;
         String currJobKind = null;
-        if(mData.msgSource != null && mData.msgSource.nameCodeFormDtos != null &&
+        if(mData != null && mData.msgSource != null && mData.msgSource.nameCodeFormDtos != null &&
                 mData.msgSource.nameCodeFormDtos.size() != 0) {
             // Looked up by tagTitle. findViewWithTag returns the first match, so group titles must
             // differ.
@@ -153,13 +153,13 @@ public class IMFilterParamDialogFragment extends BaseBottomSheetDialogFragment {
             NameCodeModel nameCodeModel = (NameCodeModel) view.getCurrentTag();
             currMsgSourceCode = nameCodeModel.code;
         }
-        if(mData.msgStatus != null && mData.msgStatus.nameCodeFormDtos != null &&
+        if(mData != null && mData.msgStatus != null && mData.msgStatus.nameCodeFormDtos != null &&
                 mData.msgStatus.nameCodeFormDtos.size() != 0) {
             IMFiltrateItemView view = mList.findViewWithTag(mData.msgStatus.tagTitle);
             NameCodeModel nameCodeModel = (NameCodeModel) view.getCurrentTag();
             currMsgStatusCode = nameCodeModel.code;
         }
-        if(mData.chatJob != null && mData.chatJob.jobTagDetailDtos != null &&
+        if(mData != null && mData.chatJob != null && mData.chatJob.jobTagDetailDtos != null &&
                 mData.chatJob.jobTagDetailDtos.size() != 0) {
             IMFiltrateItemView view = mList.findViewWithTag(mData.chatJob.tagTitle);
             IMFiltrateTagsResult.FilterTagDetailDto jobTagDetailDto = (IMFiltrateTagsResult.FilterTagDetailDto) view.getCurrentTag();

@@ -81,6 +81,7 @@ public class InputJobDetailFragment extends BaseActivityDialogFragment implement
     private View mHint;
     private TextView mHintText;
     private int mDescTemplateId;
+    private int mPendingDescTemplateId;
 
     /**
      * Receives mDescTemplateId as it was at save time: the id of the last template applied, even
@@ -399,6 +400,7 @@ public class InputJobDetailFragment extends BaseActivityDialogFragment implement
      * Replaces any existing extension view, so only one entry button is ever attached.
      */
     private void showTemplate(final List<GetTemplateResult.JobTitleTemplateForm> data){
+        if(getContext() == null) return;
         mInputView.removeAllExtendFunctionality();
         View other = View.inflate(getContext(), R.layout.recruit_input_job_detail_template, null);
         mInputView.addExtendFunctionality(other);
@@ -429,9 +431,9 @@ public class InputJobDetailFragment extends BaseActivityDialogFragment implement
                         .setCompleteListener(new ShowOtherInformationDialog.OnCompleteSelect() {
                             @Override
                             public void onComplete(int descTemplateId, String content) {
-                                // The id is stored before the overwrite prompt, so it changes even
-                                // if the user then cancels the overwrite.
-                                mDescTemplateId = descTemplateId;
+                                // The id is kept as pending and takes effect only once the
+                                // content is applied.
+                                mPendingDescTemplateId = descTemplateId;
                                 overrideCheck(content);
                             }
                         })
@@ -448,6 +450,7 @@ public class InputJobDetailFragment extends BaseActivityDialogFragment implement
         if(mInputView.getText().length() > 0){
             showInputDialog(content);
         }else{
+            mDescTemplateId = mPendingDescTemplateId;
             mInputView.setText(content);
         }
     }
@@ -466,6 +469,7 @@ public class InputJobDetailFragment extends BaseActivityDialogFragment implement
                     @Override
                     public void onRightBtnClick(LPTenoCommonDialog commonDialog) {
                         commonDialog.dismiss();
+                        mDescTemplateId = mPendingDescTemplateId;
                         mInputView.setText(content);
                     }
                 })

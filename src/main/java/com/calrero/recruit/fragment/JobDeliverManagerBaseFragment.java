@@ -342,6 +342,7 @@ public abstract class JobDeliverManagerBaseFragment extends BaseFragmentV2 imple
                     @Override
                     public void noNet(HttpErrorProxy error) {
                         super.noNet(error);
+                        mAdapter.loadMoreComplete();
                         // Unlike onFail, the status is updated here even when rows remain.
                         RecruitResumeManager.getInstance().updateStatusForResumeViewModelAction(mResumeViewModelTag, -1);
                         if(mAdapter.getData().size() ==0 ) {

@@ -56,7 +56,7 @@ public class MySubscriptionFragment extends BaseSubscriberFragment
 
     /**
      * This registers this fragment as holder and data operator under modelTag(), which is
-     * resumeTag(). onDestroyView removes the model under that same key.
+     * resumeTag(). onDestroy removes the model under that same key.
      */
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -369,15 +369,19 @@ public class MySubscriptionFragment extends BaseSubscriberFragment
     public void onDataFail(int code, Object extra, Object response) {
         switch (code) {
             case 81:
-                mStatusView.showError();
-                // The retry listener re-requests with the current param, so a failed first load
-                // retries page 0.
-                mStatusView.setOnClickListener(new OnMultiClickListener() {
-                    @Override
-                    public void onMultiClick(View v) {
-                        mPresenter.subscriptionList(81, takeParam());
-                    }
-                });
+                if (takeParam().curPage > 0) {
+                    mAdapter.loadMoreFail();
+                } else {
+                    mStatusView.showError();
+                    // The retry listener re-requests with the current param, so a failed first load
+                    // retries page 0.
+                    mStatusView.setOnClickListener(new OnMultiClickListener() {
+                        @Override
+                        public void onMultiClick(View v) {
+                            mPresenter.subscriptionList(81, takeParam());
+                        }
+                    });
+                }
                 //model
                 RecruitResumeManager.getInstance().updateStatusForResumeViewModelAction(modelTag(), -1);
                 break;
@@ -395,13 +399,17 @@ public class MySubscriptionFragment extends BaseSubscriberFragment
     public void onFail(int code, Object extra, HttpErrorProxy error) {
         switch (code) {
             case 81:
-                mStatusView.showNoNet();
-                mStatusView.setOnClickListener(new OnMultiClickListener() {
-                    @Override
-                    public void onMultiClick(View v) {
-                        mPresenter.subscriptionList(81, takeParam());
-                    }
-                });
+                if (takeParam().curPage > 0) {
+                    mAdapter.loadMoreFail();
+                } else {
+                    mStatusView.showNoNet();
+                    mStatusView.setOnClickListener(new OnMultiClickListener() {
+                        @Override
+                        public void onMultiClick(View v) {
+                            mPresenter.subscriptionList(81, takeParam());
+                        }
+                    });
+                }
                 //model
                 RecruitResumeManager.getInstance().updateStatusForResumeViewModelAction(modelTag(), -1);
                 break;
@@ -419,6 +427,11 @@ public class MySubscriptionFragment extends BaseSubscriberFragment
         mPresenter.dropView();
         // Resetting the flag makes a recreated view load its data again in init.
         mIsInit = false;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
         //model
         RecruitResumeManager.getInstance().removeResumeModelAction(resumeTag());
     }

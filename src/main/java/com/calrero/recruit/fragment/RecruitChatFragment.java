@@ -500,14 +500,14 @@ public class RecruitChatFragment extends BaseFragmentV2 implements Extractable<U
     }
 
     /**
-     * The text must be non-null because its length is used to put the cursor at the end.
+     * The cursor is put at the end of the text the input holds after its length filter.
      */
     public void setOutgoingText(String chatMessage) {
         if (mEditTextContent != null) {
             mEditTextContent.setText(chatMessage);
             mEditTextContent.requestFocus();
             mEditTextContent.performClick();
-            mEditTextContent.setSelection(chatMessage.length());
+            mEditTextContent.setSelection(mEditTextContent.getText().length());
             KeyboardUtils.showSoftInput(mEditTextContent);
         }
 
@@ -1265,7 +1265,9 @@ public class RecruitChatFragment extends BaseFragmentV2 implements Extractable<U
             new RecruitIMModel(getContext()).getIMToolBarInfo(param, new INet.RequestCallBack<RecruitIMToolBarResult>() {
                 @Override
                 public void onSuccess(RecruitIMToolBarResult response) {
-                    intBottomBarView(response.data.bottomBtnList);
+                    if (response.data != null) {
+                        intBottomBarView(response.data.bottomBtnList);
+                    }
                     initQuickReply(response.data);
                 }
             });

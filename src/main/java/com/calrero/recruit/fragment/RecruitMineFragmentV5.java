@@ -549,7 +549,7 @@ public class RecruitMineFragmentV5 extends BaseFragmentV2 implements RecruitMine
         }
 
         if (mDynamicParent.getChildCount() == 0) {
-            mDynamicParent.setVisibility(View.VISIBLE);
+            mDynamicParent.setVisibility(View.GONE);
         }
 
         if (!TextUtils.isEmpty(mineInfo.data.topTitle)) {
@@ -997,6 +997,8 @@ public class RecruitMineFragmentV5 extends BaseFragmentV2 implements RecruitMine
         }
         if (t >= mScrollAlphaDistance) {
             mTopBar.setAlpha(1);
+            resetStatusBarColor();
+            return;
         }
         float alpha = (t - mScrollStartAlphaDistance) / (mScrollAlphaDistance - mScrollStartAlphaDistance);
         mTopBar.setAlpha(alpha);

@@ -458,7 +458,7 @@ public abstract class ResumeDetailBaseFragment extends BaseFragmentV2 implements
         mResumeData = resumeViewDetailBean.resume;//简历区基本信息
         mPortfolio = resumeViewDetailBean.portfolio;//作品集信息
 
-        if (mCardBean != null && mCardBean.param != null) {
+        if (mCardBean != null && mCardBean.param != null && mResumeData != null) {
             mCardBean.param.resId = mResumeData.resId;
         }
 
@@ -732,7 +732,7 @@ public abstract class ResumeDetailBaseFragment extends BaseFragmentV2 implements
                 @Override
                 public void onClick(DialogInterface dialog) {
                     dialog.dismiss();
-
+                    mStopRefresh = false;
                 }
             }).setRight("继续前往").setRightAction(new BaseTwoButtonTitleDialog.OnClickListener() {
                 @Override

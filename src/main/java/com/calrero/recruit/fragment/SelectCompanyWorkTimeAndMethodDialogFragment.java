@@ -253,7 +253,11 @@ public class SelectCompanyWorkTimeAndMethodDialogFragment extends BaseActivityDi
         // Splits on a single space and appends. Repeated calls add to the selection rather than
         // replace it. Labels show these as selected only if this runs before the tags are loaded.
         String[] array = tags.split(" ");
-        mSelectedTags.addAll(Arrays.asList(array));
+        for (String tag : array) {
+            if (!TextUtils.isEmpty(tag)) {
+                mSelectedTags.add(tag);
+            }
+        }
     }
 
     public void setTimeListener(SelectTimeListener timeListener) {

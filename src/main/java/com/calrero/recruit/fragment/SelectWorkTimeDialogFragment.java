@@ -51,16 +51,26 @@ public class SelectWorkTimeDialogFragment implements SmoothDialogInitiator.Smoot
         }
         mDatas.add("23:00");
         mStartTimePicker.setData(mDatas);
-        mEndTimePicker.setData(mDatas);
 
 
         // Fall back to 08:00 and 17:00 when no matching time was given
         int startTime = mDatas.indexOf(mStartTime);
-        int endTime = mDatas.indexOf(mEndTime);
-        // Index 32 is 8 × 4 slots per hour, "08:00"; 68 is 17 × 4, "17:00". An end time of "23:15"
-        // or later is not in this list, so it also falls back to 17:00.
-        mStartTimePicker.setSelectedItemPosition(startTime < 0 ? 32 : startTime);
-        mEndTimePicker.setSelectedItemPosition(endTime < 0 ? 68 : endTime);
+        // Index 32 is 8 × 4 slots per hour, "08:00". The end list is built as when the start wheel
+        // moves, so end times up to 24:00 are kept and only times after the start are offered.
+        if(startTime < 0) startTime = 32;
+        List<String> endDatas = new ArrayList<>();
+        for(int i = Math.max(startTime, 4) + 1; i < mDatas.size(); i ++){
+            endDatas.add(mDatas.get(i));
+        }
+        endDatas.add("23:15");
+        endDatas.add("23:30");
+        endDatas.add("23:45");
+        endDatas.add("24:00");
+        mEndTimePicker.setData(endDatas);
+        int endTime = endDatas.indexOf(mEndTime);
+        if(endTime < 0) endTime = endDatas.indexOf("17:00");
+        mStartTimePicker.setSelectedItemPosition(startTime);
+        mEndTimePicker.setSelectedItemPosition(endTime < 0 ? 0 : endTime);
     }
 
     private void initView(){

@@ -50,6 +50,7 @@ public class PublicJobChooseCompanyFragment extends BaseActivityDialogFragment {
     private RecyclerView mRecyclerView;
     private ChooseCompanyAdapter mAdapter;
     private StatusView mStatusView;
+    private View mFooterView;
 
     static {
         // Runs once at class load, so both join point descriptors exist before the first onCreate
@@ -163,6 +164,7 @@ public class PublicJobChooseCompanyFragment extends BaseActivityDialogFragment {
         mRecyclerView = view.findViewById(R.id.recycler_view);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         mAdapter = new ChooseCompanyAdapter(getContext());
+        mFooterView = null;
         mRecyclerView.setAdapter(mAdapter);
         mAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
@@ -221,8 +223,10 @@ public class PublicJobChooseCompanyFragment extends BaseActivityDialogFragment {
                             mAdapter.setNewData(value.data.companyList);
                             // Inflated against mRecyclerView without attaching it, so the footer
                             // keeps layout params that fit the list.
-                            View addView = getLayoutInflater().inflate(R.layout.item_choose_company_view, mRecyclerView, false);
-                            mAdapter.addFooterView(addView);
+                            if (mFooterView == null) {
+                                mFooterView = getLayoutInflater().inflate(R.layout.item_choose_company_view, mRecyclerView, false);
+                                mAdapter.addFooterView(mFooterView);
+                            }
                         } else {
                             mStatusView.showEmpty();
                         }

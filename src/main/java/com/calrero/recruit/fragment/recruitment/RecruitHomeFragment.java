@@ -462,7 +462,7 @@ public class RecruitHomeFragment extends AutoTLogV4Fragment implements RecruitHo
                 mIvSearchIcon.setAlpha(searchIconX);
                 if (searchIconX == 0 && mIvSearchIcon.getVisibility() == View.VISIBLE) {
                     mIvSearchIcon.setVisibility(View.GONE);
-                } else if (mIvSearchIcon.getVisibility() == View.GONE) {
+                } else if (searchIconX > 0 && mIvSearchIcon.getVisibility() == View.GONE) {
                     mIvSearchIcon.setVisibility(View.VISIBLE);
                 }
 

@@ -522,6 +522,10 @@ public class RecruitHomeItemFragment extends AutoTLogV4Fragment implements IResu
                 mHasNextPage = true;
                 if (ListUtils.isEmpty(result.data.recmdUsers)) {
                     if (!ListUtils.isEmpty(result.data.addRcmdUsers)) {
+                        if (!mParam.existFallbackResult) {
+                            resumes.add(new HomeListData(2));
+                            mParam.existFallbackResult = true;
+                        }
                         for (int i = 0; i < result.data.addRcmdUsers.size(); i++) {
                             HomeListData homeListData = new HomeListData(1, result.data.addRcmdUsers.get(i));
                             resumes.add(homeListData);
@@ -550,6 +554,7 @@ public class RecruitHomeItemFragment extends AutoTLogV4Fragment implements IResu
                             resumeListAdd(homeListData, result.data.bizLogId);
                         }
                         mAdapter.addData(resumes);
+                        RecruitResumeManager.getInstance().replaceAllForResumeViewModelAction(currentTag(), mResumeList);
                     } else {
                         int size = result.data.recmdUsers.size();
                         for (int i = 0; i < result.data.recmdUsers.size(); i++) {

@@ -226,9 +226,11 @@ public class BaseWebViewFragment extends Fragment {
         if (!url.startsWith("lpre")) {
             return;
         }
+        // Schemes read params from the decoded link's text (SchemeUtils.queryParam); the page's
+        // own params are read from the link as sent, so an encoded & = + in them stays.
         Uri uri = Uri.parse(URLDecoder.decode(url));
         String action = uri.getLastPathSegment();
-        String params = uri.getQueryParameter("params");
+        String params = Uri.parse(url).getQueryParameter("params");
         try {
             if ("share".equals(action)) {
                 // 页面给出分享内容，右上角显示分享按钮

@@ -206,6 +206,10 @@ public class WebCamera implements OnPhotoPickListener{
             if (resultCode == Activity.RESULT_OK) {
                 // The content URI created in openCamera is resolved to a file path for the upload.
                 String realFilePath = getRealFilePath(mActivity, mCaptureUri);
+                if (TextUtils.isEmpty(realFilePath)) {
+                    webView.loadUrl("javascript:toJsUnphoto()");
+                    return;
+                }
                 ReleaseImageItem item = new ReleaseImageItem();
                 item.setPath(realFilePath);
                 // The list is cleared first, so each upload carries only the latest photo.
@@ -214,6 +218,10 @@ public class WebCamera implements OnPhotoPickListener{
                 new FinanceUploadImageUtils2(list,"0.0","0.0").execute();
             } else {
                 // A cancelled or failed capture is reported to the page through toJsUnphoto.
+                if (mCaptureUri != null) {
+                    mActivity.getContentResolver().delete(mCaptureUri, null, null);
+                    mCaptureUri = null;
+                }
                 webView.loadUrl("javascript:toJsUnphoto()");
             }
         } else if (requestCode == REQ_IMAGE_OCR) {//OCR裁剪

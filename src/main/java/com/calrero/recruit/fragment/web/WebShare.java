@@ -63,8 +63,8 @@ public class WebShare {
         }
         // mediaType 0 shares redirectUrl as a link. Any other value shares imgUrl as an image.
         if (mediaType == 0) {
-            ShareWxH5FromWeb shareWX = new ShareWxH5FromWeb(mActivity).setWebUrl(redirectUrl).setContent(content).setThumbImg(thumburl).setTitle(title != null ? shareTitle : title);
-            ShareWxFriendsFromWeb shareFriends = new ShareWxFriendsFromWeb(mActivity).setWebUrl(redirectUrl).setContent(content).setThumbImg(thumburl).setTitle(title != null ? shareTitle : title);
+            ShareWxH5FromWeb shareWX = new ShareWxH5FromWeb(mActivity).setWebUrl(redirectUrl).setContent(content).setThumbImg(thumburl).setTitle(shareTitle != null ? shareTitle : title);
+            ShareWxFriendsFromWeb shareFriends = new ShareWxFriendsFromWeb(mActivity).setWebUrl(redirectUrl).setContent(content).setThumbImg(thumburl).setTitle(shareTitle != null ? shareTitle : title);
             ShareFactory.newInstance().addShareMethod(shareWX).addShareMethod(shareFriends).share(mActivity.getSupportFragmentManager());
         } else {
             ShareWxImageFromWeb shareWX = new ShareWxImageFromWeb(mActivity).setImg(imgUrl);

@@ -38,6 +38,7 @@ public class WebShareManager {
      */
     public void shareWithUi(String data) {
         UIShareData shareData = GsonUtils.jsonToBean(data, UIShareData.class);
+        if (shareData == null) return;
         ShareFactory shareFactory = ShareFactory.newInstance();
         final List<String> types = shareData.types;
         UIShareData.ShareParams sp = shareData.shareParams;
@@ -74,7 +75,7 @@ public class WebShareManager {
                 shareFactory.addShareMethod(new ShareImageToDCIM(mActivity).setImg(sp.img).setBase64Img(sp.base64Img));
             }
             if (types.contains("7")) {
-                shareFactory.addShareMethod(new ShareDDFromWeb(mActivity).setThumbImg(sp.img).setMemo(sp.memo).setThumBase64Img(sp.base64Img));
+                shareFactory.addShareMethod(new ShareImageToDD(mActivity).setThumbImg(sp.img).setMemo(sp.memo).setThumBase64Img(sp.base64Img));
             }
 
             // The panel needs a FragmentManager, so a plain Activity or a list with no known type

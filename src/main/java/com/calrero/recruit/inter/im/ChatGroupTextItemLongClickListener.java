@@ -44,7 +44,7 @@ public class ChatGroupTextItemLongClickListener extends BaseChatGroupItemLongCli
                 mList.add(new ChatPopupItem(R.drawable.recruit_chat_popup_item_revoke, "撤回"));
             }
             else if(orignal.getOriginalMessageData().getMsgStatus() == EMMessage.Status.SUCCESS
-                    && deltaT > RevokableConfig.revokeTime()||!RevokableConfig.revokable(orignal)
+                    && (deltaT > RevokableConfig.revokeTime()||!RevokableConfig.revokable(orignal))
                     ){
                 mList.add(new ChatPopupItem(R.drawable.recruit_chat_popup_item_add_common,"加常用语"));
                 mList.add(new ChatPopupItem(R.drawable.recruit_chat_popup_item_copy, "复制"));

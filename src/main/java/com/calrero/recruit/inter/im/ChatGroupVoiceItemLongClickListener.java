@@ -19,7 +19,8 @@ public class ChatGroupVoiceItemLongClickListener extends BaseChatGroupItemLongCl
     protected List<ChatPopupItem> getShowList(IMBaseData orignal) {
         List<ChatPopupItem> mList = new ArrayList<>();
         if (orignal.isSender()) {
-            if(orignal.getOriginalMessageData().getMsgStatus() == EMMessage.Status.FAILED)
+            if(orignal.getOriginalMessageData() != null
+                    && orignal.getOriginalMessageData().getMsgStatus() == EMMessage.Status.FAILED)
             {
                 mList.add(new ChatPopupItem(R.drawable.recruit_chat_popup_item_delete,"删除"));
 

@@ -29,7 +29,7 @@ public class ImageItemLongClickListener extends BaseItemLongClickListener{
         if (!orignal.isSender) {
             mList.add(new ChatPopupItem(R.drawable.recruit_chat_popup_item_report, "举报"));
         } else {
-            long deltaT = System.currentTimeMillis() - orignal.orignal.getMsgTime();
+            long deltaT = orignal.orignal == null ? 0 : System.currentTimeMillis() - orignal.orignal.getMsgTime();
             if (orignal.orignal != null
                     && orignal.orignal.getMsgStatus() == EMMessage.Status.SUCCESS
                     && RevokableConfig.revokable(orignal)

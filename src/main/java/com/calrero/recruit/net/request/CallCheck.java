@@ -68,7 +68,9 @@ import java.lang.annotation.Target;
                         public void onFail(Result result) {
                             super.onFail(result);
                             setOnGoing(false);
-                            mBuilder.callback.onException(result.code, result.msg);
+                            if (mBuilder != null && mBuilder.callback != null){
+                                mBuilder.callback.onException(result.code, result.msg);
+                            }
                         }
 
                         @Override
@@ -77,7 +79,9 @@ import java.lang.annotation.Target;
                             setOnGoing(false);
                             // No network is reported through onException with empty code and
                             // message.
-                            mBuilder.callback.onException("", "");
+                            if (mBuilder != null && mBuilder.callback != null){
+                                mBuilder.callback.onException("", "");
+                            }
                         }
                     });
             return true;

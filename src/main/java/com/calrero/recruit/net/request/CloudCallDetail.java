@@ -76,6 +76,7 @@ import java.lang.annotation.Target;
                         public void onFail(Result result) {
                             super.onFail(result);
                             setOnGoing(false);
+                            if (mBuilder == null || mBuilder.callback == null) return;
                             // A null result is still reported, with empty code and message.
                             if (result != null) {
                                 mBuilder.callback.onException(result.code, result.msg);
@@ -88,6 +89,7 @@ import java.lang.annotation.Target;
                         public void noNet(HttpErrorProxy e) {
                             super.noNet(e);
                             setOnGoing(false);
+                            if (mBuilder == null || mBuilder.callback == null) return;
                             mBuilder.callback.onException("", "");
                         }
                     });

@@ -48,14 +48,19 @@ public class GetResumeSubscribers extends BaseRequest {
                         public void onFail(Result result) {
                             super.onFail(result);
                             setOnGoing(false);
-                            mBuilder.callback.onException(result.code, result.msg);
+                            if (mBuilder != null && mBuilder.callback != null){
+                                if (result != null) mBuilder.callback.onException(result.code, result.msg);
+                                else mBuilder.callback.onException("", "");
+                            }
                         }
 
                         @Override
                         public void noNet(HttpErrorProxy e) {
                             super.noNet(e);
                             setOnGoing(false);
-                            mBuilder.callback.onException("", "");
+                            if (mBuilder != null && mBuilder.callback != null){
+                                mBuilder.callback.onException("", "");
+                            }
                         }
                     });
             return true;

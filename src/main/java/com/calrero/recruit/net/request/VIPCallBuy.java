@@ -43,14 +43,18 @@ import com.calrero.swift.httpclient.error.HttpErrorProxy;
                         public void onFail(BaseResult result) {
                             super.onFail(result);
                             setOnGoing(false);
-                            mBuilder.callback.onException(result.code, result.msg);
+                            if (mBuilder != null && mBuilder.callback != null){
+                                mBuilder.callback.onException(result.code, result.msg);
+                            }
                         }
 
                         @Override
                         public void noNet(HttpErrorProxy e) {
                             super.noNet(e);
                             setOnGoing(false);
-                            mBuilder.callback.onException("", "");
+                            if (mBuilder != null && mBuilder.callback != null){
+                                mBuilder.callback.onException("", "");
+                            }
                         }
                     });
             return true;

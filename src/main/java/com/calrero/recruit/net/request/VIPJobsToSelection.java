@@ -142,6 +142,7 @@ public class VIPJobsToSelection extends BaseRequest {
                     @Override
                     public void onFail(Result result) {
                         super.onFail(result);
+                        setOnGoing(false);
                         if (mBuilder != null && mBuilder.callback != null) {
                             mBuilder.callback.onException(result.code, result.msg);
                         }
@@ -150,6 +151,7 @@ public class VIPJobsToSelection extends BaseRequest {
                     @Override
                     public void noNet(HttpErrorProxy httpErrorProxy) {
                         super.noNet(httpErrorProxy);
+                        setOnGoing(false);
                         if (mBuilder != null && mBuilder.callback != null) {
                             // The code here is always ExceptionCode.Error, with the network
                             // error's message.

@@ -82,16 +82,17 @@ public class ViolationWords {
                 violated = true;
 
                 SpannableStringBuilder stringBuilder = new SpannableStringBuilder(real.paragraph);
+                int base = allParagraphs.length();
                 // Finds every non-overlapping occurrence of each word by searching the rest of the
                 // paragraph after each hit. For example, "abcab" with "ab" gives ranges [0,2) and
-                // [3,5), while "aaa" with "aa" gives only [0,2). Ranges count from the start of
-                // the paragraph.
+                // [3,5), while "aaa" with "aa" gives only [0,2). Ranges are then shifted by the
+                // paragraph's start in the joined text.
                 for (String word : real.sensitiveWords) {
                     String msg = real.paragraph;
                     int pad = word.length();
                     int origin = msg.indexOf(word);
                     while (origin >= 0 && origin <= stringBuilder.length() - pad) {
-                        MarkTextForm form = new MarkTextForm(origin, origin + pad);
+                        MarkTextForm form = new MarkTextForm(base + origin, base + origin + pad);
                         markTextFormList.add(form);
                         int index = origin + pad;
                         origin = msg.substring(index).indexOf(word);

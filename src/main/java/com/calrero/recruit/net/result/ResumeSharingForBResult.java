@@ -51,9 +51,9 @@ public class ResumeSharingForBResult extends BaseResult {
     }
 
     /**
-     * Not Serializable, so a Data whose colleagueList has elements cannot be serialized.
+     * Serializable, so a Data whose colleagueList has elements can be serialized.
      */
-    public static class ColleagueInfoDto {
+    public static class ColleagueInfoDto implements Serializable {
         public String colleagueUserId;
         public String photo;
         public String name;

@@ -42,5 +42,10 @@ public class SharejobResult extends BaseResult {
             SharejobData that = (SharejobData) obj;
             return Objects.equals(userId, that.userId);
         }
+
+        @Override
+        public int hashCode() {
+            return Objects.hashCode(userId);
+        }
     }
 }

@@ -54,9 +54,9 @@ public class ActiveUserListPresenter {
                     @Override
                     public void onFail(ActiveUserListResult result) {
                         super.onFail(result);
-                        // The error view appears only when the reply's lastId is 0. Otherwise the
-                        // failure is silent.
-                        if (result.data.lastId == 0) {
+                        // The error view appears only when the reply's lastId (or, with no reply
+                        // data, the requested lastId) is 0. Otherwise the failure is silent.
+                        if (result.data == null ? lastId == 0 : result.data.lastId == 0) {
                             mView.loadFail();
                         }
                         mLoading = false;

@@ -946,7 +946,9 @@ public abstract class BaseCreateJobPresenter {
     }
 
     public void inflate() {
-        inflateData(this.mRetainedCheckData);
+        PublishBeforeCheckResult.Data data = this.mRetainedCheckData;
+        this.mRetainedCheckData = null;
+        inflateData(data);
 
     }
 
@@ -1031,7 +1033,7 @@ public abstract class BaseCreateJobPresenter {
             // When the address already contains the city name, the city is not prepended again.
             // Otherwise the text is city, address, house number.
             if (!TextUtils.isEmpty(mAddress)) {
-                if (mAddress.contains(mDqName)) {
+                if (!TextUtils.isEmpty(mDqName) && mAddress.contains(mDqName)) {
                     address = Utils.appendText(mAddress, mHouseNumber);
                 } else {
                     address = Utils.appendText(mDqName, mAddress, mHouseNumber);

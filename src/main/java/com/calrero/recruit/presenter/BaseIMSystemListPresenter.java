@@ -19,6 +19,7 @@ public class BaseIMSystemListPresenter {
 
   private long mPreViewTime;
   private int mCurPage;
+  private int mGeneration;
 
   private Context mContext;
   boolean mLoading;
@@ -30,26 +31,32 @@ public class BaseIMSystemListPresenter {
   }
 
   /**
-   * Call this before reloading from the top. It does not clear mLoading, so a request already in
-   * flight still completes.
+   * Call this before reloading from the top. It clears mLoading, and the response of a request
+   * already in flight is ignored.
    */
   public void reset() {
     mCurPage = 0;
     mPreViewTime = 0;
+    mGeneration++;
+    mLoading = false;
   }
 
   /**
-   * Calls made while a request is in flight are ignored. Every callback shown clears mLoading, so
-   * the next call can proceed.
+   * Calls made while a request is in flight are ignored. Every callback of the current request
+   * clears mLoading, so the next call can proceed.
    */
   public void loadData() {
     if (mLoading) {
       return;
     }
     mLoading = true;
+    final int generation = mGeneration;
     new ENet<IMSystemListResult>(mContext).url(mView.getUrl()).param(new BaseIMSystemListParam(mPreViewTime, mCurPage)).doRequest(new INet.RequestCallBack<IMSystemListResult>() {
       @Override
       public void onSuccess(IMSystemListResult result) {
+        if (generation != mGeneration) {
+          return;
+        }
         // The view gets the index of the page just loaded (0 for the first page) because mCurPage
         // advances only afterwards.
         mView.loadSuccess(result.data, mCurPage);
@@ -64,6 +71,9 @@ public class BaseIMSystemListPresenter {
       @Override
       public void onFail(IMSystemListResult result) {
         super.onFail(result);
+        if (generation != mGeneration) {
+          return;
+        }
         // Only a failing first page shows the failure state. A failure on a later page leaves the
         // loaded list as it is.
         if (mCurPage == 0) {
@@ -75,6 +85,9 @@ public class BaseIMSystemListPresenter {
       @Override
       public void noNet(HttpErrorProxy httpErrorProxy) {
         super.noNet(httpErrorProxy);
+        if (generation != mGeneration) {
+          return;
+        }
         mView.noNet();
         mLoading = false;
       }

@@ -83,8 +83,8 @@ public class ChatGroupMorePresenter {
         }
         // The previous top time is kept so that a failed unpin can restore it.
         final long oldTime = mCurrentConversation.getTopTime();
-        // Only a pin request on an unpinned chat pins. Every other case, including isTop when
-        // already pinned, takes the unpin path.
+        // Only a pin request on an unpinned chat pins. An unpin request takes the unpin path;
+        // a pin request on an already pinned chat does nothing.
         if (isTop && oldTime == 0) {
             Loading.getInstance().loading(mContext, null);
             LPChat.getInstance().addTopConversation(mCurrentConversation.getImId(), mCurrentConversation.getToImId(), new LPEMCommonCallback() {
@@ -123,7 +123,7 @@ public class ChatGroupMorePresenter {
                     }
                 }
             });
-        } else {
+        } else if (!isTop) {
             Loading.getInstance().loading(mContext, null);
             LPChat.getInstance().deleteTopConversation(mCurrentConversation.getImId(), mCurrentConversation.getToImId(), new LPEMCommonCallback() {
                 @Override

@@ -364,6 +364,9 @@ public abstract class ChatPresenter extends ChatKeyboard.EmotionCallback impleme
 
     public void addMessage(EMMessage message) {
         IMCard card = mDataFactory.format(message);
+        if (card == null) {
+            return;
+        }
         List<IMCard> list = new ArrayList<>();
         // The row is appended only for a message id not yet cached, but a time card can still be
         // appended. The cache entry is overwritten either way.
@@ -623,11 +626,13 @@ public abstract class ChatPresenter extends ChatKeyboard.EmotionCallback impleme
                     commonPhraseView.addData(data);
                 } else if (code != 0) {
                     if (TextUtils.isEmpty(msg)) {
+                        Loading.getInstance().remove();
                         return;
                     }
                     // Only one prompt dialog is shown at a time, and only for a non-zero code with
                     // a non-empty message.
                     if (mPrompDialog != null && mPrompDialog.isShowing()) {
+                        Loading.getInstance().remove();
                         return;
                     }
                     mPrompDialog = new BaseOneButtonDialog(activity)

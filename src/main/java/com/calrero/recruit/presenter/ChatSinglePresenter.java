@@ -119,11 +119,11 @@ public class ChatSinglePresenter extends ChatPresenter {
                     @Override
                     public void onSuccess(IMBindResult result) {
                         //如果有对方的用户信息
-                        if (result.data.users != null && result.data.users.size() > 0) {
+                        if (result.data != null && result.data.users != null && result.data.users.size() > 0) {
                             IMBindResult.ImcharBindForm user = result.data.users.get(0);
                             mUserInfo.userIcon = Utils.createImageUrl(user.userIcon);
-                            // userNameShow is not set here, so it keeps the value from the cached
-                            // profile.
+                            // userNameShow takes the user name from the reply.
+                            mUserInfo.userNameShow = user.userName;
                             mUserInfo.userName = user.userName;
                             mUserInfo.userId = user.userId;
                             mUserInfo.company = user.ecompName;

@@ -214,6 +214,7 @@ public class CopyJobPresenter extends BasePublishNewJobPresenter {
                     public void onFail(PublishJobResult baseResult) {
                         super.onFail(baseResult);
                         Loading.getInstance().remove();
+                        button.setEnabled(true);
                     }
 
                     @Override

@@ -202,6 +202,7 @@ public class CreateNewJobPresenter extends BasePublishNewJobPresenter {
                     @Override
                     public void onFail(PublishJobResult baseResult) {
                         super.onFail(baseResult);
+                        button.setEnabled(true);
                         Loading.getInstance().remove();
                     }
 

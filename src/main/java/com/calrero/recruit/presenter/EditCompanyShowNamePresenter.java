@@ -200,7 +200,11 @@ public class EditCompanyShowNamePresenter implements Extractable<Uri> {
             return;
         }
         //把文件插入到系统图库
-        MediaStore.Images.Media.insertImage(context.getContentResolver(), resource, savePath, "calrero share image");
+        String insertedUri = MediaStore.Images.Media.insertImage(context.getContentResolver(), resource, savePath, "calrero share image");
+        if (insertedUri == null) {
+            mView.onLoadTempError();
+            return;
+        }
         //发送广播通知系统图库刷新数据
         String fileName = file.getAbsolutePath();
         Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);

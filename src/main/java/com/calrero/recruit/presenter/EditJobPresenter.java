@@ -293,6 +293,7 @@ public class EditJobPresenter extends BaseCreateJobPresenter {
                     @Override
                     public void onFail(PublishJobResult result) {
                         super.onFail(result);
+                        view.setEnabled(true);
                         Loading.getInstance().remove();
                     }
 

@@ -31,7 +31,7 @@ public class IncumbencyServiceIndexPresenter {
             @Override
             public void onSuccess(IncumbencyServiceInvalidResult invalidResult) {
                 // mView is checked because the page may be gone when the response arrives.
-                if (mView != null) {
+                if (mView != null && invalidResult.data != null) {
                     mView.invalidTime(video, invalidResult.data.resultData, "...");
                 }
             }

@@ -114,7 +114,7 @@ public class LetterSearchPresenter {
         if (startSearch == -1) {
             return startSearch;
         }
-        if (pinYinBean.isValidIndex(startSearch, isChineseToAllPinYin)) {
+        if (pinYinBean.isValidIndex(startSearch + totalIndex, isChineseToAllPinYin)) {
             return startSearch + totalIndex;
         } else {
             startSearch++;

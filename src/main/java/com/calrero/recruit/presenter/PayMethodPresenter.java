@@ -98,6 +98,11 @@ public class PayMethodPresenter
 			@Override
 			public void onSuccess(CheckPayResult data)
 			{
+				if(data == null || data.data == null)
+				{
+					mView.payEnd(false);
+					return;
+				}
 				mView.payEnd(data.data.isPaySuc);
 			}
 

@@ -20,7 +20,7 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.ExecutorService;
-import java.util.concurrent.SynchronousQueue;
+import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
@@ -96,7 +96,7 @@ public class RecommendWorkMateSearchActivityPresenter {
             if (mExecutorService == null) {
                 // The pool is created lazily on the first non-empty query. The same instance is
                 // reused after that.
-                mExecutorService = new ThreadPoolExecutor(mCorePoolSize, mMaximumPoolSize, mTime, TimeUnit.SECONDS, new SynchronousQueue<Runnable>());
+                mExecutorService = new ThreadPoolExecutor(mCorePoolSize, mMaximumPoolSize, mTime, TimeUnit.SECONDS, new LinkedBlockingQueue<Runnable>());
             }
             // Only the activity is handed over, through a weak reference. A pending search
             // therefore does not keep a closed activity alive.
@@ -205,14 +205,8 @@ public class RecommendWorkMateSearchActivityPresenter {
             // Entries with an empty name are never matched.
             for (ColleagueListResult.ColleagueInfoForm form : mList) {
                 if (!TextUtils.isEmpty(form.name) && form.name.toLowerCase().contains(message.toLowerCase())) {
-                    // The forms are shared by every search. isCloseLine is reset on each match, so
-                    // only the last match of this search ends up marked.
-                    form.isCloseLine = false;
                     list.add(form);
                 }
-            }
-            if (list.size() > 0) {
-                list.get(list.size() - 1).isCloseLine = true;
             }
             // If the activity has been collected, this search's result is dropped.
             final FragmentActivity activity = weakReference.get();
@@ -237,6 +231,14 @@ public class RecommendWorkMateSearchActivityPresenter {
             if (mStringEdText != null && mStringEdText.equals(message)) {
                 // This runs on the UI thread, like afterTextChanged, so mListSearch is only
                 // replaced there.
+                // The forms are shared by every search. isCloseLine is reset on each match, so
+                // only the last match of this search ends up marked.
+                for (ColleagueListResult.ColleagueInfoForm form : mLists) {
+                    form.isCloseLine = false;
+                }
+                if (mLists.size() > 0) {
+                    mLists.get(mLists.size() - 1).isCloseLine = true;
+                }
                 mListSearch.clear();
                 mListSearch.addAll(mLists);
                 refreshView(false, message);

@@ -57,8 +57,8 @@ public class RecruitHomeItemPresenter {
             mView.getRequestParam().operateKind = HomeRecommendGestureManager.getInstance().getCurrentGesture();
         }
         sendTapeLog(mView.getRequestParam().operateKind);
-        mCacheKey = "/api/com.calrero.app.recommend.home-recommend-resumes" + mView.getRequestParam().jobId + mView.getRequestParam().jobKind;
-        mCacheParam = PassportUserStore.getUserId();
+        final String cacheKey = mCacheKey = "/api/com.calrero.app.recommend.home-recommend-resumes" + mView.getRequestParam().jobId + mView.getRequestParam().jobKind;
+        final String cacheParam = mCacheParam = PassportUserStore.getUserId();
         new ENet<HomeResumeResult>(mContext)
                 .url("/api/com.calrero.app.recommend.home-recommend-resumes")
                 .param(mView.getRequestParam())
@@ -71,7 +71,7 @@ public class RecruitHomeItemPresenter {
                             mView.onResumeData(entity, false);
                             //主过滤列表请求的数据不存缓存
                             if (mView.getRequestParam().recommendType == RECOMMEND_TYPE && !currentIsMainFiltrateFlag) {
-                                saveFirstPageDataToCache(entity, mCacheKey, mCacheParam);
+                                saveFirstPageDataToCache(entity, cacheKey, cacheParam);
                             }
 
                             if(entity.data != null){
@@ -91,7 +91,7 @@ public class RecruitHomeItemPresenter {
                             if (currentIsMainFiltrateFlag || mView.getRequestParam().recommendType == NEWEST_RECOMMEND_TYPE) {
                                 mView.loadError();
                             } else {
-                                loadFirstPageDataFromCache(mCacheKey, mCacheParam);
+                                loadFirstPageDataFromCache(cacheKey, cacheParam);
                             }
                         }
                     }
@@ -104,7 +104,7 @@ public class RecruitHomeItemPresenter {
                         if (currentIsMainFiltrateFlag || mView.getRequestParam().recommendType == NEWEST_RECOMMEND_TYPE) {
                             mView.noNetWork();
                         } else {
-                            loadFirstPageDataFromCache(mCacheKey, mCacheParam);
+                            loadFirstPageDataFromCache(cacheKey, cacheParam);
                         }
                     }
                 });
@@ -253,6 +253,7 @@ public class RecruitHomeItemPresenter {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        mView.loadError();
                     }
 
                 } else {

@@ -34,6 +34,9 @@ public class WelfarePresenter implements IWelfarePresenter {
 
                 @Override
                 public void onResult(boolean ok, CharSequence msg, WelfareGetter.WelfareData data) {
+                    if ( mView == null ) {
+                        return;
+                    }
                     if ( ok ) {
                         mView.refreshData(data);
                     } else {
@@ -59,6 +62,9 @@ public class WelfarePresenter implements IWelfarePresenter {
 
                 @Override
                 public void onResult(boolean ok, CharSequence msg, WelfareSaver.RspData data) {
+                    if ( mView == null ) {
+                        return;
+                    }
                     if ( ok ) {
                         List<String> list = model().selectedTags();
                         // A null tag list is passed on with a count of 0.

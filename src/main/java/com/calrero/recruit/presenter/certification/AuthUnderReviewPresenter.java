@@ -43,7 +43,7 @@ public class AuthUnderReviewPresenter {
                         // A status of "1" keeps the user on this screen with a toast and refreshes
                         // the reset button. Any other value passes the incumbency data to the auth
                         // activity.
-                        if ("1".equals(companyCertifyResult.data.incumbencyCertifyStatus)) {
+                        if (companyCertifyResult.data != null && "1".equals(companyCertifyResult.data.incumbencyCertifyStatus)) {
                             LPToast.normal("加速审核中，请稍后");
                             if (mView != null && companyCertifyResult.data != null)
                                 mView.refreshIncumbencyState(companyCertifyResult.data.showResetIncBtn);

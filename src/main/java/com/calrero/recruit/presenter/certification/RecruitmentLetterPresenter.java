@@ -194,7 +194,11 @@ public class RecruitmentLetterPresenter extends NetCancelModel implements Extrac
             e.getStackTrace();
             return;
         }
-        MediaStore.Images.Media.insertImage(mContext.getContentResolver(), bitmap, path, "calrero share image");
+        String inserted = MediaStore.Images.Media.insertImage(mContext.getContentResolver(), bitmap, path, "calrero share image");
+        if (inserted == null) {
+            mView.onLoadTempError();
+            return;
+        }
         //调用系统相册扫描，便于快速在系统相册中找到保存的图片
         Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
         Uri uri = Uri.fromFile(fileDir);

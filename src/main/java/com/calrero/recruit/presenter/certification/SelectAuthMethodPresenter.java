@@ -146,7 +146,7 @@ public class SelectAuthMethodPresenter {
         authBean.setCertMode(certMode);
         authBean.setHunter(isHunter);
         authBean.setTitle(title);
-        authBean.setCompanyName(mCompanyName);
+        authBean.setCompanyName(companyName);
         // Codes 25, 27, 28 and 30 exist only in the create-company flow. Codes 0, 19 and 23 also
         // appear in jump but use the create-company launchers here.
         switch (certMode) {

@@ -83,6 +83,7 @@ public class ChatMicTouchController implements View.OnTouchListener {
                     // Start failed: unmute, discard any partial recording, stop the timer and drop
                     // the overlay; returning false gives up the gesture.
                     errorStop();
+                    v.setKeepScreenOn(false);
                 }
                 return false;
 
@@ -123,6 +124,9 @@ public class ChatMicTouchController implements View.OnTouchListener {
         if (event != null && event.getY() < 0) {
             mVoiceRecorder.discardRecording();
             onStopRecording(null, 0);
+            if (null != mTimer) {
+                mTimer.cancel();
+            }
         } else {
             try {
                 // The value returned by stopRecoding is used as the duration handed to

@@ -153,8 +153,8 @@ public class ChatVideoWindowManager implements View.OnTouchListener {
                     mParams.y = mScreenHeight - mViewH - mMarginBottom;
                 }
 
-                // Animates x from the finger's raw x to the target edge over 200ms.
-                ValueAnimator animator = ValueAnimator.ofInt((int) event.getRawX(), x).setDuration(200);
+                // Animates x from the window's current x to the target edge over 200ms.
+                ValueAnimator animator = ValueAnimator.ofInt(mParams.x, x).setDuration(200);
                 animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                     @Override
                     public void onAnimationUpdate(ValueAnimator animation) {
@@ -204,10 +204,14 @@ public class ChatVideoWindowManager implements View.OnTouchListener {
 
 
     /**
-     * Clears references only; resetViewLocation and replaceView need showVideoView to run again
-     * afterwards.
+     * Removes the floating window and clears references; resetViewLocation and replaceView need
+     * showVideoView to run again afterwards.
      */
     public void onDestroy() {
+        if (mWindowManager != null && mParentView != null && mParentView.isAttachedToWindow()) {
+            mWindowManager.removeView(mParentView.getRootView());
+        }
+        mParentView = null;
         mVideoView = null;
         mWindowManager = null;
         mParams = null;

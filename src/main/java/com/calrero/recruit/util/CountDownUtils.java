@@ -25,9 +25,9 @@ public class CountDownUtils {
     }
 
     public void startCutDownTime() {
-        // Acts as a toggle. With no time left it starts a 60 s countdown ticking every 1 s;
+        // Acts as a toggle. With no timer running it starts a 60 s countdown ticking every 1 s;
         // otherwise it cancels the running timer.
-        if (mResidueTime == 0) {
+        if (mTimer == null) {
             mTimer = new CountDownTimer(60*1000, 1000) {
                 @Override
                 public void onTick(long millisUntilFinished) {
@@ -52,6 +52,7 @@ public class CountDownUtils {
         } else {
             mTimer.cancel();
             mTimer = null;
+            mResidueTime = 0;
         }
     }
 

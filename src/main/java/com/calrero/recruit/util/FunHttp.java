@@ -11,6 +11,7 @@ import com.calrero.recruit.bean.Priority;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.LinkedBlockingQueue;
@@ -28,7 +29,7 @@ import java.util.concurrent.atomic.AtomicInteger;
      */
     private static final int REQ_MSG_ID = -2147483647;
     private static boolean sDebug = false;
-    private static FunHttp sInstance;
+    private static volatile FunHttp sInstance;
     private LinkedBlockingQueue<Request> mWaitingQueue;
     private LinkedBlockingQueue<Request> mProcessingQueue;
     private ProcHandler mProcHandler;
@@ -75,7 +76,7 @@ import java.util.concurrent.atomic.AtomicInteger;
      * Hands back and removes every processing request whose checksum is this sum, clearing its
      * callback and executor references. A sum with no match gives an empty list.
      */
-    public List<Object> callbacks(long sum) {
+    public synchronized List<Object> callbacks(long sum) {
         List<Object> callbacks = new ArrayList<>();
         List<Request> rs = new ArrayList<>();
         for (Request o : mProcessingQueue) {
@@ -107,7 +108,9 @@ import java.util.concurrent.atomic.AtomicInteger;
     }
 
     public void release() {
-        mProcHandler.removeMessages(REQ_MSG_ID);
+        if (mProcHandler != null) {
+            mProcHandler.removeMessages(REQ_MSG_ID);
+        }
         mWaitingQueue.clear();
         mProcessingQueue.clear();
         sInstance.quit();
@@ -121,18 +124,20 @@ import java.util.concurrent.atomic.AtomicInteger;
      */
     public void cancel(long id) {
         getHandler();
-        for (Request o : mProcessingQueue) {
+        for (Iterator<Request> it = mProcessingQueue.iterator(); it.hasNext(); ) {
+            Request o = it.next();
             if (o.id() == id) {
-                mProcessingQueue.remove(o);
+                it.remove();
                 if (sDebug) {
                     Log.d(tag, "cancel ==== mProcessingQueue update: " + mProcessingQueue.size());
                 }
                 return;
             }
         }
-        for (Request o : mWaitingQueue) {
+        for (Iterator<Request> it = mWaitingQueue.iterator(); it.hasNext(); ) {
+            Request o = it.next();
             if (o.id() == id) {
-                mWaitingQueue.remove(o);
+                it.remove();
                 if (sDebug) {
                     Log.d(tag, "cancel ==== mWaitingQueue update: " + mWaitingQueue.size());
                 }
@@ -164,7 +169,7 @@ import java.util.concurrent.atomic.AtomicInteger;
      * If an equal request is already being processed, this one takes its checksum and goes
      * straight to processing without being sent again. Otherwise it waits for the poll.
      */
-    private void post(Request request) {
+    private synchronized void post(Request request) {
         getHandler();
         boolean mark = false;
         for (Request o : mProcessingQueue) {
@@ -273,15 +278,15 @@ import java.util.concurrent.atomic.AtomicInteger;
                                     );
                                 }
                                 return false;
-                            } else if (left.getClass().equals(int.class)
-                                    || left.getClass().equals(long.class)
-                                    || left.getClass().equals(boolean.class)
-                                    || left.getClass().equals(byte.class)
+                            } else if (left.getClass().equals(Integer.class)
+                                    || left.getClass().equals(Long.class)
+                                    || left.getClass().equals(Boolean.class)
+                                    || left.getClass().equals(Byte.class)
                                     || left.getClass().equals(String.class)
-                                    || left.getClass().equals(short.class)
-                                    || left.getClass().equals(float.class)
-                                    || left.getClass().equals(double.class)
-                                    || left.getClass().equals(char.class)
+                                    || left.getClass().equals(Short.class)
+                                    || left.getClass().equals(Float.class)
+                                    || left.getClass().equals(Double.class)
+                                    || left.getClass().equals(Character.class)
                                     ) {
                                 if (!left.equals(right)) {
                                     if (sDebug) {

@@ -270,7 +270,7 @@ public class Interactions {
                     @Override
                     public void onComplete(SelectItemModel selected) {
                         // Keeps the existing status and changes only the code and name.
-                        PageHomeModel.instance().updateBasicEmployerFinancing(selected.code,
+                        if (sub != null) PageHomeModel.instance().updateBasicEmployerFinancing(selected.code,
                                 selected.name, sub.mStatus, true);
                     }
                 })
@@ -466,7 +466,7 @@ public class Interactions {
                 .setCompleteListener(new ICompleteListener() {
                     @Override
                     public void onComplete(SelectItemModel selected) {
-                        PageHomeModel.instance().updateBasicEmployerSpecs(selected.code, selected.name, sub.mStatus, true);
+                        if (sub != null) PageHomeModel.instance().updateBasicEmployerSpecs(selected.code, selected.name, sub.mStatus, true);
                     }
                 })
                 .create(mContext);
@@ -513,7 +513,7 @@ public class Interactions {
                 .setCompleteListener(new ICompleteListener() {
                     @Override
                     public void onComplete(SelectItemModel selected) {
-                        PageHomeModel.instance().updateBasicEmployerScale(selected.code, selected.name,
+                        if (sub != null) PageHomeModel.instance().updateBasicEmployerScale(selected.code, selected.name,
                                 sub.mStatus, true);
                     }
                 })

@@ -368,7 +368,7 @@ public class LPUtilities extends LPTDBaseUtils {
     }
     private static void doShareWebWX(final Activity context, final String title,
                                      final String description, final String webPageUrl, final PlatformType ptf, final String iconUrl){
-        // Any exception here, including one from the share itself, is swallowed without logging.
+        // Any exception here, including one from the share itself, is caught and logged.
         try {
             ShareWebMedia media = new ShareWebMedia();
             media.setWebPageUrl(webPageUrl);
@@ -398,7 +398,7 @@ public class LPUtilities extends LPTDBaseUtils {
             // alone.
             bitmap.recycle();
         } catch (Exception e) {
-
+            LogUtils.e("Exception:" +e.getMessage());
         }
     }
 

@@ -401,7 +401,7 @@ public class LetterItemFormatFactory {
                 return style;
             }
         }
-        return new SpannableStringBuilder(content);
+        return new SpannableStringBuilder(content == null ? "" : content);
     }
 
     /**
@@ -419,7 +419,7 @@ public class LetterItemFormatFactory {
         }
         String digest = getDigest(last);
         if (info.getChatType() == ChatType.GROUP) {
-            String name = null;
+            String name = "";
             ChatGroupInfo data = ChatGroupInfoManager.getInfoByConversation(conversation);
             if (null != data && data.isValid()) {
                 List<IMUserInfo> list = data.memberInfos;

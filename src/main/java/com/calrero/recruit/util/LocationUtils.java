@@ -18,7 +18,7 @@ public class LocationUtils {
 			callback.onBefore();
 		}
 		try {
-			AMapLocationClient locationClient = new AMapLocationClient(context);
+			final AMapLocationClient locationClient = new AMapLocationClient(context);
 			AMapLocationClientOption locationOption = new AMapLocationClientOption();
 			locationOption.setOnceLocation(true);
 			locationOption.setOnceLocationLatest(true);
@@ -26,6 +26,8 @@ public class LocationUtils {
 			locationClient.setLocationListener(new AMapLocationListener() {
 				@Override
 				public void onLocationChanged(AMapLocation location) {
+					locationClient.stopLocation();
+					locationClient.onDestroy();
 					if (callback == null) return;
 					if (location.getErrorCode() == 0) {
 						callback.onLocation(false, location.getLongitude(), location.getLatitude());

@@ -171,7 +171,7 @@ public class MessageCreateExt {
             JsonObject bodyJson = null;
             try {
                 bodyJson = sJsonParser.parse(json.optString("extBody")).getAsJsonObject();
-            } catch (JsonSyntaxException e) {
+            } catch (JsonSyntaxException | IllegalStateException e) {
                 e.printStackTrace();
                 return false;
             }

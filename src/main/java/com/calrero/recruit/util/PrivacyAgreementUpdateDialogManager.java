@@ -73,7 +73,7 @@ public class PrivacyAgreementUpdateDialogManager implements Application.Activity
         // Removes the copy from the previous host synchronously, so at most one dialog exists
         // across the activity stack; the state-loss variant runs even after that activity saved
         // its state.
-        if (mLastActivity != null){
+        if (mLastActivity != null && !mLastActivity.isDestroyed()){
             FragmentManager lastFragmentManager = mLastActivity.getSupportFragmentManager();
             FragmentTransaction lastFragmentTransaction = lastFragmentManager.beginTransaction();
             Fragment lastFragment = lastFragmentManager.findFragmentByTag(PrivacyAgreementUpdateDialogFragment.class.getName());
@@ -146,6 +146,8 @@ public class PrivacyAgreementUpdateDialogManager implements Application.Activity
 
     @Override
     public void onActivityDestroyed(Activity activity) {
-
+        if (activity == mLastActivity){
+            mLastActivity = null;
+        }
     }
 }

@@ -146,8 +146,8 @@ public final class ReadStatusCacheHelper {
     }
 
     private void interiorSaveRead(String id) {
-        // True only when the id was new to memory.
-        mChange = mStatusSet.add(id);
+        // Raised only when the id was new to memory; a pending change stays set.
+        mChange |= mStatusSet.add(id);
         if (isHasUser()) {
             save(id);
             postMaintenance();

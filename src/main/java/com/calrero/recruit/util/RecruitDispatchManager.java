@@ -67,8 +67,7 @@ public class RecruitDispatchManager {
                     new UserLoginModel(context).loginPush();
                     toTabHome(context);
                 }
-                // loadComplete is called after success and after no-network, but never from
-                // onFail, so a caller waiting on it gets no call when the request fails.
+                // loadComplete is called after success, after failure and after no-network.
                 if (listener != null) {
                     listener.loadComplete();
                 }
@@ -83,6 +82,9 @@ public class RecruitDispatchManager {
             @Override
             public void onFail(CertifyConfigResult data) {
                 super.onFail(data);
+                if (listener != null) {
+                    listener.loadComplete();
+                }
             }
 
             @Override

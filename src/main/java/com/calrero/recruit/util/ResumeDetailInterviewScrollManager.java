@@ -251,12 +251,22 @@ public class ResumeDetailInterviewScrollManager implements RecruitCustomScrollVi
 
             // The bar's icon and name appear after 20dp of scrolling. This reads mLastTop, so call
             // it after mLastTop is set.
+            View userIco = mResumeDetailBarManger.getUserIco();
+            View userName = mResumeDetailBarManger.getUserName();
             if (mLastTop >= mUserNameShowDistance) {
-                mResumeDetailBarManger.getUserIco().setVisibility(View.VISIBLE);
-                mResumeDetailBarManger.getUserName().setVisibility(View.VISIBLE);
+                if (userIco != null) {
+                    userIco.setVisibility(View.VISIBLE);
+                }
+                if (userName != null) {
+                    userName.setVisibility(View.VISIBLE);
+                }
             } else {
-                mResumeDetailBarManger.getUserIco().setVisibility(View.GONE);
-                mResumeDetailBarManger.getUserName().setVisibility(View.GONE);
+                if (userIco != null) {
+                    userIco.setVisibility(View.GONE);
+                }
+                if (userName != null) {
+                    userName.setVisibility(View.GONE);
+                }
             }
 
         }

@@ -387,11 +387,14 @@ public class ResumeItemInflaterHelper {
             final int showCount = isEducationExperienceUnfold ? size : Math.min(3, size);
 
             for (int i = showCount - 1; i >= 0; i--) {
-                educationExperienceLayout.addView(createEducationExperience(itemView, tmpEduExp.get(i)), 1);
+                View educationView = createEducationExperience(itemView, tmpEduExp.get(i));
+                if (educationView != null) {
+                    educationExperienceLayout.addView(educationView, 1);
+                }
             }
 
             TextView viewFullExperience = educationExperienceLayout.findViewById(R.id.view_full_experience);
-            final int experienceCount = showCount;
+            final int experienceCount = educationExperienceLayout.getChildCount() - 2;
 
             viewFullExperience.setText(mContext.getString(R.string.recruit_view_full_education_experience));
             if (!experienceWrapper.isEducationExperienceShowUnfold() || isEducationExperienceUnfold) {
@@ -407,7 +410,10 @@ public class ResumeItemInflaterHelper {
                         // This uses the same scheme as the work list with a folded count of 3. For
                         // size 4, only entry 3 is added, at index 4.
                         for (int i = size - 1; i > 2; i--) {
-                            educationExperienceLayout.addView(createEducationExperience(itemView, tmpEduExp.get(i)), experienceCount + 1);
+                            View educationView = createEducationExperience(itemView, tmpEduExp.get(i));
+                            if (educationView != null) {
+                                educationExperienceLayout.addView(educationView, experienceCount + 1);
+                            }
                         }
                         if (null != mUnFoldListener) {
                             mUnFoldListener.onUnFold();
@@ -779,6 +785,8 @@ public class ResumeItemInflaterHelper {
             setGone(R.id.layout_work_no_data, true, itemView);
             setGone(R.id.recyclerView_work_img, false, itemView);
             setGone(R.id.layout_personal_work_link, false, itemView);
+            setGone(R.id.layout_personal_work_appendix, false, itemView);
+            setGone(R.id.layout_resume_appendix, false, itemView);
             addOnClickListener(R.id.tv_work_get, itemView);
         } else {
 
@@ -949,6 +957,7 @@ public class ResumeItemInflaterHelper {
         }
         // The first value has no start margin and later ones have 8dp. A divider sits only between
         // neighbours, so area and salary give "area | salary" with no leading or trailing divider.
+        userInfo.removeAllViews();
         if (tmpSpecialInfo.size() > 0) {
             for (int i = 0; i < tmpSpecialInfo.size(); i++) {
                 if (i == 0) {

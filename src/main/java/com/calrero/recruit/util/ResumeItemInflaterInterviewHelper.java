@@ -405,10 +405,12 @@ public class ResumeItemInflaterInterviewHelper {
 
             for (int i = unfoldSize - 1; i >= 0; i--) {
                 View eduExperienceView = createEducationExperience(convertParentView, eduExpFormList.get(i));
-                eduExperienceLayout.addView(eduExperienceView, 1);
+                if (eduExperienceView != null) {
+                    eduExperienceLayout.addView(eduExperienceView, 1);
+                }
             }
 
-            unFoldPosition = unfoldSize;
+            unFoldPosition = eduExperienceLayout.getChildCount() - 2;
             //查看完整教育经历，在该列表下面，先隐藏
             final TextView more = eduExperienceLayout.findViewById(R.id.view_full_experience);
             more.setText(mContext.getString(R.string.recruit_view_full_education_experience));
@@ -423,7 +425,9 @@ public class ResumeItemInflaterInterviewHelper {
                         int offset = unFoldPosition + 1;
                         for (int i = size - 1; i > 2; i--) {
                             View eduExperienceView = createEducationExperience(convertParentView, eduExpFormList.get(i));
-                            eduExperienceLayout.addView(eduExperienceView, offset);
+                            if (eduExperienceView != null) {
+                                eduExperienceLayout.addView(eduExperienceView, offset);
+                            }
                         }
                         if (mUnFoldListener != null) {
                             mUnFoldListener.onUnFold();
@@ -464,10 +468,11 @@ public class ResumeItemInflaterInterviewHelper {
         ((TextView) view.findViewById(R.id.experience_name)).setText(projectExpForm.rpd_name);
         ((TextView) view.findViewById(R.id.experience_position)).setText(projectExpForm.rpd_title);
         ((TextView) view.findViewById(R.id.experience_year)).setText(projectExpForm.projectTimeDesc);
-        // The text block shows only when desc or duty is set. An achievement on its own leaves it
-        // hidden. Parts are joined with newlines: desc "A", empty duty and achievement "C" give
+        // The text block shows when desc, duty or achievement is set. Parts are joined with
+        // newlines: desc "A", empty duty and achievement "C" give
         // "A\nC".
-        if (TextUtils.isEmpty(projectExpForm.rpd_desc) && TextUtils.isEmpty(projectExpForm.rpd_duty)) {
+        if (TextUtils.isEmpty(projectExpForm.rpd_desc) && TextUtils.isEmpty(projectExpForm.rpd_duty)
+                && TextUtils.isEmpty(projectExpForm.rpd_achievement)) {
             view.findViewById(R.id.experience_des).setVisibility(View.GONE);
         } else {
             view.findViewById(R.id.experience_des).setVisibility(View.VISIBLE);

@@ -29,7 +29,7 @@ public class SequenceIdManager {
         lastTime.setTimeInMillis(saveTime);
         if ((now.get(Calendar.DAY_OF_YEAR) > lastTime.get(Calendar.DAY_OF_YEAR)
                 || now.get(Calendar.YEAR) > lastTime.get(Calendar.YEAR))
-                && (now.get(Calendar.HOUR_OF_DAY) >= 3 || (now.get(Calendar.DAY_OF_YEAR) - lastTime.get(Calendar.DAY_OF_YEAR) > 1))) {
+                && (now.get(Calendar.HOUR_OF_DAY) >= 3 || (localDay(now) - localDay(lastTime) > 1))) {
             // 重新计数
             sequence_id = 0;
         }
@@ -38,6 +38,10 @@ public class SequenceIdManager {
         // from the last reset.
         SPUtils.put(SEQUENCE_ID_KEY_TIME, System.currentTimeMillis());
         return new SequenceId(sequence_id, Utils.isSingleB());
+    }
+
+    private static long localDay(Calendar c) {
+        return (c.getTimeInMillis() + c.get(Calendar.ZONE_OFFSET) + c.get(Calendar.DST_OFFSET)) / 86400000L;
     }
 
     public static SequenceId getEndSeqId() {

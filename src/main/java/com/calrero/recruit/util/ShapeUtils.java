@@ -18,7 +18,9 @@ public class ShapeUtils {
         int cornerRadius = SizeUtils.dp2px((float) shape.cornerRadius);
         int colors[] = {shape.startColor, shape.endColor};// 分别为开始颜色、结束颜色
         GradientDrawable gradientDrawable = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, colors);
-        gradientDrawable.setColor(shape.solidColor);
+        if (shape.startColor == shape.endColor) {
+            gradientDrawable.setColor(shape.solidColor);
+        }
         gradientDrawable.setCornerRadius(cornerRadius);
         gradientDrawable.setStroke(shape.strokeWidth, shape.strokeColor);
         v.setBackground(gradientDrawable);

@@ -27,7 +27,6 @@ public class ShieldedDiaUtils {
                     @Override
                     public void onClick(DialogInterface dialog) {
                         dialog.dismiss();
-                        callBack.excute();
                     }
                 });
         shieldedDia.show();

@@ -62,11 +62,12 @@ public class StartDelayedImageTarget extends ImageViewTarget<Drawable> {
             if (delayed == 0) {
                 animatable.start();
             } else {
+                final Animatable pending = animatable;
                 view.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        if (((ImageView) view).isAttachedToWindow()) {
-                            animatable.start();
+                        if (((ImageView) view).isAttachedToWindow() && animatable == pending) {
+                            pending.start();
                         }
                     }
                 }, delayed);

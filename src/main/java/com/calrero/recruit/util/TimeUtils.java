@@ -61,6 +61,10 @@ public class TimeUtils {
             lastDayCalendar.add(Calendar.DATE, -1);
             if (lastDayCalendar.get(Calendar.YEAR) == timeYear && lastDayCalendar.get(Calendar.DAY_OF_YEAR) ==
                     timeDay) {
+                if (withTime) {
+                    SimpleDateFormat sdfHHmm = new SimpleDateFormat(HHMM, Locale.getDefault());
+                    return "昨天" + " " + sdfHHmm.format(timeCalendar.getTime());
+                }
                 return "昨天";
             }
         }

@@ -13,6 +13,7 @@ import com.calrero.swift.httpclient.inters.impl.HttpCallback;
 import com.calrero.swift.httpclient.inters.impl.HttpClientFactory;
 import com.calrero.widget.toast.LPToast;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.HashMap;
 import java.util.List;
@@ -41,10 +42,14 @@ public class UploadHelper {
         try {
             for (String url : urls) {
                 InputStream is = context.getContentResolver().openInputStream(Uri.parse(url));
-                if (is.available() > 1024 * 1024 * 10) {
-                    LPToast.normal("图片大小超过10M！");
-                    listener.onFail(false);
-                    return;
+                try {
+                    if (countBytes(is, 1024 * 1024 * 10) > 1024 * 1024 * 10) {
+                        LPToast.normal("图片大小超过10M！");
+                        listener.onFail(false);
+                        return;
+                    }
+                } finally {
+                    is.close();
                 }
             }
         } catch (Exception e) {
@@ -74,6 +79,8 @@ public class UploadHelper {
                     }
                 } else if (pData != null && !TextUtils.isEmpty(pData.msg)) {
                     LPToast.normal(pData.msg);
+                } else if (listener != null) {
+                    listener.onFail(true);
                 }
             }
 
@@ -93,10 +100,14 @@ public class UploadHelper {
         try {
             for (String url : urls) {
                 InputStream is = context.getContentResolver().openInputStream(Uri.parse(url));
-                if (is.available() > 1024 * 1024 * 10) {
-                    LPToast.normal("图片大小超过10M！");
-                    listener.onFail(false);
-                    return;
+                try {
+                    if (countBytes(is, 1024 * 1024 * 10) > 1024 * 1024 * 10) {
+                        LPToast.normal("图片大小超过10M！");
+                        listener.onFail(false);
+                        return;
+                    }
+                } finally {
+                    is.close();
                 }
             }
         } catch (Exception e) {
@@ -139,6 +150,16 @@ public class UploadHelper {
         }, UploadPhotoResult.class)
                 .httpRequestV1(LPHttpApi.API_UPLOAD + "/upload/public-files.json", new HttpClientParam(), urls, false,
                         true, params);
+    }
+
+    private static long countBytes(InputStream is, long limit) throws IOException {
+        byte[] buffer = new byte[8192];
+        long total = 0;
+        int n;
+        while (total <= limit && (n = is.read(buffer)) != -1) {
+            total += n;
+        }
+        return total;
     }
 
     /**

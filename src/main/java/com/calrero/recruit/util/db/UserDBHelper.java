@@ -86,7 +86,8 @@ public class UserDBHelper extends BaseDBHelper {
     @Override
     public void onUpgrade(SQLiteDatabase database, ConnectionSource connectionSource, int oldVersion, int newVersion) {
         // Steps are cumulative by oldVersion, so an old database gets every later step in order.
-        // Any exception skips the remaining steps and is only logged.
+        // An exception in the column steps is logged and skips the other column steps; the
+        // UserSimpleInfo rebuild below still runs, so the table matches the current class.
         try {
             if (oldVersion < 8) {
                 if (!(database instanceof SQLiteDatabase)) {
@@ -122,10 +123,14 @@ public class UserDBHelper extends BaseDBHelper {
                     NBSSQLiteInstrumentation.execSQL((SQLiteDatabase)database,"ALTER TABLE 'usersimple' ADD COLUMN imUserType TEXT DEFAULT '' ");
                 }
             }
+        } catch (Exception e) {
+            Log.e(TAG, e.getMessage());
+        }
+        try {
             if (oldVersion < 14) {
-                // Drops the UserSimpleInfo table for any database older than 14; this method does
-                // not recreate it.
+                // Drops the UserSimpleInfo table for any database older than 14 and recreates it.
                 TableUtils.dropTable(connectionSource, UserSimpleInfo.class, true);
+                TableUtils.createTableIfNotExists(connectionSource, UserSimpleInfo.class);
             }
 
         } catch (Exception e) {

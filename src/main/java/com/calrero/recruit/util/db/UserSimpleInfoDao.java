@@ -44,15 +44,15 @@ public class UserSimpleInfoDao extends CommonBaseDao {
 
     public List<UserSimpleInfo> query(String where, Object value) {
 
-        // Stays null when the query throws, so callers get null rather than an empty list. where
+        // Starts empty, so callers get an empty list rather than null when the query throws. where
         // is a column name matched by equality.
-        List<UserSimpleInfo> list = null;
+        List<UserSimpleInfo> list = new ArrayList<UserSimpleInfo>();
         try {
             QueryBuilder<UserSimpleInfo, Integer> queryBuilder = getDao().queryBuilder();
             queryBuilder.where().eq(where, value);
             list = query(queryBuilder.prepare());
         } catch (SQLException e) {
-            e.getSQLState();
+            Log.e(TAG, "query by " + where + " failed", e);
         }
         return list;
     }

@@ -17,6 +17,8 @@ import com.bumptech.glide.load.model.GlideUrl;
 import com.bumptech.glide.load.model.Headers;
 import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.target.CustomViewTarget;
+import com.bumptech.glide.request.target.Target;
 import com.bumptech.glide.request.transition.Transition;
 import com.calrero.permission.LPPermission;
 import com.calrero.recruit.util.Global;
@@ -93,7 +95,8 @@ public class ImageLoader {
         }
         // A custom target lets visibility follow the result: shown on success, hidden and cleared
         // on failure.
-        Glide.with(imageView.getContext()).load(url).into(new CustomTarget<Drawable>() {
+        Glide.with(imageView.getContext()).load(url).override(Target.SIZE_ORIGINAL)
+                .into(new CustomViewTarget<ImageView, Drawable>(imageView) {
 
             @Override
             public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
@@ -103,13 +106,12 @@ public class ImageLoader {
 
             @Override
             public void onLoadFailed(@Nullable Drawable errorDrawable) {
-                super.onLoadFailed(errorDrawable);
                 imageView.setVisibility(View.GONE);
                 imageView.setImageDrawable(null);
             }
 
             @Override
-            public void onLoadCleared(@Nullable Drawable placeholder) {
+            protected void onResourceCleared(@Nullable Drawable placeholder) {
             }
         });
     }

@@ -288,12 +288,13 @@ public class SenderWrapper {
         try {
             JSONObject ext;
             ext = new JSONObject();
-            // Writes ext onto the message only. extBody is a Gson JsonObject stored under EXT_BODY
-            // as given.
+            // Writes ext onto the message and sends it locally. extBody is a Gson JsonObject
+            // stored under EXT_BODY as given.
             message.setPayLoadExt(ext);
             ext.put(Constant.EXT_TYPE, extType);
             ext.put(Constant.EXT_BODY, extBody);
-        } catch (JSONException e) {
+            sendMessageInternal(false, message);
+        } catch (JSONException | IMWrapperException e) {
             e.printStackTrace();
         }
     }

@@ -41,7 +41,7 @@ public class MessageCreateExt {
                     extBody.add("bsData", GsonUtils.getJsonObject(bsData));
                 }
 
-                payLoad.put("extBody", extBody);
+                payLoad.put("extBody", new JSONObject(extBody.toString()));
             } catch (JSONException e) {
                 // A null message is skipped silently, and a JSONException is only printed, so the
                 // caller is never told either way.

@@ -143,8 +143,10 @@ public class LPIMUIChatTextView extends LPIMUIChatMessageView<LPIMUIChatTextItem
             }
             // 复杂逻辑：文本排版
             if (!TextUtils.isEmpty(data.text)) {
-                // Empty text skips this call, so a reused label keeps its previous text.
+                // Empty text skips this call and clears the label instead.
                 Utils.spannableEmoticonFilter(contentLabel.getTextView(), data.text);
+            } else {
+                contentLabel.getTextView().setText("");
             }
         } catch (Exception e) {
             // Layout exceptions are only printed and never reach the caller.

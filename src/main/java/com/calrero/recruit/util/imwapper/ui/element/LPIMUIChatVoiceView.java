@@ -318,6 +318,12 @@ public class LPIMUIChatVoiceView extends LPIMUIChatMessageView<LPIMUIChatVoiceIt
         }
         rl_voice.setBackgroundResource(upd.isSender ? R.drawable.recruit_bg_chat_right_selector
                 : R.drawable.recruit_bg_chat_left_white_new);
+        if (mObjectAnimator != null) {
+            mObjectAnimator.cancel();
+            mObjectAnimator = null;
+        }
+        sIvVoice.setAlpha(1.0f);
+        rIvVoice.setAlpha(1.0f);
         JSONObject ext = upd.orignal.getPayLoadExt();
         // The flag is reset in the payload before animating, so the blink only happens on the
         // first render. Alpha goes 1 → 0.2 → 1 over 1200 ms and restarts 100 more times, about 121
@@ -325,7 +331,7 @@ public class LPIMUIChatVoiceView extends LPIMUIChatMessageView<LPIMUIChatVoiceIt
         if (ext != null && ext.optBoolean(IS_WAVER, false)) { // 是否播放闪烁动画
             try {
                 ext.put(IS_WAVER, false); // 不需要下次还显示
-                imageView.setVisibility(View.GONE);
+                imageView.setVisibility(View.VISIBLE);
                 mObjectAnimator = ObjectAnimator.ofFloat(imageView, "alpha", 1.0f, 0.2f, 1.0f);
                 mObjectAnimator.setDuration(1200);
                 mObjectAnimator.setRepeatCount(100);
@@ -339,6 +345,7 @@ public class LPIMUIChatVoiceView extends LPIMUIChatMessageView<LPIMUIChatVoiceIt
         }
         // A duration of zero or less hides the label; otherwise it reads like 12".
         if (upd.duration > 0) {
+            ViewUtils.setVisibility(textView, View.VISIBLE);
             textView.setText(upd.duration + "\"");
         } else {
             ViewUtils.setVisibility(textView, View.GONE);

@@ -35,6 +35,7 @@ public class LPIMCommonPostionView extends BaseIMMessageView {
     AvatarImageView iv_avatar;
     
     private LPIMPositionView view_position;
+    private LPIMPositionView.PositionClickListener positionClickListener;
     
     private PositionViewReceiveHolder positionViewReceiveHolder;
     private PositionViewReceiveRecylerHolder positionViewReceiveRecylerHolder;
@@ -116,16 +117,20 @@ public class LPIMCommonPostionView extends BaseIMMessageView {
     ) {
         
         try {
-            // Invalid or missing bizData returns early without touching view_position. A reused
-            // row keeps the data and click listener from its previous message.
+            // Invalid or missing bizData hides view_position and drops its click listener, so a
+            // reused row does not show or report its previous message.
             if (message.bizData == null || !message.bizData.isParamValid() || !message.bizData.isNecessaryParamValid()) {
+                view_position.setVisibility(View.GONE);
+                positionClickListener = null;
+                view_position.setClickListener(null);
                 return;
             }
+            view_position.setVisibility(View.VISIBLE);
             view_position.setPositionData(message.bizData);
             
             // The listener is replaced on every bind so a click reports the message currently
             // shown, not one captured by an earlier bind.
-            view_position.setClickListener(new LPIMPositionView.PositionClickListener() {
+            positionClickListener = new LPIMPositionView.PositionClickListener() {
                 @Override
                 public void onClick() {
                     //点击事件判空
@@ -133,7 +138,8 @@ public class LPIMCommonPostionView extends BaseIMMessageView {
                         lpimMessageClickListener.onClick(view_position, message);
                     }
                 }
-            });
+            };
+            view_position.setClickListener(positionClickListener);
             
         } catch (Exception e) {
             e.printStackTrace();
@@ -141,9 +147,15 @@ public class LPIMCommonPostionView extends BaseIMMessageView {
     }
     
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        view_position.setClickListener(positionClickListener);
+    }
+    
+    @Override
     protected void onDetachedFromWindow() {
-        // Dropping the listener on detach releases the captured message and click listener. A row
-        // attached again stays unclickable until showUI runs.
+        // Dropping the listener on detach releases it from view_position. A row attached again
+        // gets the listener from its last bind back in onAttachedToWindow.
         view_position.setClickListener(null);
         super.onDetachedFromWindow();
     }

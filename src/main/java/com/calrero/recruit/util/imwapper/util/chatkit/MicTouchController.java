@@ -71,9 +71,13 @@ public class MicTouchController implements View.OnTouchListener {
                 // s, and the run at 60 s stops the recording.
                 msg.arg1 = time--;
                 mMicHandler.sendMessage(msg);
-                // Each tick schedules the next, so the chain ends only when isTimeUp is true or
-                // the timer is cancelled.
-                mTimer.schedule(new RecordTimerTask(this), 1000);  // 每1秒计时一次
+                // Each tick schedules the next, so the chain ends when isTimeUp is true, the
+                // timer is cancelled or the recording has stopped.
+                synchronized (MicTouchController.this) {
+                    if (!isSend) {
+                        mTimer.schedule(new RecordTimerTask(this), 1000);  // 每1秒计时一次
+                    }
+                }
             }
 
             @Override
@@ -104,6 +108,7 @@ public class MicTouchController implements View.OnTouchListener {
                 }
                 mRecordCallback.onStartRecording();
                 isSend = false;
+                mGiveUp = false;
                 time = 10;
                 try {
                     mTouchView = v;
@@ -163,13 +168,15 @@ public class MicTouchController implements View.OnTouchListener {
 
     private void actionStop(MotionEvent event, View v) {
         v.setPressed(false);
-        mTimer.cancel();
-        mTimer = new Timer();
-        // Both the timeout and the finger lift reach here; only the first one sends or discards.
-        if (isSend) {
-            return; // 防止执行多次
+        synchronized (this) {
+            mTimer.cancel();
+            mTimer = new Timer();
+            // Both the timeout and the finger lift reach here; only the first one sends or discards.
+            if (isSend) {
+                return; // 防止执行多次
+            }
+            isSend = true;
         }
-        isSend = true;
         if (wakeLock.isHeld()) {
             wakeLock.release();
         }         // 释放锁
@@ -197,6 +204,11 @@ public class MicTouchController implements View.OnTouchListener {
      */
     public final void stopRecording() {
         // 停止录音并释放资源
+        synchronized (this) {
+            mTimer.cancel();
+            mTimer = new Timer();
+            isSend = true;
+        }
         if (wakeLock.isHeld()) {
             wakeLock.release();
         }         // 释放锁

@@ -362,7 +362,7 @@ public class LPIMUIChatMessageView<T extends LPIMUIChatMessageItemModel> extends
                 contentContainer.requestLayout();
             }
         }
-        if (isReceiver) {
+        if (!isReceiver) {
             ViewUtils.setVisibility(statusContainer, VISIBLE);
         } else {
             ViewUtils.setVisibility(statusContainer, GONE);

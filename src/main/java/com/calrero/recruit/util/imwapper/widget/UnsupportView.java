@@ -106,6 +106,8 @@ public class UnsupportView extends LinearLayout {
 
     public void render(
             final LPIMUIChatMessageItemModel message) {
+        if (mData != null && mData != message && mData.mCallback == mViewHook)
+            mData.mCallback = null;
         mData = message;
         // Installed here as well as in onAttachedToWindow, because render can run while the view
         // is already attached, and then no attach event follows.

@@ -156,7 +156,7 @@ public class CMDMsgManager extends BaseManager {
                         LivePushModel pushModel = GsonUtils.jsonToBean(bizData.toString(), LivePushModel.class);
                         // Without cardBgUrl the push is queued at once. Otherwise it waits for
                         // Glide: onResourceReady queues it with the drawable attached, and
-                        // onLoadCleared queues it without one.
+                        // onLoadFailed or onLoadCleared queues it without one.
                         if (TextUtils.isEmpty(pushModel.cardBgUrl)) {
                             PushHandleManager.getInstance().addNewMessage(pushModel);
                         } else {
@@ -167,6 +167,11 @@ public class CMDMsgManager extends BaseManager {
                                         @Override
                                         public void onResourceReady(Drawable bgDrawableResource, Transition<? super Drawable> transition) {
                                             pushModel.cardBgDrawableResource = bgDrawableResource;
+                                            PushHandleManager.getInstance().addNewMessage(pushModel);
+                                        }
+
+                                        @Override
+                                        public void onLoadFailed(Drawable errorDrawable) {
                                             PushHandleManager.getInstance().addNewMessage(pushModel);
                                         }
 

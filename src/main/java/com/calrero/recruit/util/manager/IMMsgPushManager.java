@@ -299,6 +299,8 @@ public class IMMsgPushManager {
             mWindowManager.addView(mView, mParams);
         } catch (Exception e) {
             e.printStackTrace();
+            isShow = false;
+            shouldShow = false;
         }
         Glide.with(activity)
                 .asBitmap()

@@ -118,7 +118,7 @@ public class REUserInfoManager {
 
     public void setCurCompany(String curCompany) {
         userInfo.curCompany = curCompany;
-        UserStore.setJobPosition(curCompany);
+        UserStore.setCompany(curCompany);
     }
 
     public String getIndustryCode() {

@@ -13,6 +13,7 @@ import com.calrero.recruit.widget.cardview.RecruitChatMessageView;
 import com.calrero.swift.httpclient.error.HttpErrorProxy;
 
 import java.util.HashSet;
+import java.util.Iterator;
 import java.util.Set;
 
 /**
@@ -59,15 +60,15 @@ public class UserInfoManager extends BaseManager{
 
     /**
      * Uses the cached bean first, then the one stored in Global, and requests from the network
-     * only when neither exists. On a cache hit the listener stays in the set, so the next
-     * completed load also calls it.
+     * only when neither exists. On a cache hit the listener is called at once and is not kept
+     * in the set.
      */
     public void getUserBasicInfo(LoadInfoListener userInfoListener){
-        set.add(userInfoListener);
         if(bean==null){
             bean = Global.getUserBasicInfoBean();
         }
         if(bean==null){
+            set.add(userInfoListener);
             loadData();
             return;
         }
@@ -79,20 +80,26 @@ public class UserInfoManager extends BaseManager{
             @Override
             public void onSuccess(UserBasicInfoResult result) {
                 // A null data field counts as a failure. If any exception is thrown, it is caught
-                // here: the remaining listeners are not called and the set is not cleared.
+                // here: the listeners not yet notified get loadFail and the set is emptied.
                 try{
                     if(result.data!=null){
                         // 保存用户基本信息到本地某个地方
                         saveUserBasicInfo(result.data);
                         // 回调用户基本信息
-                        for(LoadInfoListener ul:set){
+                        Iterator<LoadInfoListener> it = set.iterator();
+                        while(it.hasNext()){
+                            LoadInfoListener ul = it.next();
+                            it.remove();
                             if(ul!=null){
                                 ul.loadComplete(result.data);
                             }
                         }
                         set.clear();
                     }else{
-                        for(LoadInfoListener ul:set){
+                        Iterator<LoadInfoListener> it = set.iterator();
+                        while(it.hasNext()){
+                            LoadInfoListener ul = it.next();
+                            it.remove();
                             if(ul!=null){
                                 ul.loadFail();
                             }
@@ -100,7 +107,18 @@ public class UserInfoManager extends BaseManager{
                         set.clear();
                     }
                 }catch (Exception e){
-
+                    e.printStackTrace();
+                    Iterator<LoadInfoListener> it = set.iterator();
+                    while(it.hasNext()){
+                        LoadInfoListener ul = it.next();
+                        it.remove();
+                        if(ul!=null){
+                            try{
+                                ul.loadFail();
+                            }catch (Exception ignored){
+                            }
+                        }
+                    }
                 }
             }
 

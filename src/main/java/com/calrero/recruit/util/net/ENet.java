@@ -180,6 +180,7 @@ public class ENet<T extends BaseResult> implements INet<T> {
         String path = DEBUG_CACHE + hasCache;
         File file = new File(path);
         if (file.exists()) {
+            T response = null;
             try {
                 FileInputStream inputStream = new FileInputStream(file);
                 // The whole file is read in one read call into a buffer of its full length. The
@@ -189,7 +190,11 @@ public class ENet<T extends BaseResult> implements INet<T> {
                 inputStream.close();
                 String json = new String(bytes);
                 Gson gson = new Gson();
-                T response = (T) NBSGsonInstrumentation.fromJson(gson, json, mClazz);
+                response = (T) NBSGsonInstrumentation.fromJson(gson, json, mClazz);
+                if (response == null) {
+                    requestNet(requestCallBack);
+                    return;
+                }
                 Log.d(TAG, "时长:" + (System.currentTimeMillis() - start));
                 if (requestCallBack != null) {
                     // Applies the same status rule as real network responses.
@@ -205,8 +210,25 @@ public class ENet<T extends BaseResult> implements INet<T> {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                // Only a cache that failed to read or parse falls back to the network.
+                if (response == null) {
+                    requestNet(requestCallBack);
+                }
             }
         }
+    }
+
+    private void requestNet(RequestCallBack<T> requestCallBack) {
+        mNetOperate.doRequestV1(new NetOperate.SimpleRequestCallBack<T>() {
+            @Override
+            public void onResponse(T response) {
+                handleResponse(response, requestCallBack);
+            }
+            @Override
+            public void onErrorResponse(HttpErrorProxy error) {
+                handleError(error, requestCallBack);
+            }
+        }, mClazz, null, mOpenRepeat);
     }
 
     private String hasDebugCache() {

@@ -14,8 +14,7 @@ public class NetDBThreadManager extends Thread {
     private static NetDBThreadManager mManager;
 
     /**
-     * Holds at most 10 pending tasks; add() throws IllegalStateException when the queue is full
-     * rather than waiting.
+     * Holds at most 10 pending tasks; callers wait when the queue is full.
      */
     private final ArrayBlockingQueue<NetCacheTask> mQueue = new ArrayBlockingQueue<>(10);
 
@@ -26,7 +25,7 @@ public class NetDBThreadManager extends Thread {
         start();
     }
 
-    public static NetDBThreadManager get() {
+    public static synchronized NetDBThreadManager get() {
         if (mManager == null) {
             mManager = new NetDBThreadManager();
         }
@@ -74,7 +73,7 @@ public class NetDBThreadManager extends Thread {
      * 插入数据
      */
     public void insertOrUpdate(NetCache netCache) {
-        mQueue.add(new NetCacheTask(netCache, 0));
+        enqueue(new NetCacheTask(netCache, 0));
     }
 
     /**
@@ -82,7 +81,15 @@ public class NetDBThreadManager extends Thread {
      */
     public void Select(String key, String param, INetCacheSelectListener listener) {
         // Lookups only use key and param, so the data field is null.
-        mQueue.add(new NetCacheTask(new NetCache(key, param, null), 2, listener));
+        enqueue(new NetCacheTask(new NetCache(key, param, null), 2, listener));
+    }
+
+    private void enqueue(NetCacheTask task) {
+        try {
+            mQueue.put(task);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
     }
 
 }

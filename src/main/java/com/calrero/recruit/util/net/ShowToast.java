@@ -16,7 +16,7 @@ public class ShowToast implements Status {
     @Override
     public boolean handle(BaseResult baseResult, boolean showToast) {
         Activity activity = RecruitApplication.getInstance().getTopActivity();
-        if (activity != null && activity.getPackageName().equals("com.calrero.recruit.reactActivity")) {
+        if (activity != null && activity.getClass().getName().startsWith("com.calrero.recruit.reactActivity.")) {
             return false;
         }
         // The toast is the only effect; the result is always reported as failed.

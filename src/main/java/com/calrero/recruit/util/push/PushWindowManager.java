@@ -148,6 +148,8 @@ public class PushWindowManager {
             LPTLogManager.getInstance().sendTlogE("", "", "E000233495", pushModel);
         } catch (Exception e) {
             e.printStackTrace();
+            isShow = false;
+            return;
         }
 
 

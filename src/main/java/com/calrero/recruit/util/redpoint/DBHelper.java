@@ -167,7 +167,7 @@ class DBHelper {
                     continue;
                 }
                 //网上拉取的Tag from_server 置1
-                mWriteData.execSQL("update pointInfo set from_server = ? where tag =?", new Object[]{1, t});
+                mWriteData.execSQL("update pointInfo set from_server = ? where tag_group = ? AND tag =?", new Object[]{1, group, t});
 
                 //网上拉取的Tag 暂时保存于addArray
                 if (!localTagStringList.contains(t)) {
@@ -216,12 +216,14 @@ class DBHelper {
             }
 
             List<PointInfo> local_tag = new ArrayList();
+            List<String> allTagStringList = new ArrayList<>();
             while (query.moveToNext()) {
                 PointInfo pInfo = new PointInfo();
                 pInfo.setId(query.getInt(query.getColumnIndex("id")));
                 pInfo.setTag(query.getString(query.getColumnIndex("tag")));
                 pInfo.setCount(query.getInt(query.getColumnIndex("count")));
                 pInfo.setFrom_server(query.getInt(query.getColumnIndex("from_server")));
+                allTagStringList.add(pInfo.getTag());
                 //将非服务端返回的Tag，放入 local_tag 列表当中，其中 count 表示该Tag是否大于0 ，默认初始为1
                 if (pInfo.isFrom_server() == 0) {
                     local_tag.add(pInfo);
@@ -248,7 +250,7 @@ class DBHelper {
                 String t = (String) field.get(obj);
                 redPointTag.add(t);
                 //判断定义的tagName 是否在本地数据中存在
-                if (!localTagStringList.contains(t)) {
+                if (!allTagStringList.contains(t)) {
                     addArray.add(t);
                 }
             }
@@ -271,9 +273,8 @@ class DBHelper {
 
             //将client 端数据中多余的数据删除
             for (String t : deleteArray) {
-                // This deletes by tag name alone, so rows with that tag are removed in every group
-                // and whatever their from_server flag.
-                mWriteData.execSQL("DELETE FROM pointInfo WHERE tag = ?", new String[]{t});
+                // This deletes only the local (non-server) rows with that tag in this group.
+                mWriteData.execSQL("DELETE FROM pointInfo WHERE tag_group = ? AND tag = ? AND from_server = 0", new String[]{group, t});
             }
 
         } catch (Exception e) {

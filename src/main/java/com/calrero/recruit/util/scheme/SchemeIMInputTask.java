@@ -33,6 +33,9 @@ public class SchemeIMInputTask implements ISchemeTask {
         if (topActivity instanceof ChatActivity && !topActivity.isFinishing()) {
             mToImId = ((ChatActivity) topActivity).mToImId;
             String params = uri.getQueryParameter("params");
+            if (TextUtils.isEmpty(params)) {
+                return;
+            }
             try {
                 JSONObject object = new JSONObject(params);
                 int type = object.optInt("type", -1);

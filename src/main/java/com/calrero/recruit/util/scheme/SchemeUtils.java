@@ -19,7 +19,15 @@ public class SchemeUtils {
 
     public static String queryParam(String query) {
         String separate = "&params=";
-        int index = query.indexOf(separate) + separate.length();
+        int start = query.indexOf(separate);
+        if (start < 0) {
+            separate = "?params=";
+            start = query.indexOf(separate);
+        }
+        if (start < 0) {
+            return query;
+        }
+        int index = start + separate.length();
 
         if (query.length() > index) {
             return query.substring(index);

@@ -25,7 +25,8 @@ public class SchemeChatActivity implements ISchemeTask {
     public void execute(final Context context, final Uri data) {
         try {
             String params_data = data.getQueryParameter("params");
-            String content = URLDecoder.decode(params_data);
+            // A link whose params is encoded twice still needs one more decode.
+            String content = params_data.startsWith("{") ? params_data : URLDecoder.decode(params_data);
             JSONObject json1 = new JSONObject(content);
             long jobId = json1.optLong("jobId");
             String jobKind = json1.optString("jobKind");

@@ -54,8 +54,9 @@ public class SchemeGatewayRequest implements ISchemeTask {
         public String param;
 
         public String url() {
-            if (!TextUtils.isEmpty(protocol) && !TextUtils.isEmpty(host)
-                    && !TextUtils.isEmpty(domain) && !TextUtils.isEmpty(path)) {
+            if (("http".equalsIgnoreCase(protocol) || "https".equalsIgnoreCase(protocol)) && !TextUtils.isEmpty(host)
+                    && !TextUtils.isEmpty(domain) && domain.matches("[A-Za-z0-9.-]+")
+                    && !TextUtils.isEmpty(path) && path.startsWith("/")) {
                 return String.format("%s://%s.%s%s", protocol, domain, LPHttpApi.LP_DOMAIN, path);
             }
             return null;

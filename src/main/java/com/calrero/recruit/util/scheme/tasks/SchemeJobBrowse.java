@@ -26,6 +26,9 @@ public class SchemeJobBrowse implements ISchemeTask {
         }
         try {
             String jsonString = uri.getQueryParameter("params");
+            if (jsonString == null) {
+                return;
+            }
             String str = URLDecoder.decode(jsonString);
             final JSONObject jsonObject = new JSONObject(str);
             int jobId = jsonObject.optInt("jobId");

@@ -32,7 +32,7 @@ public class SchemeJobList implements ISchemeTask {
             String json = uri.getQueryParameter("params");
             String decodeStr = URLDecoder.decode(json);
             JSONObject jsonObject = new JSONObject(decodeStr);
-            long jobId = jsonObject.optInt("jobId");
+            long jobId = jsonObject.optLong("jobId");
             int tab = jsonObject.optInt("tab");
             String jobKind = (String) jsonObject.opt("jobKind");
             JobDeliverManagerActivity.startActivity(activity,

@@ -3,6 +3,7 @@ package com.calrero.recruit.util.scheme.tasks;
 import android.app.Activity;
 import android.content.Context;
 import android.net.Uri;
+import android.text.TextUtils;
 
 import com.calrero.recruit.RecruitApplication;
 import com.calrero.recruit.util.manager.LiveProviderManager;
@@ -15,6 +16,9 @@ public class SchemeLiveRoom implements ISchemeTask {
     @Override
     public void execute(Context context, Uri uri) {
         String params = uri.getQueryParameter("params");
+        if (params == null) {
+            return;
+        }
         String liveId = "";
         JSONObject extraConfig = null;
         try {
@@ -26,7 +30,7 @@ public class SchemeLiveRoom implements ISchemeTask {
             e.printStackTrace();
         }
         Activity activity = RecruitApplication.getInstance().getTopActivity();
-        if (activity != null) {
+        if (activity != null && !TextUtils.isEmpty(liveId)) {
             LiveProviderManager.getInstance().openLiveActivity(activity, liveId, extraConfig);
         }
     }

@@ -20,6 +20,9 @@ public class SchemeOpenQuickApplication implements ISchemeTask {
     public void execute(Context context, Uri uri) {
 
         String query = uri.getQueryParameter("params");
+        if (query == null) {
+            return;
+        }
 
         try {
             String decode = URLDecoder.decode(query);

@@ -21,6 +21,9 @@ public class SchemeOpenQuickConnection implements ISchemeTask {
     public void execute(Context context, Uri uri) {
 
         String query = uri.getQueryParameter("params");
+        if (query == null) {
+            return;
+        }
         try {
             String decode = URLDecoder.decode(query);
             JSONObject jsonObject = new JSONObject(decode);

@@ -19,10 +19,10 @@ public class SchemePay implements ISchemeTask {
         PayParam payParam = new PayParam();
         try {
             JSONObject jsonObject = new JSONObject(queryParameter);
+            payParam.imscid = jsonObject.optString("imscid");
             payParam.diffMoney = jsonObject.getString("diffMoney");
             payParam.rechargeSource = jsonObject.optString("rechargeSource");
-            payParam.imscid = jsonObject.optString("imscid");
-        } catch (JSONException e) {
+        } catch (Exception e) {
             e.printStackTrace();
         }
 

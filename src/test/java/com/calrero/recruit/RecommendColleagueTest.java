@@ -1,6 +1,7 @@
 package com.calrero.recruit;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -110,6 +111,12 @@ public class RecommendColleagueTest {
         RecruitHomeTest.settle();
         assertTrue(AppScreens.visibleText(card).contains("将简历推荐给：赵敏"));
         Fragment dialog = ((FragmentActivity) card).getSupportFragmentManager().getFragments().get(0);
+        // a note over 50 characters, then cleared at once: the empty note sends again
+        EditText note = dialog.getView().findViewById(R.id.et_agree);
+        note.setText(new String(new char[51]).replace('\0', '好'));
+        assertFalse(dialog.getView().findViewById(R.id.btn_submit).isEnabled());
+        note.setText("");
+        assertTrue(dialog.getView().findViewById(R.id.btn_submit).isEnabled());
         dialog.getView().findViewById(R.id.btn_submit).performClick();
         RecruitHomeTest.waitFor("rresume.crecruit.forward.send-resume-to-colleague", 1);
         assertTrue(RecruitJobHandler.forwardedTo(resId).contains(colleague.id));

@@ -223,12 +223,7 @@ public abstract class IMBaseSystemListFragment extends IMBaseSystemListUpFragmen
             RecruitResumeManager.getInstance().updateStatusForResumeViewModelAction(mResumeViewModelTag, 2);
             mPresenter.reset();
             mPresenter.loadData();
-            View footerView = getFooterView();
-            // The footer is hidden only when it is attached to a parent. loadMoreEnd adds it
-            // again.
-            if (footerView != null && footerView.getParent() != null) {
-                footerView.setVisibility(View.GONE);
-            }
+            mAdapter.removeAllFooterView();
         }
     }
 

@@ -8,6 +8,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.net.Uri;
+import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -16,6 +18,7 @@ import com.calrero.recruit.activity.CommonWebViewActivity;
 import com.calrero.recruit.activity.ProductPayActivity;
 import com.calrero.recruit.fragment.web.BaseWebViewFragment;
 import com.calrero.recruit.util.scheme.SchemeManager;
+import com.calrero.recruit.widget.RecruitTitle;
 import com.selvolia.recruit.AppScreens;
 
 import org.junit.After;
@@ -53,6 +56,11 @@ public class BuyPropsTest {
         SchemeManager.getInstance().execute(home, Uri.parse("lpre://lp/p/businessProps"));
         Activity shop = RecruitHomeTest.next();
         assertTrue(shop instanceof CommonWebViewActivity);
+        // The page offers a share whose link has its own query: the share button shows.
+        String share = "{\"title\":\"道具商城\",\"url\":\"https://m.example/props?from=app&s=h5\"}";
+        webFragment(shop).callbackFromH5("lpre://lp/f/share?s=h5&params=" + URLEncoder.encode(share, "UTF-8"));
+        AppScreens.idle();
+        assertNotNull(title(shop.getWindow().getDecorView()).getRightImage());
         PayHandler.ProductOrder order = PayHandler.addProductOrder(account, "职位置顶卡（7天）", 120);
         String params = "{\"orderId\":\"" + order.orderNo + "\",\"orderType\":\"1\",\"rechargeScene\":\"8\",\"traceCode\":\"R000302354\"}";
         webFragment(shop).callbackFromH5("lpre://lp/f/openNewOrder?s=h5&params=" + URLEncoder.encode(params, "UTF-8"));
@@ -80,6 +88,19 @@ public class BuyPropsTest {
         assertFalse(PayHandler.payOrders.get(payData.str("businessOrderId")).paid);
         assertEquals(0, LocalServer.requests("businessorder.new.app.get-order-result-4-recharge").size());
         assertNull(RecruitHomeTest.next());
+    }
+
+    private static RecruitTitle title(View view) {
+        if (view instanceof RecruitTitle) {
+            return (RecruitTitle) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            RecruitTitle t = title(((ViewGroup) view).getChildAt(i));
+            if (t != null) {
+                return t;
+            }
+        }
+        return null;
     }
 
     static BaseWebViewFragment webFragment(Activity page) {

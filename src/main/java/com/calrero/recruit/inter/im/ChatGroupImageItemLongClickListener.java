@@ -27,9 +27,10 @@ public class ChatGroupImageItemLongClickListener extends BaseChatGroupItemLongCl
         if (orignal.isSender()) {
             // This is the message age in ms. For example, a message sent at 1000 with the clock
             // now at 61000 is 60000 ms old, and can be revoked only if revokeTime is larger.
-            long deltaT = System.currentTimeMillis() - orignal.getOriginalMessageData().getMsgTime();
+            long deltaT = orignal.getOriginalMessageData() == null ? 0 : System.currentTimeMillis() - orignal.getOriginalMessageData().getMsgTime();
 
-            if(orignal.getOriginalMessageData().getMsgStatus()== EMMessage.Status.FAILED)
+            if(orignal.getOriginalMessageData() != null
+                    && orignal.getOriginalMessageData().getMsgStatus()== EMMessage.Status.FAILED)
             {
                 mList.add(new ChatPopupItem(R.drawable.recruit_chat_popup_item_delete, "删除"));
             }

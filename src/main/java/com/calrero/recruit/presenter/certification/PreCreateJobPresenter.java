@@ -329,8 +329,8 @@ public class PreCreateJobPresenter {
                 .doRequest(new INet.RequestCallBack<PublishJobResult>() {
                     @Override
                     public void onSuccess(PublishJobResult result) {
-                        // postForm is re-enabled here and in noNet, so the form can be submitted
-                        // again after a response or a network error.
+                        // postForm is re-enabled here, in onFail and in noNet, so the form can be
+                        // submitted again after a response, a failure or a network error.
                         Loading.getInstance().remove();
                         postForm.setEnabled(true);
                         if ("9000".equals(result.code)) {
@@ -348,6 +348,7 @@ public class PreCreateJobPresenter {
                     public void onFail(PublishJobResult result) {
                         super.onFail(result);
                         Loading.getInstance().remove();
+                        postForm.setEnabled(true);
                     }
 
                     @Override

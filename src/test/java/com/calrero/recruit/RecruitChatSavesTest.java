@@ -65,6 +65,11 @@ public class RecruitChatSavesTest {
         RecruitHomeTest.settle();
         RecruitHomeTest.tap(chat.getWindow().getDecorView(), "撤回");
         waitUntil(() -> ChatHandler.sent(imId, seekerImId).isEmpty());
+        // 回复 on the job seeker's message quotes it under the job seeker's name
+        RecruitHomeTest.find(chat.getWindow().getDecorView(), "您好，请问职位还在招吗？").performLongClick();
+        RecruitHomeTest.settle();
+        RecruitHomeTest.tap(chat.getWindow().getDecorView(), "回复");
+        assertEquals("李明", keyboard.getCite().name);
 
         RecruitHomeTest.tap(chat, R.id.iv_more);
         Activity more = RecruitHomeTest.next();

@@ -252,7 +252,10 @@ public class BusinessLicenseAuthPresenter extends NetCancelModel implements Extr
             return;
         }
         // imagePath is passed as the title argument of insertImage, with a fixed description.
-        MediaStore.Images.Media.insertImage(activity.getContentResolver(), bitmap, imagePath, "calrero share image");
+        if (MediaStore.Images.Media.insertImage(activity.getContentResolver(), bitmap, imagePath, "calrero share image") == null) {
+            mView.onLoadTempError();
+            return;
+        }
         // 最后通知图片更新
         Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
         Uri uri = Uri.fromFile(file);

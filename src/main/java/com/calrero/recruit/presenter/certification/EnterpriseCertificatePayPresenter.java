@@ -242,7 +242,10 @@ public class EnterpriseCertificatePayPresenter extends NetCancelModel implements
         }
         // The gallery insert uses the file path only as the image title. The scan broadcast then
         // asks the media scanner to index that path.
-        MediaStore.Images.Media.insertImage(context.getContentResolver(), bitmap, fileName1, "calrero share image");
+        if (MediaStore.Images.Media.insertImage(context.getContentResolver(), bitmap, fileName1, "calrero share image") == null) {
+            mView.onLoadTempError();
+            return;
+        }
         Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
         intent.setData(Uri.fromFile(file));
         context.sendBroadcast(intent);

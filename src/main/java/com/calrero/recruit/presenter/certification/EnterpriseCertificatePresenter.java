@@ -287,8 +287,11 @@ public class EnterpriseCertificatePresenter extends NetCancelModel implements Ex
       return;
     }
     // insertImage writes the bitmap into MediaStore, with imagePath passed as its title.
-    MediaStore.Images.Media.insertImage(context.getContentResolver(),
-        bitmap, imagePath, "calrero share image");
+    if (MediaStore.Images.Media.insertImage(context.getContentResolver(),
+        bitmap, imagePath, "calrero share image") == null) {
+      mView.onLoadTempError();
+      return;
+    }
 
     // The scan broadcast asks the media scanner to index the DCIM path.
     Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);

@@ -208,7 +208,7 @@ public class EditCompanyShowNamePresenter implements Extractable<Uri> {
         //发送广播通知系统图库刷新数据
         String fileName = file.getAbsolutePath();
         Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-        Uri uri = Uri.parse(fileName);
+        Uri uri = Uri.fromFile(file);
         intent.setData(uri);
         context.sendBroadcast(intent);
         mView.onLoadTempSuccess();

@@ -65,7 +65,7 @@ public class LPMapUtil {
             // onLocating is reported before the client is built, so the caller sees it even if
             // setup then throws and is swallowed.
             locationListener.onLocating();
-            AMapLocationClient mLocationClient = new AMapLocationClient(mContext);
+            final AMapLocationClient mLocationClient = new AMapLocationClient(mContext);
             AMapLocationClientOption mLocationOption = new AMapLocationClientOption();
             //设置为单次定位
             mLocationOption.setOnceLocation(true);
@@ -74,6 +74,8 @@ public class LPMapUtil {
             mLocationClient.setLocationListener(new AMapLocationListener() {
                 @Override
                 public void onLocationChanged(AMapLocation amapLocation) {
+                    mLocationClient.stopLocation();
+                    mLocationClient.onDestroy();
                     // A null location produces no callback at all. Error code 0 counts as success:
                     // a non-empty address is reported directly, otherwise reverse geocoding fills
                     // it in first.

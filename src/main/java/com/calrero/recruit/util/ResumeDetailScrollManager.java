@@ -285,12 +285,22 @@ public class ResumeDetailScrollManager implements RecruitCustomScrollView.OnScro
     public void updateTitleVisible() {
         if (mResumeDetailBarManger != null) {
 
+            View userIco = mResumeDetailBarManger.getUserIco();
+            View userName = mResumeDetailBarManger.getUserName();
             if (mLastTop >= mUserNameShowDistance) {
-                mResumeDetailBarManger.getUserIco().setVisibility(View.VISIBLE);
-                mResumeDetailBarManger.getUserName().setVisibility(View.VISIBLE);
+                if (userIco != null) {
+                    userIco.setVisibility(View.VISIBLE);
+                }
+                if (userName != null) {
+                    userName.setVisibility(View.VISIBLE);
+                }
             } else {
-                mResumeDetailBarManger.getUserIco().setVisibility(View.GONE);
-                mResumeDetailBarManger.getUserName().setVisibility(View.GONE);
+                if (userIco != null) {
+                    userIco.setVisibility(View.GONE);
+                }
+                if (userName != null) {
+                    userName.setVisibility(View.GONE);
+                }
             }
 
         }

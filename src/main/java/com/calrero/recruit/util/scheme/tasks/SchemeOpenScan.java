@@ -55,7 +55,7 @@ public class SchemeOpenScan implements ISchemeTask {
 
             @Override
             public void loadError() {
-
+                loadComplete(null);
             }
 
         });

@@ -55,7 +55,7 @@ public class MsgUtil {
                 // If extBody holds malformed JSON, a new empty object replaces it and the old
                 // content is lost.
                 extBodyJson = new JsonParser().parse(payload.optString("extBody")).getAsJsonObject();
-            } catch (JsonSyntaxException e) {
+            } catch (JsonSyntaxException | IllegalStateException e) {
                 e.printStackTrace();
             }
             if (extBodyJson == null) {
@@ -172,7 +172,7 @@ public class MsgUtil {
             if (extBodyObj == null) {
                 return "-1";
             }
-        } catch (JsonSyntaxException e) {
+        } catch (JsonSyntaxException | IllegalStateException e) {
             e.printStackTrace();
             return "-1";
         }
@@ -196,7 +196,7 @@ public class MsgUtil {
         JsonObject extBodyObj = null;
         try {
             extBodyObj = new JsonParser().parse(payloadJson.optString("extBody")).getAsJsonObject();
-        } catch (JsonSyntaxException e) {
+        } catch (JsonSyntaxException | IllegalStateException e) {
             e.printStackTrace();
         }
 
@@ -237,7 +237,7 @@ public class MsgUtil {
                             }
                             break;
                     }
-                    // falls through
+                    break;
                 case 203: //IM用户名片消息
                     if (baseIMBizDataBean instanceof UserCardMsgBizDataBean) {
                         extBodyObj.add("bizData", GsonUtils.getJsonObject(baseIMBizDataBean));

@@ -37,7 +37,7 @@ public class LPIMUIChatUserCardItemModel extends LPIMUIChatMessageItemModel {
                 // extBody is a JSON string inside the payload and is parsed a second time. A
                 // syntax error leaves extBody null and both fields unset.
                 extBody = MessageCreateExt.sJsonParser.parse(json.optString("extBody")).getAsJsonObject();
-            } catch (JsonSyntaxException e) {
+            } catch (JsonSyntaxException | IllegalStateException e) {
                 e.printStackTrace();
             }
 

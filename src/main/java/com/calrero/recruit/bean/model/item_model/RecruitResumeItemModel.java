@@ -32,7 +32,7 @@ public class RecruitResumeItemModel extends LPIMUIChatMessageItemModel {
             JsonObject extBody = null;
             try {
                 extBody = MessageCreateExt.sJsonParser.parse(json.optString("extBody")).getAsJsonObject();
-            } catch (JsonSyntaxException e) {
+            } catch (JsonSyntaxException | IllegalStateException e) {
                 e.printStackTrace();
             }
 

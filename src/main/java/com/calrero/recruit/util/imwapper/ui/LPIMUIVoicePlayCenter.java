@@ -242,11 +242,9 @@ public class LPIMUIVoicePlayCenter {
 					}
 				}
 			} else if (focusChange == AudioManager.AUDIOFOCUS_LOSS) {
-				if (mediaPlayer.isPlaying()) {
-					mediaPlayer.stop();
-				}
-				mAudioManager.abandonAudioFocus(afChangeListener);
-				// Stop playback
+				// Stop playback: callback told, player released, playing id cleared, focus given up
+				stopPlayVoice();
+				mediaPlayer = null;
 			}else if (focusChange == 0) {
 			    if (mediaPlayer.isPlaying()) {
                     mediaPlayer.stop();

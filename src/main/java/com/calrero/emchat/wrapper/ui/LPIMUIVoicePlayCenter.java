@@ -263,8 +263,8 @@ public class LPIMUIVoicePlayCenter {
                 }
 
             } else if (focusChange == AudioManager.AUDIOFOCUS_LOSS) {
-                if (mediaPlayer.isPlaying()) mediaPlayer.stop();
-                mAudioManager.abandonAudioFocus(afChangeListener);
+                stopPlayVoice();
+                mediaPlayer = null;
             } else if (focusChange == AudioManager.AUDIOFOCUS_GAIN) {
                 if (mediaPlayer.isPlaying()) mediaPlayer.stop();
             } else if (focusChange == 0) {

@@ -686,10 +686,13 @@ public class Utils {
             file.setWritable(true);
 
             fos = new FileOutputStream(file);
-            bmp.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+            if (!bmp.compress(Bitmap.CompressFormat.JPEG, 100, fos)) {
+                throw new IOException("compress failed");
+            }
             fos.flush();
         } catch (Exception e) {
-            e.getStackTrace();
+            e.printStackTrace();
+            return "";
         } finally {
             if (fos != null) {
                 try {
@@ -726,9 +729,13 @@ public class Utils {
 
             photoUrlStr = file.toString();
             fos = new FileOutputStream(photoUrlStr);
-            bmp.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+            if (!bmp.compress(Bitmap.CompressFormat.JPEG, 100, fos)) {
+                throw new IOException("compress failed");
+            }
         } catch (Exception e) {
-            e.getStackTrace();
+            // A failed write returns no Uri; the MediaStore insert below may still save the image.
+            e.printStackTrace();
+            photoUrl = null;
         } finally {
             if (fos != null) {
                 try {
@@ -741,8 +748,12 @@ public class Utils {
 
         }
         // Besides the file in DCIM/Camera, the bitmap is also inserted into MediaStore, and a
-        // media scan broadcast is sent for the file.
-        MediaStore.Images.Media.insertImage(context.getContentResolver(), bmp, photoUrlStr, "app share image");
+        // media scan broadcast is sent for the file. With neither saved, a failure toast shows.
+        if (MediaStore.Images.Media.insertImage(context.getContentResolver(), bmp, photoUrlStr, "app share image") == null
+                && photoUrl == null) {
+            LPToast.normal("保存失败");
+            return null;
+        }
         // 通知图库更新
         Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
         intent.setData(Uri.fromFile(file));
@@ -923,8 +934,7 @@ public class Utils {
     }
 
     public static boolean isGifFile(File file) {
-        try {
-            FileInputStream fs = new FileInputStream(file);
+        try (FileInputStream fs = new FileInputStream(file)) {
             int[] b = new int[5];
             b[0] = fs.read();
             b[1] = fs.read();

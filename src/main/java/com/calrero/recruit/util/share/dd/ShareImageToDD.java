@@ -118,6 +118,11 @@ public class ShareImageToDD extends AutoItem {
         // The UUID in the file name keeps repeated shares from overwriting each other's temp file.
         // The file is written before any background work starts.
         String path = Utils.saveBmp2Temp(bitmap, "recruit_dd_job_share_image_" + Global.getUUID());
+        // An empty path means the image could not be written, so nothing is shared.
+        if (TextUtils.isEmpty(path)) {
+            Loading.getInstance().remove();
+            return;
+        }
         ThreadPoolManager.execute(new Runnable() {
             @Override
             public void run() {

@@ -62,9 +62,8 @@ public class MsgUtil {
                 extBodyJson = new JsonObject();
             }
             extBodyJson.add("bizData", obj);
-            // The Gson object is stored as is. Readers fetch it through optString, which yields
-            // its JSON text.
-            payload.put("extBody", extBodyJson);
+            // Stored as an org.json object, so it serializes as a nested object, not a string.
+            payload.put("extBody", new JSONObject(extBodyJson.toString()));
             MessageOperateUtil.updateMessage(message);
         } catch (JSONException e) {
             e.printStackTrace();
@@ -260,7 +259,7 @@ public class MsgUtil {
             }
 
             try {
-                payloadJson.put("extBody", extBodyObj);
+                payloadJson.put("extBody", new JSONObject(extBodyObj.toString()));
                 MessageOperateUtil.updateMessage(msg);
             } catch (JSONException e) {
                 e.printStackTrace();

@@ -288,11 +288,11 @@ public class SenderWrapper {
         try {
             JSONObject ext;
             ext = new JSONObject();
-            // Writes ext onto the message and sends it locally. extBody is a Gson JsonObject
-            // stored under EXT_BODY as given.
+            // Writes ext onto the message and sends it locally. extBody is stored under EXT_BODY
+            // as an org.json object, so it serializes as a nested object.
             message.setPayLoadExt(ext);
             ext.put(Constant.EXT_TYPE, extType);
-            ext.put(Constant.EXT_BODY, extBody);
+            ext.put(Constant.EXT_BODY, extBody == null ? null : new JSONObject(extBody.toString()));
             sendMessageInternal(false, message);
         } catch (JSONException | IMWrapperException e) {
             e.printStackTrace();

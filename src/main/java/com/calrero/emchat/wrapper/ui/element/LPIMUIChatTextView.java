@@ -152,10 +152,11 @@ public class LPIMUIChatTextView extends LPIMUIChatMessageView<LPIMUIChatTextItem
             if (contentLabel == null) {
                 return;
             }
-            // With null or empty text the TextView is not touched, so it keeps its previous
-            // content.
+            // With null or empty text the TextView is cleared.
             if (!TextUtils.isEmpty(model.text)) {
                 Utils.spannableEmoticonFilter(contentLabel.getTextView(), model.text);
+            } else {
+                contentLabel.getTextView().setText("");
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -276,6 +276,12 @@ public class LPIMUIChatVoiceView extends LPIMUIChatMessageView<LPIMUIChatVoiceIt
 
         containerView.setBackgroundResource(voiceMessage.isSender ? R.drawable.bg_chat_right_selector : R.drawable.bg_chat_left_white_new);
 
+        if (mObjectAnimator != null) {
+            mObjectAnimator.cancel();
+            mObjectAnimator = null;
+        }
+        sIvVoice.setAlpha(1.0f);
+        rIvVoice.setAlpha(1.0f);
         JSONObject payLoadExt = voiceMessage.orignal.getPayLoadExt();
         if (payLoadExt == null || !payLoadExt.optBoolean(IS_WAVER, false)) {
             voiceIv.setVisibility(View.VISIBLE);
@@ -284,7 +290,7 @@ public class LPIMUIChatVoiceView extends LPIMUIChatMessageView<LPIMUIChatVoiceIt
                 // The flag is cleared in the ext object before the blink starts, so a later bind
                 // of the same message shows the icon without blinking again.
                 payLoadExt.put(IS_WAVER, false);
-                voiceIv.setVisibility(View.GONE);
+                voiceIv.setVisibility(View.VISIBLE);
                 // Alpha goes 1 → 0.2 → 1 over 1200 ms, played 101 times (about two minutes).
                 // onDetachedFromWindow cancels it earlier.
                 mObjectAnimator = ObjectAnimator.ofFloat(voiceIv, "alpha", 1f, 0.2f, 1f);
@@ -297,6 +303,7 @@ public class LPIMUIChatVoiceView extends LPIMUIChatMessageView<LPIMUIChatVoiceIt
             }
         }
         if (voiceMessage.duration > 0) {
+            ViewUtils.setVisibility(durationTv, View.VISIBLE);
             durationTv.setText(voiceMessage.duration + "\"");
         } else {
             ViewUtils.setVisibility(durationTv, View.GONE);

@@ -411,6 +411,7 @@ public class RecruitCertHandler {
                 if (c.resume != null) {
                     form.addProperty("res_selfassess", c.resume.selfDescr);
                     form.addProperty("res_addition", c.resume.additionalInfo);
+                    form.add("projectExpFormList", c.resume.projectExperiences.deepCopy());
                 }
                 JsonObject show = new JsonObject();
                 show.addProperty("resNameShow", c.name);

@@ -53,6 +53,11 @@ public class FastInterviewTest {
         candidate.resume = ResumeHandler.resume(PassportHandler.addAccount("13900001063", null, null));
         candidate.resume.selfDescr = "八年Java开发经验，主导过支付与清结算系统的设计，熟悉高并发与分布式事务，带过十人团队。";
         candidate.resume.additionalInfo = "获得系统架构设计师证书";
+        // a project with only its achievement filled in
+        com.google.gson.JsonObject project = new com.google.gson.JsonObject();
+        project.addProperty("rpd_name", "清结算平台");
+        project.addProperty("rpd_achievement", "日处理订单提升到千万级");
+        candidate.resume.projectExperiences.add(project);
 
         // the pending candidates, then the one recommended
         new SchemeInterviewFast().execute(home, null);
@@ -81,6 +86,7 @@ public class FastInterviewTest {
         unfold.performClick();
         AppScreens.idle();
         assertEquals(Integer.MAX_VALUE, content.getMaxLines());
+        assertTrue(AppScreens.visibleText(resume).contains("日处理订单提升到千万级"));
         resume.finish();
         AppScreens.idle();
 

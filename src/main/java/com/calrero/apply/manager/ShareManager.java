@@ -61,9 +61,16 @@ public class ShareManager {
      * 查询参数params的值
      */
     public static String queryParam(String url) {
-        // 8 is the length of "&params=". For "x?a=1&params={}" the marker is at 5, so start is 13
-        // and "{}" is returned.
-        int start = url.indexOf("&params=") + 8;
+        // 8 is the length of "&params=" and "?params=". For "x?a=1&params={}" the marker is at 5,
+        // so start is 13 and "{}" is returned.
+        int start = url.indexOf("&params=");
+        if (start < 0) {
+            start = url.indexOf("?params=");
+        }
+        if (start < 0) {
+            return url;
+        }
+        start += 8;
         // When nothing follows the marker, the whole url is returned unchanged.
         if (url.length() > start) {
             return url.substring(start);

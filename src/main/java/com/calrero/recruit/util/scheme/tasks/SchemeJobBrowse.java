@@ -31,7 +31,7 @@ public class SchemeJobBrowse implements ISchemeTask {
             }
             String str = URLDecoder.decode(jsonString);
             final JSONObject jsonObject = new JSONObject(str);
-            int jobId = jsonObject.optInt("jobId");
+            long jobId = jsonObject.optLong("jobId");
             String jobKind = jsonObject.optString("jobKind");
             String tab = jsonObject.optString("tab");
             int jobBrowse = jsonObject.optInt("jobBrowse");

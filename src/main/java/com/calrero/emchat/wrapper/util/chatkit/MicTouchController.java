@@ -185,9 +185,13 @@ public class MicTouchController implements View.OnTouchListener {
                 timeMsg.what = 10000;
                 timeMsg.arg1 = time--;
                 mMicHandler.sendMessage(timeMsg);
-                // Each tick schedules the next one, so cancelling mTimer on release ends the whole
-                // chain.
-                mTimer.schedule(new RecordTimerTask(this), 1000L);
+                // Each tick schedules the next one, so cancelling mTimer on release or stopping
+                // the recording ends the whole chain.
+                synchronized (MicTouchController.this) {
+                    if (!isSend) {
+                        mTimer.schedule(new RecordTimerTask(this), 1000L);
+                    }
+                }
             }
 
             @Override
@@ -229,6 +233,7 @@ public class MicTouchController implements View.OnTouchListener {
                 mRecordCallback.onStartRecording();
                 //初始化录音变量和数据
                 isSend = false;
+                mGiveUp = false;
                 time = 10;
                 //开始录制
                 try {
@@ -261,10 +266,7 @@ public class MicTouchController implements View.OnTouchListener {
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL: {
                 v.setPressed(false);
-                //停止倒计时，重置倒计时对象
-                mTimer.cancel();
-                mTimer = new Timer();
-                //已经自动结束，无需再次停止
+                //停止倒计时，重置倒计时对象；已经自动结束，无需再次停止
                 if (!markSent()) {
                     return true;
                 }
@@ -319,6 +321,7 @@ public class MicTouchController implements View.OnTouchListener {
      */
     public final void stopRecording() {
 
+        markSent();
         if (wakeLock.isHeld()) {
             wakeLock.release();
         }
@@ -333,9 +336,12 @@ public class MicTouchController implements View.OnTouchListener {
     }
 
     /**
-     * Sets isSend and returns true only for the first caller since the last press.
+     * Stops the countdown and sets isSend; returns true only for the first caller since the
+     * last press.
      */
     private synchronized boolean markSent() {
+        mTimer.cancel();
+        mTimer = new Timer();
         if (isSend) return false;
         isSend = true;
         return true;

@@ -93,8 +93,10 @@ public class MicTouchController implements View.OnTouchListener {
             mMicHandler.sendMessage(message);
 
             // Each tick schedules the next one 1000 ms later on the same Timer, so the chain stops
-            // only when that Timer is cancelled.
-            mTimer.schedule(new RecordTimerTask(this), 1000);
+            // when that Timer is cancelled or the recording has stopped.
+            synchronized (MicTouchController.this) {
+                if (!isSend) mTimer.schedule(new RecordTimerTask(this), 1000);
+            }
         }
 
         @Override
@@ -182,6 +184,7 @@ public class MicTouchController implements View.OnTouchListener {
             case MotionEvent.ACTION_DOWN:
                 mChatStateListener.onStartRecording();
                 isSend = false;
+                mGiveUp = false;
                 // Resets the countdown for each new press.
                 time = 10;
                 if (!SdCardUtils.isSdCardExist()) {
@@ -273,9 +276,7 @@ public class MicTouchController implements View.OnTouchListener {
 
                 view.setPressed(false);
 
-                //手指抬起，取消计时器
-                mTimer.cancel();
-                mTimer = new Timer();
+                //手指抬起，取消计时器（markSent）
                 mHintString = "手指上滑，取消发送";
 
                 if (markSent()) {//未因超时而发送
@@ -317,6 +318,7 @@ public class MicTouchController implements View.OnTouchListener {
 
             // Any other action discards the recording and ends the session.
             default: {
+                markSent();
                 if (mKeyBoard != null && mKeyBoard.get() != null)
                     mKeyBoard.get().getBtnVoice().setText("按住 说话");
                 mRecordingContainer.setVisibility(View.INVISIBLE);
@@ -338,9 +340,12 @@ public class MicTouchController implements View.OnTouchListener {
     }
 
     /**
-     * Sets isSend and returns true only for the first caller since the last press.
+     * Stops the countdown and sets isSend; returns true only for the first caller since the
+     * last press.
      */
     private synchronized boolean markSent() {
+        mTimer.cancel();
+        mTimer = new Timer();
         if (isSend) return false;
         isSend = true;
         return true;

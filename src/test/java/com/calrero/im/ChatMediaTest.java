@@ -207,6 +207,14 @@ public class ChatMediaTest {
         AppScreens.idle();
         tapText(keyboard, "语音");
         View record = keyboard.getRecordView();
+        // two recordings given up by sliding above the button: each slide warns of the cancel
+        for (int i = 0; i < 2; i++) {
+            long t = SystemClock.uptimeMillis();
+            record.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
+            record.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 10, -50, 0));
+            assertEquals("松开手指，取消发送", keyboard.getBtnVoice().getText().toString());
+            record.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 10, -50, 0));
+        }
         long down = SystemClock.uptimeMillis();
         record.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 10, 10, 0));
         // the microphone's sound, which Robolectric's recorder does not write: into the file the

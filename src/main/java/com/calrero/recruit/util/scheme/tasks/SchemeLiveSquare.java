@@ -19,7 +19,7 @@ public class SchemeLiveSquare implements ISchemeTask {
         try {
             JSONObject jsonObject = new JSONObject(params);
             title = jsonObject.getString("title");
-        } catch (JSONException e) {
+        } catch (Exception e) {
             e.printStackTrace();
         }
         final Activity activity = RecruitApplication.getInstance().getTopActivity();

@@ -83,7 +83,7 @@ public class LPIMUIChatTelView extends LPIMUIChatMessageView<LPIMUIChatTelItemMo
             return;
         }
         // The container is expanded for the message side before the card content is filled in.
-        expandContentContainer(message.isSender);
+        expandContentContainer(!message.isSender);
         showTelSentUI(message);
     }
 

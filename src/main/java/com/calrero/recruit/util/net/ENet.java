@@ -152,16 +152,6 @@ public class ENet<T extends BaseResult> implements INet<T> {
         // When default cache is on, a stored copy is delivered through onSuccess and the network
         // result follows. onSuccess can therefore fire twice for one request.
         preRedCache(requestCallBack);
-        NetOperate.SimpleRequestCallBack<T>  callBack = new NetOperate.SimpleRequestCallBack<T>() {
-            @Override
-            public void onResponse(T response) {
-                handleResponse(response, requestCallBack);
-            }
-            @Override
-            public void onErrorResponse(HttpErrorProxy error) {
-                handleError(error, requestCallBack);
-            }
-        };
 
         // 处理debug cache
         if (LPPackageUtils.isDebug()) {
@@ -171,7 +161,7 @@ public class ENet<T extends BaseResult> implements INet<T> {
                 return;
             }
         }
-        mNetOperate.doRequestV1(callBack, mClazz, null, mOpenRepeat);
+        requestNet(requestCallBack);
     }
 
     private void requestDebugCache(String hasCache, RequestCallBack<T> requestCallBack) {

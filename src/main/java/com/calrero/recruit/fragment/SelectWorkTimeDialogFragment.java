@@ -58,19 +58,30 @@ public class SelectWorkTimeDialogFragment implements SmoothDialogInitiator.Smoot
         // Index 32 is 8 × 4 slots per hour, "08:00". The end list is built as when the start wheel
         // moves, so end times up to 24:00 are kept and only times after the start are offered.
         if(startTime < 0) startTime = 32;
-        List<String> endDatas = new ArrayList<>();
-        for(int i = Math.max(startTime, 4) + 1; i < mDatas.size(); i ++){
-            endDatas.add(mDatas.get(i));
-        }
-        endDatas.add("23:15");
-        endDatas.add("23:30");
-        endDatas.add("23:45");
-        endDatas.add("24:00");
+        List<String> endDatas = endTimes(startTime);
         mEndTimePicker.setData(endDatas);
         int endTime = endDatas.indexOf(mEndTime);
         if(endTime < 0) endTime = endDatas.indexOf("17:00");
         mStartTimePicker.setSelectedItemPosition(startTime);
         mEndTimePicker.setSelectedItemPosition(endTime < 0 ? 0 : endTime);
+    }
+
+    private List<String> endTimes(int position){
+        // Only the end list is clamped: a start before 01:00 still gives an end list
+        // beginning at 01:15.
+        if(position < 4)
+            position = 4;
+        // End choices are always strictly later than the start slot, and run up to
+        // 24:00.
+        List<String> datas = new ArrayList<>();
+        for(int i = position + 1; i < mDatas.size(); i ++){
+            datas.add(mDatas.get(i));
+        }
+        datas.add("23:15");
+        datas.add("23:30");
+        datas.add("23:45");
+        datas.add("24:00");
+        return datas;
     }
 
     private void initView(){
@@ -105,20 +116,7 @@ public class SelectWorkTimeDialogFragment implements SmoothDialogInitiator.Smoot
 
                 @Override
                 public void onWheelSelected(int position) {
-                    // Only the end list is clamped: a start before 01:00 still gives an end list
-                    // beginning at 01:15.
-                    if(position < 4)
-                        position = 4;
-                    // End choices are always strictly later than the start slot, and run up to
-                    // 24:00.
-                    List<String> datas = new ArrayList<>();
-                    for(int i = position + 1; i < mDatas.size(); i ++){
-                        datas.add(mDatas.get(i));
-                    }
-                    datas.add("23:15");
-                    datas.add("23:30");
-                    datas.add("23:45");
-                    datas.add("24:00");
+                    List<String> datas = endTimes(position);
 
                     // If the previous end time is no longer offered, the first slot after the
                     // start is selected.

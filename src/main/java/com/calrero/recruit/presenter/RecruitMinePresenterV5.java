@@ -139,7 +139,7 @@ public class RecruitMinePresenterV5 {
 
             @Override
             public void loadError() {
-                ScanqrActivity.forResult(mContext, RecruitScanqrActivity.class, new ScanqrActivity.Param());
+                loadComplete(null);
             }
         });
     }

@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.ScrollView;
 
 import com.calrero.commtool.SizeUtils;
+import com.calrero.recruit.util.imwapper.util.ViewUtils;
 import com.calrero.recruit.widget.RecruitCustomScrollView;
 import com.calrero.widget.magicindicator.base.MagicIndicator;
 
@@ -251,22 +252,12 @@ public class ResumeDetailInterviewScrollManager implements RecruitCustomScrollVi
 
             // The bar's icon and name appear after 20dp of scrolling. This reads mLastTop, so call
             // it after mLastTop is set.
-            View userIco = mResumeDetailBarManger.getUserIco();
-            View userName = mResumeDetailBarManger.getUserName();
             if (mLastTop >= mUserNameShowDistance) {
-                if (userIco != null) {
-                    userIco.setVisibility(View.VISIBLE);
-                }
-                if (userName != null) {
-                    userName.setVisibility(View.VISIBLE);
-                }
+                ViewUtils.setVisibility(mResumeDetailBarManger.getUserIco(), View.VISIBLE);
+                ViewUtils.setVisibility(mResumeDetailBarManger.getUserName(), View.VISIBLE);
             } else {
-                if (userIco != null) {
-                    userIco.setVisibility(View.GONE);
-                }
-                if (userName != null) {
-                    userName.setVisibility(View.GONE);
-                }
+                ViewUtils.setVisibility(mResumeDetailBarManger.getUserIco(), View.GONE);
+                ViewUtils.setVisibility(mResumeDetailBarManger.getUserName(), View.GONE);
             }
 
         }

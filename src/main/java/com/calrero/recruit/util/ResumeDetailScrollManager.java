@@ -7,6 +7,7 @@ import android.widget.ScrollView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.calrero.commtool.SizeUtils;
+import com.calrero.recruit.util.imwapper.util.ViewUtils;
 import com.calrero.recruit.widget.RecruitCustomScrollView;
 import com.calrero.widget.magicindicator.base.MagicIndicator;
 
@@ -285,22 +286,12 @@ public class ResumeDetailScrollManager implements RecruitCustomScrollView.OnScro
     public void updateTitleVisible() {
         if (mResumeDetailBarManger != null) {
 
-            View userIco = mResumeDetailBarManger.getUserIco();
-            View userName = mResumeDetailBarManger.getUserName();
             if (mLastTop >= mUserNameShowDistance) {
-                if (userIco != null) {
-                    userIco.setVisibility(View.VISIBLE);
-                }
-                if (userName != null) {
-                    userName.setVisibility(View.VISIBLE);
-                }
+                ViewUtils.setVisibility(mResumeDetailBarManger.getUserIco(), View.VISIBLE);
+                ViewUtils.setVisibility(mResumeDetailBarManger.getUserName(), View.VISIBLE);
             } else {
-                if (userIco != null) {
-                    userIco.setVisibility(View.GONE);
-                }
-                if (userName != null) {
-                    userName.setVisibility(View.GONE);
-                }
+                ViewUtils.setVisibility(mResumeDetailBarManger.getUserIco(), View.GONE);
+                ViewUtils.setVisibility(mResumeDetailBarManger.getUserName(), View.GONE);
             }
 
         }

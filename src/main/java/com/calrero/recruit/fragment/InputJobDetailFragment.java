@@ -81,7 +81,6 @@ public class InputJobDetailFragment extends BaseActivityDialogFragment implement
     private View mHint;
     private TextView mHintText;
     private int mDescTemplateId;
-    private int mPendingDescTemplateId;
 
     /**
      * Receives mDescTemplateId as it was at save time: the id of the last template applied, even
@@ -431,10 +430,8 @@ public class InputJobDetailFragment extends BaseActivityDialogFragment implement
                         .setCompleteListener(new ShowOtherInformationDialog.OnCompleteSelect() {
                             @Override
                             public void onComplete(int descTemplateId, String content) {
-                                // The id is kept as pending and takes effect only once the
-                                // content is applied.
-                                mPendingDescTemplateId = descTemplateId;
-                                overrideCheck(content);
+                                // The id takes effect only once the content is applied.
+                                overrideCheck(descTemplateId, content);
                             }
                         })
                         .show(getChildFragmentManager());
@@ -446,16 +443,16 @@ public class InputJobDetailFragment extends BaseActivityDialogFragment implement
     /**
      * Non-empty text is replaced only after confirmation; empty text is filled directly.
      */
-    private void overrideCheck(String content){
+    private void overrideCheck(int descTemplateId, String content){
         if(mInputView.getText().length() > 0){
-            showInputDialog(content);
+            showInputDialog(descTemplateId, content);
         }else{
-            mDescTemplateId = mPendingDescTemplateId;
+            mDescTemplateId = descTemplateId;
             mInputView.setText(content);
         }
     }
 
-    private void showInputDialog(final String content) {
+    private void showInputDialog(final int descTemplateId, final String content) {
         new LPTenoCommonDialog.Builder()
                 .setContent("是否覆盖当前内容")
                 .setLeftBtnText("取消")
@@ -469,7 +466,7 @@ public class InputJobDetailFragment extends BaseActivityDialogFragment implement
                     @Override
                     public void onRightBtnClick(LPTenoCommonDialog commonDialog) {
                         commonDialog.dismiss();
-                        mDescTemplateId = mPendingDescTemplateId;
+                        mDescTemplateId = descTemplateId;
                         mInputView.setText(content);
                     }
                 })

@@ -24,7 +24,9 @@ public class SchemePublishJob implements ISchemeTask {
                 return;
             }
 
-            qds = URLDecoder.decode(qds);
+            if (!qds.trim().startsWith("{")) {
+                qds = URLDecoder.decode(qds);
+            }
 
             JSONObject params = new JSONObject(qds);
 

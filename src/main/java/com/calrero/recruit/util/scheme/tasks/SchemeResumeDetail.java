@@ -28,7 +28,7 @@ public class SchemeResumeDetail implements ISchemeTask {
             try {
                 String params = uri.getQueryParameter("params");
 
-                String decode = URLDecoder.decode(params);
+                String decode = params.trim().startsWith("{") ? params : URLDecoder.decode(params);
                 JSONObject jsonObject = new JSONObject(decode);
                 String userId = jsonObject.optString("userId");
                 String resId = jsonObject.optString("resId");

@@ -95,12 +95,18 @@ public class InterviewFastShareUtils {
                     public void onFail(InterviewFastShareResult failInfo) {
                         super.onFail(failInfo);
                         Loading.getInstance().remove();
+                        if (errorListener != null) {
+                            errorListener.onError(null);
+                        }
                     }
 
                     @Override
                     public void noNet(HttpErrorProxy errorProxy) {
                         super.noNet(errorProxy);
                         Loading.getInstance().remove();
+                        if (errorListener != null) {
+                            errorListener.onError(null);
+                        }
                     }
                 });
     }

@@ -215,7 +215,7 @@ public class PosterShareDialogFragment extends BaseDialogFragment {
                 // index equal to size means every template has been shown, so a new batch is
                 // requested. That request is asynchronous, so the tracking info set below still
                 // names the previous image.
-                if(index == mImageList.size()){
+                if(mImageList != null && index == mImageList.size()){
                     getPosterShare();
                 } else{
                     mCurImage = nextImage();

@@ -22,6 +22,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
@@ -126,6 +127,7 @@ public class PosterShareMultiDialogFragment extends BaseDialogFragment{
     private Bitmap mBgBitmap;
     private String memo;
     private PositionPosterShareResult.Data mShareData;
+    private FragmentActivity mShareActivity;
 
     static {
         ajc$preClinit();
@@ -493,8 +495,8 @@ public class PosterShareMultiDialogFragment extends BaseDialogFragment{
             @Override
             public void onSuccess(PositionPosterShareResult result) {
                 Loading.getInstance().remove();
-                mShareData = result.data;
-                if(mShareData!=null){
+                if(result.data!=null){
+                    mShareData = result.data;
                     mImageShareFrag.setShareData(mShareData);
                     mImageShareFrag.fillData();
                 }
@@ -532,8 +534,8 @@ public class PosterShareMultiDialogFragment extends BaseDialogFragment{
 
     /**
      * Inflates a detached copy of the detail card, fills it from jobShareCard and captures it once
-     * its images load. Nothing happens without a share card. The capture (viewSize) runs only from
-     * the HR photo callback. When a company logo is set, the photo request starts only after the
+     * its images load. Nothing happens without a share card. The capture (viewSize) runs once the
+     * logo and HR photo have loaded or failed, or at once when neither is set. When a company logo is set, the photo request starts only after the
      * logo arrives.
      */
     private void initJobDetailShareShotData(final AutoItem item){
@@ -632,8 +634,22 @@ public class PosterShareMultiDialogFragment extends BaseDialogFragment{
                                     mCircleHrImage.setImageBitmap(resource);
                                     viewSize(view,item);
                                 }
+
+                                @Override
+                                public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                                    super.onLoadFailed(errorDrawable);
+                                    viewSize(view,item);
+                                }
                             });
+                        }else{
+                            viewSize(view,item);
                         }
+                    }
+
+                    @Override
+                    public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                        super.onLoadFailed(errorDrawable);
+                        viewSize(view,item);
                     }
 
                 });
@@ -649,7 +665,15 @@ public class PosterShareMultiDialogFragment extends BaseDialogFragment{
                         mCircleHrImage.setImageBitmap(resource);
                         viewSize(view,item);
                     }
+
+                    @Override
+                    public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                        super.onLoadFailed(errorDrawable);
+                        viewSize(view,item);
+                    }
                 });
+            }else{
+                viewSize(view,item);
             }
         }
     }
@@ -953,6 +977,7 @@ public class PosterShareMultiDialogFragment extends BaseDialogFragment{
         if (!LPUtilities.isInstallWx(getActivity())) {
             return;
         }
+        mShareActivity = getActivity();
         SocialApi uMSocialApi = SocialApi.get(getActivity());
         ShareWXMiniMedia shareWXMiniMedia = new ShareWXMiniMedia();
         if(LPPackageUtils.isDebug()){
@@ -1039,7 +1064,7 @@ public class PosterShareMultiDialogFragment extends BaseDialogFragment{
 
         shareWXMiniMedia.setThumb(output);
 
-        uMSocialApi.doShare(getActivity(), PlatformType.WEIXIN, shareWXMiniMedia);
+        uMSocialApi.doShare(mShareActivity, PlatformType.WEIXIN, shareWXMiniMedia);
     }
 
     /**

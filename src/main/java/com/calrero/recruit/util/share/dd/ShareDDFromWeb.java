@@ -77,15 +77,17 @@ public class ShareDDFromWeb extends AutoItem {
         ddMediaMessage.mMediaObject = webPageMessage;
         ddMediaMessage.mTitle = title;
         ddMediaMessage.mContent = content;
-        // A thumbnail URL takes priority. Otherwise thumBase64Img must decode to an image, because
-        // a null bitmap makes createScaledBitmap throw. The scale to 500×400 does not keep the
-        // aspect ratio.
+        // A thumbnail URL takes priority. Otherwise thumBase64Img is used only when it decodes to
+        // an image, because a null bitmap makes createScaledBitmap throw. The scale to 500×400 does
+        // not keep the aspect ratio.
         if (!TextUtils.isEmpty(thumbImg)) {
             ddMediaMessage.mThumbUrl = thumbImg;
-        } else {
+        } else if (!TextUtils.isEmpty(thumBase64Img)) {
             Bitmap bitmap = ShareUtils.base64ToBitmap(thumBase64Img);
-            Bitmap scaledBitmap = Bitmap.createScaledBitmap(bitmap, 500, 400, true);
-            ddMediaMessage.setThumbImage(scaledBitmap);
+            if (bitmap != null) {
+                Bitmap scaledBitmap = Bitmap.createScaledBitmap(bitmap, 500, 400, true);
+                ddMediaMessage.setThumbImage(scaledBitmap);
+            }
         }
 
         SendMessageToDD.Req req = new SendMessageToDD.Req();

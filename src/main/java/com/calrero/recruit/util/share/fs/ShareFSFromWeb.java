@@ -112,8 +112,8 @@ public class ShareFSFromWeb extends AutoItem {
     }
 
     /**
-     * A missing Feishu app ends with a toast. Any other failure is only printed, and nothing is
-     * sent.
+     * A missing Feishu app ends with a toast. Any other failure is printed and ends with a failure
+     * toast, and nothing is sent.
      */
     private final void doShare(Bitmap bitmap) {
         try {
@@ -150,6 +150,7 @@ public class ShareFSFromWeb extends AutoItem {
 
         } catch (Exception e) {
             e.printStackTrace();
+            LPToast.normal("分享失败！");
         }
     }
 

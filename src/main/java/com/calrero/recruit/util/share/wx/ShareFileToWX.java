@@ -111,8 +111,7 @@ public class ShareFileToWX extends AutoItem {
      * Reads the file one byte at a time into memory. Returns null on any exception.
      */
     public static byte[] inputStreamToByte(String filePath) {
-        try {
-            FileInputStream fis = new FileInputStream(filePath);
+        try (FileInputStream fis = new FileInputStream(filePath)) {
             ByteArrayOutputStream bos = new ByteArrayOutputStream();
             int ch;
             while ((ch = fis.read()) != -1) {

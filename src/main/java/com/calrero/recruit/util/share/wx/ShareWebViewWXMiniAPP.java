@@ -95,7 +95,7 @@ public class ShareWebViewWXMiniAPP extends ShareToWXBase {
                     @Override
                     public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                         if (listener != null) {
-                            listener.onSuccess(resource);
+                            listener.onSuccess(resource.copy(resource.getConfig(), false));
                         }
                     }
 

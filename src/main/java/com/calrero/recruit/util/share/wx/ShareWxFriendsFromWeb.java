@@ -71,13 +71,19 @@ public class ShareWxFriendsFromWeb extends AutoItem {
         // A non-empty thumbImg URL takes precedence over thumBase64Img. Only one of the two is
         // used per action.
         if(!TextUtils.isEmpty(thumbImg)) {
-            // No onLoadFailed override exists, so when the URL fails to load nothing is shared and
-            // the loading indicator is not removed here.
+            // When the URL fails to load, nothing is shared; the loading indicator is removed and
+            // a message is shown.
             Glide.with(mContext).asBitmap().load(thumbImg).into(new CustomTarget<Bitmap>() {
                 @Override
                 public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                     Loading.getInstance().remove();
                     sendH5WXFriend(resource);
+                }
+
+                @Override
+                public void onLoadFailed(Drawable errorDrawable) {
+                    Loading.getInstance().remove();
+                    LPToast.normal("图片加载失败");
                 }
 
                 @Override

@@ -65,7 +65,7 @@ public class ShareWxFriendsImageFromWeb extends AutoItem {
                 @Override
                 public void onResourceReady(@NonNull Bitmap bitmap, @Nullable Transition<? super Bitmap> transition) {
                     Loading.getInstance().remove();
-                    sendImageWx(bitmap);
+                    sendImageWx(bitmap.copy(Bitmap.Config.ARGB_8888, false));
                 }
 
                 @Override
@@ -76,6 +76,8 @@ public class ShareWxFriendsImageFromWeb extends AutoItem {
                 @Override
                 public void onLoadFailed(@Nullable Drawable errorDrawable) {
                     super.onLoadFailed(errorDrawable);
+                    Loading.getInstance().remove();
+                    LPToast.normal("图片加载失败");
                 }
             });
         } else {

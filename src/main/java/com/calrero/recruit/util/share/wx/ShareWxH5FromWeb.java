@@ -78,6 +78,7 @@ public class ShareWxH5FromWeb extends AutoItem {
                 @Override
                 public void onLoadFailed(@Nullable Drawable errorDrawable) {
                     super.onLoadFailed(errorDrawable);
+                    Loading.getInstance().remove();
                     LPToast.normal("分享失败！");
                 }
             });
@@ -135,6 +136,7 @@ public class ShareWxH5FromWeb extends AutoItem {
             wxApi.sendReq(req);
         } catch (Exception e) {
             e.printStackTrace();
+            LPToast.normal("分享失败！");
         }
     }
 

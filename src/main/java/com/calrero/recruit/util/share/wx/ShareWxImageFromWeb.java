@@ -58,13 +58,19 @@ public class ShareWxImageFromWeb extends AutoItem {
         // A non-empty img URL takes priority, and base64Img is used only when img is null or
         // empty.
         if (!TextUtils.isEmpty(img)) {
-            // Only onResourceReady acts, so the share happens asynchronously and a failed download
-            // sends nothing.
+            // The share happens asynchronously in onResourceReady; a failed download sends nothing
+            // and only tells the user.
             Glide.with(mContext).asBitmap().load(img).into(new CustomTarget<Bitmap>() {
                 @Override
                 public void onResourceReady(@androidx.annotation.NonNull Bitmap bitmap, @Nullable Transition<? super Bitmap> transition) {
                     Loading.getInstance().remove();
-                    sendImageWx(bitmap);
+                    sendImageWx(bitmap.copy(Bitmap.Config.ARGB_8888, false));
+                }
+
+                @Override
+                public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                    Loading.getInstance().remove();
+                    LPToast.normal("图片加载失败");
                 }
 
                 @Override
@@ -126,6 +132,7 @@ public class ShareWxImageFromWeb extends AutoItem {
             wxApi.sendReq(req);
         } catch (Exception e) {
             e.printStackTrace();
+            LPToast.normal("分享失败");
         }
     }
 

@@ -112,8 +112,11 @@ public class ShareWxMiniFromWeb extends AutoItem {
         // The image is cropped, not scaled. A 1080×1920 source keeps only its top-left 500×400,
         // while a 300×200 source is kept whole.
         Bitmap bmp = Bitmap.createBitmap(bitmap, 0, 0, width, height);
-        // The source is recycled once the crop exists, so only bmp is used from here on.
-        bitmap.recycle();
+        // A decoded source is recycled once a separate crop exists; a Glide-loaded source stays
+        // with Glide. Only bmp is used from here on.
+        if (bmp != bitmap && TextUtils.isEmpty(thumbImg)) {
+            bitmap.recycle();
+        }
         ShareWXMiniMedia wxminiMedia = new ShareWXMiniMedia();
         // debug 包分享体验版小程序
         if (Global.isDebug()) {

@@ -147,8 +147,12 @@ public class UserStore {
     }
 
     public static void clear() {
-        // Wipes the whole re_user_info file. The copy in token_store is not touched.
+        // Wipes the whole re_user_info file and the session key copy in token_store.
         SPUtils.clear(fileName);
+        Context context = RecruitApplication.getContext();
+        if (context != null) {
+            context.getSharedPreferences("token_store", Context.MODE_PRIVATE).edit().remove("sessionkey").apply();
+        }
     }
 
     public static void setSessionKey(String sessionKey) {

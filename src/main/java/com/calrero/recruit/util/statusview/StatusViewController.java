@@ -99,9 +99,10 @@ public class StatusViewController implements
 
         //若是xml标签重复，则clear掉之前的!
         if (mRootView.findViewById(R.id.rl_content_view_layout) != null) {
-            // This lookup runs before mRootView is swapped for its inner child below. A view is
-            // only removed if it is a direct child of the original root.
-            mRootView.removeView(mRootView.findViewById(R.id.rl_content_view_layout));
+            // This lookup runs before mRootView is swapped for its inner child below. The view is
+            // removed from whichever parent holds it.
+            View oldView = mRootView.findViewById(R.id.rl_content_view_layout);
+            ((ViewGroup) oldView.getParent()).removeView(oldView);
         }
 
         //目前只有LKeyboardBar,ScrollView，两种布局里面有两层布局
@@ -408,7 +409,7 @@ public class StatusViewController implements
                     0, 0);
         } else if (loadingViewtype == TYPE_LOADING_MAIN_FULL) {
             int stateBarHeight = Utils.getStateBarHeight(mContext);
-            int actionHeight = Utils.getActionBarHeight(mContext);
+            int actionHeight = mContext instanceof BaseActivity ? Utils.getActionBarHeight(mContext) : 0;
             // A negative top offset equal to the status bar plus the action bar moves the window
             // up over both bars.
             return showLoadingView(loadingViewtype, msg, -stateBarHeight - actionHeight, 0,
@@ -540,7 +541,8 @@ public class StatusViewController implements
     @Override
     public void destroy() {
         // Calls that read mContext, such as the default show methods and setWindowSize, must not
-        // run after this. It does not dismiss the loading dialog or remove the overlay view.
+        // run after this. It dismisses the loading dialog but does not remove the overlay view.
+        hideLoadingView();
         mContext = null;
         mProxyListener = null;
         mImRetryListener = null;

@@ -219,7 +219,7 @@ public class CalendarSelected extends View {
     // limit_1 is the x where today's column starts. Cells to its left in the first row are past
     // days.
     int limit_1 = mChildWidth * (day2 - 1) + mPadding;
-    int limit_2 = mChildWidth * (day2 - 1);
+    int limit_2 = mChildWidth * (day2 - 1) + mPadding;
     int row;
     if (touchLeft < mPadding) {
       return true;
@@ -304,16 +304,18 @@ public class CalendarSelected extends View {
     //当前日期
     Calendar calendarNow = Calendar.getInstance();
     //判断是否匹配当前日期，不可点击昨天以及今天6点以后的日期
-    if (calendarNow.get(Calendar.MONTH) > month) {
+    if (calendarNow.get(Calendar.YEAR) * 12 + calendarNow.get(Calendar.MONTH)
+        > calendar.get(Calendar.YEAR) * 12 + month) {
       return;
     }
-    if (calendarNow.get(Calendar.MONTH) == month) {
+    if (calendarNow.get(Calendar.YEAR) * 12 + calendarNow.get(Calendar.MONTH)
+        == calendar.get(Calendar.YEAR) * 12 + month) {
       if (calendarNow.get(Calendar.DAY_OF_MONTH) > day) {
         return;
       }
     }
     if (calendar.get(Calendar.DAY_OF_YEAR)==calendarNow.get(Calendar.DAY_OF_YEAR)&&calendar.get(Calendar.YEAR)==calendarNow.get(Calendar.YEAR)) {
-      if (calendar.get(Calendar.HOUR_OF_DAY) > 18) {
+      if (calendarNow.get(Calendar.HOUR_OF_DAY) >= 18) {
         return;
       }
     }

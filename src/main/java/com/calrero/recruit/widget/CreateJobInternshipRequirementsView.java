@@ -32,6 +32,9 @@ public class CreateJobInternshipRequirementsView extends FrameLayout implements 
     private int monthValue = 3;
     private int maxDayNum = 5;
     private int dayValue = 5;
+    // Last confirmed pair; each new dialog starts from it.
+    private int mSureMonth = 3;
+    private int mSureDay = 5;
 
     public CreateJobInternshipRequirementsView(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
@@ -83,6 +86,8 @@ public class CreateJobInternshipRequirementsView extends FrameLayout implements 
         } else {
             monthValue = month;
         }
+        mSureMonth = monthValue;
+        mSureDay = dayValue;
         if (month == 0 || day == 0) {
             mTvRequirement.setText("");
         } else {
@@ -121,6 +126,8 @@ public class CreateJobInternshipRequirementsView extends FrameLayout implements 
         TextView tvMonthInput = rootView.findViewById(R.id.tv_month_input);
         TextView tvDayInput = rootView.findViewById(R.id.tv_day_input);
 
+        monthValue = mSureMonth;
+        dayValue = mSureDay;
         // Fill both counters from the current fields before any stepper is pressed.
         tvMonthInput.setText(String.valueOf(monthValue));
         tvDayInput.setText(String.valueOf(dayValue));

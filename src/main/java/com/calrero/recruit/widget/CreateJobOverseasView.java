@@ -130,7 +130,7 @@ public class CreateJobOverseasView extends FrameLayout implements SmoothDialogIn
             }
         }
         if (builder.length() > 0) {
-            builder.deleteCharAt(builder.length() - 2);
+            builder.setLength(builder.length() - 3);
         }
         String overseas = builder.toString();
 

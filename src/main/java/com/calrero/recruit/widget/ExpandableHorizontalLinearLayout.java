@@ -28,6 +28,8 @@ public class ExpandableHorizontalLinearLayout extends AutoTlogLinearLayout {
 
     private boolean    shouldShowBinder;
 
+    private int        binderResId;
+
     public ExpandableHorizontalLinearLayout(Context context) {
         super(context);
         init(context,null,0);
@@ -50,11 +52,7 @@ public class ExpandableHorizontalLinearLayout extends AutoTlogLinearLayout {
 
     private void init(Context context,AttributeSet attrs,int defStyle){
         TypedArray attributes = context.obtainStyledAttributes(attrs, R.styleable.ExpandableHorizontalLinearLayout, defStyle, 0);
-        int binderResId = attributes.getInt(R.styleable.ExpandableHorizontalLinearLayout_expandableBinder,INVALID_INT);
-        // An id of 0 or less (INVALID_INT) leaves binder unset.
-        if(binderResId>0) {
-            binder =  getRootView().findViewById(binderResId);
-        }
+        binderResId = attributes.getResourceId(R.styleable.ExpandableHorizontalLinearLayout_expandableBinder,INVALID_INT);
         expandableSize = attributes.getDimensionPixelSize(R.styleable.ExpandableHorizontalLinearLayout_expandableHeight,0);
         minExpandableSize = attributes.getDimensionPixelSize(R.styleable.ExpandableHorizontalLinearLayout_minExpandableHeight,0);
         isExpanded = attributes.getBoolean(R.styleable.ExpandableHorizontalLinearLayout_expandableDefault,false);
@@ -132,6 +130,15 @@ public class ExpandableHorizontalLinearLayout extends AutoTlogLinearLayout {
             }
         }else if(binder!=null){
             binder.setVisibility(View.GONE);
+        }
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // An id of 0 or less (INVALID_INT) leaves binder unset.
+        if(binder==null&&binderResId>0) {
+            binder =  getRootView().findViewById(binderResId);
         }
     }
 

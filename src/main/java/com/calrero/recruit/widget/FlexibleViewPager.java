@@ -37,9 +37,14 @@ public class FlexibleViewPager extends ViewPager {
   @Override
   public boolean onTouchEvent(MotionEvent ev) {
     switch (ev.getAction()) {
+      case MotionEvent.ACTION_CANCEL:
+        // A cancelled drag snaps back without a callback.
+        xMove = 0;
       case MotionEvent.ACTION_UP:
         if (isMoveRight) {
           animation(xMove);
+        } else {
+          x = 0f;
         }
         break;
       case MotionEvent.ACTION_MOVE: {
@@ -54,7 +59,7 @@ public class FlexibleViewPager extends ViewPager {
         // The page is shifted by hand only when overscroll is enabled and there is more than one
         // page, and that MOVE is not passed on to the pager.
         if (isMoveRight && xMove >= 0 && getAdapter() != null && getAdapter().getCount() > 1) {
-          layout(-xMove, normal.top, normal.right - xMove, normal.bottom);
+          layout(normal.left - xMove, normal.top, normal.right - xMove, normal.bottom);
           return true;
         } else {
           // With overscroll disabled, dragging left on the last page shows a toast.

@@ -111,6 +111,7 @@ public final class KeyboardCustomInfoHolder {
                         .dontAnimate()
                         .into(mIvIcon);
             }else {
+                Glide.with(mIvIcon.getContext()).clear(mIvIcon);
                 mIvIcon.setImageResource(defaultIco);
             }
             mTvLabel.setText(data.name);

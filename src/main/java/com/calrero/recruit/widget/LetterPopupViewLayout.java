@@ -81,10 +81,10 @@ public class LetterPopupViewLayout extends FrameLayout {
         int margRight = SizeUtils.dp2px(xOff);
         int margLeft = SizeUtils.dp2px(xOff);
         // If there is room above the anchor, the popup ends 4dp above it. With an anchor 500px
-        // down and h 300, margTop is 200 plus 4dp. Otherwise it goes below the anchor, and if it
+        // down and h 300, margTop is 200 minus 4dp. Otherwise it goes below the anchor, and if it
         // does not fit there it is centred vertically.
         if (anchorY - rootY > h) {
-            margTop = anchorY - rootY - h + SizeUtils.dp2px(4);
+            margTop = anchorY - rootY - h - SizeUtils.dp2px(4);
         } else {
             margTop = anchorY - rootY + anchorH;
             if (h >= height - margTop) {

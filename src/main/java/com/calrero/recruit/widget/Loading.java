@@ -70,6 +70,12 @@ public class Loading {
                     return true;
                 }
                 if (context instanceof Activity) {
+                    dialogInterface.dismiss();
+                    synchronized (Loading.this) {
+                        if (mDialog == dialogInterface) {
+                            mDialog = null;
+                        }
+                    }
                     ((Activity) context).finish();
                 }
                 return true;

@@ -33,7 +33,9 @@ public class MeasuredLinearLayout extends LinearLayout {
             post(new Runnable() {
                 @Override
                 public void run() {
-                    measureListener.onMeasure(getMeasuredWidth(),getMeasuredHeight());
+                    if (measureListener != null) {
+                        measureListener.onMeasure(getMeasuredWidth(),getMeasuredHeight());
+                    }
                 }
             });
         }

@@ -50,6 +50,11 @@ public class MessageTabLayout extends ViewGroup {
      */
     private boolean isFirstClick = true;
 
+    /**
+     * Set true once receiveMsg starts swapping the button for the avatar.
+     */
+    private boolean isUserShown = false;
+
     private void init(Context context) {
         inflate(context, R.layout.recruit_message_tab_layout, this);
 
@@ -83,6 +88,7 @@ public class MessageTabLayout extends ViewGroup {
             return;
         }
 
+        isUserShown = true;
         startFadeOutAnimation(mTabMsgView);
         startFadeInAnimation(mTabUserView);
     }
@@ -98,9 +104,10 @@ public class MessageTabLayout extends ViewGroup {
         mTabMsgView.performClick();
 
         // Avatar not shown, so there is nothing to swap back.
-        if (mTabUserView.getVisibility() == View.GONE) {
+        if (!isUserShown) {
             return;
         }
+        isUserShown = false;
 
         // The avatar shrinks from 100 to 300ms. The button's own 100ms start delay makes it grow
         // from 200 to 400ms.
@@ -136,6 +143,7 @@ public class MessageTabLayout extends ViewGroup {
         fadeInAnimation.setDuration(FADE_IN_ANIMATION_DURATION);
         fadeInAnimation.setRepeatCount(0);
         fadeInAnimation.setInterpolator(new AccelerateDecelerateInterpolator());
+        fadeInAnimation.setAutoCancel(true);
         fadeInAnimation.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationStart(Animator animation) {
@@ -168,6 +176,7 @@ public class MessageTabLayout extends ViewGroup {
         fadeInAnimation.setDuration(FADE_IN_ANIMATION_DURATION);
         fadeInAnimation.setRepeatCount(0);
         fadeInAnimation.setInterpolator(new AccelerateInterpolator());
+        fadeInAnimation.setAutoCancel(true);
 
         fadeInAnimation.addListener(new AnimatorListenerAdapter() {
             @Override

@@ -94,13 +94,13 @@ public class MineScrollBar extends View implements CustomHorizontalScrollView.On
         // The measure spec is ignored, so layout_width and layout_height never change this view's
         // size.
         setMeasuredDimension(WIDTH,HEIGHT);
-        resetRect(0);
+        resetRect(mBindScrollView == null ? 0 : mBindScrollView.getScrollX());
     }
 
     @Override
     protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
         super.onLayout(changed, left, top, right, bottom);
-        resetRect(0);
+        resetRect(mBindScrollView == null ? 0 : mBindScrollView.getScrollX());
     }
 
     public void bindScrollView(CustomHorizontalScrollView scrollView){

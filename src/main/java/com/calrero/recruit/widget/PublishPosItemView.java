@@ -31,11 +31,12 @@ public class PublishPosItemView extends RelativeLayout {
     private boolean hasDivider;
 
     /**
-     * No attributes are read here, so titleColor stays 0 (transparent) and hasDivider stays false.
+     * No attributes are read here, so titleColor takes the default colour and hasDivider stays false.
      */
     public PublishPosItemView(Context context) {
         super(context);
         mContext = context;
+        titleColor = getResources().getColor(R.color.color_neutrals_999999);
         initView();
     }
 

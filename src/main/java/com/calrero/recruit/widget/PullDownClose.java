@@ -17,7 +17,7 @@ import com.calrero.recruit.R;
 public class PullDownClose extends LinearLayout {
     /**
      * Fling threshold for closing, in px/s, compared with the release velocity. Replaced in
-     * onFinishInflate by a third of the view's height at that moment.
+     * onSizeChanged by a third of the view's laid-out height.
      */
     private int Y_MIN_VELOCITY = 300;
     private ViewDragHelper mHelper;
@@ -44,6 +44,12 @@ public class PullDownClose extends LinearLayout {
     protected void onFinishInflate() {
         super.onFinishInflate();
         Y_MIN_VELOCITY = getHeight() / 3;
+    }
+
+    @Override
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
+        Y_MIN_VELOCITY = h / 3;
     }
 
     /**

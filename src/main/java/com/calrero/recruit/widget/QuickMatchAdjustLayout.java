@@ -85,14 +85,14 @@ public class QuickMatchAdjustLayout extends ViewGroup {
     @Override
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
         checkChild();
-        int left = (getMeasuredWidth() - getPaddingLeft() - getPaddingRight() - mCardView.getMeasuredWidth()) / 2;
+        int left = getPaddingLeft() + (getMeasuredWidth() - getPaddingLeft() - getPaddingRight() - mCardView.getMeasuredWidth()) / 2;
         int top = getPaddingTop();
         mCardView.layout(left, top, left + mCardView.getMeasuredWidth(), top + mCardView.getMeasuredHeight());
 
         // The feedback view starts mFeedTop below the card's bottom and is centred the same way as
         // the card.
         top = top + mCardView.getMeasuredHeight() + mFeedTop;
-        left = (getMeasuredWidth() - getPaddingLeft() - getPaddingRight() - mFeedView.getMeasuredWidth()) / 2;
+        left = getPaddingLeft() + (getMeasuredWidth() - getPaddingLeft() - getPaddingRight() - mFeedView.getMeasuredWidth()) / 2;
         mFeedView.layout(left, top, left + mFeedView.getMeasuredWidth(), top + mFeedView.getMeasuredHeight());
     }
 

@@ -41,6 +41,7 @@ public class RecruitCustomInstructView extends FrameLayout implements View.OnCli
     private final int AUTO_DISMISS_TIME = 5000;
     private ArrayList<View.OnClickListener> mListeners;
     private String mRequestTags;
+    private boolean mAutoDismiss = true;
 
     public RecruitCustomInstructView(Context context) {
         this(context, null);
@@ -70,9 +71,9 @@ public class RecruitCustomInstructView extends FrameLayout implements View.OnCli
      * 初始化xml设置属性
      */
     private void initAttrs(AttributeSet attributeSet, int defStyleAttr) {
-        // Returning here skips addView, so a view built without attributes never attaches the
-        // inflated guide.
+        // A view built without attributes attaches the inflated guide with default settings.
         if (attributeSet == null) {
+            addView(mView);
             return;
         }
         TypedArray array = getContext().getTheme().obtainStyledAttributes(attributeSet, R.styleable.RecruitCustomInstructView, defStyleAttr, 0);
@@ -119,6 +120,7 @@ public class RecruitCustomInstructView extends FrameLayout implements View.OnCli
 
         //自动消失
         boolean autoDismiss = array.getBoolean(R.styleable.RecruitCustomInstructView_auto_dismiss, true);
+        mAutoDismiss = autoDismiss;
         if (!autoDismiss && mHandler.hasMessages(1)) {
             mHandler.removeMessages(1);
         }
@@ -211,6 +213,7 @@ public class RecruitCustomInstructView extends FrameLayout implements View.OnCli
      * 设置自动消失效果
      */
     public void setAutoDismiss(boolean autoDismiss) {
+        mAutoDismiss = autoDismiss;
         // Queues a dismiss even if one is already pending, unlike onWindowVisibilityChanged.
         if (autoDismiss) {
             //自动5秒后消失不做处理
@@ -264,7 +267,7 @@ public class RecruitCustomInstructView extends FrameLayout implements View.OnCli
     @Override
     protected void onWindowVisibilityChanged(int visibility) {
         super.onWindowVisibilityChanged(visibility);
-        // Starts the timer each time the window becomes visible with none pending. Hiding the
+        // Starts the timer each time the window becomes visible with auto dismiss on and none pending. Hiding the
         // window does not cancel it.
         if (visibility == VISIBLE) {
             //显示时开始计时，让其自动消失
@@ -272,7 +275,7 @@ public class RecruitCustomInstructView extends FrameLayout implements View.OnCli
                 mHandler = new MyHandler(this);
             }
 
-            if (!mHandler.hasMessages(1)) {
+            if (mAutoDismiss && !mHandler.hasMessages(1)) {
                 Message message = Message.obtain();
                 message.what = 1;
                 mHandler.sendMessageDelayed(message, AUTO_DISMISS_TIME);

@@ -128,6 +128,9 @@ public class RecruitHomeGuide extends FrameLayout {
         private void startTimer() {
             // A time of zero or less means the guide stays until dismissed.
             if (time <= 0) {
+                if (handler != null) {
+                    handler.removeMessages(vsId);
+                }
                 return;
             }
 
@@ -157,9 +160,13 @@ public class RecruitHomeGuide extends FrameLayout {
                 // view is cached and the stub is never looked up again.
                 if (guideView == null) {
                     ViewStub v = (ViewStub) findViewById(vsId);
-                    if (v == null) return;
-                    v.setOnInflateListener(onInflateListener);
-                    guideView = v.inflate();
+                    if (v == null) {
+                        guideView = findViewById(vId);
+                        if (guideView == null) return;
+                    } else {
+                        v.setOnInflateListener(onInflateListener);
+                        guideView = v.inflate();
+                    }
                 }
 
                 guideView.setVisibility(VISIBLE);

@@ -118,6 +118,7 @@ public final class RecruitKeyboardCustomInfoHolder {
                         .into(mIvIcon);
 
             } else {
+                Glide.with(mIvIcon.getContext()).clear(mIvIcon);
                 mIvIcon.setImageResource(defaultIco);
             }
             mTvLabel.setText(renderData.name);

@@ -12,6 +12,7 @@ import com.calrero.recruit.R;
 public class RecruitSelectItemBaseView extends FrameLayout {
     private TextView tv_item_text;
     protected View mSelected;
+    private boolean mItemSelected;
 
     public RecruitSelectItemBaseView(Context context) {
         this(context, null);
@@ -39,6 +40,7 @@ public class RecruitSelectItemBaseView extends FrameLayout {
      */
     @Override
     public void setSelected(boolean selected) {
+        mItemSelected = selected;
         if (selected) {
             tv_item_text.setBackgroundResource(R.drawable.select_bg);
             tv_item_text.setTextColor(getResources().getColor(R.color.white));
@@ -49,10 +51,10 @@ public class RecruitSelectItemBaseView extends FrameLayout {
     }
 
     /**
-     * Reads mSelected, which this class never assigns; it must be set before this is called.
+     * Returns the state last passed to setSelected.
      */
     public boolean getSelected() {
-        return mSelected.getVisibility() == VISIBLE;
+        return mItemSelected;
     }
 
 

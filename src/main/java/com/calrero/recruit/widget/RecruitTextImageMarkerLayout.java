@@ -99,6 +99,7 @@ public class RecruitTextImageMarkerLayout extends LinearLayout {
         LayoutParams p = new LayoutParams(imageWidth, imageHeight);
         p.leftMargin = textImgGap;
         p.rightMargin = textImgGap;
+        ivGap.setLayoutParams(p);
         ivGap.setVisibility(last ? GONE : VISIBLE);
         ivGap.setImageResource(gapImage);
         return itemView;

@@ -103,18 +103,26 @@ public class TextHintEditLayout extends FrameLayout {
             }
         };
         mEditView.addTextChangedListener(mWatcher);
-        // The initial count ignores leading and trailing spaces; counts from afterTextChanged
-        // include them.
-        mCurrent = mEditView.getText().toString().trim();
+        // The initial count includes leading and trailing spaces, as counts from afterTextChanged
+        // do.
+        mCurrent = mEditView.getText().toString();
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (mWatcher != null) {
+            mEditView.removeTextChangedListener(mWatcher);
+            mEditView.addTextChangedListener(mWatcher);
+            mCurrent = mEditView.getText().toString();
+        }
     }
 
     @Override
     protected void onDetachedFromWindow() {
-        // The watcher is added only in onFinishInflate, so after a detach the counter no longer
-        // follows the text.
+        // The watcher is removed while detached and added again in onAttachedToWindow.
         if (mWatcher != null) {
             mEditView.removeTextChangedListener(mWatcher);
-            mWatcher = null;
         }
         super.onDetachedFromWindow();
     }
@@ -171,8 +179,8 @@ public class TextHintEditLayout extends FrameLayout {
      * @param warnColor 警告颜色
      */
     public void setWarnColor(int warnColor) {
-        // Only a positive value is kept; zero or negative falls back to red.
-        if (warnColor > 0) {
+        // Any nonzero value is kept; zero falls back to red.
+        if (warnColor != 0) {
             mWarnColor = warnColor;
         } else {
             mWarnColor = Color.RED;

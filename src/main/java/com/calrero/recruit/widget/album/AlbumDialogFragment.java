@@ -279,7 +279,7 @@ public class AlbumDialogFragment extends BaseActivityDialogFragment implements A
         }
         for (String key : keySet) {
             // The all-pictures entry was already added first, so it is skipped here.
-            if (!"ALL_ALBUM".contains(key)) {
+            if (!"ALL_ALBUM".equals(key)) {
                 directoryList.add(directories.get(key));
             }
         }

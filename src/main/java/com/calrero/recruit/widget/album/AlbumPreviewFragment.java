@@ -154,7 +154,7 @@ public class AlbumPreviewFragment extends BaseActivityDialogFragment implements 
             @Override
             public void onMultiClick(View v) {
                 // Nothing happens when the pager position is past the end of the list.
-                if (mViewPager.getCurrentItem() >= mDatas.size()) {
+                if (null == mDatas || mViewPager.getCurrentItem() >= mDatas.size()) {
                     return;
                 }
                 Picture picture = mDatas.get(mViewPager.getCurrentItem());

@@ -70,7 +70,7 @@ public class RecruitLoadingDialogFragment extends RecruitLPBaseDialogFragment<Re
         rotation = ObjectAnimator.ofFloat(ivLoading, "rotation", 0f, 359f);
         rotation.setRepeatCount(ValueAnimator.INFINITE);
         rotation.setInterpolator(new LinearInterpolator());
-        // One full turn per second at even speed, repeating until closeDialog cancels it.
+        // One full turn per second at even speed, repeating until it is cancelled on close or view destruction.
         rotation.setDuration(1000);
         rotation.start();
     }
@@ -88,6 +88,15 @@ public class RecruitLoadingDialogFragment extends RecruitLPBaseDialogFragment<Re
             dismissAllowingStateLoss();
         } catch (Exception ignore) {
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (rotation != null) {
+            rotation.cancel();
+            rotation = null;
+        }
+        super.onDestroyView();
     }
 
     public static class Builder extends RecruitLPBaseDialogBuilder<Builder> {

@@ -214,15 +214,20 @@ public class AutoLinearLayout extends ViewGroup{
             View childView = getChildAt(i);
             if (TAG_ITEM.equals(childView.getTag())) {
                 // Cells get exactly mRealSpace + mItemIconBorder so they sit edge to edge in
-                // onLayout. Their height is capped at what is left inside the vertical padding.
+                // onLayout. When the parent bounds the height, it is capped at what is left inside
+                // the vertical padding.
                 childView.measure(MeasureSpec.makeMeasureSpec(mRealSpace + mItemIconBorder, MeasureSpec.EXACTLY),
-                        MeasureSpec.makeMeasureSpec(availableHeight - mInternalPaddingTop - mInternalPaddingBottom, MeasureSpec.AT_MOST));
+                        MeasureSpec.getMode(heightMeasureSpec) == MeasureSpec.UNSPECIFIED
+                                ? MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED)
+                                : MeasureSpec.makeMeasureSpec(availableHeight - mInternalPaddingTop - mInternalPaddingBottom, MeasureSpec.AT_MOST));
                 // The height counts only cells plus vertical padding, so extras can overhang it.
                 // With no items it is 0.
                 maxHeight = Math.max(childView.getMeasuredHeight() + mInternalPaddingTop + mInternalPaddingBottom, maxHeight);
             } else {
                 childView.measure(MeasureSpec.makeMeasureSpec(availableWidth, MeasureSpec.AT_MOST),
-                        MeasureSpec.makeMeasureSpec(availableHeight, MeasureSpec.AT_MOST));
+                        MeasureSpec.getMode(heightMeasureSpec) == MeasureSpec.UNSPECIFIED
+                                ? MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED)
+                                : MeasureSpec.makeMeasureSpec(availableHeight, MeasureSpec.AT_MOST));
             }
         }
         setMeasuredDimension(selfRealWidth, maxHeight);

@@ -83,7 +83,7 @@ public class PositionDetailBottomLayout extends FrameLayout {
     }
 
     public boolean isApplied() {
-        return mApplied.isEnabled();
+        return !mApplied.isEnabled();
     }
 
     public View getAppliedView() {

@@ -70,7 +70,7 @@ public class RMainlandButton extends BaseCustomButton {
             setStateTextColor(mSelectColor[0], Color.parseColor("#397DFF"), Color.parseColor("#B3D4FF"));
         } else {
             setStateBackgroundColor(mUnSelectColor[2], Color.parseColor("#DADADC"), mUnSelectColor[2]);
-            setStateStrokeColor(mUnSelectColor[1], Color.parseColor("#F5F5F5"), mUnSelectColor[2]);
+            setStateStrokeColor(mUnSelectColor[1], Color.parseColor("#F5F5F5"), mUnSelectColor[1]);
             setStateTextColor(mUnSelectColor[0], Color.parseColor("#617185"), Color.parseColor("#CCCCCC"));
         }
     }

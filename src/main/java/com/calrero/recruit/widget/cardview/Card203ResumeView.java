@@ -146,11 +146,17 @@ public class Card203ResumeView extends RecruitChatMessageView<IMItem203CardModel
             }
 
             // A null ext or extBody, or a bizData of another type, throws and is caught below,
-            // leaving the previous content shown.
+            // which clears the previous content.
             IMItem203CardModel.BizData bizdata = (IMItem203CardModel.BizData) data.ext.extBody.bizData;
             setInfo(bizdata);
         } catch (Exception e) {
             e.printStackTrace();
+            mShowForwardResume = null;
+            mTvDesc.setText("");
+            mTitle.setText("");
+            mContent.setText("");
+            Glide.with(getContext()).clear(mIcon);
+            mIcon.setImageDrawable(null);
         }
 
 
@@ -196,9 +202,11 @@ public class Card203ResumeView extends RecruitChatMessageView<IMItem203CardModel
         }
 
         Card203ParamBean paramBean = GsonUtils.jsonToBean(bizData.param, Card203ParamBean.class);
-        // If jsonToBean returns null, mShowForwardResume keeps its earlier value.
+        // If jsonToBean returns null, mShowForwardResume is cleared.
         if (paramBean != null) {
             mShowForwardResume = paramBean.showForwardResume;
+        } else {
+            mShowForwardResume = null;
         }
 
         mTvDesc.setText(bizData.cardTitle);

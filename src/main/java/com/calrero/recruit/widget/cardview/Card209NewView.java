@@ -156,6 +156,7 @@ public class Card209NewView extends RecruitChatMessageView<IMItem209CardModel> {
             return;
         }
         mMessageId = data.messageId;
+        getContentContainer().setVisibility(View.VISIBLE);
         try {
             if (data.ext.extBody.bizData.userSend) {
                 if (data.isSender) {
@@ -169,6 +170,7 @@ public class Card209NewView extends RecruitChatMessageView<IMItem209CardModel> {
             setInfo(data.ext.extBody.bizData);
         } catch (Exception e) {
             e.printStackTrace();
+            getContentContainer().setVisibility(View.GONE);
         }
     }
 

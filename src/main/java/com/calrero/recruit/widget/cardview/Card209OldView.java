@@ -139,7 +139,8 @@ public class Card209OldView extends RecruitChatMessageView<IMItem209CardModel> {
     public void messageChanged(IMItem209CardModel message) {
         // Only cards from the new UI that the user sent are refreshed in place. All other cards
         // ignore changes.
-        if (((IMItem209CardModel.BizData) message.ext.extBody.bizData).newUi
+        if (message.ext.extBody.bizData instanceof IMItem209CardModel.BizData
+                && ((IMItem209CardModel.BizData) message.ext.extBody.bizData).newUi
                 && ((IMItem209CardModel.BizData) message.ext.extBody.bizData).userSend) {
             quickRefresh();
             ViewUtils.setVisibility(tvStatus, View.GONE);
@@ -156,8 +157,8 @@ public class Card209OldView extends RecruitChatMessageView<IMItem209CardModel> {
             return;
         }
         mMessageId = message.messageId;
-        // A bizData of another type throws ClassCastException here. The catch logs it, and setInfo
-        // is skipped for that message.
+        // A bizData of another type throws ClassCastException here. The catch logs it and hides
+        // the card content for that message.
         try {
             if (((IMItem209CardModel.BizData) message.ext.extBody.bizData).newUi
                     && ((IMItem209CardModel.BizData) message.ext.extBody.bizData).userSend) {
@@ -176,6 +177,7 @@ public class Card209OldView extends RecruitChatMessageView<IMItem209CardModel> {
             setInfo((IMItem209CardModel.BizData) message.ext.extBody.bizData);
         } catch (Exception e) {
             e.printStackTrace();
+            setInfo(null);
         }
     }
 

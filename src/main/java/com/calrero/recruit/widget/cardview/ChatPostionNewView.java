@@ -175,9 +175,9 @@ public class ChatPostionNewView extends RecruitChatMessageView<ChatPositionItemM
     private void renderUI(final ChatPositionItemModel model) {
         try {
             // Data is fetched when a loader exists and either the original message is absent or
-            // the position data fails either validity check. Otherwise only locally complete data
-            // is bound.
-            if (mLPIMMessageLoadDataForCardListener != null && (model.orignal == null || !model.bizData.isParamValid() || !model.bizData.isNecessaryParamValid())) {//如果有xcard-》加载数据，没有走後面
+            // the position data is missing or fails either validity check. Otherwise only locally
+            // complete data is bound.
+            if (mLPIMMessageLoadDataForCardListener != null && (model.orignal == null || model.bizData == null || !model.bizData.isParamValid() || !model.bizData.isNecessaryParamValid())) {//如果有xcard-》加载数据，没有走後面
                 mLPIMMessageLoadDataForCardListener.getIMBizData(model, new LPIMMessageLoadDataCallback<ChatPositionItemModel>() {
                     @Override
                     public void getBizData(ChatPositionItemModel data) {

@@ -114,7 +114,7 @@ public class ChatPostionOldView extends LPIMUIChatMessageView<ChatPositionItemMo
         try {
             // Same loading rule as the newer card: fetch when the original message is missing or
             // the data fails validation, provided a loader exists.
-            if (lpimMessageLoadDataForCardListener != null && (model.orignal == null || !model.bizData.isParamValid() || !model.bizData.isNecessaryParamValid())) {//如果有xcard-》加载数据，没有走後面
+            if (lpimMessageLoadDataForCardListener != null && (model.orignal == null || model.bizData == null || !model.bizData.isParamValid() || !model.bizData.isNecessaryParamValid())) {//如果有xcard-》加载数据，没有走後面
                 lpimMessageLoadDataForCardListener.getIMBizData(model, new LPIMMessageLoadDataCallback<ChatPositionItemModel>() {
                     @Override
                     public void getBizData(ChatPositionItemModel data) {

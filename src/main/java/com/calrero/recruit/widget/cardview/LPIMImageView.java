@@ -167,6 +167,7 @@ public class LPIMImageView extends FrameLayout {
         if (progress > 0 && progress < 100) {
             mProgressView.setText(String.format("%d%%", progress));
             showLoading(true);
+            showLoading(true, progress);
         } else {
             showLoading(false);
         }

@@ -33,6 +33,7 @@ public class LPIMUserCardView extends FrameLayout {
 
     public LPIMUserCardView(Context context, int direction) {
         this(context, null);
+        setDirection(direction);
     }
 
     public LPIMUserCardView(Context context, AttributeSet attrs) {

@@ -67,17 +67,19 @@ public class LinearAdapterLayout extends ViewGroup {
 
     @Override
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
-        // Unlike onMeasure, GONE children are not skipped here. Their last measured height and
-        // margins still advance endY.
+        // As in onMeasure, GONE children are skipped here and do not advance endY.
         int endY = getPaddingTop();
         int d = getLayoutDirection();
         for (int i = 0; i < getChildCount(); i++) {
             View child = getChildAt(i);
+            if (child.getVisibility() == GONE) {
+                continue;
+            }
             LayoutParams childLayoutParams = (LayoutParams) child.getLayoutParams();
-            // Direction 1 is right-to-left. Then the left margin is used, otherwise the right
-            // margin. The offset is always taken from the left edge, e.g. rightMargin 8 plus
+            // Direction 1 is right-to-left. Then the right margin is used, otherwise the left
+            // margin. The offset is always taken from the left edge, e.g. leftMargin 8 plus
             // paddingStart 16 gives x = 24.
-            int left = d == 1 ? childLayoutParams.leftMargin : childLayoutParams.rightMargin;
+            int left = d == 1 ? childLayoutParams.rightMargin : childLayoutParams.leftMargin;
             left = left + getPaddingStart();
             int top = endY + childLayoutParams.topMargin;
             int right = left + child.getMeasuredWidth();

@@ -55,9 +55,9 @@ public class RecruitChatImgView extends RecruitChatMessageView<LPIMUIChatImageIt
         super.setClickListener(new LPIMMessageClickListener<LPIMUIChatImageItemModel>() {
             @Override
             public void onClick(View view, LPIMUIChatImageItemModel data) {
-                // This returns before the status checks, so a gif click never triggers the status
-                // 4 reload.
-                if (data.mime == 1) {
+                // This returns before the status checks, except status 4, so a failed gif still
+                // reloads.
+                if (data.mime == 1 && 4 != data.status) {
                     //点击gif，不放大
                     return;
                 }

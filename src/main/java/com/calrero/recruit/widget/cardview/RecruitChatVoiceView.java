@@ -199,13 +199,17 @@ public class RecruitChatVoiceView extends RecruitChatMessageView<LPIMUIChatVoice
         }
 
         rl_voice.setBackgroundResource(chatModel.isSender ? R.drawable.recruit_bg_chat_right_selector : R.drawable.recruit_bg_chat_left_white_new);
+        if (mObjectAnimator != null) {
+            mObjectAnimator.end();
+            mObjectAnimator = null;
+        }
         JSONObject payLoad = chatModel.orignal.getPayLoadExt();
         // The flag is reset in the payload before animating, so the pulse runs only on the first
         // bind of this message.
         if (payLoad != null && payLoad.optBoolean(IS_WAVER, false)) {//波浪动画
             try {
                 payLoad.put(IS_WAVER, false);
-                iconView.setVisibility(View.GONE);
+                iconView.setVisibility(View.VISIBLE);
                 mObjectAnimator = ObjectAnimator.ofFloat(iconView, "alpha", 1f, 0.2f, 1f);
                 mObjectAnimator.setDuration(1200);
                 // 100 repeats means 101 runs of 1200 ms each, about 121 s. It is cancelled when
@@ -224,6 +228,7 @@ public class RecruitChatVoiceView extends RecruitChatMessageView<LPIMUIChatVoice
         // A zero or negative duration hides the length text instead of showing 0".
         if (chatModel.duration > 0) {
             lengthView.setText(chatModel.duration + "\"");
+            ViewUtils.setVisibility(lengthView, View.VISIBLE);
         } else {
             ViewUtils.setVisibility(lengthView, View.GONE);
         }

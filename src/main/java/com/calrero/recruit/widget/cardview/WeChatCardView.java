@@ -84,7 +84,7 @@ public class WeChatCardView extends LPIMUIChatMessageView<WeChatItemModel> {
 
     private void showTelSentUI(final WeChatItemModel message) {
         try {
-            // Without bizData, view_tel keeps whatever data and listener it had before.
+            // Without bizData, view_tel keeps whatever data it had before, but copy does nothing.
             if (message.bizData != null) {
                 view_tel.setData(message.bizData);
                 // A new listener each render makes a copy use this message's content.
@@ -105,6 +105,12 @@ public class WeChatCardView extends LPIMUIChatMessageView<WeChatItemModel> {
                                 e.printStackTrace();
                             }
                         }
+                    }
+                });
+            } else {
+                view_tel.setWeChatClickListener(new LPIMWeChatCardView.WeChatClickListener() {
+                    @Override
+                    public void onCopyClick() {
                     }
                 });
             }

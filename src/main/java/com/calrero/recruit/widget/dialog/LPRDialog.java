@@ -261,6 +261,9 @@ public class LPRDialog extends AutoTLogDialog implements View.OnClickListener {
     public void init(Options options) {
         View view = View.inflate(getContext(), R.layout.recruit_dialog_frame, null);
         setContentView(view);
+        if (options.listeners == null) {
+            options.listeners = new SparseArray<>(3);
+        }
 
         // 取消按钮
         TextView tvSecondary = view.findViewById(R.id.tv_secondary);

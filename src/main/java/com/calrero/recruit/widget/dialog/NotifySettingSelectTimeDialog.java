@@ -63,14 +63,16 @@ public class NotifySettingSelectTimeDialog implements SmoothDialogInitiator.Smoo
         }
         mDatas.add("23:00");
         mStartTimePicker.setData(mDatas);
-        mEndTimePicker.setData(mDatas);
         // indexOf gives -1 when the value passed in is null or not in "HH:00" form. Such a value
-        // falls back to the first entry, "00:00".
+        // falls back to the first entry of its list.
         int startPos = mDatas.indexOf(mStartTime);
-        int endPos = mDatas.indexOf(mEndTime);
         if(startPos < 0){
             startPos = 0;
         }
+        List<String> endDatas = new ArrayList<>(mDatas.subList(startPos + 1, mDatas.size()));
+        endDatas.add("24:00");
+        mEndTimePicker.setData(endDatas);
+        int endPos = endDatas.indexOf(mEndTime);
         if(endPos < 0){
             endPos = 0;
         }

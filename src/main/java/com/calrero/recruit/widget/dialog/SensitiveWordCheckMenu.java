@@ -144,6 +144,9 @@ public class SensitiveWordCheckMenu implements SmoothDialogInitiator.SmoothDialo
         }
         SpannableString spannableString = new SpannableString(paragraph);
         for (String sensitiveWord: sensitiveWords) {
+            if (TextUtils.isEmpty(sensitiveWord)) {
+                continue;
+            }
             int startIndex = 0;
             while (paragraph.indexOf(sensitiveWord, startIndex) >= 0) {
                 int fStart = paragraph.indexOf(sensitiveWord, startIndex); //获取本次出现的位置

@@ -237,7 +237,9 @@ public class SmoothDialogActivity
         // Back goes through exit() so the out-animation plays. The event is consumed and never
         // reaches the default handler.
         if (event.getKeyCode() == KeyEvent.KEYCODE_BACK ) {
-            exit();
+            if (event.getAction() == KeyEvent.ACTION_UP) {
+                exit();
+            }
             return true;
         }
         return super.dispatchKeyEvent(event);

@@ -171,9 +171,11 @@ public class RecruitToBeProcessedContactsView extends RecruitBaseRelativeLayout 
             if (i < length) {
                 iv.setVisibility(VISIBLE);
                 String urlItem = url[i];
-                // A slot with an empty URL stays visible but starts no load, so it keeps its
-                // current image.
+                // A slot with an empty URL stays visible, starts no load and shows the default
+                // avatar.
                 if (TextUtils.isEmpty(urlItem)) {
+                    Glide.with(iv.getContext().getApplicationContext()).clear(iv);
+                    iv.setImageResource(R.drawable.recruit_icon_default_avatar);
                     continue;
                 }
 

@@ -114,7 +114,7 @@ public class RecruitUserResumeCardView extends FrameLayout {
 
         ResumeInfoBean resumeInfoBean = resumeBean.getResumeInfo();
         // The fallback branch only sets avatar, name and company. Status, position, brief info,
-        // tags and experience keep their previous content.
+        // tags and experience are cleared.
         if (null != resumeInfoBean) {
 
             //头像
@@ -169,6 +169,12 @@ public class RecruitUserResumeCardView extends FrameLayout {
 
             //公司名称
             Utils.showTextViewByText(tvCompany, resumeBean.getCompany());
+
+            Utils.showTextViewByText(tvStatus, "");
+            Utils.showTextViewByText(tvPosition, "");
+            Utils.showTextViewByText(tvBriefInfo, "");
+            loadTagList(null);
+            loadExpList(null, null);
 
         }
     }

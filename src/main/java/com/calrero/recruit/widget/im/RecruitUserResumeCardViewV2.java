@@ -105,8 +105,8 @@ public class RecruitUserResumeCardViewV2 extends FrameLayout {
         }
 
         ResumeInfoBean resumeInfoBean = resumeBean.getResumeInfo();
-        // The fallback branch only sets avatar and name. Status, gender, brief info, tags and
-        // experience keep their previous content.
+        // The fallback branch sets avatar and name and clears status, gender, brief info, tags and
+        // experience.
         if (null != resumeInfoBean) {
 
             //头像
@@ -116,8 +116,8 @@ public class RecruitUserResumeCardViewV2 extends FrameLayout {
             Utils.showTextViewByText(tvName, resumeInfoBean.getName());
             //性别图片
             if (!TextUtils.isEmpty(resumeInfoBean.getName())) {//若没有姓名则显示默认。 仅在有姓名的情况下，才去判断是男，还是女
-                // The gender icon is only updated when a name exists. With an empty name, the icon
-                // and its visibility from an earlier call are left as they were.
+                // The gender icon is only chosen when a name exists. With an empty name, the icon
+                // is hidden.
                 if (resumeInfoBean.isMale()) {
                     mIvSex.setVisibility(View.VISIBLE);
                     mIvSex.setImageResource(R.drawable.recruit_icon_gender_male);
@@ -129,6 +129,8 @@ public class RecruitUserResumeCardViewV2 extends FrameLayout {
                     // gender is unknown.
                     mIvSex.setVisibility(View.INVISIBLE);
                 }
+            } else {
+                mIvSex.setVisibility(View.INVISIBLE);
             }
 
             //求职状态
@@ -154,6 +156,12 @@ public class RecruitUserResumeCardViewV2 extends FrameLayout {
 
             //姓名
             Utils.showTextViewByText(tvName, resumeBean.getName());
+
+            Utils.showTextViewByText(tvStatus, null);
+            mIvSex.setVisibility(View.INVISIBLE);
+            buildBriefInfoLayout(null, null, null, null);
+            loadTagList(null);
+            loadExpList(null, null);
 
         }
     }

@@ -73,7 +73,7 @@ public class AlertLeftView extends BaseIMGroupCardView<IMAlertData> {
         // drawn.
         try {
             mChatCardView.setTitle(null).setContent(data.getMsg());
-            if (data.isClicked()) {
+            if (!data.isClicked() && !data.isLeftClicked() && !data.isRightClicked()) {
                 showTwoBottomBtnStyle(data);
             } else {
                 // Left is checked before right, so if both flags are set the refused state wins.
@@ -98,7 +98,8 @@ public class AlertLeftView extends BaseIMGroupCardView<IMAlertData> {
                     mChatCardView.setBottomBtnText(btnText)
                             .showBottomBtnByStyle(1002);
                 } else {
-                    showTwoBottomBtnStyle(data);
+                    mChatCardView.setBottomBtnText("已处理")
+                            .showBottomBtnByStyle(1004);
                 }
             }
         } catch (Exception e) {

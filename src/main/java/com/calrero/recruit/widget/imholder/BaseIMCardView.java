@@ -74,6 +74,8 @@ public abstract class BaseIMCardView<T extends IMCard> extends RecyclerView.View
 
     protected Context mContext;
 
+    private IMBaseData mSendStatusData;
+
     /**
      * The passed context is kept for Glide, scheme handling and page starts. onReceiverAvatarClick
      * uses itemView's context instead.
@@ -184,11 +186,15 @@ public abstract class BaseIMCardView<T extends IMCard> extends RecyclerView.View
          * 刷新发送状态，并在消息变化时再次刷新
          */
         LPIMUISendCellUtils.refreshUiWithSendStatus(pIvSenderResend, pTvSenderStatus, pData.getOriginalMessageData().getChatType(), pData.getOriginalMessageData());
+        mSendStatusData = pData;
         // The listener keeps these two views and reads the message again on each change, so a
-        // status that changes after the bind is still shown.
+        // status that changes after the bind is still shown while this holder shows the message.
         pData.setChangeListener(new LPEMMessageChangeListener() {
             @Override
             public void onMessageChange() {
+                if (mSendStatusData != pData) {
+                    return;
+                }
                 LPIMUISendCellUtils.refreshUiWithSendStatus(pIvSenderResend, pTvSenderStatus, pData.getOriginalMessageData().getChatType(), pData.getOriginalMessageData());
             }
         });

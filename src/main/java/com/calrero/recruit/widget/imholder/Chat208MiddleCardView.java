@@ -42,14 +42,15 @@ public class Chat208MiddleCardView extends BaseIMGroupCardView<IM208Data> {
     }
 
     /**
-     * A null ButtonImageBiz returns before anything is set, so the holder keeps whatever the
-     * previous bind showed.
+     * A null ButtonImageBiz hides the card and returns before anything else is set.
      */
     public void renderUi(IM208Data pData) {
         final ButtonImageBiz buttonImageBiz = pData.getButtonImageBiz();
         if ( buttonImageBiz==null){
+            mChatCardView.setVisibility(View.GONE);
             return;
         }
+        mChatCardView.setVisibility(View.VISIBLE);
         mChatCardView.setTitle( buttonImageBiz.title).setContent(buttonImageBiz.content);
          // Both buttons use style 1001, with sub on the left and main on the right. Only main uses
          // 1002 and only sub uses 1003, each as a single bottom button. With neither, no button
@@ -71,7 +72,7 @@ public class Chat208MiddleCardView extends BaseIMGroupCardView<IM208Data> {
                  @Override
                  public void onMultiClick(View v) {
                      SchemeManager.getInstance().execute(mContext,
-                             Uri.parse(buttonImageBiz.mainBtn.scheme)
+                             Uri.parse(URLDecoder.decode( buttonImageBiz.mainBtn.scheme))
                      );
 
                  }

@@ -119,6 +119,7 @@ public class Chat210LeftView extends BaseIMGroupCardView<IM210Data> {
         // The ext body must hold IM210Data.BizData, or the cast throws ClassCastException.
         List<IM210Data.BizModule> moduleList = ((IM210Data.BizData)pData.getBizDataBsDataExt().extBody.bizData).moduleList;
         if (!ListUtils.isEmpty(moduleList)) {
+            mExpandContainer.setVisibility(View.VISIBLE);
             mExpandContainer.setBinderView(mTvOperation,  mExpandableListener);
             // Clears views left from the previous bind, since holders are reused.
             mExpandContainer.removeAllViews();
@@ -135,12 +136,12 @@ public class Chat210LeftView extends BaseIMGroupCardView<IM210Data> {
                 }
             }
             mExpandContainer.requestLayout();
-
-            // Buttons are updated only when there is at least one module.
-            setButtons(((IM210Data.BizData)pData.getBizDataBsDataExt().extBody.bizData).leftBtn, ((IM210Data.BizData)pData.getBizDataBsDataExt().extBody.bizData).rightBtn);
         } else {
             mExpandContainer.setVisibility(View.GONE);
         }
+
+        // Buttons are updated on every bind, with or without modules.
+        setButtons(((IM210Data.BizData)pData.getBizDataBsDataExt().extBody.bizData).leftBtn, ((IM210Data.BizData)pData.getBizDataBsDataExt().extBody.bizData).rightBtn);
     }
 
     private void addModuleImage(IM210Data.BizModule bizModel) {

@@ -96,8 +96,8 @@ public class Chat211MiddleView extends BaseIMCardView<IM211Data> {
                     view = LayoutInflater.from(mContext).inflate(R.layout.recruit_view_im_211_item, null);
                     mLlOperation.addView(view);
                 }
-                setItemInfo(view, moduleList.get(i));
                 view.setVisibility(View.VISIBLE);
+                setItemInfo(view, moduleList.get(i));
                 // The first item gets a 16dp left inset and the last a 16dp right inset. With a
                 // single item only the first branch runs, so it gets just the left inset.
                 if (i == 0) {
@@ -114,6 +114,7 @@ public class Chat211MiddleView extends BaseIMCardView<IM211Data> {
                 mLlOperation.getChildAt(i).setVisibility(View.GONE);
             }
             mLlOperation.setVisibility(View.VISIBLE);
+            mLlContainer.setVisibility(View.VISIBLE);
         }
     }
 

@@ -110,7 +110,7 @@ public class HopeReplyTextLeftView extends BaseIMGroupCardView<IMHopeReplyTextDa
      * @param data
      */
     private void renderSendTextUi(IMHopeReplyTextData data) {
-        // Empty or null text skips the filter and leaves mTvMessage's current text untouched.
+        // Empty or null text skips the filter and clears mTvMessage's text.
         // Filter errors are printed and swallowed.
         try {
             //复合文本filter
@@ -118,6 +118,8 @@ public class HopeReplyTextLeftView extends BaseIMGroupCardView<IMHopeReplyTextDa
                 // The cast assumes getText returns a String. Any other CharSequence throws here
                 // and is caught below.
                 com.calrero.recruit.util.imwapper.util.Utils.spannableEmoticonFilter(mTvMessage, (String) data.getText());
+            } else {
+                mTvMessage.setText("");
             }
         } catch (Exception e) {
             e.printStackTrace();

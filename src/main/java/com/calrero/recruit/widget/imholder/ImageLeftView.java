@@ -62,7 +62,7 @@ public class ImageLeftView extends BaseIMGroupCardView<IMImageData> {
     @Override
     public void addClick(final IMImageData imCard, IChatByCardView chatByCardView) {
 
-        // Checks run in order. Mime 1 does nothing. Status 4 reloads the image in place. Statuses
+        // Checks run in order. Mime 1 does nothing unless status is 4. Status 4 reloads the image in place. Statuses
         // 0, 8 and 1 do nothing. Any other status opens the preview. The status is the value
         // written back by the result listener in showImageSendUI.
         mIvImImage.setOnClickListener(new View.OnClickListener() {
@@ -74,7 +74,7 @@ public class ImageLeftView extends BaseIMGroupCardView<IMImageData> {
                     AspectExecution.onViewClick(v);
                 } catch (Exception e) {
                 }
-                if (imCard.getMime() == 1) {
+                if (imCard.getMime() == 1 && 4 != imCard.getStatus()) {
                     NBSActionInstrumentation.onClickEventExit();
                     return;
                 }

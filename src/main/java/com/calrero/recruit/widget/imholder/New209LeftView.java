@@ -172,9 +172,9 @@ public class  New209LeftView extends BaseIMGroupCardView<IM209Data> {
         // The text layout is chosen from whether the icon is visible at this point, which happens
         // before the visibility is set again below.
         boolean show = showTitleAndContent(data, mIvLeftIco.getVisibility() == View.VISIBLE);
-        // Final rule: the icon view stays visible if an icon URL exists or any title or content
-        // was shown. It is gone only when both are absent.
-        mIvLeftIco.setVisibility(left || show ? View.VISIBLE : View.GONE);
+        // Final rule: the icon view stays visible only if an icon URL exists, so a recycled view
+        // never shows an icon that was not loaded for this card.
+        mIvLeftIco.setVisibility(left ? View.VISIBLE : View.GONE);
         setButton(data.mainBtn, data.subBtn);
         if (!TextUtils.isEmpty(data.picUrl)) {
             mIvTag209.setVisibility(View.VISIBLE);

@@ -141,9 +141,9 @@ public class New209MiddleView extends BaseIMGroupCardView<IM209Data> {
         // Gravity and padding are chosen from the iconUrl result alone. This call reads the
         // visibility before the next line changes it.
         hasShow |= showTitleAndContent(bizData, mIvLeftIco.getVisibility() == View.VISIBLE);
-        // The icon ends up visible if iconUrl is set or any title or content text is shown. It is
-        // hidden only when all three are empty.
-        mIvLeftIco.setVisibility(hasShow ? View.VISIBLE : View.GONE);
+        // The icon ends up visible only when iconUrl is set, so a recycled view never shows an
+        // icon that was not loaded for this card.
+        mIvLeftIco.setVisibility(hasShow && !TextUtils.isEmpty(bizData.iconUrl) ? View.VISIBLE : View.GONE);
         // mainBtn fills the right button and subBtn the left, matching setButton's parameter
         // order.
         setButton(bizData.mainBtn, bizData.subBtn);

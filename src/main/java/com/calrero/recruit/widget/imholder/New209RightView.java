@@ -199,12 +199,11 @@ public class New209RightView extends BaseIMGroupCardView<IM209Data> {
         }
 
         // Gravity and padding depend only on whether iconUrl was set. The visibility read here is
-        // the one set just above, before the override below.
+        // the one set just above.
         hasShow |= showTitleAndContent(bizData, mIvLeftIco.getVisibility() == View.VISIBLE);
 
-        // The icon stays visible when iconUrl is set or any title or content text is shown. It is
-        // hidden only when all are empty.
-        mIvLeftIco.setVisibility(hasShow ? View.VISIBLE : View.GONE);
+        // The icon is visible only when iconUrl is set, whatever title or content text is shown.
+        mIvLeftIco.setVisibility(TextUtils.isEmpty(bizData.iconUrl) ? View.GONE : View.VISIBLE);
 
         // mainBtn goes to the right button and subBtn to the left.
         setButton(bizData.mainBtn, bizData.subBtn);

@@ -157,6 +157,8 @@ public class NewCommonPositionLeftView extends BaseIMCardView<IMPositionData> {
             if (!TextUtils.isEmpty(it.getCompStage())) {
                 // The stage is shown with a leading space, e.g. stage "A" is passed as " A".
                 Utils.showTextViewByText(mTvCompanyStage, " " + it.getCompStage());
+            } else {
+                mTvCompanyStage.setText("");
             }
         }
 

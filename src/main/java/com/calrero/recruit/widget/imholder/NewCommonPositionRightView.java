@@ -195,7 +195,10 @@ public class NewCommonPositionRightView extends BaseIMCardView<IMPositionData> {
             //企业阶段
             if (!TextUtils.isEmpty(it.getCompStage())) {
                 // The stage gets a leading space, e.g. "A" becomes " A".
+                mTvCompanyStage.setVisibility(View.VISIBLE);
                 Utils.showTextViewByText(mTvCompanyStage, " " + it.getCompStage());
+            } else {
+                mTvCompanyStage.setVisibility(View.GONE);
             }
         }
 

@@ -35,10 +35,12 @@ public class Old209MiddleView extends BaseIMGroupCardView<IM209Data> {
         // recently bound item.
         this.mData = item;
 
-        // setInfo runs only when the whole ext chain is non-null. Otherwise mSchemeContent and the
-        // buttons keep their earlier state. bizData is cast to IM209Data.BizData.
+        // setInfo runs only when the whole ext chain is non-null. Otherwise mSchemeContent is
+        // cleared and the buttons keep their earlier state. bizData is cast to IM209Data.BizData.
         if (item != null && item.getExt() != null && item.getExt().extBody != null && item.getExt().extBody.bizData != null) {
             setInfo((IM209Data.BizData) item.getExt().extBody.bizData);
+        } else {
+            mSchemeContent = null;
         }
     }
 

@@ -106,15 +106,37 @@ public class PersonResumeMiddleView extends BaseIMCardView<IMPersonResumeData> {
     @Override
     public void updateData(IMPersonResumeData imCard, IMUserInfo imUserInfo) {
 
-        // With no PositionBizExt nothing is rebound, so every view keeps whatever the previous
-        // binding left in it.
-        if (imCard.getPositionBizExt() != null) {
+        // With no PositionBizExt or no resumeInfo the views are cleared, so nothing from the
+        // previous binding stays on screen.
+        if (imCard.getPositionBizExt() != null && imCard.getPositionBizExt().resumeInfo != null) {
             // Must run before renderUi: it fills resumeInfo.topTitle and empties msgDesc, and
             // renderUi reads both. It changes the bean itself, so a second bind of the same card
             // sees the changed values.
             prepareBussinessData(imCard.getPositionBizExt());
             renderUi(imCard.getPositionBizExt());
+        } else {
+            clearViews();
         }
+    }
+
+    private void clearViews() {
+        mFlTopTitle.setVisibility(View.GONE);
+        mTvName.setText("");
+        mTvExpect.setText("");
+        mTvLoc.setVisibility(View.GONE);
+        mTvEdu.setVisibility(View.GONE);
+        mTvYear.setVisibility(View.GONE);
+        mTvAssignDate.setText("");
+        ViewParent parent = mTvAssignDate.getParent();
+        if (parent != null) {
+            ViewUtils.setVisibility((View) parent, View.GONE);
+        }
+        mTvJobTitle.setText("");
+        mLlTags.removeAllViews();
+        mLlTags.setVisibility(View.GONE);
+        mLlContainer.removeAllViews();
+        mLlContainer.setVisibility(View.INVISIBLE);
+        Glide.with(mContext).load(R.drawable.recruit_ic_im_avatar_def2).into(mIvAvatar);
     }
 
     @Override
@@ -137,10 +159,10 @@ public class PersonResumeMiddleView extends BaseIMCardView<IMPersonResumeData> {
             positionBizExt.resumeInfo.topTitle = "沟通职位："+positionBizExt.sendJobTitle;
             positionBizExt.msgDesc = "";
 
-        } else if( positionBizExt.resumeInfo != null) {
+        } else if( positionBizExt.resumeInfo != null && !TextUtils.isEmpty(positionBizExt.msgDesc)) {
 
             // msgDesc moves into the title. On a second call msgDesc is already "", so topTitle
-            // becomes "" and the title bar is hidden.
+            // is kept as it is.
             positionBizExt.resumeInfo.topTitle = positionBizExt.msgDesc;
             positionBizExt.msgDesc = "";
         }

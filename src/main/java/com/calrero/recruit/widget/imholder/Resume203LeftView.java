@@ -105,14 +105,11 @@ public class Resume203LeftView extends BaseIMGroupCardView<IM203Data> {
     }
 
     /**
-     * If the param JSON does not parse, mShowForwardResume keeps the value it held before this
-     * call.
+     * If the param JSON does not parse, mShowForwardResume is cleared.
      */
     public void setInfo(IM203Data.BizData resume203CardBean){
         Card203ParamBean card203ParamBean = GsonUtils.jsonToBean(resume203CardBean.param, Card203ParamBean.class);
-        if (card203ParamBean != null) {
-            mShowForwardResume = card203ParamBean.showForwardResume;
-        }
+        mShowForwardResume = card203ParamBean != null ? card203ParamBean.showForwardResume : null;
         mLlBody.setBackgroundResource(R.drawable.recruit_bg_eceff4_4xr6);
         mTvDesc.setText(resume203CardBean.cardTitle);
         Glide.with(mContext).asBitmap().load(Utils.createImageUrl(resume203CardBean.iconUrl)).dontAnimate().into(mIcon);

@@ -134,11 +134,12 @@ public class Resume203RightView extends BaseIMGroupCardView<IM203Data> {
     }
 
     /**
-     * If the param JSON does not parse, mShowForwardResume keeps the value it held before this
-     * call.
+     * If the param JSON does not parse, mShowForwardResume is cleared, so forwarding is not
+     * offered.
      */
     public void setInfo(IM203Data.BizData resume203CardBean){
         Card203ParamBean card203ParamBean = GsonUtils.jsonToBean(resume203CardBean.param, Card203ParamBean.class);
+        mShowForwardResume = null;
         if (card203ParamBean != null) {
             mShowForwardResume = card203ParamBean.showForwardResume;
         }

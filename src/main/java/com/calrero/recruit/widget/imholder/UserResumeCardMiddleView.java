@@ -80,7 +80,7 @@ public class UserResumeCardMiddleView extends BaseIMCardView<IMUserResumeData> {
                     }
 
                     if (!TextUtils.isEmpty(bizData.getBsInfo())) {
-                        resumeCardBean.param.bsData.bsSource = bizData.getBsInfo();
+                        resumeCardBean.param.bsData.bsInfo = bizData.getBsInfo();
                     }
 
 

@@ -211,7 +211,7 @@ public class VoiceLeftView extends BaseIMGroupCardView<IMVoiceData> {
                 // The flag is cleared on the message payload before animating, so the pulse runs
                 // only on the first bind. Later rebinds of the same message take the else branch.
                 jsonObject.put(IS_WAVER, false);
-                mIvReceiverVoice.setVisibility(View.GONE);
+                mIvReceiverVoice.setVisibility(View.VISIBLE);
                 mObjectAnimator = ObjectAnimator.ofFloat(mIvReceiverVoice, "alpha", 1.0f, 0.2f, 1.0f);
                 mObjectAnimator.setDuration(1200);
                 // The first run plus 100 repeats, at 1200 ms each, last about 121 seconds.
@@ -226,6 +226,7 @@ public class VoiceLeftView extends BaseIMGroupCardView<IMVoiceData> {
         }
 
         if(imVoiceData.getDuration() > 0){
+            ViewUtils.setVisibility(mTvReceiverDuration,View.VISIBLE);
             mTvReceiverDuration.setText(imVoiceData.getDuration() + "\"");
         }else{
             ViewUtils.setVisibility(mTvReceiverDuration,View.GONE);

@@ -229,7 +229,7 @@ public class VoiceRightView extends BaseIMGroupCardView<IMVoiceData> {
                 // first bind. The first run plus 100 repeats, at 1200 ms each, last about 121
                 // seconds.
                 jsonObject.put(IS_WAVER, false);
-                mIvSenderVoice.setVisibility(View.GONE);
+                mIvSenderVoice.setVisibility(View.VISIBLE);
                 mObjectAnimator = ObjectAnimator.ofFloat(mIvSenderVoice, "alpha", 1.0f, 0.2f, 1.0f);
                 mObjectAnimator.setDuration(1200);
                 mObjectAnimator.setRepeatCount(100);
@@ -239,11 +239,17 @@ public class VoiceRightView extends BaseIMGroupCardView<IMVoiceData> {
                 e.printStackTrace();
             }
         } else {
+            if (mObjectAnimator != null) {
+                mObjectAnimator.cancel();
+                mObjectAnimator = null;
+            }
+            mIvSenderVoice.setAlpha(1.0f);
             mIvSenderVoice.setVisibility(View.VISIBLE);
         }
 
         if (imVoiceData.getDuration() > 0) {
             mTvSenderDuration.setText(imVoiceData.getDuration() + "\"");
+            ViewUtils.setVisibility(mTvSenderDuration, View.VISIBLE);
         } else {
             ViewUtils.setVisibility(mTvSenderDuration,View.GONE);
         }

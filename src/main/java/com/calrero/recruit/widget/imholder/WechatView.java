@@ -57,11 +57,12 @@ public class WechatView extends BaseIMGroupCardView<IMWechatData> {
                 final WeChatCardMsgBizDataBean bean = data.getWeChatCardMsgBizDataBean();
                 if (bean.isDesensitiveStyle()) {
 
-                    // Decrypted once per bind; the same value is shown after reveal and passed on
-                    // to copy.
+                    // Decrypted once per bind and shown after reveal; copy is given the encrypted
+                    // value, which it decrypts itself.
                     final String encodeNum = DesPlus.getInstance().decrypt(bean.getEncodeNum());
                     // Tracking info is attached only while the number is still hidden. The reveal
                     // click clears it, so later copy taps send none.
+                    mDataInfo = null;
                     if (!bean.isCheckNum()) {
                         mDataInfo = new HashMap<String, String>();
                         mDataInfo.put("type", String.valueOf(2));
@@ -81,7 +82,7 @@ public class WechatView extends BaseIMGroupCardView<IMWechatData> {
                                 @Override
                                 public void onMultiClick(View v) {
                                     if (bean.isCheckNum()) {
-                                        copyNum(encodeNum);
+                                        copyNum(bean.getEncodeNum());
                                     } else {
                                         // Marked on the bean itself, so rebinding the same message
                                         // renders the copy state directly.

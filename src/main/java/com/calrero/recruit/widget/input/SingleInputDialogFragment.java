@@ -371,7 +371,7 @@ public class SingleInputDialogFragment extends BaseActivityDialogFragment implem
                 mInput.setText(name);
 
                 if (name != null)
-                    mInput.setSelection(name.length());
+                    mInput.setSelection(mInput.getText().length());
             }
 
             if (bundle.getBoolean(SHOW_STATUS_BAR, false)) {

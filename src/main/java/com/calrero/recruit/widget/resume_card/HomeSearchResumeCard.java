@@ -122,8 +122,8 @@ public class HomeSearchResumeCard extends FrameLayout {
             mUserExt1Parent.setVisibility(VISIBLE);
             HomeResumeResult.UserCardExpForm form1 = workExt.get(0);
             mUserExt1.getTvLeft().setText(form1.expName);
-            // The separator is added whether or not the subtitle is present.
-            mUserExt1.getTvRight().setText(" · " + form1.expSubTitle);
+            // The separator is added only when the subtitle is present.
+            mUserExt1.getTvRight().setText(TextUtils.isEmpty(form1.expSubTitle) ? "" : " · " + form1.expSubTitle);
             mUserExt1Year.setText(form1.timeLongDesc);
             mUserExt1.resetWidth(); // 更改数据后 重新计算宽度 需要自行调用
 
@@ -131,7 +131,7 @@ public class HomeSearchResumeCard extends FrameLayout {
                 mUserExt2Parent.setVisibility(VISIBLE);
                 HomeResumeResult.UserCardExpForm form2 = workExt.get(1);
                 mUserExt2.getTvLeft().setText(form2.expName);
-                mUserExt2.getTvRight().setText(" · " + form2.expSubTitle);
+                mUserExt2.getTvRight().setText(TextUtils.isEmpty(form2.expSubTitle) ? "" : " · " + form2.expSubTitle);
                 mUserExt2Year.setText(form2.timeLongDesc);
                 mUserExt2.resetWidth();
             } else {
@@ -165,13 +165,17 @@ public class HomeSearchResumeCard extends FrameLayout {
                 }
             }
 
-            // When both parts are empty, the school text and the year are not set here.
+            // When a part is empty, its text is cleared here.
             if (!TextUtils.isEmpty(extStr)) {
                 mShoolExt3.setText(extStr.toString());
+            } else {
+                mShoolExt3.setText("");
             }
 
             if (!TextUtils.isEmpty(form1.timeLongDesc)) {
                 mUserExt3Year.setText(form1.timeLongDesc);
+            } else {
+                mUserExt3Year.setText("");
             }
         } else {
             mShoolExt3Parent.setVisibility(View.GONE);

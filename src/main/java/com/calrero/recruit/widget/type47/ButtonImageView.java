@@ -89,8 +89,8 @@ public class ButtonImageView extends FrameLayout {
         }
         if (null != biz.subBtn) {
             ButtonImageBiz.Card208BtnBean bean = biz.subBtn;
-            // The sub button and the divider are only ever made visible here, never hidden, so a
-            // later model without subBtn does not hide them.
+            // The sub button and the divider are made visible here, and hidden below when a
+            // later model has no subBtn.
             mSubButton.setVisibility(VISIBLE);
             mLine.setVisibility(VISIBLE);
             mSubButton.setText(bean.btnText);
@@ -109,6 +109,9 @@ public class ButtonImageView extends FrameLayout {
                 }
             });
 
+        } else {
+            mSubButton.setVisibility(GONE);
+            mLine.setVisibility(GONE);
         }
     }
 }

@@ -91,12 +91,12 @@ public class LPIMRPersonalView extends FrameLayout {
      */
     private void prepareBussinessData(PositionBizExt bizExt) {
         // This mutates bizExt in place and always clears msgDesc when resumeInfo exists. A second
-        // call with the same model and no sendJobTitle therefore sets topTitle to the
-        // already-cleared msgDesc.
+        // call with the same model and no sendJobTitle therefore keeps the topTitle set by the
+        // first call.
         if (bizExt.resumeInfo != null && !TextUtils.isEmpty(bizExt.sendJobTitle)) {
             bizExt.resumeInfo.topTitle = "沟通职位：" + bizExt.sendJobTitle;
             bizExt.msgDesc = "";
-        } else if (bizExt.resumeInfo != null) {
+        } else if (bizExt.resumeInfo != null && !TextUtils.isEmpty(bizExt.msgDesc)) {
             bizExt.resumeInfo.topTitle = bizExt.msgDesc;
             bizExt.msgDesc = "";
         }

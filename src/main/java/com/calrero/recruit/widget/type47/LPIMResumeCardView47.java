@@ -135,6 +135,7 @@ public class LPIMResumeCardView47 extends FrameLayout {
         itemModel.mCallback = mViewHook;
 
         UserCardBizExt dataIM = mItemModel.mBizExt;
+        boolean loading = false;
         //缺少必要数据时先异步加载
         if (dataIM == null || !dataIM.isNecessaryParamValid()) {
             if (loadDataCallback != null) {
@@ -143,14 +144,17 @@ public class LPIMResumeCardView47 extends FrameLayout {
                     public void getBizData(LPIMUIChatUserCardItemModel imUIMessageID) {
                         // The loaded result is always rendered in the old format, even if it
                         // carries resume info.
+                        if (mItemModel != itemModel) {
+                            return;
+                        }
                         setupOld(imUIMessageID.mBizExt);
                     }
                 });
-                return;
+                loading = true;
             }
         }
 
-        if (dataIM != null) {
+        if (dataIM != null && !loading) {
             //没有简历信息：按旧格式展示
             if (dataIM.resumeInfo == null) {
                 setupOld(dataIM);
@@ -184,13 +188,13 @@ public class LPIMResumeCardView47 extends FrameLayout {
      * 数据处理
      */
     private void prepareBussinessData(UserCardBizExt dataIm) {
-        // This mutates the bean itself: topTitle is overwritten and msgDesc is cleared in both
-        // branches. Example: sendJobTitle "Java" gives topTitle "投递职位：Java". Because msgDesc ends
+        // This mutates the bean itself: topTitle is overwritten from a non-empty source and
+        // msgDesc is cleared. Example: sendJobTitle "Java" gives topTitle "投递职位：Java". Because msgDesc ends
         // up empty, setup() always hides llMsgDesc on this path.
         if (dataIm.resumeInfo != null && !TextUtils.isEmpty(dataIm.sendJobTitle)) {
             dataIm.resumeInfo.topTitle = "投递职位：" + dataIm.sendJobTitle;
             dataIm.msgDesc = "";
-        } else if (dataIm.resumeInfo != null) {
+        } else if (dataIm.resumeInfo != null && !TextUtils.isEmpty(dataIm.msgDesc)) {
             dataIm.resumeInfo.topTitle = dataIm.msgDesc;
             dataIm.msgDesc = "";
         }
@@ -200,6 +204,8 @@ public class LPIMResumeCardView47 extends FrameLayout {
     private void setupOld(UserCardMsgBizDataBean dataIM) {
         ViewUtils.setVisibility(mLlTopTitle, GONE);
         tvName.setText(dataIM.getName());
+        tvExpect.setText("");
+        curData = null;
 
         ArrayList<String> tags = new ArrayList<>();
         if (!TextUtils.isEmpty(dataIM.getWorkYear())) {
@@ -277,7 +283,7 @@ public class LPIMResumeCardView47 extends FrameLayout {
 
     /**
      * The last resume info rendered by setup(), used to decide whether the tag views can be kept.
-     * It is only written at the end of setup().
+     * It is written at the end of setup() and cleared by setupOld().
      */
     UserCardBizExt.Info curData;
 

@@ -47,11 +47,14 @@ public class VideoAdapter extends BaseQuickAdapter<LocalVideoInfo, BaseViewHolde
 
         if (item.duration > 0) {
             ((TextView) helper.getView(R.id.video_duration)).setText(getFormDuration(item.duration));
+        } else {
+            ((TextView) helper.getView(R.id.video_duration)).setText("");
         }
 
         // The thumbnail comes from the first source that applies: Glide when thumbnail data
         // exists, then the cached bitmap, then a background decode.
         final ImageView ivThumbnail = (ImageView) helper.getView(R.id.video_thumbnail);
+        ivThumbnail.setTag(R.id.video_thumbnail, item);
 
         if (!TextUtils.isEmpty(item.getThumbnailData())) {
             Glide.with(mContext)
@@ -81,7 +84,7 @@ public class VideoAdapter extends BaseQuickAdapter<LocalVideoInfo, BaseViewHolde
                                 ivThumbnail.post(new Runnable() {
                                     @Override
                                     public void run() {
-                                        if (ivThumbnail.isAttachedToWindow()) {
+                                        if (ivThumbnail.isAttachedToWindow() && ivThumbnail.getTag(R.id.video_thumbnail) == item) {
                                             ivThumbnail.setImageBitmap(bitmap);
                                         }
                                     }

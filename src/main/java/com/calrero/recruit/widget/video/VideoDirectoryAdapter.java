@@ -36,6 +36,7 @@ public class VideoDirectoryAdapter extends BaseQuickAdapter<Directory, BaseViewH
     @Override
     protected void convert(BaseViewHolder helper, final Directory item) {
         final ImageView imageView = helper.getView(R.id.image);
+        imageView.setTag(R.id.image, item);
 
         // A cover is loaded from pictures through AlbumUtils.getUri. thumbnail(0.5f) shows a
         // half-size image first while the full one loads.
@@ -66,7 +67,7 @@ public class VideoDirectoryAdapter extends BaseQuickAdapter<Directory, BaseViewH
                                     imageView.post(new Runnable() {
                                         @Override
                                         public void run() {
-                                            if (imageView.isAttachedToWindow()) {
+                                            if (imageView.isAttachedToWindow() && imageView.getTag(R.id.image) == item) {
                                                 imageView.setImageBitmap(bitmap);
                                             }
                                         }

@@ -27,7 +27,7 @@ public class LocalVideoInfo {
     public String category;
     public double latitude;
     public double longitude;
-    public int dateTaken;
+    public long dateTaken;
     public int miniThumbMagic;
     public String bucketId;
     public String bucketDisplayName;

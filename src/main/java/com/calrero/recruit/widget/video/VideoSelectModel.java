@@ -68,7 +68,7 @@ public class VideoSelectModel extends BaseModel {
                     String category = cursor.getString(cursor.getColumnIndex("category"));
                     double latitude = cursor.getDouble(cursor.getColumnIndex("latitude"));
                     double longitude = cursor.getDouble(cursor.getColumnIndex("longitude"));
-                    int dateTaken = cursor.getInt(cursor.getColumnIndex("datetaken"));
+                    long dateTaken = cursor.getLong(cursor.getColumnIndex("datetaken"));
                     int miniThumbMagic = cursor.getInt(cursor.getColumnIndex("mini_thumb_magic"));
                     String bucketId = cursor.getString(cursor.getColumnIndex("bucket_id"));
                     String bucketDisplayName = cursor.getString(cursor.getColumnIndex("bucket_display_name"));

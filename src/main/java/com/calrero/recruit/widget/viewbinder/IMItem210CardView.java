@@ -294,6 +294,7 @@ public class IMItem210CardView extends BaseTypedAdapter.TypeBinder<IMItem210Card
                 moduleListView.setVisibility(GONE);
                 return;
             }
+            moduleListView.setVisibility(VISIBLE);
             // The option view and expand listener are bound before the children are rebuilt.
             moduleListView.setBinderView(optView, expandableListener);
             moduleListView.removeAllViews();

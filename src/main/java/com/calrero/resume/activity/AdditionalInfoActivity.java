@@ -116,9 +116,9 @@ public class AdditionalInfoActivity extends com.calrero.base.activity.baseactivi
             NBSActionInstrumentation.onClickEventExit();
             return;
         }
-        // Both the back icon and save pass the fast-click and network checks first, so with no
-        // network neither one reacts.
-        if (!ResumeUtils.hasNetWork(mContext)) {
+        // Both the back icon and save pass the fast-click check first. Only save also needs the
+        // network check, so with no network save does not react.
+        if (v.getId() != R.id.iv_back && !ResumeUtils.hasNetWork(mContext)) {
             NBSActionInstrumentation.onClickEventExit();
             return;
         }

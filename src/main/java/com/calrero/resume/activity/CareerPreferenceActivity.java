@@ -811,8 +811,10 @@ public class CareerPreferenceActivity extends com.calrero.base.activity.baseacti
                                         // A null argument always takes the default-industry
                                         // branch. Unless the data came from resume parsing, the
                                         // cached default is fetched and written into both
-                                        // parameter objects.
-                                        initIndustryParam(null);
+                                        // parameter objects when the bean has no industry codes.
+                                        if (ListUtils.isEmpty(applyWishInfo.getIndustryCodes())) {
+                                            initIndustryParam(null);
+                                        }
                                         presenter.checkLabelVisibility(positionForm.code);
                                     }
                                 }
@@ -1018,7 +1020,7 @@ public class CareerPreferenceActivity extends com.calrero.base.activity.baseacti
                                     }
                                 });
                     } else {
-                        ValidatorManager.getInstance().singleValidateV1(saveParam.industries, "resume_workExpIndustry",
+                        ValidatorManager.getInstance().singleValidateV1(saveParam.industries, "resume_expectedIndustry",
                                 new ICommonCallback<ValidateResultBean>() {
                                     @Override
                                     public void onCommonCallback(ValidateResultBean validateResultBean) {

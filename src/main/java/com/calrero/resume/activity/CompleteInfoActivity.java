@@ -138,7 +138,7 @@ public class CompleteInfoActivity extends BaseStatusActivity<BaseEmptyParam, Use
 
     /**
      * A null fragment is ignored. Each shown fragment is made non-skippable, receives the status
-     * bean, and is told whether it is the last step. commit() here does not allow state loss.
+     * bean, and is told whether it is the last step. The commit here allows state loss.
      */
     public void replaceFragment(CompleteInfoBaseFragment baseFragment) {
         if (baseFragment == null) {
@@ -149,7 +149,7 @@ public class CompleteInfoActivity extends BaseStatusActivity<BaseEmptyParam, Use
         baseFragment.setLastStep(presenter.isLastStep(baseFragment));
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         transaction.replace(R.id.flContainer, baseFragment);
-        transaction.commit();
+        transaction.commitAllowingStateLoss();
     }
 
     private void recordTime() {

@@ -249,6 +249,8 @@ public class EducationActivity extends BaseActivity implements View.OnClickListe
 
                         @Override
                         public void onErrorResponse(HttpErrorProxy httpErrorProxy) {
+                            finish();
+                            IntentUtils.finishActivityAnim(EducationActivity.this);
                         }
                     });
                 } else {
@@ -898,6 +900,9 @@ public class EducationActivity extends BaseActivity implements View.OnClickListe
      * found in the list leaves the row as it is.
      */
     public void loadEduData() {
+        if (mExtraInfo == null) {
+            return;
+        }
         MemoryCacheManager.getInstance().getEduLevel(mExtraInfo.mIsChinese, new ICommonCallback<List<EduResultChild>>() {
             @Override
             public void onCommonCallback(List<EduResultChild> aLlist) {

@@ -51,7 +51,7 @@ public class ExtraInfoActivity extends FragmentActivity {
         NBSTraceEngine.startTracing(getClass().getName());
         super.onCreate(savedInstanceState);
         // This extra is read as "resId". Without it, the default resume id is fetched first, and
-        // if that fetch fails no dialog is shown.
+        // if that fetch fails the activity finishes without a dialog.
         resId = getIntent().getStringExtra("resId");
         if (TextUtils.isEmpty(resId)) {
             ResumeInfoManager.getInstance().getDefaultResId(new OnRequestListener<String>() {
@@ -63,7 +63,7 @@ public class ExtraInfoActivity extends FragmentActivity {
 
                 @Override
                 public void onFail(String msg) {
-
+                    finish();
                 }
             });
         } else {

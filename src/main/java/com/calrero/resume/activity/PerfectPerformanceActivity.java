@@ -730,7 +730,9 @@ public class PerfectPerformanceActivity extends BaseActivity implements View.OnC
         }
 
         // A random UUID name gives each crop its own output file in the same directory.
-        File out = new File("/calrero/cache/image_cache", UUID.randomUUID().toString().concat(".jpg"));
+        File dir = new File(getExternalCacheDir(), "calrero/cache/image_cache");
+        dir.mkdirs();
+        File out = new File(dir, UUID.randomUUID().toString().concat(".jpg"));
         Uri cacheUri = Uri.fromFile(out);
 
 

@@ -49,6 +49,7 @@ import com.networkbench.agent.impl.instrumentation.NBSTraceEngine;
 import com.ellaria.analytics.aspect.AspectExecution;
 
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
@@ -228,6 +229,10 @@ public class PortfolioImgEditActivity extends BaseActivity implements View.OnCli
                                             LPToast.normal("上传失败，请确认图片格式或大小");
                                         }
                                     });
+                                }
+                                try {
+                                    assetFileDescriptor.close();
+                                } catch (IOException ignored) {
                                 }
                             } catch (FileNotFoundException e) {
                                 e.printStackTrace();

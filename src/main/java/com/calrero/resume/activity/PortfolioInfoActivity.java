@@ -177,9 +177,9 @@ public class PortfolioInfoActivity extends BaseActivity implements View.OnClickL
                     return;
                 }
                 // Request code 1. The result is not read here; the page reloads from the server in
-                // onResume when it returns.
+                // onResume when it returns. Before the portfolio has loaded, the editor opens blank.
                 PortfolioLinkEditActivity.startActivityForResult(PortfolioInfoActivity.this,
-                        1, mPortfolioDtoBeanRemote.getPortfolioLink());
+                        1, mPortfolioDtoBeanRemote == null ? null : mPortfolioDtoBeanRemote.getPortfolioLink());
 
             }
         });

@@ -83,7 +83,7 @@ public class PreviewResumeActivity extends BaseActivity {
         PreviewResumeBaseFragment previewFragment = null;
         // Only ANNOTATION_PREVIEW_SELF_RESUME passes resId. Every other type previews with an
         // empty id.
-        switch (previewResumeType) {
+        switch (previewResumeType == null ? "" : previewResumeType) {
             case "ANNOTATION_PREVIEW_SELF_RESUME":
                 previewFragment = PreviewSelfResumeFragment.newInstance(resId);
                 break;

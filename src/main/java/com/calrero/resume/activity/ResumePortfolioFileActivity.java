@@ -133,11 +133,12 @@ public class ResumePortfolioFileActivity extends BaseActivity implements OnCompl
             mFileSelectedData = fileSelectedEvent.getData();
 
             // The extension is split at the last dot. For "cv.final.pdf", index 8 gives extension
-            // "pdf" and name "cv.final". Without a dot, only the name is set and the extension is
-            // left as it was.
+            // "pdf" and name "cv.final". Without a dot, the whole name is set and the extension is
+            // emptied.
             int extIndex = mFileSelectedData.getFileName().lastIndexOf('.');
 
             if (extIndex < 0) {
+                builder.getFile().setFileExtension("");
                 builder.getFile().setFileName(mFileSelectedData.getFileName());
             } else {
                 builder.getFile().setFileExtension(mFileSelectedData.getFileName().substring(extIndex + 1));

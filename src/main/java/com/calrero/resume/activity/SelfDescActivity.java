@@ -226,7 +226,7 @@ public class SelfDescActivity extends BaseActivity implements View.OnClickListen
         }
 
         // A random UUID file name gives every crop its own output file.
-        Uri destination = Uri.fromFile(new File("/calrero/cache/image_cache", UUID.randomUUID().toString() + ".jpg"));
+        Uri destination = Uri.fromFile(new File(getExternalCacheDir(), UUID.randomUUID().toString() + ".jpg"));
         SchemeUtils.startOCRCropImageActivity(source, destination, 0, 0);
     }
 

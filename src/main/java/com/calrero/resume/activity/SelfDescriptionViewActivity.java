@@ -244,7 +244,7 @@ public class SelfDescriptionViewActivity extends BaseActivity implements View.On
                 LPToast.normal("简历ID为空，请退出重新打开");
             }
 
-        } else if (viewId == R.id.message) {
+        } else if (viewId == R.id.multi_input) {
             if (TextUtils.isEmpty(mMessageET.getText()))
                 mMessageET.getEditText().setSelection(mMessageET.getEditText().length());
         }
@@ -285,16 +285,16 @@ public class SelfDescriptionViewActivity extends BaseActivity implements View.On
     }
 
     public void onBackPress() {
-        // With no original text there is nothing to compare, so the screen closes at once even if
-        // text was typed.
-        if (mSelfDescr == null) {
+        // With no original text and nothing typed there is nothing to lose, so the screen closes
+        // at once.
+        if (mSelfDescr == null && TextUtils.isEmpty(mMessageET.getText())) {
             this.finish();
             IntentUtils.finishActivityAnim(SelfDescriptionViewActivity.this);
             return;
         }
         // Any difference, whitespace included, asks before discarding; only the dialog's button
         // callback closes the screen.
-        if (!mSelfDescr.equals(mMessageET.getText().toString())) {
+        if (!mMessageET.getText().toString().equals(mSelfDescr)) {
             DialogTypeUtils.showUnSaveNoteDialog(this, new BaseDialogBuilder.OnBaseDialogBtnClickListener() {
                 @Override
                 public void OnBtnClick(DialogFragment fragment, View v) {

@@ -132,10 +132,11 @@ public class WorkLabelActivity extends BaseActivity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         NBSActionInstrumentation.onKeyDownAction(keyCode, getClass().getName());
-        // The back key goes through back() for the unsaved-changes check. The result of
-        // super.onKeyDown is still returned.
+        // The back key goes through back() for the unsaved-changes check. The key is then
+        // consumed so the default back handling does not run.
         if (keyCode == KeyEvent.KEYCODE_BACK && workLabelFragment != null) {
             back();
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }

@@ -46,6 +46,8 @@ public class ResumePhonePrivacyToggleActivity extends BaseActivity implements IR
      */
     private boolean gdOrForeign;
 
+    private boolean switchStatusLoaded;
+
     @Override
     protected void initParam() {
         presenter = new ResumePhonePrivacyActivityPresenter(this);
@@ -102,6 +104,7 @@ public class ResumePhonePrivacyToggleActivity extends BaseActivity implements IR
         // This replaces any toggle the user made before the stored status arrived.
         ivSwitch.setSelected(openOrClose);
         this.gdOrForeign = gdOrForeign;
+        switchStatusLoaded = true;
     }
 
     @Override
@@ -133,7 +136,7 @@ public class ResumePhonePrivacyToggleActivity extends BaseActivity implements IR
 
                     @Override
                     public void onLoadCleared(Drawable placeholder) {
-
+                        ivContent.setImageDrawable(placeholder);
                     }
                 });
     }
@@ -143,7 +146,9 @@ public class ResumePhonePrivacyToggleActivity extends BaseActivity implements IR
         super.onDestroy();
         // The switch state is handed to the presenter only here. Until the activity is destroyed,
         // every toggle lives only in the selected state of ivSwitch.
-        presenter.saveSwitchStatus(ivSwitch.isSelected());
+        if (switchStatusLoaded) {
+            presenter.saveSwitchStatus(ivSwitch.isSelected());
+        }
     }
 
     @Override

@@ -63,6 +63,8 @@ public class ResumeDiagnosisDateDialogFragment extends TDBaseBottomDialogFragmen
                 end.setText(ResumeUtils.getWorkTime(context, item.endDate));
                 if (StringUtils.isEmpty(item.startDate) || StringUtils.isEmpty(item.endDate)) {
                     middleTime.setVisibility(View.GONE);
+                } else {
+                    middleTime.setVisibility(View.VISIBLE);
                 }
             }
         }

@@ -400,7 +400,8 @@ public class FileInfoFragment extends BaseFragment implements IResumeFileInfoVie
                         // refresh; [false, true] refreshes.
                         List<Boolean> updateResults = data.getUpdateResults();
                         // 最后一项更新成功时刷新简历预览
-                        if (updateResults != null && updateResults.get(updateResults.size() - 1)) {
+                        if (updateResults != null && !updateResults.isEmpty()
+                                && updateResults.get(updateResults.size() - 1)) {
                             presenter.updateResumePreview(result.encryResId);
                         }
                     }

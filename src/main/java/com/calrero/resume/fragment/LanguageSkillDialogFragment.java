@@ -485,12 +485,12 @@ public class LanguageSkillDialogFragment extends BaseDialogFragment<LanguageSkil
     }
 
     /**
-     * Deletion is keyed by the form's current language code and the resume id. An invalid param
+     * Deletion is keyed by the stored entry's language code and the resume id. An invalid param
      * stops it with a toast before any request.
      */
     private void delete() {
         DeleteLanguageParam param = new DeleteLanguageParam();
-        param.code = language.code;
+        param.code = builder.language.code;
         param.resId = builder.resId;
         if (!param.isParamValid()) {
             LPToast.normal(getString(R.string.param_not_valid));
@@ -503,8 +503,8 @@ public class LanguageSkillDialogFragment extends BaseDialogFragment<LanguageSkil
                     safeDismiss();
                     if (builder.onLanguageSaveListener != null) {
                         // isDelete true tells the listener to remove this entry rather than update
-                        // it. The copy passed in holds the code that was sent for deletion.
-                        builder.onLanguageSaveListener.onSaveLanguage(language, true);
+                        // it. The Language passed in holds the code that was sent for deletion.
+                        builder.onLanguageSaveListener.onSaveLanguage(builder.language, true);
                     }
                 }
             }

@@ -808,7 +808,7 @@ public class PersonalInformationFragment
 
     public void phoneAuth(Context context, final PassportSimpleCallback<String> callBack) {
         // A static callback, so only one can be set at a time and the last caller wins. It keeps
-        // callBack, and through it this fragment, until it is replaced.
+        // callBack, and through it this fragment, until it is replaced or the web page is destroyed.
         PassportWebView.mCallBack = new PassportWebView.WebViewCallBack() {
             @Override
             public void requestJson(String jsonResult) {
@@ -1267,13 +1267,17 @@ public class PersonalInformationFragment
                 @Override
                 public void onChecked(boolean isChecked) {
                     // Writes 1 or 0, matching renderUI, which reads only == 1 as selected.
-                    // mChangeResultData must already be loaded.
+                    // Nothing is written before mChangeResultData is loaded.
                     if (isChecked) {
                         mResumeInterviewView.setSelected(true);
-                        builder.mChangeResultData.nowSalaryDisp = 1;
+                        if (builder.mChangeResultData != null) {
+                            builder.mChangeResultData.nowSalaryDisp = 1;
+                        }
                     } else {
                         mResumeInterviewView.setSelected(false);
-                        builder.mChangeResultData.nowSalaryDisp = 0;
+                        if (builder.mChangeResultData != null) {
+                            builder.mChangeResultData.nowSalaryDisp = 0;
+                        }
                     }
                 }
             };

@@ -646,12 +646,14 @@ public class ProjectExperienceFragment extends ResumeParseBaseFragment implement
     }
 
     /**
-     * Copies only the text fields from the edited bean into the snapshot. Dates are already in
-     * both beans because the picker writes them there. save() calls this before detectCanSave and
-     * before building the request, so the request carries the latest edits.
+     * Copies the edited fields, dates included, from the edited bean into the snapshot. save()
+     * calls this before detectCanSave and before building the request, so the request carries the
+     * latest edits.
      */
     public void collecData() {
         if (mChangeProjectExp != null) {
+            mChangeProjectExp.start = mLocalProjectExp.start;
+            mChangeProjectExp.end = mLocalProjectExp.end;
             mChangeProjectExp.projectName = mLocalProjectExp.projectName;
             mChangeProjectExp.compName = mLocalProjectExp.compName;
             mChangeProjectExp.title = mLocalProjectExp.title;
@@ -895,8 +897,8 @@ public class ProjectExperienceFragment extends ResumeParseBaseFragment implement
         ResumeUtils.closeSoftKeyboard(getActivity());
         YMDManager.getInstance().showWorkOrProjectDialog(
                 getActivity(),
-                mChangeProjectExp.start,
-                mChangeProjectExp.end,
+                mLocalProjectExp.start,
+                mLocalProjectExp.end,
                 YMDDialogUtils.getBirthday(birthday),
                 type,
                 getString(type == 0 ? R.string.tip_start_time : R.string.tip_end_time),
@@ -910,15 +912,15 @@ public class ProjectExperienceFragment extends ResumeParseBaseFragment implement
                         if (999999 == year) {
 
                             mTimeView.setEndTime(getString(R.string.resume_no_limit));
-                            mLocalProjectExp.end = mChangeProjectExp.end = "999999";
+                            mLocalProjectExp.end = "999999";
                         } else {
                             value.append(year).append(String.format(Locale.CHINA, "%02d", month));
                             showStr.append(year).append("/").append(String.format(Locale.CHINA, "%02d", month));
                             if (type == 0) {
-                                mLocalProjectExp.start = mChangeProjectExp.start = value.toString();
+                                mLocalProjectExp.start = value.toString();
                                 mTimeView.setStartTime(showStr.toString());
                             } else if (type == 1) {
-                                mLocalProjectExp.end = mChangeProjectExp.end = value.toString();
+                                mLocalProjectExp.end = value.toString();
                                 mTimeView.setEndTime(showStr.toString());
                             }
                         }
@@ -964,7 +966,9 @@ public class ProjectExperienceFragment extends ResumeParseBaseFragment implement
         bundle.putSerializable("birthday", b.birthday);
         bundle.putBoolean("IS_SAVE_TO_SERVER", b.isSaveToServer);
 
-        bundle.putBoolean("canDel", b.isCanDel);
+        if (b.isCanDel != null) {
+            bundle.putBoolean("canDel", b.isCanDel);
+        }
         bundle.putLong("projectID", b.projectId);
         bundle.putInt("action", b.action);
         bundle.putString("isChinese", b.isChinese);
@@ -1030,7 +1034,9 @@ public class ProjectExperienceFragment extends ResumeParseBaseFragment implement
 
                         @Override
                         public void onErrorResponse(HttpErrorProxy error) {
-
+                            LPToast.normal(TextUtils.isEmpty(error.getMessage()) ? ResumeConstants.MSG_NO_NET : error.getMessage());
+                            if (BaseUtils.isActivitySafe(getActivity()))
+                                getActivity().finish();
                         }
                     });
                 } else {

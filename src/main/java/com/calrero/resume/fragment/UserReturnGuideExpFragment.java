@@ -21,6 +21,9 @@ import com.calrero.resume.mvp.view.IUserReturnGuideView;
  */
 public class UserReturnGuideExpFragment extends BaseFragment implements View.OnClickListener, IUserReturnGuideExpView {
 
+    private static final String ARG_ENCRY_RES_ID = "arg_encry_res_id";
+    private static final String ARG_WORK_EXP_ID = "arg_work_exp_id";
+
     private Builder mBuilder;
     private UserReturnGuideExpPresenter mPresenter;
     private WorkExperienceBean mWorkExp;
@@ -49,6 +52,14 @@ public class UserReturnGuideExpFragment extends BaseFragment implements View.OnC
 
     @Override
     protected void initData(Bundle savedInstanceState) {
+        if (mBuilder == null) {
+            Bundle args = getArguments();
+            mBuilder = new Builder();
+            if (args != null) {
+                mBuilder.encryResId = args.getString(ARG_ENCRY_RES_ID);
+                mBuilder.workExpId = (Long) args.getSerializable(ARG_WORK_EXP_ID);
+            }
+        }
         mPresenter.getExpByWorkId(mBuilder.encryResId, mBuilder.workExpId);
     }
 
@@ -125,6 +136,10 @@ public class UserReturnGuideExpFragment extends BaseFragment implements View.OnC
         public UserReturnGuideExpFragment build() {
             UserReturnGuideExpFragment fragment = new UserReturnGuideExpFragment();
             fragment.mBuilder = this;
+            Bundle args = new Bundle();
+            args.putString(ARG_ENCRY_RES_ID, encryResId);
+            args.putSerializable(ARG_WORK_EXP_ID, workExpId);
+            fragment.setArguments(args);
             return fragment;
         }
     }

@@ -398,9 +398,9 @@ public class WorkExperienceFragment extends ResumeParseBaseFragment
             mFunction.setLeftContent(!TextUtils.isEmpty(mExtraInfo.mObj.jobTitleName) ?
                     mExtraInfo.mObj.jobTitleName : "");
         }
-        // In add mode, shielding is preselected on both the live bean and the snapshot, so the
-        // default does not count as an unsaved change in isDataChange.
-        if (mExtraInfo.mActionType == 1) {
+        // In add mode, shielding is preselected on the first fill on both the live bean and the
+        // snapshot, so the default does not count as an unsaved change in isDataChange.
+        if (mExtraInfo.mActionType == 1 && !mInit) {
             mExtraInfo.mObj.shieldComp = true;
             mOldData.shieldComp = true;
             shieldCompany.setSelected(true);
@@ -524,7 +524,7 @@ public class WorkExperienceFragment extends ResumeParseBaseFragment
                         .setTitle(getResources().getString(R.string.suggest_position_title))
                         .setHint(getResources().getString(R.string.suggest_position_hint))
                         .setValidatorKey("resume_workExpPosition")
-                        .setSingleData(mExtraInfo != null && mExtraInfo.mObj != null && !TextUtils.isEmpty(mExtraInfo.mObj.compName) ?
+                        .setSingleData(mExtraInfo != null && mExtraInfo.mObj != null && !TextUtils.isEmpty(mExtraInfo.mObj.title) ?
                                 mExtraInfo.mObj.title : "")
                         .setDataResource(PositionV3.class)
                         .setName(getLanguage()).setCode("0".equals(getLanguage()) ? mExtraInfo.mObj.industryCode : null)

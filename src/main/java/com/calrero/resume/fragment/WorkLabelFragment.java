@@ -72,6 +72,11 @@ public class WorkLabelFragment extends BaseFragment implements WorkLabelIView {
 
     @Override
     protected void initData(Bundle savedInstanceState) {
+        Bundle args = getArguments();
+        if (builder == null && args != null) {
+            builder = new WorkLabelFragmentBuilder(args.getString("jobtitleCode"), args.getString("jobtitleName"),
+                    args.getStringArrayList("myWorkLabels"), args.getInt("type"));
+        }
         WorkLabelPresenter workLabelPresenter = new WorkLabelPresenter(getContext(), this);
         // maxNum and toastText are overwritten here. Any other type keeps the field default of 10.
         if (builder.type == type_0) {
@@ -379,6 +384,14 @@ public class WorkLabelFragment extends BaseFragment implements WorkLabelIView {
     public static WorkLabelFragment getInstance(WorkLabelFragmentBuilder builder) {
         WorkLabelFragment workLabelFragment = new WorkLabelFragment();
         workLabelFragment.setBuilder(builder);
+        if (builder != null) {
+            Bundle args = new Bundle();
+            args.putString("jobtitleCode", builder.jobtitleCode);
+            args.putString("jobtitleName", builder.jobtitleName);
+            args.putStringArrayList("myWorkLabels", new ArrayList<>(builder.myOldWorkLabels));
+            args.putInt("type", builder.type);
+            workLabelFragment.setArguments(args);
+        }
         return workLabelFragment;
     }
 

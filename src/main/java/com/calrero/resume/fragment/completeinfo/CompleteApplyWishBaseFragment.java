@@ -414,6 +414,8 @@ public class CompleteApplyWishBaseFragment<X extends CompleteApplyWishSaveParam,
 
                                                                                 llLabel.setVisibility(View.GONE);
 
+                                                                                mPresenter.hasWishLabel(positionForm.code, getContext());
+
                                                                             }
 
                                                                             data.setMatchedNames(null);
@@ -427,6 +429,10 @@ public class CompleteApplyWishBaseFragment<X extends CompleteApplyWishSaveParam,
                                                                             submitParam.matchedCodes = null;
 
                                                                             submitParam.industries = null;
+
+                                                                            data.setLabels(null);
+
+                                                                            submitParam.labels = null;
 
                                                                             submitParam.jobtitle = positionForm.code;
 
@@ -682,6 +688,10 @@ public class CompleteApplyWishBaseFragment<X extends CompleteApplyWishSaveParam,
                 if (!TextUtils.isEmpty(areaSelectedResult.getAreaCode()) && !TextUtils.isEmpty(areaSelectedResult.getAreaName())) {
 
                     submitParam.dq = areaSelectedResult.getAreaCode();
+
+                    data.setDqCode(areaSelectedResult.getAreaCode());
+
+                    data.setDqName(areaSelectedResult.getAreaName());
 
                     llExceptCity.setLeftContent(areaSelectedResult.getAreaName());
 

@@ -85,8 +85,16 @@ public class CompleteApplyWishResultBean implements Serializable {
         return dqCode;
     }
 
+    public void setDqCode(String dqCode) {
+        this.dqCode = dqCode;
+    }
+
     public String getDqName() {
         return dqName;
+    }
+
+    public void setDqName(String dqName) {
+        this.dqName = dqName;
     }
 
     public Integer getWantSalaryLow() {

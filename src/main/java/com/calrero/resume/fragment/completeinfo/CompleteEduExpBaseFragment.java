@@ -256,7 +256,9 @@ public class CompleteEduExpBaseFragment extends CompleteInfoBaseFragment<Complet
                                 // without a major stashes "A" and clears it, then a degree with a
                                 // major brings "A" back. Two degrees without a major in a row
                                 // overwrite the stash with null.
-                                submitParam.major = mLastSelectedMajor;
+                                if (TextUtils.isEmpty(submitParam.major)) {
+                                    submitParam.major = mLastSelectedMajor;
+                                }
                             } else {
                                 llMajor.setVisibility(View.GONE);
                                 mLastSelectedMajor = submitParam.major;

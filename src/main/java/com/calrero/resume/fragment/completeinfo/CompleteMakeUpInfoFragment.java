@@ -76,7 +76,7 @@ public class CompleteMakeUpInfoFragment extends CompleteWorkExpBaseFragment<Comp
                     switchToSecond();
                     return;
                 }
-                showWorkExp(infoStatus.needWorkExp);
+                showWorkExp(infoStatus.needWorkExp4SwitchRole);
                 showStartJob(infoStatus.needStartJob);
             } else {
                 showWorkExp(false);

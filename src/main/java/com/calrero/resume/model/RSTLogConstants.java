@@ -10,8 +10,8 @@ public interface RSTLogConstants {
      * -------------------------------page-------------------
      **/
     class TYPE_P {
-        public static final String MY_CHINESE_RESUME = " P000010228";//进入我的中文简历
-        public static final String MY_ENGLISH_RESUME = " P000010226";//进入我的英文简历
+        public static final String MY_CHINESE_RESUME = "P000010228";//进入我的中文简历
+        public static final String MY_ENGLISH_RESUME = "P000010226";//进入我的英文简历
 
         //完善期望1~4页埋点
         public static final String PERFECT_P000010583 = "P000010583";

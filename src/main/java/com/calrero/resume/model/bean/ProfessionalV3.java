@@ -26,6 +26,7 @@ public class ProfessionalV3 extends SuggestBaseModel {
         // Empty input hands the listener an empty list.
         if (TextUtils.isEmpty(text)) {
             listener.onComplete(new ArrayList<>());
+            return;
         }
         getProfessional(context, text, this.getCode(), listener);
     }

@@ -30,4 +30,13 @@ public class SkillTagThirdBean {
                 && BaseUtils.equals(partnerSkill, other.partnerSkill)
                 && BaseUtils.equals(partnerIcon, other.partnerIcon);
     }
+
+    /**
+     * Hashes on the code only, so equal tags always share a hash whatever BaseUtils.equals
+     * treats as equal strings.
+     */
+    @Override
+    public int hashCode() {
+        return partnerCode;
+    }
 }

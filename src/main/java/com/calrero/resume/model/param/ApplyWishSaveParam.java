@@ -8,6 +8,7 @@ import com.calrero.base.validator.annotation.ValidationAnt;
 import com.calrero.swift.httpclient.bean.param.Parma;
 import com.calrero.swift.util.ListUtils;
 
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Objects;
@@ -171,19 +172,25 @@ public class ApplyWishSaveParam extends BaseParam {
             return false;
         }
 
-        // Sorts both lists in place, so calling equals reorders the industries of both objects. An
-        // unmodifiable list makes this throw.
-        Collections.sort(this.industries);
-        Collections.sort(other.industries);
+        // Sorts copies of both lists, so the industries of both objects keep their own order.
+        List<String> thisIndustries = sortedCopy(this.industries);
+        List<String> otherIndustries = sortedCopy(other.industries);
         // After sorting, both lists go through BaseUtils.generateMarkString and the results are
         // compared.
-        return BaseUtils.equals(BaseUtils.generateMarkString(this.industries), BaseUtils.generateMarkString(other.industries));
+        return BaseUtils.equals(BaseUtils.generateMarkString(thisIndustries), BaseUtils.generateMarkString(otherIndustries));
+    }
+
+    private static List<String> sortedCopy(List<String> list) {
+        List<String> copy = new ArrayList<>(list);
+        Collections.sort(copy);
+        return copy;
     }
 
     @Override
     public int hashCode() {
-        // Leaves out labels and matchedCodes, and uses industries in their current order.
-        return Objects.hash(resId, id, industries, jobtitle, dq, wantSalaryLow, wantSalaryHigh, wantSalaryMonths);
+        // Leaves out labels and matchedCodes, and uses industries regardless of order; null and empty match.
+        Object industriesMark = ListUtils.isEmpty(industries) ? null : BaseUtils.generateMarkString(sortedCopy(industries));
+        return Objects.hash(resId, id, industriesMark, jobtitle, dq, wantSalaryLow, wantSalaryHigh, wantSalaryMonths);
     }
 
 }

@@ -41,7 +41,7 @@ public class WorkDutyResult extends BaseResult implements Serializable {
     }
 
 
-    public static class WorkDuty {
+    public static class WorkDuty implements Serializable {
         /**
          * Null when the response omits the list.
          */

@@ -105,7 +105,7 @@ public class CompleteInfoFragmentPresenter extends BasePresenter {
                                 public void onCommonCallback(ValidateResultBean validateResultBean) {
                                     if (validateResultBean != null && validateResultBean.isSuccess()) {
                                         iCompleteInfoFragmentView.onValidateSuccess();
-                                    } else {
+                                    } else if (validateResultBean != null) {
                                         mError = ResumeUtils.toErrorView(iCompleteInfoFragmentView.getScrollView(), iCompleteInfoFragmentView.getContentView(), validateResultBean.getKey());
                                     }
                                 }
@@ -116,7 +116,7 @@ public class CompleteInfoFragmentPresenter extends BasePresenter {
                                 public void onCommonCallback(ValidateResultBean validateResultBean) {
                                     if (validateResultBean != null && validateResultBean.isSuccess()) {
                                         iCompleteInfoFragmentView.onValidateSuccess();
-                                    } else {
+                                    } else if (validateResultBean != null) {
                                         mError = ResumeUtils.toErrorView(iCompleteInfoFragmentView.getScrollView(), iCompleteInfoFragmentView.getContentView(), validateResultBean.getKey());
                                     }
                                 }
@@ -133,7 +133,7 @@ public class CompleteInfoFragmentPresenter extends BasePresenter {
                                 public void onCommonCallback(ValidateResultBean validateResultBean) {
                                     if (validateResultBean != null && validateResultBean.isSuccess()) {
                                         iCompleteInfoFragmentView.onValidateSuccess();
-                                    } else {
+                                    } else if (validateResultBean != null) {
                                         mError = ResumeUtils.toErrorView(iCompleteInfoFragmentView.getScrollView(), iCompleteInfoFragmentView.getContentView(), validateResultBean.getKey());
                                     }
                                 }
@@ -144,7 +144,7 @@ public class CompleteInfoFragmentPresenter extends BasePresenter {
                                 public void onCommonCallback(ValidateResultBean validateResultBean) {
                                     if (validateResultBean != null && validateResultBean.isSuccess()) {
                                         iCompleteInfoFragmentView.onValidateSuccess();
-                                    } else {
+                                    } else if (validateResultBean != null) {
                                         mError = ResumeUtils.toErrorView(iCompleteInfoFragmentView.getScrollView(), iCompleteInfoFragmentView.getContentView(), validateResultBean.getKey());
                                     }
                                 }
@@ -154,7 +154,7 @@ public class CompleteInfoFragmentPresenter extends BasePresenter {
                         // Any other param type succeeds on the first validation alone.
                         iCompleteInfoFragmentView.onValidateSuccess();
                     }
-                } else {
+                } else if (validateResultBean != null) {
                     // The failing key chooses which view toErrorView marks. That view is kept in
                     // mError so the next commit can clear it.
                     mError = ResumeUtils.toErrorView(iCompleteInfoFragmentView.getScrollView(), iCompleteInfoFragmentView.getContentView(), validateResultBean.getKey());

@@ -93,10 +93,10 @@ public class PortfolioImgEditPresenter extends BasePresenter {
                         PortfolioAttachUploadBean imgUploadBean;
                         try {
                             //await()方法会释放锁，并阻塞当前线程直到有信号或中断唤醒
+                            mLock.lock();
                             imgUploadBean = mImgUploadQueue.poll();
 
-                            mLock.lock();
-                            if (imgUploadBean != null) {
+                            if (imgUploadBean != null && !destroy) {
                                 // mLock is held from submit until await releases it. The task's
                                 // signal must acquire the same lock, so a fast upload cannot
                                 // signal before the wait begins and be lost.
@@ -265,8 +265,13 @@ public class PortfolioImgEditPresenter extends BasePresenter {
         if (mImgUploadServiceThread != null && mImgUploadServiceThread.isAlive()) {
             mImgUploadServiceThread.interrupt();
         }
-        mImgUploadQueue.clear();
-        mFilePortfolioAttachUploadService.shutdownNow();
+        try {
+            mLock.lock();
+            mImgUploadQueue.clear();
+            mFilePortfolioAttachUploadService.shutdownNow();
+        } finally {
+            mLock.unlock();
+        }
     }
 
 }

@@ -50,7 +50,7 @@ public class ResumeHomeActivityPresenter extends BasePresenter {
      */
     public void sendLog(String resId) {
         if (BaseUtils.equals(resId, ResumeInfoManager.getInstance().getChineseResId())) {
-            TDAnalyticsUtils.addLogRequest(" P000010228");
+            TDAnalyticsUtils.addLogRequest("P000010228");
         }
     }
 

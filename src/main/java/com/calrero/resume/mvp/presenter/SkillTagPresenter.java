@@ -91,7 +91,8 @@ public class SkillTagPresenter {
                     if (response.data.suggestLabels == null) {
                         response.data.suggestLabels = new ArrayList<SkillTagBean>();
                     }
-                    // Only ever appended to here; nothing in this class clears it.
+                    // Replaced on each successful load.
+                    allRecommendTagList.clear();
                     allRecommendTagList.addAll(response.data.suggestLabels);
                     iTagView.onRecommendTag(response.data.suggestLabels);
                 } else {

@@ -42,7 +42,8 @@ public class WorkLabelPresenter {
         return new RequestCallbackAdapter<WorkLabelsResult>() {
             @Override
             public void onResponse(WorkLabelsResult response) {
-                if (ApplyProviderManager.getInstance().filterResult(BaseApplication.getGlobalContext(), response)) {
+                if (ApplyProviderManager.getInstance().filterResult(BaseApplication.getGlobalContext(), response)
+                        && response.data != null) {
                     // The list is handed to the view as it is, with no filtering.
                     iView.updatePersonalLabels(response.data.list);
                 } else {

@@ -53,7 +53,7 @@ public class ResumeOpenActivityPresenter extends BasePresenter {
 
             @Override
             public void onErrorResponse(HttpErrorProxy error) {
-
+                super.onErrorResponse(error);
             }
         });
 

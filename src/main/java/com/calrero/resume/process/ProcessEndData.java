@@ -23,4 +23,8 @@ public class ProcessEndData implements Serializable {
     public List<Boolean> getUpdateResults() {
         return mUpdateResults;
     }
+
+    public List<ProcessData> getDatas() {
+        return mDatas;
+    }
 }

@@ -186,11 +186,13 @@ public class DiagnoseBubbleAnimation {
 
     private ObjectAnimator initShowAnimator(View view, float scaleFrom, float scaleTo, float translateX, int offsetY, float translateY) {
         PropertyValuesHolder alphaAnim = PropertyValuesHolder.ofFloat("alpha", 0f, 1f);
+        PropertyValuesHolder scaleXAnim = PropertyValuesHolder.ofFloat("scaleX", scaleFrom, scaleTo);
+        PropertyValuesHolder scaleYAnim = PropertyValuesHolder.ofFloat("scaleY", scaleFrom, scaleTo);
         PropertyValuesHolder translateXAnim = PropertyValuesHolder.ofFloat("translationX", 0f, (translateX * translateFactor));
         // Example: offsetY 40, translateY 200, factor 0.6 moves the view from -40 to -40 - 160 *
         // 0.6 = -136. The hide step then continues from -136 to -200.
         PropertyValuesHolder translateYAnim = PropertyValuesHolder.ofFloat("translationY", -offsetY, (-offsetY - ((translateY - offsetY) * translateFactor)));
-        ObjectAnimator showAnimator = ObjectAnimator.ofPropertyValuesHolder(view, alphaAnim, translateXAnim, translateYAnim);
+        ObjectAnimator showAnimator = ObjectAnimator.ofPropertyValuesHolder(view, alphaAnim, scaleXAnim, scaleYAnim, translateXAnim, translateYAnim);
         showAnimator.setInterpolator(new LinearInterpolator());
         showAnimator.setDuration(750);
         return showAnimator;
@@ -198,9 +200,11 @@ public class DiagnoseBubbleAnimation {
 
     private ObjectAnimator initHideAnimator(View view, float scaleFrom, float scaleTo, float translateX, int offsetY, float translateY) {
         PropertyValuesHolder alphaAnim2 = PropertyValuesHolder.ofFloat("alpha", 1f, 0f);
+        PropertyValuesHolder scaleXAnim2 = PropertyValuesHolder.ofFloat("scaleX", scaleFrom, scaleTo);
+        PropertyValuesHolder scaleYAnim2 = PropertyValuesHolder.ofFloat("scaleY", scaleFrom, scaleTo);
         PropertyValuesHolder translateXAnim2 = PropertyValuesHolder.ofFloat("translationX", (translateX * translateFactor), translateX);
         PropertyValuesHolder translateYAnim2 = PropertyValuesHolder.ofFloat("translationY", (-offsetY - ((translateY - offsetY) * translateFactor)), -translateY);
-        ObjectAnimator hideAnimator = ObjectAnimator.ofPropertyValuesHolder(view, alphaAnim2, translateXAnim2, translateYAnim2);
+        ObjectAnimator hideAnimator = ObjectAnimator.ofPropertyValuesHolder(view, alphaAnim2, scaleXAnim2, scaleYAnim2, translateXAnim2, translateYAnim2);
         hideAnimator.setInterpolator(new LinearInterpolator());
         hideAnimator.setStartDelay(750);
         hideAnimator.setDuration(750);

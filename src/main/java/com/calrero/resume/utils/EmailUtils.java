@@ -170,7 +170,7 @@ public class EmailUtils {
 
             @Override
             public void error(ErrorResult errorResult) {
-
+                LPToast.normal(errorResult.getMsg());
             }
 
             @Override

@@ -38,6 +38,10 @@ public class FoldAnimation {
         this.mUnfoldListener = unfoldListener;
     }
 
+    public void setFoldListener(OnAnimationFoldListener foldListener) {
+        this.mFoldListener = foldListener;
+    }
+
     public void startFold() {
         // A second startFold is ignored while flag is 1, including after the fold has finished,
         // until startUnfold runs.

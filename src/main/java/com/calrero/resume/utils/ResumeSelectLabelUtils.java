@@ -179,8 +179,10 @@ public class ResumeSelectLabelUtils {
                             List<CheckTagResult.TagList> tagList = result.getData().getTagList();
                             if (tagList != null && tagList.size() != 0) {
                                 positionLabelCallback.loadSuccess(tagList.get(0).getCustomTagFormatFlag());
+                                return;
                             }
                         }
+                        positionLabelCallback.loadFail();
                     }
 
                     @Override

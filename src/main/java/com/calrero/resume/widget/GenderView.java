@@ -97,6 +97,11 @@ public class GenderView<T> extends LPBaseDialogFragment<GenderView.Builder> impl
 
         private BaseQuickAdapter.OnItemClickListener itemClickListener;
 
+        public Builder<T> setItemClickListener(BaseQuickAdapter.OnItemClickListener itemClickListener) {
+            this.itemClickListener = itemClickListener;
+            return this;
+        }
+
         @Override
         protected BaseDialogFragment createDialog() {
             return new GenderView<>();

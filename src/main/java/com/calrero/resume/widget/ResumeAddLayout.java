@@ -36,6 +36,7 @@ public class ResumeAddLayout extends RelativeLayout {
         String centerTextStr = typedArray.getString(R.styleable.ResumeAddLayout_resumeCenterText);
         // showSelect defaults to false, which shows the required-write hint.
         boolean showSelect = typedArray.getBoolean(R.styleable.ResumeAddLayout_showSelect, false);
+        typedArray.recycle();
         initView(centerTextStr, showSelect);
     }
 

@@ -42,7 +42,7 @@ public class ResumeTitleLayout extends LinearLayout {
         // The default of -1 means the 14 set in initView is kept unless a positive size is given.
         float textSize = typedArray.getDimension(R.styleable.ResumeTitleLayout_resumeTitleSize, -1);
         if (textSize > 0) {
-            mTitleView.setTextSize(textSize);
+            mTitleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
         }
         // 不透明颜色为负值，需按是否设置了该属性判断
         if (typedArray.hasValue(R.styleable.ResumeTitleLayout_resumeTitleColor)) {
@@ -61,6 +61,7 @@ public class ResumeTitleLayout extends LinearLayout {
             // The padding is in pixels, not dp.
             mTitleView.setCompoundDrawablePadding(6);
         }
+        typedArray.recycle();
     }
 
     private void initView() {

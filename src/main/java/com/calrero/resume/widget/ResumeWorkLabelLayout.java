@@ -110,6 +110,8 @@ public class ResumeWorkLabelLayout extends BaseLinearLayout {
             labelEmptyText.setText(subTitle);
             labelLayout.setVisibility(GONE);
         } else {//有标签修改flowlayout bottomMargin 5
+            labelEmptyText.setVisibility(GONE);
+            labelLayout.setVisibility(VISIBLE);
             MarginLayoutParams lp = (MarginLayoutParams) labelLayout.getLayoutParams();
             lp.bottomMargin = dp2px(5);
             labelLayout.setLayoutParams(lp);
@@ -129,6 +131,7 @@ public class ResumeWorkLabelLayout extends BaseLinearLayout {
         // When labels exist, setData clears the flow layout first, so the add button appended
         // below ends up after the tags.
         if (!ListUtils.isEmpty(labels)) setData();
+        else labelLayout.removeAllViews();
         TextView addLabelView = new TextView(getContext());
         MarginLayoutParams lp = (MarginLayoutParams) labelLayout.getLayoutParams();
         lp.topMargin = dp2px(40); //修改flowlayout topMargin 40

@@ -165,6 +165,7 @@ public class ScrewProgressView extends View {
         // Nothing is filled yet. This also keeps the modulo below from dividing by zero, since
         // pieceAreaLength is 0 only when progressLength is 0.
         if (progressLength <= 0) {
+            canvas.restore();
             return;
         }
 

@@ -400,6 +400,10 @@ public class ResumeHomePortfolioImgLayout extends ResumeHomeBasePortfolioBriefLa
     private void dispatchPreviewPortfolioImg(int position) {
         if (mPortfolioImgPreviewListener != null) {
             List<String> picNameList = new ArrayList<>();
+            int previewPosition = position;
+            int clickedUploadIndex = mPortfolioImgAdapter.isViewTypeLocal(position)
+                    ? mPortfolioImgAdapter.getUploadIndex(position) : -1;
+            int uploadIndex = 0;
 
             for (PortfolioPictureDtoBean pictureDtoBean : mPortfolioPictureDtoBeans) {
                 // Saved pictures are previewed through the remote endpoint plus their access path,
@@ -412,10 +416,13 @@ public class ResumeHomePortfolioImgLayout extends ResumeHomeBasePortfolioBriefLa
                 // which ignores clicks on them.
                 if (mUploadBean.getUploadStatus() != 2) {
                     picNameList.add(mUploadBean.getUploadSource());
+                } else if (uploadIndex < clickedUploadIndex) {
+                    previewPosition--;
                 }
+                uploadIndex++;
             }
 
-            mPortfolioImgPreviewListener.onPreviewPortfolioImg(picNameList, position);
+            mPortfolioImgPreviewListener.onPreviewPortfolioImg(picNameList, previewPosition);
         }
     }
 

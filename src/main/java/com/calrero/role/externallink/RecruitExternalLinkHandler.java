@@ -40,9 +40,16 @@ public class RecruitExternalLinkHandler extends ExternalLinkHandler{
                 }
             }
         }else if(RoleBeanUtils.isApplySeriesRoleNow()){
+            if (!linkConfig.isSupportCurrentLink(uri)) {
+                //招人端也不支持此外链跳转
+                if (listener != null) {
+                    listener.onRoleProcessFail("当前在求职端, 收到的外链求职端和招人端都不支持");
+                }
+                return;
+            }
             // In apply role this handler is only reached after the apply handler could not use the
             // link; the apply side may intercept before switching.
-            nextLinkConfig.onInterceptNonSelfRoleLink(new ILinkInterceptListener() {
+            ILinkInterceptListener interceptListener = new ILinkInterceptListener() {
                 @Override
                 public void onContinue() {
                     RoleManager.getInstance().switchToRecruit(context, new IRoleSwitchListener() {
@@ -64,7 +71,12 @@ public class RecruitExternalLinkHandler extends ExternalLinkHandler{
                         }
                     });
                 }
-            });
+            };
+            if (null == nextLinkConfig) {
+                interceptListener.onContinue();
+            } else {
+                nextLinkConfig.onInterceptNonSelfRoleLink(interceptListener);
+            }
         }
     }
 }

@@ -57,7 +57,7 @@ public class PushProcessUtils {
                     RoleLog.log("RecruitPushStrategy push处理失败：" + errMsg);
 
                     if (iJudgeRoleListener != null) {
-                        iJudgeRoleListener.onRoleProcessFail("身份出错，当前既不是求职也不是招人");
+                        iJudgeRoleListener.onRoleProcessFail(errMsg);
                     }
                 }
             });

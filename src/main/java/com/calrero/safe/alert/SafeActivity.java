@@ -154,7 +154,7 @@ public class SafeActivity extends AppCompatActivity {
         int verSion = android.os.Build.VERSION.SDK_INT;
 
         // Below KitKat, or without translucent status, the system status bar is left as is.
-        if(! this.config.isTanslucentStatus() || verSion < targetCode) {
+        if(this.config == null || ! this.config.isTanslucentStatus() || verSion < targetCode) {
             return;
         }
 

@@ -412,11 +412,12 @@ public class SafeWebViewActivity extends SafeActivity implements View.OnClickLis
         catch (Exception e){
 
         }
-        // Retry hides the error frame. It does not reload the page.
+        // Retry hides the error frame and reloads the page.
         if (v.getId() == R.id.iv_setting) {
             initView();
 
             errFrame.setVisibility(View.GONE);
+            mWebView.reload();
         }
         NBSActionInstrumentation.onClickEventExit();
     }

@@ -128,8 +128,12 @@ public class LPNetSpeedTestManager {
             public void onResponse(Call call, Response response) throws IOException {
                 // Reading the body is what drives the progress listener. The bytes themselves are
                 // thrown away.
-                InputStream stream = response.body().byteStream();
-                readBytesFromStream(stream);
+                try {
+                    InputStream stream = response.body().byteStream();
+                    readBytesFromStream(stream);
+                } finally {
+                    response.close();
+                }
             }
         });
     }
@@ -178,7 +182,7 @@ public class LPNetSpeedTestManager {
         handleResultSpeed(readLen, done);
     }
 
-    private void handleResultSpeed(long readLen, boolean done) {
+    private synchronized void handleResultSpeed(long readLen, boolean done) {
         if (done) {
             finishSpeed();
             // The average is total bytes × 1000 / total ms. For example, 2,000,000 B over 4000 ms

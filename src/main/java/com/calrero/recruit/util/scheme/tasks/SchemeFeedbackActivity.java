@@ -18,7 +18,7 @@ public class SchemeFeedbackActivity implements ISchemeTask {
     public void execute(Context context, Uri uri) {
         try {
             String jsonString = uri.getQueryParameter("params");
-            String str = URLDecoder.decode(jsonString);
+            String str = jsonString.trim().startsWith("{") ? jsonString : URLDecoder.decode(jsonString);
             final JSONObject jsonObject = new JSONObject(str);
             int source = jsonObject.optInt("source", 0);
             if (1 == source || 2 == source) {

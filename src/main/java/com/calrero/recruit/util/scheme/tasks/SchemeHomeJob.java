@@ -34,7 +34,7 @@ public class SchemeHomeJob implements ISchemeTask {
             if (!TextUtils.isEmpty(uri.getQueryParameter("params"))) {
                 String encodePostData = uri.getQueryParameter("params");
                 // 将接收到的参数解码
-                String postData = URLDecoder.decode(encodePostData);
+                String postData = encodePostData.trim().startsWith("{") ? encodePostData : URLDecoder.decode(encodePostData);
                 try {
                     JSONObject object = new JSONObject(postData);
                     final int tab = object.optInt("tab");

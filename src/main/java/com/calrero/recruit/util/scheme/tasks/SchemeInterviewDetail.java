@@ -16,7 +16,7 @@ public class SchemeInterviewDetail implements ISchemeTask {
     public void execute(Context context, Uri uri) {
         try {
             String jsonString = uri.getQueryParameter("params");
-            String str = URLDecoder.decode(jsonString);
+            String str = jsonString.trim().startsWith("{") ? jsonString : URLDecoder.decode(jsonString);
             final JSONObject jsonObject = new JSONObject(str);
             long interviewId = jsonObject.getLong("interviewId");
             Intent mIntent = new Intent(context, InterviewDetailActivity.class);

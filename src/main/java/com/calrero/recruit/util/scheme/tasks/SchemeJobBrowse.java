@@ -29,7 +29,7 @@ public class SchemeJobBrowse implements ISchemeTask {
             if (jsonString == null) {
                 return;
             }
-            String str = URLDecoder.decode(jsonString);
+            String str = jsonString.trim().startsWith("{") ? jsonString : URLDecoder.decode(jsonString);
             final JSONObject jsonObject = new JSONObject(str);
             long jobId = jsonObject.optLong("jobId");
             String jobKind = jsonObject.optString("jobKind");

@@ -30,7 +30,7 @@ public class SchemeJobList implements ISchemeTask {
         }
         try {
             String json = uri.getQueryParameter("params");
-            String decodeStr = URLDecoder.decode(json);
+            String decodeStr = json.trim().startsWith("{") ? json : URLDecoder.decode(json);
             JSONObject jsonObject = new JSONObject(decodeStr);
             long jobId = jsonObject.optLong("jobId");
             int tab = jsonObject.optInt("tab");

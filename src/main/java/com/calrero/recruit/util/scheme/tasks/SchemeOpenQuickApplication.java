@@ -25,7 +25,7 @@ public class SchemeOpenQuickApplication implements ISchemeTask {
         }
 
         try {
-            String decode = URLDecoder.decode(query);
+            String decode = query.trim().startsWith("{") ? query : URLDecoder.decode(query);
             JSONObject jsonObject = new JSONObject(decode);
             String jobId = jsonObject.optString("jobId");
             String jobKind = jsonObject.optString("jobKind");

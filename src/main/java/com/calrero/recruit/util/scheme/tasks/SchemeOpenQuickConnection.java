@@ -25,7 +25,7 @@ public class SchemeOpenQuickConnection implements ISchemeTask {
             return;
         }
         try {
-            String decode = URLDecoder.decode(query);
+            String decode = query.trim().startsWith("{") ? query : URLDecoder.decode(query);
             JSONObject jsonObject = new JSONObject(decode);
             String userId = jsonObject.optString("userId");
             int userType = jsonObject.optInt("userType");

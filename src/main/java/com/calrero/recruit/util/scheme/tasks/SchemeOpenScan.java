@@ -32,7 +32,7 @@ public class SchemeOpenScan implements ISchemeTask {
                     String qds = uri.getQueryParameter("params");
 
                     try {
-                        String decode = qds == null ? "{}" : URLDecoder.decode(qds);
+                        String decode = qds == null ? "{}" : (qds.trim().startsWith("{") ? qds : URLDecoder.decode(qds));
                         JSONObject jsonObject = new JSONObject(decode);
                         boolean closePage = jsonObject.optBoolean("closePage");
                         ScanqrActivity.Param param = new ScanqrActivity.Param();

@@ -19,7 +19,7 @@ public class SchemeUserHead implements ISchemeTask {
     public void execute(Context context, Uri uri) {
         try {
             String query = uri.getQueryParameter("params");
-            String decode = URLDecoder.decode(query);
+            String decode = query.trim().startsWith("{") ? query : URLDecoder.decode(query);
             JSONObject jsonObject = new JSONObject(decode);
             String userIcon = jsonObject.optString("userIcon");
             String username = jsonObject.optString("username");

@@ -85,7 +85,8 @@ public class StatusViewController implements View.OnClickListener, IStatusView,
         mMessage = (TextView) mContentView.findViewById(R.id.tv_message);
         mBottomBT = (TextView) mContentView.findViewById(R.id.iv_setting);
         if (mRootView.findViewById(R.id.rl_content_view_layout) != null) {
-            mRootView.removeView(mRootView.findViewById(R.id.rl_content_view_layout));
+            View oldView = mRootView.findViewById(R.id.rl_content_view_layout);
+            ((ViewGroup) oldView.getParent()).removeView(oldView);
         }
         // ScrollView and NestedScrollView accept only one child, so the layer goes into the
         // existing child (or the keyboard bar's state container) rather than beside it.
@@ -330,7 +331,7 @@ public class StatusViewController implements View.OnClickListener, IStatusView,
         if (mLoadingType == 0) {
             return showLoadingView(mLoadingType, message, 0, 0, 0, 0);
         } else if (mLoadingType == 2) {
-            return showLoadingView(mLoadingType, message, -(Utils.getStateBarHeight(mContext) + Utils.getActionBarHeight(mContext)), 0, 0, 0);
+            return showLoadingView(mLoadingType, message, -(Utils.getStateBarHeight(mContext) + (mContext instanceof BaseActivity ? Utils.getActionBarHeight(mContext) : 0)), 0, 0, 0);
         } else if (mLoadingType == 1) {
             return showLoadingView(mLoadingType, message, -1, -1, -1, -1);
         } else {
@@ -448,6 +449,7 @@ public class StatusViewController implements View.OnClickListener, IStatusView,
     @Override
     public void destroy() {
         // mContext is cleared, so no show or init method may be called after destroy.
+        hideLoadingView();
         mContext = null;
         mProxyListener = null;
         mLocalProxyListener = null;

@@ -353,6 +353,7 @@ public class ExperienceView extends View {
                             mLeftHintRectF.right = mLeftHintRectF.left + mHintBackground.getWidth();
                         }
                         mSelectRectF.left = mLeftSlideRectF.left;
+                        postInvalidate();
                     } else {
                         postInvalidate();
                     }
@@ -382,6 +383,7 @@ public class ExperienceView extends View {
                             mRightHintRectF.right = mRightHintRectF.left + mHintBackground.getWidth();
                         }
                         mSelectRectF.right = mRightSlideRectF.right;
+                        postInvalidate();
                     } else {
                         postInvalidate();
                     }

@@ -135,6 +135,7 @@ public class ShareWxFriendsImageFromWeb extends AutoItem {
             wxApi.sendReq(req);
         } catch (Exception e) {
             e.printStackTrace();
+            LPToast.normal("分享失败");
         }
     }
 

@@ -131,6 +131,13 @@ public class CandidateResumeTest {
         assertNotNull(RecruitHomeTest.find(collections.getWindow().getDecorView(), "星河数据"));
         RecruitHomeTest.tap(collections.getWindow().getDecorView(), "返回");
         assertTrue(collections.isFinishing());
+
+        // a link whose title holds a percent sign still opens the resume
+        String withPercent = "{\"resId\":\"" + resId + "\",\"userName\":\"李明\",\"refer\":\"1\",\"pageTitle\":\"匹配度90%\"}";
+        SchemeManager.getInstance().execute(home, Uri.parse("lpre://lp/p/resumeDetail?params=" + URLEncoder.encode(withPercent, "UTF-8")));
+        Activity again = RecruitHomeTest.next();
+        assertNotNull("the resume opens", again);
+        assertEquals(ResumeDetailsActivity.class, again.getClass());
     }
 
     private static JsonObject item(String... pairs) {

@@ -318,9 +318,8 @@ public class AlbumDialogFragment extends BaseActivityDialogFragment implements A
             dire.add(directories.get("ALL_ALBUM"));
         }
         for (String string : strings) {
-            // Keys contained in "ALL_ALBUM" are skipped, which keeps that entry from being added
-            // twice.
-            if (!"ALL_ALBUM".contains(string)) {
+            // The "ALL_ALBUM" key is skipped, which keeps that entry from being added twice.
+            if (!"ALL_ALBUM".equals(string)) {
                 dire.add(directories.get(string));
             }
         }

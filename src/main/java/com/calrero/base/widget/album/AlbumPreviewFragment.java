@@ -146,8 +146,8 @@ public class AlbumPreviewFragment extends BaseActivityDialogFragment implements 
         mSelectIndicator.setOnClickListener(new OnMultiClickListener() {
             @Override
             public void onMultiClick(View v) {
-                // An empty list, or a current item past the end, leaves the selection unchanged.
-                if (mViewPager.getCurrentItem() >= mDatas.size()) {
+                // A null or empty list, or a current item past the end, leaves the selection unchanged.
+                if (null == mDatas || mViewPager.getCurrentItem() >= mDatas.size()) {
                     return;
                 }
                 Picture picture = mDatas.get(mViewPager.getCurrentItem());

@@ -29,12 +29,9 @@ public class LPIMUserCardView extends BaseLPIMItemView {
     private TextView mEduTextView;
     private View mDividerBtWorkYearAndEdu;
 
-    /**
-     * The direction argument is not applied here, so callers set the background through
-     * setDirection.
-     */
     public LPIMUserCardView(Context context, int direction) {
         this(context, null);
+        setDirection(direction);
     }
 
     public LPIMUserCardView(Context context, AttributeSet attrs) {

@@ -113,9 +113,9 @@ public class ImageRightView extends BaseIMGroupCardView<IMImageData> {
                     AspectExecution.onViewClick(v);
                 } catch (Exception e) {
                 }
-                // mime 1 (the type loaded through setGifUrl) returns here before any status check,
-                // so a tap never previews it.
-                if (imCard.getMime() == 1) {
+                // mime 1 (the type loaded through setGifUrl) returns here unless its status is 4,
+                // so a tap never previews it but a failed one still reloads.
+                if (imCard.getMime() == 1 && 4 != imCard.getStatus()) {
                     // Exit is called before the early return to pair with the enter call above.
                     NBSActionInstrumentation.onClickEventExit();
                     return;

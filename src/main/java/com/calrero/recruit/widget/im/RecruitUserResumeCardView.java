@@ -124,8 +124,8 @@ public class RecruitUserResumeCardView extends FrameLayout {
             Utils.showTextViewByText(tvName, resumeInfoBean.getName());
             //性别图片
             if (!TextUtils.isEmpty(resumeInfoBean.getName())) {//若没有姓名则显示默认。 仅在有姓名的情况下，才去判断是男，还是女
-                // The gender drawable is only set when a name exists. With an empty name, the
-                // drawable from an earlier call is left as it was.
+                // The gender drawable is only set when a name exists. With an empty name, it is
+                // cleared.
                 if (resumeInfoBean.isMale()) {
                     tvName.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.recruit_icon_gender_male, 0);
                 } else if (resumeInfoBean.isFemale()) {
@@ -134,6 +134,8 @@ public class RecruitUserResumeCardView extends FrameLayout {
                     // A gender that is neither male nor female clears the end drawable.
                     tvName.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
                 }
+            } else {
+                tvName.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
             }
 
             //求职状态
@@ -170,6 +172,7 @@ public class RecruitUserResumeCardView extends FrameLayout {
             //公司名称
             Utils.showTextViewByText(tvCompany, resumeBean.getCompany());
 
+            tvName.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
             Utils.showTextViewByText(tvStatus, "");
             Utils.showTextViewByText(tvPosition, "");
             Utils.showTextViewByText(tvBriefInfo, "");

@@ -120,7 +120,7 @@ public class AlertRightView extends BaseIMGroupCardView<IMAlertData> {
         // Any exception here is only printed, so the card may stay partly drawn.
         try {
             mChatCardView.setTitle(null).setContent(data.getMsg());
-            if (data.isClicked()) {
+            if (!data.isClicked() && !data.isLeftClicked() && !data.isRightClicked()) {
                 showTwoBottomBtnStyle(data);
             } else {
                 // Left is checked first, so a card with both flags shows the refused text. Types 1
@@ -145,7 +145,8 @@ public class AlertRightView extends BaseIMGroupCardView<IMAlertData> {
                     mChatCardView.setBottomBtnText(btnText)
                             .showBottomBtnByStyle(1002);
                 } else {
-                    showTwoBottomBtnStyle(data);
+                    mChatCardView.setBottomBtnText("已处理")
+                            .showBottomBtnByStyle(1004);
                 }
             }
         } catch (Exception e) {

@@ -101,10 +101,14 @@ public class SpecialFavorTextRightView extends BaseIMGroupCardView<IMSpecialFavo
         // getText(). The message view then keeps whatever it showed before.
         try
         {
-            // With null or empty text the message view is not written to.
+            // With null or empty text the message view is cleared.
             if (!TextUtils.isEmpty(data.getText()))
             {
                 Utils.spannableEmoticonFilter(mTvMessage, (String) data.getText());
+            }
+            else
+            {
+                mTvMessage.setText("");
             }
         }catch (Exception e){
             e.printStackTrace();

@@ -109,11 +109,14 @@ public class TextRightView extends BaseIMGroupCardView<IMTextData> {
     private void renderSendTextUi(IMTextData data) {
         try
         {
-            // With null or empty text the message view is not written to. The quote is still
-            // handled.
+            // With null or empty text the message view is cleared. The quote is still handled.
             if (!TextUtils.isEmpty(data.getText()))
             {
                 Utils.spannableEmoticonFilter(mTvMessage, (String) data.getText());
+            }
+            else
+            {
+                mTvMessage.setText("");
             }
             final CiteModel.Quote cite = getCite(data);
             // The quote line is shown only when the quote exists and has non-empty msgContent.

@@ -133,7 +133,10 @@ public class CommonPhraseView extends LinearLayout {
                                 @Override
                                 public void onSuccess(CDResult body) {
                                     if (body.data.result) {
-                                        quickAdapter.remove(position);
+                                        int index = quickAdapter.getData().indexOf(item);
+                                        if (index >= 0) {
+                                            quickAdapter.remove(index);
+                                        }
                                         Global.deleteL(item);
                                         // While rows remain the panel goes back into edit mode.
                                         // When the last row is gone, edit() is not called.

@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.TextView;
 
 import com.calrero.recruit.activity.NotifySettingActivity;
 import com.calrero.recruit.activity.SayHelloEditActivity;
@@ -17,6 +18,7 @@ import com.calrero.recruit.activity.SayHelloSettingActivity;
 import com.calrero.recruit.activity.SettingActivity;
 import com.calrero.recruit.widget.SwitchButton;
 import com.calrero.recruit.widget.multiinput.MultiInputView;
+import com.calrero.recruit.widget.picker.CustomWheelPicker;
 import com.google.gson.JsonObject;
 import com.selvolia.recruit.AppScreens;
 
@@ -72,6 +74,16 @@ public class RecruitNoticeSettingsTest {
         AppScreens.write(again, "recruit-notice-settings");
         assertTrue(((SwitchButton) again.findViewById(R.id.notify_sound)).status());
         assertFalse(((SwitchButton) again.findViewById(R.id.notify_show_content)).status());
+        // The receive time may end at 24:00; chosen again without a change, it stays 24:00.
+        TextView time = again.findViewById(R.id.select_time);
+        Activity times = openTimes(time);
+        CustomWheelPicker end = times.findViewById(R.id.end_time);
+        end.setSelectedItemPosition(end.getData().size() - 1);
+        RecruitHomeTest.tap(times, R.id.complete);
+        assertEquals("08:00 - 24:00", time.getText().toString());
+        Thread.sleep(1100);
+        RecruitHomeTest.tap(openTimes(time), R.id.complete);
+        assertEquals("08:00 - 24:00", time.getText().toString());
         again.finish();
         greeting(settings);
     }
@@ -117,6 +129,13 @@ public class RecruitNoticeSettingsTest {
         assertEquals(NotifySettingActivity.class, notices.getClass());
         RecruitHomeTest.waitFor("userr.crecruit.app.get-notice-setting-v2", loads + 1);
         return notices;
+    }
+
+    /** The notice page's receive time dialog. */
+    private static Activity openTimes(TextView time) throws Exception {
+        time.performClick();
+        AppScreens.idle();
+        return RecruitHomeTest.next();
     }
 
     private static void tap(View view) {

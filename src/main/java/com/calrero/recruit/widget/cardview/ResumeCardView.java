@@ -127,10 +127,8 @@ public class ResumeCardView extends LPIMUIChatMessageView<UserResumeCardItemMode
                     if (!TextUtils.isEmpty(data.getBsSource())) {
                         resumeCardBean.param.bsData.bsSource = data.getBsSource();
                     }
-                    // When both are non-empty, bsInfo overwrites bsSource, so bsSource ends up
-                    // holding bsInfo.
                     if (!TextUtils.isEmpty(data.getBsInfo())) {
-                        resumeCardBean.param.bsData.bsSource = data.getBsInfo();
+                        resumeCardBean.param.bsData.bsInfo = data.getBsInfo();
                     }
                     resumeList.add(resumeCardBean);
                     // The list always has a single resume, so index 0 opens it.

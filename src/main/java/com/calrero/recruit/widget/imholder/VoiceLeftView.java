@@ -222,6 +222,11 @@ public class VoiceLeftView extends BaseIMGroupCardView<IMVoiceData> {
                 e.printStackTrace();
             }
         } else {
+            if (mObjectAnimator != null) {
+                mObjectAnimator.cancel();
+                mObjectAnimator = null;
+            }
+            mIvReceiverVoice.setAlpha(1.0f);
             mIvReceiverVoice.setVisibility(View.VISIBLE);
         }
 

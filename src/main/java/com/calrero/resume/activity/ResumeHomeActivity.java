@@ -301,7 +301,8 @@ public class ResumeHomeActivity extends BaseActivity implements OnResumeHomeActi
                     presenter.getSyncFeedback();
                 } else {
                     List<Boolean> updateResults = endData.getUpdateResults();
-                    if (updateResults != null && updateResults.get(updateResults.size() - 1)) {
+                    if (updateResults != null && !updateResults.isEmpty()
+                            && updateResults.get(updateResults.size() - 1)) {
                         //最后的保存成功，说明简历实际已被更新
                         presenter.updateResumePreview(result.encryResId);
                     }

@@ -197,7 +197,7 @@ public class PortfolioInfoActivity extends BaseActivity implements View.OnClickL
                         .setType(0);
                 // The file is handed over as a clone, and only when its accessPath is non-empty.
                 // Otherwise the builder goes out with no file.
-                if (mPortfolioDtoBeanRemote.getPortfolioFile() != null) {
+                if (mPortfolioDtoBeanRemote != null && mPortfolioDtoBeanRemote.getPortfolioFile() != null) {
                     PortfolioFileDtoBean cloneFile = (PortfolioFileDtoBean) mPortfolioDtoBeanRemote.getPortfolioFile().clone();
                     if (!TextUtils.isEmpty(cloneFile.getAccessPath())) {
                         portfolioFileBuilder.setFile(cloneFile);

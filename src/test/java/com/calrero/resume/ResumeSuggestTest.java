@@ -65,6 +65,25 @@ public class ResumeSuggestTest {
                 .setAction(1).setResId(resume.resId).setIsChinese("0"));
         Activity project = ResumeHomeTest.next();
         AppScreens.idle();
+        // a start date alone is an edit: back asks before leaving
+        int open = AppScreens.shownDialogs().size();
+        project.findViewById(R.id.rl_time).findViewById(R.id.tvStartTime).performClick();
+        for (int i = 0; i < 100 && AppScreens.shownDialogs().size() <= open; i++) {
+            Thread.sleep(50);
+            AppScreens.idle();
+        }
+        List<Dialog> dialogs = AppScreens.shownDialogs();
+        dialogs.get(dialogs.size() - 1).findViewById(R.id.btnSubmit).performClick();
+        Thread.sleep(400);
+        AppScreens.idle();
+        project.findViewById(android.R.id.closeButton).performClick();
+        AppScreens.idle();
+        text = AppScreens.visibleText(project);
+        assertTrue(text, text.contains("内容尚未保存") && !project.isFinishing());
+        dialogs = AppScreens.shownDialogs();
+        dialogs.get(dialogs.size() - 1).findViewById(R.id.tvLeft).performClick();
+        Thread.sleep(400);
+        AppScreens.idle();
         pick(project, R.id.project_position_rl, "Python", "Python开发工程师", "J30-suggest-role");
         text = AppScreens.visibleText(project);
         assertTrue(text, text.contains("Python开发工程师"));

@@ -51,7 +51,7 @@ public class ApplyExternalLinkHandler extends ExternalLinkHandler {
                 }
             } else {
                 //求职端支持此外链跳转，看当前身份是否能够跳转
-                nextLinkConfig.onInterceptNonSelfRoleLink(new ILinkInterceptListener() {
+                ILinkInterceptListener interceptListener = new ILinkInterceptListener() {
                     @Override
                     public void onContinue() {
                         RoleManager.getInstance().switchToApply(context, new IRoleSwitchListener() {
@@ -72,7 +72,12 @@ public class ApplyExternalLinkHandler extends ExternalLinkHandler {
                             }
                         });
                     }
-                });
+                };
+                if (null == nextLinkConfig) {
+                    interceptListener.onContinue();
+                } else {
+                    nextLinkConfig.onInterceptNonSelfRoleLink(interceptListener);
+                }
             }
         }
     }

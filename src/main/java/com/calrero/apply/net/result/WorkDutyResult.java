@@ -11,7 +11,7 @@ public class WorkDutyResult extends BaseResult implements Serializable {
     /**
      * segs stays null, not empty, when the key is missing.
      */
-    public static class WorkDuty {
+    public static class WorkDuty implements Serializable {
         public List<WorkDutyResult.SegDto> segs;
     }
 

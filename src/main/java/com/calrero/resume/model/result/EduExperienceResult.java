@@ -8,7 +8,7 @@ public class EduExperienceResult extends BaseResult implements Serializable {
 
     public Data data;
 
-    public static class Data {
+    public static class Data implements Serializable {
         /**
          * Stays 0 when the response omits it.
          */

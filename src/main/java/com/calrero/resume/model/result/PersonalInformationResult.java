@@ -12,7 +12,7 @@ public class PersonalInformationResult extends BaseResult implements Serializabl
     /**
      * Wrapper layer: the user info is read as result.data.data.
      */
-    public static class Data {
+    public static class Data implements Serializable {
 
         public UserInfoBean data;
     }

@@ -10,7 +10,7 @@ public class WorkDutySampleResult extends BaseResult implements Serializable {
     /**
      * Either field is null when the response omits it.
      */
-    public static class Data {
+    public static class Data implements Serializable {
         /**
          * 工作样例
          */

@@ -12,7 +12,7 @@ public class WorkExperienceResult extends BaseResult implements Serializable {
     public Data data;
 
 
-    public static class Data {
+    public static class Data implements Serializable {
         public long workId;
 
         /**

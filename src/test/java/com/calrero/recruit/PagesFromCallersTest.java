@@ -96,6 +96,10 @@ public class PagesFromCallersTest {
         assertEquals(SafeWebViewActivity.class, safe.getClass());
         assertEquals(host + "/safe/verify", shadowOf(webView(safe.getWindow().getDecorView())).getLastLoadedUrl());
         AppScreens.write(safe, "security-alert");
+        // the error frame's retry loads the page again
+        safe.findViewById(com.calrero.safe.R.id.iv_setting).performClick();
+        AppScreens.idle();
+        assertEquals(1, shadowOf(webView(safe.getWindow().getDecorView())).getReloadInvocations());
         safe.finish();
         // the app checks the answer twice before the page is in front, and asks for it again: the same page
         Activity again = RecruitHomeTest.next();

@@ -145,9 +145,9 @@ public final class ObjectStorage {
         if (!TextUtils.isEmpty(string)) {
             object = new LPLaunchAdAdInfo();
             Field[] fields = object.getClass().getDeclaredFields();
-            // split drops trailing empty pieces, so an empty last string field makes the counts
-            // differ. A count mismatch clears the cache and returns an object with default fields.
-            String[] values = string.split("<=>");
+            // The -1 limit keeps trailing empty pieces, so an empty last string field still
+            // counts. A count mismatch clears the cache and returns an object with default fields.
+            String[] values = string.split("<=>", -1);
             if (fields.length == values.length) {
                 for (int i = 0; i < fields.length; i++) {
                     Field field = fields[i];

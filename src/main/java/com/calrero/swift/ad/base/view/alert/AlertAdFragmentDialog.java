@@ -324,9 +324,7 @@ public abstract class AlertAdFragmentDialog<T extends AdInfo>
 
         int id = v.getId();
         if (id == R.id._alert_ad_close) {
-            if (getListener() != null) {
-                closeAd();
-            }
+            closeAd();
         } else if (id == R.id._alert_ad_image) {
             if (getListener() != null) {
                 getListener().adDidClick(getService().getData());

@@ -242,8 +242,8 @@ public abstract class BannerAdView<T extends AdInfo> extends FrameLayout impleme
                 getListener().adShowDetail(getService().getItem(getRealPosition(position)));
             }
         } else {
-            //没有数据显示默认图时监听滑动事件
-            if (getService().getBannerData().size()==0) {
+            //不在屏幕内时监听滑动事件
+            if (getService().getBannerData().size() > 0) {
                 // Removing before adding keeps the listener from being registered twice.
                 getViewTreeObserver().removeOnScrollChangedListener(scrollListener);
                 getViewTreeObserver().addOnScrollChangedListener(scrollListener);
@@ -306,6 +306,7 @@ public abstract class BannerAdView<T extends AdInfo> extends FrameLayout impleme
         viewPager.setVisibility(VISIBLE);
         //重设适配器,重新加载
         pagerAdapter = new BannerPagerAdapter();
+        myHandler.weakReference = new WeakReference<>(pagerAdapter);
         // A fresh adapter makes the pager re-read the count and rebuild every page for the new
         // data.
         viewPager.setAdapter(pagerAdapter);
@@ -525,7 +526,7 @@ public abstract class BannerAdView<T extends AdInfo> extends FrameLayout impleme
 
     /**
      * Each 10011 message advances one page and schedules the next through startPlay. Turns stop
-     * once the adapter it was built with is collected.
+     * once the adapter it refers to is collected.
      */
     private class MyHandler extends Handler {
 

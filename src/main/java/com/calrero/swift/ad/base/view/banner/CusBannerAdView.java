@@ -216,9 +216,9 @@ public abstract class CusBannerAdView extends FrameLayout {
                 getListener().onPageSelected(realPosi);
             }
         } else {
-            // Off screen with no banner data yet: wait for scrolling to bring the view on screen.
+            // Off screen with banner data loaded: wait for scrolling to bring the view on screen.
             // Removing first keeps the listener from being registered twice.
-            if (getService().getBannerData().size() == 0) {//未加载
+            if (getService().getBannerData().size() != 0) {//已加载
                 getViewTreeObserver().removeOnScrollChangedListener(scrollListener);
                 getViewTreeObserver().addOnScrollChangedListener(scrollListener);
             }

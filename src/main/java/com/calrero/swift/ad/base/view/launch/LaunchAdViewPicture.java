@@ -185,9 +185,8 @@ public class LaunchAdViewPicture extends FrameLayout {
      * @param logoId
      */
     public void setBackgroundRes(int logoId) {
-        // The logo is only replaced if a nonzero logo is already set. After a 0 is passed, later
-        // calls change nothing.
-        if (defaultLogo != 0) {
+        // The logo is only replaced when a nonzero logo is passed. A 0 leaves the current logo.
+        if (logoId != 0) {
             defaultLogo = logoId;
             AdLaunchLogo.setBackgroundResource(logoId);
         }
@@ -280,6 +279,7 @@ public class LaunchAdViewPicture extends FrameLayout {
             countDownRunnable = null;
         }
         if (showCountDownTime && timeInterval > 0) {
+            timePass = 0;
             countDownRunnable = new CountDownRunnable(this, textView, adStatusCallBack);
             postDelayed(countDownRunnable, 1000);
         }
@@ -328,6 +328,7 @@ public class LaunchAdViewPicture extends FrameLayout {
                     // can close early.
                     if (timeCountDown == 1) {
                         if (advanceTime == 0) {
+                            timePass = 0;
                             AdStatusCallBack adStatusCallBack = ad.get();
                             if (null != adStatusCallBack) {
                                 adStatusCallBack.adDismiss();

@@ -25,6 +25,7 @@ import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.ellaria.analytics.aspect.AspectExecution;
 
 import java.io.File;
+import java.io.IOException;
 import java.lang.ref.WeakReference;
 
 public class LaunchAdViewVideo extends FrameLayout {
@@ -512,8 +513,11 @@ public class LaunchAdViewVideo extends FrameLayout {
     public void onResume() {
         if (launchVideo != null) {
             // Only a positive position seeks; the seek completion then restarts playback and the
-            // countdown.
-            if (mPositionWhenPaused > 0) {
+            // countdown. Position 0 restarts through the first-preparation path instead.
+            if (mPositionWhenPaused == 0) {
+                mPositionWhenPaused = -1;
+                launchVideo.start();
+            } else if (mPositionWhenPaused > 0) {
 
                 launchVideo.seekTo(mPositionWhenPaused);
 
@@ -549,8 +553,8 @@ public class LaunchAdViewVideo extends FrameLayout {
     //设置背景
     private void setBackground(String path) {
         // The extracted frame fills the video view until MEDIA_INFO_VIDEO_RENDERING_START makes
-        // the background transparent. Paths that are not existing local files get no preview. Only
-        // IllegalArgumentException is caught.
+        // the background transparent. Paths that are not existing local files get no preview.
+        // Runtime exceptions are caught.
         if (new File(path).exists()) {
             try {
                 //第一帧时间戳
@@ -561,7 +565,7 @@ public class LaunchAdViewVideo extends FrameLayout {
                 Bitmap frame = mediaMetadataRetriever.getFrameAtTime(previewTimeUs);
                 launchVideo.setBackground(new BitmapDrawable(null, frame));
 
-            } catch (IllegalArgumentException e) {
+            } catch (RuntimeException e) {
                 e.printStackTrace();
             }
         }
@@ -756,6 +760,11 @@ public class LaunchAdViewVideo extends FrameLayout {
             // With launchVideo null, later onResume and onPause calls skip their work.
             launchVideo = null;
             mediaPlayer = null;
+            try {
+                mediaMetadataRetriever.release();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
 
         }
         reMoveRunable();

@@ -94,6 +94,7 @@ public abstract class NpsFragmentDialog<T extends AdInfo> extends DialogFragment
     private List<AnswerForm> mAnswerForms = new ArrayList<>();
     private List<QuestionForm> mQuestionForms = new ArrayList<>();
     private LPNpsInfo mLPNpsInfo;
+    private Runnable mAutoCloseRunnable;
 
     static {
         // This must run before any onCreate, onResume or onActivityCreated, because those build
@@ -534,6 +535,9 @@ public abstract class NpsFragmentDialog<T extends AdInfo> extends DialogFragment
      * notify the listener too.
      */
     public void closeAd() {
+        if (mConfirmAnswer != null) {
+            mConfirmAnswer.removeCallbacks(mAutoCloseRunnable);
+        }
         super.dismissAllowingStateLoss();
         if (getListener() != null) {
             getListener().adDismiss(getService().getData());
@@ -594,7 +598,7 @@ public abstract class NpsFragmentDialog<T extends AdInfo> extends DialogFragment
         } else if (id == R.id.confirm_answer) {
             // After a submit, the button label is switched to this close text, so a second tap
             // only dismisses and never submits twice.
-            if (mConfirmAnswer.getText().toString().equals("关闭") && getListener() != null) {
+            if (mConfirmAnswer.getText().toString().equals("关闭")) {
                 if (getListener() != null) {
                     closeAd();
                 }
@@ -619,14 +623,15 @@ public abstract class NpsFragmentDialog<T extends AdInfo> extends DialogFragment
             mQuestionContainer.setVisibility(View.INVISIBLE);
             mCompleteContainer.setVisibility(View.VISIBLE);
             mConfirmAnswer.setText("关闭");
-            mConfirmAnswer.postDelayed(new Runnable() {
+            mAutoCloseRunnable = new Runnable() {
                 @Override
                 public void run() {
                     if (getListener() != null) {
                         closeAd();
                     }
                 }
-            },3000);
+            };
+            mConfirmAnswer.postDelayed(mAutoCloseRunnable,3000);
             hideSoftInputFromWindow();
         }
         NBSActionInstrumentation.onClickEventExit();

@@ -111,12 +111,12 @@ public class NpsItemAdapter extends BaseAdapter {
             // The background is cast to GradientDrawable, so all three item backgrounds must be
             // shape drawables. Utils.parseColor is given #0058FF as the default for mItemColor.
             viewHolder.item.setTextColor(ContextCompat.getColor(mContext, R.color.white));
-            ((GradientDrawable) viewHolder.item.getBackground()).setColor(Utils.parseColor(mItemColor, "#0058FF"));
+            ((GradientDrawable) viewHolder.item.getBackground().mutate()).setColor(Utils.parseColor(mItemColor, "#0058FF"));
         } else {
             // Both branches set the text and fill colour, because a recycled view still carries
             // the previous cell's look.
             viewHolder.item.setTextColor(ContextCompat.getColor(mContext, R.color.color_neutrals_333333));
-            ((GradientDrawable) viewHolder.item.getBackground()).setColor(Color.parseColor("#00000000"));
+            ((GradientDrawable) viewHolder.item.getBackground().mutate()).setColor(Color.parseColor("#00000000"));
         }
 
         return convertView;

@@ -321,8 +321,8 @@ public abstract class FloatAdView<T extends AdInfo> extends FrameLayout implemen
      * @param type        0:上 1:下
      */
     protected void setCloseVisible(double showTime, String isShowClose, String type) {
-        // The cast applies before the multiply, so a showTime of 2.7 becomes 2000 ms, not 2700.
-        mShowTime = (long) showTime * 1000L;
+        // The cast applies after the multiply, so a showTime of 2.7 becomes 2700 ms.
+        mShowTime = (long) (showTime * 1000L);
         if ("1".equals(isShowClose)) {
             if ("0".equals(type)) {
                 ivCloseTop.setVisibility(VISIBLE);
@@ -410,8 +410,8 @@ public abstract class FloatAdView<T extends AdInfo> extends FrameLayout implemen
             // The larger ratio wins so both limits hold. For example, 400x200 with a 300x300 limit
             // gives scales 1.33 and 0.67, so the view becomes 300x150.
             if ((maxHeight > 0 && maxHeight < aHeight) || ((maxWidth > 0 && maxWidth < aWidth))) {
-                float widthScale = aWidth * 1.0F / maxWidth;
-                float heightScale = aHeight * 1.0F / maxHeight;
+                float widthScale = maxWidth > 0 ? aWidth * 1.0F / maxWidth : 0F;
+                float heightScale = maxHeight > 0 ? aHeight * 1.0F / maxHeight : 0F;
                 float scale = Math.max(heightScale, widthScale);
                 aWidth = (int) (aWidth / scale);
                 aHeight = (int) (aHeight / scale);
@@ -586,7 +586,9 @@ public abstract class FloatAdView<T extends AdInfo> extends FrameLayout implemen
             }
         } else if (v.getId() == R.id._top_close || v.getId() == R.id._bottom_close) {
             // The close buttons only notify the listener; they do not call closeAd here.
-            getListener().onCloseClick();
+            if (getListener() != null) {
+                getListener().onCloseClick();
+            }
         }
         NBSActionInstrumentation.onClickEventExit();
     }

@@ -91,6 +91,7 @@ public abstract class TipAdView<T extends AdInfo> extends LinearLayout implement
             leftIconHeight = ta.getDimensionPixelSize(R.styleable.TipAdView_leftIconHeight, leftSize);
             rightIconWidth = ta.getDimensionPixelSize(R.styleable.TipAdView_rightIconWidth, rightSize);
             rightIconHeight = ta.getDimensionPixelSize(R.styleable.TipAdView_rightIconHeight, rightSize);
+            ta.recycle();
         }
 
         // A click anywhere on the row outside the close button counts as an ad click.
@@ -163,9 +164,11 @@ public abstract class TipAdView<T extends AdInfo> extends LinearLayout implement
         // 如果是WRAP_CONTENT，此时heightSize代表的是最大高度
         int heightSize = MeasureSpec.getSize(heightMeasureSpec);
 
-        // Any height mode becomes AT_MOST, so an exact height acts only as an upper bound and the
-        // row can shrink to its content.
-        heightMeasureSpec = MeasureSpec.makeMeasureSpec(heightSize, MeasureSpec.AT_MOST);
+        // Any bounded height mode becomes AT_MOST, so an exact height acts only as an upper bound
+        // and the row can shrink to its content; an unspecified height is left unbounded.
+        if (MeasureSpec.getMode(heightMeasureSpec) != MeasureSpec.UNSPECIFIED) {
+            heightMeasureSpec = MeasureSpec.makeMeasureSpec(heightSize, MeasureSpec.AT_MOST);
+        }
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }
 
@@ -324,6 +327,9 @@ public abstract class TipAdView<T extends AdInfo> extends LinearLayout implement
         }
     }
 
+    // Whether the scroll listener is waiting for the view to come into screen.
+    private boolean waitingForScroll;
+
     private ViewTreeObserver.OnScrollChangedListener scrollListener = new ViewTreeObserver.OnScrollChangedListener() {
         @Override
         public void onScrollChanged() {
@@ -332,6 +338,7 @@ public abstract class TipAdView<T extends AdInfo> extends LinearLayout implement
             if(ViewUtils.isViewInScreen(TipAdView.this)) {
                 //真正可见
                 getViewTreeObserver().removeOnScrollChangedListener(this);
+                waitingForScroll = false;
                 //检查
                 checkAdShow();
             }
@@ -360,6 +367,7 @@ public abstract class TipAdView<T extends AdInfo> extends LinearLayout implement
             // Removing first keeps the listener from being registered twice when checks repeat off
             // screen.
             getViewTreeObserver().addOnScrollChangedListener(scrollListener);
+            waitingForScroll = true;
         }
 
     }
@@ -370,12 +378,17 @@ public abstract class TipAdView<T extends AdInfo> extends LinearLayout implement
         // The observer is added on attach and removed on detach, so the process-wide owner never
         // holds a detached view.
         ProcessLifecycleOwner.get().getLifecycle().addObserver(observer);
+        if (waitingForScroll) {
+            getViewTreeObserver().removeOnScrollChangedListener(scrollListener);
+            getViewTreeObserver().addOnScrollChangedListener(scrollListener);
+        }
     }
 
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         ProcessLifecycleOwner.get().getLifecycle().removeObserver(observer);
+        getViewTreeObserver().removeOnScrollChangedListener(scrollListener);
     }
 
     /**

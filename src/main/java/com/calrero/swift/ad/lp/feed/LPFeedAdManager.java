@@ -275,13 +275,12 @@ public class LPFeedAdManager extends FeedAdManager<LPFeedAdInfo> {
                     @Override
                     public boolean onItemLongClick(BaseQuickAdapter clickedAdapter, View view, int position) {
                         if (adapter.isAdItem(position)){
-                            // A long press on an ad is consumed; on content rows false is returned
-                            // whatever the host listener returns.
+                            // A long press on an ad is consumed; on content rows the host
+                            // listener's result is returned.
                             return true;
                         }
                         int realPosition = getPositionOffset(view);
-                        onItemLongClickListener.onItemLongClick(clickedAdapter, view, position - realPosition);
-                        return false;
+                        return onItemLongClickListener.onItemLongClick(clickedAdapter, view, position - realPosition);
                     }
                 });
             }

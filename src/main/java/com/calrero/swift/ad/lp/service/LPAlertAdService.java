@@ -35,8 +35,12 @@ public class LPAlertAdService extends AlertAdService<LPAdInfo> {
                   if (new_result.data != null && new_result.data.adList != null && new_result.data.adList.size() > 0) {
                       if (Utils.isAlertAd(new_result.data.opType)) {
                           // An alert shows one ad, so only the first converted entry is used.
-                          setLoadData(new_result.getLPAdInfo().get(0));
-                          getIAdView().notifyDataSuccess();
+                          if (new_result.getLPAdInfo().isEmpty()) {
+                              getIAdView().notifyDataFailed("-10013","广告为空");
+                          } else {
+                              setLoadData(new_result.getLPAdInfo().get(0));
+                              getIAdView().notifyDataSuccess();
+                          }
                       }
                       else{
                           // -10018 means the response type is not an alert type; -10013 means the

@@ -36,6 +36,10 @@ public class LPFloatAdService extends FloatAdService<LPAdInfo> {
                 if (new_result.flag == 1) {
                     if (new_result.data != null && new_result.data.adList != null && new_result.data.adList.size() > 0) {
                         if (Utils.isFloatAd(new_result.data.opType)) {
+                            if (new_result.getLPAdInfo().isEmpty()) {
+                                getIAdView().notifyDataFailed("-10013","广告为空");
+                                return;
+                            }
                             // A float ad shows one ad, so only the first converted entry is used.
                             setLoadData(new_result.getLPAdInfo().get(0));
                             getIAdView().notifyDataSuccess();

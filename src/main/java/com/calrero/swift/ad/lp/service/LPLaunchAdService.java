@@ -51,7 +51,7 @@ public class LPLaunchAdService extends LaunchAdService<LPAdInfo> {
                     // A missing adList or a non-launch type clears the cache, and so does an empty
                     // list below.
                     if(result.data != null && Utils.isLaunchAd(result.data.opType)&& result.data.adList != null){
-                        if(result.data.adList.size() >0 ){
+                        if(result.data.adList.size() >0 && result.getLPAdInfo().size() >0 ){
                             LPAdInfo lpAdInfo = result.getLPAdInfo().get(0);
                             final LPLaunchAdAdInfo lpLaunchAdAdInfo = new LPLaunchAdAdInfo();
                             changeInfo(lpLaunchAdAdInfo,lpAdInfo);

@@ -40,6 +40,9 @@ public class LPNpsService extends NpsService<LPNpsInfo>{
             public void onSuccess(BaseResult result) {
                 isDataLoading = false;
                 int flag = result.flag;
+                if (flag != 1) {
+                    getIAdView().notifyDataFailed(result.code, result.msg);
+                }
             }
 
             @Override

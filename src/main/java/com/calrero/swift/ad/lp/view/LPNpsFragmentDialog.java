@@ -50,9 +50,9 @@ public class LPNpsFragmentDialog extends NpsFragmentDialog<LPNpsInfo> {
 
     @Override
     protected void setInfo(LPNpsInfo npsInfo) {
-        // A listener is required here. Both branches report success, but showAd runs only when the
+        // Both branches report success, but showAd runs only when there is no listener or the
         // listener allows it.
-        if (listener.canShowAd(npsInfo)) {
+        if (listener == null || listener.canShowAd(npsInfo)) {
             didLoadSuccess(npsInfo);
             showAd();
         } else {

@@ -30,7 +30,7 @@ public class IndicatorControlView extends View{
     //第一个icon节点起始位置
     private int mFirstIconPosX;
     //透明度
-    private float mCurAlpha;
+    private float mCurAlpha = 1f;
 
     Context context;
 
@@ -49,9 +49,8 @@ public class IndicatorControlView extends View{
         this.context = context;
         mPaint = new Paint();
         if(mIndicatorIcon == null) {
-            // The density is cut to an int before scaling, so a density of 2.75 gives 2 * 5 = 10
-            // px, not 13.
-            mInterval = (int)context.getResources().getDisplayMetrics().density * 5;
+            // The density is scaled before the cast to int, so a density of 2.75 gives 13 px.
+            mInterval = (int)(context.getResources().getDisplayMetrics().density * 5);
         }
     }
 
@@ -150,7 +149,7 @@ public class IndicatorControlView extends View{
 
     @Override
     public void setAlpha(float alpha) {
-        // mCurAlpha starts at 0, so a first call with 0 does nothing. Only the paint alpha changes
+        // mCurAlpha starts at 1, matching the paint's opaque default. Only the paint alpha changes
         // here, not the view's own alpha; 0.5 gives 127.
         if(this.mCurAlpha != alpha) {
             this.mCurAlpha = alpha;

@@ -78,7 +78,7 @@ public abstract class BaseDBHelper extends OrmLiteSqliteOpenHelper {
         try {
             TableUtils.clearTable(connectionSource,clazz);
         } catch (SQLException e) {
-            e.printStackTrace();
+            throw new RuntimeException(e);
         }
     }
 

@@ -19,7 +19,7 @@ public abstract class CommonBaseDao<T, ID> {
     public void addAll(final List<T> data) {
         try {
             // Every create runs inside one batch. The first failure stops the rest, and the
-            // exception is only printed, so the caller cannot tell.
+            // exception is printed and rethrown to the caller as an unchecked exception.
             getDao().callBatchTasks(new Callable<Void>() {
                 @Override
                 public Void call() throws Exception {
@@ -31,6 +31,7 @@ public abstract class CommonBaseDao<T, ID> {
             });
         } catch (final Exception e) {
             e.printStackTrace();
+            throw new RuntimeException(e);
         }
     }
 
@@ -39,6 +40,7 @@ public abstract class CommonBaseDao<T, ID> {
             getDao().create(data);
         } catch (SQLException e) {
             e.printStackTrace();
+            throw new RuntimeException(e);
         }
     }
 

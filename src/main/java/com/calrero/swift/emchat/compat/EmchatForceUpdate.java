@@ -107,7 +107,7 @@ public final class EmchatForceUpdate {
      * Notifies every registered callback, then drops the singleton. Callers that persist the done
      * flag do it after this returns, using this object's sp.
      */
-    private void callbackSuccess() {
+    private synchronized void callbackSuccess() {
         status = Status.DONE;
         for (LPEMCommonCallback r : callback) {
             if (r != null) {
@@ -122,7 +122,7 @@ public final class EmchatForceUpdate {
      * Status goes back to DEFAULT rather than DONE, so a new checkAndUpdate may run the whole
      * process again.
      */
-    private void callbackFailed(LPEMException e) {
+    private synchronized void callbackFailed(LPEMException e) {
         status = Status.DEFAULT;
         for (LPEMCommonCallback r : callback) {
             if (r != null) {
@@ -231,7 +231,7 @@ public final class EmchatForceUpdate {
 
                         // Counts across pages of this instance and is only used by the log line
                         // below.
-                        totalSize += result.data.list.size();
+                        totalSize += result.data.list == null ? 0 : result.data.list.size();
 
                         LogUtil.showLog("[GroupTalk] has updated '" + totalSize + "' 个");
                     }
@@ -482,7 +482,9 @@ public final class EmchatForceUpdate {
         }
 
         if (!shouldUpdate(myImId)) {
-            callbackSuccess();
+            if (!TextUtils.isEmpty(myImId)) {
+                callbackSuccess();
+            }
             return;
         }
 

@@ -44,8 +44,13 @@ public final class EmchatForceUpdateLocal {
     }
 
     private void callbackSuccess() {
-        status = Status.DONE;
-        for (LPEMCommonCallback r : callback) {
+        HashSet<LPEMCommonCallback> targets;
+        synchronized (this) {
+            status = Status.DONE;
+            targets = new HashSet<>(callback);
+            callback.clear();
+        }
+        for (LPEMCommonCallback r : targets) {
             r.onSuccess();
         }
     }
@@ -53,8 +58,13 @@ public final class EmchatForceUpdateLocal {
     private void callbackFailed(LPEMException e) {
         // Failure also sets DONE, not RUNNING, so this instance can be asked to update again. Only
         // the stored flag short-circuits a later call.
-        status = Status.DONE;
-        for (LPEMCommonCallback r : callback) {
+        HashSet<LPEMCommonCallback> targets;
+        synchronized (this) {
+            status = Status.DONE;
+            targets = new HashSet<>(callback);
+            callback.clear();
+        }
+        for (LPEMCommonCallback r : targets) {
             r.onFailed(e);
         }
     }

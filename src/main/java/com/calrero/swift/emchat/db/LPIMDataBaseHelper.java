@@ -76,7 +76,7 @@ public class LPIMDataBaseHelper extends SQLiteOpenHelper {
                 }
                 sb.delete(0, sb.length());
                 // The unique index on toimid allows one conversation row per peer.
-                sb.append("CREATE UNIQUE INDEX conver_index on ").append(tableName).append("(").append(TO_IM_ID).append(")");
+                sb.append("CREATE UNIQUE INDEX ").append(tableName).append("_conver_index on ").append(tableName).append("(").append(TO_IM_ID).append(")");
                 try {
                     String sql = sb.toString();
                     if (!(db instanceof SQLiteDatabase)) {
@@ -89,7 +89,7 @@ public class LPIMDataBaseHelper extends SQLiteOpenHelper {
                 }
                 sb.delete(0, sb.length());
                 // The compound index serves ordering by top time first, then conversation time.
-                sb.append("CREATE INDEX conver_sort on ").append(tableName).append("(").append(TOP_TIME).append(",").append(CONVER_TIME).append(")");
+                sb.append("CREATE INDEX ").append(tableName).append("_conver_sort on ").append(tableName).append("(").append(TOP_TIME).append(",").append(CONVER_TIME).append(")");
                 try {
                     String sql = sb.toString();
                     if (!(db instanceof SQLiteDatabase)) {
@@ -140,7 +140,7 @@ public class LPIMDataBaseHelper extends SQLiteOpenHelper {
                     LogUtil.showLog("createTable by imId " + imId, e);
                 }
                 sb.delete(0, sb.length());
-                sb.append("CREATE INDEX msg_sort on ").append(msgTableName).append("(").append(MSG_TIME).append(")");
+                sb.append("CREATE INDEX ").append(msgTableName).append("_msg_sort on ").append(msgTableName).append("(").append(MSG_TIME).append(")");
                 try {
                     String sql = sb.toString();
                     if (!(db instanceof SQLiteDatabase)) {
@@ -153,7 +153,7 @@ public class LPIMDataBaseHelper extends SQLiteOpenHelper {
                 }
                 sb.delete(0, sb.length());
                 // The unique index on msgId keeps a message id to one row per table.
-                sb.append("CREATE UNIQUE INDEX msg_index on ").append(msgTableName).append("(").append(MSG_ID).append(")");
+                sb.append("CREATE UNIQUE INDEX ").append(msgTableName).append("_msg_index on ").append(msgTableName).append("(").append(MSG_ID).append(")");
                 try {
                     String sql = sb.toString();
                     if (!(db instanceof SQLiteDatabase)) {

@@ -54,9 +54,11 @@ public class ConversationEmchatImp implements IConversationEmchat {
             @Override
             public void onConversation(EMConversation conversation) {
                 // Keyed by imId only, so each user has at most one open conversation. Entering a
-                // second peer overwrites the first entry, and exitConversation is never called for
-                // the first.
-                openConversations.put(imId, conversation);
+                // second peer replaces the first entry, and the first is exited in the dispatcher.
+                EMConversation previous = openConversations.put(imId, conversation);
+                if (previous != null) {
+                    dispatcher.exitConversation(previous);
+                }
                 // The dispatcher must see the conversation as entered before it is marked read.
                 // The caller's callback comes last, after both steps.
                 dispatcher.enterConversation(conversation);

@@ -81,7 +81,10 @@ public class NetWorManager {
     private void callbackNet(boolean netAvaliable) {
         // Iterates over a copy, so a callback can register or unregister during dispatch without a
         // ConcurrentModificationException.
-        Set<NetWorkCallback> cbs = new HashSet<>(callbacks);
+        Set<NetWorkCallback> cbs;
+        synchronized (callbacks) {
+            cbs = new HashSet<>(callbacks);
+        }
         for (NetWorkCallback cb: cbs) {
             if(netAvaliable){
                 cb.onAvailable();
@@ -120,12 +123,16 @@ public class NetWorManager {
      */
     public void registerCallback(NetWorkCallback callback){
         if(callback != null){
-            callbacks.add(callback);
+            synchronized (callbacks) {
+                callbacks.add(callback);
+            }
         }
     }
     public void unregisterCallback(NetWorkCallback callback){
         if(callback != null){
-            callbacks.remove(callback);
+            synchronized (callbacks) {
+                callbacks.remove(callback);
+            }
         }
     }
 }

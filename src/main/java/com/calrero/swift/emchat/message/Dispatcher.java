@@ -74,6 +74,7 @@ public class Dispatcher extends AbstractDispatcher implements LifecycleChecker.A
         NetWorManager.init(ChatConfig.getContext());
         HandlerThread dispatcherThread = new HandlerThread("Dispatcher#Thread");
         dispatcherThread.start();
+        dispatcherThread.quit();
         conversationDispatcher = new EMConversationDispatcher(chatConfig, lpimdbStore);
         messageDispatcher = new EMMessageDispatcher(chatConfig, lpimdbStore);
 
@@ -753,8 +754,8 @@ public class Dispatcher extends AbstractDispatcher implements LifecycleChecker.A
                                 try {
                                     int c = Integer.parseInt(code);
                                     callback.onFailed(new LPEMException(c, message));
-                                } catch (Exception e) {
-
+                                } catch (NumberFormatException e) {
+                                    callback.onFailed(new LPEMException(code, message));
                                 }
                             }
                             if (LogUtil.isDebug()) {

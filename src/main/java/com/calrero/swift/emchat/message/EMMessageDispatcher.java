@@ -240,7 +240,7 @@ final class EMMessageDispatcher extends AbstractDispatcher {
                 }
                 result.add(tempItem);
             } catch (Exception e) {
-
+                LogUtil.showLog(CLASSNAME + ":saveMsg: handle server message failed! imId = " + imId + " , toImId = " + toImId, e);
             }
         }
         if (result.size() > 0 && filter2DB) {
@@ -408,6 +408,9 @@ final class EMMessageDispatcher extends AbstractDispatcher {
         boolean isLast = false;
         List<EMConversation> updates = new ArrayList<>();
         EMMessage existMessage = lpimdbStore.queryMessage(message.getImId(), message.getMsgId());
+        if (existMessage == null) {
+            return;
+        }
         existMessage.setPayLoadExt(message.getPayLoadExt());
         existMessage.setPush(message.isPush());
         existMessage.setMsgBody(message.getMsgBody());
@@ -457,10 +460,10 @@ final class EMMessageDispatcher extends AbstractDispatcher {
             boolean calLast = false;
             message.setMsgResultStatus(EMMessage.ResultStatus.ACKED);
             Callbacks.callbackMsgChange(message);
-            EMMessage lastMessage = cacheConversation.getLastMessage();
+            EMMessage lastMessage = cacheConversation != null ? cacheConversation.getLastMessage() : null;
             if (lastMessage != null && lastMessage.getMsgId() == message.getMsgId()) {
                 calLast = true;
-                cacheConversation.setLastMessage(lastMessage);
+                cacheConversation.setLastMessage(message);
                 if (hasCache && Utils.isFormalConversation(cacheConversation)) {
                     List<EMConversation> emConversations = new ArrayList<>();
                     emConversations.add(cacheConversation);

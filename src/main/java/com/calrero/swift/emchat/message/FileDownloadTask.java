@@ -185,7 +185,7 @@ public class FileDownloadTask {
             String url = isThumb ? StringUtils.isBlank(msgBody.getThumb()) ? msgBody.getUrl() : msgBody.getThumb() : msgBody.getUrl();
             downloadFile(message, url, PathUtil.getInstance().getImagePath(fromImId,toImId), isThumb, listener);
         } else if (message.getMsgType() == EMMessage.Type.FILE) {
-            VoiceMsgBody msgBody = (VoiceMsgBody) message.getMsgBody();
+            FileMsgBody msgBody = (FileMsgBody) message.getMsgBody();
             downloadFile(message, msgBody.getUrl(), PathUtil.getInstance().getFilePath(fromImId,toImId), isThumb, listener);
         } else {
             if (listener != null) listener.onError(message, new LPEMException(-402, "\u6d88\u606f\u7c7b\u578b\u4e0d\u5b58\u5728\u9644\u4ef6"));

@@ -20,9 +20,9 @@ public final class Helper {
     }
 
     public static void acquireSemaphore() {
-        // An interrupt is swallowed, and the caller continues without holding the permit.
+        // Waits through an interrupt and keeps the interrupt status set, so the caller returns holding the permit.
         try {
-            semaphore.acquire();
+            semaphore.acquireUninterruptibly();
         }catch (Exception e) {}
     }
 

@@ -38,7 +38,7 @@ public final class IMDataMigration {
      * Set before the worker starts and cleared after it ends. A call made while it is set returns
      * at once, without calling onStart or onFinish.
      */
-    private static boolean isMigrating = false;
+    private static volatile boolean isMigrating = false;
 
     /**
      * onStart runs on the caller's thread. The reading and saving run on a new thread, and
@@ -59,8 +59,8 @@ public final class IMDataMigration {
                 migrationConversation(imId, context, lpimdbStore);
                 // Exceptions are caught inside migrationConversation, so the finish callback is
                 // posted and the flag reset even when migration fails.
-                callbackFinish(listener);
                 isMigrating = false;
+                callbackFinish(listener);
             }
         }.start();
     }
@@ -237,7 +237,8 @@ public final class IMDataMigration {
 
     /**
      * A message is kept only if its msgid parses as a long, its payload parses as JSON and
-     * willSaveMessage returns true. Its chatid must also map to a non-blank new id.
+     * willSaveMessage, when a callback is given, returns true. Its chatid must also map to a
+     * non-blank new id.
      */
     private static void migrationOldMsg(Context context, String imId, int size, long afterTimeMill,
                                         LPIMDBStore lpimdbStore, MessageMigrationListener callback) {
@@ -322,7 +323,7 @@ public final class IMDataMigration {
                             JSONObject payLoadObject = new JSONObject(payLoad);
                             emMsg.setMsgBody(Utils.getMsgBody(type, payLoadObject));
                             emMsg.setPayLoadExt(Utils.getPayloadExt(payLoadObject));
-                            if (callback.willSaveMessage(emMsg)) {
+                            if (null == callback || callback.willSaveMessage(emMsg)) {
                                 sendingMsgList.add(emMsg);
                                 oppoImIdSet.add(toImId);
                             }

@@ -30,7 +30,7 @@ class QueueInfo {
     @Override
     public int hashCode() {
         return Objects.hash(
-                conversation.getToImId(), message.getMsgId());
+                conversation == null ? null : conversation.getToImId(), message == null ? null : message.getMsgId());
     }
 
 }

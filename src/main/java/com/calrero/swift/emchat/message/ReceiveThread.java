@@ -319,6 +319,7 @@ class ReceiveThread extends MsgThread {
                 try {
                     dispatchReceive(queueInfo);
                 } catch (Exception e) {
+                    LogUtil.showLog("dispatchReceive queue item failed! ", e);
                 }
             }
 
@@ -344,7 +345,8 @@ class ReceiveThread extends MsgThread {
             } catch (Exception e) {
                 LogUtil.showLog("dispatchReceive from server failed! \n" + e.getMessage());
             } finally {
-                Helper.releaseSemaphore();
+                if (emmsg.getMsgType() != EMMessage.Type.CMD)
+                    Helper.releaseSemaphore();
             }
 
             // The conversation callback always fires before the message callback.

@@ -35,6 +35,7 @@ import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.Semaphore;
+import java.util.concurrent.atomic.AtomicInteger;
 
 class SendMsgThread extends MsgThread implements NetWorManager.NetWorkCallback {
 
@@ -300,7 +301,10 @@ class SendMsgThread extends MsgThread implements NetWorManager.NetWorkCallback {
         }
 
         // Only one in-flight id is kept per account, keyed by imId.
-        Long msgId = inSendingMsgIds.get(message.getImId());
+        Long msgId;
+        synchronized (inSendingMsgIds) {
+            msgId = inSendingMsgIds.get(message.getImId());
+        }
         return msgId != null && msgId == message.getMsgId();
     }
 
@@ -351,6 +355,8 @@ class SendMsgThread extends MsgThread implements NetWorManager.NetWorkCallback {
                 // Entries cancelled by clearMsg are dropped here without being sent.
                 if (queueInfo != null && queueInfo.canSend) {
                     sendMsg(queueInfo);
+                } else {
+                    sendResultQueue.add(1);
                 }
             } catch (Exception e) {
                 if (LogUtil.isDebug()) {
@@ -381,7 +387,9 @@ class SendMsgThread extends MsgThread implements NetWorManager.NetWorkCallback {
         final EMMessage message = queueInfo.message;
         // Marks the account's in-flight message before any upload or send starts. sendFinish
         // removes the mark.
-        inSendingMsgIds.put(message.getImId(), message.getMsgId());
+        synchronized (inSendingMsgIds) {
+            inSendingMsgIds.put(message.getImId(), message.getMsgId());
+        }
 
         //上传文件
         final MsgBody msgBody = message.getMsgBody();
@@ -418,6 +426,7 @@ class SendMsgThread extends MsgThread implements NetWorManager.NetWorkCallback {
                 }
 
                 final QueueInfo _queueInfo = queueInfo;
+                final AtomicInteger pendingUploads = new AtomicInteger((uploadBody ? 1 : 0) + (uploadThumb ? 1 : 0));
 
                 if (uploadBody) {
                     MessageModel messageModel = MessageModel.getInstance();
@@ -427,7 +436,9 @@ class SendMsgThread extends MsgThread implements NetWorManager.NetWorkCallback {
                             // A missing response, a flag other than 1, or a blank objectId counts
                             // as a failed upload.
                             if (response == null || response.flag != 1 || response.data == null || StringUtils.isBlank(response.data.objectId)) {
-                                sendError(conversation, message, response);
+                                if (pendingUploads.getAndSet(-1) > 0) {
+                                    sendError(conversation, message, response);
+                                }
                             } else {
                                 if (msgBody instanceof FileMsgBody) {
                                     FileMsgBody temp = (FileMsgBody) msgBody;
@@ -436,30 +447,41 @@ class SendMsgThread extends MsgThread implements NetWorManager.NetWorkCallback {
                                     // thumbnail from the same object.
                                     temp.setUrl(objectIdToFileUrl("img", response.data.objectId));
                                     temp.setSecret(response.data.objectId);
-                                    doSendMsg(_queueInfo);
+                                    if (pendingUploads.decrementAndGet() == 0) {
+                                        doSendMsg(_queueInfo);
+                                    }
                                 } else if (msgBody instanceof ImageMsgBody) {
                                     ImageMsgBody temp = (ImageMsgBody) msgBody;
                                     temp.setUrl(objectIdToFileUrl("img", response.data.objectId));
                                     temp.setSecret(response.data.objectId);
                                     temp.setThumb(objectIdToFileUrl("thumb_middle", response.data.objectId));
-                                    doSendMsg(_queueInfo);
+                                    if (pendingUploads.decrementAndGet() == 0) {
+                                        doSendMsg(_queueInfo);
+                                    }
                                 } else if (msgBody instanceof VideoMsgBody) {
                                     VideoMsgBody temp = (VideoMsgBody) msgBody;
                                     temp.setUrl(objectIdToFileUrl("img", response.data.objectId));
                                     temp.setFilename(response.data.objectId);
                                     temp.setSecret(response.data.objectId);
-                                    doSendMsg(_queueInfo);
+                                    if (pendingUploads.decrementAndGet() == 0) {
+                                        doSendMsg(_queueInfo);
+                                    }
                                 } else if (msgBody instanceof VoiceMsgBody) {
                                     VoiceMsgBody temp = (VoiceMsgBody) msgBody;
                                     temp.setUrl(objectIdToFileUrl("img", response.data.objectId));
                                     temp.setSecret(response.data.objectId);
-                                    doSendMsg(_queueInfo);
+                                    if (pendingUploads.decrementAndGet() == 0) {
+                                        doSendMsg(_queueInfo);
+                                    }
                                 }
                             }
                         }
 
                         @Override
                         public void onErrorResponse(HttpErrorProxy error, HttpClientParam... params) {
+                            if (pendingUploads.getAndSet(-1) <= 0) {
+                                return;
+                            }
                             if (isRetry(message)) {
                                 canResend(message);
                             } else {
@@ -473,8 +495,8 @@ class SendMsgThread extends MsgThread implements NetWorManager.NetWorkCallback {
                     });
                 }
 
-                // A video missing both URL and thumbnail starts two uploads at once. Each callback
-                // continues independently to doSendMsg or an error path.
+                // A video missing both URL and thumbnail starts two uploads at once. The message
+                // is sent once both succeed, and only the first failure is handled.
                 if (uploadThumb) {
                     final VideoMsgBody temp = (VideoMsgBody)msgBody;
                     MessageModel messageModel = MessageModel.getInstance();
@@ -482,17 +504,24 @@ class SendMsgThread extends MsgThread implements NetWorManager.NetWorkCallback {
                         @Override
                         public void onResponse(UploadFileResult response, int code, HttpClientParam... params) {
                             if (response == null || response.flag != 1 || response.data == null || StringUtils.isBlank(response.data.objectId)) {
-                                sendError(conversation, message, response);
+                                if (pendingUploads.getAndSet(-1) > 0) {
+                                    sendError(conversation, message, response);
+                                }
                             } else {
 
                                 temp.setThumb(objectIdToFileUrl("thumb_middle", response.data.objectId));
                                 temp.setThumb_secret(response.data.objectId);
-                                doSendMsg(_queueInfo);
+                                if (pendingUploads.decrementAndGet() == 0) {
+                                    doSendMsg(_queueInfo);
+                                }
                             }
                         }
 
                         @Override
                         public void onErrorResponse(HttpErrorProxy error, HttpClientParam... params) {
+                            if (pendingUploads.getAndSet(-1) <= 0) {
+                                return;
+                            }
                             if (isRetry(message)) {
                                 canResend(message);
                             } else {
@@ -805,11 +834,14 @@ class SendMsgThread extends MsgThread implements NetWorManager.NetWorkCallback {
         Map<String, List<Long>> oldMsgIdMap = new HashMap<>();
         Map<String, List<Long>> maxMsgIdMap = new HashMap<>();
 
-        // Every still-queued message gets a fresh id from the store after a server id has moved
+        // Every still-queued message with a conversation gets a fresh id from the store after a server id has moved
         // the maximum. The old and new ids are collected per account for one batch update.
         for (QueueInfo queueInfo : sendMsgQueue) {
             EMMessage message = queueInfo.message;
             EMConversation conversation = queueInfo.conversation;
+            if (conversation == null) {
+                continue;
+            }
             long oldMsgId = message.getMsgId();
             long newMaxMsgId = lpimdbStore.getMaxMsgId();
             message.setMsgId(newMaxMsgId);
@@ -957,8 +989,16 @@ class SendMsgThread extends MsgThread implements NetWorManager.NetWorkCallback {
      * add throw IllegalStateException, because the queue holds only one.
      */
     private void sendFinish(EMMessage message) {
-        inSendingMsgIds.remove(message.getImId());
+        synchronized (inSendingMsgIds) {
+            inSendingMsgIds.remove(message.getImId());
+        }
         sendResultQueue.add(1);
+    }
+
+    private boolean hasNoneInSending() {
+        synchronized (inSendingMsgIds) {
+            return inSendingMsgIds.isEmpty();
+        }
     }
 
     //检查连接状态
@@ -1126,7 +1166,7 @@ class SendMsgThread extends MsgThread implements NetWorManager.NetWorkCallback {
             // A permit is released only when nothing else is pending: the queue is empty, no
             // message is in flight, no scan is running and no permit is already waiting. The cheap
             // checks run before the lock.
-            if (canReleaseSemaphore && sendMsgQueue.isEmpty() && inSendingMsgIds.isEmpty() && sendThreadIdleSemaphore.availablePermits() == 0) {
+            if (canReleaseSemaphore && sendMsgQueue.isEmpty() && hasNoneInSending() && sendThreadIdleSemaphore.availablePermits() == 0) {
                 synchronized (this) {
                     // Checked again under the lock so two callers cannot both release and leave
                     // two stacked wake-ups.

@@ -33,7 +33,7 @@ public class MsgCache implements Cache<EMMessage> {
         map.remove(msgId);
     }
 
-    public EMMessage get(long msgId) {
+    public synchronized EMMessage get(long msgId) {
         return map.get(msgId);
     }
 
@@ -47,7 +47,7 @@ public class MsgCache implements Cache<EMMessage> {
      * Returns the message with the largest msgId, or null when empty. For example, ids 5, 9 and 7
      * give 9.
      */
-    public EMMessage getFirst() {
+    public synchronized EMMessage getFirst() {
         if (map.isEmpty()) {
             return null;
         }
@@ -57,7 +57,7 @@ public class MsgCache implements Cache<EMMessage> {
         return map.get(map.firstKey());
     }
 
-    public Collection<EMMessage> getAll() {
+    public synchronized Collection<EMMessage> getAll() {
         // 返回值的副本
         return new ArrayList<>(map.values());
     }

@@ -45,7 +45,7 @@ public class OldDB extends SQLiteOpenHelper {
 	 * 获取所有旧对话
 	 */
 	public Cursor queryConversation(String imId) {
-		// The caller owns the returned cursor and must close it. Any exception is swallowed, and
+		// The caller owns the returned cursor and must close it. Any exception is logged, and
 		// null is returned if the query did not run.
 		SQLiteDatabase db = null;
 		Cursor cursor = null;
@@ -57,7 +57,7 @@ public class OldDB extends SQLiteOpenHelper {
 			db.setTransactionSuccessful();
 			
 		} catch (Exception e) {
-			
+			LogUtil.showLog("OldDB  queryConversation method error !",e);
 		} finally {
 			// Ends the transaction on every path. The inTransaction check covers failures in
 			// getWritableDatabase or beginTransaction.

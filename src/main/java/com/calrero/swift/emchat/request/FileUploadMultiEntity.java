@@ -21,7 +21,7 @@ public class FileUploadMultiEntity extends MultipartEntity {
         writeFirstBoundaryIfNeeds();
         try {
             out.write(("Content-Disposition: form-data; name=\"" + key + "\"; filename=\"" + value + "\"\r\n").getBytes());
-            out.write("Content-Type: multipart/form-data\r\n".getBytes());
+            out.write("Content-Type: application/octet-stream\r\n".getBytes());
             out.write("Content-Transfer-Encoding: binary\r\n\r\n".getBytes());
             
             out.write(data); 

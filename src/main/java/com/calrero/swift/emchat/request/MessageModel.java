@@ -801,10 +801,10 @@ public class MessageModel {
         // The callback is bound to the client here, so the response arrives through it rather than
         // as a return value.
         BaseHttpClient baseHttpClient = HttpClientFactory.getInstance().buildHttpClient(callback);
-        OkMultipartBody mlethodFile = FileMultiEntity.getMultipartEntity(fileMap, bucket, picTag, isOrginal);
         try {
+            OkMultipartBody mlethodFile = FileMultiEntity.getMultipartEntity(fileMap, bucket, picTag, isOrginal);
 
-            // Only exceptions thrown while issuing the request are caught. They reach the
+            // Exceptions thrown while building the body or issuing the request are caught. They reach the
             // callback, if there is one, wrapped in an HttpErrorProxy.
             baseHttpClient.httpRequestUploadV1(url, new HttpClientParam(), null, null, UploadFileResult.class,
                     true, null, mlethodFile);

@@ -18,6 +18,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.Map;
 
@@ -63,6 +64,7 @@ public class FileMultiEntity {
                 }
             } catch (Throwable t) {
                 t.printStackTrace();
+                throw new IllegalStateException("Failed to build multipart body", t);
             }
         }
 
@@ -129,6 +131,7 @@ public class FileMultiEntity {
                     imageData = compressInMemory(uri);
                 }
             } catch (Exception e) {
+                throw new IllegalStateException("Failed to read image: " + key, e);
             } finally {
                 IoUtils.closeSilently(inputStream);
             }
@@ -168,8 +171,7 @@ public class FileMultiEntity {
                     InputStream inputStream = null;
                     try {
                         inputStream = ChatConfig.getContext().getContentResolver().openInputStream(uri);
-                        data = new byte[inputStream.available()];
-                        inputStream.read(data);
+                        data = readAll(inputStream);
                     } catch (Exception e) {
                     } finally {
                         IoUtils.closeSilently(inputStream);
@@ -184,8 +186,7 @@ public class FileMultiEntity {
                 InputStream inputStream = null;
                 try {
                     inputStream = ChatConfig.getContext().getContentResolver().openInputStream(uri);
-                    data = new byte[inputStream.available()];
-                    inputStream.read(data);
+                    data = readAll(inputStream);
                 } catch (Exception e) {
                 } finally {
                     IoUtils.closeSilently(inputStream);
@@ -194,6 +195,16 @@ public class FileMultiEntity {
         }
 
         return data;
+    }
+
+    private static byte[] readAll(InputStream inputStream) throws IOException {
+        ByteArrayOutputStream bos = new ByteArrayOutputStream();
+        byte[] buffer = new byte[8192];
+        int len;
+        while ((len = inputStream.read(buffer)) != -1) {
+            bos.write(buffer, 0, len);
+        }
+        return bos.toByteArray();
     }
 
     /**
@@ -391,6 +402,7 @@ public class FileMultiEntity {
             bytes = Bitmap2Bytes(decodeCompressfile, 60);
 
         } catch (Throwable t) {
+            throw new IllegalStateException("Failed to compress image: " + key, t);
         }
 
         return bytes;

@@ -553,7 +553,7 @@ public class LPIMService {
                     break;
             }
             AegisLogUtils.getInstance().setState(state);
-            if (state == OFFLINE) {
+            if (state == ONLINE) {
                 String clientId = connectionInfo == null ? "" : connectionInfo.getImClientId();
                 String imId = connectionInfo == null || StringUtils.isBlank(connectionInfo.getImId()) ? "" : connectionInfo.getImId();
                 AegisLogUtils.getInstance().sendConnectSuccessLog(clientId, imId);
@@ -746,7 +746,7 @@ public class LPIMService {
                     if (debug()) {
                         LogUtil.showLog(CLASSNAME + ":reconnectAllRunnable:  connectInfo : " + connectInfo.toString());
                     }
-                    if (isConnectedBroker(connectInfo.getImId())) {
+                    if (isConnectedBroker(connectInfo.getSocketId())) {
                         connectInfo.setState(ONLINE);
                         SocketInfo socketInfo = chatConfig.getSocketInfo(connectInfo.getSocketId());
                         if (socketInfo != null) {

@@ -27,12 +27,12 @@ public class ReconnectTask implements Runnable {
     }
 
     /**
-     * Doubles the delay while it is below maxTime; once at or above maxTime, it is set back to
-     * maxTime.
+     * Doubles the delay while it is below maxTime, never going past maxTime; once at or above
+     * maxTime, it is set back to maxTime.
      */
     private void increaseTime() {
         if (reconnectTime < maxTime) {
-            reconnectTime = reconnectTime * 2;
+            reconnectTime = Math.min(reconnectTime * 2, maxTime);
         } else {
             reconnectTime = maxTime;
         }

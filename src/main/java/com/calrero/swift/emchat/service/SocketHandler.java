@@ -76,6 +76,9 @@ public class SocketHandler implements LPConnectActionListener,
             offlineBroker(info.getClientHandle());
         } else {
             if (LPEMConnectState.OFFLINE != info.getState()) {
+                if (!StringUtils.isBlank(info.getClientHandle())) {
+                    offlineBroker(info.getClientHandle());
+                }
                 info.setState(LPEMConnectState.OFFLINE);
             }
         }

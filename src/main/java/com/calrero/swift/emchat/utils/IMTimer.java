@@ -10,7 +10,7 @@ import java.util.TimerTask;
 public class IMTimer {
     private Timer timer = new Timer();
     private Timer noNetTimer = new Timer();
-    private boolean retryInSchedule;
+    private volatile boolean retryInSchedule;
     private boolean noNetInSchedule;
 
     public void scheduleRetry(final Runnable task, long delay) {

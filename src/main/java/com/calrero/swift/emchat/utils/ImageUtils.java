@@ -36,7 +36,9 @@ public class ImageUtils {
         OutputStream out = null;
         try {
             out = new FileOutputStream(file);
-            thumb.compress(Bitmap.CompressFormat.JPEG, 90, out);
+            if (!thumb.compress(Bitmap.CompressFormat.JPEG, 90, out)) {
+                return null;
+            }
             return file.getAbsolutePath();
         } catch (IOException e) {
             return null;

@@ -14,10 +14,10 @@ import java.io.IOException;
 public class VoiceRecorder {
 
     private final Handler handler;
-    private MediaRecorder recorder;
+    private volatile MediaRecorder recorder;
     private File file;
     private long startTime;
-    private boolean recording;
+    private volatile boolean recording;
 
     public VoiceRecorder(Handler handler) {
         this.handler = handler;
@@ -47,13 +47,14 @@ public class VoiceRecorder {
         }
         recording = true;
         startTime = SystemClock.elapsedRealtime();
+        final MediaRecorder current = recorder;
         new Thread(new Runnable() {
             @Override
             public void run() {
                 while (recording) {
                     try {
                         MediaRecorder r = recorder;
-                        if (r == null) {
+                        if (r != current) {
                             break;
                         }
                         // getMaxAmplitude is 0..32767; 13 levels of 2500 each

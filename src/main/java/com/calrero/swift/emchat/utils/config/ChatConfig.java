@@ -218,6 +218,7 @@ public final class ChatConfig {
 		// ConcurrentHashMap rejects null keys, so null is mapped to "". A null imApp and ""
 		// therefore share one cache.
 		imApp=imApp==null?"":imApp;
+		synchronized (caches){
 		ConversionCache cache=caches.get(imApp);
 		// Creates the cache lazily on first access. A lookup never returns null.
 		if(cache==null){
@@ -225,6 +226,7 @@ public final class ChatConfig {
 			caches.put(imApp,cache);
 		}
    		return cache;
+		}
    	}
 
    	public ConversionCache removeConversationCache(String imApp){
@@ -241,18 +243,21 @@ public final class ChatConfig {
 		if(StringUtils.isBlank(imApp)){
 			return;
 		}
+		synchronized (this.connectListener){
 		Set<LPEMConnectListener> listeners=this.connectListener.get(imApp);
 		if(listeners==null){
 			listeners=new HashSet<>();
 			this.connectListener.put(imApp,listeners);
 		}
 		listeners.add(listener);
+		}
 	}
 
 	public void removeConnectListener(String imApp,LPEMConnectListener listener){
 		if(StringUtils.isBlank(imApp)){
 			return;
 		}
+		synchronized (this.connectListener){
 		Set<LPEMConnectListener> listeners=this.connectListener.get(imApp);
 		if(listeners!=null){
     		listeners.remove(listener);
@@ -261,18 +266,21 @@ public final class ChatConfig {
     			this.connectListener.remove(imApp);
     		}
 		}
+		}
 	}
 
 	public void clearConnectListener(String imApp){
 		if(StringUtils.isBlank(imApp)){
 			return;
 		}
+		synchronized (this.connectListener){
 		Set<LPEMConnectListener> set=this.connectListener.get(imApp);
 		if(set != null){
 			// Empties the stored set before dropping the key, so the same set instance is left
 			// empty too.
 			set.clear();
 			this.connectListener.remove(imApp);
+		}
 		}
 	}
 
@@ -281,6 +289,7 @@ public final class ChatConfig {
 			return new HashSet<LPEMConnectListener>();
 		}
 
+		synchronized (connectListener){
 		Set<LPEMConnectListener> set=connectListener.get(name);
     	// Unlike the revoke and cover getters, this registers an empty set for an unknown imApp as
     	// a side effect. The same pattern repeats in the other per-app listener getters.
@@ -291,6 +300,7 @@ public final class ChatConfig {
 		// Returns a snapshot. Changes to it do not affect the registry, and listeners that
 		// unregister during dispatch do not disturb the caller's loop.
 		return new HashSet<LPEMConnectListener>(set);
+		}
 	}
 
 	//-begin heart beat listener
@@ -639,13 +649,19 @@ public final class ChatConfig {
 	public void addLPMessageListener(LPReceiveMessageListener listener){
 		// Shared set for all apps, and a plain HashSet rather than a per-key set inside a
 		// concurrent map.
-		this.messageListener.add(listener);
+		synchronized (this.messageListener){
+			this.messageListener.add(listener);
+		}
 	}
 	public void removeLPMessageListener(LPReceiveMessageListener listener){
-		this.messageListener.remove(listener);
+		synchronized (this.messageListener){
+			this.messageListener.remove(listener);
+		}
 	}
 	public Set<LPReceiveMessageListener> getLPMessageListener(){
-		return new HashSet<LPReceiveMessageListener>(messageListener);
+		synchronized (messageListener){
+			return new HashSet<LPReceiveMessageListener>(messageListener);
+		}
 	}
 
 	//begin reconnect listener

@@ -113,7 +113,9 @@ public class EmChatLogBean {
      * Replaces the whole map; passing null drops the default empty map.
      */
     public void setCustomInfo(Map<String, Object> customInfo) {
-        this.customInfo = (LinkedHashMap<String, Object>) customInfo;
+        this.customInfo = customInfo == null || customInfo instanceof LinkedHashMap
+                ? (LinkedHashMap<String, Object>) customInfo
+                : new LinkedHashMap<String, Object>(customInfo);
     }
 
 }

@@ -132,6 +132,7 @@ public class LogDB {
                     // 从版本1升级时删除旧表
                     String sql = "DROP TABLE IF EXISTS " + tableName;
                     NBSSQLiteInstrumentation.execSQL(db, sql);
+                    onCreate(db);
                     break;
                 default:
                     break;

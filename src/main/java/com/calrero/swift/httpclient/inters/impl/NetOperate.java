@@ -184,7 +184,7 @@ public class NetOperate<T extends BaseResult> {
     private synchronized void createClient(Class<?> clsResult) {
 
         if (clsResult == null) {
-            new IllegalArgumentException("result is not null");
+            throw new IllegalArgumentException("result is not null");
         }
 
         // Timeout and connection timeout reach the client only here. Setting them after the first

@@ -158,13 +158,16 @@ public class NetOperateBatch<E extends BaseBatchParamBean<BaseParamBean>, T exte
             this.mMethod = method;
         }
         // Paths and params are paired by index, so their counts must match. On a mismatch the
-        // common callback gets an error and nothing is sent.
+        // common callback, if set, gets an error and nothing is sent.
         if (mUrlPaths.size() != getParam().getParamList().size()) {
-            mCommonCallBack.onErrorResponse(new HttpErrorProxy("url与param数量不匹配"));
+            if (mCommonCallBack != null) {
+                mCommonCallBack.onErrorResponse(new HttpErrorProxy("url与param数量不匹配"));
+            }
             return;
         }
         // Rebuilt on every call so it follows the JSON type current at the time of the request.
-        this.mJsonInter = BaseJson.createJsonInter(BaseHttpClient.getJsonType());
+        this.jsonType = BaseHttpClient.getJsonType();
+        this.mJsonInter = BaseJson.createJsonInter(jsonType);
 
         // Cleared so a param from an earlier call on this instance is not reused. A param passed
         // in takes precedence over one built from mParam.
@@ -332,6 +335,7 @@ public class NetOperateBatch<E extends BaseBatchParamBean<BaseParamBean>, T exte
                 e.printStackTrace();
                 batchBean.baseResult = null;
                 batchBean.httpErrorProxy = new HttpErrorProxy("batch数据异常！");
+                beanList.add(batchBean);
             }
 
         }
@@ -374,6 +378,13 @@ public class NetOperateBatch<E extends BaseBatchParamBean<BaseParamBean>, T exte
                 JSONObject obj = common.getJSONObject("data");
                 processResponseJson(obj);
 
+            }
+
+        } catch (NumberFormatException e) {
+            e.printStackTrace();
+
+            if (canCallBack() && mCommonCallBack != null) {
+                mCommonCallBack.onErrorResponse(new HttpErrorProxy("json 解析失败"));
             }
 
         } catch (JSONException e) {
@@ -497,15 +508,15 @@ public class NetOperateBatch<E extends BaseBatchParamBean<BaseParamBean>, T exte
     }
 
     /**
-     * Reads getParamList reflectively with getDeclaredMethod, which only finds a method declared
-     * on that exact runtime class, not one it inherits. A NoSuchMethodException is caught, and the
-     * map comes back without a "requests" entry.
+     * Reads getParamList reflectively with getMethod, which also finds a public method the runtime
+     * class inherits. A NoSuchMethodException is caught, and the map comes back without a
+     * "requests" entry.
      */
     @SuppressWarnings("rawtypes")
     private LinkedHashMap<String, Object> parseParam(Class<?> clazz, LinkedHashMap<String, Object> map, Object a)
             throws IllegalArgumentException, IllegalAccessException, InstantiationException {
         try {
-            List mParams = (List) clazz.getDeclaredMethod("getParamList", (Class[]) null).invoke(a, (Object[]) null);
+            List mParams = (List) clazz.getMethod("getParamList", (Class[]) null).invoke(a, (Object[]) null);
             if (mParams != null && mParams.size() > 0) {
                 List<RequestBatchBean> batchParams = new ArrayList<RequestBatchBean>();
                 Gson gson = new Gson();

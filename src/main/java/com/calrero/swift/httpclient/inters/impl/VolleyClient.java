@@ -160,7 +160,7 @@ public class VolleyClient<T> extends BaseHttpClient {
 		if(requestTimes==0)//时间阈值为0时，不做校验
 			return false;
 		
-		final String key=getRepeatKey(url,param.getMapParam());//获取当前请求的key
+		final String key=getRepeatKey(url,param != null ? param.getMapParam() : null);//获取当前请求的key
 		
 		if(repeatTimes.containsKey(key)){
 			//key 已经存在
@@ -206,7 +206,7 @@ public class VolleyClient<T> extends BaseHttpClient {
 		if(requestTimes<=0)//重复请求时间为0，此时不记录当前请求
 			return;
 		
-		final String key=getRepeatKey(url,param.getMapParam());
+		final String key=getRepeatKey(url,param != null ? param.getMapParam() : null);
 		if(repeatTimes.containsKey(key)){
 			if(check){//直接移除
 				repeatTimes.remove(key);
@@ -242,10 +242,8 @@ public class VolleyClient<T> extends BaseHttpClient {
 			Map<String, String> headerMap = new HashMap<String, String>();
 			headerMap.putAll(globalHeader);
 			if (headers!= null && headers.size() > 0) {
-				// Per-request headers are also written into globalHeader, so they stay there for
-				// later requests. In the returned map they override global values of the same
+				// In the returned map per-request headers override global values of the same
 				// name.
-				globalHeader.putAll(headers);
 				headerMap.putAll(headers);
 			}
 			return headerMap;
@@ -332,6 +330,7 @@ public class VolleyClient<T> extends BaseHttpClient {
 		// changes on every call even for the same body, but stays the same across retries of one
 		// request.
 		final String wafhead=String.valueOf(ts);
+		final String bodyV1=paramSV1Body;
 		HashCode hashcode = Hashing.murmur3_128().hashString(paramSV1Body+wafhead, Charsets.UTF_8);
 		final String md5Params=hashcode != null ? hashcode.toString() : "";
 		final String token=ParamHandler.getWToken(md5Params);
@@ -432,10 +431,10 @@ public class VolleyClient<T> extends BaseHttpClient {
 				
 				@Override
 				protected String getStringParams() {
-					// The body is read from the field when Volley asks for it, so it holds
-					// whatever the latest call on this client stored.
-					VolleyClient.this.setRequestParamData(paramSV1Body);
-					return paramSV1Body;
+					// The body is the one this call stored, even if a later call on this client
+					// changes the field.
+					VolleyClient.this.setRequestParamData(bodyV1);
+					return bodyV1;
 				}
 				
 				@Override
@@ -461,6 +460,10 @@ public class VolleyClient<T> extends BaseHttpClient {
 		// to true, and any call made meanwhile gets a RepeatErrorProxy.
 		setIsfinsh(isRepeatflag());
 		getRequestQueue(clientEmun).add(request);
+	}else {
+		// Other response types go through the V1 path, which registers the key again.
+		clear(url,param,true,ts);
+		httpRequestV1Pri(url, param, resource, clientReqId, classz, isMustNoRepeat);
 	}
 }
 
@@ -962,7 +965,7 @@ public class VolleyClient<T> extends BaseHttpClient {
 			public void onErrorResponse(VolleyError error) {
 				if (callback!=null) {
 					HttpErrorProxy e = null;
-					if (error instanceof VolleyError) {
+					if (error instanceof VolleyError && !(error instanceof TimeoutError || error instanceof ServerError || error instanceof NetworkError || error instanceof AuthFailureError)) {
 						if (error.networkResponse!=null) {
 							NetworkResponseProxy response = new NetworkResponseProxy( error.networkResponse.statusCode,  error.networkResponse.data,  error.networkResponse.headers, error.networkResponse.notModified);
 							e=new HttpErrorProxy(response);

@@ -219,7 +219,7 @@ public class SwiftCookieStore {
      *
      * @return
      */
-    public synchronized boolean clearExpired() {
+    public boolean clearExpired() {
         boolean cleared = false;
         synchronized (mLocker) {
             // ConcurrentHashMap allows entries to be removed while its entry set is iterated

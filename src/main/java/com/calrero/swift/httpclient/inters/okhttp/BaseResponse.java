@@ -68,7 +68,7 @@ public class BaseResponse<T> {
                 if (jsonObject.has("code")) {
                     lpAegisLogNetData.setServerCode(jsonObject.optString("code"));
                 }
-            } catch (JSONException e) {
+            } catch (JSONException | NumberFormatException e) {
                 e.printStackTrace();
             }
             //http状态
@@ -215,17 +215,16 @@ public class BaseResponse<T> {
      * @param callback
      */
     public void deliverError(IOException e, final HttpCallback callback,final HttpClientParam param) {
-        // Only the cause is inspected. A ConnectException cause means no connection and a
-        // SocketTimeoutException cause means a timeout; anything else, including an exception with
-        // no cause, falls to the generic branch.
-        if (e.getCause() instanceof ConnectException) {
+        // The exception and its cause are inspected. A ConnectException means no connection and a
+        // SocketTimeoutException means a timeout; anything else falls to the generic branch.
+        if (e instanceof ConnectException || e.getCause() instanceof ConnectException) {
             HandlerHelper.runInMain(new Runnable() {
                 @Override
                 public void run() {
                     callback.onErrorResponse(new NoConnectionErrorProxy(), param);
                 }
             });
-        } else if (e.getCause() instanceof SocketTimeoutException) {
+        } else if (e instanceof SocketTimeoutException || e.getCause() instanceof SocketTimeoutException) {
             HandlerHelper.runInMain(new Runnable() {
                 @Override
                 public void run() {
@@ -262,10 +261,10 @@ public class BaseResponse<T> {
 
         if (!LPAegisLogNetModule.getInstance().isCanAdd()) return;
         if (canAddLog()) {
-            // The codes follow the same cause test as the dispatch above.
-            if (e.getCause() instanceof ConnectException) {
+            // The codes follow the same test as the dispatch above.
+            if (e instanceof ConnectException || e.getCause() instanceof ConnectException) {
                 lpAegisLogNetData.localError = 11602;
-            } else if (e.getCause() instanceof SocketTimeoutException) {
+            } else if (e instanceof SocketTimeoutException || e.getCause() instanceof SocketTimeoutException) {
                 lpAegisLogNetData.localError = 11600;
             } else {
                 lpAegisLogNetData.localError = 11599;

@@ -45,7 +45,7 @@ public class ExMultipartBody extends RequestBody {
     }
 
     @Override
-    public void writeTo(BufferedSink sink) {
+    public void writeTo(BufferedSink sink) throws IOException {
         try {
             final long contentLength = contentLength();
             // Each chunk is counted and reported as (total, sent so far) before it is passed on;
@@ -71,6 +71,7 @@ public class ExMultipartBody extends RequestBody {
             if(mProgressListener != null){
                 mProgressListener.onUploadFailed(e);
             }
+            throw e;
         }
     }
 

@@ -34,11 +34,15 @@ public class JsonResponse<T> extends BaseResponse {
                     final String jsonData = rawResponse.body().string();
                     setNetReqOver(jsonData);
                     resultObj = (T) jsonInter.strToObj(jsonData, mClass);
-                    resultObj.responseHeader = OkHttpUtils.getHeaderMap(rawResponse.headers());
+                    if (resultObj != null) {
+                        resultObj.responseHeader = OkHttpUtils.getHeaderMap(rawResponse.headers());
+                    }
                     // null is not a BaseResult, so this only writes the log entry and closes it.
                     setServerOk(null);
                 }
             } catch (Exception e) {
+                e.printStackTrace();
+                setServerOk(null);
             }
         }
         // Returns null when there is no response or body, or when reading or parsing fails.

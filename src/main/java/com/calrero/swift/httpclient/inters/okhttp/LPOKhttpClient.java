@@ -387,8 +387,8 @@ public class LPOKhttpClient<T> extends BaseHttpClient<T> {
 			}
 			return;
 		}
-		// This gate is closed after an enqueue whenever isRepeatflag() is false. It is reopened
-		// only on a successful response in the success branches below.
+		// This gate is closed before an enqueue whenever isRepeatflag() is false. It is reopened
+		// when the response or the failure is handled below.
 		if (!super.isIsfinsh()) {
 			if (null != callback)
 				callback.onErrorResponse(new RepeatErrorProxy("重复提交请求！", HttpCallback.REPEAT_REQUEST));
@@ -443,9 +443,12 @@ public class LPOKhttpClient<T> extends BaseHttpClient<T> {
 		// ----------------发送请求-----------------------
 		Call call = client.newCall(request);
 		final Class clazzf = clazz;
+		// 添加阻止重复提交
+		setIsfinsh(isRepeatflag());
 		call.enqueue(new Callback() {
 
 			public void onFailure(Call call, IOException e) {
+				setIsfinsh(true);
 				BaseResponse<T> baseResponse = new BaseResponse<T>(call, null, lpAegisLogNetData);
 				baseResponse.deliverError(e, callback, param);
 			}
@@ -537,11 +540,15 @@ public class LPOKhttpClient<T> extends BaseHttpClient<T> {
 
 						}
 					} else {
+						setIsfinsh(true);
 						BaseResponse<T> baseResponse = new BaseResponse<T>(call1, response, lpAegisLogNetData);
 						baseResponse.deliverError(response, false, callback, param);
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					setIsfinsh(true);
+					if (callback != null)
+						new BaseResponse<T>(call1, response, lpAegisLogNetData).deliverError(new IOException(e), callback, param);
 				} finally {
 					response.close();
 				}
@@ -550,8 +557,6 @@ public class LPOKhttpClient<T> extends BaseHttpClient<T> {
 		// cancelRequest acts only on the most recently enqueued call. An earlier call from the
 		// same client is no longer reachable through it.
 		currentRequest = call;
-		// 添加阻止重复提交
-		setIsfinsh(isRepeatflag());
 	}
 
 	/** ************************ 上传文件功能-start ************************************* */
@@ -691,7 +696,8 @@ public class LPOKhttpClient<T> extends BaseHttpClient<T> {
 								// -----------返回结果-----------
 								HandlerHelper.runInMain(new Runnable() {
 									public void run() {
-										callback.onResponse((T) finalResult, 0, param);
+										if (callback != null)
+											callback.onResponse((T) finalResult, 0, param);
 									}
 								});
 							}
@@ -814,9 +820,12 @@ public class LPOKhttpClient<T> extends BaseHttpClient<T> {
 		// ----------------发送请求-----------------------
 		Call call = client.newCall(request);
 		final Class clazzf = clazz;
+		// 添加阻止重复提交
+		setIsfinsh(isRepeatflag());
 		call.enqueue(new Callback() {
 
 			public void onFailure(Call call, IOException e) {
+				setIsfinsh(true);
 				BaseResponse<T> baseResponse = new BaseResponse<T>(call, null, lpAegisLogNetData);
 				baseResponse.deliverError(e, callback, param);
 			}
@@ -824,9 +833,8 @@ public class LPOKhttpClient<T> extends BaseHttpClient<T> {
 			public void onResponse(Call call1, Response response) throws IOException {
 				try (ResponseBody body = response.body()) {
 					if (response.isSuccessful()) {
-						// Only String-typed results are delivered in this path. A successful
-						// response for another type reaches neither onResponse nor
-						// onErrorResponse.
+						// String-typed results are delivered as raw text; other types are
+						// parsed as JSON.
 						if (clazzf == String.class) {// 接收String类型
 							String result = body.string();
 							StringResponse stringResponse = new StringResponse(call1, response, lpAegisLogNetData);
@@ -848,22 +856,40 @@ public class LPOKhttpClient<T> extends BaseHttpClient<T> {
 									});
 								}
 							}
+						} else {
+							JsonResponse<T> jsonResponse = new JsonResponse<T>(call1, response, clazzf, lpAegisLogNetData);
+							final T t = (T) jsonResponse.parseNetworkResponse(response);
+							// 成功后，去掉重复等待处理
+							clear(url, param, false, useTime);
+							setIsfinsh(true);
+							if (callback != null) {
+								if (t == null) {
+									jsonResponse.deliverError(response, true, callback, param);
+								} else {
+									HandlerHelper.runInMain(new Runnable() {
+										public void run() {
+											callback.onResponse(t, 0, param);
+										}
+									});
+								}
+							}
 						}
 					} else {
+						setIsfinsh(true);
 						BaseResponse<T> baseResponse = new BaseResponse<T>(call1, response, lpAegisLogNetData);
 						baseResponse.deliverError(response, false, callback, param);
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					setIsfinsh(true);
+					if (callback != null)
+						new BaseResponse<T>(call1, response, lpAegisLogNetData).deliverError(new IOException(e), callback, param);
 				} finally {
 					response.close();
 				}
 			}
 		});
 		currentRequest = call;
-		// 添加阻止重复提交
-		setIsfinsh(isRepeatflag());
-
 	}
 
 	/**

@@ -62,7 +62,7 @@ public class OkMultipartBody {
     }
 
     public void addPart(File file) {
-        addPart( (String) null, (String) null, (String) null, file, (byte[]) null);
+        addPart(file.getName(), (String) null, file.getName(), file, (byte[]) null);
     }
 
     /**

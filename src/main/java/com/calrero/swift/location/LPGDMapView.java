@@ -155,6 +155,7 @@ public class LPGDMapView extends MapView {
 
     public LPGDMapView(Context context) {
         super(context);
+        init(context);
     }
 
     public LPGDMapView(Context context, AttributeSet attrs) {
@@ -410,6 +411,9 @@ public class LPGDMapView extends MapView {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            if (poiSearchListener != null) {
+                poiSearchListener.error();
+            }
         }
     }
 

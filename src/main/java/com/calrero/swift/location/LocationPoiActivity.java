@@ -53,13 +53,13 @@ import java.util.List;
  */
 public class LocationPoiActivity extends BaseMapActivity {
 
-    private static Context mContext;
+    private Context mContext;
     private ImageButton ibMLLocate;          // 定位位置
     private EditText etMLCityPoi;            // 地名选择
     private ListView lvAroundPoi;            // 地址列表
     private ListView lvSearchPoi;            // 搜索地址列表
     private ImageView ivMLPLoading;          // 地址加载进度
-    private static Animation hyperspaceJumpAnimation;
+    private Animation hyperspaceJumpAnimation;
     LocInfo info;
     private String searchKey;
     LatLng current;
@@ -187,7 +187,7 @@ public class LocationPoiActivity extends BaseMapActivity {
                         }
                         // A reply can arrive after the box was cleared. It is dropped then, so the
                         // search list does not reopen over the map.
-                        if (etMLCityPoi.getText().toString().trim().length() > 0) {
+                        if (etMLCityPoi != null && etMLCityPoi.getText().toString().trim().length() > 0) {
                             if (searchPoiList == null) {
                                 searchPoiList = new ArrayList<>();
                             }
@@ -389,6 +389,7 @@ public class LocationPoiActivity extends BaseMapActivity {
      */
     @Override
     protected void onDestroy() {
+        loadingHandler.removeCallbacksAndMessages(null);
         mLocationBean = null;
 
         lvAroundPoi = null;
@@ -718,6 +719,24 @@ public class LocationPoiActivity extends BaseMapActivity {
             gdMap.setMyLocationEnabled(false);
             gdMap.getUiSettings().setScrollGesturesEnabled(false);
             mapView.showMyLocation(false);
+            if (info.getType() == 0 && info.getIsNav() == 0) {
+                LPMapUtil.startOnceLocation(this, new LocationListener() {
+                    @Override
+                    public void onLocating() {
+                    }
+
+                    @Override
+                    public void locationSuccess(AMapLocation location) {
+                        if (location != null) {
+                            current = new LatLng(location.getLatitude(), location.getLongitude());
+                        }
+                    }
+
+                    @Override
+                    public void locationError(AMapLocation location) {
+                    }
+                });
+            }
 
             // movelat/movelon record the pinned point. The snap-back check and the navigation
             // fallback read them.
@@ -744,6 +763,9 @@ public class LocationPoiActivity extends BaseMapActivity {
 
                     @Override
                     public void successResult(List<LPPoiItem> poiList) {
+                        if (mapView == null) {
+                            return;
+                        }
                         if (poiList == null || poiList.size() == 0) {
                             mapView.setVisibility(View.VISIBLE);
                             LPToast.normal("該周邊沒有熱點");
@@ -763,17 +785,26 @@ public class LocationPoiActivity extends BaseMapActivity {
 
                     @Override
                     public void successResult(LPPoiItem data) {
+                        if (mapView == null) {
+                            return;
+                        }
                         mapView.setVisibility(View.VISIBLE);
                     }
 
                     @Override
                     public void successNoResult() {
+                        if (mapView == null) {
+                            return;
+                        }
                         mapView.setVisibility(View.VISIBLE);
                         LPToast.normal("抱歉，未能找到结果");
                     }
 
                     @Override
                     public void error() {
+                        if (mapView == null) {
+                            return;
+                        }
                         mapView.setVisibility(View.VISIBLE);
                     }
                 });

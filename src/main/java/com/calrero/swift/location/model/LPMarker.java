@@ -353,13 +353,19 @@ public class LPMarker {
     }
 
     /**
-     * obj is compared with the wrapped Marker as it is. An instance with no marker is never equal
-     * to anything, itself included.
+     * Another LPMarker is compared by its wrapped marker; any other obj is compared with the
+     * wrapped Marker as it is. An instance with no marker is equal only to itself.
      */
     @Override
     public boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
         if (marker == null) {
             return false;
+        }
+        if (obj instanceof LPMarker) {
+            return marker.equals(((LPMarker) obj).marker);
         }
         return marker.equals(obj);
     }

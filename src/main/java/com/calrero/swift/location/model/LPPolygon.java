@@ -118,11 +118,12 @@ public class LPPolygon {
     }
 
     /**
-     * Compares the wrapped Polygon with obj as given. Always false when none is wrapped, even
-     * against itself.
+     * Compares the wrapped Polygon with obj, or with the Polygon that obj wraps when obj is an
+     * LPPolygon. Always false when none is wrapped, even against itself.
      */
     public boolean equals(Object obj) {
         if(isN()) return false;
+        if(obj instanceof LPPolygon) obj = ((LPPolygon) obj).polygon;
         return polygon.equals(obj);
     }
 

@@ -79,10 +79,11 @@ public class LPPolyline {
     }
 
     /**
-     * Delegates with obj as given. A wrapper holding no polyline equals nothing, itself included.
+     * Delegates, unwrapping obj when it is an LPPolyline. A wrapper holding no polyline equals nothing, itself included.
      */
     public boolean equals(Object obj) {
         if(isN()) return false;
+        if(obj instanceof LPPolyline) obj = ((LPPolyline) obj).polyline;
         return polyline.equals(obj);
     }
 

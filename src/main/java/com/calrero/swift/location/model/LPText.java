@@ -63,7 +63,9 @@ public class LPText {
 
     @Override
     public boolean equals(Object obj) {
+        if (this == obj) return true;
         if (isN()) return false;
+        if (obj instanceof LPText) return text.equals(((LPText) obj).text);
         return text.equals(obj);
     }
 

@@ -139,7 +139,7 @@ public class LPTextOptions {
     }
 
     public Object getObject() {
-        if (textOptions == null) return 0;
+        if (textOptions == null) return null;
         return textOptions.getObject();
     }
 

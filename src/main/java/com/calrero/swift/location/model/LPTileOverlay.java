@@ -62,7 +62,9 @@ public class LPTileOverlay {
 
     @Override
     public boolean equals(Object obj) {
+        if (this == obj) return true;
         if (isN()) return false;
+        if (obj instanceof LPTileOverlay) obj = ((LPTileOverlay) obj).tileOverlay;
         return tileOverlay.equals(obj);
     }
 

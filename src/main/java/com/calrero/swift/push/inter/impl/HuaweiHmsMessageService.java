@@ -33,9 +33,6 @@ public class HuaweiHmsMessageService extends HmsMessageService {
 
     @Override
     public void onNewToken(String token, Bundle bundle) {
-        // Cleared before any check, so every token callback resets the plat, even one with an
-        // empty token.
-        PushInterfaceImpl.setCurrentPlat(null);
         if (Utils.isString(token)) {
             try {
                 token = URLEncoder.encode(token, "utf-8");
@@ -48,6 +45,9 @@ public class HuaweiHmsMessageService extends HmsMessageService {
                 PushInterfaceImpl.getInstance().handPushToken(token, PlatStatus.HUAWEI);
             }
         }
+        // Cleared after the hand-off, so every token callback resets the plat, even one with an
+        // empty token.
+        PushInterfaceImpl.setCurrentPlat(null);
     }
 
     @Override
@@ -57,15 +57,10 @@ public class HuaweiHmsMessageService extends HmsMessageService {
             Log.e("@test-fuck","Received message entity is null!");
             return;
         }
-        Log.i("@test-fuck","get Data: " + message.getData()
-                + "\n getFrom: " + message.getFrom()
-                + "\n getTo: " + message.getTo()
-                + "\n getMessageId: " + message.getMessageId()
+        Log.i("@test-fuck","getMessageId: " + message.getMessageId()
                 + "\n getSentTime: " + message.getSentTime()
-                + "\n getDataMap: " + message.getDataOfMap()
                 + "\n getMessageType: " + message.getMessageType()
-                + "\n getTtl: " + message.getTtl()
-                + "\n getToken: " + message.getToken());
+                + "\n getTtl: " + message.getTtl());
         try {
             // Message text is taken from the first non-empty source: the data string, then the
             // data map serialized to JSON by Gson, then the pushMsg parameter of the notification
@@ -99,7 +94,7 @@ public class HuaweiHmsMessageService extends HmsMessageService {
                 }
             }
         } catch (Exception exception) {
-
+            Log.e("@test-fuck", "Failed to handle received message", exception);
         }
     }
 }

@@ -67,7 +67,7 @@ public class PushInterfaceImpl {
 
     public void handPushToken(String token, PlatStatus plat) {
         LogUtil.showLog("handPushToken：" + plat + "：" + token);
-        if (pushListener != null) {
+        if (pushListener != null && currentPlat != null) {
             pushListener.onPushToken(token, plat);
         }
     }

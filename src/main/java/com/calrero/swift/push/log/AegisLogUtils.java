@@ -30,6 +30,7 @@ public class AegisLogUtils {
         bizParms.put("LPPush_rid",bean.rid);
         bizParms.put("LPPush_rtype",bean.rtype);
         bizParms.put("LPPush_ctype",bean.ctype);
+        bizParms.put("LPPush_pacc",bean.pacc);
         bizParms.put("LPPush_pushevent",bean.pushevent);
         bizParms.put("LPPush_ip",bean.ip);
         bizParms.put("LPPush_buss",bean.buss);

@@ -117,6 +117,9 @@ public class FileUtils {
         }
         long dirSize = 0;
         File[] files = dir.listFiles();
+        if (files == null) {
+            return 0;
+        }
         for (File file : files) {
             dirSize += getDirSize(file);
         }
@@ -149,6 +152,7 @@ public class FileUtils {
             br.close();
         } catch (IOException e) {
             OtherUtils.uploadException(new RuntimeException("IOException occurred. ", e));
+            throw e;
         } finally {
             if (br != null) {
                 try {

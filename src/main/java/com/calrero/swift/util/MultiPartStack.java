@@ -137,7 +137,7 @@ public class MultiPartStack implements HttpStack {
 
             int i = 0;
             for (Entry<String, File> entry : fileUploads.entrySet()) {
-                boolean isLast = i == fileUploads.size() - 1;
+                boolean isLast = i == fileUploads.size() - 1 && multipartReq.getStringUploads().isEmpty();
                 mpEntity.addPart(entry.getKey(), entry.getValue(), isLast, null);
                 i++;
             }

@@ -99,7 +99,7 @@ public class SizeUtils {
                     && (text.charAt(tempIndex) <= ' '); tempIndex--) {
             }
 
-            if (tempIndex > 0) {
+            if (tempIndex >= 0) {
                 tempIndex++;
                 trimmed = text.substring(0, tempIndex);
             } else {

@@ -49,7 +49,7 @@ public class ExpandTextView extends LinearLayout implements View.OnClickListener
 		// Breaks the message at the text view's current width, so the result depends on whether
 		// the view has been laid out yet.
 		String[] lines = SizeUtils.breakIntoLines(mMsgTV.getPaint(), mMessage, mMsgTV.getWidth());
-		if (lines.length > 3) {
+		if (lines.length > mCurrentLines) {
 			mArrowTV.setVisibility(View.VISIBLE);
 			showArrow(false);
 		} else {

@@ -122,8 +122,18 @@ public class TDPopupDialogFragment extends BaseDialogFragment<TDPopupDialogFragm
             return this;
         }
 
+        public Builder setLeftShowAutoTLogDataInfo(Object autoTLogDataInfo) {
+            this.leftShowAutoTLogDataInfo = autoTLogDataInfo;
+            return this;
+        }
+
         public Builder setLeftClickAutoTLogDataInfo(Object autoTLogDataInfo) {
             this.leftClickAutoTLogDataInfo = autoTLogDataInfo;
+            return this;
+        }
+
+        public Builder setRightShowAutoTLogDataInfo(Object autoTLogDataInfo) {
+            this.rightShowAutoTLogDataInfo = autoTLogDataInfo;
             return this;
         }
 

@@ -143,7 +143,7 @@ public class ThemeSetClient {
             // Setting the color on a GradientDrawable keeps its shape and corners.
             // setBackgroundColor would replace the background with a plain color.
             if (view.getBackground() instanceof GradientDrawable) {
-                GradientDrawable drawable = (GradientDrawable) view.getBackground();
+                GradientDrawable drawable = (GradientDrawable) view.getBackground().mutate();
                 drawable.setColor(color);
             } else {
                 view.setBackgroundColor(color);

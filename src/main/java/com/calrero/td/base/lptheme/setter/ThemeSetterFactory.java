@@ -77,7 +77,9 @@ public class ThemeSetterFactory {
         List<Object> argumentList = new ArrayList<>(argumentCount);
         for (int i = 0; i < argumentCount; i++) {
             argumentList.add(args[i]);
-            handlers[i].apply(builder, args[i]);
+            if (handlers[i] != null) {
+                handlers[i].apply(builder, args[i]);
+            }
         }
 
         return builder.build(adapter);
@@ -207,14 +209,16 @@ public class ThemeSetterFactory {
             // View ids are resolved against a reference view, so a method with @ThemeViewId must
             // also declare a @ThemeReferView parameter.
             if (gotThemeViewIds && !gotThemeReferView) {
-                throw methodError(method, "Missing either @%s ThemeReferView or @ThemeReferView parameter.");
+                throw methodError(method, null, "Missing either @%s ThemeReferView or @ThemeReferView parameter.",
+                        ThemeViewId.class.getSimpleName());
             }
 
             return new ThemeSetterFactory(this);
         }
 
         void parseMethodAnnotation(Annotation annotation) {
-            if (themeMethod != null) {
+            if (themeMethod != null && (annotation instanceof ThemeSetBackgroundColor
+                    || annotation instanceof ThemeSetImageIcon || annotation instanceof ThemeSetTextColor)) {
                 throw new IllegalArgumentException(
                         method.getName() + ", Multiple Theme method annotations found.");
             }
@@ -282,6 +286,7 @@ public class ThemeSetterFactory {
                     if (themeGetterSourceType == int.class || themeGetterSourceType == Integer.class || themeGetterSourceType == String.class) {
                         return new ThemeParameterHandler.PHColorGetter<>(method, p, themeColor.asDefault(), themeGetterSourceType);
                     }
+                    throw parameterError(method, p, "@ThemeColor must be int/Integer/String type.");
                 } else if (type == int.class || type == Integer.class) {
                     return new ThemeParameterHandler.PHColor(method, p, themeColor.asDefault());
                 } else if (type == String.class) {
@@ -312,6 +317,7 @@ public class ThemeSetterFactory {
                     if (themeGetterSourceType == int.class || themeGetterSourceType == Integer.class) {
                         return new ThemeParameterHandler.PHColorResGetter<>(method, p, themeColor.asDefault());
                     }
+                    throw parameterError(method, p, "@ThemeColorRes must be int/Integer type.");
                 } else if (type == int.class || type == Integer.class) {
                     return new ThemeParameterHandler.PHColorRes(method, p, themeColor.asDefault());
                 } else {
@@ -334,6 +340,7 @@ public class ThemeSetterFactory {
                     if (themeGetterSourceType == String.class) {
                         return new ThemeParameterHandler.PHImageGetter<>(method, p, themeImgUrl.host(), themeGetterSourceType);
                     }
+                    throw parameterError(method, p, "@ThemeImgUrl must be String type.");
                 } else if (type == String.class) {
                     return new ThemeParameterHandler.PHImageUrl(method, p, themeImgUrl.host());
                 } else {
@@ -364,6 +371,7 @@ public class ThemeSetterFactory {
                     if (themeGetterSourceType == Integer.class) {
                         return new ThemeParameterHandler.PHImageUrlHolderGetter<>(method, p, themeImgHolder.asError(), themeGetterSourceType);
                     }
+                    throw parameterError(method, p, "ImageHolder must be int/Integer type.");
                 } else if (type == int.class || type == Integer.class) {
                     return new ThemeParameterHandler.PHImageResHolder(method, p, themeImgHolder.asError());
                 } else {
@@ -383,6 +391,7 @@ public class ThemeSetterFactory {
                     if (themeGetterSourceType == Integer.class) {
                         return new ThemeParameterHandler.PHImageGetter<>(method, p, null, themeGetterSourceType);
                     }
+                    throw parameterError(method, p, "@ThemeImgRes must be int/Integer type.");
                 } else if (type == int.class || type == Integer.class) {
                     return new ThemeParameterHandler.PHImageRes(method, p);
                 } else {

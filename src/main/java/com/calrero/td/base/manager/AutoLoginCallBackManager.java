@@ -18,7 +18,7 @@ import java.util.TimerTask;
  */
 public class AutoLoginCallBackManager {
 
-    private boolean state = false;
+    private volatile boolean state = false;
 
     private static AutoLoginCallBackManager manager;
 
@@ -51,8 +51,10 @@ public class AutoLoginCallBackManager {
             sendLog("updateCookieSuccess", System.currentTimeMillis() - start,"true");
             onCompleteCallBack(listener);
         }else {
+            final Timer timer = new Timer();
             TimerTask task = new TimerTask() {
                 public void run() {
+                    timer.cancel();
                     if (state) {
                         // The TimerTask runs on the Timer's own thread, so the listener is posted
                         // to the main looper and always runs on the main thread.
@@ -71,7 +73,6 @@ public class AutoLoginCallBackManager {
                 }
             };
             // Each waiting call creates its own Timer, which runs the task once after 300 ms.
-            Timer timer = new Timer();
             timer.schedule(task, 300);
         }
     }

@@ -132,7 +132,7 @@ public class ScreenShotEventObserver {
                 }
             }
 
-            if (screenShotInfo == null || Objects.equals(this.screenShotInfoPre, screenShotInfo)) {
+            if (screenShotInfo == null || (this.screenShotInfoPre != null && this.screenShotInfoPre.imageId == screenShotInfo.imageId)) {
                 return;
             }
 

@@ -106,6 +106,13 @@ public class BaseFunctionManager {
         return this;
     }
 
+    public BaseFunctionManager addFunction(FunctionWithParamWithCallBackResult withParamWithCallBackResult) {
+        if (mFunctionWithParamWithCallBackResult != null) {
+            mFunctionWithParamWithCallBackResult.put(withParamWithCallBackResult.functionName, withParamWithCallBackResult);
+        }
+        return this;
+    }
+
     //*******************************************************************************************************
     //*********************  无参数无返回值  *****************************************************************************
 

@@ -87,16 +87,17 @@ public class TalkingDataManager {
                 TDLogUtils.i("getOAIDAsync：已经等待过了，可直接获取：oaid：" + oaid);
                 listener.onCommonCallback(oaid);
             } else {
+                final Timer timer = new Timer();
                 TimerTask task = new TimerTask() {
                     @Override
                     public void run() {
                         String oaid = TalkingDataAppCpa.getOAID(LPBaseApplication.getApplication());
                         TDLogUtils.i("getOAIDAsync：等待" + (5000 - gap) + "毫秒结束，oaid：" + oaid);
                         hasWait = true;
+                        timer.cancel();
                         listener.onCommonCallback(oaid);
                     }
                 };
-                Timer timer = new Timer();
                 // Waits out the rest of the 5000ms, floored at 1ms. For example, init 1200ms ago
                 // gives a delay of 3800ms.
                 long delay = Math.max(5000 - gap, 1);

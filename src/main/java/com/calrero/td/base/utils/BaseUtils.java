@@ -163,8 +163,8 @@ public class BaseUtils {
                                 startPos = percentIndex + 2;
                                 percentIndex = pathPart.indexOf('%', startPos);
                             } else if (!((firstDigit >= '0' && firstDigit <= '9')
-                                    || (firstDigit >= 'A' && firstDigit <= 'Z')
-                                    || (firstDigit >= 'a' && firstDigit <= 'z'))) {
+                                    || (firstDigit >= 'A' && firstDigit <= 'F')
+                                    || (firstDigit >= 'a' && firstDigit <= 'f'))) {
                                 encodedUrl.append("%25");
                                 startPos = percentIndex + 1;
                                 percentIndex = pathPart.indexOf('%', startPos);
@@ -173,8 +173,8 @@ public class BaseUtils {
                                 final char secondDigit = pathPart.charAt(percentIndex + 2);
 
                                 if (!((secondDigit >= '0' && secondDigit <= '9')
-                                        || (secondDigit >= 'A' && secondDigit <= 'Z') || (secondDigit >= 'a'
-                                        && secondDigit <= 'z'))) {
+                                        || (secondDigit >= 'A' && secondDigit <= 'F') || (secondDigit >= 'a'
+                                        && secondDigit <= 'f'))) {
                                     encodedUrl.append("%25");
                                     startPos = percentIndex + 1;
                                     percentIndex = pathPart.indexOf('%', startPos);

@@ -127,6 +127,16 @@ public final class NotificationDownloader extends Thread {
                         } else {
                             toInstallPackage(file);
                         }
+                    } else {
+                        act.runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                if (dialogFragment != null) {
+                                    dialogFragment.dismissAllowingStateLoss();
+                                }
+                                LPToast.normal("下载apk异常");
+                            }
+                        });
                     }
                 }
             }
@@ -208,6 +218,7 @@ public final class NotificationDownloader extends Thread {
                 len = in.read(buff);
             }
         } catch (Exception e) {
+            LogUtils.e(e.toString());
             return false;
         } finally {
             if (fileOutputStream != null) {

@@ -91,12 +91,14 @@ public class ReadStatusManager {
     }
 
     private static HashMap<String, READ> mMap;
+    private static String mMapKey;
 
     public static void initMap() {
-        if (mMap == null) {
+        String key = "ReadStatusManager" + UserStore.getUserId();
+        if (mMap == null || !key.equals(mMapKey)) {
             mMap = new HashMap<String, READ>();
+            mMapKey = key;
             // 从SP中拿出所有点击记录
-            String key = "ReadStatusManager" + UserStore.getUserId();
             String s = SPUtils.getString("ReadStatusManager", key, null);
             List<READ> list = null;
             if (!TextUtils.isEmpty(s)) {

@@ -26,7 +26,7 @@ public class PersonalInfoTopAdapter extends BaseQuickAdapter<OperJobFormBean, Ba
             helper.setVisible(R.id.date_info,false);
         } else {
             helper.setGone(R.id.sub_title, true);
-            helper.setGone(R.id.date_info, false);
+            helper.setGone(R.id.date_info, true);
         }
         // jobKind 为 6 或 7 时展示工作天数和职位类型，否则展示经验和学历
         if ("7".equals(item.jobKind) || "6".equals(item.jobKind)) {

@@ -23,6 +23,7 @@ public class RecruitingPositionViewAdapter extends BaseQuickAdapter<PositionBean
         helper.setText(R.id.tv_salary, item.salaryName);
         helper.setText(R.id.tv_company_name, item.compName);
         ViewGroup parent = helper.getView(R.id.tag_parent);
+        parent.removeAllViews();
         // tags must be non-null here, or the loop throws.
         for (String tag : item.tags) {
             TextView textView = (TextView) View.inflate(parent.getContext(), R.layout.include_recruiting_tag_item, null);

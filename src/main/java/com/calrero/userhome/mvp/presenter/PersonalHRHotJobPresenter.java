@@ -174,6 +174,7 @@ public class PersonalHRHotJobPresenter extends ICommonPresenter {
             @Override
             public void onErrorResponse(HttpErrorProxy proxy) {
                 UserHomeUtils.sendHomepageCloseEvent();
+                mView.getAdapter().loadMoreComplete();
                 // The full no-network view replaces content only when refreshing or when nothing
                 // is shown. Otherwise a toast keeps the list.
                 if (mIsRefresh || mView.getAdapter().getData().isEmpty()) {
@@ -203,8 +204,8 @@ public class PersonalHRHotJobPresenter extends ICommonPresenter {
                         jobBean.tracking2FeInfo.jobKind = jobBean.getJobKind();
                         jobBean.tracking2FeInfo.fkId = positionFkId;
                         jobBean.tracking2FeInfo.skId = positionSkId;
-                        jobBean.tracking2FeInfo.ckId = result.data.passThroughData.ckId;
-                        jobBean.tracking2FeInfo.sfrom = result.data.passThroughData.sfrom;
+                        jobBean.tracking2FeInfo.ckId = result.data.passThroughData != null ? result.data.passThroughData.ckId : null;
+                        jobBean.tracking2FeInfo.sfrom = result.data.passThroughData != null ? result.data.passThroughData.sfrom : null;
                     }
                 }
             }

@@ -137,7 +137,7 @@ public class PersonalSelvoliaHotJobPresenter extends ICommonPresenter {
                 if (BaseUtils.handleStatus(mContext, recruiterJobSearchResult) && null != recruiterJobSearchResult.data) {
                     // This must run before updatePositionSKFK, which overwrites positionSkId. The
                     // clicked-position record is cleared whenever the server starts a new skId.
-                    if(!TextUtils.equals(positionSkId, recruiterJobSearchResult.data.passThroughData.skId)){
+                    if(recruiterJobSearchResult.data.passThroughData != null && !TextUtils.equals(positionSkId, recruiterJobSearchResult.data.passThroughData.skId)){
                         //前后skid不一致时，清空点击记录
                         com.calrero.base.utils.BaseUtils.getClickedPositions().clear();
                     }
@@ -208,6 +208,7 @@ public class PersonalSelvoliaHotJobPresenter extends ICommonPresenter {
                 // A network error shows the no-network page when there is nothing on screen.
                 // Otherwise the current rows stay and only a toast appears.
                 UserHomeUtils.sendHomepageCloseEvent();
+                mView.getAdapter().loadMoreComplete();
                 //如果是第一次进行刷新，显示无网页面
                 if (mIsRefresh) {
                     mView.noNet();
@@ -244,8 +245,8 @@ public class PersonalSelvoliaHotJobPresenter extends ICommonPresenter {
             feedsBean.tracking2FeInfo.jobKind = feedsBean.getJobKind();
             feedsBean.tracking2FeInfo.fkId = positionFkId;
             feedsBean.tracking2FeInfo.skId = positionSkId;
-            feedsBean.tracking2FeInfo.ckId = data.data.passThroughData.ckId;
-            feedsBean.tracking2FeInfo.sfrom = data.data.passThroughData.sfrom;
+            feedsBean.tracking2FeInfo.ckId = data.data.passThroughData != null ? data.data.passThroughData.ckId : null;
+            feedsBean.tracking2FeInfo.sfrom = data.data.passThroughData != null ? data.data.passThroughData.sfrom : null;
         }
     }
 

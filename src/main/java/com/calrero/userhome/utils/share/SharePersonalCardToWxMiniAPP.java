@@ -63,8 +63,8 @@ public class SharePersonalCardToWxMiniAPP extends ShareMethodBase<PersonalShareI
 
     @Override
     public void share() {
-        // Once the loading indicator is shown, both exits remove it: the not-installed return and
-        // the image callback.
+        // Once the loading indicator is shown, every exit removes it: the not-installed return,
+        // the unknown-role return and the image callback.
         Loading.getInstance().loading(mContext);
 
         // Kept in a field because createImageBitmap and the Glide callback read it later.
@@ -148,7 +148,8 @@ public class SharePersonalCardToWxMiniAPP extends ShareMethodBase<PersonalShareI
 
     /**
      * Inflates the card layout for role "a" or "l", fills its text and renders it. Without an icon
-     * URL it reports at once; otherwise it reports after Glide responds.
+     * URL it reports at once; otherwise it reports after Glide responds. For any other role it
+     * removes the loading indicator and reports nothing.
      */
     private void createImageBitmap(CreateShareImgListener listener) {
         View contentView = null;
@@ -174,6 +175,10 @@ public class SharePersonalCardToWxMiniAPP extends ShareMethodBase<PersonalShareI
             userTitle.setText(mShareInfo.getUserTitle());
             TextView industryDesc = (TextView) contentView.findViewById(R.id.industry_desc);
             industryDesc.setText(mShareInfo.getIndustryDesc());
+        }
+        if (contentView == null) {
+            Loading.getInstance().remove();
+            return;
         }
         ImageView userIco = (ImageView) contentView.findViewById(R.id.user_ico);
         // With no icon URL, the default avatar is used and the card renders at once.

@@ -87,7 +87,7 @@ public class HornorListView extends BaseFrameLayout {
             ConstraintLayout clHornor = (ConstraintLayout) view.findViewById(R.id.cl_hornor);
             // The cast requires the item layout's background to be a GradientDrawable. The tag
             // color only replaces its fill.
-            GradientDrawable bg = (GradientDrawable) clHornor.getBackground();
+            GradientDrawable bg = (GradientDrawable) clHornor.getBackground().mutate();
             // If the color string is missing or malformed, parseColor throws, and the item keeps
             // the layout's default background.
             try {

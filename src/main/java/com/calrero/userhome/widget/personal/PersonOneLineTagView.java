@@ -49,11 +49,11 @@ public class PersonOneLineTagView extends PersonalBaseView<GoodBean> {
         // A null bean throws inside the try. The exception is printed and the view keeps its
         // current state.
         try {
-            // A null or empty list hides the view. Nothing in this class sets it back to VISIBLE,
-            // so a later non-empty list still renders hidden.
+            // A null or empty list hides the view. A later non-empty list makes it visible again.
             if (goodBean.itemList == null || goodBean.itemList.size() == 0) {
                 setVisibility(GONE);
             } else {
+                setVisibility(VISIBLE);
                 // addData replaces the contents and does not notify, so notifyDataSetChanged must
                 // follow it.
                 adapter.addData(goodBean.itemList);

@@ -58,7 +58,9 @@ public class LPWebViewClient extends WebViewClient {
             headers.put("Access-Control-Allow-Origin", "*");
             WebResourceResponse response = new WebResourceResponse(mime, "UTF-8", 200, "OK",
                     headers, new FileInputStream(file));
-            intercount++;
+            synchronized (this) {
+                intercount++;
+            }
             return response;
         } catch (IOException e) {
             // 缓存不可用时照常走网络

@@ -283,10 +283,10 @@ public abstract class BaseDialogFragment<T extends BaseDialogBuilder> extends Au
                 // 获取Dialog 窗体属性
                 WindowManager.LayoutParams params = window.getAttributes();
 
-                // Only a dimAmount inside 0..1 turns dimming off, and then always to 0, not to the
-                // given value. -1 keeps the system dim.
+                // Only a dimAmount inside 0..1 is applied, and then as the given value.
+                // -1 keeps the system dim.
                 if (configBuild.getDimAmount() >= 0f && configBuild.getDimAmount() <= 1.0f) {
-                    params.dimAmount = 0f;//得出的背景色深浅，取决于 Dialog 窗体属性的 dimAmount 和 Dialog window setBackgroundDrawable() 的alpha
+                    params.dimAmount = configBuild.getDimAmount();//得出的背景色深浅，取决于 Dialog 窗体属性的 dimAmount 和 Dialog window setBackgroundDrawable() 的alpha
                 }
                 // 更新Dialog 窗体属性设置
                 window.setAttributes(params);

@@ -16,6 +16,11 @@ public abstract class SelectBuilder<T extends SelectBuilder> extends SeriesOneBu
         return (T) this;
     }
 
+    public T setTopLeftClickListener(BaseDialogBuilder.OnBaseDialogBtnClickListener topLeftClickListener) {
+        this.topLeftClickListener = topLeftClickListener;
+        return (T) this;
+    }
+
     public T setTopRightClickListener(BaseDialogBuilder.OnBaseDialogBtnClickListener topRightClickListener) {
         this.topRightClickListener = topRightClickListener;
         return (T) this;

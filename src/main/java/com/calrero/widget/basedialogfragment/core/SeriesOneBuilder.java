@@ -50,6 +50,11 @@ public abstract class SeriesOneBuilder<T extends SeriesOneBuilder> extends LPBas
         return (T) this;
     }
 
+    public T setBottomLeftBtnClickListener(BaseDialogBuilder.OnBaseDialogBtnClickListener bottomLeftBtnClickListener) {
+        this.bottomLeftBtnClickListener = bottomLeftBtnClickListener;
+        return (T) this;
+    }
+
     public View getContentView() {
         return contentView;
     }

@@ -53,7 +53,9 @@ public class YMDPickerDialogFragment extends LPDialogStyleF<YMDPickerDialogFragm
             public void OnBtnClick(DialogFragment dialog, View button) {
                 // The change listeners keep builder.year/month/day in step with the pickers, so
                 // confirming reports them as they stand.
-                builder.simpleListener.onClick(builder.year,builder.month,builder.day);
+                if (builder.simpleListener != null) {
+                    builder.simpleListener.onClick(builder.year,builder.month,builder.day);
+                }
                 safeDismiss();
             }
         });

@@ -144,7 +144,7 @@ public class CameraFragment extends Fragment implements Camera.PictureCallback, 
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
-        // Created at attach time, but enabled only in initView and disabled in onStop.
+        // Created at attach time, enabled in initView and again in onStart, and disabled in onStop.
         mOrientationListener = new CameraOrientationListener(activity);
     }
 
@@ -693,6 +693,8 @@ public class CameraFragment extends Fragment implements Camera.PictureCallback, 
 
                         if(isIsfinish()){
                             getActivity().finish();
+                        } else {
+                            mCamera.startPreview();
                         }
                     }
                 }else{
@@ -734,8 +736,8 @@ public class CameraFragment extends Fragment implements Camera.PictureCallback, 
      */
     private int getPhotoRotation() {
         int rotation;
-        // This call overwrites the value saved at shutter time with the current one. The rotation
-        // therefore reflects the device when the picture callback runs.
+        // This call reads the value saved at shutter time. The rotation therefore reflects the
+        // device when the shutter was pressed.
         int orientation = mOrientationListener.getRememberedNormalOrientation();
         CameraInfo info = new CameraInfo();
         Camera.getCameraInfo(mCameraID, info);
@@ -773,7 +775,6 @@ public class CameraFragment extends Fragment implements Camera.PictureCallback, 
         }
 
         int getRememberedNormalOrientation() {
-            rememberOrientation();
             return mRememberedNormalOrientation;
         }
 
@@ -827,6 +828,9 @@ public class CameraFragment extends Fragment implements Camera.PictureCallback, 
     public void onStart() {
         NBSFragmentSession.getInstance().fragmentSessionStarted(getClass().getName(), "com.calrero.widget.camera.CameraFragment");
         super.onStart();
+        if (mPreviewView != null) {
+            mOrientationListener.enable();
+        }
         NBSFragmentSession.fragmentStartEnd(getClass().getName(), "com.calrero.widget.camera.CameraFragment");
     }
 

@@ -21,7 +21,7 @@ public class IndicatorControlView extends View {
     /*当前索引*/
     private int mCurIndex = 0;
 
-    private float mCurAlpha;
+    private float mCurAlpha = 1f;
     private Paint mPaint;
 
     private int mFirstIconPosX;
@@ -49,9 +49,8 @@ public class IndicatorControlView extends View {
         this.context = context;
         mPaint = new Paint();
         if (mIndicatorIcon == null) {
-            // The density is truncated before multiplying, so density 2.75 gives a 20 px gap, not
-            // 27.
-            mInterval = (int) context.getResources().getDisplayMetrics().density * 10;
+            // The gap is ten density units, so density 2.75 gives a 27 px gap.
+            mInterval = (int) (context.getResources().getDisplayMetrics().density * 10);
         }
     }
 

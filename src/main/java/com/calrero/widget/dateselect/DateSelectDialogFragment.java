@@ -88,11 +88,11 @@ public class DateSelectDialogFragment extends BaseDialogFragment {
     public static class Builder {
 
         private OnInitYearsListener initYearsListener;
-        private ArrayList<String> years;
+        private ArrayList<String> years = new ArrayList<>();
 
-        private ArrayList<String> months;
+        private ArrayList<String> months = new ArrayList<>();
 
-        private ArrayList<String> days;
+        private ArrayList<String> days = new ArrayList<>();
 
         private OnSimpleListener simpleListener;
 
@@ -436,6 +436,7 @@ public class DateSelectDialogFragment extends BaseDialogFragment {
 
                         } else {
                             mVPMonth.setCurrentItem(oldMonth);
+                            setUpdateDay();
                         }
                         // Index 1 is February, whose length depends on the newly chosen year, so
                         // the day list is rebuilt.

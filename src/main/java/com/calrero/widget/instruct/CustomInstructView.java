@@ -205,7 +205,7 @@ public class CustomInstructView extends AutoTlogFrameLayout implements View.OnCl
     @Override
     public void setVisibility(int visibility) {
         super.setVisibility(visibility);
-        if (!TextUtils.isEmpty(mRequestTags))
+        if (visibility != VISIBLE && !TextUtils.isEmpty(mRequestTags))
             SPUtils.put(mRequestTags, true);
     }
 

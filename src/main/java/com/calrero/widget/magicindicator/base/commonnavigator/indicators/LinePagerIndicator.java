@@ -138,8 +138,8 @@ public class LinePagerIndicator extends View implements IPagerIndicator {
         float[] to = edges(next);
         if (mColors != null && !mColors.isEmpty())
             mPaint.setColor(ArgbEvaluatorHolder.eval(mOffset, colorAt(current), colorAt(next)));
-        float left = from[0] + (to[0] - from[0]) * mEndInterpolator.getInterpolation(mOffset);
-        float right = from[1] + (to[1] - from[1]) * mStartInterpolator.getInterpolation(mOffset);
+        float left = from[0] + (to[0] - from[0]) * mStartInterpolator.getInterpolation(mOffset);
+        float right = from[1] + (to[1] - from[1]) * mEndInterpolator.getInterpolation(mOffset);
         float bottom = getHeight() - mYOffset;
         mLineRect.set(left, bottom - mLineHeight, right, bottom);
         canvas.drawRoundRect(mLineRect, mRoundRadius, mRoundRadius, mPaint);

@@ -1,6 +1,7 @@
 package com.calrero.widget.recyclerview.adapter;
 
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,6 +17,7 @@ import com.calrero.widget.recyclerview.adapter.loadmore.SimpleLoadMoreView;
 import com.ellaria.analytics.view.AutoTlogHelper;
 
 import java.lang.reflect.Constructor;
+import java.lang.reflect.Modifier;
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 import java.lang.reflect.TypeVariable;
@@ -522,6 +524,12 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         Class<?> holderClass = getHolderClass();
         if (holderClass != null && holderClass != BaseViewHolder.class) {
             try {
+                if (holderClass.isMemberClass() && !Modifier.isStatic(holderClass.getModifiers())) {
+                    Class<?> outer = holderClass.getEnclosingClass();
+                    Constructor<?> constructor = holderClass.getDeclaredConstructor(outer, View.class);
+                    constructor.setAccessible(true);
+                    return (K) constructor.newInstance(getOuterInstance(outer, view), view);
+                }
                 Constructor<?> constructor = holderClass.getDeclaredConstructor(View.class);
                 constructor.setAccessible(true);
                 return (K) constructor.newInstance(view);
@@ -530,6 +538,17 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
             }
         }
         return (K) new BaseViewHolder(view);
+    }
+
+    private Object getOuterInstance(Class<?> outer, View view) {
+        if (outer.isInstance(this)) {
+            return this;
+        }
+        Context context = view.getContext();
+        while (context instanceof ContextWrapper && !outer.isInstance(context)) {
+            context = ((ContextWrapper) context).getBaseContext();
+        }
+        return context;
     }
 
     private Class<?> getHolderClass() {

@@ -308,6 +308,10 @@ public class ScanQRView extends FrameLayout {
         if (mCameraManager != null) {
             mCameraManager.closeDriver();
         }
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
     }
 
     /**
@@ -354,7 +358,7 @@ public class ScanQRView extends FrameLayout {
                     if (mCameraManager != null) {
                         mCameraManager.closeDriver();
                     }
-                    return false;
+                    return true;
                 }
 
                 @Override
@@ -385,7 +389,7 @@ public class ScanQRView extends FrameLayout {
     }
 
     private void initBeepSound() {
-        // The player is built once and reused; beepListener rewinds it so each start replays from
+        // The player is built once and reused until pause() releases it; beepListener rewinds it so each start replays from
         // the beginning.
         if (playBeep && mediaPlayer == null) {
             mediaPlayer = new MediaPlayer();

@@ -6,6 +6,7 @@ import android.content.res.TypedArray;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.text.Editable;
+import android.text.InputFilter;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.util.AttributeSet;
@@ -227,9 +228,9 @@ public class LPSearchBar extends AutoTlogFrameLayout implements TextWatcher, Vie
 
         mSearchBarKeywordEdt.setHint(mSearchBarHintTextAttr);
         mSearchBarRightTv.setText(mSearchBarRightTextAttr);
-        // This makes the back button visible whatever the visible attribute said. After this, only
-        // a style other than 0 or 1 hides it.
-        mSearchBarLeftBackImgBtn.setVisibility(VISIBLE);
+        // This applies the visible attribute to the back button. After this, a style other than
+        // 0 or 1 also hides it.
+        mSearchBarLeftBackImgBtn.setVisibility(mSearchBarLeftBackDrawableVisibleAttr ? VISIBLE : GONE);
 
         if (mSearchBarLeftBackDrawableStyle == 0) {
             // 选择后退按钮样式
@@ -251,7 +252,7 @@ public class LPSearchBar extends AutoTlogFrameLayout implements TextWatcher, Vie
             mSearchBarLl.setBackgroundColor(mSearchBarInputBackgroundColorAttr);
         }
 
-        mSearchBarKeywordEdt.setMaxEms(mSearchBarInputMaxLength);
+        mSearchBarKeywordEdt.setFilters(new InputFilter[]{new InputFilter.LengthFilter(mSearchBarInputMaxLength)});
         // 0 maps to search, 1 to next and 2 to done. Other values keep whatever the layout sets.
         if (mSearchBarImeOptions == 0 ) {
             mSearchBarKeywordEdt.setImeOptions(EditorInfo.IME_ACTION_SEARCH);

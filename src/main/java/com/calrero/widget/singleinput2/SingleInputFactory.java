@@ -93,5 +93,8 @@ public class SingleInputFactory {
         // Allowing state loss avoids an exception after onSaveInstanceState, but the transaction
         // can be lost if the activity is recreated.
         transaction.commitAllowingStateLoss();
+        if (mInstance == this) {
+            mInstance = null;
+        }
     }
 }

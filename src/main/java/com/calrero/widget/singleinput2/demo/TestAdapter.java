@@ -30,8 +30,9 @@ public class TestAdapter extends SingleInputBaseAdapter {
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (mListener != null) {
-                    mListener.onItemClick(mData.get(holder.getAdapterPosition()));
+                int pos = holder.getAdapterPosition();
+                if (mListener != null && pos != RecyclerView.NO_POSITION) {
+                    mListener.onItemClick(mData.get(pos));
                 }
             }
         });

@@ -90,9 +90,9 @@ public abstract class BaseTitleBar extends AutoTlogRelativeLayout {
 
     public void setLeftRootView(View leftRootView) {
         if (leftRootView != null) {
-            // Only the left setter removes the previous view. The middle and right setters add
-            // without removing, so a second call keeps both views as children while the field
-            // tracks only the newest.
+            // The left and middle setters remove the previous view first, so a second call replaces
+            // it. The right setter keeps an earlier right view beside the new one (callers add a
+            // button next to the submit text); it only avoids adding the same view twice.
             removeView(this.leftRootView);
             addView(leftRootView, onLeftViewLayoutParams());
             this.leftRootView = leftRootView;
@@ -116,6 +116,7 @@ public abstract class BaseTitleBar extends AutoTlogRelativeLayout {
      */
     public void setMiddleRootView(View middleRootView) {
         if (middleRootView != null) {
+            removeView(this.middleRootView);
             addView(middleRootView, onMiddleViewLayoutParams());
             this.middleRootView = middleRootView;
         }
@@ -133,6 +134,7 @@ public abstract class BaseTitleBar extends AutoTlogRelativeLayout {
 
     public void setRightRootView(View rightRootView) {
         if (rightRootView != null) {
+            removeView(rightRootView);
             addView(rightRootView, onRightViewLayoutParams());
             this.rightRootView = rightRootView;
         }
@@ -232,10 +234,11 @@ public abstract class BaseTitleBar extends AutoTlogRelativeLayout {
             }
         }
 
-        // Room left for the middle part. E.g. width 1080, left 200+30, right 150+30, middle
-        // margins 20+20: 1080-230-180-40 = 630. It can go negative when the sides are wide.
-        int midMaxWidth = selfWidth - leftTotalMeasureWidth - rightTotalMeasureWidth - titleBarStructureConfig
-                .middleRootViewLeftMargin - titleBarStructureConfig.middleRootViewRightMargin;
+        // Room left for the middle part. It is centered, so both sides count as the wider one. E.g.
+        // width 1080, left 200+30, right 150+30, middle margins 20+20: 1080-2*230-40 = 580. It does
+        // not go below 0 when the sides are wide.
+        int midMaxWidth = Math.max(0, selfWidth - 2 * Math.max(leftTotalMeasureWidth, rightTotalMeasureWidth)
+                - titleBarStructureConfig.middleRootViewLeftMargin - titleBarStructureConfig.middleRootViewRightMargin);
 
         if (middleRootView != null && middleRootView.getWidth() > midMaxWidth) {
             layoutParams = (LayoutParams) middleRootView.getLayoutParams();

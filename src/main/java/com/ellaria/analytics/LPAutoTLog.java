@@ -67,7 +67,7 @@ public final class LPAutoTLog {
             // scid must be non-null. It is URL-decoded as UTF-8, e.g. "a%20b+c" becomes "a b c".
             // UTF-8 is always supported, so this catch is not reached for that reason.
             TLogUtils.handMscid(URLDecoder.decode(scid, "utf-8"));
-        } catch (UnsupportedEncodingException e) {
+        } catch (UnsupportedEncodingException | IllegalArgumentException e) {
             e.printStackTrace();
         }
     }

@@ -99,7 +99,7 @@ public class AspectExecution {
 //                 取消收缩
                 if (stack.contains(viewNode.pXpath)) {
                     int index = stack.indexOf(viewNode.pXpath);
-                    for (int i = index; i < stack.size(); i++) {
+                    while (stack.size() > index) {
                         stack.pop();
                     }
                 } else {
@@ -212,7 +212,7 @@ public class AspectExecution {
                 } else if (object instanceof Boolean) {
                     sb.append("--ez ").append(key).append(" ").append(Boolean.parseBoolean(object.toString())).append("\n");
                 } else if (object instanceof Long) {
-                    sb.append("--ei ").append(key).append(" ").append(Long.parseLong(object.toString())).append("\n");
+                    sb.append("--el ").append(key).append(" ").append(Long.parseLong(object.toString())).append("\n");
                 }
             }
             if (sb.length() > 1) {

@@ -78,6 +78,11 @@ public class FragmentAspect {
         if (fragment.getActivity() == null) {
             return;
         }
+        // A pager may set the hint before resume or while an ancestor is hidden; the resume or
+        // the shown change sends the P in that case.
+        if (userVisible && (!isVisibleUser || !ancestorsShown(fragment))) {
+            return;
+        }
         if (userVisible) {
                 manager.addFragment(fragment);
                 TLogInfoManager.getInstance().seqIncrease();
@@ -99,6 +104,20 @@ public class FragmentAspect {
 
     }
 
+
+    private boolean ancestorsShown(FragmentAspectInterface fragment) {
+        if (!(fragment instanceof Fragment)) {
+            return true;
+        }
+        Fragment parent = ((Fragment) fragment).getParentFragment();
+        while (parent != null) {
+            if (parent.isHidden()) {
+                return false;
+            }
+            parent = parent.getParentFragment();
+        }
+        return true;
+    }
 
     public void fragmentHiddenChanged(FragmentAspectInterface fragment, boolean hidden) {
         if (fragment.getActivity() == null) {

@@ -27,15 +27,12 @@ public class CircleActivity extends Activity {
         // activityCreateEndIns.
         NBSTraceEngine.startTracing(getClass().getName());
         super.onCreate(savedInstanceState);
-        // A non-null instance means setup already ran, so this finishes without registering
+        // A non-null instance means setup already ran, so this skips registering
         // another lifecycle callback.
-        if (FloatWindowManager.getInstance() != null) {
-            finish();
-            NBSAppInstrumentation.activityCreateEndIns();
-            return;
+        if (FloatWindowManager.getInstance() == null) {
+            FloatWindowManager.init(getApplicationContext());
+            getApplication().registerActivityLifecycleCallbacks(new CircleActivityCallback());
         }
-        FloatWindowManager.init(getApplicationContext());
-        getApplication().registerActivityLifecycleCallbacks(new CircleActivityCallback());
         Intent intent = getPackageManager()
                 .getLaunchIntentForPackage(getPackageName());
         Uri uri = getIntent().getData();

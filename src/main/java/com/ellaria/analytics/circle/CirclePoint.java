@@ -84,7 +84,7 @@ public class CirclePoint extends View {
 
     // Keeps the last raw position so each move reports only the step since the previous event.
     point.set(rawX, rawY);
-    return super.onTouchEvent(event);
+    return true;
   }
 
   private void movePoint(int rawX, int rawY) {

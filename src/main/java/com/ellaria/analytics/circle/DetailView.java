@@ -47,6 +47,7 @@ import com.ellaria.analytics.util.SPUtils;
 import com.ellaria.analytics.widget.TEditText;
 import com.ellaria.analytics.widget.TInputConnection;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
@@ -308,7 +309,7 @@ public class DetailView extends FrameLayout implements View.OnClickListener {
                 // current type. updateSelectData treats it as having no trace code and unlocks the
                 // form.
                 if (result != null && result.flag == 1) {
-                    if ( result.data != null && result.data.list.size()> 0) {
+                    if ( result.data != null && result.data.list != null && result.data.list.size()> 0) {
                         datas = result.data.list;
                         if (datas.get(0) != null)
                             pointData = datas.get(0);
@@ -529,7 +530,7 @@ public class DetailView extends FrameLayout implements View.OnClickListener {
                 dismissProgressDialog();
 
                 //请求成功
-                if (!StringUtils.isBlank(result.data.traceCode)) {
+                if (result != null && result.data != null && !StringUtils.isBlank(result.data.traceCode)) {
                     codeEdit.setText(result.data.traceCode);
                     codeEdit.setBackground(null);
                     codeEdit.setFocusable(false);
@@ -553,7 +554,7 @@ public class DetailView extends FrameLayout implements View.OnClickListener {
                         fanghui(true);
                     }
                 }
-                showToast("提交成功追踪码是:" + result.data.traceCode, false);
+                showToast("提交成功追踪码是:" + (result != null && result.data != null ? result.data.traceCode : null), false);
             }
 
             @Override
@@ -613,6 +614,7 @@ public class DetailView extends FrameLayout implements View.OnClickListener {
      */
     private void setSearchBarATextViewIsInput(boolean isInput) {
         if (isInput) {
+            codeEdit.removeTextChangedListener(friendTextChange);
             codeEdit.addTextChangedListener(friendTextChange);
         } else {
             codeEdit.removeTextChangedListener(friendTextChange);
@@ -656,10 +658,14 @@ public class DetailView extends FrameLayout implements View.OnClickListener {
                     if (result != null && result.data != null && result.data.list != null) {
                         // Scrolls past the screenshot so the suggestion list is in view.
                         scoll.smoothScrollTo(0, bmpIv.getHeight());
+                        List<SuggestResult.PointData> list = new ArrayList<>();
                         for (SuggestResult.PointData data : result.data.list) {
-                            traceCodeset.add(data.traceCode);
+                            if (data != null) {
+                                traceCodeset.add(data.traceCode);
+                                list.add(data);
+                            }
                         }
-                        dialog1(result.data.list);
+                        dialog1(list);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -742,7 +748,11 @@ public class DetailView extends FrameLayout implements View.OnClickListener {
         try {
 
             // Every call replaces the field with a new popup. The 5 s auto-close reads the field
-            // when it fires, so it closes whichever popup is current at that moment.
+            // when it fires, so it closes whichever popup is current at that moment. A popup still
+            // showing is dismissed before it is replaced.
+            if (popupWindow != null && popupWindow.isShowing()) {
+                popupWindow.dismiss();
+            }
             popupWindow = new PopupWindow();
 
             popupWindow.setHeight(LayoutParams.WRAP_CONTENT);

@@ -24,7 +24,7 @@ public class LPTLogClient {
             return;
         }
         Context applicationContext;
-        if (globalConfig instanceof Application) {
+        if (context instanceof Application) {
             applicationContext = context;
         } else {
             applicationContext = context.getApplicationContext();

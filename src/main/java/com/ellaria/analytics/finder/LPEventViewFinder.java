@@ -175,6 +175,7 @@ public class LPEventViewFinder implements ILPEventViewFinder{
             Field field = Class.forName(viewStr).getDeclaredField(listenerField);
 
             if (field != null) {
+                field.setAccessible(true);
                 retrievedListener = (View.OnClickListener) field.get(view);
             }
         } catch (NoSuchFieldException ex) {

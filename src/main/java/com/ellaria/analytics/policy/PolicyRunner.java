@@ -75,8 +75,14 @@ public final class PolicyRunner implements Runnable {
     public void run() {
         // With a null dispatcher the state stays WAITING, and start() and dispatchFinish() will
         // not schedule again from that state.
-        if (null != dispatcher && (state == State.WAITING)) {
-            state = State.DISPATCH;
+        boolean shouldDispatch = false;
+        synchronized (this) {
+            if (null != dispatcher && (state == State.WAITING)) {
+                state = State.DISPATCH;
+                shouldDispatch = true;
+            }
+        }
+        if (shouldDispatch) {
             dispatcher.dispatch();
         }
     }

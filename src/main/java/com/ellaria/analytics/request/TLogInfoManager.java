@@ -136,12 +136,14 @@ public class TLogInfoManager {
     public void setOutMscId(String ef_mscid) {
         if (ef_mscid != null && init) {
             if (this.ef_mscid == null || this.ef_mscid.equals("")) {
-                this.ef_mscid = ef_mscid;
+                String stored = SharedPreferencesManager.getString("ef_mscid" + TLogUtils.getDateStr(), "");
+                this.ef_mscid = "".equals(stored) ? ef_mscid : stored;
                 SharedPreferencesManager.putString("ef_mscid" + TLogUtils.getDateStr(), this.ef_mscid);
             } else {
                 String s = SharedPreferencesManager.getString("ef_mscid" + TLogUtils.getDateStr(), "");
                 if ("".equals(s)) {
                     this.ef_mscid = ef_mscid;
+                    SharedPreferencesManager.putString("ef_mscid" + TLogUtils.getDateStr(), this.ef_mscid);
                 }
             }
             el_mscid = ef_mscid;
@@ -161,12 +163,14 @@ public class TLogInfoManager {
             }
 
             if (this.if_mscid == null || this.if_mscid.equals("")) {
-                this.if_mscid = if_mscid;
+                String stored = SharedPreferencesManager.getString("if_mscid" + TLogUtils.getDateStr(), "");
+                this.if_mscid = "".equals(stored) ? if_mscid : stored;
                 SharedPreferencesManager.putString("if_mscid" + TLogUtils.getDateStr(), this.if_mscid);
             } else {
                 String s = SharedPreferencesManager.getString("if_mscid" + TLogUtils.getDateStr(), "");
                 if ("".equals(s)) {
                     this.if_mscid = if_mscid;
+                    SharedPreferencesManager.putString("if_mscid" + TLogUtils.getDateStr(), this.if_mscid);
                 }
             }
             il_mscid = if_mscid;

@@ -73,11 +73,13 @@ public final class CommonUtils {
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
+                        Process process = null;
+                        BufferedReader reader = null;
                         try {
-                            BufferedReader reader = new BufferedReader(new InputStreamReader(
-                                    Runtime.getRuntime().exec(
-                                            "getprop ro.product.cpu.abi")
-                                            .getInputStream()));
+                            process = Runtime.getRuntime().exec(
+                                            "getprop ro.product.cpu.abi");
+                            reader = new BufferedReader(new InputStreamReader(
+                                    process.getInputStream()));
                             // If readLine returns null, contains throws. The catch leaves CPUABI
                             // empty and the event is still sent.
                             String cpuABI = reader.readLine();
@@ -103,6 +105,16 @@ public final class CommonUtils {
                             // Persisting the result lets later launches skip spawning getprop.
                             SharedPreferencesManager.putString("cpuabi", CPUABI);
                         } catch (Exception e) {
+                        } finally {
+                            if (reader != null) {
+                                try {
+                                    reader.close();
+                                } catch (Exception e) {
+                                }
+                            }
+                            if (process != null) {
+                                process.destroy();
+                            }
                         }
                         sendTlog();
                     }

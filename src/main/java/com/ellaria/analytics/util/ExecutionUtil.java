@@ -1,6 +1,8 @@
 package com.ellaria.analytics.util;
 
 import android.graphics.Rect;
+import android.os.Handler;
+import android.os.Looper;
 import android.swift.analytics.R;
 import android.view.View;
 import android.widget.AbsListView;
@@ -111,8 +113,8 @@ public class ExecutionUtil {
 
                 view.setTag(id_2, position);
 
-                // The delay runs on TLogHelper's handler thread, not on the UI thread.
-                TLogHelper.getThreadHandler().postDelayed(new ExposureRunnable(view, position, obj), time_1);
+                // The delay runs on the UI thread, where the views and the shared rect are used.
+                new Handler(Looper.getMainLooper()).postDelayed(new ExposureRunnable(view, position, obj), time_1);
             }
         });
     }

@@ -144,12 +144,12 @@ public final class AutoTlogHelper implements ViewTreeObserver.OnGlobalLayoutList
                 // and 200 ms report once, at 700 ms.
                 targetView.removeCallbacks(this);
                 targetView.postDelayed(this, delayTime);
-                hasAddScrollChange = false;
                 // Scroll children keep the scroll listener so they can report again after leaving
                 // and re-entering the screen.
                 if (isScrollViewChild) {
                     isOutScreen = false;
                 } else {
+                    hasAddScrollChange = false;
                     targetView.getViewTreeObserver().removeOnScrollChangedListener(this);
                 }
             } else {
@@ -224,6 +224,9 @@ public final class AutoTlogHelper implements ViewTreeObserver.OnGlobalLayoutList
     public void disableExposure() {
         this.enableExposure = false;
         this.delayTime = 0;
+        if (targetView != null) {
+            targetView.removeCallbacks(this);
+        }
     }
 
     /***

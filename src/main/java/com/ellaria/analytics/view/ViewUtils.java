@@ -34,9 +34,9 @@ public final class ViewUtils {
         view.getGlobalVisibleRect(viewRect);
         //查找View的可见区域是否与各级father的可见区域相交
         ViewParent parent = view.getParent();
-        // Walks ancestors until the parent is no longer a View, such as the root of the hierarchy.
+        // Walks ancestors until reaching the activity's content frame or a parent that is no longer a View.
         while (null != parent && parent instanceof View) {
-            if (view.getId() == android.R.id.content) {
+            if (((View) parent).getId() == android.R.id.content) {
                 break;
             }
             View father = (View) parent;

@@ -112,12 +112,12 @@ public class LPArea {
 
     public LPArea setSelectedAreaCode(List<String> selectedAreaCode) {
         // null resets to a fresh empty list. The first non-null list is kept as given; later calls
-        // clear that same list and copy the new codes into it.
+        // with a different list clear that same list and copy the new codes into it.
         if (selectedAreaCode == null) {
             this.selectedAreaCode = new ArrayList<>();
         } else if (this.selectedAreaCode == null) {
             this.selectedAreaCode = selectedAreaCode;
-        } else {
+        } else if (this.selectedAreaCode != selectedAreaCode) {
             this.selectedAreaCode.clear();
             this.selectedAreaCode.addAll(selectedAreaCode);
         }

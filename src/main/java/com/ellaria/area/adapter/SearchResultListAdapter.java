@@ -33,7 +33,7 @@ public class SearchResultListAdapter extends BaseAdapter {
     public void changeData(List<AreaForm> list) {
         if (mCities == null) {
             mCities = list;
-        } else {
+        } else if (mCities != list) {
             mCities.clear();
             mCities.addAll(list);
         }

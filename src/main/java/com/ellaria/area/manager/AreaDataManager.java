@@ -239,7 +239,7 @@ public class AreaDataManager {
     public void setSelectedList(List<AreaForm> selectedList) {
         if (this.selectedList == null) {
             this.selectedList = selectedList;
-        } else {
+        } else if (this.selectedList != selectedList) {
             this.selectedList.clear();
             this.selectedList.addAll(selectedList);
         }
@@ -255,7 +255,7 @@ public class AreaDataManager {
     public void setSelectedCodes(List<String> selectedCodes) {
         if (this.selectedCodes == null) {
             this.selectedCodes = selectedCodes;
-        } else {
+        } else if (this.selectedCodes != selectedCodes) {
             this.selectedCodes.clear();
             this.selectedCodes.addAll(selectedCodes);
         }

@@ -61,7 +61,7 @@ public class SelectedViewManager {
         }
         // Read the index before unselected runs, because unselected removes the code and
         // getPosition could then no longer find it.
-        final int position = getPosition(delForm);
+        final int position = AreaDataManager.getInstance().getSelectedCodes().contains(delForm.getCode()) ? getPosition(delForm) : -1;
         // Matches are collected first because unselected removes from the selected list, and
         // removing while iterating it would throw ConcurrentModificationException.
         List<AreaForm> tags = new ArrayList<>();
@@ -186,7 +186,7 @@ public class SelectedViewManager {
                 }
                 // When the first child carries the same code as the form, that child is selected
                 // in its place.
-                if (LPArea.getInstance().getAreaConfig().isSelectToArea() && form.getChildren().size() > 0 && form.getChildren().get(0).getCode().equals(form.getCode())) {
+                if (LPArea.getInstance().getAreaConfig().isSelectToArea() && form.getChildren() != null && form.getChildren().size() > 0 && form.getChildren().get(0).getCode().equals(form.getCode())) {
                     form = form.getChildren().get(0);
                 }
                 selected(form);
@@ -288,12 +288,13 @@ public class SelectedViewManager {
     }
 
     /**
-     * Decrements every ancestor found in the map, stopping when a parent code is empty or missing.
+     * Decrements every ancestor found in the map except "410", stopping when a parent code is
+     * empty or missing.
      */
     private void decreaseSelectedCount(AreaForm form) {
         while (form != null && !TextUtils.isEmpty(form.getParentCode())) {
             form = AreaDataManager.getInstance().getMap().get(form.getParentCode());
-            if (form != null) {
+            if (form != null && !form.getCode().equals("410")) {//国内 海外单独处理
                 form.childSelectedCount = form.childSelectedCount - 1;
             }
         }

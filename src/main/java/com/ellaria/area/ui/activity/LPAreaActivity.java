@@ -71,6 +71,7 @@ public class LPAreaActivity extends AppCompatActivity implements View.OnClickLis
 
     private LPArea mLPArea;
     private HashMap<String, Integer> mParentSelectCodes = new HashMap<>();
+    private boolean mAreaDataRetried;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -264,14 +265,17 @@ public class LPAreaActivity extends AppCompatActivity implements View.OnClickLis
     }
 
     /**
-     * A null result resets the stored data version to 0 and runs initData again, so another
-     * request goes out with version 0. This repeats on every null result, whether it comes from
-     * the response or from the cache.
+     * A null result resets the stored data version to 0 and, the first time only, requests the
+     * area data again, so another request goes out with version 0. Later null results, whether
+     * they come from the response or from the cache, send no further request.
      */
     private void initListData(AreaData areaData) {
         if (areaData == null) {
             SharePreferencesUtils.setAreaVersion(LPAreaActivity.this, DataType.DQ_DATA.getTypeName(), 0);
-            initData();
+            if (!mAreaDataRetried) {
+                mAreaDataRetried = true;
+                requestAreaData(LPAreaClient.getInstance().getGatewayHost() + "/api/com.calrero.bd.a.get-all-dq");
+            }
         } else {
             if (areaData.data != null) {
                 AreaDataManager.getInstance().setAreaData(areaData);

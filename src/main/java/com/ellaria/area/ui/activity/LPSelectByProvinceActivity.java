@@ -752,9 +752,9 @@ public class LPSelectByProvinceActivity extends AppCompatActivity implements Vie
                                 for (String code : removeCode) {
                                     selectCodes.remove(code);
                                 }
-                                // The running count is reset to 0 after a first-level city
-                                // replaces its children.
-                                gridViewCityAdapter.setTotlecount(0);
+                                // The running count is set to the remaining selection after a
+                                // first-level city replaces its children.
+                                gridViewCityAdapter.setTotlecount(selectCodes.size());
                             } else {
                                 // Picking a child drops its parent from the copy if the parent was
                                 // selected, and frees that slot.
@@ -779,6 +779,9 @@ public class LPSelectByProvinceActivity extends AppCompatActivity implements Vie
                     // In single-select mode a tap in the popup selects and closes the page, and no
                     // save step runs.
                     SelectedViewManager.getInstance().selectFormForIt(LPSelectByProvinceActivity.this, gridViewCityAdapter.getItem(position));
+                    if (popupWindow != null && popupWindow.isShowing()) {
+                        popupWindow.dismiss();
+                    }
                     ActivityUtils.closeActivity(LPSelectByProvinceActivity.this);
                 }
                 NBSActionInstrumentation.onItemClickExit();

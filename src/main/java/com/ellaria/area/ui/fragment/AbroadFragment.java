@@ -371,11 +371,13 @@ public class AbroadFragment extends Fragment
                 // Scrolls back to the top before the content changes, so the old offset does not
                 // carry over.
                 lv_abroad_province_children.setSelection(0);
-                // Rows with the code "gangaotai" use a separate list, and mCityAdapter is not
-                // reloaded for them. getCode must not be null here.
+                // Rows with the code "gangaotai" use a separate list, which shares mCityAdapter.
+                // getCode must not be null here.
                 if (areaForm.getCode().equals("gangaotai")) {
                     rl_abroad_province_children.setVisibility(View.GONE);
                     lv_gangaotai_children.setVisibility(View.VISIBLE);
+                    mCityAdapter.setAreaForms(AreaUtils.sortByFirstLetter(areaForm.getChildren(), LPArea.getInstance().getAreaConfig().isChinese()));
+                    mCityAdapter.notifyDataSetChanged();
                 } else {
                     rl_abroad_province_children.setVisibility(View.VISIBLE);
                     lv_gangaotai_children.setVisibility(View.GONE);
@@ -405,6 +407,7 @@ public class AbroadFragment extends Fragment
             }
         });
         lv_abroad_province_children.setAdapter(mCityAdapter);
+        lv_gangaotai_children.setAdapter(mCityAdapter);
     }
 
     /**
@@ -576,6 +579,9 @@ public class AbroadFragment extends Fragment
                     }
                 } else {
                     SelectedViewManager.getInstance().selectFormForIt(mActivity, area);
+                    if (popupWindow != null && popupWindow.isShowing()) {
+                        popupWindow.dismiss();
+                    }
                 }
             }
         });

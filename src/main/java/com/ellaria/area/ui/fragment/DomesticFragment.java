@@ -226,6 +226,7 @@ public class DomesticFragment extends Fragment implements View.OnClickListener {
                     // empty list.
                     if (result.size() == 0) {
                         emptyView.setVisibility(View.VISIBLE);
+                        lv_domestic_search_result.setVisibility(View.GONE);
                     } else {
                         emptyView.setVisibility(View.GONE);
                         searchResultListAdapter.changeData(result);
@@ -377,12 +378,14 @@ public class DomesticFragment extends Fragment implements View.OnClickListener {
                             gridViewCityAdapter.setTotlecount(gridViewCityAdapter.getTotlecount() - 1);
                         } else {
                             // An item whose code equals its parent code stands for the whole city.
-                            // Choosing it empties the working set and resets the count to 0. Save
-                            // only compares this city's children, so codes dropped here for other
-                            // areas stay selected in the store.
+                            // Choosing it drops this city's children from the working set and sets
+                            // the count to the codes that remain. Codes for other areas stay in the
+                            // working set and in the store.
                             if (parea.getCode().equals(parea.getParentCode())) {
-                                selectCodes.clear();
-                                gridViewCityAdapter.setTotlecount(0);
+                                for (AreaForm cit : currCities) {
+                                    selectCodes.remove(cit.getCode());
+                                }
+                                gridViewCityAdapter.setTotlecount(selectCodes.size());
                             } else {
                                 // Choosing one child drops the whole-city code from the working
                                 // set if it was there, and gives back its slot in the count.
@@ -405,6 +408,9 @@ public class DomesticFragment extends Fragment implements View.OnClickListener {
                     gridViewCityAdapter.notifyDataSetChanged();
                 } else {
                     SelectedViewManager.getInstance().selectFormForIt(mActivity, gridViewCityAdapter.getItem(position));
+                    if (popupWindow != null && popupWindow.isShowing()) {
+                        popupWindow.dismiss();
+                    }
                 }
                 NBSActionInstrumentation.onItemClickExit();
             }

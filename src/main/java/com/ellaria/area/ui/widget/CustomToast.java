@@ -18,8 +18,8 @@ public class CustomToast {
     private static Toast sToast;
 
     public static void showToast(Context context,String msg){
-        // Calls alternate. With nothing held, the call shows msg. With a toast held, the call only
-        // cancels it and clears the field, and msg is not shown.
+        // With nothing held, the call shows msg. With a toast held, the call first
+        // cancels it and clears the field, and then shows msg.
         if(null==sToast) {
             sToast = Toast.makeText(context, "", Toast.LENGTH_SHORT);
             sToast.setGravity(Gravity.CENTER, 0, 0);
@@ -36,6 +36,7 @@ public class CustomToast {
         }else{
             sToast.cancel();
             sToast = null;
+            showToast(context, msg);
         }
     }
 }

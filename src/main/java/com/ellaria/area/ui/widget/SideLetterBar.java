@@ -117,6 +117,7 @@ public class SideLetterBar extends View {
 
             // Clearing choose lets the next touch on the same letter report again.
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 showBg = false;
                 choose = -1;
                 invalidate();

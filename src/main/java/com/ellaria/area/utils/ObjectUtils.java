@@ -47,17 +47,25 @@ public class ObjectUtils {
      */
     public static Object readObject(Context context,String filename) {
         ObjectInputStream in = null;
+        FileInputStream fis = null;
         Object object = null;
         // Returns null when the file is missing or unreadable, or holds an incompatible class.
         // Callers must check for null and cast.
         try {
             File file = new File(context.getFilesDir(),filename);
-            FileInputStream fis = new FileInputStream(file);
+            fis = new FileInputStream(file);
             in = new ObjectInputStream(fis);
             object = in.readObject();
             fis.close();
             in.close();
         } catch (Exception e) {
+        } finally {
+            if (fis != null) {
+                try {
+                    fis.close();
+                } catch (Exception ignored) {
+                }
+            }
         }
         return object;
     }

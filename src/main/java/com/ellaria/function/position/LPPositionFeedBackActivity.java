@@ -109,7 +109,7 @@ public class LPPositionFeedBackActivity extends AutoTLogSwiftActivity implements
         // Null when Position.init was never called or destroy has run; the language block below is
         // then skipped and the layout's own texts stay.
         position = Position.getPosition();
-        mSearchSize = position.getSearchSize();
+        mSearchSize = position == null ? 0 : position.getSearchSize();
         ImageView leftImageView = base_title_bar.getLeftImageView();
         if (leftImageView != null) {
             leftImageView.setClickable(true);
@@ -225,7 +225,7 @@ public class LPPositionFeedBackActivity extends AutoTLogSwiftActivity implements
             }
         });
         selectSearchView.showSoftKeyBoard();
-        if (0 != position.getCursorDrawableRes()) {
+        if (position != null && 0 != position.getCursorDrawableRes()) {
             selectSearchView.setEditTextCursor(position.getCursorDrawableRes());
         }
     }
@@ -326,7 +326,7 @@ public class LPPositionFeedBackActivity extends AutoTLogSwiftActivity implements
         if (positionSearchModel == null) {
             positionSearchModel = new LPPositionSearchModel(this);
         }
-        positionSearchModel.getPositionData(input, mSearchSize, position.getSceneCode(), new LPPositionSearchModel.PositionSearchCallback() {
+        positionSearchModel.getPositionData(input, mSearchSize, position == null ? null : position.getSceneCode(), new LPPositionSearchModel.PositionSearchCallback() {
             @Override
             public void onSuccess(List<LPPositionTitleJobtitleForm> data, String type) {
                 // Response type "2" shows the suggestion list and any other type hides it. This
@@ -366,6 +366,7 @@ public class LPPositionFeedBackActivity extends AutoTLogSwiftActivity implements
             @Override
             public void onFailed(String code, String message) {
                 radioSuggestList.clear();
+                suggestView.refreshUI();
             }
 
         });

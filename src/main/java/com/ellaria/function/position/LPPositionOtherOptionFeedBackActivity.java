@@ -447,8 +447,10 @@ public class LPPositionOtherOptionFeedBackActivity extends AutoTLogSwiftActivity
                     public void run() {
                         // Responses can arrive after the user has typed more. Results are applied
                         // only while inputText still equals the text this request was sent for.
-                        // Otherwise the list is emptied, and for searchtype "3" it holds a lone
-                        // feedback row.
+                        // Otherwise the reply is ignored and the list is left as it is.
+                        if (inputText == null || !inputText.equals(text)) {
+                            return;
+                        }
                         if (inputText != null && inputText.equals(text)) {
                             multiSelectsuggestList.clear();
                             multiSelectsuggestList.addAll(tempResult);
@@ -499,7 +501,7 @@ public class LPPositionOtherOptionFeedBackActivity extends AutoTLogSwiftActivity
     }
 
     private void showSuggestEmpty() {
-        suggestEmptyTv.setVisibility(View.GONE);
+        suggestEmptyTv.setVisibility(View.VISIBLE);
     }
 
     private void hideSuggestEmpty() {
@@ -538,6 +540,10 @@ public class LPPositionOtherOptionFeedBackActivity extends AutoTLogSwiftActivity
             positionSearchModel.getPositionData(text, mSearchSize, position.getSceneCode(), new LPPositionSearchModel.PositionSearchCallback() {
                 @Override
                 public void onSuccess(List<LPPositionTitleJobtitleForm> list, final String searchType) {
+                    // A reply for text that is no longer typed is ignored.
+                    if (inputText == null || !inputText.equals(text)) {
+                        return;
+                    }
                     searchtype = searchType;
                     // Only searchType "2" turns isUseNewType off and shows the tip. Any other
                     // value turns isUseNewType on and hides the tip.
@@ -588,6 +594,7 @@ public class LPPositionOtherOptionFeedBackActivity extends AutoTLogSwiftActivity
                 @Override
                 public void onFailed(String code, String msg) {
                     radioSuggestList.clear();
+                    suggestView.refreshUI();
                     showSuggestEmpty();
                 }
             });

@@ -434,6 +434,10 @@ public class PositionActivity extends LPPositionBaseActivity {
             mPositionSearchModel.getPositionData(text, mSearchSize, mPosition.getSceneCode(), new LPPositionSearchModel.PositionSearchCallback() {
                 @Override
                 public void onSuccess(List<LPPositionTitleJobtitleForm> list, String result) {
+                    // A reply for text that is no longer typed is ignored.
+                    if (mInputText == null || !mInputText.equals(text)) {
+                        return;
+                    }
                     // In single-select, the result value also sets setIsUseNewType on the shared
                     // Position: false for "2", true otherwise.
                     if (result.equals("2")) {
@@ -507,8 +511,10 @@ public class PositionActivity extends LPPositionBaseActivity {
                     @Override
                     public void run() {
                         // A response is applied only if the text is still the one it was requested
-                        // for. Otherwise the list is emptied, so a slow answer for old input never
-                        // shows.
+                        // for. Otherwise the reply is ignored and the list is left as it is.
+                        if (mInputText == null || !mInputText.equals(text)) {
+                            return;
+                        }
                         if (mInputText != null && mInputText.equals(text)) {
                             mMultiSelectSuggestList.clear();
                             mMultiSelectSuggestList.addAll(tempResult);
@@ -612,12 +618,13 @@ public class PositionActivity extends LPPositionBaseActivity {
         final List<String> firstList = mRelations.get("root");
         if (firstList != null && !firstList.isEmpty()) {
             final Set selectSet = new HashSet();
-            // 计数在各项之间保留，只在对应子列表非空时重置
+            // 计数在每一项开始时重置
             int firstSelectCount = 0;
             int childSelectCount = 0;
             for (String firstCode : firstList) {
                 final LPNewPositionForm firstPosition = mPositionMap.get(firstCode);
                 if (firstPosition == null) continue;
+                firstSelectCount = 0;
                 mFirstList.add(firstPosition);
                 firstPosition.sublist = new ArrayList<>();
                 // With two levels, each first-level form gets one new child form, which has no
@@ -672,6 +679,7 @@ public class PositionActivity extends LPPositionBaseActivity {
                                 mSelectedList.add(secondPosition);
                                 selectSet.add(secondPosition.code);
                             }
+                            childSelectCount = 0;
                             final List<String> playList = mRelations.get(secondCode);
                             if (playList != null && !playList.isEmpty()) {
                                 childSelectCount = 0;
@@ -760,8 +768,10 @@ public class PositionActivity extends LPPositionBaseActivity {
                 if (data == null || data.feedtype != 0) return;
                 final LPNewPositionForm suggetForm = mPositionMap.get(data.code);
                 if (suggetForm == null) {
-                    mSelectedList.add(data);
+                    if (isMaxCount(data)) return;
+                    selected(data);
                     mLPPositionSelectedItemContainer.addItem(mSelectedCodes.size() - 1);
+                    setTitleTv();
                     return;
                 }
                 //其他选项

@@ -44,10 +44,13 @@ public class LPPositionObjectUtils {
         try {
             File file = new File(mContext.getFilesDir(), filename);
             FileInputStream in = new FileInputStream(file);
-            ObjectInputStream ois = new ObjectInputStream(in);
-            readObject = ois.readObject();
-            in.close();
-            ois.close();
+            try {
+                ObjectInputStream ois = new ObjectInputStream(in);
+                readObject = ois.readObject();
+                ois.close();
+            } finally {
+                in.close();
+            }
         } catch (Exception e) {
         }
         return readObject;

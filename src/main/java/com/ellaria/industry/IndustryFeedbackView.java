@@ -73,13 +73,13 @@ public class IndustryFeedbackView extends FrameLayout {
             int[] l        = {
                     0, 0
             };
-            v.getLocationInWindow(l);
+            v.getLocationOnScreen(l);
             int   left     = l[0],
                   top      = l[1],
                   bottom   = top + v.getHeight(),
                   right    = left + v.getWidth();
-            boolean isInEt = event.getX() > left && event.getX() < right
-                    && event.getY() > top && event.getY() < bottom;
+            boolean isInEt = event.getRawX() > left && event.getRawX() < right
+                    && event.getRawY() > top && event.getRawY() < bottom;
             return !isInEt;
         }
         return false;

@@ -76,16 +76,16 @@ class IndustryHomeLayoutV2 extends AutoTlogLinearLayout implements TextWatcher, 
         if (v != null) {
             // 获得View当前位置的左上角坐标
             int[] l = new int[2];
-            v.getLocationInWindow(l);
+            v.getLocationOnScreen(l);
             int left = l[0],
                     top = l[1],
                     bottom = top + v.getHeight(),
                     right = left + v.getWidth();
             // touch outside the editor hides the keyboard
-            return !(event.getX() > left
-                    && event.getX() < right
-                    && event.getY() > top
-                    && event.getY() < bottom);
+            return !(event.getRawX() > left
+                    && event.getRawX() < right
+                    && event.getRawY() > top
+                    && event.getRawY() < bottom);
         }
         return false;
     }
@@ -218,7 +218,7 @@ class IndustryHomeLayoutV2 extends AutoTlogLinearLayout implements TextWatcher, 
     }
 
     private IndustryPresenter presenter;
-    private static MyHandler mainHandler;
+    private MyHandler mainHandler;
 
     @Override
     public void onFetchSuggestSuccess(String keyword, List<IndustrySuggestForm.IndustrySuggestData> nodes) {

@@ -200,7 +200,9 @@ public final class IndustryRunner {
                 if (event == Lifecycle.Event.ON_DESTROY) {
                     // Clears the static reference so a destroyed activity's runner is not kept.
                     // Later calls such as title() would then hit a null runner.
-                    runner = null;
+                    if (runner == IndustryRunner.this) {
+                        runner = null;
+                    }
                 }
             }
         });
@@ -421,7 +423,7 @@ public final class IndustryRunner {
         public boolean onBackPressed() {
             int index = viewPager.getCurrentItem();
             if (index == 1) {
-                viewPager.setCurrentItem(0);
+                viewPager.setCurrentItem(0, true);
                 homeView.showButtonGroupView(true);
                 homeView.clearFocus();
                 return true;

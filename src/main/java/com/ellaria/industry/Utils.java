@@ -55,6 +55,7 @@ public class Utils {
     static synchronized void destroy() {
         if (null != thread) {
             handler.removeCallbacksAndMessages("runnner");
+            thread.quit();
             thread.interrupt();
             thread = null;
             handler = null;

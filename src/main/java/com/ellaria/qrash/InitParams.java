@@ -47,5 +47,25 @@ public class InitParams extends InitParam {
         return this;
     }
 
+    public InitParams setOpenJavaFiles(boolean isOpenJavaFiles) {
+        this.isOpenJavaFiles = isOpenJavaFiles;
+        return this;
+    }
+
+    public InitParams setiUiExceptionHandler(IUiExceptionHandler iUiExceptionHandler) {
+        this.iUiExceptionHandler = iUiExceptionHandler;
+        return this;
+    }
+
+    public InitParams setCrashJavaCallback(ICrashJavaCallback crashJavaCallback) {
+        this.crashJavaCallback = crashJavaCallback;
+        return this;
+    }
+
+    public InitParams setAnrCallback(IANRCallback anrCallback) {
+        this.anrCallback = anrCallback;
+        return this;
+    }
+
 
 }

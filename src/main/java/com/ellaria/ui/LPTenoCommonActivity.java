@@ -106,6 +106,7 @@ public class LPTenoCommonActivity extends AutoTLogAppCompatActivity {
             cache.push(proxy);
 
             Intent intent = new Intent(ctx, LPTenoCommonActivity.class);
+            intent.putExtra("proxy", proxy.getClass().getName());
             // NEW_TASK is required when ctx is not an Activity.
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
@@ -147,6 +148,10 @@ public class LPTenoCommonActivity extends AutoTLogAppCompatActivity {
         proxyPreOnCreate(savedInstanceState);
         super.onCreate(savedInstanceState);
         proxyOnCreate(savedInstanceState);
+        // A proxy that cannot be rebuilt, such as a panel needing a Context, leaves nothing to show.
+        if (proxy == null) {
+            finish();
+        }
         NBSAppInstrumentation.activityCreateEndIns();
     }
 

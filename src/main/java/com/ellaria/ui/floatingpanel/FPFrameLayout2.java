@@ -105,8 +105,8 @@ public class FPFrameLayout2 extends AutoTlogFrameLayout {
     @Override
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
         super.onLayout(changed, l, t, r, b);
-        if (changed) {
-            // dragView must be non-null whenever layout changes.
+        if (changed && dragView != null) {
+            // dragView is null while there is no child, so originY is only taken once it exists.
             originY = dragView.getTop();
         }
     }

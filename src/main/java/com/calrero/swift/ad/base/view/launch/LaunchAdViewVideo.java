@@ -253,8 +253,8 @@ public class LaunchAdViewVideo extends FrameLayout {
 
     //设置logo背景图片
     public void setBackgroundRes(int defaultLogo) {
-        // Takes effect only when a logo is already set; with defaultLogo 0 the call does nothing.
-        if (this.defaultLogo!=0){
+        // Takes effect only when a nonzero logo is passed; a 0 leaves the current logo.
+        if (defaultLogo!=0){
             this.defaultLogo=defaultLogo;
             AdLaunchLogo.setBackgroundResource(defaultLogo);
         }

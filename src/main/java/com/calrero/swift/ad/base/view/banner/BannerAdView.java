@@ -572,6 +572,7 @@ public abstract class BannerAdView<T extends AdInfo> extends FrameLayout impleme
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         ProcessLifecycleOwner.get().getLifecycle().removeObserver(observer);
+        getViewTreeObserver().removeOnScrollChangedListener(scrollListener);
     }
 
     private LifecycleObserver observer = new LifecycleEventObserver() {

@@ -647,6 +647,7 @@ public abstract class CusBannerAdView extends FrameLayout {
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         ProcessLifecycleOwner.get().getLifecycle().removeObserver(observer);
+        getViewTreeObserver().removeOnScrollChangedListener(scrollListener);
     }
 
     @Override

@@ -38,6 +38,10 @@ public class LPTipAdService extends TipAdService<LPTipAdInfo>{
                         // Only opType "5" is accepted; any other type fails with -10018. Only the
                         // first tip item is kept.
                         if("5".equals(result.data.opType)) {
+                            if (result.getTipInfo().isEmpty()) {
+                                getIAdView().notifyDataFailed("-10013", "\u5e7f\u544a\u4e3a\u7a7a");
+                                return;
+                            }
                             setLoadData(result.getTipInfo().get(0));
                             getIAdView().notifyDataSuccess();
                         } else {

@@ -72,6 +72,10 @@ public class LPNpsService extends NpsService<LPNpsInfo>{
                         // An ad whose opType is not an NPS type is refused with -10018. An empty
                         // list was already refused with -10013. Only the first NPS item is kept.
                         if(Utils.isNps(result.data.opType)) {
+                            if (result.getNpsInfo().isEmpty()) {
+                                getIAdView().notifyDataFailed("-10013", "\u5e7f\u544a\u4e3a\u7a7a");
+                                return;
+                            }
                             setLoadData(result.getNpsInfo().get(0));
                             getIAdView().notifyDataSuccess();
                         } else {

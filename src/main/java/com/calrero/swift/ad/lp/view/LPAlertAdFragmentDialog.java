@@ -94,14 +94,14 @@ public class LPAlertAdFragmentDialog extends AlertAdFragmentDialog<LPAdInfo> {
     @Override
     protected void loadImage(LPAdInfo data) {
             // SDK ads are shown only after their image downloads, and canShowAd is asked only
-            // after that. The listener is used without a null check, so it must be set. Other ads
+            // after that. With no listener the ad is shown. Other ads
             // are reported loaded with no download and no showAd here.
             if (Utils.isSDKAd(data)) {
                 Utils.downLoadImage(data.resUrl, new Utils.OnBitmapLoadListener() {
                     @Override
                     public void onSuccess(File file) {
                         didLoadSuccess(data);
-                        if (listener.canShowAd(data)) {
+                        if (listener == null || listener.canShowAd(data)) {
                             showAd();
                         }
                     }

@@ -49,6 +49,7 @@ import com.selvolia.recruit.AppScreens;
 import org.eclipse.paho.client.mqttv3.MqttClient;
 import org.eclipse.paho.client.mqttv3.MqttConnectOptions;
 import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence;
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
@@ -232,6 +233,14 @@ public class ChatMediaTest {
         JSONObject voice = received.get(3);
         assertEquals("audio", upload(body(voice).getString("url")).type);
         assertEquals(3, body(voice).getInt("length"));
+
+        // a file from the recruiter, pushed on the job seeker's topic: the chat shows it as a message it cannot open
+        JSONObject file = new JSONObject().put("imId", seeker).put("oppositeImId", RECRUITER).put("msgId", voice.getLong("msgId") + 1)
+                .put("msgType", "file").put("direction", "1").put("msgTime", System.currentTimeMillis()).put("msgSendImId", RECRUITER)
+                .put("payload", new JSONObject().put("bodies", new JSONArray().put(new JSONObject().put("type", "file").put("url", body(voice).getString("url")).put("filename", "offer.pdf")))
+                        .put("ext", new JSONObject().put("extType", 300).put("extBody", new JSONObject())).toString());
+        recruiter.publish(seeker, new JSONObject().put("channel", "im").put("action", "receive").put("data", file).toString().getBytes(StandardCharsets.UTF_8), 1, false);
+        waitUntil(() -> AppScreens.visibleText(chat).contains("对方暂未回复"));
         AppScreens.write(chat, "J41-chat-media");
     }
 

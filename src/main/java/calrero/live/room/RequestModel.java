@@ -478,9 +478,6 @@ class RequestModel
         }
 
         OkMultipartBody entity = null;
-        // The multipart body is built from fileMap and fileName. For a non-image body both are
-        // empty.
-        entity = FileMultiEntity.getMultipartEntity(fileMap, fileName, false);
         BaseHttpClient baseHttpClient = HttpClientFactory.getInstance()
                 .buildHttpClient(new HttpCallback<LPLiveUploadFileResult>() {
                     @Override
@@ -512,6 +509,9 @@ class RequestModel
         // Exceptions thrown while issuing the upload become "-2". This keeps them apart from "-1",
         // which marks a bad host setting or an empty response.
         try {
+            // The multipart body is built from fileMap and fileName. For a non-image body both are
+            // empty.
+            entity = FileMultiEntity.getMultipartEntity(fileMap, fileName, false);
             HttpClientParam clientParam = new HttpClientParam();
             // The "type" form field carries the upload kind ("img" for images). It is separate
             // from the file part, which uses the same key name.

@@ -17,7 +17,7 @@ import java.util.Map;
 public class FileMultiEntity {
     /**
      * Each existing file adds a "file" part and a "type" part. Null maps and null or missing files
-     * are skipped, and any Throwable is swallowed, returning whatever was built so far.
+     * are skipped, and any Throwable is rethrown, so a partial body is never returned.
      */
     public static OkMultipartBody getMultipartEntity(Map<String, File> files, String type, boolean isOriginal) {
         OkMultipartBody multipartEntity = new OkMultipartBody();
@@ -47,6 +47,7 @@ public class FileMultiEntity {
                 }
             }
         } catch (Throwable e) {
+            throw new IllegalStateException("Failed to build multipart body", e);
         }
         return multipartEntity;
     }

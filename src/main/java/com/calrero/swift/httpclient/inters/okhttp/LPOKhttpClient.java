@@ -298,14 +298,12 @@ public class LPOKhttpClient<T> extends BaseHttpClient<T> {
 	private Map<String, String> handlerHeader(boolean needHeader, String token, String signedValue, String useTimeStr,
 			String powerFlagValue) {
 		Map<String, String> headermap = null;
-		// Instance headers are written into the shared globalHeader as well as into a per-request
-		// copy. The WAF and V1 headers go only into the copy, so they never reach globalHeader.
-		// Instance headers override global ones with the same name.
+		// Instance headers, WAF and V1 headers go only into a per-request copy, never into the
+		// shared globalHeader. Instance headers override global ones with the same name.
 		if (null != globalHeader && globalHeader.size() > 0) {
 			Map<String, String> globalHeadertemp = new HashMap<String, String>();
 			globalHeadertemp.putAll(globalHeader);
 			if (null != headers && headers.size() > 0) {
-				globalHeader.putAll(headers);
 				globalHeadertemp.putAll(headers);
 			}
 
@@ -323,13 +321,9 @@ public class LPOKhttpClient<T> extends BaseHttpClient<T> {
 			headermap.put("Accept-Encoding", "gzip");
 
 		} else {
-			// Here instance headers exist but global ones are empty. The instance headers are
-			// still merged into globalHeader when it is non-null, so later requests pick them up
-			// through the first branch.
+			// Here instance headers exist but global ones are empty.
 			headermap = new HashMap<String, String>();
 			if (null != headers && headers.size() > 0) {
-				if (null != globalHeader)
-					globalHeader.putAll(headers);
 				headermap.putAll(headers);
 			}
 

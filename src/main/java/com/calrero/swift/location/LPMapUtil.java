@@ -334,7 +334,8 @@ public class LPMapUtil {
                         Bitmap map = bitmapFlag.copy(Bitmap.Config.ARGB_4444, true);
                         // 将地图截屏图放在画布上，再把定位图标放在画布中央
                         canvas.drawBitmap(bitmap, 0, 0, null);
-                        canvas.drawBitmap(small(context, map), (bitmap.getWidth() / 2 - map.getWidth() / 2), (bitmap.getHeight() / 2 - map.getHeight() / 2), null);
+                        Bitmap marker = small(context, map);
+                        canvas.drawBitmap(marker, (bitmap.getWidth() / 2 - marker.getWidth() / 2), (bitmap.getHeight() / 2 - marker.getHeight() / 2), null);
                         ByteArrayOutputStream baos = new ByteArrayOutputStream();
                         // 按照不同的屏幕分辨率设置不同的压缩质量
                         int screenWidth = getWidth(context);

@@ -255,6 +255,9 @@ public class LPMapUtil {
             poiSearch.searchPOIAsyn();
         } catch (Exception e) {
             e.printStackTrace();
+            if (searchListener != null) {
+                searchListener.error();
+            }
         }
     }
 

@@ -316,11 +316,12 @@ public class LPPoiItem {
     }
 
     /**
-     * o is passed unchanged to the wrapped PoiItem, so the result follows PoiItem.equals against
-     * whatever o is. With no item the result is always false, even for this same object.
+     * o, or the PoiItem it wraps when o is an LPPoiItem, is passed to the wrapped PoiItem, so the
+     * result follows PoiItem.equals. With no item the result is always false, even for this same object.
      */
     public boolean equals(Object o) {
         if (item == null) return false;
+        if (o instanceof LPPoiItem) o = ((LPPoiItem) o).item;
         return item.equals(o);
     }
 

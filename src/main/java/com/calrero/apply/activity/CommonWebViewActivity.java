@@ -2115,7 +2115,9 @@ public class CommonWebViewActivity extends BaseActivity implements View.OnClickL
                                 response.put("Access-Control-Allow-Origin", "*");
                                 webResourceResponse.setResponseHeaders(response);
                                 webResourceResponse.setStatusCodeAndReasonPhrase(200, "success");
-                                intercount++;
+                                synchronized (this) {
+                                    intercount++;
+                                }
                                 return webResourceResponse;
                             }
                         }

@@ -60,6 +60,8 @@ public class DiscoverHandler {
         public String edu = "本科";
         /** The job's kind as the app opens it: 2 a company's job, 1 a headhunter's. */
         public String kind = "2";
+        /** When it was posted, as a listed match shows it. */
+        public String date = "";
 
         Job(long id, Company company, Recruiter recruiter, String title, String salary, String city) {
             this.id = id;
@@ -79,6 +81,8 @@ public class DiscoverHandler {
         public boolean verified = true;
         /** His photo's file name on the image host ("" for none): the page puts the host's /img/ before it. */
         public String logo = "";
+        /** His jobs that fit the viewer: his page lists them at the top. */
+        public final List<Job> matches = new CopyOnWriteArrayList<>();
 
         Recruiter(String id, String name, String title, Company company) {
             this.id = id;
@@ -706,7 +710,19 @@ public class DiscoverHandler {
         JsonObject data = new JsonObject();
         data.add("pageDto", pageDto);
         data.add("passThroughData", searchIds(r, "hr_job"));
-        data.add("matchJobList", new JsonArray());
+        JsonArray matches = new JsonArray();
+        for (Job j : rec.matches) {
+            JsonObject o = new JsonObject();
+            o.addProperty("jobId", j.id);
+            o.addProperty("jobKind", j.kind);
+            o.addProperty("title", j.title);
+            o.addProperty("company", j.company.shortName);
+            o.addProperty("date", j.date);
+            o.addProperty("dqName", j.city);
+            o.addProperty("salary", j.salary);
+            matches.add(o);
+        }
+        data.add("matchJobList", matches);
         return LocalServer.ok(data);
     }
 

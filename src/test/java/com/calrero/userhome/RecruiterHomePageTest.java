@@ -37,7 +37,7 @@ public class RecruiterHomePageTest {
         DiscoverHandler.Company company = DiscoverHandler.addCompany("星河医疗", "上海星河医疗器械有限公司", "医疗器械", "上海");
         DiscoverHandler.Recruiter hr = DiscoverHandler.addRecruiter(company, "陈思远", "人事总监");
         DiscoverHandler.Recruiter other = DiscoverHandler.addRecruiter(company, "王宁", "招聘专员");
-        DiscoverHandler.addJob(company, hr, "临床研究经理", "30-45k", "上海");
+        DiscoverHandler.Job fit = DiscoverHandler.addJob(company, hr, "临床研究经理", "30-45k", "上海");
         DiscoverHandler.addJob(company, other, "销售代表", "10-15k", "南京");
 
         SchemeUtils.startHRHomePageActivity(hr.id);
@@ -56,5 +56,14 @@ public class RecruiterHomePageTest {
         ImTests.find(page.getWindow().getDecorView(), "认证公司：上海星河医疗器械有限公司").getGlobalVisibleRect(companyLine);
         ImTests.find(page.getWindow().getDecorView(), "在招职位").getGlobalVisibleRect(tab);
         assertTrue(companyLine + " " + tab, tab.top >= companyLine.bottom);
+
+        // a job of his that fits the viewer is listed on top with its company and when it was posted
+        fit.date = "3天前";
+        hr.matches.add(fit);
+        SchemeUtils.startHRHomePageActivity(hr.id);
+        Activity again = DiscoverTests.next();
+        text = DiscoverTests.waitForText(again, "3天前");
+        AppScreens.write(again, "J39-recruiter-home-fits");
+        assertTrue(text, text.contains("我有1个职位适合你") && text.contains("3天前"));
     }
 }

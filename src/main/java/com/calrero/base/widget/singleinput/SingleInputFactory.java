@@ -250,6 +250,9 @@ public class SingleInputFactory {
         // The commit runs later and does not throw after state is saved, but then the transaction
         // can be lost if the activity is restored. The returned dialog is not attached yet.
         ft.commitAllowingStateLoss();
+        if (mInstance == this) {
+            mInstance = null;
+        }
         return dialog;
     }
 }

@@ -50,7 +50,7 @@ public class GridViewCityAdapter extends BaseAdapter {
     public void setCities(List<AreaForm> cities) {
         if (this.cities == null) {
             this.cities = cities;
-        } else {
+        } else if (this.cities != cities) {
             this.cities.clear();
             this.cities.addAll(cities);
         }

@@ -9,8 +9,8 @@ import android.view.ViewParent;
 public class ViewUtils {
     /**
      * Returns false if the view's top-left corner is off the display, or if the view's visible
-     * rect does not overlap some ancestor's visible rect. The climb stops at the first parent that
-     * is not a View.
+     * rect does not overlap some ancestor's visible rect. The climb stops at the activity's content
+     * frame or at the first parent that is not a View.
      */
     public static boolean isViewInScreen(View view) {
         Context context = view.getContext();
@@ -27,7 +27,7 @@ public class ViewUtils {
         Rect rect2 = new Rect();
         view.getGlobalVisibleRect(rect1);
         ViewParent viewParent = view.getParent();
-        while (viewParent != null && viewParent instanceof View && view.getId() != android.R.id.content) {
+        while (viewParent != null && viewParent instanceof View && ((View) viewParent).getId() != android.R.id.content) {
             ((View) viewParent).getGlobalVisibleRect(rect2);
             if (rect1.left >= rect2.right || rect1.top >= rect2.bottom || rect1.right <= rect2.left ||
                     rect1.bottom <= rect2.top) {

@@ -130,6 +130,7 @@ public class SideBar extends View {
 
         switch (action) {
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 choose = -1;
                 invalidate();
                 if (mTextDialog != null) {
@@ -137,8 +138,8 @@ public class SideBar extends View {
                 }
                 break;
 
-            // Every action except UP, including DOWN, MOVE and CANCEL, selects the row under the
-            // finger.
+            // Every action except UP and CANCEL, including DOWN and MOVE, selects the row under
+            // the finger.
             default:
                 // Same row as last time, so nothing is reported. The listener fires once per row
                 // change.

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -76,6 +77,14 @@ public class CityPickTest {
         AppScreens.idle();
         ListView results = screen.findViewById(R.id.lv_domestic_search_result);
         assertTrue(results.getAdapter().getCount() > 0);
+        // a query with no match shows the empty view, not the rows of the previous query
+        search.setText("无此城市");
+        AppScreens.idle();
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.ll_search_result_empty_view).getVisibility());
+        assertEquals(View.GONE, results.getVisibility());
+        search.setText("上海");
+        AppScreens.idle();
+        assertEquals(View.VISIBLE, results.getVisibility());
         AppScreens.write(screen, "city-search");
         results.performItemClick(results.getAdapter().getView(0, null, results), 0, 0);
         AppScreens.idle();

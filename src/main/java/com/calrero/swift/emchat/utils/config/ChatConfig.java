@@ -97,7 +97,7 @@ public final class ChatConfig {
 	}
 
     // get message Notification callback listeners
-    public Set<LPEMNotificationListener> getNotificationListeners(String imApp) {
+    public synchronized Set<LPEMNotificationListener> getNotificationListeners(String imApp) {
         // Returns a copy in registration order. Callers get an empty set, never null, for an empty
         // or unknown imApp.
         Set<LPEMNotificationListener> hashSet = new LinkedHashSet<>();
@@ -114,7 +114,7 @@ public final class ChatConfig {
      * TextUtils.isEmpty only rejects null and "", so a whitespace-only imApp is accepted here,
      * unlike the StringUtils.isBlank guards elsewhere. Null listeners are ignored.
      */
-    public void registerNotificationListener(String imApp, LPEMNotificationListener listener) {
+    public synchronized void registerNotificationListener(String imApp, LPEMNotificationListener listener) {
         if (listener == null || TextUtils.isEmpty(imApp)) {
             return;
         }
@@ -129,7 +129,7 @@ public final class ChatConfig {
     /**
      * Drops the im_app entry once its last listener is gone.
      */
-    public void unregisterNotificationListener(String imApp, LPEMNotificationListener listener) {
+    public synchronized void unregisterNotificationListener(String imApp, LPEMNotificationListener listener) {
         if (listener == null || TextUtils.isEmpty(imApp)) {
             return;
         }
@@ -145,7 +145,7 @@ public final class ChatConfig {
     /**
      * Not called by clearInfo, so notification listeners survive that reset unless removed here.
      */
-    public void unregisterAllNotificationListeners(String imApp) {
+    public synchronized void unregisterAllNotificationListeners(String imApp) {
         if (TextUtils.isEmpty(imApp)) {
             return;
         }
@@ -305,7 +305,7 @@ public final class ChatConfig {
 
 	//-begin heart beat listener
 
-	public void addHeartBeatListener(String imApp,LPEMHeartBeatListener listener){
+	public synchronized void addHeartBeatListener(String imApp,LPEMHeartBeatListener listener){
     	if(StringUtils.isBlank(imApp)){
     		return;
     	}
@@ -317,7 +317,7 @@ public final class ChatConfig {
     	listeners.add(listener);
 	}
 
-	public void removeHeartBeatListener(String imApp,LPEMHeartBeatListener listener){
+	public synchronized void removeHeartBeatListener(String imApp,LPEMHeartBeatListener listener){
     	if(StringUtils.isBlank(imApp)){
     		return;
     	}
@@ -330,7 +330,7 @@ public final class ChatConfig {
     	}
 	}
 
-	public void clearHeartBeatListener(String imApp){
+	public synchronized void clearHeartBeatListener(String imApp){
     	if(StringUtils.isBlank(imApp)){
     		return;
     	}
@@ -340,7 +340,7 @@ public final class ChatConfig {
 			this.heartBeatListener.remove(imApp);
 		}
 	}
-	public Set<LPEMHeartBeatListener> getHeartBeatListener(String imApp){
+	public synchronized Set<LPEMHeartBeatListener> getHeartBeatListener(String imApp){
 		if(StringUtils.isBlank(imApp)){
     		return new HashSet<LPEMHeartBeatListener>();
 		}
@@ -356,7 +356,7 @@ public final class ChatConfig {
 
 	//-begin receive message listener
 
-	public void addReceiveEMMessageListener(String imApp,LPReceiveEMMessageListener listener){
+	public synchronized void addReceiveEMMessageListener(String imApp,LPReceiveEMMessageListener listener){
 		if(StringUtils.isBlank(imApp)){
 			return;
 		}
@@ -368,7 +368,7 @@ public final class ChatConfig {
     	listeners.add(listener);
 	}
 
-	public void removeReceiveEMMessageListener(String imApp,LPReceiveEMMessageListener listener){
+	public synchronized void removeReceiveEMMessageListener(String imApp,LPReceiveEMMessageListener listener){
 		if(StringUtils.isBlank(imApp)){
 			return;
 		}
@@ -381,7 +381,7 @@ public final class ChatConfig {
 		}
 	}
 
-	public void clearReceiveEMMessageListener(String imApp){
+	public synchronized void clearReceiveEMMessageListener(String imApp){
 		if(StringUtils.isBlank(imApp)){
 			return;
 		}
@@ -392,7 +392,7 @@ public final class ChatConfig {
 		}
 	}
 
-	public Set<LPReceiveEMMessageListener> getReceiveEMMessageListener(String imApp){
+	public synchronized Set<LPReceiveEMMessageListener> getReceiveEMMessageListener(String imApp){
 		if(StringUtils.isBlank(imApp)){
     		return new HashSet<LPReceiveEMMessageListener>();
 		}
@@ -407,7 +407,7 @@ public final class ChatConfig {
 	//-end receive message listener
 
 	//-begin conversation listener
-	public void addConversationListener(String imApp, LPEMConversationListener listener) {
+	public synchronized void addConversationListener(String imApp, LPEMConversationListener listener) {
 		if(StringUtils.isBlank(imApp)){
     		return;
     	}
@@ -420,7 +420,7 @@ public final class ChatConfig {
     	listeners.add(listener);
 
 	}
-	public void removeConversationListener(String imApp, LPEMConversationListener listener) {
+	public synchronized void removeConversationListener(String imApp, LPEMConversationListener listener) {
 		if(StringUtils.isBlank(imApp)){
     		return;
     	}
@@ -432,7 +432,7 @@ public final class ChatConfig {
     		}
     	}
 	}
-	public void clearConversationListener(String imApp) {
+	public synchronized void clearConversationListener(String imApp) {
 		if(StringUtils.isBlank(imApp)){
     		return;
     	}
@@ -442,7 +442,7 @@ public final class ChatConfig {
 			this.conversationListener.remove(imApp);
 		}
 	}
-	public Set<LPEMConversationListener> getConversationListener(String imApp) {
+	public synchronized Set<LPEMConversationListener> getConversationListener(String imApp) {
 		if(StringUtils.isBlank(imApp)){
     		return new HashSet<LPEMConversationListener>();
 		}
@@ -456,7 +456,7 @@ public final class ChatConfig {
 	}
 
 	//-end conversation listener
-	public void addUnReadCountChangeListener(String imApp, LPEMMessageUnReadCountChangeListener listener) {
+	public synchronized void addUnReadCountChangeListener(String imApp, LPEMMessageUnReadCountChangeListener listener) {
 		if(StringUtils.isBlank(imApp)){
     		return;
     	}
@@ -469,7 +469,7 @@ public final class ChatConfig {
     	listeners.add(listener);
 
 	}
-	public void removeUnReadCountChangeListener(String imApp, LPEMMessageUnReadCountChangeListener listener) {
+	public synchronized void removeUnReadCountChangeListener(String imApp, LPEMMessageUnReadCountChangeListener listener) {
 		if(StringUtils.isBlank(imApp)){
     		return;
     	}
@@ -481,7 +481,7 @@ public final class ChatConfig {
     		}
     	}
 	}
-	public void clearUnReadCountChangeListener(String imApp) {
+	public synchronized void clearUnReadCountChangeListener(String imApp) {
 		if(StringUtils.isBlank(imApp)){
     		return;
     	}
@@ -491,7 +491,7 @@ public final class ChatConfig {
 			this.unReadCountChangeListener.remove(imApp);
 		}
 	}
-	public Set<LPEMMessageUnReadCountChangeListener> getUnReadCountChangeListener(String imApp) {
+	public synchronized Set<LPEMMessageUnReadCountChangeListener> getUnReadCountChangeListener(String imApp) {
 		if(StringUtils.isBlank(imApp)){
     		return new HashSet<LPEMMessageUnReadCountChangeListener>(0);
 		}
@@ -504,7 +504,7 @@ public final class ChatConfig {
 		return new HashSet<LPEMMessageUnReadCountChangeListener>(set);
 	}
 
-	public void addOnMessageDeleteListener(String imApp, LPOnMessageDeleteListener listener) {
+	public synchronized void addOnMessageDeleteListener(String imApp, LPOnMessageDeleteListener listener) {
 		if(StringUtils.isBlank(imApp)){
 			return;
 		}
@@ -517,7 +517,7 @@ public final class ChatConfig {
 		listeners.add(listener);
 
 	}
-	public void removeOnMessageDeleteListener(String imApp, LPOnMessageDeleteListener listener) {
+	public synchronized void removeOnMessageDeleteListener(String imApp, LPOnMessageDeleteListener listener) {
         if (StringUtils.isBlank(imApp)) {
             return;
         }
@@ -529,7 +529,7 @@ public final class ChatConfig {
             }
         }
 	}
-	public void clearOnMessageDeleteListener(String imApp) {
+	public synchronized void clearOnMessageDeleteListener(String imApp) {
         if (StringUtils.isBlank(imApp)) {
             return;
         }
@@ -539,7 +539,7 @@ public final class ChatConfig {
             this.messageDeleteListener.remove(imApp);
         }
 	}
-	public Set<LPOnMessageDeleteListener> getOnMessageDeleteListener(String imApp) {
+	public synchronized Set<LPOnMessageDeleteListener> getOnMessageDeleteListener(String imApp) {
 		if(StringUtils.isBlank(imApp)){
             // Collections.emptySet is immutable, so unlike the HashSet returned for other blank
             // keys, callers must not add to it.
@@ -554,7 +554,7 @@ public final class ChatConfig {
 		return new HashSet<LPOnMessageDeleteListener>(set);
 	}
 
-	public void addGroupListener(String imApp, LPEMGroupListener listener) {
+	public synchronized void addGroupListener(String imApp, LPEMGroupListener listener) {
 		if(StringUtils.isBlank(imApp)){
     		return;
     	}
@@ -566,7 +566,7 @@ public final class ChatConfig {
     	listeners.add(listener);
 	}
 
-	public void removeGroupListener(String imApp, LPEMGroupListener listener) {
+	public synchronized void removeGroupListener(String imApp, LPEMGroupListener listener) {
 		if(StringUtils.isBlank(imApp)){
     		return;
     	}
@@ -578,7 +578,7 @@ public final class ChatConfig {
     		}
     	}
 	}
-	public void clearGroupListener(String imApp) {
+	public synchronized void clearGroupListener(String imApp) {
 		if(StringUtils.isBlank(imApp)){
     		return;
     	}
@@ -589,7 +589,7 @@ public final class ChatConfig {
 		}
 	}
 
-	public Set<LPEMGroupListener> getGroupListener(String imApp) {
+	public synchronized Set<LPEMGroupListener> getGroupListener(String imApp) {
 		if(StringUtils.isBlank(imApp)){
     		// Immutable empty set for a blank imApp, same as getOnMessageDeleteListener.
     		return Collections.<LPEMGroupListener>emptySet();
@@ -675,7 +675,7 @@ public final class ChatConfig {
 
 
 
-	public Set<LPEMRevokeMessageListener> getRevokeMessageListener(String imApp){
+	public synchronized Set<LPEMRevokeMessageListener> getRevokeMessageListener(String imApp){
 		Set<LPEMRevokeMessageListener> set = new HashSet<>();
 		if(StringUtils.isBlank(imApp)){
 			return set;
@@ -688,7 +688,7 @@ public final class ChatConfig {
 		return new HashSet<>(set);
 	}
 
-	public void removeRevokeMessageListener(String imApp, LPEMRevokeMessageListener listener){
+	public synchronized void removeRevokeMessageListener(String imApp, LPEMRevokeMessageListener listener){
 		if(StringUtils.isBlank(imApp)){
 			return;
 		}
@@ -702,7 +702,7 @@ public final class ChatConfig {
 		}
 	}
 
-	public void addRevokeMessageListener(String imApp,LPEMRevokeMessageListener listener){
+	public synchronized void addRevokeMessageListener(String imApp,LPEMRevokeMessageListener listener){
 		// Null listeners are rejected here, so the revoke sets never contain null.
 		if(StringUtils.isBlank(imApp)||listener==null){
 			return;
@@ -716,7 +716,7 @@ public final class ChatConfig {
 		listeners.add(listener);
 	}
 
-	public void clearRevokeMessageListener(String imApp){
+	public synchronized void clearRevokeMessageListener(String imApp){
 		if(StringUtils.isBlank(imApp)){
 			return;
 		}
@@ -727,7 +727,7 @@ public final class ChatConfig {
 		}
 	}
 
-	public Set<LPEMCoverPayloadListener> getCoverMessageListener(String imApp){
+	public synchronized Set<LPEMCoverPayloadListener> getCoverMessageListener(String imApp){
 		Set<LPEMCoverPayloadListener> set = new HashSet<>();
 		if(StringUtils.isBlank(imApp)){
 			return set;
@@ -740,7 +740,7 @@ public final class ChatConfig {
 		return new HashSet<>(set);
 	}
 
-	public void removeCoverMessageListener(String imApp, LPEMCoverPayloadListener listener){
+	public synchronized void removeCoverMessageListener(String imApp, LPEMCoverPayloadListener listener){
 		if(StringUtils.isBlank(imApp)){
 			return;
 		}
@@ -754,7 +754,7 @@ public final class ChatConfig {
 		}
 	}
 
-	public void addCoverMessageListener(String imApp,LPEMCoverPayloadListener listener){
+	public synchronized void addCoverMessageListener(String imApp,LPEMCoverPayloadListener listener){
 		// Null listeners are rejected, as in addRevokeMessageListener.
 		if(StringUtils.isBlank(imApp)||listener==null){
 			return;
@@ -768,7 +768,7 @@ public final class ChatConfig {
 		listeners.add(listener);
 	}
 
-	public void clearCoverMessageListener(String imApp){
+	public synchronized void clearCoverMessageListener(String imApp){
 		if(StringUtils.isBlank(imApp)){
 			return;
 		}

@@ -67,13 +67,13 @@ public class LPNpsService extends NpsService<LPNpsInfo>{
                 // message to the view.
                 if (result.flag == 1) {
                     if (result.data == null || result.data.adList == null || result.data.adList.size() <= 0) {
-                        getIAdView().notifyDataFailed("-10013", "\u5e7f\u544a\u4e3a\u7a7a");
+                        getIAdView().notifyDataFailed("-10013", "广告为空");
                     } else {
                         // An ad whose opType is not an NPS type is refused with -10018. An empty
                         // list was already refused with -10013. Only the first NPS item is kept.
                         if(Utils.isNps(result.data.opType)) {
                             if (result.getNpsInfo().isEmpty()) {
-                                getIAdView().notifyDataFailed("-10013", "\u5e7f\u544a\u4e3a\u7a7a");
+                                getIAdView().notifyDataFailed("-10013", "广告为空");
                                 return;
                             }
                             setLoadData(result.getNpsInfo().get(0));

@@ -33,13 +33,13 @@ public class LPTipAdService extends TipAdService<LPTipAdInfo>{
                 isDataLoading = false;
                 if (result.flag == 1) {
                     if (result.data == null || result.data.adList == null || result.data.adList.size() <= 0) {
-                        getIAdView().notifyDataFailed("-10013", "\u5e7f\u544a\u4e3a\u7a7a");
+                        getIAdView().notifyDataFailed("-10013", "广告为空");
                     } else {
                         // Only opType "5" is accepted; any other type fails with -10018. Only the
                         // first tip item is kept.
                         if("5".equals(result.data.opType)) {
                             if (result.getTipInfo().isEmpty()) {
-                                getIAdView().notifyDataFailed("-10013", "\u5e7f\u544a\u4e3a\u7a7a");
+                                getIAdView().notifyDataFailed("-10013", "广告为空");
                                 return;
                             }
                             setLoadData(result.getTipInfo().get(0));

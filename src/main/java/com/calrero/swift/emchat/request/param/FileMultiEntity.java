@@ -10,6 +10,7 @@ import com.calrero.swift.emchat.utils.LogUtil;
 import com.calrero.swift.emchat.utils.PathUtil;
 import com.calrero.swift.emchat.utils.config.ChatConfig;
 import com.calrero.swift.httpclient.inters.okhttp.OkMultipartBody;
+import com.google.common.io.ByteStreams;
 import com.networkbench.agent.impl.instrumentation.NBSBitmapFactoryInstrumentation;
 import com.nostra13.universalimageloader.utils.IoUtils;
 
@@ -18,7 +19,6 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
-import java.io.IOException;
 import java.io.InputStream;
 import java.util.Map;
 
@@ -171,7 +171,7 @@ public class FileMultiEntity {
                     InputStream inputStream = null;
                     try {
                         inputStream = ChatConfig.getContext().getContentResolver().openInputStream(uri);
-                        data = readAll(inputStream);
+                        data = ByteStreams.toByteArray(inputStream);
                     } catch (Exception e) {
                     } finally {
                         IoUtils.closeSilently(inputStream);
@@ -186,7 +186,7 @@ public class FileMultiEntity {
                 InputStream inputStream = null;
                 try {
                     inputStream = ChatConfig.getContext().getContentResolver().openInputStream(uri);
-                    data = readAll(inputStream);
+                    data = ByteStreams.toByteArray(inputStream);
                 } catch (Exception e) {
                 } finally {
                     IoUtils.closeSilently(inputStream);
@@ -195,16 +195,6 @@ public class FileMultiEntity {
         }
 
         return data;
-    }
-
-    private static byte[] readAll(InputStream inputStream) throws IOException {
-        ByteArrayOutputStream bos = new ByteArrayOutputStream();
-        byte[] buffer = new byte[8192];
-        int len;
-        while ((len = inputStream.read(buffer)) != -1) {
-            bos.write(buffer, 0, len);
-        }
-        return bos.toByteArray();
     }
 
     /**

@@ -239,25 +239,22 @@ public final class ChatConfig {
 	 * like any other element. The other per-app add methods behave the same, except the revoke and
 	 * cover ones.
 	 */
-	public void addConnectListener(String imApp,LPEMConnectListener listener){
+	public synchronized void addConnectListener(String imApp,LPEMConnectListener listener){
 		if(StringUtils.isBlank(imApp)){
 			return;
 		}
-		synchronized (this.connectListener){
 		Set<LPEMConnectListener> listeners=this.connectListener.get(imApp);
 		if(listeners==null){
 			listeners=new HashSet<>();
 			this.connectListener.put(imApp,listeners);
 		}
 		listeners.add(listener);
-		}
 	}
 
-	public void removeConnectListener(String imApp,LPEMConnectListener listener){
+	public synchronized void removeConnectListener(String imApp,LPEMConnectListener listener){
 		if(StringUtils.isBlank(imApp)){
 			return;
 		}
-		synchronized (this.connectListener){
 		Set<LPEMConnectListener> listeners=this.connectListener.get(imApp);
 		if(listeners!=null){
     		listeners.remove(listener);
@@ -266,14 +263,12 @@ public final class ChatConfig {
     			this.connectListener.remove(imApp);
     		}
 		}
-		}
 	}
 
-	public void clearConnectListener(String imApp){
+	public synchronized void clearConnectListener(String imApp){
 		if(StringUtils.isBlank(imApp)){
 			return;
 		}
-		synchronized (this.connectListener){
 		Set<LPEMConnectListener> set=this.connectListener.get(imApp);
 		if(set != null){
 			// Empties the stored set before dropping the key, so the same set instance is left
@@ -281,15 +276,13 @@ public final class ChatConfig {
 			set.clear();
 			this.connectListener.remove(imApp);
 		}
-		}
 	}
 
-	public Set<LPEMConnectListener> getConnectListener(String name){
+	public synchronized Set<LPEMConnectListener> getConnectListener(String name){
 		if(StringUtils.isBlank(name)){
 			return new HashSet<LPEMConnectListener>();
 		}
 
-		synchronized (connectListener){
 		Set<LPEMConnectListener> set=connectListener.get(name);
     	// Unlike the revoke and cover getters, this registers an empty set for an unknown imApp as
     	// a side effect. The same pattern repeats in the other per-app listener getters.
@@ -300,7 +293,6 @@ public final class ChatConfig {
 		// Returns a snapshot. Changes to it do not affect the registry, and listeners that
 		// unregister during dispatch do not disturb the caller's loop.
 		return new HashSet<LPEMConnectListener>(set);
-		}
 	}
 
 	//-begin heart beat listener
@@ -646,22 +638,16 @@ public final class ChatConfig {
 	}
 
 	//-end config info
-	public void addLPMessageListener(LPReceiveMessageListener listener){
+	public synchronized void addLPMessageListener(LPReceiveMessageListener listener){
 		// Shared set for all apps, and a plain HashSet rather than a per-key set inside a
 		// concurrent map.
-		synchronized (this.messageListener){
-			this.messageListener.add(listener);
-		}
+		this.messageListener.add(listener);
 	}
-	public void removeLPMessageListener(LPReceiveMessageListener listener){
-		synchronized (this.messageListener){
-			this.messageListener.remove(listener);
-		}
+	public synchronized void removeLPMessageListener(LPReceiveMessageListener listener){
+		this.messageListener.remove(listener);
 	}
-	public Set<LPReceiveMessageListener> getLPMessageListener(){
-		synchronized (messageListener){
-			return new HashSet<LPReceiveMessageListener>(messageListener);
-		}
+	public synchronized Set<LPReceiveMessageListener> getLPMessageListener(){
+		return new HashSet<LPReceiveMessageListener>(messageListener);
 	}
 
 	//begin reconnect listener

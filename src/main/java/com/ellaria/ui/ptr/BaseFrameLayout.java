@@ -10,6 +10,7 @@ public abstract class BaseFrameLayout<T extends BaseHeader> extends PtrFrameLayo
 
     public BaseFrameLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
+        init();
     }
 
     public BaseFrameLayout(Context context, AttributeSet attrs,

@@ -54,6 +54,12 @@ public class PtrFrameLayout extends FrameLayout {
             mContent = getChildAt(1);
         } else if (getChildCount() == 1) {
             mContent = getChildAt(0);
+        } else if (mHeaderView != null) {
+            for (int i = 0; i < getChildCount(); i++) {
+                if (getChildAt(i) != mHeaderView) {
+                    mContent = getChildAt(i);
+                }
+            }
         }
         if (mHeaderView != null) {
             mHeaderView.bringToFront();

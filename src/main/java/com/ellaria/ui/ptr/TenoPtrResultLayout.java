@@ -59,7 +59,8 @@ public class TenoPtrResultLayout extends LinearLayout implements Animation.Anima
                 gradientDrawable.setColor(mBackgroundColor);
 
             gradientDrawable.setCornerRadius(getResources().getDimensionPixelSize(R.dimen.teno_ptr_result_bg_radius));
-            mTVTitle.setBackground(gradientDrawable);
+            if (mBackgroundColor != 0)
+                mTVTitle.setBackground(gradientDrawable);
 
             if (mTextColor != 0)
                 mTVTitle.setTextColor(mTextColor);

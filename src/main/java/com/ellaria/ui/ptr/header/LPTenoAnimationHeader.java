@@ -136,6 +136,10 @@ public class LPTenoAnimationHeader extends BaseHeader implements LPInterceptHand
 
     @Override
     public void setBackground(Drawable background) {
+        if (rootView == null) {
+            super.setBackground(background);
+            return;
+        }
         rootView.setBackground(background);
     }
 

@@ -198,9 +198,11 @@ public class TextAnimView extends View {
         // Hiding an attached view cancels a running animation and reports it as finished.
         if(isAttachedToWindow() && visibility != View.VISIBLE) {
             reset();
-            if(listener != null && flagRunAnim) {
+            if(flagRunAnim) {
                 flagRunAnim = false;
-                listener.onAnimationFinish();
+                if(listener != null) {
+                    listener.onAnimationFinish();
+                }
             }
         }
     }

@@ -56,6 +56,14 @@ public class ErrorView extends LinearLayout implements View.OnClickListener {
         // Recycle only after every attribute read, because the array is unusable afterwards.
         array.recycle();
 
+        setErrorMessage(mErrorMessage);
+        if (mErrorMessageColor != 0) {
+            setErrorTextColor(mErrorMessageColor);
+        }
+        if (mErrorResId != -1) {
+            setImageResource(mErrorResId);
+        }
+
         mBottomBT.setOnClickListener(this);
 
     }

@@ -5,6 +5,7 @@ import android.content.res.TypedArray;
 import android.graphics.drawable.Drawable;
 import android.text.Spannable;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.Gravity;
@@ -124,6 +125,11 @@ public class LPTenoButton extends BaseLPTenoButton {
         // Putting the default back makes each style choose its own text colors. Pressed text color
         // and stroke fields are left as they are.
         mNormalTextColor = mDefaultNormalTextColor;
+        CharSequence text = getText();
+        if (text instanceof Spanned && text.length() > 0
+                && ((Spanned) text).getSpans(0, 1, LPTenoImageSpan.class).length > 0) {
+            setText(text.subSequence(1, text.length()).toString());
+        }
         mButtonIconId = 0;
     }
 

@@ -73,7 +73,8 @@ public class LPTenoButtonCombination extends AutoTlogLinearLayout implements Vie
     public void setStyle(int style) {
         // Inflating with this as the root returns this view, so both lookups search the whole
         // combination.
-        View view = LayoutInflater.from(getContext()).inflate(R.layout.teno_layout_button_combination, this);
+        View view = mLeftButton == null
+                ? LayoutInflater.from(getContext()).inflate(R.layout.teno_layout_button_combination, this) : null;
         if (view != null) {
             mLeftButton = view.findViewById(R.id.compose_button_left);
             mRightButton = view.findViewById(R.id.compose_button_right);

@@ -110,6 +110,8 @@ public abstract class CascaderAdapter<T extends CascaderNode> implements BaseAda
                     if (index >= 0 && index < currentSelectedNode.getChildren().size()) {
                         currentSelectedNode = (CascaderNode) currentSelectedNode.getChildren().get(index);
                         currentAdapter.setCurrent(currentSelectedNode, false);
+                    } else {
+                        break;
                     }
                 }
             }
@@ -182,7 +184,7 @@ public abstract class CascaderAdapter<T extends CascaderNode> implements BaseAda
                 for (T item : selected) {
                     /* 同level才需要判断 */
                     if (nodeWillOp.getParent() == item.getParent() && (item.canSelectAll() || nodeWillOp.canSelectAll())) {
-                        removeSelectedNode(nodeWillOp);
+                        removeSelectedNode(item);
                         addSelectedNode(nodeWillOp);
                         callSelectionChange();
                         return;//end
@@ -280,13 +282,8 @@ public abstract class CascaderAdapter<T extends CascaderNode> implements BaseAda
                 //clear
                 if(removed.size() > 0){
                     list.removeAll(removed);
-                    CascaderNode p = node.getParent();
-                    while (p != null){
-                        // The ancestor chain is reset here; the counting call at the end then adds
-                        // this node.
-                        p.countReset();
-                        p = p.getParent();
-                    }
+                    // The ancestor counts were already lowered above; the counting call at the
+                    // end then adds this node.
                 }
             }else{
                 //判断是否包含'全部'，有的话，此处只需移除其就可以
@@ -358,7 +355,7 @@ public abstract class CascaderAdapter<T extends CascaderNode> implements BaseAda
                     }else{
                         pc.countReset();
                         selectedList().remove(pc);
-                        p.decrease();
+                        counting(false, (T) p);
                         countChanged = true;
                     }
                 }

@@ -89,9 +89,15 @@ public class CascaderNode {
 
     @Override
     public boolean equals(Object obj) {
-        // Two objects are equal whenever their hash codes match, whatever their type. List.indexOf
-        // in the adapter relies on this.
-        return obj != null && this.hashCode() == obj.hashCode();
+        // Two nodes are equal when they are the same object or share the same non-null code.
+        // List.indexOf in the adapter relies on this.
+        if (this == obj) {
+            return true;
+        }
+        if (!(obj instanceof CascaderNode)) {
+            return false;
+        }
+        return this.code != null && this.code.equals(((CascaderNode) obj).code);
     }
 
     @Override

@@ -238,6 +238,7 @@ public class LPTenoCascader extends LinearLayout {
                 View view = mViews.get(start);
                 deleteViews.add(view);
                 removeView(view);
+                scrolledYs.remove(view);
                 start--;
             }
             mViews.removeAll(deleteViews);

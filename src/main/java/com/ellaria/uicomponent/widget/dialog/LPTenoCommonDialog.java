@@ -177,8 +177,8 @@ public class LPTenoCommonDialog extends AutoTLogDialog implements View.OnClickLi
         if (mRadius != -1) {
             // Assumes the container background is a GradientDrawable; any other drawable throws
             // ClassCastException.
-            GradientDrawable drawable = (GradientDrawable) mDialogContainer.getBackground();
-            drawable.setGradientRadius(mRadius);
+            GradientDrawable drawable = (GradientDrawable) mDialogContainer.getBackground().mutate();
+            drawable.setCornerRadius(mRadius);
         }
     }
 

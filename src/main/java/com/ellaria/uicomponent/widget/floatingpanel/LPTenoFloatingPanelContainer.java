@@ -218,8 +218,9 @@ public class LPTenoFloatingPanelContainer extends AutoTlogFrameLayout {
              */
             @Override
             public boolean tryCaptureView(View child, int pointerId) {
-                // Only the panel layout can be dragged; other children are never captured.
-                return child instanceof LPTenoFloatingPanelBaseLayout;
+                // Only the panel layout can be dragged, and only once its positions are known;
+                // other children are never captured.
+                return minLocation != null && child instanceof LPTenoFloatingPanelBaseLayout;
             }
 
             /**
@@ -279,6 +280,9 @@ public class LPTenoFloatingPanelContainer extends AutoTlogFrameLayout {
                 if (child instanceof ScrollView) {
                     return 0;
                 } else if (child instanceof LPTenoFloatingPanelBaseLayout) {
+                    if (minLocation == null) {
+                        return 0;
+                    }
                     Log.e("mCurrentKeyDownY", mCurrentKeyDownY + " /  / minLocation.y " + minLocation.y);
                     // A touch that started inside the header band at the panel's top always drags
                     // the panel, whatever the inner scroll position.

@@ -58,6 +58,9 @@ public class LPTenoImageView extends AutoTlogImageView {
         }
         options.radius = radius;
         options.isFill = isFill;
+        if (isFill && getDrawable() != null) {
+            setImageDrawable(getDrawable());
+        }
     }
 
     DisplayOptions getOptions() {
@@ -96,7 +99,7 @@ public class LPTenoImageView extends AutoTlogImageView {
     }
 
     public final void setRadius(int radius) {
-        // The clip path is built once and cached. Only this reset makes the next draw rebuild it
+        // The clip path is built once and cached. This reset makes the next draw rebuild it
         // with the new radius and current size.
         options.clipPath = null;
         options.radius = radius;
@@ -132,9 +135,11 @@ public class LPTenoImageView extends AutoTlogImageView {
                 Bitmap bitmap = Bitmap.createBitmap(drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight(), Bitmap.Config.ARGB_8888);
 
                 Canvas canvas = new Canvas(bitmap);
+                drawable.setBounds(0, 0, canvas.getWidth(), canvas.getHeight());
                 drawable.draw(canvas);
 
-                setImageBitmap(bitmap);
+                this.mDrawableBitmap = bitmap;
+                super.setImageDrawable(drawable);
             }
         } else {
             super.setImageDrawable(drawable);
@@ -150,6 +155,12 @@ public class LPTenoImageView extends AutoTlogImageView {
     }
 
     @Override
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
+        getOptions().clipPath = null;
+    }
+
+    @Override
     protected void onDraw(Canvas canvas) {
         Drawable backgroundDrawable = getBackground();
         if (backgroundDrawable != null) {
@@ -158,7 +169,7 @@ public class LPTenoImageView extends AutoTlogImageView {
 
         final int width = getWidth();
         final int height = getHeight();
-        // Does nothing after the first draw unless setRadius cleared the path.
+        // Does nothing after the first draw unless setRadius or a size change cleared the path.
         options.init(width, height);
         Drawable drawable = getDrawable();
         options.onDraw(canvas, drawable);
@@ -197,7 +208,7 @@ public class LPTenoImageView extends AutoTlogImageView {
             this.height = Math.min(h, height);
 
             // A negative radius means as round as the view allows.
-            radius = (r < 0) ? Integer.MAX_VALUE : r;
+            int radius = (r < 0) ? Integer.MAX_VALUE : r;
             // Clamped to half the shorter side, e.g. 120x80 with radius 50 gives 40, a pill shape.
             radius = Math.min(radius, Math.min(this.width / 2, this.height / 2));
 

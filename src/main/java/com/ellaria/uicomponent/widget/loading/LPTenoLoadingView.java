@@ -34,6 +34,8 @@ public class LPTenoLoadingView extends AutoTlogFrameLayout {
     private LottieAnimationView mNormalLottieView;
     // 提示信息
     protected TextView mLoadingTextTv;
+    // 当前转圈动画
+    private ObjectAnimator mRotationAnimator;
 
     public LPTenoLoadingView(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
@@ -120,10 +122,12 @@ public class LPTenoLoadingView extends AutoTlogFrameLayout {
             // calls don't stack.
             animator.setAutoCancel(true);
             animator.start();
+            mRotationAnimator = animator;
         }
     }
 
     private void addLottieListener() {
+        mNormalLottieView.removeAllAnimatorListeners();
         mNormalLottieView.addAnimatorListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animation) {
@@ -148,10 +152,14 @@ public class LPTenoLoadingView extends AutoTlogFrameLayout {
     }
 
     /**
-     * clearAnimation stops only View animations. The rotation ObjectAnimators are stopped only
-     * through auto-cancel.
+     * clearAnimation stops only View animations. The previous rotation ObjectAnimator is
+     * cancelled explicitly.
      */
     public void showLoading(LPTenoLoadingEnum loadingType) {
+        if (mRotationAnimator != null) {
+            mRotationAnimator.cancel();
+            mRotationAnimator = null;
+        }
         if (mLeftLoadingIv != null) {
             mLeftLoadingIv.clearAnimation();
         }

@@ -70,7 +70,7 @@ public class LPTenoStatusView
         CharSequence contentText = ta.getText(R.styleable.LPTenoStatusView_viewStatusContentText);
         int imageId = ta.getResourceId(R.styleable.LPTenoStatusView_viewStatusImageId, 0);
         // Any value other than 2 gives the compact, wrap-content button.
-        int buttonStyle = ta.getResourceId(R.styleable.LPTenoStatusView_viewStatusButtonStyle, 1);
+        int buttonStyle = ta.getInt(R.styleable.LPTenoStatusView_viewStatusButtonStyle, 1);
         ta.recycle();
 
         // Inflating with this as root attaches the layout's children to this view, and the call

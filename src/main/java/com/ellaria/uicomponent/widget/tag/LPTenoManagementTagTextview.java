@@ -208,7 +208,7 @@ public class LPTenoManagementTagTextview extends LPTenoBaseTagTextView {
      * 设置一级标签背景色
      */
     private void setPrimaryBackground(int colorId) {
-        GradientDrawable bgDrawable = (GradientDrawable) this.getBackground();
+        GradientDrawable bgDrawable = (GradientDrawable) this.getBackground().mutate();
         bgDrawable.setColor(ContextCompat.getColor(mContext, colorId));
     }
 
@@ -216,7 +216,7 @@ public class LPTenoManagementTagTextview extends LPTenoBaseTagTextView {
      * 设置二级标签边框和背景色
      */
     private void setSecondaryBackground(int borderColorid, int backgroundId) {
-        GradientDrawable bgDrawable = (GradientDrawable) this.getBackground();
+        GradientDrawable bgDrawable = (GradientDrawable) this.getBackground().mutate();
         // The border width always comes from border_width_sm. Only the stroke color varies by
         // style.
         bgDrawable.setStroke(getResources().getDimensionPixelSize(R.dimen.border_width_sm),

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -92,7 +93,7 @@ public class LPTitleBar extends FrameLayout {
                 if (navigation != null) {
                     if (tv_titlebar_left_text != null) {
                         if (navigation.getFontSize() != 0) {
-                            tv_titlebar_left_text.setTextSize(DensityUtil.dip2px(context, navigation.getFontSize()));
+                            tv_titlebar_left_text.setTextSize(TypedValue.COMPLEX_UNIT_PX, DensityUtil.dip2px(context, navigation.getFontSize()));
                         }
                         if (navigation.getFontColor() != 0) {
                             tv_titlebar_left_text.setTextColor(navigation.getFontColor());

@@ -20,7 +20,7 @@ public class SimpleUploadEngineImp implements UpLoadEngine {
     private Context mContext;
     private HttpParam mParam;
     private CacheHelper mCacheHelper;
-    private Handler mHandler;
+    private volatile Handler mHandler;
 
 
     private static class SingletonHolder {
@@ -35,8 +35,13 @@ public class SimpleUploadEngineImp implements UpLoadEngine {
         this.mContext = context;
         this.mParam = param;
         this.mCacheHelper = cacheHelper;
-        // Each call starts a new thread with its own Looper. The handler created on that thread
-        // runs the timed uploads off the UI thread.
+        // The first call starts a thread with its own Looper. The handler created on that thread
+        // runs the timed uploads off the UI thread; later calls reschedule on that handler.
+        if (mHandler != null) {
+            mHandler.removeMessages(4096);
+            mHandler.sendEmptyMessageDelayed(4096, 5 * 60 * 1000);
+            return this;
+        }
         new Thread(new Runnable() {
             @Override
             public void run() {

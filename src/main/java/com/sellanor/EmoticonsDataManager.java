@@ -163,7 +163,9 @@ public class EmoticonsDataManager {
 
 			@Override
 			public void onResponse(EmojiResult response) {
-				KBLog.debug("获取动态表情: ", response.flag == 0 ? "失败" : "成功", ", code: ", response.code, ", message: ", response.msg);
+				if (response != null) {
+					KBLog.debug("获取动态表情: ", response.flag == 0 ? "失败" : "成功", ", code: ", response.code, ", message: ", response.msg);
+				}
 				// 有无更新版本
 				if (response != null && response.data != null && response.data.version > emojiDataDispatcher.getEmojiVersion()
 						&& !TextUtils.isEmpty(response.data.zipUrl)) {
@@ -210,6 +212,9 @@ public class EmoticonsDataManager {
 						File file = new File(parentFile, EmoticonDownloadUtil.getNameFromUrl(url));
 						// Files already on disk are not downloaded again.
 						if (file.isFile() && file.exists()) {
+							if (setValue() == 0) {
+								saveAlbums(context, data);
+							}
 							continue;
 						}
 						LPDownloader.getInstance().download(url, file, new LPDownloader.OnDownloadListener() {
@@ -218,16 +223,7 @@ public class EmoticonsDataManager {
 							public void onDownloadSuccess(File file) {
 								// 当缓存好了所有图片后，才返回给应用这个状态
 								if (setValue() == 0) {
-									// 将表情存储到文件里面
-									ObjectFileUtils.writeObject(context,data);
-									if (albums == null) {
-										albums = data.albums;
-									} else {
-										// Replaces the contents in place, so lists already
-										// returned by getAlbums see the new data.
-										albums.clear();
-										albums.addAll(data.albums);
-									}
+									saveAlbums(context, data);
 								}
 							}
 
@@ -257,6 +253,19 @@ public class EmoticonsDataManager {
 	 */
 	private synchronized int setValue() {
 		return --downloadCount;
+	}
+
+	private void saveAlbums(Context context, EmoticonsResultData data) {
+		// 将表情存储到文件里面
+		ObjectFileUtils.writeObject(context, data);
+		if (albums == null) {
+			albums = data.albums;
+		} else {
+			// Replaces the contents in place, so lists already
+			// returned by getAlbums see the new data.
+			albums.clear();
+			albums.addAll(data.albums);
+		}
 	}
 
 	public String getRole() {
@@ -304,7 +313,7 @@ public class EmoticonsDataManager {
 	 * 动态表情是否更新
 	 */
 	public boolean isEmojiUpdated(){
-		// Once true, the dispatcher is not asked again.
+		// Once true, the dispatcher is not asked again until cleared.
 		if (isEmojiUpdated) return true;
 		isEmojiUpdated = emojiDataDispatcher.isEmojiUpdated();
 		return isEmojiUpdated;
@@ -312,6 +321,7 @@ public class EmoticonsDataManager {
 
 	public void clearEmojiUpdated(){
 		emojiDataDispatcher.clearEmojiUpdated();
+		isEmojiUpdated = false;
 	}
 
 	public String getRealEmojiGifPath(String emojiTinyUrl){

@@ -52,8 +52,11 @@ public class BigEmoticonAssociationAdapter extends RecyclerView.Adapter<BigEmoti
 
     @Override
     public void onBindViewHolder(final ViewHolder holder, final int position) {
-        // Rows whose local path is not an existing regular file are left as they are: no image,
-        // separator or click handler is set.
+        // Rows whose local path is not an existing regular file show no image, separator or
+        // click handler.
+        holder.v_big_emoticon_association_separator.setVisibility(View.GONE);
+        Glide.with(holder.iv_big_emoticon_association.getContext()).clear(holder.iv_big_emoticon_association);
+        holder.iv_big_emoticon_association.setOnClickListener(null);
         File file = new File(bigEmoticons.get(position).localPath);
         if (file.isFile() && file.exists()) {
             // The separator appears only between items, never before the first one.

@@ -56,8 +56,40 @@ public class EmoticonsRecyclerAdapter<T> extends RecyclerView.Adapter<EmoticonsR
         mDelbtnPosition = -1;
         mData.addAll(emoticonPageEntity.getEmoticonList());
         checkDelBtn(emoticonPageEntity);
-        // Registers for dynamic emoji updates as soon as the adapter exists.
-        EventBus.getDefault().register(this);
+    }
+
+    // Registers for dynamic emoji updates while the list is in a window. A list that comes back
+    // reloads the emoji, since updates sent while it was away were not received.
+    private final View.OnAttachStateChangeListener mWindowListener = new View.OnAttachStateChangeListener() {
+        private boolean mWasDetached;
+
+        @Override
+        public void onViewAttachedToWindow(View v) {
+            EventBus.getDefault().register(EmoticonsRecyclerAdapter.this);
+            if (mWasDetached)
+                onEventMainThread(null);
+        }
+
+        @Override
+        public void onViewDetachedFromWindow(View v) {
+            EventBus.getDefault().unregister(EmoticonsRecyclerAdapter.this);
+            mWasDetached = true;
+        }
+    };
+
+    @Override
+    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
+        super.onAttachedToRecyclerView(recyclerView);
+        recyclerView.addOnAttachStateChangeListener(mWindowListener);
+        if (recyclerView.getWindowToken() != null)
+            EventBus.getDefault().register(this);
+    }
+
+    @Override
+    public void onDetachedFromRecyclerView(RecyclerView recyclerView) {
+        recyclerView.removeOnAttachStateChangeListener(mWindowListener);
+        EventBus.getDefault().unregister(this);
+        super.onDetachedFromRecyclerView(recyclerView);
     }
 
     public void onEventMainThread(EmojiDataDispatcher.OnDynamicEmojiDataUpdateEvent event) {
@@ -67,6 +99,8 @@ public class EmoticonsRecyclerAdapter<T> extends RecyclerView.Adapter<EmoticonsR
         mEmoticonPageEntity.setEmoticonList(EmoticonsDataManager.getInstance().getEmojiInSection());
         mData.clear();
         mData.addAll(mEmoticonPageEntity.getEmoticonList());
+        mDelbtnPosition = -1;
+        checkDelBtn(mEmoticonPageEntity);
         EmoticonsDataManager.getInstance().resetEmojiFilter();
         notifyDataSetChanged();
     }

@@ -96,6 +96,7 @@ public class AppsAdapter extends BaseAdapter {
 			// Icon 0 means no local resource, so a placeholder image is set instead.
 			if (bean.getIcon() != 0) {
 				holder.iv_icon.setBackgroundResource(bean.getIcon());
+				holder.iv_icon.setImageDrawable(null);
 			} else {
 				holder.iv_icon.setImageResource(R.drawable.transportant);
 			}
@@ -106,6 +107,8 @@ public class AppsAdapter extends BaseAdapter {
 			}
 			if (!TextUtils.isEmpty(bean.getFuncName())) {
 				holder.tv_name.setText(bean.getFuncName());
+			} else {
+				holder.tv_name.setText("");
 			}
 		}
 

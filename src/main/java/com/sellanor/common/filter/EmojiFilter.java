@@ -42,7 +42,7 @@ public class EmojiFilter extends EmoticonFilter {
     }
 
     /**
-     * Builds one alternation of all tags, such as "\[smile\]|\[cry\]"; empty tags are skipped, and
+     * Builds one alternation of all tags, such as "\Q[smile]\E|\Q[cry]\E"; empty tags are skipped, and
      * a null or empty list clears the pattern.
      */
     public synchronized static void initEmojiReg(List<String> list) {
@@ -57,9 +57,9 @@ public class EmojiFilter extends EmoticonFilter {
                 if (builder.length() > 0) {
                     builder.append("|");
                 }
-                // Example: "[smile]" becomes "\[smile\]", so the brackets match literally instead
-                // of forming a character class.
-                tag = tag.replaceAll("\\[", "\\\\[").replaceAll("\\]", "\\\\]");
+                // Example: "[smile]" becomes "\Q[smile]\E", so every character matches literally
+                // instead of acting as a regex metacharacter.
+                tag = Pattern.quote(tag);
                 builder.append(tag);
             }
         }

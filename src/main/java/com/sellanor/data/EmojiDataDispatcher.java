@@ -257,8 +257,8 @@ public class EmojiDataDispatcher {
                             String span = srg.getSource();
                             EmojiVoEx vo = (EmojiVoEx) emojiFor(span);
                             if (vo != null) {
-                                EmojiVoEx old = recents.get(vo.emojiName);
-                                if (old == null || old.ts <= vo.ts) recents.put(vo.emojiName, vo);
+                                vo.ts = System.currentTimeMillis();
+                                recents.put(vo.emojiName, vo);
                             }
                         }
                     }
@@ -353,7 +353,12 @@ public class EmojiDataDispatcher {
             }
         }
         if (hasMatched) {
-            Runtime.getRuntime().exec(sb.toString());
+            Process process = Runtime.getRuntime().exec(sb.toString());
+            try {
+                process.waitFor();
+            } finally {
+                process.destroy();
+            }
         }
     }
 
@@ -535,8 +540,11 @@ public class EmojiDataDispatcher {
             @Override
             public void run() {
                 if (complete != null) {
+                    String before = emojiDestDir;
                     doUncompress(file);
-                    complete.run();
+                    if (!TextUtils.equals(before, emojiDestDir)) {
+                        complete.run();
+                    }
                 }
             }
         });
@@ -552,7 +560,7 @@ public class EmojiDataDispatcher {
 
     private synchronized void updateLocalEmoji(int version) {
         SharedPreferences.Editor edit = sp.edit();
-        if (version > 0) edit.putInt("emoji_version", version);
+        if (version > 0 || !sp.contains("emoji_version")) edit.putInt("emoji_version", version);
         edit.putString("emoji_base_dir", emojiDestDir);
         if (groupedEmojiData != null) {
             List<EmojiVoEx> recents = groupedEmojiData.get(2);

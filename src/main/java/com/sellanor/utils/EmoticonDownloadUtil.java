@@ -100,7 +100,7 @@ public class EmoticonDownloadUtil {
             //把文件复制到沙盒目录
             ContentResolver contentResolver = context.getContentResolver();
             Cursor cursor = contentResolver.query(uri, null, null, null, null);
-            if (cursor.moveToFirst()) {
+            if (cursor != null && cursor.moveToFirst()) {
                 @SuppressLint("Range") String displayName = cursor.getString(cursor.getColumnIndex(OpenableColumns.DISPLAY_NAME));
                 if (displayName != null) {
                     // getName drops any directory part of the display name, so the copy lands
@@ -122,8 +122,11 @@ public class EmoticonDownloadUtil {
                     e.printStackTrace();
                 }
             }
+            if (cursor != null) {
+                cursor.close();
+            }
         }
-        return file.getAbsolutePath();
+        return file == null ? null : file.getAbsolutePath();
     }
 
 }

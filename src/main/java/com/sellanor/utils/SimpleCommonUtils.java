@@ -163,10 +163,6 @@ public class SimpleCommonUtils {
                                     }else{
                                         viewHolder.bd_new.setVisibility(View.GONE);
                                     }
-
-                                    if(emojiVoEx.order == 1){
-                                        viewHolder.bd_new.setVisibility(View.VISIBLE);
-                                    }
                                 }
                                 viewHolder.tv_section.setText(emojiBean.emojiName);
                             }
@@ -454,7 +450,7 @@ public class SimpleCommonUtils {
     private static Point realSize = null;
     /**
      * From API 17 on, the real display height is compared with the height usable by the app. Only
-     * heights are compared. realSize is captured on the first call and reused by every later call.
+     * heights are compared. realSize is allocated on the first call and refreshed on every call.
      */
     public static boolean isNavigationBarShow(Activity activity) {
         if (Build.VERSION.SDK_INT >= 17) {
@@ -462,8 +458,8 @@ public class SimpleCommonUtils {
             Point sp = new Point();
             if(realSize == null) {
                 realSize = new Point();
-                display.getRealSize(realSize);
             }
+            display.getRealSize(realSize);
 
             display.getSize(sp);
             // Example: real height 2340 and usable height 2214 return true.

@@ -27,6 +27,7 @@ import java.util.Comparator;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 public class AppUtils {
@@ -128,12 +129,14 @@ public class AppUtils {
             return;
         }
         // Runs on a new single-thread executor so the lookup stays off the caller's thread.
-        Executors.newSingleThreadExecutor().execute(new Runnable() {
+        ExecutorService executor = Executors.newSingleThreadExecutor();
+        executor.execute(new Runnable() {
             @Override
             public void run() {
                 BridgeLoginProviderManager.getInstance().preLoadPhoneNumber();
             }
         });
+        executor.shutdown();
     }
 
     public static boolean isPermissionGuideShown() {

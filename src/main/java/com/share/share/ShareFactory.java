@@ -32,6 +32,11 @@ public class ShareFactory {
         return this;
     }
 
+    public ShareFactory setOnClickListener(OnClickListener listener){
+        this.mListener = listener;
+        return this;
+    }
+
     public ShareFactory setOnInterceptClickListener(OnInterceptClickListener interceptClickListener){
         this.interceptClickListener = interceptClickListener;
         return this;

@@ -115,6 +115,10 @@ public class LPAnimationHeader extends BaseHeader implements LPInterceptHandler 
     @Override
     public void setBackground(Drawable background) {
         // Backgrounds go to the inner root, not to this FrameLayout.
+        if (fl_root == null) {
+            super.setBackground(background);
+            return;
+        }
         fl_root.setBackground(background);
     }
 

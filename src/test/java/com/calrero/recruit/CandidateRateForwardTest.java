@@ -1,13 +1,16 @@
 package com.calrero.recruit;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.graphics.drawable.GradientDrawable;
 import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
+import androidx.core.content.ContextCompat;
 
 import com.calrero.recruit.activity.EmailActivity;
 import com.calrero.recruit.activity.ResumeEstimateActivity;
@@ -75,6 +78,9 @@ public class CandidateRateForwardTest {
         AppScreens.write(remarks, "candidate-rating");
         assertNotNull(RecruitHomeTest.find(remarks.getWindow().getDecorView(), "经验匹配"));
         assertNotNull(RecruitHomeTest.find(remarks.getWindow().getDecorView(), "合适"));
+        // The green tag must not recolour the tag shape that every other tag loads.
+        int fresh = ((GradientDrawable) ContextCompat.getDrawable(remarks, R.drawable.teno_shape_corner_orange_weak_4)).getColor().getDefaultColor();
+        assertNotEquals(((GradientDrawable) RecruitHomeTest.find(remarks.getWindow().getDecorView(), "合适").getBackground()).getColor().getDefaultColor(), fresh);
         remarks.finish();
         AppScreens.idle();
 

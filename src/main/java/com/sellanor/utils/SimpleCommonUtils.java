@@ -447,18 +447,15 @@ public class SimpleCommonUtils {
     }
 
 
-    private static Point realSize = null;
     /**
      * From API 17 on, the real display height is compared with the height usable by the app. Only
-     * heights are compared. realSize is allocated on the first call and refreshed on every call.
+     * heights are compared, both read on every call.
      */
     public static boolean isNavigationBarShow(Activity activity) {
         if (Build.VERSION.SDK_INT >= 17) {
             Display display = activity.getWindowManager().getDefaultDisplay();
             Point sp = new Point();
-            if(realSize == null) {
-                realSize = new Point();
-            }
+            Point realSize = new Point();
             display.getRealSize(realSize);
 
             display.getSize(sp);

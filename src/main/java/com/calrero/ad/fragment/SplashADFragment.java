@@ -133,7 +133,7 @@ public class SplashADFragment extends ADModuleBaseFragment {
         JoinPoint joinPoint = Factory.makeJP(onResumeStaticPart, this, this);
         FragmentCreateTimeAop aop = FragmentCreateTimeAop.aspectOf();
         Object[] args = {this, joinPoint};
-        aop.onPageCollectionResumeV4(new SplashADFragment$AjcClosure1(args).linkClosureAndJoinPoint(69648));
+        aop.onPageCollectionResumeV4(new SplashADFragmentOnResumeClosure(args).linkClosureAndJoinPoint(69648));
     }
 
     @Override

@@ -37,8 +37,8 @@ import org.aspectj.runtime.reflect.Factory;
  */
 public class ApplyListFragmentV427 extends BaseFragment implements  IApplyListViewV427{
 
-    private static JoinPoint.StaticPart ajc$tjp_0 = null;
-    private static JoinPoint.StaticPart ajc$tjp_1 = null;
+    private static JoinPoint.StaticPart onDestroyStaticPart = null;
+    private static JoinPoint.StaticPart onResumeStaticPart = null;
     private long jobID = 0L;
     private ApplyListPresenterV427 mPresenter;
     private String code;
@@ -89,16 +89,16 @@ public class ApplyListFragmentV427 extends BaseFragment implements  IApplyListVi
     };
 
     static {
-        ajc$preClinit();
+        initStaticParts();
     }
 
     // 页面采集切面的连接点
-    private static void ajc$preClinit() {
+    private static void initStaticParts() {
         Factory factory = new Factory("ApplyListFragmentV427.java", ApplyListFragmentV427.class);
-        ajc$tjp_0 = factory.makeSJP("method-execution",
+        onDestroyStaticPart = factory.makeSJP("method-execution",
                 factory.makeMethodSig("1", "onDestroy", "com.calrero.apply.fragment.ApplyListFragmentV427", "", "", "",
                 "void"), 265);
-        ajc$tjp_1 = factory.makeSJP("method-execution",
+        onResumeStaticPart = factory.makeSJP("method-execution",
                 factory.makeMethodSig("1", "onResume", "com.calrero.apply.fragment.ApplyListFragmentV427", "", "", "",
                 "void"), 270);
     }
@@ -305,31 +305,31 @@ public class ApplyListFragmentV427 extends BaseFragment implements  IApplyListVi
     /**
      * Body that the aspect runs for onDestroy; it only calls the base lifecycle method.
      */
-    static final void onDestroy_aroundBody0(ApplyListFragmentV427 fragment, JoinPoint point) {
+    static final void onDestroyAroundBody(ApplyListFragmentV427 fragment, JoinPoint point) {
         fragment.super$onDestroy();
     }
 
     // 由页面采集切面包裹执行
     @Override
     public void onDestroy() {
-        JoinPoint point = Factory.makeJP(ajc$tjp_0, this, this);
+        JoinPoint point = Factory.makeJP(onDestroyStaticPart, this, this);
         FragmentCreateTimeAop aop = FragmentCreateTimeAop.aspectOf();
-        // The order must match AjcClosure1: index 0 is the fragment, index 1 is the join point.
+        // The order must match ApplyListFragmentV427OnDestroyClosure: index 0 is the fragment, index 1 is the join point.
         Object[] state = {this, point};
-        aop.onPageCollectionDestroyV4(new ApplyListFragmentV427$AjcClosure1(state).linkClosureAndJoinPoint(69648));
+        aop.onPageCollectionDestroyV4(new ApplyListFragmentV427OnDestroyClosure(state).linkClosureAndJoinPoint(69648));
     }
 
-    static final void onResume_aroundBody2(ApplyListFragmentV427 fragment, JoinPoint point) {
+    static final void onResumeAroundBody(ApplyListFragmentV427 fragment, JoinPoint point) {
         fragment.super$onResume();
     }
 
     // 由页面采集切面包裹执行
     @Override
     public void onResume() {
-        JoinPoint point = Factory.makeJP(ajc$tjp_1, this, this);
+        JoinPoint point = Factory.makeJP(onResumeStaticPart, this, this);
         FragmentCreateTimeAop aop = FragmentCreateTimeAop.aspectOf();
         Object[] state = {this, point};
-        aop.onPageCollectionResumeV4(new ApplyListFragmentV427$AjcClosure3(state).linkClosureAndJoinPoint(69648));
+        aop.onPageCollectionResumeV4(new ApplyListFragmentV427OnResumeClosure(state).linkClosureAndJoinPoint(69648));
     }
 
     /**

@@ -24,8 +24,8 @@ import org.aspectj.runtime.reflect.Factory;
  */
 public class CardDialogFragment extends BaseDialogFragment implements View.OnClickListener {
 
-    private static JoinPoint.StaticPart ajc$tjp_0 = null;
-    private static JoinPoint.StaticPart ajc$tjp_1 = null;
+    private static JoinPoint.StaticPart onResumeStaticPart = null;
+    private static JoinPoint.StaticPart onCreateStaticPart = null;
     private TextView mMsgTV;
     private Button mCancelBtn;
     private Button mOkBtn;
@@ -39,16 +39,16 @@ public class CardDialogFragment extends BaseDialogFragment implements View.OnCli
     private int textSize;
 
     static {
-        ajc$preClinit();
+        initStaticParts();
     }
 
     // 页面采集切面的连接点
-    private static void ajc$preClinit() {
+    private static void initStaticParts() {
         Factory factory = new Factory("CardDialogFragment.java", CardDialogFragment.class);
-        ajc$tjp_0 = factory.makeSJP("method-execution",
+        onResumeStaticPart = factory.makeSJP("method-execution",
                 factory.makeMethodSig("1", "onResume", "com.calrero.apply.fragment.CardDialogFragment", "", "", "",
                 "void"), 0);
-        ajc$tjp_1 = factory.makeSJP("method-execution",
+        onCreateStaticPart = factory.makeSJP("method-execution",
                 factory.makeMethodSig("1", "onCreate", "com.calrero.apply.fragment.CardDialogFragment",
                 "android.os.Bundle", "arg0", "", "void"), 0);
     }
@@ -57,7 +57,7 @@ public class CardDialogFragment extends BaseDialogFragment implements View.OnCli
      * Wraps the base onCreate between the tracing start call and the create-end call for this
      * fragment.
      */
-    static final void onCreate_aroundBody2(CardDialogFragment fragment, Bundle bundle, JoinPoint point) {
+    static final void onCreateAroundBody(CardDialogFragment fragment, Bundle bundle, JoinPoint point) {
         NBSTraceEngine.startTracingInFragment(fragment.getClass().getName());
         fragment.super$onCreate(bundle);
         NBSFragmentSession.fragmentOnCreateEnd(fragment.getClass().getName());
@@ -66,7 +66,7 @@ public class CardDialogFragment extends BaseDialogFragment implements View.OnCli
     /**
      * Wraps the base onResume between the resume-begin and resume-end session calls.
      */
-    static final void onResume_aroundBody0(CardDialogFragment fragment, JoinPoint point) {
+    static final void onResumeAroundBody(CardDialogFragment fragment, JoinPoint point) {
         NBSFragmentSession.fragmentSessionResumeBegin(fragment.getClass().getName(),
                 "com.calrero.apply.fragment.CardDialogFragment");
         fragment.super$onResume();
@@ -77,20 +77,20 @@ public class CardDialogFragment extends BaseDialogFragment implements View.OnCli
     // 由页面采集切面包裹执行
     @Override
     public void onResume() {
-        JoinPoint point = Factory.makeJP(ajc$tjp_0, this, this);
+        JoinPoint point = Factory.makeJP(onResumeStaticPart, this, this);
         FragmentCreateTimeAop aop = FragmentCreateTimeAop.aspectOf();
         Object[] state = {this, point};
-        aop.onPageCollectionResumeV4(new CardDialogFragment$AjcClosure1(state).linkClosureAndJoinPoint(69648));
+        aop.onPageCollectionResumeV4(new CardDialogFragmentOnResumeClosure(state).linkClosureAndJoinPoint(69648));
     }
     // 由页面采集切面包裹执行
     @Override
     public void onCreate(Bundle arg0) {
-        JoinPoint point = Factory.makeJP(ajc$tjp_1, this, this, arg0);
+        JoinPoint point = Factory.makeJP(onCreateStaticPart, this, this, arg0);
         FragmentCreateTimeAop aop = FragmentCreateTimeAop.aspectOf();
-        // The order must match CardDialogFragment$AjcClosure3: fragment, then bundle, then join
+        // The order must match CardDialogFragmentOnCreateClosure: fragment, then bundle, then join
         // point.
         Object[] state = {this, arg0, point};
-        aop.onPageCollectionCreateTimesV4(new CardDialogFragment$AjcClosure3(state).linkClosureAndJoinPoint(69648));
+        aop.onPageCollectionCreateTimesV4(new CardDialogFragmentOnCreateClosure(state).linkClosureAndJoinPoint(69648));
     }
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,

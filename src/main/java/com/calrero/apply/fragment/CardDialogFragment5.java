@@ -95,9 +95,9 @@ public class CardDialogFragment5 extends BaseDialogFragment implements View.OnCl
         // super.onResume runs later, in onResumeAroundBody.
         JoinPoint linkClosureAndJoinPoint = Factory.makeJP(onResumeStaticPart, this, this);
 
-        FragmentCreateTimeAop aspectOf = FragmentCreateTimeAop.aspectOf();
+        FragmentCreateTimeAop aop = FragmentCreateTimeAop.aspectOf();
         Object[] state = new Object[]{this, linkClosureAndJoinPoint};
-        aspectOf.onPageCollectionResumeV4(new CardDialogFragment5$OnResumeClosure(state).linkClosureAndJoinPoint(69648));
+        aop.onPageCollectionResumeV4(new CardDialogFragment5$OnResumeClosure(state).linkClosureAndJoinPoint(69648));
     }
 
     @Override
@@ -171,9 +171,9 @@ public class CardDialogFragment5 extends BaseDialogFragment implements View.OnCl
     public void onCreate(Bundle savedInstanceState) {
         JoinPoint linkClosureAndJoinPoint = Factory.makeJP(onCreateStaticPart, this, this, savedInstanceState);
 
-        FragmentCreateTimeAop aspectOf = FragmentCreateTimeAop.aspectOf();
+        FragmentCreateTimeAop aop = FragmentCreateTimeAop.aspectOf();
         Object[] state = new Object[]{this, savedInstanceState, linkClosureAndJoinPoint};
-        aspectOf.onPageCollectionCreateTimesV4(new CardDialogFragment5$OnCreateClosure(state).linkClosureAndJoinPoint(69648));
+        aop.onPageCollectionCreateTimesV4(new CardDialogFragment5$OnCreateClosure(state).linkClosureAndJoinPoint(69648));
     }
 
     private void superOnResume() {

@@ -217,9 +217,9 @@ public class CardDialogInputFragment extends AutoTLogAppCompatFragmentDialog imp
         // in onCreateAroundBody.
         JoinPoint linkClosureAndJoinPoint = Factory.makeJP(onCreateStaticPart, this, this, savedInstanceState);
 
-        FragmentCreateTimeAop aspectOf = FragmentCreateTimeAop.aspectOf();
+        FragmentCreateTimeAop aop = FragmentCreateTimeAop.aspectOf();
         Object[] state = new Object[]{this, savedInstanceState, linkClosureAndJoinPoint};
-        aspectOf.onPageCollectionCreateTimesV4(new CardDialogInputFragment$OnCreateClosure(state).linkClosureAndJoinPoint(69648));
+        aop.onPageCollectionCreateTimesV4(new CardDialogInputFragment$OnCreateClosure(state).linkClosureAndJoinPoint(69648));
     }
 
     private void superOnResume() {
@@ -239,9 +239,9 @@ public class CardDialogInputFragment extends AutoTLogAppCompatFragmentDialog imp
         // Resume follows the same closure path, and superOnResume makes the actual call.
         JoinPoint linkClosureAndJoinPoint = Factory.makeJP(onResumeStaticPart, this, this);
 
-        FragmentCreateTimeAop aspectOf = FragmentCreateTimeAop.aspectOf();
+        FragmentCreateTimeAop aop = FragmentCreateTimeAop.aspectOf();
         Object[] state = new Object[]{this, linkClosureAndJoinPoint};
-        aspectOf.onPageCollectionResumeV4(new CardDialogInputFragment$OnResumeClosure(state).linkClosureAndJoinPoint(69648));
+        aop.onPageCollectionResumeV4(new CardDialogInputFragment$OnResumeClosure(state).linkClosureAndJoinPoint(69648));
     }
 
     static {

@@ -39,8 +39,8 @@ public class CardDialogSingleInputFragment extends AutoTLogAppCompatFragmentDial
      * Join point descriptors are built once in the static initializer. tjp_0 describes onCreate
      * and tjp_1 describes onResume, and each is passed only to its matching method.
      */
-    private static JoinPoint.StaticPart ajc$tjp_0 = null;
-    private static JoinPoint.StaticPart ajc$tjp_1 = null;
+    private static JoinPoint.StaticPart onCreateStaticPart = null;
+    private static JoinPoint.StaticPart onResumeStaticPart = null;
 
     private String mCancelBtnString;
     private String mOkBtnString;
@@ -57,17 +57,17 @@ public class CardDialogSingleInputFragment extends AutoTLogAppCompatFragmentDial
     private OnOkClickLister mOkL;
 
     static {
-        ajc$preClinit();
+        initStaticParts();
     }
 
-    private static void ajc$preClinit() {
+    private static void initStaticParts() {
         Factory factory = new Factory("CardDialogSingleInputFragment.java", CardDialogSingleInputFragment.class);
         // These signature strings describe onCreate and onResume to the aspect, so they must match
         // the real method signatures.
-        ajc$tjp_0 = factory.makeSJP("method-execution",
+        onCreateStaticPart = factory.makeSJP("method-execution",
                 factory.makeMethodSig("1", "onCreate", "com.calrero.apply.fragment.CardDialogSingleInputFragment",
                         "android.os.Bundle", "savedInstanceState", "", "void"), 0);
-        ajc$tjp_1 = factory.makeSJP("method-execution",
+        onResumeStaticPart = factory.makeSJP("method-execution",
                 factory.makeMethodSig("1", "onResume", "com.calrero.apply.fragment.CardDialogSingleInputFragment", "",
                         "", "", "void"), 0);
     }
@@ -76,7 +76,7 @@ public class CardDialogSingleInputFragment extends AutoTLogAppCompatFragmentDial
      * The resume timing wraps the real super.onResume, so begin must run before it and end must
      * run after it.
      */
-    static final void onResume_aroundBody2(CardDialogSingleInputFragment fragment, JoinPoint point) {
+    static final void onResumeAroundBody(CardDialogSingleInputFragment fragment, JoinPoint point) {
         NBSFragmentSession.fragmentSessionResumeBegin(fragment.getClass().getName(),
                 "com.calrero.apply.fragment.CardDialogSingleInputFragment");
         fragment.super$onResume();
@@ -88,7 +88,7 @@ public class CardDialogSingleInputFragment extends AutoTLogAppCompatFragmentDial
      * Tracing starts before super.onCreate so that the framework's creation time is counted in
      * this fragment's trace.
      */
-    static final void onCreate_aroundBody0(CardDialogSingleInputFragment fragment, Bundle bundle, JoinPoint point) {
+    static final void onCreateAroundBody(CardDialogSingleInputFragment fragment, Bundle bundle, JoinPoint point) {
         NBSTraceEngine.startTracingInFragment(fragment.getClass().getName());
         fragment.super$onCreate(bundle);
         NBSFragmentSession.fragmentOnCreateEnd(fragment.getClass().getName());
@@ -96,23 +96,23 @@ public class CardDialogSingleInputFragment extends AutoTLogAppCompatFragmentDial
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        // The creation work in onCreate_aroundBody0 runs only when the aspect runs the closure.
-        // The state order {fragment, bundle, join point} must match the casts in AjcClosure1.
-        JoinPoint point = Factory.makeJP(ajc$tjp_0, this, this, savedInstanceState);
+        // The creation work in onCreateAroundBody runs only when the aspect runs the closure.
+        // The state order {fragment, bundle, join point} must match the casts in CardDialogSingleInputFragmentOnCreateClosure.
+        JoinPoint point = Factory.makeJP(onCreateStaticPart, this, this, savedInstanceState);
         FragmentCreateTimeAop aop = FragmentCreateTimeAop.aspectOf();
         Object[] state = {this, savedInstanceState, point};
-        aop.onPageCollectionCreateTimesV4(new CardDialogSingleInputFragment$AjcClosure1(state)
+        aop.onPageCollectionCreateTimesV4(new CardDialogSingleInputFragmentOnCreateClosure(state)
                 .linkClosureAndJoinPoint(69648));
     }
 
     @Override
     public void onResume() {
         // The resume work runs only through the closure. The state order {fragment, join point}
-        // must match the casts in AjcClosure3.
-        JoinPoint point = Factory.makeJP(ajc$tjp_1, this, this);
+        // must match the casts in CardDialogSingleInputFragmentOnResumeClosure.
+        JoinPoint point = Factory.makeJP(onResumeStaticPart, this, this);
         FragmentCreateTimeAop aop = FragmentCreateTimeAop.aspectOf();
         Object[] state = {this, point};
-        aop.onPageCollectionResumeV4(new CardDialogSingleInputFragment$AjcClosure3(state)
+        aop.onPageCollectionResumeV4(new CardDialogSingleInputFragmentOnResumeClosure(state)
                 .linkClosureAndJoinPoint(69648));
     }
 

@@ -35,8 +35,8 @@ public class CardDialogWithCheckBoxFragment extends AutoTLogAppCompatFragmentDia
      * Here tjp_0 describes onResume and tjp_1 describes onCreate, the reverse of
      * CardDialogSingleInputFragment. Each must stay paired with its matching method.
      */
-    private static JoinPoint.StaticPart ajc$tjp_0 = null;
-    private static JoinPoint.StaticPart ajc$tjp_1 = null;
+    private static JoinPoint.StaticPart onResumeStaticPart = null;
+    private static JoinPoint.StaticPart onCreateStaticPart = null;
     private OnCheckListener mCheckBoxListener;
     private CharSequence mMessage;
     private CharSequence mCancelBtnString;
@@ -50,15 +50,15 @@ public class CardDialogWithCheckBoxFragment extends AutoTLogAppCompatFragmentDia
     private boolean isShowTip;
 
     static {
-        ajc$preClinit();
+        initStaticParts();
     }
 
-    private static void ajc$preClinit() {
+    private static void initStaticParts() {
         Factory factory = new Factory("CardDialogWithCheckBoxFragment.java", CardDialogWithCheckBoxFragment.class);
-        ajc$tjp_0 = factory.makeSJP("method-execution",
+        onResumeStaticPart = factory.makeSJP("method-execution",
                 factory.makeMethodSig("1", "onResume", "com.calrero.apply.fragment.CardDialogWithCheckBoxFragment", "",
                         "", "", "void"), 0);
-        ajc$tjp_1 = factory.makeSJP("method-execution",
+        onCreateStaticPart = factory.makeSJP("method-execution",
                 factory.makeMethodSig("1", "onCreate", "com.calrero.apply.fragment.CardDialogWithCheckBoxFragment",
                         "android.os.Bundle", "arg0", "", "void"), 0);
     }
@@ -67,7 +67,7 @@ public class CardDialogWithCheckBoxFragment extends AutoTLogAppCompatFragmentDia
      * Tracing starts before super.onCreate so that the framework's creation time is counted in
      * this fragment's trace.
      */
-    static final void onCreate_aroundBody2(CardDialogWithCheckBoxFragment fragment, Bundle bundle, JoinPoint point) {
+    static final void onCreateAroundBody(CardDialogWithCheckBoxFragment fragment, Bundle bundle, JoinPoint point) {
         NBSTraceEngine.startTracingInFragment(fragment.getClass().getName());
         fragment.super$onCreate(bundle);
         NBSFragmentSession.fragmentOnCreateEnd(fragment.getClass().getName());
@@ -77,7 +77,7 @@ public class CardDialogWithCheckBoxFragment extends AutoTLogAppCompatFragmentDia
      * The resume timing wraps the real super.onResume, so begin must run before it and end must
      * run after it.
      */
-    static final void onResume_aroundBody0(CardDialogWithCheckBoxFragment fragment, JoinPoint point) {
+    static final void onResumeAroundBody(CardDialogWithCheckBoxFragment fragment, JoinPoint point) {
         NBSFragmentSession.fragmentSessionResumeBegin(fragment.getClass().getName(),
                 "com.calrero.apply.fragment.CardDialogWithCheckBoxFragment");
         fragment.super$onResume();
@@ -88,22 +88,22 @@ public class CardDialogWithCheckBoxFragment extends AutoTLogAppCompatFragmentDia
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // The creation work runs only when the aspect runs the closure. The state order {fragment,
-        // bundle, join point} must match the casts in AjcClosure3.
-        JoinPoint point = Factory.makeJP(ajc$tjp_1, this, this, savedInstanceState);
+        // bundle, join point} must match the casts in CardDialogWithCheckBoxFragmentOnCreateClosure.
+        JoinPoint point = Factory.makeJP(onCreateStaticPart, this, this, savedInstanceState);
         FragmentCreateTimeAop aop = FragmentCreateTimeAop.aspectOf();
         Object[] state = {this, savedInstanceState, point};
-        aop.onPageCollectionCreateTimesV4(new CardDialogWithCheckBoxFragment$AjcClosure3(state)
+        aop.onPageCollectionCreateTimesV4(new CardDialogWithCheckBoxFragmentOnCreateClosure(state)
                 .linkClosureAndJoinPoint(69648));
     }
 
     @Override
     public void onResume() {
         // The resume work runs only through the closure. The state order {fragment, join point}
-        // must match the casts in AjcClosure1.
-        JoinPoint point = Factory.makeJP(ajc$tjp_0, this, this);
+        // must match the casts in CardDialogWithCheckBoxFragmentOnResumeClosure.
+        JoinPoint point = Factory.makeJP(onResumeStaticPart, this, this);
         FragmentCreateTimeAop aop = FragmentCreateTimeAop.aspectOf();
         Object[] state = {this, point};
-        aop.onPageCollectionResumeV4(new CardDialogWithCheckBoxFragment$AjcClosure1(state)
+        aop.onPageCollectionResumeV4(new CardDialogWithCheckBoxFragmentOnResumeClosure(state)
                 .linkClosureAndJoinPoint(69648));
     }
 

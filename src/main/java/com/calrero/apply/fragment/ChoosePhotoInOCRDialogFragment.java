@@ -54,8 +54,8 @@ import org.json.JSONObject;
  */
 public class ChoosePhotoInOCRDialogFragment extends AutoTLogAppCompatFragmentDialog implements View.OnClickListener, OnPhotoPickListener {
     // Join point descriptors used by the page-collection aspect around onCreate / onResume
-    private static JoinPoint.StaticPart ajc$tjp_0;
-    private static JoinPoint.StaticPart ajc$tjp_1;
+    private static JoinPoint.StaticPart onCreateStaticPart;
+    private static JoinPoint.StaticPart onResumeStaticPart;
     private Activity activity;
     private OnTakePhotoListener listener;
     private onDismissListener dismissListener;
@@ -64,19 +64,19 @@ public class ChoosePhotoInOCRDialogFragment extends AutoTLogAppCompatFragmentDia
     private String source;
 
     static {
-        ajc$preClinit();
+        initStaticParts();
     }
 
     /**
      * These signatures must name onCreate and onResume as they are declared, since the aspect
      * reads them from the join points built in those methods.
      */
-    private static void ajc$preClinit() {
+    private static void initStaticParts() {
         Factory factory = new Factory("ChoosePhotoInOCRDialogFragment.java", ChoosePhotoInOCRDialogFragment.class);
-        ajc$tjp_0 = factory.makeSJP("method-execution",
+        onCreateStaticPart = factory.makeSJP("method-execution",
                 factory.makeMethodSig("1", "onCreate", "com.calrero.apply.fragment.ChoosePhotoInOCRDialogFragment",
                         "android.os.Bundle", "savedInstanceState", "", "void"), 0);
-        ajc$tjp_1 = factory.makeSJP("method-execution",
+        onResumeStaticPart = factory.makeSJP("method-execution",
                 factory.makeMethodSig("1", "onResume", "com.calrero.apply.fragment.ChoosePhotoInOCRDialogFragment", "",
                         "", "", "void"), 0);
     }
@@ -85,7 +85,7 @@ public class ChoosePhotoInOCRDialogFragment extends AutoTLogAppCompatFragmentDia
      * Resume body wrapped in session begin/end markers. It is static, so it reaches the superclass
      * through super$onResume.
      */
-    static final void onResume_aroundBody2(ChoosePhotoInOCRDialogFragment fragment, JoinPoint point) {
+    static final void onResumeAroundBody(ChoosePhotoInOCRDialogFragment fragment, JoinPoint point) {
         NBSFragmentSession.fragmentSessionResumeBegin(fragment.getClass().getName(),
                 "com.calrero.apply.fragment.ChoosePhotoInOCRDialogFragment");
         fragment.super$onResume();
@@ -95,21 +95,21 @@ public class ChoosePhotoInOCRDialogFragment extends AutoTLogAppCompatFragmentDia
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
-        // The real body runs in onCreate_aroundBody0, wrapped by the create-time aspect
-        JoinPoint point = Factory.makeJP(ajc$tjp_0, this, this, savedInstanceState);
+        // The real body runs in onCreateAroundBody, wrapped by the create-time aspect
+        JoinPoint point = Factory.makeJP(onCreateStaticPart, this, this, savedInstanceState);
         FragmentCreateTimeAop aop = FragmentCreateTimeAop.aspectOf();
         Object[] state = {this, savedInstanceState, point};
-        aop.onPageCollectionCreateTimesV4(new ChoosePhotoInOCRDialogFragment$AjcClosure1(state)
+        aop.onPageCollectionCreateTimesV4(new ChoosePhotoInOCRDialogFragmentOnCreateClosure(state)
                 .linkClosureAndJoinPoint(69648));
     }
 
     @Override
     public void onResume() {
-        // The real body runs in onResume_aroundBody2, wrapped by the resume-time aspect
-        JoinPoint point = Factory.makeJP(ajc$tjp_1, this, this);
+        // The real body runs in onResumeAroundBody, wrapped by the resume-time aspect
+        JoinPoint point = Factory.makeJP(onResumeStaticPart, this, this);
         FragmentCreateTimeAop aop = FragmentCreateTimeAop.aspectOf();
         Object[] state = {this, point};
-        aop.onPageCollectionResumeV4(new ChoosePhotoInOCRDialogFragment$AjcClosure3(state)
+        aop.onPageCollectionResumeV4(new ChoosePhotoInOCRDialogFragmentOnResumeClosure(state)
                 .linkClosureAndJoinPoint(69648));
     }
 
@@ -123,7 +123,7 @@ public class ChoosePhotoInOCRDialogFragment extends AutoTLogAppCompatFragmentDia
         this.activity = activity;
     }
 
-    static final void onCreate_aroundBody0(ChoosePhotoInOCRDialogFragment fragment, Bundle savedInstanceState, JoinPoint point) {
+    static final void onCreateAroundBody(ChoosePhotoInOCRDialogFragment fragment, Bundle savedInstanceState, JoinPoint point) {
         NBSTraceEngine.startTracingInFragment(fragment.getClass().getName());
         fragment.super$onCreate(savedInstanceState);
         // Must run here, before the dialog is created, or the no-title style has no effect.

@@ -24,21 +24,21 @@ import org.aspectj.runtime.reflect.Factory;
 public abstract class CustomDialogFragment extends BaseDialogFragment {
 
     protected View rootView;
-    private static JoinPoint.StaticPart ajc$tjp_0;
-    private static JoinPoint.StaticPart ajc$tjp_1;
+    private static JoinPoint.StaticPart onResumeStaticPart;
+    private static JoinPoint.StaticPart onCreateStaticPart;
 
     static {
-        ajc$preClinit();
+        initStaticParts();
     }
 
     /**
-     * Builds the two join-point descriptors once, at class load. onResume uses ajc$tjp_0 and
-     * onCreate uses ajc$tjp_1, so each signature string must match its method.
+     * Builds the two join-point descriptors once, at class load. onResume uses onResumeStaticPart and
+     * onCreate uses onCreateStaticPart, so each signature string must match its method.
      */
-    private static void ajc$preClinit() {
+    private static void initStaticParts() {
         Factory factory = new Factory("CustomDialogFragment.java", CustomDialogFragment.class);
-        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onResume", "com.calrero.apply.fragment.CustomDialogFragment", "", "", "", "void"), 0);
-        ajc$tjp_1 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onCreate", "com.calrero.apply.fragment.CustomDialogFragment", "android.os.Bundle", "arg0", "", "void"), 0);
+        onResumeStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onResume", "com.calrero.apply.fragment.CustomDialogFragment", "", "", "", "void"), 0);
+        onCreateStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onCreate", "com.calrero.apply.fragment.CustomDialogFragment", "android.os.Bundle", "arg0", "", "void"), 0);
     }
 
     /**
@@ -54,8 +54,8 @@ public abstract class CustomDialogFragment extends BaseDialogFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // super.onCreate is reached only through this closure and onCreateBody. The array order
-        // (fragment, Bundle, join point) is what AjcClosure3 unpacks.
-        AroundClosure aroundClosure = new CustomDialogFragment$AjcClosure3(new Object[]{this, savedInstanceState, Factory.makeJP(ajc$tjp_1, this, this, savedInstanceState)});
+        // (fragment, Bundle, join point) is what CustomDialogFragmentOnCreateClosure unpacks.
+        AroundClosure aroundClosure = new CustomDialogFragmentOnCreateClosure(new Object[]{this, savedInstanceState, Factory.makeJP(onCreateStaticPart, this, this, savedInstanceState)});
         FragmentCreateTimeAop.aspectOf().onPageCollectionCreateTimesV4(aroundClosure.linkClosureAndJoinPoint(69648));
     }
 
@@ -67,8 +67,8 @@ public abstract class CustomDialogFragment extends BaseDialogFragment {
 
     @Override
     public void onResume() {
-        // The array order (fragment, join point) is what AjcClosure1 unpacks.
-        AroundClosure aroundClosure = new CustomDialogFragment$AjcClosure1(new Object[]{this, Factory.makeJP(ajc$tjp_0, this, this)});
+        // The array order (fragment, join point) is what CustomDialogFragmentOnResumeClosure unpacks.
+        AroundClosure aroundClosure = new CustomDialogFragmentOnResumeClosure(new Object[]{this, Factory.makeJP(onResumeStaticPart, this, this)});
         FragmentCreateTimeAop.aspectOf().onPageCollectionResumeV4(aroundClosure.linkClosureAndJoinPoint(69648));
     }
 

@@ -61,22 +61,22 @@ public class MarketCommentDialogFragment extends AutoTLogAppCompatFragmentDialog
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // The closure state order (fragment, bundle, join point) must match the casts in
-        // MarketCommentDialogFragment$AjcClosure1.run. The real body, and with it super.onCreate,
+        // MarketCommentDialogFragmentOnCreateClosure.run. The real body, and with it super.onCreate,
         // runs only when the aspect runs the closure.
         JoinPoint point = Factory.makeJP(createStaticPart, this, this, savedInstanceState);
         FragmentCreateTimeAop aop = FragmentCreateTimeAop.aspectOf();
         Object[] os = {this, savedInstanceState, point};
-        aop.onPageCollectionCreateTimesV4(new MarketCommentDialogFragment$AjcClosure1(os).linkClosureAndJoinPoint(69648));
+        aop.onPageCollectionCreateTimesV4(new MarketCommentDialogFragmentOnCreateClosure(os).linkClosureAndJoinPoint(69648));
     }
 
     @Override
     public void onResume() {
         // State order (fragment, join point) must match the casts in
-        // MarketCommentDialogFragment$AjcClosure3.run.
+        // MarketCommentDialogFragmentOnResumeClosure.run.
         JoinPoint point = Factory.makeJP(resumeStaticPart, this, this);
         FragmentCreateTimeAop aop = FragmentCreateTimeAop.aspectOf();
         Object[] os = {this, point};
-        aop.onPageCollectionResumeV4(new MarketCommentDialogFragment$AjcClosure3(os).linkClosureAndJoinPoint(69648));
+        aop.onPageCollectionResumeV4(new MarketCommentDialogFragmentOnResumeClosure(os).linkClosureAndJoinPoint(69648));
     }
 
     /**

@@ -60,22 +60,22 @@ public class NotificationPermissionGuideDialogFragment extends AutoTLogAppCompat
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // The state order (fragment, bundle, join point) must match the casts in
-        // NotificationPermissionGuideDialogFragment$AjcClosure1.run.
+        // NotificationPermissionGuideDialogFragmentOnCreateClosure.run.
         JoinPoint point = Factory.makeJP(createStaticPart, this, this, savedInstanceState);
         FragmentCreateTimeAop aop = FragmentCreateTimeAop.aspectOf();
         Object[] os = {this, savedInstanceState, point};
-        aop.onPageCollectionCreateTimesV4(new NotificationPermissionGuideDialogFragment$AjcClosure1(os)
+        aop.onPageCollectionCreateTimesV4(new NotificationPermissionGuideDialogFragmentOnCreateClosure(os)
                 .linkClosureAndJoinPoint(69648));
     }
 
     @Override
     public void onResume() {
         // State order (fragment, join point) must match
-        // NotificationPermissionGuideDialogFragment$AjcClosure3.run.
+        // NotificationPermissionGuideDialogFragmentOnResumeClosure.run.
         JoinPoint point = Factory.makeJP(resumeStaticPart, this, this);
         FragmentCreateTimeAop aop = FragmentCreateTimeAop.aspectOf();
         Object[] os = {this, point};
-        aop.onPageCollectionResumeV4(new NotificationPermissionGuideDialogFragment$AjcClosure3(os)
+        aop.onPageCollectionResumeV4(new NotificationPermissionGuideDialogFragmentOnResumeClosure(os)
                 .linkClosureAndJoinPoint(69648));
     }
 

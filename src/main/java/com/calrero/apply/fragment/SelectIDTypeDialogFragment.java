@@ -239,9 +239,9 @@ public class SelectIDTypeDialogFragment extends AutoTLogAppCompatFragmentDialog 
 	}
 
 	// join points for the onResume / onCreate timing aspects
-	private static JoinPoint.StaticPart ajc$tjp_0 = null;
+	private static JoinPoint.StaticPart onResumeStaticPart = null;
 
-	private static JoinPoint.StaticPart ajc$tjp_1 = null;
+	private static JoinPoint.StaticPart onCreateStaticPart = null;
 
 	static {
 		initJoinPoints();
@@ -253,8 +253,8 @@ public class SelectIDTypeDialogFragment extends AutoTLogAppCompatFragmentDialog 
 	 */
 	private static void initJoinPoints() {
 		Factory factory = new Factory("SelectIDTypeDialogFragment.java", SelectIDTypeDialogFragment.class);
-		ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onResume", "com.calrero.apply.fragment.SelectIDTypeDialogFragment", "", "", "", "void"), 0);
-		ajc$tjp_1 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onCreate", "com.calrero.apply.fragment.SelectIDTypeDialogFragment", "android.os.Bundle", "arg0", "", "void"), 0);
+		onResumeStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onResume", "com.calrero.apply.fragment.SelectIDTypeDialogFragment", "", "", "", "void"), 0);
+		onCreateStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onCreate", "com.calrero.apply.fragment.SelectIDTypeDialogFragment", "android.os.Bundle", "arg0", "", "void"), 0);
 	}
 
 	/**
@@ -269,7 +269,7 @@ public class SelectIDTypeDialogFragment extends AutoTLogAppCompatFragmentDialog 
 	}
 
 	/**
-	 * The actual onCreate work, run through AjcClosure3 by FragmentCreateTimeAop.
+	 * The actual onCreate work, run through SelectIDTypeDialogFragmentOnCreateClosure by FragmentCreateTimeAop.
 	 */
 	final static void onCreateBody(SelectIDTypeDialogFragment fragment, Bundle bundle, JoinPoint joinPoint) {
 		NBSTraceEngine.startTracingInFragment(fragment.getClass().getName());
@@ -281,11 +281,11 @@ public class SelectIDTypeDialogFragment extends AutoTLogAppCompatFragmentDialog 
 	@Override
 	public void onCreate(Bundle bundle) {
 		// The body runs only if the aspect invokes the closure. The array order {fragment, bundle,
-		// joinPoint} must match the indices AjcClosure3 reads.
-		JoinPoint joinPoint = Factory.makeJP(ajc$tjp_1, this, this, bundle);
+		// joinPoint} must match the indices SelectIDTypeDialogFragmentOnCreateClosure reads.
+		JoinPoint joinPoint = Factory.makeJP(onCreateStaticPart, this, this, bundle);
 		FragmentCreateTimeAop aspect = FragmentCreateTimeAop.aspectOf();
 		Object[] args = new Object[]{this, bundle, joinPoint};
-		aspect.onPageCollectionCreateTimesV4(new SelectIDTypeDialogFragment$AjcClosure3(args).linkClosureAndJoinPoint(69648));
+		aspect.onPageCollectionCreateTimesV4(new SelectIDTypeDialogFragmentOnCreateClosure(args).linkClosureAndJoinPoint(69648));
 	}
 
 	final static void onResumeBody(SelectIDTypeDialogFragment fragment, JoinPoint joinPoint) {
@@ -296,11 +296,11 @@ public class SelectIDTypeDialogFragment extends AutoTLogAppCompatFragmentDialog 
 
 	@Override
 	public void onResume() {
-		// The array order {fragment, joinPoint} must match the indices AjcClosure1 reads.
-		JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this);
+		// The array order {fragment, joinPoint} must match the indices SelectIDTypeDialogFragmentOnResumeClosure reads.
+		JoinPoint joinPoint = Factory.makeJP(onResumeStaticPart, this, this);
 		FragmentCreateTimeAop aspect = FragmentCreateTimeAop.aspectOf();
 		Object[] args = new Object[]{this, joinPoint};
-		aspect.onPageCollectionResumeV4(new SelectIDTypeDialogFragment$AjcClosure1(args).linkClosureAndJoinPoint(69648));
+		aspect.onPageCollectionResumeV4(new SelectIDTypeDialogFragmentOnResumeClosure(args).linkClosureAndJoinPoint(69648));
 	}
 
 }

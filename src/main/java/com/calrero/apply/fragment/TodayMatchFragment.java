@@ -69,7 +69,7 @@ import org.aspectj.runtime.reflect.Factory;
  */
 public class TodayMatchFragment extends BaseStatusFragment<BaseEmptyParam, TodayMatchResult> implements ITodayMatchView {
 
-    private static JoinPoint.StaticPart ajc$tjp_0;
+    private static JoinPoint.StaticPart onDestroyStaticPart;
 
     private TextView tvCount;
     private TextView tvCommunicate;
@@ -91,13 +91,13 @@ public class TodayMatchFragment extends BaseStatusFragment<BaseEmptyParam, Today
     private TodayMatchFragmentBuilder builder;
 
     static {
-        ajc$preClinit();
+        initStaticParts();
     }
 
     // AspectJ join point for onDestroy
-    private static void ajc$preClinit() {
+    private static void initStaticParts() {
         Factory factory = new Factory("TodayMatchFragment.java", TodayMatchFragment.class);
-        ajc$tjp_0 = factory.makeSJP("method-execution",
+        onDestroyStaticPart = factory.makeSJP("method-execution",
                 factory.makeMethodSig("1", "onDestroy", "com.calrero.apply.fragment.TodayMatchFragment", "", "", "",
                         "void"), 490);
     }
@@ -587,7 +587,7 @@ public class TodayMatchFragment extends BaseStatusFragment<BaseEmptyParam, Today
 
     @Override
     protected void initData(Bundle savedInstanceState) {
-        // Registered here and unregistered in onDestroy_aroundBody0, so both onEventMainThread
+        // Registered here and unregistered in onDestroyAroundBody, so both onEventMainThread
         // handlers run only while the fragment lives.
         EventBus.getDefault().register(this);
 
@@ -597,7 +597,7 @@ public class TodayMatchFragment extends BaseStatusFragment<BaseEmptyParam, Today
      * The real onDestroy body: the base class destroy, then EventBus unregister. It runs when the
      * FragmentCreateTimeAop advice proceeds.
      */
-    static final void onDestroy_aroundBody0(TodayMatchFragment fragment, JoinPoint joinPoint) {
+    static final void onDestroyAroundBody(TodayMatchFragment fragment, JoinPoint joinPoint) {
         fragment.super$onDestroy();
         EventBus.getDefault().unregister(fragment);
     }
@@ -606,10 +606,10 @@ public class TodayMatchFragment extends BaseStatusFragment<BaseEmptyParam, Today
     public void onDestroy() {
         // The join point and closure hand onDestroy to
         // FragmentCreateTimeAop.onPageCollectionDestroyV4 instead of running the body directly.
-        JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this);
+        JoinPoint joinPoint = Factory.makeJP(onDestroyStaticPart, this, this);
         FragmentCreateTimeAop aop = FragmentCreateTimeAop.aspectOf();
         Object[] state = {this, joinPoint};
-        aop.onPageCollectionDestroyV4(new TodayMatchFragment$AjcClosure1(state).linkClosureAndJoinPoint(69648));
+        aop.onPageCollectionDestroyV4(new TodayMatchFragmentOnDestroyClosure(state).linkClosureAndJoinPoint(69648));
     }
 
     private void super$onDestroy() {

@@ -30,8 +30,8 @@ public class WebViewDialogFragment extends BaseDialogFragment implements
 	 * Join point shapes for the timing aspect. tjp_0 describes onResume and tjp_1 describes
 	 * onCreate. The static block fills both before any instance can build a join point.
 	 */
-	private static JoinPoint.StaticPart ajc$tjp_0 = null;
-	private static JoinPoint.StaticPart ajc$tjp_1 = null;
+	private static JoinPoint.StaticPart onResumeStaticPart = null;
+	private static JoinPoint.StaticPart onCreateStaticPart = null;
 
 	private View rootView;
 	private String html;//内容
@@ -40,25 +40,25 @@ public class WebViewDialogFragment extends BaseDialogFragment implements
     private View.OnClickListener cancelListener; //取消事件
 
 	static {
-		ajc$preClinit();
+		initStaticParts();
 	}
 
 	// 页面耗时统计的切点
-	private static void ajc$preClinit() {
+	private static void initStaticParts() {
 		Factory factory = new Factory("WebViewDialogFragment.java", WebViewDialogFragment.class);
-		ajc$tjp_0 = factory.makeSJP("method-execution",
+		onResumeStaticPart = factory.makeSJP("method-execution",
 				factory.makeMethodSig("1", "onResume", "com.calrero.apply.fragment.WebViewDialogFragment", "", "", "",
 						"void"), 0);
-		ajc$tjp_1 = factory.makeSJP("method-execution",
+		onCreateStaticPart = factory.makeSJP("method-execution",
 				factory.makeMethodSig("1", "onCreate", "com.calrero.apply.fragment.WebViewDialogFragment",
 						"android.os.Bundle", "arg0", "", "void"), 0);
 	}
 
 	/**
-	 * Body that AjcClosure3 runs. Fragment tracing starts before the real onCreate and ends after
+	 * Body that WebViewDialogFragmentOnCreateClosure runs. Fragment tracing starts before the real onCreate and ends after
 	 * it, so the span covers only the superclass work.
 	 */
-	static final void onCreate_aroundBody2(WebViewDialogFragment fragment, Bundle bundle, JoinPoint point) {
+	static final void onCreateAroundBody(WebViewDialogFragment fragment, Bundle bundle, JoinPoint point) {
 		NBSTraceEngine.startTracingInFragment(fragment.getClass().getName());
 		// A static method cannot call super directly, so it goes through the private bridge.
 		fragment.super$onCreate(bundle);
@@ -66,9 +66,9 @@ public class WebViewDialogFragment extends BaseDialogFragment implements
 	}
 
 	/**
-	 * Body that AjcClosure1 runs. The resume session brackets the superclass onResume.
+	 * Body that WebViewDialogFragmentOnResumeClosure runs. The resume session brackets the superclass onResume.
 	 */
-	static final void onResume_aroundBody0(WebViewDialogFragment fragment, JoinPoint point) {
+	static final void onResumeAroundBody(WebViewDialogFragment fragment, JoinPoint point) {
 		NBSFragmentSession.fragmentSessionResumeBegin(fragment.getClass().getName(),
 				"com.calrero.apply.fragment.WebViewDialogFragment");
 		fragment.super$onResume();
@@ -79,19 +79,19 @@ public class WebViewDialogFragment extends BaseDialogFragment implements
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		// super.onCreate runs only when the aspect runs the closure. The array order (this,
-		// bundle, point) must match the indices AjcClosure3 reads.
-		JoinPoint point = Factory.makeJP(ajc$tjp_1, this, this, savedInstanceState);
+		// bundle, point) must match the indices WebViewDialogFragmentOnCreateClosure reads.
+		JoinPoint point = Factory.makeJP(onCreateStaticPart, this, this, savedInstanceState);
 		FragmentCreateTimeAop aop = FragmentCreateTimeAop.aspectOf();
 		Object[] os = {this, savedInstanceState, point};
-		aop.onPageCollectionCreateTimesV4(new WebViewDialogFragment$AjcClosure3(os).linkClosureAndJoinPoint(69648));
+		aop.onPageCollectionCreateTimesV4(new WebViewDialogFragmentOnCreateClosure(os).linkClosureAndJoinPoint(69648));
 	}
 
 	@Override
 	public void onResume() {
-		JoinPoint point = Factory.makeJP(ajc$tjp_0, this, this);
+		JoinPoint point = Factory.makeJP(onResumeStaticPart, this, this);
 		FragmentCreateTimeAop aop = FragmentCreateTimeAop.aspectOf();
 		Object[] os = {this, point};
-		aop.onPageCollectionResumeV4(new WebViewDialogFragment$AjcClosure1(os).linkClosureAndJoinPoint(69648));
+		aop.onPageCollectionResumeV4(new WebViewDialogFragmentOnResumeClosure(os).linkClosureAndJoinPoint(69648));
 	}
 
 	@Override

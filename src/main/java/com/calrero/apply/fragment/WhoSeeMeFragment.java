@@ -35,7 +35,7 @@ public class WhoSeeMeFragment extends BaseFragment implements
 	/**
 	 * Only onResume is timed in this fragment.
 	 */
-	private static JoinPoint.StaticPart ajc$tjp_0 = null;
+	private static JoinPoint.StaticPart onResumeStaticPart = null;
 
 	private PullToRefreshListView mListView;
 	private WhoSeeMeFragmentBuilder builder;
@@ -49,13 +49,13 @@ public class WhoSeeMeFragment extends BaseFragment implements
 	TextView tv_hint;
 
 	static {
-		ajc$preClinit();
+		initStaticParts();
 	}
 
 	// 页面耗时统计的切点
-	private static void ajc$preClinit() {
+	private static void initStaticParts() {
 		Factory factory = new Factory("WhoSeeMeFragment.java", WhoSeeMeFragment.class);
-		ajc$tjp_0 = factory.makeSJP("method-execution",
+		onResumeStaticPart = factory.makeSJP("method-execution",
 				factory.makeMethodSig("1", "onResume", "com.calrero.apply.fragment.WhoSeeMeFragment", "", "", "", "void"),
 				53);
 	}
@@ -74,7 +74,7 @@ public class WhoSeeMeFragment extends BaseFragment implements
 	 * The superclass resume runs first. After it, the hint visibility is decided again on every
 	 * resume, so ll_hint must already be set by initUI.
 	 */
-	static final void onResume_aroundBody0(WhoSeeMeFragment fragment, JoinPoint point) {
+	static final void onResumeAroundBody(WhoSeeMeFragment fragment, JoinPoint point) {
 		fragment.super$onResume();
 		Log.d("ws","whoseeme:onresume:");
 		// The hint shows when isShowNotification says so for the "who_see_me" key. Closing the
@@ -90,10 +90,10 @@ public class WhoSeeMeFragment extends BaseFragment implements
 
 	@Override
 	public void onResume() {
-		JoinPoint point = Factory.makeJP(ajc$tjp_0, this, this);
+		JoinPoint point = Factory.makeJP(onResumeStaticPart, this, this);
 		FragmentCreateTimeAop aop = FragmentCreateTimeAop.aspectOf();
 		Object[] os = {this, point};
-		aop.onPageCollectionResumeV4(new WhoSeeMeFragment$AjcClosure1(os).linkClosureAndJoinPoint(69648));
+		aop.onPageCollectionResumeV4(new WhoSeeMeFragmentOnResumeClosure(os).linkClosureAndJoinPoint(69648));
 	}
 
 	@Override

@@ -17,21 +17,21 @@ import org.aspectj.runtime.reflect.Factory;
  */
 public class BaseDialogFragment extends AutoTLogAppCompatFragmentDialog {
 
-    private static JoinPoint.StaticPart ajc$tjp_0 = null;
-    private static JoinPoint.StaticPart ajc$tjp_1 = null;
+    private static JoinPoint.StaticPart onCreateStaticPart = null;
+    private static JoinPoint.StaticPart onResumeStaticPart = null;
 
     static {
         // The join point parts must exist before any onCreate or onResume builds a join point from
         // them.
-        ajc$preClinit();
+        initStaticParts();
     }
 
-    private static void ajc$preClinit() {
+    private static void initStaticParts() {
         Factory factory = new Factory("BaseDialogFragment.java", BaseDialogFragment.class);
-        ajc$tjp_0 = factory.makeSJP("method-execution",
+        onCreateStaticPart = factory.makeSJP("method-execution",
                 factory.makeMethodSig("1", "onCreate", "com.calrero.apply.widget.BaseDialogFragment",
                         "android.os.Bundle", "savedInstanceState", "", "void"), 23);
-        ajc$tjp_1 = factory.makeSJP("method-execution",
+        onResumeStaticPart = factory.makeSJP("method-execution",
                 factory.makeMethodSig("1", "onResume", "com.calrero.apply.widget.BaseDialogFragment", "", "", "", "void"),
                 45);
     }
@@ -50,10 +50,10 @@ public class BaseDialogFragment extends AutoTLogAppCompatFragmentDialog {
     public void onCreate(Bundle savedInstanceState) {
         // The body is wrapped in a closure for the aspect. super.onCreate runs only when the
         // aspect proceeds with that closure.
-        JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, savedInstanceState);
+        JoinPoint joinPoint = Factory.makeJP(onCreateStaticPart, this, this, savedInstanceState);
         FragmentCreateTimeAop aop = FragmentCreateTimeAop.aspectOf();
         Object[] args = {this, savedInstanceState, joinPoint};
-        aop.onPageCollectionCreateTimesV4(new BaseDialogFragment$AjcClosure1(args).linkClosureAndJoinPoint(69648));
+        aop.onPageCollectionCreateTimesV4(new BaseDialogFragmentOnCreateClosure(args).linkClosureAndJoinPoint(69648));
     }
 
     @Override
@@ -73,10 +73,10 @@ public class BaseDialogFragment extends AutoTLogAppCompatFragmentDialog {
 
     @Override
     public void onResume() {
-        JoinPoint joinPoint = Factory.makeJP(ajc$tjp_1, this, this);
+        JoinPoint joinPoint = Factory.makeJP(onResumeStaticPart, this, this);
         FragmentCreateTimeAop aop = FragmentCreateTimeAop.aspectOf();
         Object[] args = {this, joinPoint};
-        aop.onPageCollectionResumeV4(new BaseDialogFragment$AjcClosure3(args).linkClosureAndJoinPoint(69648));
+        aop.onPageCollectionResumeV4(new BaseDialogFragmentOnResumeClosure(args).linkClosureAndJoinPoint(69648));
     }
 
     /**

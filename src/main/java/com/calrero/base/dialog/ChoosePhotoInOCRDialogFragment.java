@@ -51,8 +51,8 @@ public class ChoosePhotoInOCRDialogFragment extends AutoTLogAppCompatFragmentDia
     /**
      * Join point descriptors for onCreate and onResume, built once by the static block below.
      */
-    private static JoinPoint.StaticPart ajc$tjp_0;
-    private static JoinPoint.StaticPart ajc$tjp_1;
+    private static JoinPoint.StaticPart onCreateStaticPart;
+    private static JoinPoint.StaticPart onResumeStaticPart;
 
     private Activity activity;
     private onDismissListener dismissListener;
@@ -65,18 +65,18 @@ public class ChoosePhotoInOCRDialogFragment extends AutoTLogAppCompatFragmentDia
     static {
         // Must run during class initialisation, before any onCreate or onResume builds a join
         // point from these fields.
-        ajc$preClinit();
+        initStaticParts();
     }
 
     // join points for the page timing aspect around onCreate and onResume
-    private static void ajc$preClinit() {
+    private static void initStaticParts() {
         Factory factory = new Factory("ChoosePhotoInOCRDialogFragment.java", ChoosePhotoInOCRDialogFragment.class);
         // These signature strings describe onCreate and onResume; renaming either method or
         // changing its parameters needs the same change here.
-        ajc$tjp_0 = factory.makeSJP("method-execution",
+        onCreateStaticPart = factory.makeSJP("method-execution",
                 factory.makeMethodSig("1", "onCreate", "com.calrero.base.dialog.ChoosePhotoInOCRDialogFragment",
                         "android.os.Bundle", "savedInstanceState", "", "void"), 0);
-        ajc$tjp_1 = factory.makeSJP("method-execution",
+        onResumeStaticPart = factory.makeSJP("method-execution",
                 factory.makeMethodSig("1", "onResume", "com.calrero.base.dialog.ChoosePhotoInOCRDialogFragment", "", "",
                         "", "void"), 0);
     }
@@ -90,16 +90,16 @@ public class ChoosePhotoInOCRDialogFragment extends AutoTLogAppCompatFragmentDia
     }
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        // The real onCreate work is in onCreate_aroundBody0; the timing aspect receives a closure
+        // The real onCreate work is in onCreateAroundBody; the timing aspect receives a closure
         // and runs it, so the timing covers the whole body.
-        JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, savedInstanceState);
+        JoinPoint joinPoint = Factory.makeJP(onCreateStaticPart, this, this, savedInstanceState);
         FragmentCreateTimeAop aop = FragmentCreateTimeAop.aspectOf();
-        // The order fragment, bundle, join point is what AjcClosure1.run unpacks by index.
+        // The order fragment, bundle, join point is what ChoosePhotoInOCRDialogFragmentOnCreateClosure.run unpacks by index.
         Object[] args = {this, savedInstanceState, joinPoint};
-        aop.onPageCollectionCreateTimesV4(new ChoosePhotoInOCRDialogFragment$AjcClosure1(args).linkClosureAndJoinPoint(69648));
+        aop.onPageCollectionCreateTimesV4(new ChoosePhotoInOCRDialogFragmentOnCreateClosure(args).linkClosureAndJoinPoint(69648));
     }
 
-    static final void onCreate_aroundBody0(ChoosePhotoInOCRDialogFragment fragment, Bundle savedInstanceState, JoinPoint joinPoint) {
+    static final void onCreateAroundBody(ChoosePhotoInOCRDialogFragment fragment, Bundle savedInstanceState, JoinPoint joinPoint) {
         NBSTraceEngine.startTracingInFragment(fragment.getClass().getName());
         // The body is static and cannot use super, so it goes through a private bridge method.
         fragment.super$onCreate(savedInstanceState);
@@ -111,14 +111,14 @@ public class ChoosePhotoInOCRDialogFragment extends AutoTLogAppCompatFragmentDia
 
     @Override
     public void onResume() {
-        JoinPoint joinPoint = Factory.makeJP(ajc$tjp_1, this, this);
+        JoinPoint joinPoint = Factory.makeJP(onResumeStaticPart, this, this);
         FragmentCreateTimeAop aop = FragmentCreateTimeAop.aspectOf();
-        // Order fragment, join point must match what AjcClosure3.run unpacks.
+        // Order fragment, join point must match what ChoosePhotoInOCRDialogFragmentOnResumeClosure.run unpacks.
         Object[] args = {this, joinPoint};
-        aop.onPageCollectionResumeV4(new ChoosePhotoInOCRDialogFragment$AjcClosure3(args).linkClosureAndJoinPoint(69648));
+        aop.onPageCollectionResumeV4(new ChoosePhotoInOCRDialogFragmentOnResumeClosure(args).linkClosureAndJoinPoint(69648));
     }
 
-    static final void onResume_aroundBody2(ChoosePhotoInOCRDialogFragment fragment, JoinPoint joinPoint) {
+    static final void onResumeAroundBody(ChoosePhotoInOCRDialogFragment fragment, JoinPoint joinPoint) {
         NBSFragmentSession.fragmentSessionResumeBegin(fragment.getClass().getName(),
                 "com.calrero.base.dialog.ChoosePhotoInOCRDialogFragment");
         fragment.super$onResume();

@@ -19,8 +19,8 @@ import org.aspectj.runtime.reflect.Factory;
  * and onResume also run through FragmentCreateTimeAop.
  */
 public class TLogDiscoverFragment extends AutoTLogV4Fragment {
-    private static JoinPoint.StaticPart ajc$tjp_0 = null;
-    private static JoinPoint.StaticPart ajc$tjp_1 = null;
+    private static JoinPoint.StaticPart onCreateStaticPart = null;
+    private static JoinPoint.StaticPart onResumeStaticPart = null;
 
     static {
         // Sets both static parts at class load, before any onCreate or onResume builds a join
@@ -74,11 +74,11 @@ public class TLogDiscoverFragment extends AutoTLogV4Fragment {
 
     @Override
     public void onCreate(Bundle bundle) {
-        JoinPoint localJoinPoint = Factory.makeJP(ajc$tjp_0, this, this, bundle);
-        FragmentCreateTimeAop localAspect = FragmentCreateTimeAop.aspectOf();
-        // The order this, bundle, join point must match the casts in AjcClosure3.run.
-        Object[] arrayOfObject = new Object[]{this, bundle, localJoinPoint};
-        localAspect.onPageCollectionCreateTimesV4(new TLogDiscoverFragment$AjcClosure3(arrayOfObject).linkClosureAndJoinPoint(69648));
+        JoinPoint joinPoint = Factory.makeJP(onCreateStaticPart, this, this, bundle);
+        FragmentCreateTimeAop aop = FragmentCreateTimeAop.aspectOf();
+        // The order this, bundle, join point must match the casts in TLogDiscoverFragmentOnCreateClosure.run.
+        Object[] args = new Object[]{this, bundle, joinPoint};
+        aop.onPageCollectionCreateTimesV4(new TLogDiscoverFragmentOnCreateClosure(args).linkClosureAndJoinPoint(69648));
     }
 
     static final void onResumeAroundBody(TLogDiscoverFragment fragment, JoinPoint joinPoint) {
@@ -89,19 +89,19 @@ public class TLogDiscoverFragment extends AutoTLogV4Fragment {
 
     @Override
     public void onResume() {
-        JoinPoint localJoinPoint = Factory.makeJP(ajc$tjp_1, this, this);
-        FragmentCreateTimeAop localAspect = FragmentCreateTimeAop.aspectOf();
-        // The order this, join point must match the casts in AjcClosure1.run.
-        Object[] arrayOfObject = new Object[]{this, localJoinPoint};
-        localAspect.onPageCollectionResumeV4(new TLogDiscoverFragment$AjcClosure1(arrayOfObject).linkClosureAndJoinPoint(69648));
+        JoinPoint joinPoint = Factory.makeJP(onResumeStaticPart, this, this);
+        FragmentCreateTimeAop aop = FragmentCreateTimeAop.aspectOf();
+        // The order this, join point must match the casts in TLogDiscoverFragmentOnResumeClosure.run.
+        Object[] args = new Object[]{this, joinPoint};
+        aop.onPageCollectionResumeV4(new TLogDiscoverFragmentOnResumeClosure(args).linkClosureAndJoinPoint(69648));
     }
 
     private static void preClinit() {
-        Factory localFactory = new Factory("TLogDiscoverFragment.java", TLogDiscoverFragment.class);
+        Factory factory = new Factory("TLogDiscoverFragment.java", TLogDiscoverFragment.class);
         // tjp_0 describes onCreate and tjp_1 describes onResume. Their names and parameter types
         // must match those overrides.
-        ajc$tjp_1 = localFactory.makeSJP("method-execution", localFactory.makeMethodSig("1", "onResume", "com.calrero.base.fragment.TLogDiscoverFragment", "", "", "", "void"), 0);
-        ajc$tjp_0 = localFactory.makeSJP("method-execution", localFactory.makeMethodSig("1", "onCreate", "com.calrero.base.fragment.TLogDiscoverFragment", "android.os.Bundle", "arg0", "", "void"), 0);
+        onResumeStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onResume", "com.calrero.base.fragment.TLogDiscoverFragment", "", "", "", "void"), 0);
+        onCreateStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onCreate", "com.calrero.base.fragment.TLogDiscoverFragment", "android.os.Bundle", "arg0", "", "void"), 0);
     }
 
     // Lets the static around-bodies reach the superclass implementations.

@@ -19,8 +19,8 @@ import org.aspectj.runtime.reflect.Factory;
  * and onCreate and onResume are routed through FragmentCreateTimeAop.
  */
 public class TLogFreshStudentComplexFragment extends AutoTLogV4Fragment {
-    private static JoinPoint.StaticPart ajc$tjp_0 = null;
-    private static JoinPoint.StaticPart ajc$tjp_1 = null;
+    private static JoinPoint.StaticPart onCreateStaticPart = null;
+    private static JoinPoint.StaticPart onResumeStaticPart = null;
 
     static {
         // Must run before any instance exists, because makeJP below reads the static parts this
@@ -62,7 +62,7 @@ public class TLogFreshStudentComplexFragment extends AutoTLogV4Fragment {
     }
 
     /**
-     * Reached only through AjcClosure3. The superclass onCreate runs between the trace start and
+     * Reached only through TLogFreshStudentComplexFragmentOnCreateClosure. The superclass onCreate runs between the trace start and
      * the create end.
      */
     static final void onCreateAroundBody(TLogFreshStudentComplexFragment fragment, Bundle bundle, JoinPoint joinPoint) {
@@ -73,12 +73,12 @@ public class TLogFreshStudentComplexFragment extends AutoTLogV4Fragment {
 
     @Override
     public void onCreate(Bundle bundle) {
-        JoinPoint localJoinPoint = Factory.makeJP(ajc$tjp_0, this, this, bundle);
-        FragmentCreateTimeAop localAspect = FragmentCreateTimeAop.aspectOf();
-        // Element order must match the casts in AjcClosure3.run. super.onCreate runs only if the
+        JoinPoint joinPoint = Factory.makeJP(onCreateStaticPart, this, this, bundle);
+        FragmentCreateTimeAop aop = FragmentCreateTimeAop.aspectOf();
+        // Element order must match the casts in TLogFreshStudentComplexFragmentOnCreateClosure.run. super.onCreate runs only if the
         // aspect proceeds.
-        Object[] arrayOfObject = new Object[]{this, bundle, localJoinPoint};
-        localAspect.onPageCollectionCreateTimesV4(new TLogFreshStudentComplexFragment$AjcClosure3(arrayOfObject).linkClosureAndJoinPoint(69648));
+        Object[] args = new Object[]{this, bundle, joinPoint};
+        aop.onPageCollectionCreateTimesV4(new TLogFreshStudentComplexFragmentOnCreateClosure(args).linkClosureAndJoinPoint(69648));
     }
 
     static final void onResumeAroundBody(TLogFreshStudentComplexFragment fragment, JoinPoint joinPoint) {
@@ -89,18 +89,18 @@ public class TLogFreshStudentComplexFragment extends AutoTLogV4Fragment {
 
     @Override
     public void onResume() {
-        JoinPoint localJoinPoint = Factory.makeJP(ajc$tjp_1, this, this);
-        FragmentCreateTimeAop localAspect = FragmentCreateTimeAop.aspectOf();
-        // Element order must match the casts in AjcClosure1.run.
-        Object[] arrayOfObject = new Object[]{this, localJoinPoint};
-        localAspect.onPageCollectionResumeV4(new TLogFreshStudentComplexFragment$AjcClosure1(arrayOfObject).linkClosureAndJoinPoint(69648));
+        JoinPoint joinPoint = Factory.makeJP(onResumeStaticPart, this, this);
+        FragmentCreateTimeAop aop = FragmentCreateTimeAop.aspectOf();
+        // Element order must match the casts in TLogFreshStudentComplexFragmentOnResumeClosure.run.
+        Object[] args = new Object[]{this, joinPoint};
+        aop.onPageCollectionResumeV4(new TLogFreshStudentComplexFragmentOnResumeClosure(args).linkClosureAndJoinPoint(69648));
     }
 
     private static void preClinit() {
-        Factory localFactory = new Factory("TLogFreshStudentComplexFragment.java", TLogFreshStudentComplexFragment.class);
+        Factory factory = new Factory("TLogFreshStudentComplexFragment.java", TLogFreshStudentComplexFragment.class);
         // tjp_1 is onResume and tjp_0 is onCreate, and each signature must match its override.
-        ajc$tjp_1 = localFactory.makeSJP("method-execution", localFactory.makeMethodSig("1", "onResume", "com.calrero.base.fragment.TLogFreshStudentComplexFragment", "", "", "", "void"), 0);
-        ajc$tjp_0 = localFactory.makeSJP("method-execution", localFactory.makeMethodSig("1", "onCreate", "com.calrero.base.fragment.TLogFreshStudentComplexFragment", "android.os.Bundle", "arg0", "", "void"), 0);
+        onResumeStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onResume", "com.calrero.base.fragment.TLogFreshStudentComplexFragment", "", "", "", "void"), 0);
+        onCreateStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onCreate", "com.calrero.base.fragment.TLogFreshStudentComplexFragment", "android.os.Bundle", "arg0", "", "void"), 0);
     }
 
     // Lets the static around-bodies reach the superclass implementations.

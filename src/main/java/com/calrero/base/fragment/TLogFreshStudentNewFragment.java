@@ -19,11 +19,11 @@ import org.aspectj.runtime.reflect.Factory;
  * and onResume pass through FragmentCreateTimeAop.
  */
 public class TLogFreshStudentNewFragment extends AutoTLogV4Fragment {
-    private static JoinPoint.StaticPart ajc$tjp_0 = null;
-    private static JoinPoint.StaticPart ajc$tjp_1 = null;
+    private static JoinPoint.StaticPart onCreateStaticPart = null;
+    private static JoinPoint.StaticPart onResumeStaticPart = null;
 
     static {
-        // Runs at class load so ajc$tjp_0 and ajc$tjp_1 are set before onCreate or onResume use
+        // Runs at class load so onCreateStaticPart and onResumeStaticPart are set before onCreate or onResume use
         // them.
         preClinit();
     }
@@ -62,7 +62,7 @@ public class TLogFreshStudentNewFragment extends AutoTLogV4Fragment {
     }
 
     /**
-     * Called only from AjcClosure3.run. Tracing starts before the superclass onCreate, and the
+     * Called only from TLogFreshStudentNewFragmentOnCreateClosure.run. Tracing starts before the superclass onCreate, and the
      * create end follows it.
      */
     static final void onCreateAroundBody(TLogFreshStudentNewFragment fragment, Bundle bundle, JoinPoint joinPoint) {
@@ -73,12 +73,12 @@ public class TLogFreshStudentNewFragment extends AutoTLogV4Fragment {
 
     @Override
     public void onCreate(Bundle bundle) {
-        JoinPoint localJoinPoint = Factory.makeJP(ajc$tjp_0, this, this, bundle);
-        FragmentCreateTimeAop localAspect = FragmentCreateTimeAop.aspectOf();
-        // Must stay this, bundle, join point to match AjcClosure3.run. Unless the aspect proceeds,
+        JoinPoint joinPoint = Factory.makeJP(onCreateStaticPart, this, this, bundle);
+        FragmentCreateTimeAop aop = FragmentCreateTimeAop.aspectOf();
+        // Must stay this, bundle, join point to match TLogFreshStudentNewFragmentOnCreateClosure.run. Unless the aspect proceeds,
         // super.onCreate does not run.
-        Object[] arrayOfObject = new Object[]{this, bundle, localJoinPoint};
-        localAspect.onPageCollectionCreateTimesV4(new TLogFreshStudentNewFragment$AjcClosure3(arrayOfObject).linkClosureAndJoinPoint(69648));
+        Object[] args = new Object[]{this, bundle, joinPoint};
+        aop.onPageCollectionCreateTimesV4(new TLogFreshStudentNewFragmentOnCreateClosure(args).linkClosureAndJoinPoint(69648));
     }
 
     static final void onResumeAroundBody(TLogFreshStudentNewFragment fragment, JoinPoint joinPoint) {
@@ -89,19 +89,19 @@ public class TLogFreshStudentNewFragment extends AutoTLogV4Fragment {
 
     @Override
     public void onResume() {
-        JoinPoint localJoinPoint = Factory.makeJP(ajc$tjp_1, this, this);
-        FragmentCreateTimeAop localAspect = FragmentCreateTimeAop.aspectOf();
-        // Must stay this, join point to match AjcClosure1.run.
-        Object[] arrayOfObject = new Object[]{this, localJoinPoint};
-        localAspect.onPageCollectionResumeV4(new TLogFreshStudentNewFragment$AjcClosure1(arrayOfObject).linkClosureAndJoinPoint(69648));
+        JoinPoint joinPoint = Factory.makeJP(onResumeStaticPart, this, this);
+        FragmentCreateTimeAop aop = FragmentCreateTimeAop.aspectOf();
+        // Must stay this, join point to match TLogFreshStudentNewFragmentOnResumeClosure.run.
+        Object[] args = new Object[]{this, joinPoint};
+        aop.onPageCollectionResumeV4(new TLogFreshStudentNewFragmentOnResumeClosure(args).linkClosureAndJoinPoint(69648));
     }
 
     private static void preClinit() {
-        Factory localFactory = new Factory("TLogFreshStudentNewFragment.java", TLogFreshStudentNewFragment.class);
+        Factory factory = new Factory("TLogFreshStudentNewFragment.java", TLogFreshStudentNewFragment.class);
         // tjp_1 describes onResume and tjp_0 describes onCreate. Names and parameter types must
         // match the overrides.
-        ajc$tjp_1 = localFactory.makeSJP("method-execution", localFactory.makeMethodSig("1", "onResume", "com.calrero.base.fragment.TLogFreshStudentNewFragment", "", "", "", "void"), 0);
-        ajc$tjp_0 = localFactory.makeSJP("method-execution", localFactory.makeMethodSig("1", "onCreate", "com.calrero.base.fragment.TLogFreshStudentNewFragment", "android.os.Bundle", "arg0", "", "void"), 0);
+        onResumeStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onResume", "com.calrero.base.fragment.TLogFreshStudentNewFragment", "", "", "", "void"), 0);
+        onCreateStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onCreate", "com.calrero.base.fragment.TLogFreshStudentNewFragment", "android.os.Bundle", "arg0", "", "void"), 0);
     }
 
     // Lets the static around-bodies reach the superclass implementations.

@@ -19,8 +19,8 @@ import org.aspectj.runtime.reflect.Factory;
  * onCreate and onResume are wrapped by FragmentCreateTimeAop.
  */
 public class TLogInternshipStudentComplexFragment extends AutoTLogV4Fragment {
-    private static JoinPoint.StaticPart ajc$tjp_0 = null;
-    private static JoinPoint.StaticPart ajc$tjp_1 = null;
+    private static JoinPoint.StaticPart onCreateStaticPart = null;
+    private static JoinPoint.StaticPart onResumeStaticPart = null;
 
     static {
         // Fills the static parts at class load, since onCreate and onResume build join points from
@@ -63,7 +63,7 @@ public class TLogInternshipStudentComplexFragment extends AutoTLogV4Fragment {
     }
 
     /**
-     * Only AjcClosure3 calls this. The superclass onCreate sits between the trace start and the
+     * Only TLogInternshipStudentComplexFragmentOnCreateClosure calls this. The superclass onCreate sits between the trace start and the
      * create end.
      */
     static final void onCreateAroundBody(TLogInternshipStudentComplexFragment fragment, Bundle bundle, JoinPoint joinPoint) {
@@ -74,12 +74,12 @@ public class TLogInternshipStudentComplexFragment extends AutoTLogV4Fragment {
 
     @Override
     public void onCreate(Bundle bundle) {
-        JoinPoint localJoinPoint = Factory.makeJP(ajc$tjp_0, this, this, bundle);
-        FragmentCreateTimeAop localAspect = FragmentCreateTimeAop.aspectOf();
-        // Order is fixed by the casts in AjcClosure3.run. The superclass onCreate runs only if the
+        JoinPoint joinPoint = Factory.makeJP(onCreateStaticPart, this, this, bundle);
+        FragmentCreateTimeAop aop = FragmentCreateTimeAop.aspectOf();
+        // Order is fixed by the casts in TLogInternshipStudentComplexFragmentOnCreateClosure.run. The superclass onCreate runs only if the
         // aspect proceeds.
-        Object[] arrayOfObject = new Object[]{this, bundle, localJoinPoint};
-        localAspect.onPageCollectionCreateTimesV4(new TLogInternshipStudentComplexFragment$AjcClosure3(arrayOfObject).linkClosureAndJoinPoint(69648));
+        Object[] args = new Object[]{this, bundle, joinPoint};
+        aop.onPageCollectionCreateTimesV4(new TLogInternshipStudentComplexFragmentOnCreateClosure(args).linkClosureAndJoinPoint(69648));
     }
 
     static final void onResumeAroundBody(TLogInternshipStudentComplexFragment fragment, JoinPoint joinPoint) {
@@ -90,19 +90,19 @@ public class TLogInternshipStudentComplexFragment extends AutoTLogV4Fragment {
 
     @Override
     public void onResume() {
-        JoinPoint localJoinPoint = Factory.makeJP(ajc$tjp_1, this, this);
-        FragmentCreateTimeAop localAspect = FragmentCreateTimeAop.aspectOf();
-        // Order is fixed by the casts in AjcClosure1.run.
-        Object[] arrayOfObject = new Object[]{this, localJoinPoint};
-        localAspect.onPageCollectionResumeV4(new TLogInternshipStudentComplexFragment$AjcClosure1(arrayOfObject).linkClosureAndJoinPoint(69648));
+        JoinPoint joinPoint = Factory.makeJP(onResumeStaticPart, this, this);
+        FragmentCreateTimeAop aop = FragmentCreateTimeAop.aspectOf();
+        // Order is fixed by the casts in TLogInternshipStudentComplexFragmentOnResumeClosure.run.
+        Object[] args = new Object[]{this, joinPoint};
+        aop.onPageCollectionResumeV4(new TLogInternshipStudentComplexFragmentOnResumeClosure(args).linkClosureAndJoinPoint(69648));
     }
 
     private static void preClinit() {
-        Factory localFactory = new Factory("TLogInternshipStudentComplexFragment.java", TLogInternshipStudentComplexFragment.class);
+        Factory factory = new Factory("TLogInternshipStudentComplexFragment.java", TLogInternshipStudentComplexFragment.class);
         // tjp_1 is onResume and tjp_0 is onCreate. Names and parameter types must match the
         // overrides.
-        ajc$tjp_1 = localFactory.makeSJP("method-execution", localFactory.makeMethodSig("1", "onResume", "com.calrero.base.fragment.TLogInternshipStudentComplexFragment", "", "", "", "void"), 0);
-        ajc$tjp_0 = localFactory.makeSJP("method-execution", localFactory.makeMethodSig("1", "onCreate", "com.calrero.base.fragment.TLogInternshipStudentComplexFragment", "android.os.Bundle", "arg0", "", "void"), 0);
+        onResumeStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onResume", "com.calrero.base.fragment.TLogInternshipStudentComplexFragment", "", "", "", "void"), 0);
+        onCreateStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onCreate", "com.calrero.base.fragment.TLogInternshipStudentComplexFragment", "android.os.Bundle", "arg0", "", "void"), 0);
     }
 
     // Lets the static around-bodies reach the superclass implementations.

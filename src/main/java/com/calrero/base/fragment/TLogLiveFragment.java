@@ -23,8 +23,8 @@ public class TLogLiveFragment extends AutoTLogV4Fragment {
      * Join point parts for onResume (0) and onCreate (1). They are set once by the static
      * initializer, before any instance exists.
      */
-    private static JoinPoint.StaticPart ajc$tjp_0 = null;
-    private static JoinPoint.StaticPart ajc$tjp_1 = null;
+    private static JoinPoint.StaticPart onResumeStaticPart = null;
+    private static JoinPoint.StaticPart onCreateStaticPart = null;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -61,33 +61,33 @@ public class TLogLiveFragment extends AutoTLogV4Fragment {
     }
 
     static {
-        ajc$preClinit();
+        initStaticParts();
     }
 
-    private static void ajc$preClinit() {
+    private static void initStaticParts() {
         // The signatures must match the overrides: 0 is onResume with no arguments, 1 is onCreate
         // with one Bundle.
         Factory factory = new Factory("TLogLiveFragment.java", TLogLiveFragment.class);
-        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onResume", "com.calrero.base.fragment.TLogLiveFragment", "", "", "", "void"), 0);
-        ajc$tjp_1 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onCreate", "com.calrero.base.fragment.TLogLiveFragment", "android.os.Bundle", "arg0", "", "void"), 0);
+        onResumeStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onResume", "com.calrero.base.fragment.TLogLiveFragment", "", "", "", "void"), 0);
+        onCreateStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onCreate", "com.calrero.base.fragment.TLogLiveFragment", "android.os.Bundle", "arg0", "", "void"), 0);
     }
 
     @Override
     public void onCreate(Bundle bundle) {
         // The bundle is the only argument. It is null on a first creation.
-        JoinPoint makeJP = Factory.makeJP(ajc$tjp_1, this, this, bundle);
-        FragmentCreateTimeAop aspectOf = FragmentCreateTimeAop.aspectOf();
-        // The state order {this, bundle, joinPoint} must match the casts in AjcClosure3.run.
-        TLogLiveFragment$AjcClosure3 tLogLiveFragment$AjcClosure3 = new TLogLiveFragment$AjcClosure3(new Object[]{this, bundle, makeJP});
+        JoinPoint joinPoint = Factory.makeJP(onCreateStaticPart, this, this, bundle);
+        FragmentCreateTimeAop aop = FragmentCreateTimeAop.aspectOf();
+        // The state order {this, bundle, joinPoint} must match the casts in TLogLiveFragmentOnCreateClosure.run.
+        TLogLiveFragmentOnCreateClosure closure = new TLogLiveFragmentOnCreateClosure(new Object[]{this, bundle, joinPoint});
         // super.onCreate runs only if the handler invokes the closure.
-        aspectOf.onPageCollectionCreateTimesV4(tLogLiveFragment$AjcClosure3.linkClosureAndJoinPoint(69648));
+        aop.onPageCollectionCreateTimesV4(closure.linkClosureAndJoinPoint(69648));
     }
 
     /**
      * The onCreate body. Tracing starts before super.onCreate, and the creation end is reported
      * after it.
      */
-    static final void onCreate_aroundBody2(TLogLiveFragment tLogLiveFragment, Bundle bundle, JoinPoint joinPoint) {
+    static final void onCreateAroundBody(TLogLiveFragment tLogLiveFragment, Bundle bundle, JoinPoint joinPoint) {
         NBSTraceEngine.startTracingInFragment(tLogLiveFragment.getClass().getName());
         // A static method cannot call super. Calling onCreate instead would re-enter the aspect
         // and recurse.
@@ -97,17 +97,17 @@ public class TLogLiveFragment extends AutoTLogV4Fragment {
 
     @Override
     public void onResume() {
-        JoinPoint makeJP = Factory.makeJP(ajc$tjp_0, this, this);
-        FragmentCreateTimeAop aspectOf = FragmentCreateTimeAop.aspectOf();
-        // The state order {this, joinPoint} must match the casts in AjcClosure1.run.
-        TLogLiveFragment$AjcClosure1 tLogLiveFragment$AjcClosure1 = new TLogLiveFragment$AjcClosure1(new Object[]{this, makeJP});
-        aspectOf.onPageCollectionResumeV4(tLogLiveFragment$AjcClosure1.linkClosureAndJoinPoint(69648));
+        JoinPoint joinPoint = Factory.makeJP(onResumeStaticPart, this, this);
+        FragmentCreateTimeAop aop = FragmentCreateTimeAop.aspectOf();
+        // The state order {this, joinPoint} must match the casts in TLogLiveFragmentOnResumeClosure.run.
+        TLogLiveFragmentOnResumeClosure closure = new TLogLiveFragmentOnResumeClosure(new Object[]{this, joinPoint});
+        aop.onPageCollectionResumeV4(closure.linkClosureAndJoinPoint(69648));
     }
 
     /**
      * The onResume body. The resume begin and end calls bracket super.onResume.
      */
-    static final void onResume_aroundBody0(TLogLiveFragment tLogLiveFragment, JoinPoint joinPoint) {
+    static final void onResumeAroundBody(TLogLiveFragment tLogLiveFragment, JoinPoint joinPoint) {
         NBSFragmentSession.fragmentSessionResumeBegin(tLogLiveFragment.getClass().getName(), "com.calrero.base.fragment.TLogLiveFragment");
         tLogLiveFragment.super$onResume();
         NBSFragmentSession.fragmentSessionResumeEnd(tLogLiveFragment.getClass().getName(), "com.calrero.base.fragment.TLogLiveFragment");

@@ -23,8 +23,8 @@ public class TLogMainFunctionNearbyFragment extends AutoTLogV4Fragment {
      * Join point parts for onResume (0) and onCreate (1). They are filled once by the static
      * initializer, before any instance can call onCreate or onResume.
      */
-    private static JoinPoint.StaticPart ajc$tjp_0 = null;
-    private static JoinPoint.StaticPart ajc$tjp_1 = null;
+    private static JoinPoint.StaticPart onResumeStaticPart = null;
+    private static JoinPoint.StaticPart onCreateStaticPart = null;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -64,35 +64,35 @@ public class TLogMainFunctionNearbyFragment extends AutoTLogV4Fragment {
     }
 
     static {
-        ajc$preClinit();
+        initStaticParts();
     }
 
-    private static void ajc$preClinit() {
+    private static void initStaticParts() {
         // These signatures must match the overrides: index 0 is onResume with no arguments, and
         // index 1 is onCreate with one Bundle.
         Factory factory = new Factory("TLogMainFunctionNearbyFragment.java", TLogMainFunctionNearbyFragment.class);
-        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onResume", "com.calrero.base.fragment.TLogMainFunctionNearbyFragment", "", "", "", "void"), 0);
-        ajc$tjp_1 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onCreate", "com.calrero.base.fragment.TLogMainFunctionNearbyFragment", "android.os.Bundle", "arg0", "", "void"), 0);
+        onResumeStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onResume", "com.calrero.base.fragment.TLogMainFunctionNearbyFragment", "", "", "", "void"), 0);
+        onCreateStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onCreate", "com.calrero.base.fragment.TLogMainFunctionNearbyFragment", "android.os.Bundle", "arg0", "", "void"), 0);
     }
 
     @Override
     public void onCreate(Bundle bundle) {
         // The bundle is the join point's only argument. It is null on a first creation and is
         // passed through as is.
-        JoinPoint makeJP = Factory.makeJP(ajc$tjp_1, this, this, bundle);
-        FragmentCreateTimeAop aspectOf = FragmentCreateTimeAop.aspectOf();
-        // The state order {this, bundle, joinPoint} must match the casts in AjcClosure3.run.
-        TLogMainFunctionNearbyFragment$AjcClosure3 tLogMainFunctionNearbyFragment$AjcClosure3 = new TLogMainFunctionNearbyFragment$AjcClosure3(new Object[]{this, bundle, makeJP});
+        JoinPoint joinPoint = Factory.makeJP(onCreateStaticPart, this, this, bundle);
+        FragmentCreateTimeAop aop = FragmentCreateTimeAop.aspectOf();
+        // The state order {this, bundle, joinPoint} must match the casts in TLogMainFunctionNearbyFragmentOnCreateClosure.run.
+        TLogMainFunctionNearbyFragmentOnCreateClosure closure = new TLogMainFunctionNearbyFragmentOnCreateClosure(new Object[]{this, bundle, joinPoint});
         // The onCreate body, including super.onCreate, runs only when the handler invokes this
         // closure.
-        aspectOf.onPageCollectionCreateTimesV4(tLogMainFunctionNearbyFragment$AjcClosure3.linkClosureAndJoinPoint(69648));
+        aop.onPageCollectionCreateTimesV4(closure.linkClosureAndJoinPoint(69648));
     }
 
     /**
      * The onCreate body run by the closure. Tracing starts before super.onCreate, and the creation
      * end is reported after it.
      */
-    static final void onCreate_aroundBody2(TLogMainFunctionNearbyFragment tLogMainFunctionNearbyFragment, Bundle bundle, JoinPoint joinPoint) {
+    static final void onCreateAroundBody(TLogMainFunctionNearbyFragment tLogMainFunctionNearbyFragment, Bundle bundle, JoinPoint joinPoint) {
         NBSTraceEngine.startTracingInFragment(tLogMainFunctionNearbyFragment.getClass().getName());
         // This goes through super$onCreate because a static method cannot call super. Calling
         // onCreate here would re-enter the aspect and recurse.
@@ -102,17 +102,17 @@ public class TLogMainFunctionNearbyFragment extends AutoTLogV4Fragment {
 
     @Override
     public void onResume() {
-        JoinPoint makeJP = Factory.makeJP(ajc$tjp_0, this, this);
-        FragmentCreateTimeAop aspectOf = FragmentCreateTimeAop.aspectOf();
-        // The state order {this, joinPoint} must match the casts in AjcClosure1.run.
-        TLogMainFunctionNearbyFragment$AjcClosure1 tLogMainFunctionNearbyFragment$AjcClosure1 = new TLogMainFunctionNearbyFragment$AjcClosure1(new Object[]{this, makeJP});
-        aspectOf.onPageCollectionResumeV4(tLogMainFunctionNearbyFragment$AjcClosure1.linkClosureAndJoinPoint(69648));
+        JoinPoint joinPoint = Factory.makeJP(onResumeStaticPart, this, this);
+        FragmentCreateTimeAop aop = FragmentCreateTimeAop.aspectOf();
+        // The state order {this, joinPoint} must match the casts in TLogMainFunctionNearbyFragmentOnResumeClosure.run.
+        TLogMainFunctionNearbyFragmentOnResumeClosure closure = new TLogMainFunctionNearbyFragmentOnResumeClosure(new Object[]{this, joinPoint});
+        aop.onPageCollectionResumeV4(closure.linkClosureAndJoinPoint(69648));
     }
 
     /**
      * The onResume body run by the closure. The resume begin and end calls bracket super.onResume.
      */
-    static final void onResume_aroundBody0(TLogMainFunctionNearbyFragment tLogMainFunctionNearbyFragment, JoinPoint joinPoint) {
+    static final void onResumeAroundBody(TLogMainFunctionNearbyFragment tLogMainFunctionNearbyFragment, JoinPoint joinPoint) {
         NBSFragmentSession.fragmentSessionResumeBegin(tLogMainFunctionNearbyFragment.getClass().getName(), "com.calrero.base.fragment.TLogMainFunctionNearbyFragment");
         tLogMainFunctionNearbyFragment.super$onResume();
         NBSFragmentSession.fragmentSessionResumeEnd(tLogMainFunctionNearbyFragment.getClass().getName(), "com.calrero.base.fragment.TLogMainFunctionNearbyFragment");

@@ -19,22 +19,22 @@ import org.aspectj.runtime.reflect.Factory;
  * two differ when subclassed.
  */
 public class TLogMainFunctionNewFragment extends AutoTLogV4Fragment {
-    private static JoinPoint.StaticPart ajc$tjp_0 = null;
-    private static JoinPoint.StaticPart ajc$tjp_1 = null;
+    private static JoinPoint.StaticPart onResumeStaticPart = null;
+    private static JoinPoint.StaticPart onCreateStaticPart = null;
 
     static {
         // The descriptors must exist before any onCreate or onResume, or makeJP would receive
         // null.
-        ajc$preClinit();
+        initStaticParts();
     }
 
     // Join point descriptors for the woven onResume and onCreate.
-    private static void ajc$preClinit() {
+    private static void initStaticParts() {
         Factory factory = new Factory("TLogMainFunctionNewFragment.java", TLogMainFunctionNewFragment.class);
-        ajc$tjp_0 = factory.makeSJP("method-execution",
+        onResumeStaticPart = factory.makeSJP("method-execution",
                 factory.makeMethodSig("1", "onResume", "com.calrero.base.fragment.TLogMainFunctionNewFragment", "", "",
                 "", "void"), 0);
-        ajc$tjp_1 = factory.makeSJP("method-execution",
+        onCreateStaticPart = factory.makeSJP("method-execution",
                 factory.makeMethodSig("1", "onCreate", "com.calrero.base.fragment.TLogMainFunctionNewFragment",
                 "android.os.Bundle", "arg0", "", "void"), 0);
     }
@@ -42,7 +42,7 @@ public class TLogMainFunctionNewFragment extends AutoTLogV4Fragment {
     /**
      * Tracing starts before super.onCreate and ends after it, so the span covers the base work.
      */
-    static final void onCreate_aroundBody2(TLogMainFunctionNewFragment fragment, Bundle savedInstanceState,
+    static final void onCreateAroundBody(TLogMainFunctionNewFragment fragment, Bundle savedInstanceState,
             JoinPoint point) {
         NBSTraceEngine.startTracingInFragment(fragment.getClass().getName());
         fragment.super$onCreate(savedInstanceState);
@@ -52,7 +52,7 @@ public class TLogMainFunctionNewFragment extends AutoTLogV4Fragment {
     /**
      * The resume begin and end calls bracket super.onResume in the same way.
      */
-    static final void onResume_aroundBody0(TLogMainFunctionNewFragment fragment, JoinPoint point) {
+    static final void onResumeAroundBody(TLogMainFunctionNewFragment fragment, JoinPoint point) {
         NBSFragmentSession.fragmentSessionResumeBegin(fragment.getClass().getName(),
                 "com.calrero.base.fragment.TLogMainFunctionNewFragment");
         fragment.super$onResume();
@@ -64,20 +64,20 @@ public class TLogMainFunctionNewFragment extends AutoTLogV4Fragment {
     public void onCreate(Bundle savedInstanceState) {
         // The fragment is both this and target, and savedInstanceState is the single argument, as
         // in the onCreate signature.
-        JoinPoint point = Factory.makeJP(ajc$tjp_1, this, this, savedInstanceState);
+        JoinPoint point = Factory.makeJP(onCreateStaticPart, this, this, savedInstanceState);
         FragmentCreateTimeAop aop = FragmentCreateTimeAop.aspectOf();
         Object[] args = {this, savedInstanceState, point};
         // super.onCreate is reached only through the closure, so it runs only if the aspect
         // proceeds.
-        aop.onPageCollectionCreateTimesV4(new TLogMainFunctionNewFragment$AjcClosure3(args).linkClosureAndJoinPoint(69648));
+        aop.onPageCollectionCreateTimesV4(new TLogMainFunctionNewFragmentOnCreateClosure(args).linkClosureAndJoinPoint(69648));
     }
 
     @Override
     public void onResume() {
-        JoinPoint point = Factory.makeJP(ajc$tjp_0, this, this);
+        JoinPoint point = Factory.makeJP(onResumeStaticPart, this, this);
         FragmentCreateTimeAop aop = FragmentCreateTimeAop.aspectOf();
         Object[] args = {this, point};
-        aop.onPageCollectionResumeV4(new TLogMainFunctionNewFragment$AjcClosure1(args).linkClosureAndJoinPoint(69648));
+        aop.onPageCollectionResumeV4(new TLogMainFunctionNewFragmentOnResumeClosure(args).linkClosureAndJoinPoint(69648));
     }
 
     @Override

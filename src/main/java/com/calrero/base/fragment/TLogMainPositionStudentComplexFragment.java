@@ -19,23 +19,23 @@ import org.aspectj.runtime.reflect.Factory;
  * makes them differ.
  */
 public class TLogMainPositionStudentComplexFragment extends AutoTLogV4Fragment {
-    private static JoinPoint.StaticPart ajc$tjp_0 = null;
-    private static JoinPoint.StaticPart ajc$tjp_1 = null;
+    private static JoinPoint.StaticPart onResumeStaticPart = null;
+    private static JoinPoint.StaticPart onCreateStaticPart = null;
 
     static {
         // onCreate and onResume read these descriptors, so they must be built before either runs,
         // or makeJP gets null.
-        ajc$preClinit();
+        initStaticParts();
     }
 
     // Join point descriptors for the woven onResume and onCreate.
-    private static void ajc$preClinit() {
+    private static void initStaticParts() {
         Factory factory = new Factory("TLogMainPositionStudentComplexFragment.java",
                 TLogMainPositionStudentComplexFragment.class);
-        ajc$tjp_0 = factory.makeSJP("method-execution",
+        onResumeStaticPart = factory.makeSJP("method-execution",
                 factory.makeMethodSig("1", "onResume",
                 "com.calrero.base.fragment.TLogMainPositionStudentComplexFragment", "", "", "", "void"), 0);
-        ajc$tjp_1 = factory.makeSJP("method-execution",
+        onCreateStaticPart = factory.makeSJP("method-execution",
                 factory.makeMethodSig("1", "onCreate",
                 "com.calrero.base.fragment.TLogMainPositionStudentComplexFragment", "android.os.Bundle", "arg0", "",
                 "void"), 0);
@@ -45,7 +45,7 @@ public class TLogMainPositionStudentComplexFragment extends AutoTLogV4Fragment {
      * The trace begins before super.onCreate and the end marker follows it, so the measured span
      * includes the base work.
      */
-    static final void onCreate_aroundBody2(TLogMainPositionStudentComplexFragment fragment, Bundle savedInstanceState,
+    static final void onCreateAroundBody(TLogMainPositionStudentComplexFragment fragment, Bundle savedInstanceState,
             JoinPoint point) {
         NBSTraceEngine.startTracingInFragment(fragment.getClass().getName());
         fragment.super$onCreate(savedInstanceState);
@@ -55,7 +55,7 @@ public class TLogMainPositionStudentComplexFragment extends AutoTLogV4Fragment {
     /**
      * Resume begin and end bracket super.onResume.
      */
-    static final void onResume_aroundBody0(TLogMainPositionStudentComplexFragment fragment, JoinPoint point) {
+    static final void onResumeAroundBody(TLogMainPositionStudentComplexFragment fragment, JoinPoint point) {
         NBSFragmentSession.fragmentSessionResumeBegin(fragment.getClass().getName(),
                 "com.calrero.base.fragment.TLogMainPositionStudentComplexFragment");
         fragment.super$onResume();
@@ -67,20 +67,20 @@ public class TLogMainPositionStudentComplexFragment extends AutoTLogV4Fragment {
     public void onCreate(Bundle savedInstanceState) {
         // this serves as both caller and target; savedInstanceState is the sole argument, matching
         // the signature above.
-        JoinPoint point = Factory.makeJP(ajc$tjp_1, this, this, savedInstanceState);
+        JoinPoint point = Factory.makeJP(onCreateStaticPart, this, this, savedInstanceState);
         FragmentCreateTimeAop aop = FragmentCreateTimeAop.aspectOf();
         Object[] args = {this, savedInstanceState, point};
         // super.onCreate runs only via the closure, so only when the aspect proceeds.
-        aop.onPageCollectionCreateTimesV4(new TLogMainPositionStudentComplexFragment$AjcClosure3(args)
+        aop.onPageCollectionCreateTimesV4(new TLogMainPositionStudentComplexFragmentOnCreateClosure(args)
                 .linkClosureAndJoinPoint(69648));
     }
 
     @Override
     public void onResume() {
-        JoinPoint point = Factory.makeJP(ajc$tjp_0, this, this);
+        JoinPoint point = Factory.makeJP(onResumeStaticPart, this, this);
         FragmentCreateTimeAop aop = FragmentCreateTimeAop.aspectOf();
         Object[] args = {this, point};
-        aop.onPageCollectionResumeV4(new TLogMainPositionStudentComplexFragment$AjcClosure1(args)
+        aop.onPageCollectionResumeV4(new TLogMainPositionStudentComplexFragmentOnResumeClosure(args)
                 .linkClosureAndJoinPoint(69648));
     }
 

@@ -19,22 +19,22 @@ import org.aspectj.runtime.reflect.Factory;
  * for a subclass.
  */
 public class TLogMainPositionStudentNearbyFragment extends AutoTLogV4Fragment {
-    private static JoinPoint.StaticPart ajc$tjp_0 = null;
-    private static JoinPoint.StaticPart ajc$tjp_1 = null;
+    private static JoinPoint.StaticPart onResumeStaticPart = null;
+    private static JoinPoint.StaticPart onCreateStaticPart = null;
 
     static {
         // onCreate and onResume depend on these descriptors; unset, makeJP would receive null.
-        ajc$preClinit();
+        initStaticParts();
     }
 
     // Join point descriptors for the woven onResume and onCreate.
-    private static void ajc$preClinit() {
+    private static void initStaticParts() {
         Factory factory = new Factory("TLogMainPositionStudentNearbyFragment.java",
                 TLogMainPositionStudentNearbyFragment.class);
-        ajc$tjp_0 = factory.makeSJP("method-execution",
+        onResumeStaticPart = factory.makeSJP("method-execution",
                 factory.makeMethodSig("1", "onResume", "com.calrero.base.fragment.TLogMainPositionStudentNearbyFragment",
                 "", "", "", "void"), 0);
-        ajc$tjp_1 = factory.makeSJP("method-execution",
+        onCreateStaticPart = factory.makeSJP("method-execution",
                 factory.makeMethodSig("1", "onCreate", "com.calrero.base.fragment.TLogMainPositionStudentNearbyFragment",
                 "android.os.Bundle", "arg0", "", "void"), 0);
     }
@@ -43,7 +43,7 @@ public class TLogMainPositionStudentNearbyFragment extends AutoTLogV4Fragment {
      * Tracing brackets super.onCreate: started before it, ended after, so the span includes the
      * base work.
      */
-    static final void onCreate_aroundBody2(TLogMainPositionStudentNearbyFragment fragment, Bundle savedInstanceState,
+    static final void onCreateAroundBody(TLogMainPositionStudentNearbyFragment fragment, Bundle savedInstanceState,
             JoinPoint point) {
         NBSTraceEngine.startTracingInFragment(fragment.getClass().getName());
         fragment.super$onCreate(savedInstanceState);
@@ -53,7 +53,7 @@ public class TLogMainPositionStudentNearbyFragment extends AutoTLogV4Fragment {
     /**
      * The resume session is bracketed around super.onResume the same way.
      */
-    static final void onResume_aroundBody0(TLogMainPositionStudentNearbyFragment fragment, JoinPoint point) {
+    static final void onResumeAroundBody(TLogMainPositionStudentNearbyFragment fragment, JoinPoint point) {
         NBSFragmentSession.fragmentSessionResumeBegin(fragment.getClass().getName(),
                 "com.calrero.base.fragment.TLogMainPositionStudentNearbyFragment");
         fragment.super$onResume();
@@ -65,21 +65,21 @@ public class TLogMainPositionStudentNearbyFragment extends AutoTLogV4Fragment {
     public void onCreate(Bundle savedInstanceState) {
         // The fragment is both this and target; savedInstanceState is the one argument, matching
         // the onCreate signature.
-        JoinPoint point = Factory.makeJP(ajc$tjp_1, this, this, savedInstanceState);
+        JoinPoint point = Factory.makeJP(onCreateStaticPart, this, this, savedInstanceState);
         FragmentCreateTimeAop aop = FragmentCreateTimeAop.aspectOf();
         Object[] args = {this, savedInstanceState, point};
         // super.onCreate is reached only through this closure, so it runs only if the aspect
         // proceeds.
-        aop.onPageCollectionCreateTimesV4(new TLogMainPositionStudentNearbyFragment$AjcClosure3(args)
+        aop.onPageCollectionCreateTimesV4(new TLogMainPositionStudentNearbyFragmentOnCreateClosure(args)
                 .linkClosureAndJoinPoint(69648));
     }
 
     @Override
     public void onResume() {
-        JoinPoint point = Factory.makeJP(ajc$tjp_0, this, this);
+        JoinPoint point = Factory.makeJP(onResumeStaticPart, this, this);
         FragmentCreateTimeAop aop = FragmentCreateTimeAop.aspectOf();
         Object[] args = {this, point};
-        aop.onPageCollectionResumeV4(new TLogMainPositionStudentNearbyFragment$AjcClosure1(args)
+        aop.onPageCollectionResumeV4(new TLogMainPositionStudentNearbyFragmentOnResumeClosure(args)
                 .linkClosureAndJoinPoint(69648));
     }
 

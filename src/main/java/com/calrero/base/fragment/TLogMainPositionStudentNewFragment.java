@@ -58,7 +58,7 @@ public  class TLogMainPositionStudentNewFragment
         Object[] state = {this, savedInstanceState, jp$};
         // super.onCreate is reached only through this closure, so it runs only if the aspect runs
         // the closure. The order of state must match the closure's casts.
-        fragmentCreateTimeAop.onPageCollectionCreateTimesV4(new TLogMainPositionStudentNewFragment$AjcClosure3(state).linkClosureAndJoinPoint(69648));
+        fragmentCreateTimeAop.onPageCollectionCreateTimesV4(new TLogMainPositionStudentNewFragmentOnCreateClosure(state).linkClosureAndJoinPoint(69648));
     }
 
     /**
@@ -73,7 +73,7 @@ public  class TLogMainPositionStudentNewFragment
         JoinPoint jp$ = Factory.makeJP(onResumeStaticPart, this, this);
         com.calrero.pagecollection.timecounter.hooker.FragmentCreateTimeAop fragmentCreateTimeAop = com.calrero.pagecollection.timecounter.hooker.FragmentCreateTimeAop.aspectOf();
         Object[] state = {this, jp$};
-        fragmentCreateTimeAop.onPageCollectionResumeV4(new TLogMainPositionStudentNewFragment$AjcClosure1(state).linkClosureAndJoinPoint(69648));
+        fragmentCreateTimeAop.onPageCollectionResumeV4(new TLogMainPositionStudentNewFragmentOnResumeClosure(state).linkClosureAndJoinPoint(69648));
     }
 
     @Override

@@ -59,7 +59,7 @@ public class TLogMainRecommendNearbyFragment extends com.ellaria.analytics.widge
         Object[] state = {this, savedInstanceState, jp$};
         // The superclass onCreate runs only if the aspect runs this closure. state must keep the
         // order {this, Bundle, join point}.
-        fragmentCreateTimeAop.onPageCollectionCreateTimesV4(new TLogMainRecommendNearbyFragment$AjcClosure3(state).linkClosureAndJoinPoint(69648));
+        fragmentCreateTimeAop.onPageCollectionCreateTimesV4(new TLogMainRecommendNearbyFragmentOnCreateClosure(state).linkClosureAndJoinPoint(69648));
     }
     /**
      * Adding an initializer here would reset the values assigned by the earlier static block.
@@ -71,7 +71,7 @@ public class TLogMainRecommendNearbyFragment extends com.ellaria.analytics.widge
         JoinPoint jp$ = Factory.makeJP(onResumeStaticPart, this, this);
         com.calrero.pagecollection.timecounter.hooker.FragmentCreateTimeAop fragmentCreateTimeAop = com.calrero.pagecollection.timecounter.hooker.FragmentCreateTimeAop.aspectOf();
         Object[] state = {this, jp$};
-        fragmentCreateTimeAop.onPageCollectionResumeV4(new TLogMainRecommendNearbyFragment$AjcClosure1(state).linkClosureAndJoinPoint(69648));
+        fragmentCreateTimeAop.onPageCollectionResumeV4(new TLogMainRecommendNearbyFragmentOnResumeClosure(state).linkClosureAndJoinPoint(69648));
 
     }
 

@@ -63,7 +63,7 @@ public class TLogMainRecommendPositionComplexFragment
         Object[] state = {this, savedInstanceState, jp$};
         // Without the aspect running the closure, super.onCreate never runs. The state order must
         // match the casts in the closure.
-        fragmentCreateTimeAop.onPageCollectionCreateTimesV4(new TLogMainRecommendPositionComplexFragment$AjcClosure3(state).linkClosureAndJoinPoint(69648));
+        fragmentCreateTimeAop.onPageCollectionCreateTimesV4(new TLogMainRecommendPositionComplexFragmentOnCreateClosure(state).linkClosureAndJoinPoint(69648));
     }
 
     /**
@@ -78,7 +78,7 @@ public class TLogMainRecommendPositionComplexFragment
         JoinPoint jp$ = Factory.makeJP(onResumeStaticPart, this, this);
         com.calrero.pagecollection.timecounter.hooker.FragmentCreateTimeAop fragmentCreateTimeAop = com.calrero.pagecollection.timecounter.hooker.FragmentCreateTimeAop.aspectOf();
         Object[] state = {this, jp$};
-        fragmentCreateTimeAop.onPageCollectionResumeV4(new TLogMainRecommendPositionComplexFragment$AjcClosure1(state).linkClosureAndJoinPoint(69648));
+        fragmentCreateTimeAop.onPageCollectionResumeV4(new TLogMainRecommendPositionComplexFragmentOnResumeClosure(state).linkClosureAndJoinPoint(69648));
 
     }
 

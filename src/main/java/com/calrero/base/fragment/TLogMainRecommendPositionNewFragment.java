@@ -19,23 +19,23 @@ import org.aspectj.runtime.reflect.Factory;
  * getClass().getName(), so a subclass is reported under its own runtime name.
  */
 public class TLogMainRecommendPositionNewFragment extends AutoTLogV4Fragment {
-    private static JoinPoint.StaticPart ajc$tjp_0 = null;
-    private static JoinPoint.StaticPart ajc$tjp_1 = null;
+    private static JoinPoint.StaticPart onResumeStaticPart = null;
+    private static JoinPoint.StaticPart onCreateStaticPart = null;
 
     static {
         // The static parts must exist before any instance runs onCreate or onResume, so they are
         // built during class initialization.
-        ajc$preClinit();
+        initStaticParts();
     }
 
-    private static void ajc$preClinit() {
+    private static void initStaticParts() {
         Factory factory = new Factory("TLogMainRecommendPositionNewFragment.java", TLogMainRecommendPositionNewFragment.class);
-        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onResume", "com.calrero.base.fragment.TLogMainRecommendPositionNewFragment", "", "", "", "void"), 0);
-        ajc$tjp_1 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onCreate", "com.calrero.base.fragment.TLogMainRecommendPositionNewFragment", "android.os.Bundle", "arg0", "", "void"), 0);
+        onResumeStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onResume", "com.calrero.base.fragment.TLogMainRecommendPositionNewFragment", "", "", "", "void"), 0);
+        onCreateStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onCreate", "com.calrero.base.fragment.TLogMainRecommendPositionNewFragment", "android.os.Bundle", "arg0", "", "void"), 0);
     }
 
     /**
-     * Real onResume body, reached only through AjcClosure1; the begin and end calls bracket the
+     * Real onResume body, reached only through TLogMainRecommendPositionNewFragmentOnResumeClosure; the begin and end calls bracket the
      * superclass resume so its time is measured.
      */
     static final void onResumeBody(TLogMainRecommendPositionNewFragment fragment, JoinPoint thisJoinPoint) {
@@ -45,7 +45,7 @@ public class TLogMainRecommendPositionNewFragment extends AutoTLogV4Fragment {
     }
 
     /**
-     * Real onCreate body, reached only through AjcClosure3; tracing starts before the superclass
+     * Real onCreate body, reached only through TLogMainRecommendPositionNewFragmentOnCreateClosure; tracing starts before the superclass
      * create so that work falls inside the trace.
      */
     static final void onCreateBody(TLogMainRecommendPositionNewFragment fragment, Bundle savedInstanceState, JoinPoint thisJoinPoint) {
@@ -57,12 +57,12 @@ public class TLogMainRecommendPositionNewFragment extends AutoTLogV4Fragment {
     // The page-collection aspect runs the real body through the closure.
     @Override
     public void onCreate(Bundle arg0) {
-        JoinPoint makeJP = Factory.makeJP(ajc$tjp_1, this, this, arg0);
-        FragmentCreateTimeAop aspectOf = FragmentCreateTimeAop.aspectOf();
-        // Order must match the indexes AjcClosure3 reads: fragment at 0, bundle at 1, join point
+        JoinPoint joinPoint = Factory.makeJP(onCreateStaticPart, this, this, arg0);
+        FragmentCreateTimeAop aop = FragmentCreateTimeAop.aspectOf();
+        // Order must match the indexes TLogMainRecommendPositionNewFragmentOnCreateClosure reads: fragment at 0, bundle at 1, join point
         // at 2.
-        Object[] objArr = {this, arg0, makeJP};
-        aspectOf.onPageCollectionCreateTimesV4(new TLogMainRecommendPositionNewFragment$AjcClosure3(objArr).linkClosureAndJoinPoint(69648));
+        Object[] objArr = {this, arg0, joinPoint};
+        aop.onPageCollectionCreateTimesV4(new TLogMainRecommendPositionNewFragmentOnCreateClosure(objArr).linkClosureAndJoinPoint(69648));
     }
 
     private void super$onCreate(Bundle savedInstanceState) {
@@ -71,11 +71,11 @@ public class TLogMainRecommendPositionNewFragment extends AutoTLogV4Fragment {
 
     @Override
     public void onResume() {
-        JoinPoint makeJP = Factory.makeJP(ajc$tjp_0, this, this);
-        FragmentCreateTimeAop aspectOf = FragmentCreateTimeAop.aspectOf();
-        // Order must match AjcClosure1: fragment at 0, join point at 1.
-        Object[] objArr = {this, makeJP};
-        aspectOf.onPageCollectionResumeV4(new TLogMainRecommendPositionNewFragment$AjcClosure1(objArr).linkClosureAndJoinPoint(69648));
+        JoinPoint joinPoint = Factory.makeJP(onResumeStaticPart, this, this);
+        FragmentCreateTimeAop aop = FragmentCreateTimeAop.aspectOf();
+        // Order must match TLogMainRecommendPositionNewFragmentOnResumeClosure: fragment at 0, join point at 1.
+        Object[] objArr = {this, joinPoint};
+        aop.onPageCollectionResumeV4(new TLogMainRecommendPositionNewFragmentOnResumeClosure(objArr).linkClosureAndJoinPoint(69648));
     }
 
     private void super$onResume() {

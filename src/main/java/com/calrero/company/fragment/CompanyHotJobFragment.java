@@ -801,9 +801,9 @@ public class CompanyHotJobFragment extends CompanyHomePageBaseFragment implement
      * onDestroyAroundBody.
      */
     public void onDestroy() {
-        JoinPoint makeJP = Factory.makeJP(onDestroyJoinPoint, this, this);
-        FragmentCreateTimeAop aspectOf = FragmentCreateTimeAop.aspectOf();
-        aspectOf.onPageCollectionDestroyV4(new OnDestroyClosure(new Object[]{this, makeJP}).linkClosureAndJoinPoint(69648));
+        JoinPoint joinPoint = Factory.makeJP(onDestroyJoinPoint, this, this);
+        FragmentCreateTimeAop aop = FragmentCreateTimeAop.aspectOf();
+        aop.onPageCollectionDestroyV4(new OnDestroyClosure(new Object[]{this, joinPoint}).linkClosureAndJoinPoint(69648));
     }
 
     /**
@@ -851,9 +851,9 @@ public class CompanyHotJobFragment extends CompanyHomePageBaseFragment implement
     }
 
     public void onResume() {
-        JoinPoint makeJP = Factory.makeJP(onResumeJoinPoint, this, this);
-        FragmentCreateTimeAop aspectOf = FragmentCreateTimeAop.aspectOf();
-        aspectOf.onPageCollectionResumeV4(new OnResumeClosure(new Object[]{this, makeJP}).linkClosureAndJoinPoint(69648));
+        JoinPoint joinPoint = Factory.makeJP(onResumeJoinPoint, this, this);
+        FragmentCreateTimeAop aop = FragmentCreateTimeAop.aspectOf();
+        aop.onPageCollectionResumeV4(new OnResumeClosure(new Object[]{this, joinPoint}).linkClosureAndJoinPoint(69648));
     }
 
     private void superOnDestroy() {

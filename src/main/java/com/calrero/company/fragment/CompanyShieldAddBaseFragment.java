@@ -165,7 +165,7 @@ public abstract class CompanyShieldAddBaseFragment<T> extends CompanyModuleBaseF
 
     @Override
     protected void initData(Bundle saveInstance) {
-        // Registered here and unregistered in onDestroy_aroundBody0, so the two calls must stay
+        // Registered here and unregistered in onDestroyAroundBody, so the two calls must stay
         // paired.
         EventBus.getDefault().register(this);
     }
@@ -287,9 +287,9 @@ public abstract class CompanyShieldAddBaseFragment<T> extends CompanyModuleBaseF
         JoinPoint point = Factory.makeJP(joinPointOnDestroy, this, this);
         FragmentCreateTimeAop aop = FragmentCreateTimeAop.aspectOf();
         Object[] state = {this, point};
-        // The aspect's advice runs the closure, which calls onDestroy_aroundBody0, so the real
+        // The aspect's advice runs the closure, which calls onDestroyAroundBody, so the real
         // destroy work is there rather than here.
-        aop.onPageCollectionDestroyV4(new CompanyShieldAddBaseFragment$AjcClosure1(state).linkClosureAndJoinPoint(69648));
+        aop.onPageCollectionDestroyV4(new CompanyShieldAddBaseFragmentOnDestroyClosure(state).linkClosureAndJoinPoint(69648));
     }
 
     private void callSuperOnDestroy() {
@@ -301,13 +301,13 @@ public abstract class CompanyShieldAddBaseFragment<T> extends CompanyModuleBaseF
     /**
      * onDestroy 被切面包裹后实际执行的逻辑
      */
-    static final void onDestroy_aroundBody0(CompanyShieldAddBaseFragment fragment, JoinPoint point) {
+    static final void onDestroyAroundBody(CompanyShieldAddBaseFragment fragment, JoinPoint point) {
         // The super onDestroy runs first, then the fragment leaves the EventBus.
         fragment.callSuperOnDestroy();
         EventBus.getDefault().unregister(fragment);
     }
 
-    private static void ajc$preClinit() {
+    private static void initStaticParts() {
         Factory factory = new Factory("CompanyShieldAddBaseFragment.java", CompanyShieldAddBaseFragment.class);
         joinPointOnDestroy = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onDestroy", "com.calrero.company.fragment.CompanyShieldAddBaseFragment", "", "", "", "void"), 174);
     }
@@ -315,6 +315,6 @@ public abstract class CompanyShieldAddBaseFragment<T> extends CompanyModuleBaseF
     static {
         // Sets joinPointOnDestroy once when the class loads, before any onDestroy builds its join
         // point from it.
-        ajc$preClinit();
+        initStaticParts();
     }
 }

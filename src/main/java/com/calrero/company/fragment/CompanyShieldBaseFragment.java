@@ -43,7 +43,7 @@ public abstract class CompanyShieldBaseFragment<T> extends CompanyModuleBaseFrag
         implements OnBackPressListener, ICompanyShieldBaseFragmentView , BaseQuickAdapter.OnItemClickListener,
         IDefaultReloadListener, XRecyclerView.LoadingListener {
     // join point of onDestroy, reported to FragmentCreateTimeAop
-    private static JoinPoint.StaticPart ajc$tjp_0 = null;
+    private static JoinPoint.StaticPart onDestroyStaticPart = null;
 
     protected LinearLayout llRoot;
 
@@ -71,13 +71,13 @@ public abstract class CompanyShieldBaseFragment<T> extends CompanyModuleBaseFrag
     protected CompanyShieldBaseFragmentPresenter shieldPresenter;
 
     static {
-        // Builds ajc$tjp_0 once at class load, so onDestroy always has its join point ready.
-        ajc$preClinit();
+        // Builds onDestroyStaticPart once at class load, so onDestroy always has its join point ready.
+        initStaticParts();
     }
 
-    private static void ajc$preClinit() {
+    private static void initStaticParts() {
         Factory factory = new Factory("CompanyShieldBaseFragment.java", CompanyShieldBaseFragment.class);
-        ajc$tjp_0 = factory.makeSJP("method-execution",
+        onDestroyStaticPart = factory.makeSJP("method-execution",
                 factory.makeMethodSig("1", "onDestroy", "com.calrero.company.fragment.CompanyShieldBaseFragment",
                         "", "", "", "void"), 273);
     }
@@ -122,7 +122,7 @@ public abstract class CompanyShieldBaseFragment<T> extends CompanyModuleBaseFrag
 
     @Override
     protected void initData(Bundle savedInstanceState) {
-        // Paired with the unregister in onDestroy_aroundBody0.
+        // Paired with the unregister in onDestroyAroundBody.
         EventBus.getDefault().register(this);
     }
 
@@ -405,8 +405,8 @@ public abstract class CompanyShieldBaseFragment<T> extends CompanyModuleBaseFrag
     // override fragment method
     //---------------------------------------------------------
 
-    // body of onDestroy, run by FragmentCreateTimeAop through CompanyShieldBaseFragment$AjcClosure1
-    static final void onDestroy_aroundBody0(CompanyShieldBaseFragment fragment, JoinPoint joinPoint) {
+    // body of onDestroy, run by FragmentCreateTimeAop through CompanyShieldBaseFragmentOnDestroyClosure
+    static final void onDestroyAroundBody(CompanyShieldBaseFragment fragment, JoinPoint joinPoint) {
         // super.onDestroy runs before the EventBus unregister.
         fragment.super$onDestroy();
         EventBus.getDefault().unregister(fragment);
@@ -415,15 +415,15 @@ public abstract class CompanyShieldBaseFragment<T> extends CompanyModuleBaseFrag
     @Override
     public void onDestroy() {
         // No teardown happens directly here: this fragment and the join point are packed into a
-        // closure, and FragmentCreateTimeAop runs onDestroy_aroundBody0 through it.
-        JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this);
+        // closure, and FragmentCreateTimeAop runs onDestroyAroundBody through it.
+        JoinPoint joinPoint = Factory.makeJP(onDestroyStaticPart, this, this);
         FragmentCreateTimeAop aop = FragmentCreateTimeAop.aspectOf();
         Object[] closureState = {this, joinPoint};
-        aop.onPageCollectionDestroyV4(new CompanyShieldBaseFragment$AjcClosure1(closureState).linkClosureAndJoinPoint(69648));
+        aop.onPageCollectionDestroyV4(new CompanyShieldBaseFragmentOnDestroyClosure(closureState).linkClosureAndJoinPoint(69648));
     }
 
     /**
-     * Lets the static onDestroy_aroundBody0 reach super.onDestroy, which a static method cannot
+     * Lets the static onDestroyAroundBody reach super.onDestroy, which a static method cannot
      * call directly.
      */
     private void super$onDestroy() {

@@ -55,12 +55,12 @@ import org.aspectj.runtime.reflect.Factory;
 public class CommonWordsQuickReplyDialogFragment extends AutoTLogAppCompatFragmentDialog
 		implements TextWatcher, View.OnClickListener {
 	/**
-	 * Join-point static parts for onCreate, onDestroy and onResume. ajc$preClinit fills them in
+	 * Join-point static parts for onCreate, onDestroy and onResume. initStaticParts fills them in
 	 * once, when the class loads.
 	 */
-	private static JoinPoint.StaticPart ajc$tjp_0 = null;
-	private static JoinPoint.StaticPart ajc$tjp_1 = null;
-	private static JoinPoint.StaticPart ajc$tjp_2 = null;
+	private static JoinPoint.StaticPart onCreateStaticPart = null;
+	private static JoinPoint.StaticPart onDestroyStaticPart = null;
+	private static JoinPoint.StaticPart onResumeStaticPart = null;
 	private EditText    editText;
 	private TextView    tvInputCount;
 	private CustomButton    btnSave;
@@ -68,20 +68,20 @@ public class CommonWordsQuickReplyDialogFragment extends AutoTLogAppCompatFragme
 	private CommonWord          commonWord;
 
 	static {
-		ajc$preClinit();
+		initStaticParts();
 	}
 
 	// AspectJ 织入所需的连接点静态信息
-	private static void ajc$preClinit() {
+	private static void initStaticParts() {
 		Factory factory = new Factory("CommonWordsQuickReplyDialogFragment.java",
 				CommonWordsQuickReplyDialogFragment.class);
-		ajc$tjp_0 = factory.makeSJP("method-execution",
+		onCreateStaticPart = factory.makeSJP("method-execution",
 				factory.makeMethodSig("1", "onCreate", "com.calrero.im.dialog.CommonWordsQuickReplyDialogFragment",
 						"android.os.Bundle", "savedInstanceState", "", "void"), 0);
-		ajc$tjp_1 = factory.makeSJP("method-execution",
+		onDestroyStaticPart = factory.makeSJP("method-execution",
 				factory.makeMethodSig("1", "onDestroy", "com.calrero.im.dialog.CommonWordsQuickReplyDialogFragment", "",
 						"", "", "void"), 154);
-		ajc$tjp_2 = factory.makeSJP("method-execution",
+		onResumeStaticPart = factory.makeSJP("method-execution",
 				factory.makeMethodSig("1", "onResume", "com.calrero.im.dialog.CommonWordsQuickReplyDialogFragment", "",
 						"", "", "void"), 0);
 	}
@@ -105,11 +105,11 @@ public class CommonWordsQuickReplyDialogFragment extends AutoTLogAppCompatFragme
 	@Override
 	public void onCreate(@Nullable Bundle savedInstanceState) {
 		// The real onCreate body is handed to the FragmentCreateTimeAop aspect as a closure. The
-		// aspect runs it through AjcClosure1; onResume and onDestroy follow the same pattern.
-		JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, savedInstanceState);
+		// aspect runs it through CommonWordsQuickReplyDialogFragmentOnCreateClosure; onResume and onDestroy follow the same pattern.
+		JoinPoint joinPoint = Factory.makeJP(onCreateStaticPart, this, this, savedInstanceState);
 		FragmentCreateTimeAop aop = FragmentCreateTimeAop.aspectOf();
 		Object[] args = {this, savedInstanceState, joinPoint};
-		aop.onPageCollectionCreateTimesV4(new CommonWordsQuickReplyDialogFragment$AjcClosure1(args)
+		aop.onPageCollectionCreateTimesV4(new CommonWordsQuickReplyDialogFragmentOnCreateClosure(args)
 				.linkClosureAndJoinPoint(69648));
 	}
 
@@ -117,7 +117,7 @@ public class CommonWordsQuickReplyDialogFragment extends AutoTLogAppCompatFragme
 	 * setStyle comes after super.onCreate and before the dialog is created in a later lifecycle
 	 * step, so the dialog has no title bar.
 	 */
-	static final void onCreate_aroundBody0(CommonWordsQuickReplyDialogFragment fragment, Bundle savedInstanceState,
+	static final void onCreateAroundBody(CommonWordsQuickReplyDialogFragment fragment, Bundle savedInstanceState,
 			JoinPoint joinPoint) {
 		NBSTraceEngine.startTracingInFragment(fragment.getClass().getName());
 		fragment.super$onCreate(savedInstanceState);
@@ -127,14 +127,14 @@ public class CommonWordsQuickReplyDialogFragment extends AutoTLogAppCompatFragme
 
 	@Override
 	public void onResume() {
-		JoinPoint joinPoint = Factory.makeJP(ajc$tjp_2, this, this);
+		JoinPoint joinPoint = Factory.makeJP(onResumeStaticPart, this, this);
 		FragmentCreateTimeAop aop = FragmentCreateTimeAop.aspectOf();
 		Object[] args = {this, joinPoint};
-		aop.onPageCollectionResumeV4(new CommonWordsQuickReplyDialogFragment$AjcClosure5(args)
+		aop.onPageCollectionResumeV4(new CommonWordsQuickReplyDialogFragmentOnResumeClosure(args)
 				.linkClosureAndJoinPoint(69648));
 	}
 
-	static final void onResume_aroundBody4(CommonWordsQuickReplyDialogFragment fragment, JoinPoint joinPoint) {
+	static final void onResumeAroundBody(CommonWordsQuickReplyDialogFragment fragment, JoinPoint joinPoint) {
 		NBSFragmentSession.fragmentSessionResumeBegin(fragment.getClass().getName(),
 				"com.calrero.im.dialog.CommonWordsQuickReplyDialogFragment");
 		fragment.super$onResume();
@@ -249,17 +249,17 @@ public class CommonWordsQuickReplyDialogFragment extends AutoTLogAppCompatFragme
 
 	@Override
 	public void onDestroy() {
-		JoinPoint joinPoint = Factory.makeJP(ajc$tjp_1, this, this);
+		JoinPoint joinPoint = Factory.makeJP(onDestroyStaticPart, this, this);
 		FragmentCreateTimeAop aop = FragmentCreateTimeAop.aspectOf();
 		Object[] args = {this, joinPoint};
-		aop.onPageCollectionDestroyV4(new CommonWordsQuickReplyDialogFragment$AjcClosure3(args)
+		aop.onPageCollectionDestroyV4(new CommonWordsQuickReplyDialogFragmentOnDestroyClosure(args)
 				.linkClosureAndJoinPoint(69648));
 	}
 
 	/**
 	 * Destroy notifies the listener with null unless a button already cleared the listener field.
 	 */
-	static final void onDestroy_aroundBody2(CommonWordsQuickReplyDialogFragment fragment, JoinPoint joinPoint) {
+	static final void onDestroyAroundBody(CommonWordsQuickReplyDialogFragment fragment, JoinPoint joinPoint) {
 		if (fragment.listener != null) {
 			fragment.listener.onSaveCommonWordsListener(null);
 		}

@@ -88,15 +88,15 @@ import org.aspectj.runtime.reflect.Factory;
 public class LiveSquareFragment extends LiveBaseFragment implements ILiveSquareView, LiveSquareThemeCacheManager.ThemeConfigureChangeListener, LiveStatusLayoutView.OnErrorStatusRetryListener {
 
     // onDestroy 的切点静态信息
-    private static JoinPoint.StaticPart ajc$tjp_0;
+    private static JoinPoint.StaticPart onDestroyStaticPart;
 
     static {
-        ajc$preClinit();
+        initStaticParts();
     }
 
-    private static void ajc$preClinit() {
+    private static void initStaticParts() {
         Factory factory = new Factory("LiveSquareFragment.java", LiveSquareFragment.class);
-        ajc$tjp_0 = factory.makeSJP("method-execution",
+        onDestroyStaticPart = factory.makeSJP("method-execution",
                 factory.makeMethodSig("1", "onDestroy", "com.calrero.live.fragment.LiveSquareFragment", "", "", "", "void"), 766);
     }
 
@@ -930,7 +930,7 @@ public class LiveSquareFragment extends LiveBaseFragment implements ILiveSquareV
     }
 
     // onDestroy 的实际逻辑，由页面耗时统计切面包裹执行
-    static final void onDestroy_aroundBody0(LiveSquareFragment fragment, JoinPoint point) {
+    static final void onDestroyAroundBody(LiveSquareFragment fragment, JoinPoint point) {
         // Superclass teardown runs before the event bus registration is removed.
         fragment.super$onDestroy();
         EventBus.getDefault().unregister(fragment);
@@ -941,16 +941,16 @@ public class LiveSquareFragment extends LiveBaseFragment implements ILiveSquareV
     public void onDestroy() {
         // Both onDestroy steps run inside the closure, so they happen only when
         // FragmentCreateTimeAop proceeds with it.
-        JoinPoint point = Factory.makeJP(ajc$tjp_0, this, this);
+        JoinPoint point = Factory.makeJP(onDestroyStaticPart, this, this);
         FragmentCreateTimeAop aop = FragmentCreateTimeAop.aspectOf();
         // The order matters: the closure reads the fragment from slot 0 and the join point from
         // slot 1.
         Object[] args = {this, point};
-        aop.onPageCollectionDestroyV4(new LiveSquareFragment$AjcClosure1(args).linkClosureAndJoinPoint(69648));
+        aop.onPageCollectionDestroyV4(new LiveSquareFragmentOnDestroyClosure(args).linkClosureAndJoinPoint(69648));
     }
 
     /**
-     * A static method cannot call super, so this instance bridge lets onDestroy_aroundBody0 reach
+     * A static method cannot call super, so this instance bridge lets onDestroyAroundBody reach
      * the superclass onDestroy.
      */
     private void super$onDestroy() {

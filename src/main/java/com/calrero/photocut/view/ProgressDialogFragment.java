@@ -81,7 +81,7 @@ public class ProgressDialogFragment extends DialogFragment {
    private static JoinPoint.StaticPart onCreateJoinPoint = null;
 
    static {
-      ajc$preClinit();
+      initStaticParts();
    }
 
    /**
@@ -99,7 +99,7 @@ public class ProgressDialogFragment extends DialogFragment {
       FragmentCreateTimeAop aop = FragmentCreateTimeAop.aspectOf();
       Object[] state = new Object[]{this, bundle, joinPoint};
       // super.onCreate runs only if the aspect advice proceeds with this closure.
-      aop.onPageCollectionCreateTimesV4(new ProgressDialogFragment$AjcClosure3(state).linkClosureAndJoinPoint(69648));
+      aop.onPageCollectionCreateTimesV4(new ProgressDialogFragmentOnCreateClosure(state).linkClosureAndJoinPoint(69648));
    }
 
    static final void onResumeBody(ProgressDialogFragment theTarget, JoinPoint joinPoint) {
@@ -114,10 +114,10 @@ public class ProgressDialogFragment extends DialogFragment {
       FragmentCreateTimeAop aop = FragmentCreateTimeAop.aspectOf();
       Object[] state = new Object[]{this, joinPoint};
       // super.onResume runs only if the advice proceeds with this closure.
-      aop.onPageCollectionResumeV4(new ProgressDialogFragment$AjcClosure1(state).linkClosureAndJoinPoint(69648));
+      aop.onPageCollectionResumeV4(new ProgressDialogFragmentOnResumeClosure(state).linkClosureAndJoinPoint(69648));
    }
 
-   private static void ajc$preClinit() {
+   private static void initStaticParts() {
       Factory factory = new Factory("ProgressDialogFragment.java", ProgressDialogFragment.class);
       onResumeJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onResume", "com.calrero.photocut.view.ProgressDialogFragment", "", "", "", "void"), 0);
       onCreateJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onCreate", "com.calrero.photocut.view.ProgressDialogFragment", "android.os.Bundle", "arg0", "", "void"), 0);

@@ -38,9 +38,9 @@ import org.aspectj.runtime.reflect.Factory;
  */
 public class CompanyShortNameInput extends BaseActivityDialogFragment implements TextWatcher {
     private static final String CONTENT = "CONTENT";
-    private static JoinPoint.StaticPart ajc$tjp_0 = null;
-    private static JoinPoint.StaticPart ajc$tjp_1 = null;
-    private static JoinPoint.StaticPart ajc$tjp_2 = null;
+    private static JoinPoint.StaticPart onDestroyStaticPart = null;
+    private static JoinPoint.StaticPart onResumeStaticPart = null;
+    private static JoinPoint.StaticPart onCreateStaticPart = null;
     public NBSTraceUnit _nbs_trace;
 
     private View mUpdateHint;
@@ -50,19 +50,19 @@ public class CompanyShortNameInput extends BaseActivityDialogFragment implements
     private View mClear;
 
     static {
-        ajc$preClinit();
+        initStaticParts();
     }
 
     // Join point signatures used by the page collection aspect
-    private static void ajc$preClinit() {
+    private static void initStaticParts() {
         Factory factory = new Factory("CompanyShortNameInput.java", CompanyShortNameInput.class);
-        ajc$tjp_0 = factory.makeSJP("method-execution",
+        onDestroyStaticPart = factory.makeSJP("method-execution",
                 factory.makeMethodSig("1", "onDestroy", "com.calrero.recruit.activity.CompanyShortNameInput", "", "", "",
                         "void"), 168);
-        ajc$tjp_1 = factory.makeSJP("method-execution",
+        onResumeStaticPart = factory.makeSJP("method-execution",
                 factory.makeMethodSig("1", "onResume", "com.calrero.recruit.activity.CompanyShortNameInput", "", "", "",
                         "void"), 0);
-        ajc$tjp_2 = factory.makeSJP("method-execution",
+        onCreateStaticPart = factory.makeSJP("method-execution",
                 factory.makeMethodSig("1", "onCreate", "com.calrero.recruit.activity.CompanyShortNameInput",
                         "android.os.Bundle", "arg0", "", "void"), 0);
     }
@@ -91,14 +91,14 @@ public class CompanyShortNameInput extends BaseActivityDialogFragment implements
      * Real onCreate body. NBS fragment tracing starts before the superclass call and the
      * create-end mark follows it.
      */
-    static final void onCreate_aroundBody4(CompanyShortNameInput input, Bundle bundle, JoinPoint point) {
+    static final void onCreateAroundBody(CompanyShortNameInput input, Bundle bundle, JoinPoint point) {
         NBSTraceEngine.startTracingInFragment(input.getClass().getName());
         // A static method cannot use super, so it goes through the private super$onCreate helper.
         input.super$onCreate(bundle);
         NBSFragmentSession.fragmentOnCreateEnd(input.getClass().getName());
     }
 
-    static final void onResume_aroundBody2(CompanyShortNameInput input, JoinPoint point) {
+    static final void onResumeAroundBody(CompanyShortNameInput input, JoinPoint point) {
         NBSFragmentSession.fragmentSessionResumeBegin(input.getClass().getName(),
                 "com.calrero.recruit.activity.CompanyShortNameInput");
         input.super$onResume();
@@ -108,25 +108,25 @@ public class CompanyShortNameInput extends BaseActivityDialogFragment implements
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        // The superclass onCreate is reached only through AjcClosure5 and onCreate_aroundBody4,
+        // The superclass onCreate is reached only through CompanyShortNameInputOnCreateClosure and onCreateAroundBody,
         // when the page collection aspect runs the closure. Calling super here as well would run
         // it twice.
-        JoinPoint point = Factory.makeJP(ajc$tjp_2, this, this, savedInstanceState);
+        JoinPoint point = Factory.makeJP(onCreateStaticPart, this, this, savedInstanceState);
         FragmentCreateTimeAop aop = FragmentCreateTimeAop.aspectOf();
         // Order matters: the closure reads index 0 as the fragment, 1 as the Bundle and 2 as the
         // join point.
         Object[] args = {this, savedInstanceState, point};
-        aop.onPageCollectionCreateTimesV4(new CompanyShortNameInput$AjcClosure5(args).linkClosureAndJoinPoint(69648));
+        aop.onPageCollectionCreateTimesV4(new CompanyShortNameInputOnCreateClosure(args).linkClosureAndJoinPoint(69648));
     }
 
     @Override
     public void onResume() {
-        // Same routing as onCreate. The superclass onResume runs via AjcClosure3 and
-        // onResume_aroundBody2.
-        JoinPoint point = Factory.makeJP(ajc$tjp_1, this, this);
+        // Same routing as onCreate. The superclass onResume runs via CompanyShortNameInputOnResumeClosure and
+        // onResumeAroundBody.
+        JoinPoint point = Factory.makeJP(onResumeStaticPart, this, this);
         FragmentCreateTimeAop aop = FragmentCreateTimeAop.aspectOf();
         Object[] args = {this, point};
-        aop.onPageCollectionResumeV4(new CompanyShortNameInput$AjcClosure3(args).linkClosureAndJoinPoint(69648));
+        aop.onPageCollectionResumeV4(new CompanyShortNameInputOnResumeClosure(args).linkClosureAndJoinPoint(69648));
     }
 
     @Override
@@ -284,7 +284,7 @@ public class CompanyShortNameInput extends BaseActivityDialogFragment implements
      * Real onDestroy body. The superclass runs first, then the keyboard is hidden if the activity
      * is still reachable.
      */
-    static final void onDestroy_aroundBody0(CompanyShortNameInput input, JoinPoint point) {
+    static final void onDestroyAroundBody(CompanyShortNameInput input, JoinPoint point) {
         input.super$onDestroy();
         if (input.getActivity() != null) {
             KeyboardUtils.hideSoftInput(input.getActivity());
@@ -293,11 +293,11 @@ public class CompanyShortNameInput extends BaseActivityDialogFragment implements
 
     @Override
     public void onDestroy() {
-        // The superclass onDestroy runs only via AjcClosure1 and onDestroy_aroundBody0.
-        JoinPoint point = Factory.makeJP(ajc$tjp_0, this, this);
+        // The superclass onDestroy runs only via CompanyShortNameInputOnDestroyClosure and onDestroyAroundBody.
+        JoinPoint point = Factory.makeJP(onDestroyStaticPart, this, this);
         FragmentCreateTimeAop aop = FragmentCreateTimeAop.aspectOf();
         Object[] args = {this, point};
-        aop.onPageCollectionDestroyV4(new CompanyShortNameInput$AjcClosure1(args).linkClosureAndJoinPoint(69648));
+        aop.onPageCollectionDestroyV4(new CompanyShortNameInputOnDestroyClosure(args).linkClosureAndJoinPoint(69648));
     }
 
     @Override

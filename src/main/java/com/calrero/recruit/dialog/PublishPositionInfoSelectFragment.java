@@ -1245,37 +1245,37 @@ public class PublishPositionInfoSelectFragment extends AutoTLogAppCompatFragment
 
     /**
      * super.onCreate is reached only through the closure given to the aspect, via
-     * onCreate_aroundBody2.
+     * onCreateAroundBody.
      */
     @Override
     public void onCreate(Bundle savedInstanceState) {
         JoinPoint joinPoint = Factory.makeJP(onCreateJoinPoint, this, this, savedInstanceState);
         FragmentCreateTimeAop aspect = FragmentCreateTimeAop.aspectOf();
         Object[] args = new Object[]{this, savedInstanceState, joinPoint};
-        aspect.onPageCollectionCreateTimesV4(new PublishPositionInfoSelectFragment$AjcClosure3(args).linkClosureAndJoinPoint(69648));
+        aspect.onPageCollectionCreateTimesV4(new PublishPositionInfoSelectFragmentOnCreateClosure(args).linkClosureAndJoinPoint(69648));
     }
 
     /**
      * Brackets super.onCreate with trace start and end calls.
      */
-    final static void onCreate_aroundBody2(PublishPositionInfoSelectFragment fragment, Bundle savedInstanceState, JoinPoint joinPoint){
+    final static void onCreateAroundBody(PublishPositionInfoSelectFragment fragment, Bundle savedInstanceState, JoinPoint joinPoint){
         NBSTraceEngine.startTracingInFragment(fragment.getClass().getName());
         fragment.superOnCreate(savedInstanceState);
         NBSFragmentSession.fragmentOnCreateEnd(fragment.getClass().getName());
     }
 
     /**
-     * Like onCreate: super.onResume runs inside the closure via onResume_aroundBody0.
+     * Like onCreate: super.onResume runs inside the closure via onResumeAroundBody.
      */
     @Override
     public void onResume() {
         JoinPoint joinPoint = Factory.makeJP(onResumeJoinPoint, this, this);
         FragmentCreateTimeAop aspect = FragmentCreateTimeAop.aspectOf();
         Object[] args = new Object[]{this, joinPoint};
-        aspect.onPageCollectionResumeV4(new PublishPositionInfoSelectFragment$AjcClosure1(args).linkClosureAndJoinPoint(69648));
+        aspect.onPageCollectionResumeV4(new PublishPositionInfoSelectFragmentOnResumeClosure(args).linkClosureAndJoinPoint(69648));
     }
 
-    final static void onResume_aroundBody0(PublishPositionInfoSelectFragment fragment, JoinPoint joinPoint){
+    final static void onResumeAroundBody(PublishPositionInfoSelectFragment fragment, JoinPoint joinPoint){
         NBSFragmentSession.fragmentSessionResumeBegin(fragment.getClass().getName(), "com.calrero.recruit.dialog.PublishPositionInfoSelectFragment");
         fragment.superOnResume();
         NBSFragmentSession.fragmentSessionResumeEnd(fragment.getClass().getName(), "com.calrero.recruit.dialog.PublishPositionInfoSelectFragment");

@@ -33,8 +33,8 @@ import org.aspectj.runtime.reflect.Factory;
  * advice.
  */
 public class SelectCompanyManagerDialog extends BaseActivityDialogFragment {
-    private static JoinPoint.StaticPart ajc$tjp_0 = null;
-    private static JoinPoint.StaticPart ajc$tjp_1 = null;
+    private static JoinPoint.StaticPart onResumeStaticPart = null;
+    private static JoinPoint.StaticPart onCreateStaticPart = null;
     public NBSTraceUnit _nbs_trace;
 
     private LinearLayout mManager;
@@ -46,35 +46,35 @@ public class SelectCompanyManagerDialog extends BaseActivityDialogFragment {
     private OnSelectListener mOnSelectListener;
 
     static {
-        ajc$preClinit();
+        initStaticParts();
     }
 
     // Join point descriptors for the woven onResume/onCreate advice
-    private static void ajc$preClinit() {
+    private static void initStaticParts() {
         Factory factory = new Factory("SelectCompanyManagerDialog.java", SelectCompanyManagerDialog.class);
-        ajc$tjp_0 = factory.makeSJP("method-execution",
+        onResumeStaticPart = factory.makeSJP("method-execution",
                 factory.makeMethodSig("1", "onResume", "com.calrero.recruit.dialog.SelectCompanyManagerDialog", "", "",
                 "", "void"), 0);
-        ajc$tjp_1 = factory.makeSJP("method-execution",
+        onCreateStaticPart = factory.makeSJP("method-execution",
                 factory.makeMethodSig("1", "onCreate", "com.calrero.recruit.dialog.SelectCompanyManagerDialog",
                 "android.os.Bundle", "arg0", "", "void"), 0);
     }
 
     /**
-     * Called by AjcClosure3 from inside the around advice. Tracing starts before super.onCreate
+     * Called by SelectCompanyManagerDialogOnCreateClosure from inside the around advice. Tracing starts before super.onCreate
      * and ends after it, so the traced span covers the superclass work.
      */
-    static final void onCreate_aroundBody2(SelectCompanyManagerDialog dialog, Bundle bundle, JoinPoint point) {
+    static final void onCreateAroundBody(SelectCompanyManagerDialog dialog, Bundle bundle, JoinPoint point) {
         NBSTraceEngine.startTracingInFragment(dialog.getClass().getName());
         dialog.super$onCreate(bundle);
         NBSFragmentSession.fragmentOnCreateEnd(dialog.getClass().getName());
     }
 
     /**
-     * Called by AjcClosure1 from inside the around advice. The resume begin and end notifications
+     * Called by SelectCompanyManagerDialogOnResumeClosure from inside the around advice. The resume begin and end notifications
      * bracket super.onResume in the same way.
      */
-    static final void onResume_aroundBody0(SelectCompanyManagerDialog dialog, JoinPoint point) {
+    static final void onResumeAroundBody(SelectCompanyManagerDialog dialog, JoinPoint point) {
         NBSFragmentSession.fragmentSessionResumeBegin(dialog.getClass().getName(),
                 "com.calrero.recruit.dialog.SelectCompanyManagerDialog");
         dialog.super$onResume();
@@ -85,21 +85,21 @@ public class SelectCompanyManagerDialog extends BaseActivityDialogFragment {
     @Override
     public void onCreate(Bundle bundle) {
         // super.onCreate is reached only through the closure handed to the aspect. The array order
-        // {this, bundle, point} must match the indices that AjcClosure3.run reads.
-        JoinPoint point = Factory.makeJP(ajc$tjp_1, this, this, bundle);
+        // {this, bundle, point} must match the indices that SelectCompanyManagerDialogOnCreateClosure.run reads.
+        JoinPoint point = Factory.makeJP(onCreateStaticPart, this, this, bundle);
         FragmentCreateTimeAop aop = FragmentCreateTimeAop.aspectOf();
         Object[] os = {this, bundle, point};
-        aop.onPageCollectionCreateTimesV4(new SelectCompanyManagerDialog$AjcClosure3(os).linkClosureAndJoinPoint(69648));
+        aop.onPageCollectionCreateTimesV4(new SelectCompanyManagerDialogOnCreateClosure(os).linkClosureAndJoinPoint(69648));
     }
 
     @Override
     public void onResume() {
-        JoinPoint point = Factory.makeJP(ajc$tjp_0, this, this);
+        JoinPoint point = Factory.makeJP(onResumeStaticPart, this, this);
         FragmentCreateTimeAop aop = FragmentCreateTimeAop.aspectOf();
-        // The array order {this, point} must match the indices that AjcClosure1.run reads. The
+        // The array order {this, point} must match the indices that SelectCompanyManagerDialogOnResumeClosure.run reads. The
         // superclass onResume runs only through this closure.
         Object[] os = {this, point};
-        aop.onPageCollectionResumeV4(new SelectCompanyManagerDialog$AjcClosure1(os).linkClosureAndJoinPoint(69648));
+        aop.onPageCollectionResumeV4(new SelectCompanyManagerDialogOnResumeClosure(os).linkClosureAndJoinPoint(69648));
     }
 
     @Override

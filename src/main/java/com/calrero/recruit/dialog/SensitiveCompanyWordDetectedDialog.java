@@ -41,11 +41,11 @@ import org.aspectj.runtime.reflect.Factory;
 public class SensitiveCompanyWordDetectedDialog extends BaseActivityDialogFragment {
 
     /**
-     * Static join point for onResume; ajc$tjp_1 is the one for onCreate. Both are set once in the
+     * Static join point for onResume; onCreateStaticPart is the one for onCreate. Both are set once in the
      * static initializer before any instance exists.
      */
-    private static JoinPoint.StaticPart ajc$tjp_0;
-    private static JoinPoint.StaticPart ajc$tjp_1;
+    private static JoinPoint.StaticPart onResumeStaticPart;
+    private static JoinPoint.StaticPart onCreateStaticPart;
     public NBSTraceUnit _nbs_trace;
 
     private LinearLayout mParent;
@@ -56,19 +56,19 @@ public class SensitiveCompanyWordDetectedDialog extends BaseActivityDialogFragme
     private SensitiveWordDetectedListener mListener;
 
     static {
-        ajc$preClinit();
+        initStaticParts();
     }
 
     // Join point descriptors for the page-collection aspect around onResume / onCreate
-    private static void ajc$preClinit() {
+    private static void initStaticParts() {
         // The method names and parameter types given here must match the real onCreate and
         // onResume signatures. Modifier "1" is public.
         Factory factory = new Factory("SensitiveCompanyWordDetectedDialog.java",
                 SensitiveCompanyWordDetectedDialog.class);
-        ajc$tjp_0 = factory.makeSJP("method-execution",
+        onResumeStaticPart = factory.makeSJP("method-execution",
                 factory.makeMethodSig("1", "onResume", "com.calrero.recruit.dialog.SensitiveCompanyWordDetectedDialog",
                         "", "", "", "void"), 0);
-        ajc$tjp_1 = factory.makeSJP("method-execution",
+        onCreateStaticPart = factory.makeSJP("method-execution",
                 factory.makeMethodSig("1", "onCreate", "com.calrero.recruit.dialog.SensitiveCompanyWordDetectedDialog",
                         "android.os.Bundle", "arg0", "", "void"), 0);
     }
@@ -77,7 +77,7 @@ public class SensitiveCompanyWordDetectedDialog extends BaseActivityDialogFragme
      * A static body cannot call super directly, so it goes through super$onCreate. Tracing starts
      * before the platform onCreate runs and ends after it.
      */
-    static final void onCreate_aroundBody2(SensitiveCompanyWordDetectedDialog dialog, Bundle bundle, JoinPoint point) {
+    static final void onCreateAroundBody(SensitiveCompanyWordDetectedDialog dialog, Bundle bundle, JoinPoint point) {
         NBSTraceEngine.startTracingInFragment(dialog.getClass().getName());
         dialog.super$onCreate(bundle);
         NBSFragmentSession.fragmentOnCreateEnd(dialog.getClass().getName());
@@ -87,7 +87,7 @@ public class SensitiveCompanyWordDetectedDialog extends BaseActivityDialogFragme
      * Resume begin and end bracket the platform onResume, so the measured time covers only that
      * call.
      */
-    static final void onResume_aroundBody0(SensitiveCompanyWordDetectedDialog dialog, JoinPoint point) {
+    static final void onResumeAroundBody(SensitiveCompanyWordDetectedDialog dialog, JoinPoint point) {
         NBSFragmentSession.fragmentSessionResumeBegin(dialog.getClass().getName(),
                 "com.calrero.recruit.dialog.SensitiveCompanyWordDetectedDialog");
         dialog.super$onResume();
@@ -98,23 +98,23 @@ public class SensitiveCompanyWordDetectedDialog extends BaseActivityDialogFragme
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // onCreate does not call super itself. super.onCreate runs only if FragmentCreateTimeAop
-        // proceeds into AjcClosure3.
-        JoinPoint point = Factory.makeJP(ajc$tjp_1, this, this, savedInstanceState);
+        // proceeds into SensitiveCompanyWordDetectedDialogOnCreateClosure.
+        JoinPoint point = Factory.makeJP(onCreateStaticPart, this, this, savedInstanceState);
         FragmentCreateTimeAop aop = FragmentCreateTimeAop.aspectOf();
-        // Order must stay dialog, bundle, join point, because AjcClosure3 casts state[0], state[1]
+        // Order must stay dialog, bundle, join point, because SensitiveCompanyWordDetectedDialogOnCreateClosure casts state[0], state[1]
         // and state[2] in exactly this order.
         Object[] state = {this, savedInstanceState, point};
-        aop.onPageCollectionCreateTimesV4(new SensitiveCompanyWordDetectedDialog$AjcClosure3(state)
+        aop.onPageCollectionCreateTimesV4(new SensitiveCompanyWordDetectedDialogOnCreateClosure(state)
                 .linkClosureAndJoinPoint(69648));
     }
 
     @Override
     public void onResume() {
-        JoinPoint point = Factory.makeJP(ajc$tjp_0, this, this);
+        JoinPoint point = Factory.makeJP(onResumeStaticPart, this, this);
         FragmentCreateTimeAop aop = FragmentCreateTimeAop.aspectOf();
-        // Order must stay dialog, join point, to match the casts in AjcClosure1.
+        // Order must stay dialog, join point, to match the casts in SensitiveCompanyWordDetectedDialogOnResumeClosure.
         Object[] state = {this, point};
-        aop.onPageCollectionResumeV4(new SensitiveCompanyWordDetectedDialog$AjcClosure1(state)
+        aop.onPageCollectionResumeV4(new SensitiveCompanyWordDetectedDialogOnResumeClosure(state)
                 .linkClosureAndJoinPoint(69648));
     }
 

@@ -41,8 +41,8 @@ import org.aspectj.runtime.reflect.Factory;
  * getType(), and pages are numbered from 0.
  */
 public abstract class BIOrderListBaseFragment extends BaseFragmentV2 implements IBIOrderListView, BaseQuickAdapter.OnItemClickListener, BaseQuickAdapter.RequestLoadMoreListener {
-    private static JoinPoint.StaticPart ajc$tjp_0 = null;
-    private static JoinPoint.StaticPart ajc$tjp_1 = null;
+    private static JoinPoint.StaticPart onResumeStaticPart = null;
+    private static JoinPoint.StaticPart onCreateStaticPart = null;
     public NBSTraceUnit _nbs_trace;
 
     private RecyclerView mRecyclerView;
@@ -61,15 +61,15 @@ public abstract class BIOrderListBaseFragment extends BaseFragmentV2 implements 
     private LPTenoPullToRefresh mRefreshLayout;
 
     static {
-        ajc$preClinit();
+        initStaticParts();
     }
 
-    private static void ajc$preClinit() {
+    private static void initStaticParts() {
         Factory factory = new Factory("BIOrderListBaseFragment.java", BIOrderListBaseFragment.class);
-        ajc$tjp_0 = factory.makeSJP("method-execution",
+        onResumeStaticPart = factory.makeSJP("method-execution",
                 factory.makeMethodSig("1", "onResume", "com.calrero.recruit.fragment.BIOrderListBaseFragment", "", "",
                 "", "void"), 0);
-        ajc$tjp_1 = factory.makeSJP("method-execution",
+        onCreateStaticPart = factory.makeSJP("method-execution",
                 factory.makeMethodSig("1", "onCreate", "com.calrero.recruit.fragment.BIOrderListBaseFragment",
                 "android.os.Bundle", "arg0", "", "void"), 0);
     }
@@ -95,23 +95,23 @@ public abstract class BIOrderListBaseFragment extends BaseFragmentV2 implements 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // 交给页面耗时统计切面执行
-        JoinPoint point = Factory.makeJP(ajc$tjp_1, this, this, savedInstanceState);
+        JoinPoint point = Factory.makeJP(onCreateStaticPart, this, this, savedInstanceState);
         FragmentCreateTimeAop aop = FragmentCreateTimeAop.aspectOf();
         Object[] args = {this, savedInstanceState, point};
         // onCreate runs through the page-timing aspect. The closure calls back into
         // onCreateAroundBody, which performs super.onCreate, so skipping the aspect call would
         // also skip the superclass.
-        aop.onPageCollectionCreateTimesV4(new BIOrderListBaseFragment$AjcClosure3(args).linkClosureAndJoinPoint(69648));
+        aop.onPageCollectionCreateTimesV4(new BIOrderListBaseFragmentOnCreateClosure(args).linkClosureAndJoinPoint(69648));
     }
 
     @Override
     public void onResume() {
-        JoinPoint point = Factory.makeJP(ajc$tjp_0, this, this);
+        JoinPoint point = Factory.makeJP(onResumeStaticPart, this, this);
         FragmentCreateTimeAop aop = FragmentCreateTimeAop.aspectOf();
         Object[] args = {this, point};
         // Same pattern as onCreate: super.onResume only runs inside onResumeAroundBody, reached
         // through the aspect's closure.
-        aop.onPageCollectionResumeV4(new BIOrderListBaseFragment$AjcClosure1(args).linkClosureAndJoinPoint(69648));
+        aop.onPageCollectionResumeV4(new BIOrderListBaseFragmentOnResumeClosure(args).linkClosureAndJoinPoint(69648));
     }
 
     @Override

@@ -43,8 +43,8 @@ import org.aspectj.runtime.reflect.Factory;
  */
 public class BusinessNameSearchFragment extends BaseFragmentV2 implements IBusinessNameSearch {
 
-    private static JoinPoint.StaticPart ajc$tjp_0 = null;
-    private static JoinPoint.StaticPart ajc$tjp_1 = null;
+    private static JoinPoint.StaticPart onResumeStaticPart = null;
+    private static JoinPoint.StaticPart onCreateStaticPart = null;
     public NBSTraceUnit _nbs_trace;
 
     private ImageView mIvBack;
@@ -59,19 +59,19 @@ public class BusinessNameSearchFragment extends BaseFragmentV2 implements IBusin
     private BusinessNameSearchPresenter mPresenter;
 
     static {
-        ajc$preClinit();
+        initStaticParts();
     }
 
     /**
      * Builds the static join point descriptors for onResume and onCreate once, at class load, so
      * each call only needs makeJP.
      */
-    private static void ajc$preClinit() {
+    private static void initStaticParts() {
         Factory factory = new Factory("BusinessNameSearchFragment.java", BusinessNameSearchFragment.class);
-        ajc$tjp_0 = factory.makeSJP("method-execution",
+        onResumeStaticPart = factory.makeSJP("method-execution",
                 factory.makeMethodSig("1", "onResume", "com.calrero.recruit.fragment.BusinessNameSearchFragment", "", "",
                 "", "void"), 0);
-        ajc$tjp_1 = factory.makeSJP("method-execution",
+        onCreateStaticPart = factory.makeSJP("method-execution",
                 factory.makeMethodSig("1", "onCreate", "com.calrero.recruit.fragment.BusinessNameSearchFragment",
                 "android.os.Bundle", "arg0", "", "void"), 0);
     }
@@ -100,7 +100,7 @@ public class BusinessNameSearchFragment extends BaseFragmentV2 implements IBusin
      */
     @Override
     public void onCreate(Bundle bundle) {
-        JoinPoint point = Factory.makeJP(ajc$tjp_1, this, this, bundle);
+        JoinPoint point = Factory.makeJP(onCreateStaticPart, this, this, bundle);
         FragmentCreateTimeAop aop = FragmentCreateTimeAop.aspectOf();
         // Order must match what OnCreateClosure reads: fragment, bundle, join point.
         Object[] state = {this, bundle, point};
@@ -109,7 +109,7 @@ public class BusinessNameSearchFragment extends BaseFragmentV2 implements IBusin
 
     @Override
     public void onResume() {
-        JoinPoint point = Factory.makeJP(ajc$tjp_0, this, this);
+        JoinPoint point = Factory.makeJP(onResumeStaticPart, this, this);
         FragmentCreateTimeAop aop = FragmentCreateTimeAop.aspectOf();
         // Order must match what OnResumeClosure reads: fragment, join point.
         Object[] state = {this, point};

@@ -43,21 +43,21 @@ public class EpidemicSelectMethod extends AppCompatDialogFragment {
     public void onCreate(@Nullable Bundle arg0) {
         // super.onCreate runs only when this closure runs, through onCreateAround; the args order
         // {this, arg0, joinPoint} must match the indices read in
-        // EpidemicSelectMethod$AjcClosure3.run.
+        // EpidemicSelectMethodOnCreateClosure.run.
         JoinPoint joinPoint = Factory.makeJP(onCreateStaticPart,this,this,arg0);
         FragmentCreateTimeAop aop = FragmentCreateTimeAop.aspectOf();
         Object[] args = {this, arg0, joinPoint};
-        aop.onPageCollectionCreateTimesV4(new EpidemicSelectMethod$AjcClosure3(args).linkClosureAndJoinPoint(69648));
+        aop.onPageCollectionCreateTimesV4(new EpidemicSelectMethodOnCreateClosure(args).linkClosureAndJoinPoint(69648));
     }
 
     @Override
     public void onResume() {
         // super.onResume runs only through onResumeAround; args must stay {this, joinPoint} to
-        // match EpidemicSelectMethod$AjcClosure1.run.
+        // match EpidemicSelectMethodOnResumeClosure.run.
         JoinPoint joinPoint = Factory.makeJP(onResumeStaticPart,this,this);
         FragmentCreateTimeAop aop = FragmentCreateTimeAop.aspectOf();
         Object[] args = {this, joinPoint};
-        aop.onPageCollectionResumeV4(new EpidemicSelectMethod$AjcClosure1(args).linkClosureAndJoinPoint(69648));
+        aop.onPageCollectionResumeV4(new EpidemicSelectMethodOnResumeClosure(args).linkClosureAndJoinPoint(69648));
     }
 
     @Nullable

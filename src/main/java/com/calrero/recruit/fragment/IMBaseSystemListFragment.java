@@ -67,45 +67,45 @@ public abstract class IMBaseSystemListFragment extends IMBaseSystemListUpFragmen
     static {
         // Builds the static join-point parts once at class load. onCreate, onResume and onDestroy
         // read them on every call, so this must run before any instance exists.
-        ajc$preClinit();
+        initStaticParts();
     }
 
     // AspectJ 织入的连接点：onCreate / onResume / onDestroy
-    private static void ajc$preClinit() {
+    private static void initStaticParts() {
         Factory factory = new Factory("IMBaseSystemListFragment.java", IMBaseSystemListFragment.class);
-        ajc$tjp_0 = factory.makeSJP("method-execution",
+        onCreateStaticPart = factory.makeSJP("method-execution",
                 factory.makeMethodSig("1", "onCreate", "com.calrero.recruit.fragment.IMBaseSystemListFragment",
                 "android.os.Bundle", "savedInstanceState", "", "void"), 0);
-        ajc$tjp_1 = factory.makeSJP("method-execution",
+        onResumeStaticPart = factory.makeSJP("method-execution",
                 factory.makeMethodSig("1", "onResume", "com.calrero.recruit.fragment.IMBaseSystemListFragment", "", "",
                 "", "void"), 0);
-        ajc$tjp_2 = factory.makeSJP("method-execution",
+        onDestroyStaticPart = factory.makeSJP("method-execution",
                 factory.makeMethodSig("1", "onDestroy", "com.calrero.recruit.fragment.IMBaseSystemListFragment", "", "",
                 "", "void"), 136);
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, savedInstanceState);
+        JoinPoint joinPoint = Factory.makeJP(onCreateStaticPart, this, this, savedInstanceState);
         // The body runs only when the aspect proceeds through the closure. The array order (this,
-        // bundle, join point) must match what AjcClosure1 unpacks.
-        FragmentCreateTimeAop.aspectOf().onPageCollectionCreateTimesV4(new IMBaseSystemListFragment$AjcClosure1(new Object[]{this, savedInstanceState, joinPoint}).linkClosureAndJoinPoint(69648));
+        // bundle, join point) must match what IMBaseSystemListFragmentOnCreateClosure unpacks.
+        FragmentCreateTimeAop.aspectOf().onPageCollectionCreateTimesV4(new IMBaseSystemListFragmentOnCreateClosure(new Object[]{this, savedInstanceState, joinPoint}).linkClosureAndJoinPoint(69648));
     }
     /**
      * This body is static, so the superclass call goes through the private super$onCreate bridge.
      */
-    static final void onCreate_aroundBody0(IMBaseSystemListFragment fragment, Bundle savedInstanceState, JoinPoint joinPoint) {
+    static final void onCreateAroundBody(IMBaseSystemListFragment fragment, Bundle savedInstanceState, JoinPoint joinPoint) {
         NBSTraceEngine.startTracingInFragment(fragment.getClass().getName());
         fragment.super$onCreate(savedInstanceState);
         NBSFragmentSession.fragmentOnCreateEnd(fragment.getClass().getName());
     }
-    private static JoinPoint.StaticPart ajc$tjp_0;
+    private static JoinPoint.StaticPart onCreateStaticPart;
     @Override
     public void onResume() {
-        JoinPoint joinPoint = Factory.makeJP(ajc$tjp_1, this, this);
-        FragmentCreateTimeAop.aspectOf().onPageCollectionResumeV4(new IMBaseSystemListFragment$AjcClosure3(new Object[]{this, joinPoint}).linkClosureAndJoinPoint(69648));
+        JoinPoint joinPoint = Factory.makeJP(onResumeStaticPart, this, this);
+        FragmentCreateTimeAop.aspectOf().onPageCollectionResumeV4(new IMBaseSystemListFragmentOnResumeClosure(new Object[]{this, joinPoint}).linkClosureAndJoinPoint(69648));
     }
-    static final void onResume_aroundBody2(IMBaseSystemListFragment fragment, JoinPoint joinPoint) {
+    static final void onResumeAroundBody(IMBaseSystemListFragment fragment, JoinPoint joinPoint) {
         NBSFragmentSession.fragmentSessionResumeBegin(fragment.getClass().getName(),"com.calrero.recruit.fragment.IMBaseSystemListFragment");
         fragment.super$onResume();
         // Runs on every resume, so coming back to the screen always refetches from the first page
@@ -113,7 +113,7 @@ public abstract class IMBaseSystemListFragment extends IMBaseSystemListUpFragmen
         fragment.reloadData();
         NBSFragmentSession.fragmentSessionResumeEnd(fragment.getClass().getName(),"com.calrero.recruit.fragment.IMBaseSystemListFragment");
     }
-    private static JoinPoint.StaticPart ajc$tjp_1;
+    private static JoinPoint.StaticPart onResumeStaticPart;
 
 
     /**
@@ -381,16 +381,16 @@ public abstract class IMBaseSystemListFragment extends IMBaseSystemListUpFragmen
 
     @Override
     public void onDestroy() {
-        JoinPoint joinPoint = Factory.makeJP(ajc$tjp_2, this, this);
-        FragmentCreateTimeAop.aspectOf().onPageCollectionDestroyV4(new IMBaseSystemListFragment$AjcClosure5(new Object[]{this, joinPoint}).linkClosureAndJoinPoint(69648));
+        JoinPoint joinPoint = Factory.makeJP(onDestroyStaticPart, this, this);
+        FragmentCreateTimeAop.aspectOf().onPageCollectionDestroyV4(new IMBaseSystemListFragmentOnDestroyClosure(new Object[]{this, joinPoint}).linkClosureAndJoinPoint(69648));
     }
-    static final void onDestroy_aroundBody4(IMBaseSystemListFragment fragment, JoinPoint joinPoint) {
+    static final void onDestroyAroundBody(IMBaseSystemListFragment fragment, JoinPoint joinPoint) {
         // The superclass onDestroy runs before the tag's data is released.
         fragment.super$onDestroy();
         // 释放该 tag 对应的简历数据
         RecruitResumeManager.getInstance().removeResumeModelAction(fragment.mResumeViewModelTag);
     }
-    private static JoinPoint.StaticPart ajc$tjp_2;
+    private static JoinPoint.StaticPart onDestroyStaticPart;
 
     /**
      * These private bridges let the static around-bodies reach the superclass lifecycle methods.

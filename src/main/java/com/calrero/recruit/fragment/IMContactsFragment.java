@@ -87,7 +87,7 @@ public class IMContactsFragment extends BaseFragmentV2 implements IMTagManager.U
     }
 
     /**
-     * Body of onCreate, run by the create-time aspect through IMContactsFragment$AjcClosure3. The
+     * Body of onCreate, run by the create-time aspect through IMContactsFragmentOnCreateClosure. The
      * tracing calls bracket the superclass onCreate.
      */
     static final void onCreateBody(IMContactsFragment fragment, Bundle savedInstanceState, JoinPoint point) {
@@ -101,10 +101,10 @@ public class IMContactsFragment extends BaseFragmentV2 implements IMTagManager.U
         //交给页面耗时统计切面包裹执行
         JoinPoint point = Factory.makeJP(onCreateStaticPart, this, this, savedInstanceState);
         FragmentCreateTimeAop aop = FragmentCreateTimeAop.aspectOf();
-        // The order must match the casts in IMContactsFragment$AjcClosure3.run: fragment, bundle,
+        // The order must match the casts in IMContactsFragmentOnCreateClosure.run: fragment, bundle,
         // join point.
         Object[] state = {this, savedInstanceState, point};
-        aop.onPageCollectionCreateTimesV4(new IMContactsFragment$AjcClosure3(state).linkClosureAndJoinPoint(69648));
+        aop.onPageCollectionCreateTimesV4(new IMContactsFragmentOnCreateClosure(state).linkClosureAndJoinPoint(69648));
     }
 
     @Override
@@ -112,14 +112,14 @@ public class IMContactsFragment extends BaseFragmentV2 implements IMTagManager.U
         //交给页面耗时统计切面包裹执行
         JoinPoint point = Factory.makeJP(onResumeStaticPart, this, this);
         FragmentCreateTimeAop aop = FragmentCreateTimeAop.aspectOf();
-        // The order must match the casts in IMContactsFragment$AjcClosure1.run: fragment, then
+        // The order must match the casts in IMContactsFragmentOnResumeClosure.run: fragment, then
         // join point.
         Object[] state = {this, point};
-        aop.onPageCollectionResumeV4(new IMContactsFragment$AjcClosure1(state).linkClosureAndJoinPoint(69648));
+        aop.onPageCollectionResumeV4(new IMContactsFragmentOnResumeClosure(state).linkClosureAndJoinPoint(69648));
     }
 
     /**
-     * Body of onResume, run through IMContactsFragment$AjcClosure1. Loading here covers a
+     * Body of onResume, run through IMContactsFragmentOnResumeClosure. Loading here covers a
      * visibility hint that arrived before the presenter was created.
      */
     static final void onResumeBody(IMContactsFragment fragment, JoinPoint point) {

@@ -801,11 +801,11 @@ public class InputJobDetailFragment extends BaseActivityDialogFragment implement
         // super.onCreate is reached only through the closure, then onCreateAround, then
         // superOnCreate. Calling it directly here as well would run it twice.
         JoinPoint joinPoint = Factory.makeJP(onCreatePoint, this, this, arg0);
-        FragmentCreateTimeAop aspectOf = FragmentCreateTimeAop.aspectOf();
+        FragmentCreateTimeAop aop = FragmentCreateTimeAop.aspectOf();
         // The state array order {fragment, bundle, joinPoint} must match the indices read in
         // CreateAroundClosure.run.
         CreateAroundClosure threeon = new CreateAroundClosure(new Object[] { this, arg0, joinPoint });
-        aspectOf.onPageCollectionCreateTimesV4(threeon.linkClosureAndJoinPoint(69648));
+        aop.onPageCollectionCreateTimesV4(threeon.linkClosureAndJoinPoint(69648));
     }
 
     /**
@@ -831,10 +831,10 @@ public class InputJobDetailFragment extends BaseActivityDialogFragment implement
         // Same pattern as onCreate: super.onResume runs only through ResumeAroundClosure and
         // superOnResume.
         JoinPoint joinPoint = Factory.makeJP(onResumePoint, this, this);
-        FragmentCreateTimeAop aspectOf = FragmentCreateTimeAop.aspectOf();
+        FragmentCreateTimeAop aop = FragmentCreateTimeAop.aspectOf();
         // The state order {fragment, joinPoint} must match ResumeAroundClosure.run.
         ResumeAroundClosure threeon = new ResumeAroundClosure(new Object[] { this, joinPoint });
-        aspectOf.onPageCollectionResumeV4(threeon.linkClosureAndJoinPoint(69648));
+        aop.onPageCollectionResumeV4(threeon.linkClosureAndJoinPoint(69648));
     }
 
     static final void onResumeAround(InputJobDetailFragment fragmentTmp, JoinPoint joinPoint) {

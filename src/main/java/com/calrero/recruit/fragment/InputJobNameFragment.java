@@ -52,8 +52,8 @@ import org.aspectj.runtime.reflect.Factory;
  */
 public class InputJobNameFragment extends BaseActivityDialogFragment implements InputJobNameView {
     // AspectJ join points for the page timing aspect
-    private static JoinPoint.StaticPart ajc$tjp_0 = null;
-    private static JoinPoint.StaticPart ajc$tjp_1 = null;
+    private static JoinPoint.StaticPart onResumeStaticPart = null;
+    private static JoinPoint.StaticPart onCreateStaticPart = null;
     public NBSTraceUnit                            _nbs_trace;
     private InputJobNamePresenter                  mPresenter;
     private InputJobListSuggestFirstAdapter        mFirstAdapter;
@@ -81,19 +81,19 @@ public class InputJobNameFragment extends BaseActivityDialogFragment implements 
     private boolean                                mCheckSave = true;
 
     static {
-        ajc$preClinit();
+        initStaticParts();
     }
 
     /**
-     * Builds the static join-point descriptors once, when the class loads. ajc$tjp_0 describes
-     * onResume and ajc$tjp_1 describes onCreate.
+     * Builds the static join-point descriptors once, when the class loads. onResumeStaticPart describes
+     * onResume and onCreateStaticPart describes onCreate.
      */
-    private static void ajc$preClinit() {
+    private static void initStaticParts() {
         Factory factory = new Factory("InputJobNameFragment.java", InputJobNameFragment.class);
-        ajc$tjp_0 = factory.makeSJP("method-execution",
+        onResumeStaticPart = factory.makeSJP("method-execution",
                 factory.makeMethodSig("1", "onResume", "com.calrero.recruit.fragment.InputJobNameFragment", "", "", "",
                 "void"), 0);
-        ajc$tjp_1 = factory.makeSJP("method-execution",
+        onCreateStaticPart = factory.makeSJP("method-execution",
                 factory.makeMethodSig("1", "onCreate", "com.calrero.recruit.fragment.InputJobNameFragment",
                 "android.os.Bundle", "arg0", "", "void"), 0);
     }
@@ -102,13 +102,13 @@ public class InputJobNameFragment extends BaseActivityDialogFragment implements 
      * Body of onCreate that runs inside the timing aspect. Trace start and end wrap
      * super.onCreate.
      */
-    static final void onCreate_aroundBody2(InputJobNameFragment fragment, Bundle bundle, JoinPoint point) {
+    static final void onCreateAroundBody(InputJobNameFragment fragment, Bundle bundle, JoinPoint point) {
         NBSTraceEngine.startTracingInFragment(fragment.getClass().getName());
         fragment.super$onCreate(bundle);
         NBSFragmentSession.fragmentOnCreateEnd(fragment.getClass().getName());
     }
 
-    static final void onResume_aroundBody0(InputJobNameFragment fragment, JoinPoint point) {
+    static final void onResumeAroundBody(InputJobNameFragment fragment, JoinPoint point) {
         NBSFragmentSession.fragmentSessionResumeBegin(fragment.getClass().getName(),
                 "com.calrero.recruit.fragment.InputJobNameFragment");
         fragment.super$onResume();
@@ -118,26 +118,26 @@ public class InputJobNameFragment extends BaseActivityDialogFragment implements 
 
     /**
      * super.onCreate is reached only through the closure handed to FragmentCreateTimeAop. The
-     * state array order must match the casts in InputJobNameFragment$AjcClosure3.
+     * state array order must match the casts in InputJobNameFragmentOnCreateClosure.
      */
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        JoinPoint point = Factory.makeJP(ajc$tjp_1, this, this, savedInstanceState);
+        JoinPoint point = Factory.makeJP(onCreateStaticPart, this, this, savedInstanceState);
         FragmentCreateTimeAop aop = FragmentCreateTimeAop.aspectOf();
         Object[] state = {this, savedInstanceState, point};
-        aop.onPageCollectionCreateTimesV4(new InputJobNameFragment$AjcClosure3(state).linkClosureAndJoinPoint(69648));
+        aop.onPageCollectionCreateTimesV4(new InputJobNameFragmentOnCreateClosure(state).linkClosureAndJoinPoint(69648));
     }
 
     /**
      * super.onResume is reached only through the closure handed to the aspect. The state order
-     * {this, point} must match InputJobNameFragment$AjcClosure1.
+     * {this, point} must match InputJobNameFragmentOnResumeClosure.
      */
     @Override
     public void onResume() {
-        JoinPoint point = Factory.makeJP(ajc$tjp_0, this, this);
+        JoinPoint point = Factory.makeJP(onResumeStaticPart, this, this);
         FragmentCreateTimeAop aop = FragmentCreateTimeAop.aspectOf();
         Object[] state = {this, point};
-        aop.onPageCollectionResumeV4(new InputJobNameFragment$AjcClosure1(state).linkClosureAndJoinPoint(69648));
+        aop.onPageCollectionResumeV4(new InputJobNameFragmentOnResumeClosure(state).linkClosureAndJoinPoint(69648));
     }
 
     /**

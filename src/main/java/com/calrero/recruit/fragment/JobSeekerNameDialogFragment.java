@@ -36,8 +36,8 @@ public class JobSeekerNameDialogFragment extends BaseActivityDialogFragment{
     public static final String DATA_NAME_TYPE = "DATA_NAME_TYPE";
     public static final String DATA_NAME = "DATA_NAME";
 
-    private static JoinPoint.StaticPart ajc$tjp_0 = null;
-    private static JoinPoint.StaticPart ajc$tjp_1 = null;
+    private static JoinPoint.StaticPart onCreateStaticPart = null;
+    private static JoinPoint.StaticPart onResumeStaticPart = null;
 
     public NBSTraceUnit _nbs_trace;
 
@@ -66,15 +66,15 @@ public class JobSeekerNameDialogFragment extends BaseActivityDialogFragment{
     static {
         // Fills the static join-point parts before any instance exists. onCreate and onResume pass
         // them to Factory.makeJP, so they must not be null by then.
-        ajc$preClinit();
+        initStaticParts();
     }
 
-    private static void ajc$preClinit() {
+    private static void initStaticParts() {
         Factory factory = new Factory("JobSeekerNameDialogFragment.java", JobSeekerNameDialogFragment.class);
-        ajc$tjp_0 = factory.makeSJP("method-execution",
+        onCreateStaticPart = factory.makeSJP("method-execution",
                 factory.makeMethodSig("1", "onCreate", "com.calrero.recruit.fragment.JobSeekerNameDialogFragment",
                 "android.os.Bundle", "savedInstanceState", "", "void"), 0);
-        ajc$tjp_1 = factory.makeSJP("method-execution",
+        onResumeStaticPart = factory.makeSJP("method-execution",
                 factory.makeMethodSig("1", "onResume", "com.calrero.recruit.fragment.JobSeekerNameDialogFragment", "",
                 "", "", "void"), 0);
     }
@@ -83,7 +83,7 @@ public class JobSeekerNameDialogFragment extends BaseActivityDialogFragment{
      * Around-advice body for onResume. It wraps the real super.onResume with NBS session begin and
      * end marks.
      */
-    static final void onResume_aroundBody2(JobSeekerNameDialogFragment fragment, JoinPoint point) {
+    static final void onResumeAroundBody(JobSeekerNameDialogFragment fragment, JoinPoint point) {
         NBSFragmentSession.fragmentSessionResumeBegin(fragment.getClass().getName(),
                 "com.calrero.recruit.fragment.JobSeekerNameDialogFragment");
         // A static method cannot call super on an instance, so this goes through the private
@@ -97,7 +97,7 @@ public class JobSeekerNameDialogFragment extends BaseActivityDialogFragment{
      * Around-advice body for onCreate. Fragment tracing starts before super.onCreate, and the end
      * is marked after it.
      */
-    static final void onCreate_aroundBody0(JobSeekerNameDialogFragment fragment, Bundle savedInstanceState, JoinPoint point) {
+    static final void onCreateAroundBody(JobSeekerNameDialogFragment fragment, Bundle savedInstanceState, JoinPoint point) {
         NBSTraceEngine.startTracingInFragment(fragment.getClass().getName());
         fragment.super$onCreate(savedInstanceState);
         NBSFragmentSession.fragmentOnCreateEnd(fragment.getClass().getName());
@@ -106,21 +106,21 @@ public class JobSeekerNameDialogFragment extends BaseActivityDialogFragment{
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // onCreate is routed through FragmentCreateTimeAop. The superclass onCreate runs only when
-        // the advice proceeds into AjcClosure1.
-        JoinPoint point = Factory.makeJP(ajc$tjp_0, this, this, savedInstanceState);
+        // the advice proceeds into JobSeekerNameDialogFragmentOnCreateClosure.
+        JoinPoint point = Factory.makeJP(onCreateStaticPart, this, this, savedInstanceState);
         FragmentCreateTimeAop aop = FragmentCreateTimeAop.aspectOf();
-        // The order must match the casts in AjcClosure1.run: fragment, bundle, join point.
+        // The order must match the casts in JobSeekerNameDialogFragmentOnCreateClosure.run: fragment, bundle, join point.
         Object[] args = {this, savedInstanceState, point};
-        aop.onPageCollectionCreateTimesV4(new JobSeekerNameDialogFragment$AjcClosure1(args).linkClosureAndJoinPoint(69648));
+        aop.onPageCollectionCreateTimesV4(new JobSeekerNameDialogFragmentOnCreateClosure(args).linkClosureAndJoinPoint(69648));
     }
 
     @Override
     public void onResume() {
-        JoinPoint point = Factory.makeJP(ajc$tjp_1, this, this);
+        JoinPoint point = Factory.makeJP(onResumeStaticPart, this, this);
         FragmentCreateTimeAop aop = FragmentCreateTimeAop.aspectOf();
-        // The order must match the casts in AjcClosure3.run: fragment, join point.
+        // The order must match the casts in JobSeekerNameDialogFragmentOnResumeClosure.run: fragment, join point.
         Object[] args = {this, point};
-        aop.onPageCollectionResumeV4(new JobSeekerNameDialogFragment$AjcClosure3(args).linkClosureAndJoinPoint(69648));
+        aop.onPageCollectionResumeV4(new JobSeekerNameDialogFragmentOnResumeClosure(args).linkClosureAndJoinPoint(69648));
     }
 
     @Override

@@ -62,11 +62,11 @@ public class LetterFragmentV2 extends BaseFragmentV2 implements IConversationCha
 
     /**
      * These fields must stay above the static block: static initializers run in text order, so a
-     * later "= null" would wipe what ajc$preClinit assigned.
+     * later "= null" would wipe what initStaticParts assigned.
      */
-    private static JoinPoint.StaticPart ajc$tjp_0 = null;
-    private static JoinPoint.StaticPart ajc$tjp_1 = null;
-    private static JoinPoint.StaticPart ajc$tjp_2 = null;
+    private static JoinPoint.StaticPart onCreateStaticPart = null;
+    private static JoinPoint.StaticPart onResumeStaticPart = null;
+    private static JoinPoint.StaticPart onDestroyStaticPart = null;
 
     public NBSTraceUnit _nbs_trace;
 
@@ -89,16 +89,16 @@ public class LetterFragmentV2 extends BaseFragmentV2 implements IConversationCha
     static {
         // Runs once at class load, so the static parts are set before any lifecycle method builds
         // a join point from them.
-        ajc$preClinit();
+        initStaticParts();
     }
 
-    private static void ajc$preClinit() {
+    private static void initStaticParts() {
         Factory factory = new Factory("LetterFragmentV2.java", LetterFragmentV2.class);
         // The signature strings describe the real onCreate(Bundle), onResume() and onDestroy()
         // methods; keep them in step if those signatures change.
-        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onCreate", "com.calrero.recruit.fragment.LetterFragmentV2", "android.os.Bundle", "savedInstanceState", "", "void"), 0);
-        ajc$tjp_1 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onResume", "com.calrero.recruit.fragment.LetterFragmentV2", "", "", "", "void"), 0);
-        ajc$tjp_2 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onDestroy", "com.calrero.recruit.fragment.LetterFragmentV2", "", "", "", "void"), 192);
+        onCreateStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onCreate", "com.calrero.recruit.fragment.LetterFragmentV2", "android.os.Bundle", "savedInstanceState", "", "void"), 0);
+        onResumeStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onResume", "com.calrero.recruit.fragment.LetterFragmentV2", "", "", "", "void"), 0);
+        onDestroyStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onDestroy", "com.calrero.recruit.fragment.LetterFragmentV2", "", "", "", "void"), 192);
     }
 
     // 交由切面统计页面耗时，实际逻辑在 onCreateBody 中执行
@@ -107,8 +107,8 @@ public class LetterFragmentV2 extends BaseFragmentV2 implements IConversationCha
         // mManager is only assigned once the closure has run onCreateBody, and onViewCreated
         // relies on it.
         FragmentCreateTimeAop.aspectOf().onPageCollectionCreateTimesV4(
-                new LetterFragmentV2$AjcClosure1(new Object[]{
-                        this, savedInstanceState, Factory.makeJP(ajc$tjp_0, this, this, savedInstanceState)
+                new LetterFragmentV2OnCreateClosure(new Object[]{
+                        this, savedInstanceState, Factory.makeJP(onCreateStaticPart, this, this, savedInstanceState)
                 }).linkClosureAndJoinPoint(
                 69648)
         );
@@ -118,8 +118,8 @@ public class LetterFragmentV2 extends BaseFragmentV2 implements IConversationCha
     @Override
     public void onResume() {
         FragmentCreateTimeAop.aspectOf().onPageCollectionResumeV4(
-                new LetterFragmentV2$AjcClosure3(new Object[]{
-                        this, Factory.makeJP(ajc$tjp_1, this, this)
+                new LetterFragmentV2OnResumeClosure(new Object[]{
+                        this, Factory.makeJP(onResumeStaticPart, this, this)
                 }).linkClosureAndJoinPoint(
                 69648)
         );
@@ -139,7 +139,7 @@ public class LetterFragmentV2 extends BaseFragmentV2 implements IConversationCha
     }
 
     /**
-     * Body of onCreate, reached only through LetterFragmentV2$AjcClosure1.
+     * Body of onCreate, reached only through LetterFragmentV2OnCreateClosure.
      */
     void onCreateBody(Bundle savedInstanceState, JoinPoint joinPoint) {
         // Tracing starts before super.onCreate so the measured span includes it.
@@ -199,7 +199,7 @@ public class LetterFragmentV2 extends BaseFragmentV2 implements IConversationCha
     }
 
     /**
-     * Body of onResume, reached only through LetterFragmentV2$AjcClosure3; the custom letter,
+     * Body of onResume, reached only through LetterFragmentV2OnResumeClosure; the custom letter,
      * notice header and tags refresh on every resume.
      */
     void onResumeBody(JoinPoint joinPoint) {
@@ -298,7 +298,7 @@ public class LetterFragmentV2 extends BaseFragmentV2 implements IConversationCha
     }
 
     /**
-     * Body of onDestroy, reached only through LetterFragmentV2$AjcClosure5.
+     * Body of onDestroy, reached only through LetterFragmentV2OnDestroyClosure.
      */
     void onDestroyBody(JoinPoint joinPoint) {
         super.onDestroy();
@@ -310,8 +310,8 @@ public class LetterFragmentV2 extends BaseFragmentV2 implements IConversationCha
     @Override
     public void onDestroy() {
         FragmentCreateTimeAop.aspectOf().onPageCollectionDestroyV4(
-                new LetterFragmentV2$AjcClosure5(new Object[]{
-                        this, Factory.makeJP(ajc$tjp_2, this, this)
+                new LetterFragmentV2OnDestroyClosure(new Object[]{
+                        this, Factory.makeJP(onDestroyStaticPart, this, this)
                 }).linkClosureAndJoinPoint(
                 69648)
         );

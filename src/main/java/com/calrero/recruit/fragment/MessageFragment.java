@@ -31,7 +31,7 @@ public class MessageFragment extends BaseFragmentV2 {
 
 
     /**
-     * Body of onCreate, reached only through MessageFragment$AjcClosure3; the closure numbers here
+     * Body of onCreate, reached only through MessageFragmentOnCreateClosure; the closure numbers here
      * are swapped compared with LetterFragmentV2.
      */
     void onCreateBody(Bundle savedInstanceState, JoinPoint joinPoint) {
@@ -45,17 +45,17 @@ public class MessageFragment extends BaseFragmentV2 {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // The array order (this, savedInstanceState, join point) is what
-        // MessageFragment$AjcClosure3 reads by index.
+        // MessageFragmentOnCreateClosure reads by index.
         FragmentCreateTimeAop.aspectOf().onPageCollectionCreateTimesV4(
-                new MessageFragment$AjcClosure3(new Object[]{
-                        this, savedInstanceState, Factory.makeJP(ajc$tjp_0, this, this, savedInstanceState)
+                new MessageFragmentOnCreateClosure(new Object[]{
+                        this, savedInstanceState, Factory.makeJP(onCreateStaticPart, this, this, savedInstanceState)
                 }).linkClosureAndJoinPoint(
                 69648)
         );
     }
 
     /**
-     * Body of onResume, reached only through MessageFragment$AjcClosure1.
+     * Body of onResume, reached only through MessageFragmentOnResumeClosure.
      */
     void onResumeBody(JoinPoint joinPoint) {
         NBSFragmentSession.fragmentSessionResumeBegin(getClass().getName(), "com.calrero.recruit.fragment.MessageFragment");
@@ -66,10 +66,10 @@ public class MessageFragment extends BaseFragmentV2 {
     // 交由切面统计页面耗时，实际逻辑在 onResumeBody 中执行
     @Override
     public void onResume() {
-        // The array order (this, join point) is what MessageFragment$AjcClosure1 reads by index.
+        // The array order (this, join point) is what MessageFragmentOnResumeClosure reads by index.
         FragmentCreateTimeAop.aspectOf().onPageCollectionResumeV4(
-                new MessageFragment$AjcClosure1(new Object[]{
-                        this, Factory.makeJP(ajc$tjp_1, this, this)
+                new MessageFragmentOnResumeClosure(new Object[]{
+                        this, Factory.makeJP(onResumeStaticPart, this, this)
                 }).linkClosureAndJoinPoint(
                 69648)
         );
@@ -77,21 +77,21 @@ public class MessageFragment extends BaseFragmentV2 {
 
     /**
      * These fields must stay above the static block, or their "= null" initializers would run
-     * after ajc$preClinit and clear the values.
+     * after initStaticParts and clear the values.
      */
-    private static JoinPoint.StaticPart ajc$tjp_0 = null;
-    private static JoinPoint.StaticPart ajc$tjp_1 = null;
+    private static JoinPoint.StaticPart onCreateStaticPart = null;
+    private static JoinPoint.StaticPart onResumeStaticPart = null;
 
     static {
-        ajc$preClinit();
+        initStaticParts();
     }
 
-    private static void ajc$preClinit() {
+    private static void initStaticParts() {
         Factory factory = new Factory("MessageFragment.java", MessageFragment.class);
-        // Assignment order does not matter: ajc$tjp_0 belongs to onCreate and ajc$tjp_1 to
+        // Assignment order does not matter: onCreateStaticPart belongs to onCreate and onResumeStaticPart to
         // onResume, matching their use above.
-        ajc$tjp_1 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onResume", "com.calrero.recruit.fragment.MessageFragment", "", "", "", "void"), 0);
-        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onCreate", "com.calrero.recruit.fragment.MessageFragment", "android.os.Bundle", "arg0", "", "void"), 0);
+        onResumeStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onResume", "com.calrero.recruit.fragment.MessageFragment", "", "", "", "void"), 0);
+        onCreateStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onCreate", "com.calrero.recruit.fragment.MessageFragment", "android.os.Bundle", "arg0", "", "void"), 0);
     }
 
     public NBSTraceUnit _nbs_trace;

@@ -426,9 +426,9 @@ public abstract class MineJobsBaseFragment extends BaseFragmentV2 implements IVi
         // super.onCreate runs only through CreateClosure, which calls onCreateBody. The array
         // order {this, arg0, joinPoint} must match the casts in CreateClosure.
         JoinPoint joinPoint = Factory.makeJP(onCreateStaticPart, this, this, arg0);
-        FragmentCreateTimeAop aspectOf = FragmentCreateTimeAop.aspectOf();
+        FragmentCreateTimeAop aop = FragmentCreateTimeAop.aspectOf();
         Object[] objArr = new Object[]{this, arg0, joinPoint};
-        aspectOf.onPageCollectionCreateTimesV4(new CreateClosure(objArr).linkClosureAndJoinPoint(69648));
+        aop.onPageCollectionCreateTimesV4(new CreateClosure(objArr).linkClosureAndJoinPoint(69648));
     }
     public NBSTraceUnit _nbs_trace;
 
@@ -446,9 +446,9 @@ public abstract class MineJobsBaseFragment extends BaseFragmentV2 implements IVi
     public void onResume() {
             // The array order {this, joinPoint} must match the casts in ResumeClosure.
             JoinPoint joinPoint = Factory.makeJP(onResumeStaticPart, this, this);
-        FragmentCreateTimeAop aspectOf = FragmentCreateTimeAop.aspectOf();
+        FragmentCreateTimeAop aop = FragmentCreateTimeAop.aspectOf();
         Object[] objArr = new Object[]{this, joinPoint};
-        aspectOf.onPageCollectionResumeV4(new ResumeClosure(objArr).linkClosureAndJoinPoint(69648));
+        aop.onPageCollectionResumeV4(new ResumeClosure(objArr).linkClosureAndJoinPoint(69648));
     }
 
     /**

@@ -61,7 +61,7 @@ public class MineJobsFragment extends BaseFragmentV2 implements IView<Object, Ob
     private RefreshIndicatorNavigatorManager mRefreshIndicatorNavigatorManager;
 
     // Body of onCreate, run through the page time aspect
-    static final void onCreate_aroundBody0(MineJobsFragment fragment, Bundle savedInstanceState, JoinPoint joinPoint) {
+    static final void onCreateAroundBody(MineJobsFragment fragment, Bundle savedInstanceState, JoinPoint joinPoint) {
         // Order matters: super runs first, then EventBus registration, then the presenter.
         // Registering early lets SelectTab events arrive before the view exists.
         NBSTraceEngine.startTracingInFragment(fragment.getClass().getName());
@@ -90,7 +90,7 @@ public class MineJobsFragment extends BaseFragmentV2 implements IView<Object, Ob
     }
 
     // Body of onResume, run through the page time aspect
-    static final void onResume_aroundBody2(MineJobsFragment fragment, JoinPoint joinPoint) {
+    static final void onResumeAroundBody(MineJobsFragment fragment, JoinPoint joinPoint) {
         NBSFragmentSession.fragmentSessionResumeBegin(fragment.getClass().getName(), "com.calrero.recruit.fragment.MineJobsFragment");
         fragment.super$onResume();
         fragment.initData();
@@ -272,7 +272,7 @@ public class MineJobsFragment extends BaseFragmentV2 implements IView<Object, Ob
     }
 
     // Body of onDestroy, run through the page time aspect
-    static final void onDestroy_aroundBody4(MineJobsFragment fragment, JoinPoint joinPoint) {
+    static final void onDestroyAroundBody(MineJobsFragment fragment, JoinPoint joinPoint) {
         fragment.super$onDestroy();
         // Unregistering ends delivery of SelectTab events to this fragment.
         EventBus.getDefault().unregister(fragment);
@@ -410,22 +410,22 @@ public class MineJobsFragment extends BaseFragmentV2 implements IView<Object, Ob
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         // The original body runs inside the page time aspect as a closure. The array order must
-        // match what MineJobsFragment$AjcClosure1 reads: fragment, bundle, join point.
-        FragmentCreateTimeAop.aspectOf().onPageCollectionCreateTimesV4(new MineJobsFragment$AjcClosure1(new Object[]{this, savedInstanceState, Factory.makeJP(ajc$tjp_0, this, this, savedInstanceState)}).linkClosureAndJoinPoint(69648));
+        // match what MineJobsFragmentOnCreateClosure reads: fragment, bundle, join point.
+        FragmentCreateTimeAop.aspectOf().onPageCollectionCreateTimesV4(new MineJobsFragmentOnCreateClosure(new Object[]{this, savedInstanceState, Factory.makeJP(onCreateStaticPart, this, this, savedInstanceState)}).linkClosureAndJoinPoint(69648));
     }
 
     @Override
     public void onResume() {
         // The array holds the fragment, then the join point, the order
-        // MineJobsFragment$AjcClosure3 reads.
-        FragmentCreateTimeAop.aspectOf().onPageCollectionResumeV4(new MineJobsFragment$AjcClosure3(new Object[]{this, Factory.makeJP(ajc$tjp_1, this, this)}).linkClosureAndJoinPoint(69648));
+        // MineJobsFragmentOnResumeClosure reads.
+        FragmentCreateTimeAop.aspectOf().onPageCollectionResumeV4(new MineJobsFragmentOnResumeClosure(new Object[]{this, Factory.makeJP(onResumeStaticPart, this, this)}).linkClosureAndJoinPoint(69648));
     }
 
     @Override
     public void onDestroy() {
         // The array holds the fragment, then the join point, the order
-        // MineJobsFragment$AjcClosure5 reads.
-        FragmentCreateTimeAop.aspectOf().onPageCollectionDestroyV4(new MineJobsFragment$AjcClosure5(new Object[]{this, Factory.makeJP(ajc$tjp_2, this, this)}).linkClosureAndJoinPoint(69648));
+        // MineJobsFragmentOnDestroyClosure reads.
+        FragmentCreateTimeAop.aspectOf().onPageCollectionDestroyV4(new MineJobsFragmentOnDestroyClosure(new Object[]{this, Factory.makeJP(onDestroyStaticPart, this, this)}).linkClosureAndJoinPoint(69648));
     }
 
     private void super$onCreate(Bundle savedInstanceState) {
@@ -440,27 +440,27 @@ public class MineJobsFragment extends BaseFragmentV2 implements IView<Object, Ob
         super.onDestroy();
     }
 
-    private static JoinPoint.StaticPart ajc$tjp_0;
+    private static JoinPoint.StaticPart onCreateStaticPart;
 
-    private static JoinPoint.StaticPart ajc$tjp_1;
+    private static JoinPoint.StaticPart onResumeStaticPart;
 
-    private static JoinPoint.StaticPart ajc$tjp_2;
+    private static JoinPoint.StaticPart onDestroyStaticPart;
 
     /**
      * Builds the join point descriptions for onCreate, onResume and onDestroy. The static block
      * runs this before any instance can call those methods.
      */
-    private static void ajc$preClinit() {
+    private static void initStaticParts() {
         Factory factory = new Factory("MineJobsFragment.java", MineJobsFragment.class);
-        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onCreate", "com.calrero.recruit.fragment.MineJobsFragment", "android.os.Bundle", "savedInstanceState", "", "void"), 0);
+        onCreateStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onCreate", "com.calrero.recruit.fragment.MineJobsFragment", "android.os.Bundle", "savedInstanceState", "", "void"), 0);
 
-        ajc$tjp_1 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onResume", "com.calrero.recruit.fragment.MineJobsFragment", "", "", "", "void"), 0);
-        ajc$tjp_2 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onDestroy", "com.calrero.recruit.fragment.MineJobsFragment", "", "", "", "void"), 242);
+        onResumeStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onResume", "com.calrero.recruit.fragment.MineJobsFragment", "", "", "", "void"), 0);
+        onDestroyStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onDestroy", "com.calrero.recruit.fragment.MineJobsFragment", "", "", "", "void"), 242);
 
     }
 
     static {
-        ajc$preClinit();
+        initStaticParts();
 
     }
 

@@ -33,34 +33,34 @@ import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 
 public class NotificationPermissionGuideDialogFragment extends DialogFragment implements View.OnClickListener {
-    private static JoinPoint.StaticPart ajc$tjp_0 = null;
-    private static JoinPoint.StaticPart ajc$tjp_1 = null;
+    private static JoinPoint.StaticPart onCreateStaticPart = null;
+    private static JoinPoint.StaticPart onResumeStaticPart = null;
     public NBSTraceUnit _nbs_trace;
 
     static {
-        ajc$preClinit();
+        initStaticParts();
     }
 
     // AspectJ join point signatures for onCreate and onResume
-    private static void ajc$preClinit() {
+    private static void initStaticParts() {
         // Signatures are built once in the static initializer. onCreate and onResume pass them to
         // Factory.makeJP, so they must be set before any instance exists.
         Factory factory = new Factory("NotificationPermissionGuideDialogFragment.java",
                 NotificationPermissionGuideDialogFragment.class);
-        ajc$tjp_0 = factory.makeSJP("method-execution",
+        onCreateStaticPart = factory.makeSJP("method-execution",
                 factory.makeMethodSig("1", "onCreate",
                         "com.calrero.recruit.fragment.NotificationPermissionGuideDialogFragment", "android.os.Bundle",
                         "savedInstanceState", "", "void"), 0);
-        ajc$tjp_1 = factory.makeSJP("method-execution",
+        onResumeStaticPart = factory.makeSJP("method-execution",
                 factory.makeMethodSig("1", "onResume",
                         "com.calrero.recruit.fragment.NotificationPermissionGuideDialogFragment", "", "", "", "void"), 0);
     }
 
     /**
-     * Actual onResume body, run from AjcClosure3. Keep the super call between the NBS begin and
+     * Actual onResume body, run from NotificationPermissionGuideDialogFragmentOnResumeClosure. Keep the super call between the NBS begin and
      * end calls so the resume time covers only the platform work.
      */
-    static final void onResume_aroundBody2(NotificationPermissionGuideDialogFragment fragment, JoinPoint point) {
+    static final void onResumeAroundBody(NotificationPermissionGuideDialogFragment fragment, JoinPoint point) {
         NBSFragmentSession.fragmentSessionResumeBegin(fragment.getClass().getName(),
                 "com.calrero.recruit.fragment.NotificationPermissionGuideDialogFragment");
         // A static method cannot call super directly, so it goes through the private bridge
@@ -72,27 +72,27 @@ public class NotificationPermissionGuideDialogFragment extends DialogFragment im
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        // The real body is in onCreate_aroundBody0. It is handed to FragmentCreateTimeAop as a
+        // The real body is in onCreateAroundBody. It is handed to FragmentCreateTimeAop as a
         // closure with the join point, so the aspect controls when it runs. The argument order
-        // {this, bundle, point} must match the indexes AjcClosure1 reads.
-        JoinPoint point = Factory.makeJP(ajc$tjp_0, this, this, savedInstanceState);
+        // {this, bundle, point} must match the indexes NotificationPermissionGuideDialogFragmentOnCreateClosure reads.
+        JoinPoint point = Factory.makeJP(onCreateStaticPart, this, this, savedInstanceState);
         FragmentCreateTimeAop aop = FragmentCreateTimeAop.aspectOf();
         Object[] args = {this, savedInstanceState, point};
-        aop.onPageCollectionCreateTimesV4(new NotificationPermissionGuideDialogFragment$AjcClosure1(args)
+        aop.onPageCollectionCreateTimesV4(new NotificationPermissionGuideDialogFragmentOnCreateClosure(args)
                 .linkClosureAndJoinPoint(69648));
     }
 
     @Override
     public void onResume() {
-        JoinPoint point = Factory.makeJP(ajc$tjp_1, this, this);
+        JoinPoint point = Factory.makeJP(onResumeStaticPart, this, this);
         FragmentCreateTimeAop aop = FragmentCreateTimeAop.aspectOf();
-        // Argument order {this, point} must match the indexes AjcClosure3 reads.
+        // Argument order {this, point} must match the indexes NotificationPermissionGuideDialogFragmentOnResumeClosure reads.
         Object[] args = {this, point};
-        aop.onPageCollectionResumeV4(new NotificationPermissionGuideDialogFragment$AjcClosure3(args)
+        aop.onPageCollectionResumeV4(new NotificationPermissionGuideDialogFragmentOnResumeClosure(args)
                 .linkClosureAndJoinPoint(69648));
     }
 
-    static final void onCreate_aroundBody0(NotificationPermissionGuideDialogFragment fragment,
+    static final void onCreateAroundBody(NotificationPermissionGuideDialogFragment fragment,
             Bundle savedInstanceState, JoinPoint point) {
         NBSTraceEngine.startTracingInFragment(fragment.getClass().getName());
         fragment.super$onCreate(savedInstanceState);

@@ -41,9 +41,9 @@ import org.json.JSONObject;
  */
 public class PayMethodDialogFragment extends BaseActivityDialogFragment implements PayMethodView {
     private static final String DATA = "DATA";
-    private static JoinPoint.StaticPart ajc$tjp_0 = null;
-    private static JoinPoint.StaticPart ajc$tjp_1 = null;
-    private static JoinPoint.StaticPart ajc$tjp_2 = null;
+    private static JoinPoint.StaticPart onDestroyStaticPart = null;
+    private static JoinPoint.StaticPart onResumeStaticPart = null;
+    private static JoinPoint.StaticPart onCreateStaticPart = null;
     public NBSTraceUnit _nbs_trace;
 
     private PayMethodPresenter mPresenter;
@@ -51,35 +51,35 @@ public class PayMethodDialogFragment extends BaseActivityDialogFragment implemen
     private View mParent;
 
     static {
-        ajc$preClinit();
+        initStaticParts();
     }
 
     // AspectJ join point signatures for onDestroy, onResume and onCreate
-    private static void ajc$preClinit() {
+    private static void initStaticParts() {
         // Join point signatures must be ready before onCreate, onResume or onDestroy builds a join
         // point.
         Factory factory = new Factory("PayMethodDialogFragment.java", PayMethodDialogFragment.class);
-        ajc$tjp_0 = factory.makeSJP("method-execution",
+        onDestroyStaticPart = factory.makeSJP("method-execution",
                 factory.makeMethodSig("1", "onDestroy", "com.calrero.recruit.fragment.PayMethodDialogFragment", "", "",
                         "", "void"), 169);
-        ajc$tjp_1 = factory.makeSJP("method-execution",
+        onResumeStaticPart = factory.makeSJP("method-execution",
                 factory.makeMethodSig("1", "onResume", "com.calrero.recruit.fragment.PayMethodDialogFragment", "", "",
                         "", "void"), 0);
-        ajc$tjp_2 = factory.makeSJP("method-execution",
+        onCreateStaticPart = factory.makeSJP("method-execution",
                 factory.makeMethodSig("1", "onCreate", "com.calrero.recruit.fragment.PayMethodDialogFragment",
                         "android.os.Bundle", "arg0", "", "void"), 0);
     }
 
     /**
-     * Actual onCreate body, run from AjcClosure5.
+     * Actual onCreate body, run from PayMethodDialogFragmentOnCreateClosure.
      */
-    static final void onCreate_aroundBody4(PayMethodDialogFragment fragment, Bundle savedInstanceState, JoinPoint point) {
+    static final void onCreateAroundBody(PayMethodDialogFragment fragment, Bundle savedInstanceState, JoinPoint point) {
         NBSTraceEngine.startTracingInFragment(fragment.getClass().getName());
         fragment.super$onCreate(savedInstanceState);
         NBSFragmentSession.fragmentOnCreateEnd(fragment.getClass().getName());
     }
 
-    static final void onResume_aroundBody2(PayMethodDialogFragment fragment, JoinPoint point) {
+    static final void onResumeAroundBody(PayMethodDialogFragment fragment, JoinPoint point) {
         NBSFragmentSession.fragmentSessionResumeBegin(fragment.getClass().getName(),
                 "com.calrero.recruit.fragment.PayMethodDialogFragment");
         fragment.super$onResume();
@@ -89,19 +89,19 @@ public class PayMethodDialogFragment extends BaseActivityDialogFragment implemen
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        JoinPoint point = Factory.makeJP(ajc$tjp_2, this, this, savedInstanceState);
+        JoinPoint point = Factory.makeJP(onCreateStaticPart, this, this, savedInstanceState);
         FragmentCreateTimeAop aop = FragmentCreateTimeAop.aspectOf();
         Object[] args = {this, savedInstanceState, point};
-        // The argument order must match the indexes AjcClosure5 reads.
-        aop.onPageCollectionCreateTimesV4(new PayMethodDialogFragment$AjcClosure5(args).linkClosureAndJoinPoint(69648));
+        // The argument order must match the indexes PayMethodDialogFragmentOnCreateClosure reads.
+        aop.onPageCollectionCreateTimesV4(new PayMethodDialogFragmentOnCreateClosure(args).linkClosureAndJoinPoint(69648));
     }
 
     @Override
     public void onResume() {
-        JoinPoint point = Factory.makeJP(ajc$tjp_1, this, this);
+        JoinPoint point = Factory.makeJP(onResumeStaticPart, this, this);
         FragmentCreateTimeAop aop = FragmentCreateTimeAop.aspectOf();
         Object[] args = {this, point};
-        aop.onPageCollectionResumeV4(new PayMethodDialogFragment$AjcClosure3(args).linkClosureAndJoinPoint(69648));
+        aop.onPageCollectionResumeV4(new PayMethodDialogFragmentOnResumeClosure(args).linkClosureAndJoinPoint(69648));
     }
 
     @Override
@@ -112,7 +112,7 @@ public class PayMethodDialogFragment extends BaseActivityDialogFragment implemen
             // Dims the host activity's window behind the sliding panel.
             getActivity().getWindow().setBackgroundDrawable(new ColorDrawable(Color.parseColor("#77000000")));
         }
-        // Registration here is paired with the unregister in onDestroy_aroundBody0. Both must
+        // Registration here is paired with the unregister in onDestroyAroundBody. Both must
         // stay, or pay events keep reaching a destroyed fragment.
         EventBus.getDefault().register(this);
     }
@@ -252,7 +252,7 @@ public class PayMethodDialogFragment extends BaseActivityDialogFragment implemen
         finish();
     }
 
-    static final void onDestroy_aroundBody0(PayMethodDialogFragment fragment, JoinPoint point) {
+    static final void onDestroyAroundBody(PayMethodDialogFragment fragment, JoinPoint point) {
         // Unregisters after the superclass has destroyed, matching the register in onAttach.
         fragment.super$onDestroy();
         EventBus.getDefault().unregister(fragment);
@@ -260,11 +260,11 @@ public class PayMethodDialogFragment extends BaseActivityDialogFragment implemen
 
     @Override
     public void onDestroy() {
-        JoinPoint point = Factory.makeJP(ajc$tjp_0, this, this);
+        JoinPoint point = Factory.makeJP(onDestroyStaticPart, this, this);
         FragmentCreateTimeAop aop = FragmentCreateTimeAop.aspectOf();
         Object[] args = {this, point};
-        // The argument order {this, point} must match the indexes AjcClosure1 reads.
-        aop.onPageCollectionDestroyV4(new PayMethodDialogFragment$AjcClosure1(args).linkClosureAndJoinPoint(69648));
+        // The argument order {this, point} must match the indexes PayMethodDialogFragmentOnDestroyClosure reads.
+        aop.onPageCollectionDestroyV4(new PayMethodDialogFragmentOnDestroyClosure(args).linkClosureAndJoinPoint(69648));
     }
 
     /**

@@ -33,20 +33,20 @@ import org.aspectj.runtime.reflect.Factory;
  */
 public class PhoneNumDialogFragment extends BaseDialogFragment implements View.OnClickListener  {
 
-    private static JoinPoint.StaticPart ajc$tjp_0 = null;
-    private static JoinPoint.StaticPart ajc$tjp_1 = null;
+    private static JoinPoint.StaticPart onCreateStaticPart = null;
+    private static JoinPoint.StaticPart onResumeStaticPart = null;
     public NBSTraceUnit _nbs_trace;
 
     static {
-        ajc$preClinit();
+        initStaticParts();
     }
 
-    private static void ajc$preClinit() {
+    private static void initStaticParts() {
         Factory factory = new Factory("PhoneNumDialogFragment.java", PhoneNumDialogFragment.class);
-        ajc$tjp_0 = factory.makeSJP("method-execution",
+        onCreateStaticPart = factory.makeSJP("method-execution",
                 factory.makeMethodSig("1", "onCreate", "com.calrero.recruit.fragment.PhoneNumDialogFragment",
                 "android.os.Bundle", "savedInstanceState", "", "void"), 0);
-        ajc$tjp_1 = factory.makeSJP("method-execution",
+        onResumeStaticPart = factory.makeSJP("method-execution",
                 factory.makeMethodSig("1", "onResume", "com.calrero.recruit.fragment.PhoneNumDialogFragment", "", "", "",
                 "void"), 0);
     }
@@ -64,10 +64,10 @@ public class PhoneNumDialogFragment extends BaseDialogFragment implements View.O
     private Map<String, String> mDataInfo;
 
     /**
-     * AjcClosure3 runs this when the resume aspect proceeds. The session begin and end calls
+     * PhoneNumDialogFragmentOnResumeClosure runs this when the resume aspect proceeds. The session begin and end calls
      * bracket the real super.onResume.
      */
-    static final void onResume_aroundBody2(PhoneNumDialogFragment fragment, JoinPoint point) {
+    static final void onResumeAroundBody(PhoneNumDialogFragment fragment, JoinPoint point) {
         NBSFragmentSession.fragmentSessionResumeBegin(fragment.getClass().getName(),
                 "com.calrero.recruit.fragment.PhoneNumDialogFragment");
         fragment.super$onResume();
@@ -77,25 +77,25 @@ public class PhoneNumDialogFragment extends BaseDialogFragment implements View.O
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        JoinPoint point = Factory.makeJP(ajc$tjp_0, this, this, savedInstanceState);
+        JoinPoint point = Factory.makeJP(onCreateStaticPart, this, this, savedInstanceState);
         FragmentCreateTimeAop aop = FragmentCreateTimeAop.aspectOf();
         Object[] args = {this, savedInstanceState, point};
         // The aspect receives a closure instead of running onCreate directly. The real work in
-        // onCreate_aroundBody0 runs only when the aspect proceeds. The order of args (fragment,
-        // bundle, join point) must match the indices AjcClosure1 reads.
-        aop.onPageCollectionCreateTimesV4(new PhoneNumDialogFragment$AjcClosure1(args).linkClosureAndJoinPoint(69648));
+        // onCreateAroundBody runs only when the aspect proceeds. The order of args (fragment,
+        // bundle, join point) must match the indices PhoneNumDialogFragmentOnCreateClosure reads.
+        aop.onPageCollectionCreateTimesV4(new PhoneNumDialogFragmentOnCreateClosure(args).linkClosureAndJoinPoint(69648));
     }
 
     @Override
     public void onResume() {
-        JoinPoint point = Factory.makeJP(ajc$tjp_1, this, this);
+        JoinPoint point = Factory.makeJP(onResumeStaticPart, this, this);
         FragmentCreateTimeAop aop = FragmentCreateTimeAop.aspectOf();
         Object[] args = {this, point};
-        // The order of args (fragment, join point) must match the indices AjcClosure3 reads.
-        aop.onPageCollectionResumeV4(new PhoneNumDialogFragment$AjcClosure3(args).linkClosureAndJoinPoint(69648));
+        // The order of args (fragment, join point) must match the indices PhoneNumDialogFragmentOnResumeClosure reads.
+        aop.onPageCollectionResumeV4(new PhoneNumDialogFragmentOnResumeClosure(args).linkClosureAndJoinPoint(69648));
     }
 
-    static final void onCreate_aroundBody0(PhoneNumDialogFragment fragment, Bundle savedInstanceState, JoinPoint point) {
+    static final void onCreateAroundBody(PhoneNumDialogFragment fragment, Bundle savedInstanceState, JoinPoint point) {
         NBSTraceEngine.startTracingInFragment(fragment.getClass().getName());
         fragment.super$onCreate(savedInstanceState);
         // Style 1 is DialogFragment.STYLE_NO_TITLE, and theme 0 keeps the default theme.

@@ -49,8 +49,8 @@ public class PrivacyAgreementUpdateDialogFragment extends BaseDialogFragment {
      */
     public final static String DATA = "DATA";
 
-    private static JoinPoint.StaticPart ajc$tjp_0 = null;
-    private static JoinPoint.StaticPart ajc$tjp_1 = null;
+    private static JoinPoint.StaticPart onResumeStaticPart = null;
+    private static JoinPoint.StaticPart onCreateStaticPart = null;
     public NBSTraceUnit _nbs_trace;
 
     private TextView mTitle;
@@ -62,33 +62,33 @@ public class PrivacyAgreementUpdateDialogFragment extends BaseDialogFragment {
     private PrivacyAgreementUpdateCheckResult.AgreementConfigDto mData;
 
     static {
-        ajc$preClinit();
+        initStaticParts();
     }
 
     /**
      * Here tjp_0 is onResume and tjp_1 is onCreate. onCreate therefore pairs tjp_1 with
-     * AjcClosure3, and onResume pairs tjp_0 with AjcClosure1.
+     * PrivacyAgreementUpdateDialogFragmentOnCreateClosure, and onResume pairs tjp_0 with PrivacyAgreementUpdateDialogFragmentOnResumeClosure.
      */
-    private static void ajc$preClinit() {
+    private static void initStaticParts() {
         Factory factory = new Factory("PrivacyAgreementUpdateDialogFragment.java",
                 PrivacyAgreementUpdateDialogFragment.class);
-        ajc$tjp_0 = factory.makeSJP("method-execution",
+        onResumeStaticPart = factory.makeSJP("method-execution",
                 factory.makeMethodSig("1", "onResume",
                 "com.calrero.recruit.fragment.PrivacyAgreementUpdateDialogFragment", "", "", "", "void"), 0);
-        ajc$tjp_1 = factory.makeSJP("method-execution",
+        onCreateStaticPart = factory.makeSJP("method-execution",
                 factory.makeMethodSig("1", "onCreate",
                 "com.calrero.recruit.fragment.PrivacyAgreementUpdateDialogFragment", "android.os.Bundle", "arg0", "",
                 "void"), 0);
     }
 
-    static final void onCreate_aroundBody2(PrivacyAgreementUpdateDialogFragment fragment, Bundle savedInstanceState,
+    static final void onCreateAroundBody(PrivacyAgreementUpdateDialogFragment fragment, Bundle savedInstanceState,
             JoinPoint point) {
         NBSTraceEngine.startTracingInFragment(fragment.getClass().getName());
         fragment.super$onCreate(savedInstanceState);
         NBSFragmentSession.fragmentOnCreateEnd(fragment.getClass().getName());
     }
 
-    static final void onResume_aroundBody0(PrivacyAgreementUpdateDialogFragment fragment, JoinPoint point) {
+    static final void onResumeAroundBody(PrivacyAgreementUpdateDialogFragment fragment, JoinPoint point) {
         NBSFragmentSession.fragmentSessionResumeBegin(fragment.getClass().getName(),
                 "com.calrero.recruit.fragment.PrivacyAgreementUpdateDialogFragment");
         fragment.super$onResume();
@@ -98,19 +98,19 @@ public class PrivacyAgreementUpdateDialogFragment extends BaseDialogFragment {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        JoinPoint point = Factory.makeJP(ajc$tjp_1, this, this, savedInstanceState);
+        JoinPoint point = Factory.makeJP(onCreateStaticPart, this, this, savedInstanceState);
         FragmentCreateTimeAop aop = FragmentCreateTimeAop.aspectOf();
         Object[] args = {this, savedInstanceState, point};
-        aop.onPageCollectionCreateTimesV4(new PrivacyAgreementUpdateDialogFragment$AjcClosure3(args)
+        aop.onPageCollectionCreateTimesV4(new PrivacyAgreementUpdateDialogFragmentOnCreateClosure(args)
                 .linkClosureAndJoinPoint(69648));
     }
 
     @Override
     public void onResume() {
-        JoinPoint point = Factory.makeJP(ajc$tjp_0, this, this);
+        JoinPoint point = Factory.makeJP(onResumeStaticPart, this, this);
         FragmentCreateTimeAop aop = FragmentCreateTimeAop.aspectOf();
         Object[] args = {this, point};
-        aop.onPageCollectionResumeV4(new PrivacyAgreementUpdateDialogFragment$AjcClosure1(args)
+        aop.onPageCollectionResumeV4(new PrivacyAgreementUpdateDialogFragmentOnResumeClosure(args)
                 .linkClosureAndJoinPoint(69648));
     }
 

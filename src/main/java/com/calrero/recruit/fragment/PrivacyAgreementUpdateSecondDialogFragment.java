@@ -79,7 +79,7 @@ public class PrivacyAgreementUpdateSecondDialogFragment extends BaseDialogFragme
     }
 
     /**
-     * Real onCreate body, run by AjcClosure3 from inside the aspect. super.onCreate sits between
+     * Real onCreate body, run by PrivacyAgreementUpdateSecondDialogFragmentOnCreateClosure from inside the aspect. super.onCreate sits between
      * the trace start and end markers so that it is measured.
      */
     final void onCreateAroundBody(Bundle savedInstanceState, JoinPoint point) {
@@ -89,7 +89,7 @@ public class PrivacyAgreementUpdateSecondDialogFragment extends BaseDialogFragme
     }
 
     /**
-     * Real onResume body, run by AjcClosure1 from inside the aspect.
+     * Real onResume body, run by PrivacyAgreementUpdateSecondDialogFragmentOnResumeClosure from inside the aspect.
      */
     final void onResumeAroundBody(JoinPoint point) {
         NBSFragmentSession.fragmentSessionResumeBegin(getClass().getName(),
@@ -105,9 +105,9 @@ public class PrivacyAgreementUpdateSecondDialogFragment extends BaseDialogFragme
         JoinPoint point = Factory.makeJP(createStaticPart, this, this, savedInstanceState);
         FragmentCreateTimeAop aop = FragmentCreateTimeAop.aspectOf();
         Object[] state = {this, savedInstanceState, point};
-        // The state array order (fragment, bundle, join point) must match the indices AjcClosure3
+        // The state array order (fragment, bundle, join point) must match the indices PrivacyAgreementUpdateSecondDialogFragmentOnCreateClosure
         // reads.
-        aop.onPageCollectionCreateTimesV4(new PrivacyAgreementUpdateSecondDialogFragment$AjcClosure3(state)
+        aop.onPageCollectionCreateTimesV4(new PrivacyAgreementUpdateSecondDialogFragmentOnCreateClosure(state)
                 .linkClosureAndJoinPoint(69648));
     }
 
@@ -116,8 +116,8 @@ public class PrivacyAgreementUpdateSecondDialogFragment extends BaseDialogFragme
         JoinPoint point = Factory.makeJP(resumeStaticPart, this, this);
         FragmentCreateTimeAop aop = FragmentCreateTimeAop.aspectOf();
         Object[] state = {this, point};
-        // The state array order (fragment, join point) must match the indices AjcClosure1 reads.
-        aop.onPageCollectionResumeV4(new PrivacyAgreementUpdateSecondDialogFragment$AjcClosure1(state)
+        // The state array order (fragment, join point) must match the indices PrivacyAgreementUpdateSecondDialogFragmentOnResumeClosure reads.
+        aop.onPageCollectionResumeV4(new PrivacyAgreementUpdateSecondDialogFragmentOnResumeClosure(state)
                 .linkClosureAndJoinPoint(69648));
     }
 

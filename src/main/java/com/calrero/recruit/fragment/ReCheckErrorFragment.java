@@ -57,7 +57,7 @@ public class ReCheckErrorFragment extends ReCheckStatusBaseFragment {
     }
 
     /**
-     * Real onCreate body, run by ReCheckErrorFragment$AjcClosure3 inside the aspect.
+     * Real onCreate body, run by ReCheckErrorFragmentOnCreateClosure inside the aspect.
      */
     final void onCreateAroundBody(Bundle savedInstanceState, JoinPoint point) {
         NBSTraceEngine.startTracingInFragment(getClass().getName());
@@ -66,7 +66,7 @@ public class ReCheckErrorFragment extends ReCheckStatusBaseFragment {
     }
 
     /**
-     * Real onResume body, run by ReCheckErrorFragment$AjcClosure1 inside the aspect.
+     * Real onResume body, run by ReCheckErrorFragmentOnResumeClosure inside the aspect.
      */
     final void onResumeAroundBody(JoinPoint point) {
         NBSFragmentSession.fragmentSessionResumeBegin(getClass().getName(),
@@ -83,7 +83,7 @@ public class ReCheckErrorFragment extends ReCheckStatusBaseFragment {
         FragmentCreateTimeAop aop = FragmentCreateTimeAop.aspectOf();
         Object[] state = {this, savedInstanceState, point};
         // The state order (fragment, bundle, join point) must match the indices the closure reads.
-        aop.onPageCollectionCreateTimesV4(new ReCheckErrorFragment$AjcClosure3(state).linkClosureAndJoinPoint(69648));
+        aop.onPageCollectionCreateTimesV4(new ReCheckErrorFragmentOnCreateClosure(state).linkClosureAndJoinPoint(69648));
     }
 
     @Override
@@ -92,7 +92,7 @@ public class ReCheckErrorFragment extends ReCheckStatusBaseFragment {
         FragmentCreateTimeAop aop = FragmentCreateTimeAop.aspectOf();
         Object[] state = {this, point};
         // The state order (fragment, join point) must match the indices the closure reads.
-        aop.onPageCollectionResumeV4(new ReCheckErrorFragment$AjcClosure1(state).linkClosureAndJoinPoint(69648));
+        aop.onPageCollectionResumeV4(new ReCheckErrorFragmentOnResumeClosure(state).linkClosureAndJoinPoint(69648));
     }
 
     @Override

@@ -38,8 +38,8 @@ import org.aspectj.runtime.reflect.Factory;
  */
 public class ReCheckSelectListFragment extends ReCheckStatusBaseFragment implements BaseQuickAdapter.OnItemClickListener {
 
-    private static JoinPoint.StaticPart ajc$tjp_0 = null;
-    private static JoinPoint.StaticPart ajc$tjp_1 = null;
+    private static JoinPoint.StaticPart onResumeStaticPart = null;
+    private static JoinPoint.StaticPart onCreateStaticPart = null;
 
     private TextView mTitle;
     private TextView mSubTitle;
@@ -50,19 +50,19 @@ public class ReCheckSelectListFragment extends ReCheckStatusBaseFragment impleme
     public NBSTraceUnit _nbs_trace;
 
     static {
-        ajc$preClinit();
+        initStaticParts();
     }
 
     /**
      * Builds the static join point descriptions once, when the class loads; onResume and onCreate
      * hand them to the aspect on every call.
      */
-    private static void ajc$preClinit() {
+    private static void initStaticParts() {
         Factory factory = new Factory("ReCheckSelectListFragment.java", ReCheckSelectListFragment.class);
-        ajc$tjp_0 = factory.makeSJP("method-execution",
+        onResumeStaticPart = factory.makeSJP("method-execution",
                 factory.makeMethodSig("1", "onResume", "com.calrero.recruit.fragment.ReCheckSelectListFragment", "", "",
                 "", "void"), 0);
-        ajc$tjp_1 = factory.makeSJP("method-execution",
+        onCreateStaticPart = factory.makeSJP("method-execution",
                 factory.makeMethodSig("1", "onCreate", "com.calrero.recruit.fragment.ReCheckSelectListFragment",
                 "android.os.Bundle", "arg0", "", "void"), 0);
     }
@@ -71,7 +71,7 @@ public class ReCheckSelectListFragment extends ReCheckStatusBaseFragment impleme
      * Body run through the create closure. The tracing start and end calls bracket super.onCreate,
      * so keep that order.
      */
-    static final void onCreate_aroundBody2(ReCheckSelectListFragment fragment, Bundle arg0, JoinPoint point) {
+    static final void onCreateAroundBody(ReCheckSelectListFragment fragment, Bundle arg0, JoinPoint point) {
         NBSTraceEngine.startTracingInFragment(fragment.getClass().getName());
         fragment.super$onCreate(arg0);
         NBSFragmentSession.fragmentOnCreateEnd(fragment.getClass().getName());
@@ -80,7 +80,7 @@ public class ReCheckSelectListFragment extends ReCheckStatusBaseFragment impleme
     /**
      * Body run through the resume closure. The session begin and end calls bracket super.onResume.
      */
-    static final void onResume_aroundBody0(ReCheckSelectListFragment fragment, JoinPoint point) {
+    static final void onResumeAroundBody(ReCheckSelectListFragment fragment, JoinPoint point) {
         NBSFragmentSession.fragmentSessionResumeBegin(fragment.getClass().getName(), "com.calrero.recruit.fragment.ReCheckSelectListFragment");
         fragment.super$onResume();
         NBSFragmentSession.fragmentSessionResumeEnd(fragment.getClass().getName(), "com.calrero.recruit.fragment.ReCheckSelectListFragment");
@@ -89,20 +89,20 @@ public class ReCheckSelectListFragment extends ReCheckStatusBaseFragment impleme
     // The real body runs inside the page collection aspect through the closure
     @Override
     public void onCreate(Bundle arg0) {
-        JoinPoint point = Factory.makeJP(ajc$tjp_1, this, this, arg0);
+        JoinPoint point = Factory.makeJP(onCreateStaticPart, this, this, arg0);
         FragmentCreateTimeAop aop = FragmentCreateTimeAop.aspectOf();
         Object[] args = {this, arg0, point};
         // super.onCreate runs only if the aspect proceeds this closure; the fragment framework
         // requires that call.
-        aop.onPageCollectionCreateTimesV4(new ReCheckSelectListFragment$AjcClosure3(args).linkClosureAndJoinPoint(69648));
+        aop.onPageCollectionCreateTimesV4(new ReCheckSelectListFragmentOnCreateClosure(args).linkClosureAndJoinPoint(69648));
     }
 
     @Override
     public void onResume() {
-        JoinPoint point = Factory.makeJP(ajc$tjp_0, this, this);
+        JoinPoint point = Factory.makeJP(onResumeStaticPart, this, this);
         FragmentCreateTimeAop aop = FragmentCreateTimeAop.aspectOf();
         Object[] args = {this, point};
-        aop.onPageCollectionResumeV4(new ReCheckSelectListFragment$AjcClosure1(args).linkClosureAndJoinPoint(69648));
+        aop.onPageCollectionResumeV4(new ReCheckSelectListFragmentOnResumeClosure(args).linkClosureAndJoinPoint(69648));
     }
 
     @Override

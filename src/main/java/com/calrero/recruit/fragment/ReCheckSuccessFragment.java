@@ -24,27 +24,27 @@ import org.aspectj.runtime.reflect.Factory;
  */
 public class ReCheckSuccessFragment extends ReCheckStatusBaseFragment {
 
-    private static JoinPoint.StaticPart ajc$tjp_0 = null;
-    private static JoinPoint.StaticPart ajc$tjp_1 = null;
+    private static JoinPoint.StaticPart onResumeStaticPart = null;
+    private static JoinPoint.StaticPart onCreateStaticPart = null;
 
     private TextView mTitle;
 
     public NBSTraceUnit _nbs_trace;
 
     static {
-        ajc$preClinit();
+        initStaticParts();
     }
 
     /**
      * Builds the static join point descriptions once, when the class loads, for the onResume and
      * onCreate calls to the aspect.
      */
-    private static void ajc$preClinit() {
+    private static void initStaticParts() {
         Factory factory = new Factory("ReCheckSuccessFragment.java", ReCheckSuccessFragment.class);
-        ajc$tjp_0 = factory.makeSJP("method-execution",
+        onResumeStaticPart = factory.makeSJP("method-execution",
                 factory.makeMethodSig("1", "onResume", "com.calrero.recruit.fragment.ReCheckSuccessFragment", "", "", "",
                 "void"), 0);
-        ajc$tjp_1 = factory.makeSJP("method-execution",
+        onCreateStaticPart = factory.makeSJP("method-execution",
                 factory.makeMethodSig("1", "onCreate", "com.calrero.recruit.fragment.ReCheckSuccessFragment",
                 "android.os.Bundle", "arg0", "", "void"), 0);
     }
@@ -53,7 +53,7 @@ public class ReCheckSuccessFragment extends ReCheckStatusBaseFragment {
      * Body run through the create closure. The tracing start and end calls bracket super.onCreate,
      * so keep that order.
      */
-    static final void onCreate_aroundBody2(ReCheckSuccessFragment fragment, Bundle arg0, JoinPoint point) {
+    static final void onCreateAroundBody(ReCheckSuccessFragment fragment, Bundle arg0, JoinPoint point) {
         NBSTraceEngine.startTracingInFragment(fragment.getClass().getName());
         fragment.super$onCreate(arg0);
         NBSFragmentSession.fragmentOnCreateEnd(fragment.getClass().getName());
@@ -62,7 +62,7 @@ public class ReCheckSuccessFragment extends ReCheckStatusBaseFragment {
     /**
      * Body run through the resume closure. The session begin and end calls bracket super.onResume.
      */
-    static final void onResume_aroundBody0(ReCheckSuccessFragment fragment, JoinPoint point) {
+    static final void onResumeAroundBody(ReCheckSuccessFragment fragment, JoinPoint point) {
         NBSFragmentSession.fragmentSessionResumeBegin(fragment.getClass().getName(), "com.calrero.recruit.fragment.ReCheckSuccessFragment");
         fragment.super$onResume();
         NBSFragmentSession.fragmentSessionResumeEnd(fragment.getClass().getName(), "com.calrero.recruit.fragment.ReCheckSuccessFragment");
@@ -71,20 +71,20 @@ public class ReCheckSuccessFragment extends ReCheckStatusBaseFragment {
     // The real body runs inside the page collection aspect through the closure
     @Override
     public void onCreate(Bundle arg0) {
-        JoinPoint point = Factory.makeJP(ajc$tjp_1, this, this, arg0);
+        JoinPoint point = Factory.makeJP(onCreateStaticPart, this, this, arg0);
         FragmentCreateTimeAop aop = FragmentCreateTimeAop.aspectOf();
         Object[] args = {this, arg0, point};
         // super.onCreate runs only if the aspect proceeds this closure; the fragment framework
         // requires that call.
-        aop.onPageCollectionCreateTimesV4(new ReCheckSuccessFragment$AjcClosure3(args).linkClosureAndJoinPoint(69648));
+        aop.onPageCollectionCreateTimesV4(new ReCheckSuccessFragmentOnCreateClosure(args).linkClosureAndJoinPoint(69648));
     }
 
     @Override
     public void onResume() {
-        JoinPoint point = Factory.makeJP(ajc$tjp_0, this, this);
+        JoinPoint point = Factory.makeJP(onResumeStaticPart, this, this);
         FragmentCreateTimeAop aop = FragmentCreateTimeAop.aspectOf();
         Object[] args = {this, point};
-        aop.onPageCollectionResumeV4(new ReCheckSuccessFragment$AjcClosure1(args).linkClosureAndJoinPoint(69648));
+        aop.onPageCollectionResumeV4(new ReCheckSuccessFragmentOnResumeClosure(args).linkClosureAndJoinPoint(69648));
     }
 
     @Override

@@ -121,9 +121,9 @@ import org.aspectj.runtime.reflect.Factory;
 
 public class RecruitChatFragment extends BaseFragmentV2 implements Extractable<Uri> {
 
-    private static JoinPoint.StaticPart ajc$tjp_0;
-    private static JoinPoint.StaticPart ajc$tjp_1;
-    private static JoinPoint.StaticPart ajc$tjp_2;
+    private static JoinPoint.StaticPart onResumeStaticPart;
+    private static JoinPoint.StaticPart onDestroyStaticPart;
+    private static JoinPoint.StaticPart onCreateStaticPart;
     public NBSTraceUnit _nbs_trace;
     private BaseTypedAdapter mAdapter;
     private View mContentView;
@@ -163,22 +163,22 @@ public class RecruitChatFragment extends BaseFragmentV2 implements Extractable<U
     public boolean mToVideoChatShowDialog;
 
     static {
-        ajc$preClinit();
+        initStaticParts();
     }
 
     /**
      * The three static parts are built once when the class loads and reused for every onResume,
      * onDestroy and onCreate join point.
      */
-    private static void ajc$preClinit() {
+    private static void initStaticParts() {
         Factory factory = new Factory("RecruitChatFragment.java", RecruitChatFragment.class);
-        ajc$tjp_0 = factory.makeSJP("method-execution",
+        onResumeStaticPart = factory.makeSJP("method-execution",
                 factory.makeMethodSig("1", "onResume", "com.calrero.recruit.fragment.RecruitChatFragment", "", "", "",
                         "void"), 0);
-        ajc$tjp_1 = factory.makeSJP("method-execution",
+        onDestroyStaticPart = factory.makeSJP("method-execution",
                 factory.makeMethodSig("1", "onDestroy", "com.calrero.recruit.fragment.RecruitChatFragment", "", "", "",
                         "void"), 298);
-        ajc$tjp_2 = factory.makeSJP("method-execution",
+        onCreateStaticPart = factory.makeSJP("method-execution",
                 factory.makeMethodSig("1", "onCreate", "com.calrero.recruit.fragment.RecruitChatFragment",
                         "android.os.Bundle", "arg0", "", "void"), 0);
     }
@@ -388,9 +388,9 @@ public class RecruitChatFragment extends BaseFragmentV2 implements Extractable<U
 
     /**
      * This is the body of onCreate. It runs only when the advice proceeds through
-     * RecruitChatFragment$AjcClosure5, so super.onCreate depends on that.
+     * RecruitChatFragmentOnCreateClosure, so super.onCreate depends on that.
      */
-    static final void onCreate_aroundBody4(RecruitChatFragment fragment, Bundle savedInstanceState, JoinPoint joinPoint) {
+    static final void onCreateAroundBody(RecruitChatFragment fragment, Bundle savedInstanceState, JoinPoint joinPoint) {
         NBSTraceEngine.startTracingInFragment(fragment.getClass().getName());
         fragment.super$onCreate(savedInstanceState);
         NBSFragmentSession.fragmentOnCreateEnd(fragment.getClass().getName());
@@ -400,12 +400,12 @@ public class RecruitChatFragment extends BaseFragmentV2 implements Extractable<U
     public void onCreate(Bundle savedInstanceState) {
         // onCreate builds the join point and hands a closure to FragmentCreateTimeAop's around
         // advice instead of calling super directly.
-        JoinPoint joinPoint = Factory.makeJP(ajc$tjp_2, this, this, savedInstanceState);
+        JoinPoint joinPoint = Factory.makeJP(onCreateStaticPart, this, this, savedInstanceState);
         FragmentCreateTimeAop aop = FragmentCreateTimeAop.aspectOf();
         // The order [fragment, bundle, joinPoint] must match the indices read in
-        // RecruitChatFragment$AjcClosure5.
+        // RecruitChatFragmentOnCreateClosure.
         Object[] state = {this, savedInstanceState, joinPoint};
-        aop.onPageCollectionCreateTimesV4(new RecruitChatFragment$AjcClosure5(state).linkClosureAndJoinPoint(69648));
+        aop.onPageCollectionCreateTimesV4(new RecruitChatFragmentOnCreateClosure(state).linkClosureAndJoinPoint(69648));
     }
 
     @Override
@@ -447,7 +447,7 @@ public class RecruitChatFragment extends BaseFragmentV2 implements Extractable<U
      * The plug sensor is registered before super.onResume, and onPause unregisters it, so it is
      * only active while the page is resumed.
      */
-    static final void onResume_aroundBody0(RecruitChatFragment fragment, JoinPoint joinPoint) {
+    static final void onResumeAroundBody(RecruitChatFragment fragment, JoinPoint joinPoint) {
         NBSFragmentSession.fragmentSessionResumeBegin(fragment.getClass().getName(),
                 "com.calrero.recruit.fragment.RecruitChatFragment");
         if (fragment.mPlugReceiver != null) {
@@ -460,11 +460,11 @@ public class RecruitChatFragment extends BaseFragmentV2 implements Extractable<U
 
     @Override
     public void onResume() {
-        JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this);
+        JoinPoint joinPoint = Factory.makeJP(onResumeStaticPart, this, this);
         FragmentCreateTimeAop aop = FragmentCreateTimeAop.aspectOf();
-        // The order [fragment, joinPoint] must match RecruitChatFragment$AjcClosure1.
+        // The order [fragment, joinPoint] must match RecruitChatFragmentOnResumeClosure.
         Object[] state = {this, joinPoint};
-        aop.onPageCollectionResumeV4(new RecruitChatFragment$AjcClosure1(state).linkClosureAndJoinPoint(69648));
+        aop.onPageCollectionResumeV4(new RecruitChatFragmentOnResumeClosure(state).linkClosureAndJoinPoint(69648));
     }
 
     public void setResumeViewTag(int modelTag) {
@@ -589,7 +589,7 @@ public class RecruitChatFragment extends BaseFragmentV2 implements Extractable<U
      * The receiver is unregistered and nulled so a second destroy cannot unregister it again. The
      * callback is dropped so later results no longer reach the caller.
      */
-    static final void onDestroy_aroundBody2(RecruitChatFragment fragment, JoinPoint joinPoint) {
+    static final void onDestroyAroundBody(RecruitChatFragment fragment, JoinPoint joinPoint) {
         if (fragment.mPlugReceiver != null) {
             fragment.unregisterReceiverInternal(fragment.mPlugReceiver);
             fragment.mPlugReceiver = null;
@@ -600,11 +600,11 @@ public class RecruitChatFragment extends BaseFragmentV2 implements Extractable<U
 
     @Override
     public void onDestroy() {
-        JoinPoint joinPoint = Factory.makeJP(ajc$tjp_1, this, this);
+        JoinPoint joinPoint = Factory.makeJP(onDestroyStaticPart, this, this);
         FragmentCreateTimeAop aop = FragmentCreateTimeAop.aspectOf();
-        // The order [fragment, joinPoint] must match RecruitChatFragment$AjcClosure3.
+        // The order [fragment, joinPoint] must match RecruitChatFragmentOnDestroyClosure.
         Object[] state = {this, joinPoint};
-        aop.onPageCollectionDestroyV4(new RecruitChatFragment$AjcClosure3(state).linkClosureAndJoinPoint(69648));
+        aop.onPageCollectionDestroyV4(new RecruitChatFragmentOnDestroyClosure(state).linkClosureAndJoinPoint(69648));
     }
 
     /**

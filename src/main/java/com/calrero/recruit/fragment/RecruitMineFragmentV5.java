@@ -87,9 +87,9 @@ public class RecruitMineFragmentV5 extends BaseFragmentV2 implements RecruitMine
 
     public static final String MINE_RED_POINT_GROUP = "MINE_RED_POINT_GROUP";
     //AspectJ 织入的连接点
-    private static JoinPoint.StaticPart ajc$tjp_0 = null;
-    private static JoinPoint.StaticPart ajc$tjp_1 = null;
-    private static JoinPoint.StaticPart ajc$tjp_2 = null;
+    private static JoinPoint.StaticPart onCreateStaticPart = null;
+    private static JoinPoint.StaticPart onResumeStaticPart = null;
+    private static JoinPoint.StaticPart onDestroyStaticPart = null;
     public NBSTraceUnit _nbs_trace;
     //用于alpha 渐变， 当滑动量达到 该值的时候，topVie完全是白色
     private final float mScrollAlphaDistance = SizeUtils.dp2px(47);
@@ -166,22 +166,22 @@ public class RecruitMineFragmentV5 extends BaseFragmentV2 implements RecruitMine
     };
 
     static {
-        ajc$preClinit();
+        initStaticParts();
     }
 
     /**
      * Builds the static join point descriptors once at class load, before any instance exists.
      * onCreate, onResume and onDestroy pass them to Factory.makeJP.
      */
-    private static void ajc$preClinit() {
+    private static void initStaticParts() {
         Factory factory = new Factory("RecruitMineFragmentV5.java", RecruitMineFragmentV5.class);
-        ajc$tjp_0 = factory.makeSJP("method-execution",
+        onCreateStaticPart = factory.makeSJP("method-execution",
                 factory.makeMethodSig("1", "onCreate", "com.calrero.recruit.fragment.RecruitMineFragmentV5",
                         "android.os.Bundle", "savedInstanceState", "", "void"), 0);
-        ajc$tjp_1 = factory.makeSJP("method-execution",
+        onResumeStaticPart = factory.makeSJP("method-execution",
                 factory.makeMethodSig("1", "onResume", "com.calrero.recruit.fragment.RecruitMineFragmentV5", "", "", "",
                         "void"), 0);
-        ajc$tjp_2 = factory.makeSJP("method-execution",
+        onDestroyStaticPart = factory.makeSJP("method-execution",
                 factory.makeMethodSig("1", "onDestroy", "com.calrero.recruit.fragment.RecruitMineFragmentV5", "", "", "",
                         "void"), 898);
     }
@@ -198,18 +198,18 @@ public class RecruitMineFragmentV5 extends BaseFragmentV2 implements RecruitMine
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // Hands the body to the page-timing aspect as a closure. The state order must match what
-        // AjcClosure1 unpacks.
-        JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, savedInstanceState);
+        // RecruitMineFragmentV5OnCreateClosure unpacks.
+        JoinPoint joinPoint = Factory.makeJP(onCreateStaticPart, this, this, savedInstanceState);
         FragmentCreateTimeAop aop = FragmentCreateTimeAop.aspectOf();
         Object[] state = {this, savedInstanceState, joinPoint};
-        aop.onPageCollectionCreateTimesV4(new RecruitMineFragmentV5$AjcClosure1(state).linkClosureAndJoinPoint(69648));
+        aop.onPageCollectionCreateTimesV4(new RecruitMineFragmentV5OnCreateClosure(state).linkClosureAndJoinPoint(69648));
     }
 
     /**
-     * Real onCreate body, run by FragmentCreateTimeAop through AjcClosure1 between the NBS trace
+     * Real onCreate body, run by FragmentCreateTimeAop through RecruitMineFragmentV5OnCreateClosure between the NBS trace
      * start and end marks.
      */
-    static final void onCreate_aroundBody0(RecruitMineFragmentV5 fragment, Bundle savedInstanceState, JoinPoint joinPoint) {
+    static final void onCreateAroundBody(RecruitMineFragmentV5 fragment, Bundle savedInstanceState, JoinPoint joinPoint) {
         NBSTraceEngine.startTracingInFragment(fragment.getClass().getName());
         fragment.super$onCreate(savedInstanceState);
         NBSFragmentSession.fragmentOnCreateEnd(fragment.getClass().getName());
@@ -239,18 +239,18 @@ public class RecruitMineFragmentV5 extends BaseFragmentV2 implements RecruitMine
     //由页面耗时切面包裹执行
     @Override
     public void onResume() {
-        // Same wrapping for onResume; the state order must match AjcClosure3.
-        JoinPoint joinPoint = Factory.makeJP(ajc$tjp_1, this, this);
+        // Same wrapping for onResume; the state order must match RecruitMineFragmentV5OnResumeClosure.
+        JoinPoint joinPoint = Factory.makeJP(onResumeStaticPart, this, this);
         FragmentCreateTimeAop aop = FragmentCreateTimeAop.aspectOf();
         Object[] state = {this, joinPoint};
-        aop.onPageCollectionResumeV4(new RecruitMineFragmentV5$AjcClosure3(state).linkClosureAndJoinPoint(69648));
+        aop.onPageCollectionResumeV4(new RecruitMineFragmentV5OnResumeClosure(state).linkClosureAndJoinPoint(69648));
     }
 
     /**
-     * Real onResume body, run by FragmentCreateTimeAop through AjcClosure3. Data reloads on every
+     * Real onResume body, run by FragmentCreateTimeAop through RecruitMineFragmentV5OnResumeClosure. Data reloads on every
      * resume; mPresenter stays null until onViewCreated.
      */
-    static final void onResume_aroundBody2(RecruitMineFragmentV5 fragment, JoinPoint joinPoint) {
+    static final void onResumeAroundBody(RecruitMineFragmentV5 fragment, JoinPoint joinPoint) {
         NBSFragmentSession.fragmentSessionResumeBegin(fragment.getClass().getName(),
                 "com.calrero.recruit.fragment.RecruitMineFragmentV5");
         fragment.super$onResume();
@@ -1046,7 +1046,7 @@ public class RecruitMineFragmentV5 extends BaseFragmentV2 implements RecruitMine
      * Real onDestroy body. Stopping the rotation removes the queued tick so it stops touching the
      * switcher after destruction.
      */
-    static final void onDestroy_aroundBody4(RecruitMineFragmentV5 fragment, JoinPoint joinPoint) {
+    static final void onDestroyAroundBody(RecruitMineFragmentV5 fragment, JoinPoint joinPoint) {
         fragment.super$onDestroy();
         fragment.stopFlipping();
     }
@@ -1054,11 +1054,11 @@ public class RecruitMineFragmentV5 extends BaseFragmentV2 implements RecruitMine
     //由页面耗时切面包裹执行
     @Override
     public void onDestroy() {
-        // Same wrapping for onDestroy; the state order must match AjcClosure5.
-        JoinPoint joinPoint = Factory.makeJP(ajc$tjp_2, this, this);
+        // Same wrapping for onDestroy; the state order must match RecruitMineFragmentV5OnDestroyClosure.
+        JoinPoint joinPoint = Factory.makeJP(onDestroyStaticPart, this, this);
         FragmentCreateTimeAop aop = FragmentCreateTimeAop.aspectOf();
         Object[] state = {this, joinPoint};
-        aop.onPageCollectionDestroyV4(new RecruitMineFragmentV5$AjcClosure5(state).linkClosureAndJoinPoint(69648));
+        aop.onPageCollectionDestroyV4(new RecruitMineFragmentV5OnDestroyClosure(state).linkClosureAndJoinPoint(69648));
     }
 
     @Override

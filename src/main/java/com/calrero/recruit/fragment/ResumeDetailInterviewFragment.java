@@ -63,8 +63,8 @@ import org.aspectj.runtime.reflect.Factory;
  */
 public class ResumeDetailInterviewFragment extends BaseFragmentV2 implements View.OnClickListener,
         IResumeViewModelHolder, ResumeDetailNavigatorClickListener, IFastResumeDetailView {
-    private static JoinPoint.StaticPart ajc$tjp_0;
-    private static JoinPoint.StaticPart ajc$tjp_1;
+    private static JoinPoint.StaticPart onResumeStaticPart;
+    private static JoinPoint.StaticPart onCreateStaticPart;
     public NBSTraceUnit _nbs_trace;
     public int mHunterType;
     private long mResId;
@@ -92,25 +92,25 @@ public class ResumeDetailInterviewFragment extends BaseFragmentV2 implements Vie
     protected final int mModelTag = RecruitResumeManager.getInstance().getResumeTag();
 
     static {
-        ajc$preClinit();
+        initStaticParts();
     }
 
     // Join point descriptors for the page collection aspect
-    private static void ajc$preClinit() {
+    private static void initStaticParts() {
         Factory factory = new Factory("ResumeDetailInterviewFragment.java", ResumeDetailInterviewFragment.class);
-        ajc$tjp_0 = factory.makeSJP("method-execution",
+        onResumeStaticPart = factory.makeSJP("method-execution",
                 factory.makeMethodSig("1", "onResume", "com.calrero.recruit.fragment.ResumeDetailInterviewFragment", "",
                         "", "", "void"), 0);
-        ajc$tjp_1 = factory.makeSJP("method-execution",
+        onCreateStaticPart = factory.makeSJP("method-execution",
                 factory.makeMethodSig("1", "onCreate", "com.calrero.recruit.fragment.ResumeDetailInterviewFragment",
                         "android.os.Bundle", "arg0", "", "void"), 0);
     }
 
     /**
-     * The real onCreate body, reached through AjcClosure3 from the page-collection aspect. Tracing
+     * The real onCreate body, reached through ResumeDetailInterviewFragmentOnCreateClosure from the page-collection aspect. Tracing
      * starts before super.onCreate and ends after it.
      */
-    static final void onCreate_aroundBody2(ResumeDetailInterviewFragment fragment, Bundle savedInstanceState,
+    static final void onCreateAroundBody(ResumeDetailInterviewFragment fragment, Bundle savedInstanceState,
             JoinPoint point) {
         NBSTraceEngine.startTracingInFragment(fragment.getClass().getName());
         fragment.super$onCreate(savedInstanceState);
@@ -119,12 +119,12 @@ public class ResumeDetailInterviewFragment extends BaseFragmentV2 implements Vie
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        // The work happens in onCreate_aroundBody2, which runs through the closure handed to
+        // The work happens in onCreateAroundBody, which runs through the closure handed to
         // FragmentCreateTimeAop. Add create logic there, not here.
-        JoinPoint point = Factory.makeJP(ajc$tjp_1, this, this, savedInstanceState);
+        JoinPoint point = Factory.makeJP(onCreateStaticPart, this, this, savedInstanceState);
         FragmentCreateTimeAop aop = FragmentCreateTimeAop.aspectOf();
         Object[] args = {this, savedInstanceState, point};
-        aop.onPageCollectionCreateTimesV4(new ResumeDetailInterviewFragment$AjcClosure3(args)
+        aop.onPageCollectionCreateTimesV4(new ResumeDetailInterviewFragmentOnCreateClosure(args)
                 .linkClosureAndJoinPoint(69648));
     }
 
@@ -246,7 +246,7 @@ public class ResumeDetailInterviewFragment extends BaseFragmentV2 implements Vie
      * The real onResume body. reload runs after super.onResume and rebuilds the tabs and content
      * on every resume.
      */
-    static final void onResume_aroundBody0(ResumeDetailInterviewFragment fragment, JoinPoint point) {
+    static final void onResumeAroundBody(ResumeDetailInterviewFragment fragment, JoinPoint point) {
         NBSFragmentSession.fragmentSessionResumeBegin(fragment.getClass().getName(),
                 "com.calrero.recruit.fragment.ResumeDetailInterviewFragment");
         fragment.super$onResume();
@@ -257,11 +257,11 @@ public class ResumeDetailInterviewFragment extends BaseFragmentV2 implements Vie
 
     @Override
     public void onResume() {
-        // The real work is in onResume_aroundBody0, reached through AjcClosure1 from the aspect.
-        JoinPoint point = Factory.makeJP(ajc$tjp_0, this, this);
+        // The real work is in onResumeAroundBody, reached through ResumeDetailInterviewFragmentOnResumeClosure from the aspect.
+        JoinPoint point = Factory.makeJP(onResumeStaticPart, this, this);
         FragmentCreateTimeAop aop = FragmentCreateTimeAop.aspectOf();
         Object[] args = {this, point};
-        aop.onPageCollectionResumeV4(new ResumeDetailInterviewFragment$AjcClosure1(args)
+        aop.onPageCollectionResumeV4(new ResumeDetailInterviewFragmentOnResumeClosure(args)
                 .linkClosureAndJoinPoint(69648));
     }
 

@@ -289,14 +289,14 @@ public class SelectCompanyWorkTimeAndMethodDialogFragment extends BaseActivityDi
     private static JoinPoint.StaticPart onCreateJoinPoint = null;
 
     static {
-        ajc$preClinit();
+        initStaticParts();
     }
 
     /**
      * Builds the onResume and onCreate join-point descriptions once at class load, before any
      * lifecycle call can use them.
      */
-    private static void ajc$preClinit() {
+    private static void initStaticParts() {
 		org.aspectj.runtime.reflect.Factory factory = 
 		new org.aspectj.runtime.reflect.Factory("SelectCompanyWorkTimeAndMethodDialogFragment.java", SelectCompanyWorkTimeAndMethodDialogFragment.class);
 
@@ -308,12 +308,12 @@ public class SelectCompanyWorkTimeAndMethodDialogFragment extends BaseActivityDi
  * Runs inside the create-time aspect. It starts fragment tracing, runs the real onCreate, then
  * records the end of create. Being static, it reaches super.onCreate through super$onCreate.
  */
-static final  void onCreate_aroundBody2(SelectCompanyWorkTimeAndMethodDialogFragment ex, android.os.Bundle savedInstanceState, org.aspectj.lang.JoinPoint thisJoinPoint) {NBSTraceEngine.startTracingInFragment(ex.getClass().getName());
+static final  void onCreateAroundBody(SelectCompanyWorkTimeAndMethodDialogFragment ex, android.os.Bundle savedInstanceState, org.aspectj.lang.JoinPoint thisJoinPoint) {NBSTraceEngine.startTracingInFragment(ex.getClass().getName());
 		ex.super$onCreate(savedInstanceState);
 NBSFragmentSession.fragmentOnCreateEnd(ex.getClass().getName());
 	}
 
-	static final  void onResume_aroundBody0(SelectCompanyWorkTimeAndMethodDialogFragment ex, org.aspectj.lang.JoinPoint thisJoinPoint) {NBSFragmentSession.fragmentSessionResumeBegin(ex.getClass().getName(),"com.calrero.recruit.fragment.SelectCompanyWorkTimeAndMethodDialogFragment"); 
+	static final  void onResumeAroundBody(SelectCompanyWorkTimeAndMethodDialogFragment ex, org.aspectj.lang.JoinPoint thisJoinPoint) {NBSFragmentSession.fragmentSessionResumeBegin(ex.getClass().getName(),"com.calrero.recruit.fragment.SelectCompanyWorkTimeAndMethodDialogFragment"); 
 		ex.super$onResume();
 NBSFragmentSession.fragmentSessionResumeEnd(ex.getClass().getName(),"com.calrero.recruit.fragment.SelectCompanyWorkTimeAndMethodDialogFragment");
 	}
@@ -321,20 +321,20 @@ NBSFragmentSession.fragmentSessionResumeEnd(ex.getClass().getName(),"com.calrero
 
 /**
  * Hands the real onCreate to FragmentCreateTimeAop as a closure. The array order (fragment,
- * Bundle, join point) must match what AjcClosure3 reads.
+ * Bundle, join point) must match what SelectCompanyWorkTimeAndMethodDialogFragmentOnCreateClosure reads.
  */
 @Override public  void onCreate(Bundle savedInstanceState) {
 		org.aspectj.lang.JoinPoint thisJoinPoint = org.aspectj.runtime.reflect.Factory.makeJP(onCreateJoinPoint, this, this, savedInstanceState);
-		com.calrero.pagecollection.timecounter.hooker.FragmentCreateTimeAop.aspectOf().onPageCollectionCreateTimesV4( new SelectCompanyWorkTimeAndMethodDialogFragment$AjcClosure3(new Object[] {this, savedInstanceState, thisJoinPoint}).linkClosureAndJoinPoint(69648) );
+		com.calrero.pagecollection.timecounter.hooker.FragmentCreateTimeAop.aspectOf().onPageCollectionCreateTimesV4( new SelectCompanyWorkTimeAndMethodDialogFragmentOnCreateClosure(new Object[] {this, savedInstanceState, thisJoinPoint}).linkClosureAndJoinPoint(69648) );
 	}
 
 /**
- * Same pattern for onResume. The array order (fragment, join point) must match what AjcClosure1
+ * Same pattern for onResume. The array order (fragment, join point) must match what SelectCompanyWorkTimeAndMethodDialogFragmentOnResumeClosure
  * reads.
  */
 @Override public  void onResume() {
 		org.aspectj.lang.JoinPoint thisJoinPoint = org.aspectj.runtime.reflect.Factory.makeJP(onResumeJoinPoint, this, this);
-		com.calrero.pagecollection.timecounter.hooker.FragmentCreateTimeAop.aspectOf().onPageCollectionResumeV4( new SelectCompanyWorkTimeAndMethodDialogFragment$AjcClosure1(new Object[] {this, thisJoinPoint}).linkClosureAndJoinPoint(69648) );
+		com.calrero.pagecollection.timecounter.hooker.FragmentCreateTimeAop.aspectOf().onPageCollectionResumeV4( new SelectCompanyWorkTimeAndMethodDialogFragmentOnResumeClosure(new Object[] {this, thisJoinPoint}).linkClosureAndJoinPoint(69648) );
 	}
 
 		/**

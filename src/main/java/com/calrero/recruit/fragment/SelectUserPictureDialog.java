@@ -206,14 +206,14 @@ public class SelectUserPictureDialog extends BaseActivityDialogFragment {
     private static JoinPoint.StaticPart onResumeJoinPoint = null;
 
     static {
-        ajc$preClinit();
+        initStaticParts();
     }
 
     /**
      * Builds the onCreate and onResume join-point descriptions once at class load, before any
      * instance exists.
      */
-    private static void ajc$preClinit() {
+    private static void initStaticParts() {
 		org.aspectj.runtime.reflect.Factory factory = 
 		new org.aspectj.runtime.reflect.Factory("SelectUserPictureDialog.java", SelectUserPictureDialog.class);
 
@@ -221,7 +221,7 @@ public class SelectUserPictureDialog extends BaseActivityDialogFragment {
 		onResumeJoinPoint = factory.makeSJP(org.aspectj.lang.JoinPoint.METHOD_EXECUTION, factory.makeMethodSig("1","onResume","com.calrero.recruit.fragment.SelectUserPictureDialog","","","","void"),0);
 	}
 
-static final  void onResume_aroundBody2(SelectUserPictureDialog ex, org.aspectj.lang.JoinPoint thisJoinPoint) {NBSFragmentSession.fragmentSessionResumeBegin(ex.getClass().getName(),"com.calrero.recruit.fragment.SelectUserPictureDialog"); 
+static final  void onResumeAroundBody(SelectUserPictureDialog ex, org.aspectj.lang.JoinPoint thisJoinPoint) {NBSFragmentSession.fragmentSessionResumeBegin(ex.getClass().getName(),"com.calrero.recruit.fragment.SelectUserPictureDialog"); 
 		ex.super$onResume();
 NBSFragmentSession.fragmentSessionResumeEnd(ex.getClass().getName(),"com.calrero.recruit.fragment.SelectUserPictureDialog");
 	}
@@ -230,27 +230,27 @@ NBSFragmentSession.fragmentSessionResumeEnd(ex.getClass().getName(),"com.calrero
 	 * Runs inside the create-time aspect. It starts fragment tracing, calls the real onCreate
 	 * through super$onCreate, then records the end of create.
 	 */
-	static final  void onCreate_aroundBody0(SelectUserPictureDialog ex, android.os.Bundle savedInstanceState, org.aspectj.lang.JoinPoint thisJoinPoint) {NBSTraceEngine.startTracingInFragment(ex.getClass().getName());
+	static final  void onCreateAroundBody(SelectUserPictureDialog ex, android.os.Bundle savedInstanceState, org.aspectj.lang.JoinPoint thisJoinPoint) {NBSTraceEngine.startTracingInFragment(ex.getClass().getName());
 		ex.super$onCreate(savedInstanceState);
 NBSFragmentSession.fragmentOnCreateEnd(ex.getClass().getName());
 	}
 
 
 /**
- * Wraps the real onCreate in AjcClosure1 for FragmentCreateTimeAop. The array order (fragment,
+ * Wraps the real onCreate in SelectUserPictureDialogOnCreateClosure for FragmentCreateTimeAop. The array order (fragment,
  * Bundle, join point) must match what that closure reads.
  */
 @Override public  void onCreate(Bundle savedInstanceState) {
 		org.aspectj.lang.JoinPoint thisJoinPoint = org.aspectj.runtime.reflect.Factory.makeJP(onCreateJoinPoint, this, this, savedInstanceState);
-		com.calrero.pagecollection.timecounter.hooker.FragmentCreateTimeAop.aspectOf().onPageCollectionCreateTimesV4( new SelectUserPictureDialog$AjcClosure1(new Object[] {this, savedInstanceState, thisJoinPoint}).linkClosureAndJoinPoint(69648) );
+		com.calrero.pagecollection.timecounter.hooker.FragmentCreateTimeAop.aspectOf().onPageCollectionCreateTimesV4( new SelectUserPictureDialogOnCreateClosure(new Object[] {this, savedInstanceState, thisJoinPoint}).linkClosureAndJoinPoint(69648) );
 	}
 
 /**
- * Same for onResume through AjcClosure3. The array order (fragment, join point) must match.
+ * Same for onResume through SelectUserPictureDialogOnResumeClosure. The array order (fragment, join point) must match.
  */
 @Override public  void onResume() {
 		org.aspectj.lang.JoinPoint thisJoinPoint = org.aspectj.runtime.reflect.Factory.makeJP(onResumeJoinPoint, this, this);
-		com.calrero.pagecollection.timecounter.hooker.FragmentCreateTimeAop.aspectOf().onPageCollectionResumeV4( new SelectUserPictureDialog$AjcClosure3(new Object[] {this, thisJoinPoint}).linkClosureAndJoinPoint(69648) );
+		com.calrero.pagecollection.timecounter.hooker.FragmentCreateTimeAop.aspectOf().onPageCollectionResumeV4( new SelectUserPictureDialogOnResumeClosure(new Object[] {this, thisJoinPoint}).linkClosureAndJoinPoint(69648) );
 	}
 
 		/**

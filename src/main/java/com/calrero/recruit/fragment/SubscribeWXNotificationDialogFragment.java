@@ -38,8 +38,8 @@ import org.aspectj.runtime.reflect.Factory;
  * dismisses it. Set the app id, URL and memo through the chained setters before calling show.
  */
 public class SubscribeWXNotificationDialogFragment extends DialogFragment implements View.OnClickListener {
-    private static JoinPoint.StaticPart ajc$tjp_0 = null;
-    private static JoinPoint.StaticPart ajc$tjp_1 = null;
+    private static JoinPoint.StaticPart onCreateStaticPart = null;
+    private static JoinPoint.StaticPart onResumeStaticPart = null;
     private String mOpenWxUrl;
     private String mMemo;
     private String mWxAppId;
@@ -48,30 +48,30 @@ public class SubscribeWXNotificationDialogFragment extends DialogFragment implem
     static {
         // Runs at class load so both join point descriptors exist before the first onCreate or
         // onResume builds a JoinPoint from them.
-        ajc$preClinit();
+        initStaticParts();
     }
 
     // Join point descriptors for the page-collection timing aspect
-    private static void ajc$preClinit() {
+    private static void initStaticParts() {
         Factory factory = new Factory("SubscribeWXNotificationDialogFragment.java",
                 SubscribeWXNotificationDialogFragment.class);
         // The signature strings must match onCreate(Bundle) and onResume(), or the timing aspect
         // reports the wrong method.
-        ajc$tjp_0 = factory.makeSJP("method-execution",
+        onCreateStaticPart = factory.makeSJP("method-execution",
                 factory.makeMethodSig("1", "onCreate",
                         "com.calrero.recruit.fragment.SubscribeWXNotificationDialogFragment", "android.os.Bundle",
                         "savedInstanceState", "", "void"), 0);
-        ajc$tjp_1 = factory.makeSJP("method-execution",
+        onResumeStaticPart = factory.makeSJP("method-execution",
                 factory.makeMethodSig("1", "onResume",
                         "com.calrero.recruit.fragment.SubscribeWXNotificationDialogFragment", "", "", "", "void"), 0);
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        // The actual body runs in onCreate_aroundBody0 through the timing aspect
-        JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, savedInstanceState);
+        // The actual body runs in onCreateAroundBody through the timing aspect
+        JoinPoint joinPoint = Factory.makeJP(onCreateStaticPart, this, this, savedInstanceState);
         FragmentCreateTimeAop.aspectOf().onPageCollectionCreateTimesV4(
-                new SubscribeWXNotificationDialogFragment$AjcClosure1(new Object[]{this, savedInstanceState, joinPoint})
+                new SubscribeWXNotificationDialogFragmentOnCreateClosure(new Object[]{this, savedInstanceState, joinPoint})
                         .linkClosureAndJoinPoint(69648));
     }
 
@@ -79,7 +79,7 @@ public class SubscribeWXNotificationDialogFragment extends DialogFragment implem
      * Tracing starts before the superclass onCreate and ends after setStyle, so the recorded time
      * covers both. setStyle has to stay in onCreate, before the dialog is built.
      */
-    static final void onCreate_aroundBody0(SubscribeWXNotificationDialogFragment fragment, Bundle savedInstanceState,
+    static final void onCreateAroundBody(SubscribeWXNotificationDialogFragment fragment, Bundle savedInstanceState,
             JoinPoint joinPoint) {
         NBSTraceEngine.startTracingInFragment(fragment.getClass().getName());
         fragment.super$onCreate(savedInstanceState);
@@ -208,14 +208,14 @@ public class SubscribeWXNotificationDialogFragment extends DialogFragment implem
 
     @Override
     public void onResume() {
-        // The actual body runs in onResume_aroundBody2 through the timing aspect
-        JoinPoint joinPoint = Factory.makeJP(ajc$tjp_1, this, this);
+        // The actual body runs in onResumeAroundBody through the timing aspect
+        JoinPoint joinPoint = Factory.makeJP(onResumeStaticPart, this, this);
         FragmentCreateTimeAop.aspectOf().onPageCollectionResumeV4(
-                new SubscribeWXNotificationDialogFragment$AjcClosure3(new Object[]{this, joinPoint})
+                new SubscribeWXNotificationDialogFragmentOnResumeClosure(new Object[]{this, joinPoint})
                         .linkClosureAndJoinPoint(69648));
     }
 
-    static final void onResume_aroundBody2(SubscribeWXNotificationDialogFragment fragment, JoinPoint joinPoint) {
+    static final void onResumeAroundBody(SubscribeWXNotificationDialogFragment fragment, JoinPoint joinPoint) {
         NBSFragmentSession.fragmentSessionResumeBegin(fragment.getClass().getName(), "com.calrero.recruit.fragment.SubscribeWXNotificationDialogFragment");
         fragment.super$onResume();
         NBSFragmentSession.fragmentSessionResumeEnd(fragment.getClass().getName(), "com.calrero.recruit.fragment.SubscribeWXNotificationDialogFragment");

@@ -115,12 +115,12 @@ public class PersonalInformationFragment
         PersonalInformationResult> implements IPersonalInformationView {
 
     // AspectJ 织入的页面耗时统计切点
-    private static JoinPoint.StaticPart ajc$tjp_0;
+    private static JoinPoint.StaticPart onResumeStaticPart;
     /**
-     * Join-point descriptors for the timing aspect. Both are set once in ajc$preClinit from the
+     * Join-point descriptors for the timing aspect. Both are set once in initStaticParts from the
      * static block and reused on every onResume and onDestroy call.
      */
-    private static JoinPoint.StaticPart ajc$tjp_1;
+    private static JoinPoint.StaticPart onDestroyStaticPart;
 
     private PersonalInformationPresenter mPresenter;
     private Builder builder;
@@ -163,19 +163,19 @@ public class PersonalInformationFragment
     private HomeBroadCast broadCast;
 
     static {
-        ajc$preClinit();
+        initStaticParts();
     }
 
     /**
      * Builds the onResume and onDestroy method signatures that FragmentCreateTimeAop receives
      * through Factory.makeJP.
      */
-    private static void ajc$preClinit() {
+    private static void initStaticParts() {
         Factory factory = new Factory("PersonalInformationFragment.java", PersonalInformationFragment.class);
-        ajc$tjp_0 = factory.makeSJP("method-execution",
+        onResumeStaticPart = factory.makeSJP("method-execution",
                 factory.makeMethodSig("1", "onResume", "com.calrero.resume.fragment.PersonalInformationFragment", "", "",
                         "", "void"), 440);
-        ajc$tjp_1 = factory.makeSJP("method-execution",
+        onDestroyStaticPart = factory.makeSJP("method-execution",
                 factory.makeMethodSig("1", "onDestroy", "com.calrero.resume.fragment.PersonalInformationFragment", "",
                         "", "", "void"), 1085);
     }
@@ -343,7 +343,7 @@ public class PersonalInformationFragment
         }
         // Must run after builder is set, since it reads builder.operation.
         checkPhotoWindow();
-        // Unregistered in onDestroy_aroundBody2.
+        // Unregistered in onDestroyAroundBody.
         EventBus.getDefault().register(this);
         vcStartYear.setVisibility(UserInfoStore.isStudent() ? View.GONE : View.VISIBLE);
         // Runs after updateData, so builder.isShowIdentity decides vcKind here. A later setResult
@@ -503,10 +503,10 @@ public class PersonalInformationFragment
     }
 
     /**
-     * The real onResume body, reached through AjcClosure1. super.onResume runs first. The
+     * The real onResume body, reached through PersonalInformationFragmentOnResumeClosure. super.onResume runs first. The
      * certification check runs only when it is flagged and the resume is Chinese.
      */
-    static final void onResume_aroundBody0(PersonalInformationFragment fragment, JoinPoint point) {
+    static final void onResumeAroundBody(PersonalInformationFragment fragment, JoinPoint point) {
         fragment.super$onResume();
         if (fragment.needCheckCertStatus) {
             if (LanguageSettings.isChineseResume(fragment.builder.mIsChinese)) {
@@ -518,11 +518,11 @@ public class PersonalInformationFragment
     @Override
     public void onResume() {
         // super.onResume is not called here. It is reached only when the aspect runs the closure,
-        // which calls onResume_aroundBody0.
-        JoinPoint point = Factory.makeJP(ajc$tjp_0, this, this);
+        // which calls onResumeAroundBody.
+        JoinPoint point = Factory.makeJP(onResumeStaticPart, this, this);
         FragmentCreateTimeAop aop = FragmentCreateTimeAop.aspectOf();
         Object[] state = {this, point};
-        aop.onPageCollectionResumeV4(new PersonalInformationFragment$AjcClosure1(state).linkClosureAndJoinPoint(69648));
+        aop.onPageCollectionResumeV4(new PersonalInformationFragmentOnResumeClosure(state).linkClosureAndJoinPoint(69648));
     }
 
     /**
@@ -1299,20 +1299,20 @@ public class PersonalInformationFragment
     }
 
     /**
-     * The real onDestroy body, reached through AjcClosure3. EventBus is unregistered before
+     * The real onDestroy body, reached through PersonalInformationFragmentOnDestroyClosure. EventBus is unregistered before
      * super.onDestroy runs.
      */
-    static final void onDestroy_aroundBody2(PersonalInformationFragment fragment, JoinPoint point) {
+    static final void onDestroyAroundBody(PersonalInformationFragment fragment, JoinPoint point) {
         EventBus.getDefault().unregister(fragment);
         fragment.super$onDestroy();
     }
 
     @Override
     public void onDestroy() {
-        JoinPoint point = Factory.makeJP(ajc$tjp_1, this, this);
+        JoinPoint point = Factory.makeJP(onDestroyStaticPart, this, this);
         FragmentCreateTimeAop aop = FragmentCreateTimeAop.aspectOf();
         Object[] state = {this, point};
-        aop.onPageCollectionDestroyV4(new PersonalInformationFragment$AjcClosure3(state).linkClosureAndJoinPoint(69648));
+        aop.onPageCollectionDestroyV4(new PersonalInformationFragmentOnDestroyClosure(state).linkClosureAndJoinPoint(69648));
     }
 
     public interface BackHandledInterface {
@@ -1461,7 +1461,7 @@ public class PersonalInformationFragment
     }
 
     /**
-     * A bridge so onDestroy_aroundBody2 can call the superclass onDestroy.
+     * A bridge so onDestroyAroundBody can call the superclass onDestroy.
      */
     private void super$onDestroy() {
         super.onDestroy();

@@ -44,7 +44,7 @@ public class UserReturnGuideWishFragment extends BaseFragment implements View.On
      * Join point for onResume. It is created once in the static initializer and handed to the
      * page-collection aspect on every resume.
      */
-    private static JoinPoint.StaticPart ajc$tjp_0;
+    private static JoinPoint.StaticPart onResumeStaticPart;
 
     private Builder mBuilder;
 
@@ -59,16 +59,16 @@ public class UserReturnGuideWishFragment extends BaseFragment implements View.On
     private ApplyWishListResultInfo mWishListResultInfo;
 
     static {
-        ajc$preClinit();
+        initStaticParts();
     }
 
     /**
      * Registers onResume's signature with the AspectJ Factory. This runs from the static block so
-     * ajc$tjp_0 exists before the first onResume.
+     * onResumeStaticPart exists before the first onResume.
      */
-    private static void ajc$preClinit() {
+    private static void initStaticParts() {
         Factory factory = new Factory("UserReturnGuideWishFragment.java", UserReturnGuideWishFragment.class);
-        ajc$tjp_0 = factory.makeSJP("method-execution",
+        onResumeStaticPart = factory.makeSJP("method-execution",
                 factory.makeMethodSig("1", "onResume", "com.calrero.resume.fragment.UserReturnGuideWishFragment", "", "",
                         "", "void"), 98);
     }
@@ -116,7 +116,7 @@ public class UserReturnGuideWishFragment extends BaseFragment implements View.On
      * Body run by the aspect for onResume. The super call comes first, then the reload, so edits
      * made on the detail page show up when the user returns.
      */
-    static final void onResume_aroundBody0(UserReturnGuideWishFragment fragment, JoinPoint point) {
+    static final void onResumeAroundBody(UserReturnGuideWishFragment fragment, JoinPoint point) {
         fragment.super$onResume();
         fragment.loadApplyWishList();
     }
@@ -126,10 +126,10 @@ public class UserReturnGuideWishFragment extends BaseFragment implements View.On
     public void onResume() {
         // onResume only hands a closure to FragmentCreateTimeAop. super.onResume() and the reload
         // run only when the aspect proceeds with that closure.
-        JoinPoint point = Factory.makeJP(ajc$tjp_0, this, this);
+        JoinPoint point = Factory.makeJP(onResumeStaticPart, this, this);
         FragmentCreateTimeAop aop = FragmentCreateTimeAop.aspectOf();
         Object[] args = {this, point};
-        aop.onPageCollectionResumeV4(new UserReturnGuideWishFragment$AjcClosure1(args).linkClosureAndJoinPoint(69648));
+        aop.onPageCollectionResumeV4(new UserReturnGuideWishFragmentOnResumeClosure(args).linkClosureAndJoinPoint(69648));
     }
 
     @Override

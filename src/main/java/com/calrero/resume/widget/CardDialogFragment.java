@@ -30,26 +30,26 @@ import org.aspectj.runtime.reflect.Factory;
  * reads these fields once, so later setter calls don't change a dialog already on screen.
  */
 public class CardDialogFragment extends AutoTLogAppCompatFragmentDialog implements View.OnClickListener {
-    private static JoinPoint.StaticPart ajc$tjp_0 = null;
-    private static JoinPoint.StaticPart ajc$tjp_1 = null;
-    private static JoinPoint.StaticPart ajc$tjp_2 = null;
+    private static JoinPoint.StaticPart onDestroyStaticPart = null;
+    private static JoinPoint.StaticPart onResumeStaticPart = null;
+    private static JoinPoint.StaticPart onCreateStaticPart = null;
 
     static {
         // The join point static parts must exist before onCreate, onResume or onDestroy builds a
         // JoinPoint from them.
-        ajc$preClinit();
+        initStaticParts();
     }
 
     // woven join points for the page-collection aspect
-    private static void ajc$preClinit() {
+    private static void initStaticParts() {
         Factory factory = new Factory("CardDialogFragment.java", CardDialogFragment.class);
-        ajc$tjp_0 = factory.makeSJP("method-execution",
+        onDestroyStaticPart = factory.makeSJP("method-execution",
                 factory.makeMethodSig("1", "onDestroy", "com.calrero.resume.widget.CardDialogFragment", "", "", "",
                 "void"), 171);
-        ajc$tjp_1 = factory.makeSJP("method-execution",
+        onResumeStaticPart = factory.makeSJP("method-execution",
                 factory.makeMethodSig("1", "onResume", "com.calrero.resume.widget.CardDialogFragment", "", "", "",
                 "void"), 0);
-        ajc$tjp_2 = factory.makeSJP("method-execution",
+        onCreateStaticPart = factory.makeSJP("method-execution",
                 factory.makeMethodSig("1", "onCreate", "com.calrero.resume.widget.CardDialogFragment",
                 "android.os.Bundle", "arg0", "", "void"), 0);
     }
@@ -58,7 +58,7 @@ public class CardDialogFragment extends AutoTLogAppCompatFragmentDialog implemen
      * Body of onCreate, run by the page-collection aspect. The tracing calls bracket the real
      * super.onCreate.
      */
-    static final void onCreate_aroundBody4(CardDialogFragment fragment, Bundle bundle, JoinPoint point) {
+    static final void onCreateAroundBody(CardDialogFragment fragment, Bundle bundle, JoinPoint point) {
         NBSTraceEngine.startTracingInFragment(fragment.getClass().getName());
         fragment.super$onCreate(bundle);
         NBSFragmentSession.fragmentOnCreateEnd(fragment.getClass().getName());
@@ -67,7 +67,7 @@ public class CardDialogFragment extends AutoTLogAppCompatFragmentDialog implemen
     /**
      * Body of onResume, run by the aspect. The resume session calls bracket super.onResume.
      */
-    static final void onResume_aroundBody2(CardDialogFragment fragment, JoinPoint point) {
+    static final void onResumeAroundBody(CardDialogFragment fragment, JoinPoint point) {
         NBSFragmentSession.fragmentSessionResumeBegin(fragment.getClass().getName(),
                 "com.calrero.resume.widget.CardDialogFragment");
         fragment.super$onResume();
@@ -78,31 +78,31 @@ public class CardDialogFragment extends AutoTLogAppCompatFragmentDialog implemen
     /**
      * Unlike onCreate and onResume, onDestroy adds no tracing around super.onDestroy.
      */
-    static final void onDestroy_aroundBody0(CardDialogFragment fragment, JoinPoint point) {
+    static final void onDestroyAroundBody(CardDialogFragment fragment, JoinPoint point) {
         fragment.super$onDestroy();
     }
 
     @Override
     public void onCreate(Bundle bundle) {
         // super.onCreate is not called directly. It runs only through the closure handed to
-        // FragmentCreateTimeAop, which reaches onCreate_aroundBody4.
-        JoinPoint point = Factory.makeJP(ajc$tjp_2, this, this, bundle);
+        // FragmentCreateTimeAop, which reaches onCreateAroundBody.
+        JoinPoint point = Factory.makeJP(onCreateStaticPart, this, this, bundle);
         FragmentCreateTimeAop aop = FragmentCreateTimeAop.aspectOf();
         // The order (fragment, bundle, join point) must match the casts in
-        // CardDialogFragment$AjcClosure5.run.
+        // CardDialogFragmentOnCreateClosure.run.
         Object[] state = {this, bundle, point};
-        aop.onPageCollectionCreateTimesV4(new CardDialogFragment$AjcClosure5(state).linkClosureAndJoinPoint(69648));
+        aop.onPageCollectionCreateTimesV4(new CardDialogFragmentOnCreateClosure(state).linkClosureAndJoinPoint(69648));
     }
 
 
     @Override
     public void onResume() {
-        JoinPoint point = Factory.makeJP(ajc$tjp_1, this, this);
+        JoinPoint point = Factory.makeJP(onResumeStaticPart, this, this);
         FragmentCreateTimeAop aop = FragmentCreateTimeAop.aspectOf();
         // The order (fragment, join point) must match the casts in
-        // CardDialogFragment$AjcClosure3.run.
+        // CardDialogFragmentOnResumeClosure.run.
         Object[] state = {this, point};
-        aop.onPageCollectionResumeV4(new CardDialogFragment$AjcClosure3(state).linkClosureAndJoinPoint(69648));
+        aop.onPageCollectionResumeV4(new CardDialogFragmentOnResumeClosure(state).linkClosureAndJoinPoint(69648));
     }
 
     private TextView mMsgTV;
@@ -244,11 +244,11 @@ public class CardDialogFragment extends AutoTLogAppCompatFragmentDialog implemen
     @Override
     public void onDestroy() {
         // The order (fragment, join point) must match the casts in
-        // CardDialogFragment$AjcClosure1.run.
-        JoinPoint point = Factory.makeJP(ajc$tjp_0, this, this);
+        // CardDialogFragmentOnDestroyClosure.run.
+        JoinPoint point = Factory.makeJP(onDestroyStaticPart, this, this);
         FragmentCreateTimeAop aop = FragmentCreateTimeAop.aspectOf();
         Object[] state = {this, point};
-        aop.onPageCollectionDestroyV4(new CardDialogFragment$AjcClosure1(state).linkClosureAndJoinPoint(69648));
+        aop.onPageCollectionDestroyV4(new CardDialogFragmentOnDestroyClosure(state).linkClosureAndJoinPoint(69648));
     }
 
     @Override

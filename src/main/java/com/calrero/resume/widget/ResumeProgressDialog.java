@@ -28,24 +28,24 @@ import org.aspectj.runtime.reflect.Factory;
  * are wrapped by NBS and page-collection monitoring.
  */
 public class ResumeProgressDialog extends AutoTLogAppCompatFragmentDialog {
-    private static JoinPoint.StaticPart ajc$tjp_0 = null;
-    private static JoinPoint.StaticPart ajc$tjp_1 = null;
+    private static JoinPoint.StaticPart onResumeStaticPart = null;
+    private static JoinPoint.StaticPart onCreateStaticPart = null;
 
     private String mContent;
     private TextView mContentView;
 
     static {
         // The join points must exist before onCreate or onResume builds one from them.
-        ajc$preClinit();
+        initStaticParts();
     }
 
     // Join point descriptors for the woven onResume / onCreate advice
-    private static void ajc$preClinit() {
+    private static void initStaticParts() {
         Factory factory = new Factory("ResumeProgressDialog.java", ResumeProgressDialog.class);
-        ajc$tjp_0 = factory.makeSJP("method-execution",
+        onResumeStaticPart = factory.makeSJP("method-execution",
                 factory.makeMethodSig("1", "onResume", "com.calrero.resume.widget.ResumeProgressDialog", "", "", "",
                         "void"), 0);
-        ajc$tjp_1 = factory.makeSJP("method-execution",
+        onCreateStaticPart = factory.makeSJP("method-execution",
                 factory.makeMethodSig("1", "onCreate", "com.calrero.resume.widget.ResumeProgressDialog",
                         "android.os.Bundle", "arg0", "", "void"), 0);
     }
@@ -53,7 +53,7 @@ public class ResumeProgressDialog extends AutoTLogAppCompatFragmentDialog {
     /**
      * Body the closure runs for onCreate; NBS tracing brackets the real super.onCreate.
      */
-    static final void onCreate_aroundBody2(ResumeProgressDialog dialog, Bundle arg0, JoinPoint joinPoint) {
+    static final void onCreateAroundBody(ResumeProgressDialog dialog, Bundle arg0, JoinPoint joinPoint) {
         NBSTraceEngine.startTracingInFragment(dialog.getClass().getName());
         dialog.super$onCreate(arg0);
         NBSFragmentSession.fragmentOnCreateEnd(dialog.getClass().getName());
@@ -62,7 +62,7 @@ public class ResumeProgressDialog extends AutoTLogAppCompatFragmentDialog {
     /**
      * Body the closure runs for onResume; session begin and end bracket super.onResume.
      */
-    static final void onResume_aroundBody0(ResumeProgressDialog dialog, JoinPoint joinPoint) {
+    static final void onResumeAroundBody(ResumeProgressDialog dialog, JoinPoint joinPoint) {
         NBSFragmentSession.fragmentSessionResumeBegin(dialog.getClass().getName(),
                 "com.calrero.resume.widget.ResumeProgressDialog");
         dialog.super$onResume();
@@ -73,21 +73,21 @@ public class ResumeProgressDialog extends AutoTLogAppCompatFragmentDialog {
     @Override
     public void onCreate(final Bundle arg0) {
         // super.onCreate runs only when the advice proceeds through the closure. The args order
-        // must match what ResumeProgressDialog$AjcClosure3 reads: dialog, Bundle, join point.
-        JoinPoint joinPoint = Factory.makeJP(ajc$tjp_1, this, this, arg0);
+        // must match what ResumeProgressDialogOnCreateClosure reads: dialog, Bundle, join point.
+        JoinPoint joinPoint = Factory.makeJP(onCreateStaticPart, this, this, arg0);
         FragmentCreateTimeAop aspect = FragmentCreateTimeAop.aspectOf();
         Object[] args = {this, arg0, joinPoint};
-        aspect.onPageCollectionCreateTimesV4(new ResumeProgressDialog$AjcClosure3(args).linkClosureAndJoinPoint(69648));
+        aspect.onPageCollectionCreateTimesV4(new ResumeProgressDialogOnCreateClosure(args).linkClosureAndJoinPoint(69648));
     }
 
     @Override
     public void onResume() {
-        // The args order must match what ResumeProgressDialog$AjcClosure1 reads: dialog, join
+        // The args order must match what ResumeProgressDialogOnResumeClosure reads: dialog, join
         // point.
-        JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this);
+        JoinPoint joinPoint = Factory.makeJP(onResumeStaticPart, this, this);
         FragmentCreateTimeAop aspect = FragmentCreateTimeAop.aspectOf();
         Object[] args = {this, joinPoint};
-        aspect.onPageCollectionResumeV4(new ResumeProgressDialog$AjcClosure1(args).linkClosureAndJoinPoint(69648));
+        aspect.onPageCollectionResumeV4(new ResumeProgressDialogOnResumeClosure(args).linkClosureAndJoinPoint(69648));
     }
 
     @Override

@@ -49,9 +49,9 @@ import org.aspectj.runtime.reflect.Factory;
 public abstract class LPGDMapFragment extends MapFragment {
 
 	// 页面耗时切面的连接点
-	private static JoinPoint.StaticPart ajc$tjp_0 = null;
-	private static JoinPoint.StaticPart ajc$tjp_1 = null;
-	private static JoinPoint.StaticPart ajc$tjp_2 = null;
+	private static JoinPoint.StaticPart onCreateStaticPart = null;
+	private static JoinPoint.StaticPart onResumeStaticPart = null;
+	private static JoinPoint.StaticPart onDestroyStaticPart = null;
 
 	/************************************************* inport para start ******************************************************/
 	protected Context mContext;
@@ -137,18 +137,18 @@ public abstract class LPGDMapFragment extends MapFragment {
 	static {
 		// Fills the join-point statics before any instance exists, because onCreate, onResume and
 		// onDestroy pass them to Factory.makeJP.
-		ajc$preClinit();
+		initStaticParts();
 	}
 
-	private static void ajc$preClinit() {
+	private static void initStaticParts() {
 		Factory factory = new Factory("LPGDMapFragment.java", LPGDMapFragment.class);
-		ajc$tjp_0 = factory.makeSJP("method-execution",
+		onCreateStaticPart = factory.makeSJP("method-execution",
 				factory.makeMethodSig("1", "onCreate", "com.calrero.swift.location.LPGDMapFragment", "android.os.Bundle",
 						"bundle", "", "void"), 0);
-		ajc$tjp_1 = factory.makeSJP("method-execution",
+		onResumeStaticPart = factory.makeSJP("method-execution",
 				factory.makeMethodSig("1", "onResume", "com.calrero.swift.location.LPGDMapFragment", "", "", "", "void"),
 				0);
-		ajc$tjp_2 = factory.makeSJP("method-execution",
+		onDestroyStaticPart = factory.makeSJP("method-execution",
 				factory.makeMethodSig("1", "onDestroy", "com.calrero.swift.location.LPGDMapFragment", "", "", "", "void"),
 				295);
 	}
@@ -173,19 +173,19 @@ public abstract class LPGDMapFragment extends MapFragment {
 
 	@Override
 	public void onCreate(Bundle bundle) {
-		// The real onCreate work is in onCreate_aroundBody0; the timing aspect gets it in a
+		// The real onCreate work is in onCreateAroundBody; the timing aspect gets it in a
 		// closure whose args must stay in the order {this, bundle, joinPoint}.
-		JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, bundle);
+		JoinPoint joinPoint = Factory.makeJP(onCreateStaticPart, this, this, bundle);
 		FragmentCreateTimeAop aop = FragmentCreateTimeAop.aspectOf();
 		Object[] args = {this, bundle, joinPoint};
-		aop.onPageCollectionCreateTimes(new LPGDMapFragment$AjcClosure1(args).linkClosureAndJoinPoint(69648));
+		aop.onPageCollectionCreateTimes(new LPGDMapFragmentOnCreateClosure(args).linkClosureAndJoinPoint(69648));
 	}
 
 	/**
 	 * Static, so it reaches the parent's onCreate through super$onCreate; the trace start and end
 	 * calls surround that call.
 	 */
-	static final void onCreate_aroundBody0(LPGDMapFragment fragment, Bundle bundle, JoinPoint joinPoint) {
+	static final void onCreateAroundBody(LPGDMapFragment fragment, Bundle bundle, JoinPoint joinPoint) {
 		NBSTraceEngine.startTracingInFragment(fragment.getClass().getName());
 		fragment.super$onCreate(bundle);
 		NBSFragmentSession.fragmentOnCreateEnd(fragment.getClass().getName());
@@ -516,15 +516,15 @@ public abstract class LPGDMapFragment extends MapFragment {
 
 	@Override
 	public void onResume() {
-		// Same pattern as onCreate: the parent's onResume runs only inside onResume_aroundBody2,
-		// reached through AjcClosure3.
-		JoinPoint joinPoint = Factory.makeJP(ajc$tjp_1, this, this);
+		// Same pattern as onCreate: the parent's onResume runs only inside onResumeAroundBody,
+		// reached through LPGDMapFragmentOnResumeClosure.
+		JoinPoint joinPoint = Factory.makeJP(onResumeStaticPart, this, this);
 		FragmentCreateTimeAop aop = FragmentCreateTimeAop.aspectOf();
 		Object[] args = {this, joinPoint};
-		aop.onPageCollectionResume(new LPGDMapFragment$AjcClosure3(args).linkClosureAndJoinPoint(69648));
+		aop.onPageCollectionResume(new LPGDMapFragmentOnResumeClosure(args).linkClosureAndJoinPoint(69648));
 	}
 
-	static final void onResume_aroundBody2(LPGDMapFragment fragment, JoinPoint joinPoint) {
+	static final void onResumeAroundBody(LPGDMapFragment fragment, JoinPoint joinPoint) {
 		NBSFragmentSession.fragmentSessionResumeBegin(fragment.getClass().getName(),
 				"com.calrero.swift.location.LPGDMapFragment");
 		fragment.super$onResume();
@@ -542,15 +542,15 @@ public abstract class LPGDMapFragment extends MapFragment {
 
 	@Override
 	public void onDestroy() {
-		// The parent's onDestroy runs only inside onDestroy_aroundBody4, reached through
-		// AjcClosure5.
-		JoinPoint joinPoint = Factory.makeJP(ajc$tjp_2, this, this);
+		// The parent's onDestroy runs only inside onDestroyAroundBody, reached through
+		// LPGDMapFragmentOnDestroyClosure.
+		JoinPoint joinPoint = Factory.makeJP(onDestroyStaticPart, this, this);
 		FragmentCreateTimeAop aop = FragmentCreateTimeAop.aspectOf();
 		Object[] args = {this, joinPoint};
-		aop.onPageCollectionDestroy(new LPGDMapFragment$AjcClosure5(args).linkClosureAndJoinPoint(69648));
+		aop.onPageCollectionDestroy(new LPGDMapFragmentOnDestroyClosure(args).linkClosureAndJoinPoint(69648));
 	}
 
-	static final void onDestroy_aroundBody4(LPGDMapFragment fragment, JoinPoint joinPoint) {
+	static final void onDestroyAroundBody(LPGDMapFragment fragment, JoinPoint joinPoint) {
 		fragment.super$onDestroy();
 	}
 

@@ -32,38 +32,38 @@ public class UpdateDialog extends BaseDialogFragment{
      * Built once in the static block, before any instance exists, and shared by every onCreate and
      * onResume call.
      */
-    private static JoinPoint.StaticPart ajc$tjp_0 = null;
-    private static JoinPoint.StaticPart ajc$tjp_1 = null;
+    private static JoinPoint.StaticPart onResumeStaticPart = null;
+    private static JoinPoint.StaticPart onCreateStaticPart = null;
 
     static {
-        ajc$preClinit();
+        initStaticParts();
     }
 
     // AspectJ join points used to time onCreate/onResume
-    private static void ajc$preClinit() {
+    private static void initStaticParts() {
         Factory factory = new Factory("UpdateDialog.java", UpdateDialog.class);
-        ajc$tjp_0 = factory.makeSJP("method-execution",
+        onResumeStaticPart = factory.makeSJP("method-execution",
                 factory.makeMethodSig("1", "onResume", "com.calrero.united.dialog.UpdateDialog", "", "", "", "void"), 0);
-        ajc$tjp_1 = factory.makeSJP("method-execution",
+        onCreateStaticPart = factory.makeSJP("method-execution",
                 factory.makeMethodSig("1", "onCreate", "com.calrero.united.dialog.UpdateDialog", "android.os.Bundle",
                 "arg0", "", "void"), 0);
     }
 
     /**
-     * Body of onCreate, reached only through UpdateDialog$AjcClosure3. Tracing starts before the
+     * Body of onCreate, reached only through UpdateDialogOnCreateClosure. Tracing starts before the
      * parent onCreate and ends after it, so the span covers it exactly.
      */
-    static final void onCreate_aroundBody2(UpdateDialog dialog, Bundle bundle, JoinPoint point) {
+    static final void onCreateAroundBody(UpdateDialog dialog, Bundle bundle, JoinPoint point) {
         NBSTraceEngine.startTracingInFragment(dialog.getClass().getName());
         dialog.super$onCreate(bundle);
         NBSFragmentSession.fragmentOnCreateEnd(dialog.getClass().getName());
     }
 
     /**
-     * Body of onResume, reached only through UpdateDialog$AjcClosure1. The begin and end calls
+     * Body of onResume, reached only through UpdateDialogOnResumeClosure. The begin and end calls
      * bracket the parent onResume.
      */
-    static final void onResume_aroundBody0(UpdateDialog dialog, JoinPoint point) {
+    static final void onResumeAroundBody(UpdateDialog dialog, JoinPoint point) {
         NBSFragmentSession.fragmentSessionResumeBegin(dialog.getClass().getName(),
                 "com.calrero.united.dialog.UpdateDialog");
         dialog.super$onResume();
@@ -72,26 +72,26 @@ public class UpdateDialog extends BaseDialogFragment{
     }
 
     /**
-     * The parent onCreate runs inside onCreate_aroundBody2. The argument array order {this,
-     * bundle, point} must match what UpdateDialog$AjcClosure3 reads.
+     * The parent onCreate runs inside onCreateAroundBody. The argument array order {this,
+     * bundle, point} must match what UpdateDialogOnCreateClosure reads.
      */
     @Override
     public void onCreate(Bundle bundle) {
-        JoinPoint point = Factory.makeJP(ajc$tjp_1, this, this, bundle);
+        JoinPoint point = Factory.makeJP(onCreateStaticPart, this, this, bundle);
         FragmentCreateTimeAop aop = FragmentCreateTimeAop.aspectOf();
         Object[] os = {this, bundle, point};
-        aop.onPageCollectionCreateTimesV4(new UpdateDialog$AjcClosure3(os).linkClosureAndJoinPoint(69648));
+        aop.onPageCollectionCreateTimesV4(new UpdateDialogOnCreateClosure(os).linkClosureAndJoinPoint(69648));
     }
 
     /**
-     * Same pattern as onCreate, with the array {this, point} read by UpdateDialog$AjcClosure1.
+     * Same pattern as onCreate, with the array {this, point} read by UpdateDialogOnResumeClosure.
      */
     @Override
     public void onResume() {
-        JoinPoint point = Factory.makeJP(ajc$tjp_0, this, this);
+        JoinPoint point = Factory.makeJP(onResumeStaticPart, this, this);
         FragmentCreateTimeAop aop = FragmentCreateTimeAop.aspectOf();
         Object[] os = {this, point};
-        aop.onPageCollectionResumeV4(new UpdateDialog$AjcClosure1(os).linkClosureAndJoinPoint(69648));
+        aop.onPageCollectionResumeV4(new UpdateDialogOnResumeClosure(os).linkClosureAndJoinPoint(69648));
     }
 
     /**

@@ -51,15 +51,15 @@ import org.aspectj.runtime.reflect.Factory;
  */
 public class CameraFragment extends Fragment implements Camera.PictureCallback, SurfaceHolder.Callback {
 
-    private static JoinPoint.StaticPart ajc$tjp_0;
-    private static JoinPoint.StaticPart ajc$tjp_1;
+    private static JoinPoint.StaticPart onCreateStaticPart;
+    private static JoinPoint.StaticPart onResumeStaticPart;
 
     public final static String TAG = CameraFragment.class.getSimpleName();
 
     static {
         // Fills the join-point descriptors before any instance exists. onCreate and onResume hand
         // them to FragmentCreateTimeAop, so they must be set first.
-        ajc$preClinit();
+        initStaticParts();
     }
 
     private int mCameraID;
@@ -80,12 +80,12 @@ public class CameraFragment extends Fragment implements Camera.PictureCallback, 
 
     private boolean customJump = false;
 
-    private static void ajc$preClinit() {
+    private static void initStaticParts() {
         Factory factory = new Factory("CameraFragment.java", CameraFragment.class);
-        ajc$tjp_0 = factory.makeSJP("method-execution",
+        onCreateStaticPart = factory.makeSJP("method-execution",
                 factory.makeMethodSig("1", "onCreate", "com.calrero.widget.camera.CameraFragment", "android.os.Bundle",
                         "savedInstanceState", "", "void"), 0);
-        ajc$tjp_1 = factory.makeSJP("method-execution",
+        onResumeStaticPart = factory.makeSJP("method-execution",
                 factory.makeMethodSig("1", "onResume", "com.calrero.widget.camera.CameraFragment", "", "", "", "void"),
                 0);
     }
@@ -150,19 +150,19 @@ public class CameraFragment extends Fragment implements Camera.PictureCallback, 
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        // The create logic lives in onCreate_aroundBody0 and runs only when FragmentCreateTimeAop
-        // invokes the closure. The array order must match what CameraFragment$AjcClosure1.run
+        // The create logic lives in onCreateAroundBody and runs only when FragmentCreateTimeAop
+        // invokes the closure. The array order must match what CameraFragmentOnCreateClosure.run
         // unpacks.
-        JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, savedInstanceState);
+        JoinPoint joinPoint = Factory.makeJP(onCreateStaticPart, this, this, savedInstanceState);
         FragmentCreateTimeAop aop = FragmentCreateTimeAop.aspectOf();
         Object[] closureState = {this, savedInstanceState, joinPoint};
-        aop.onPageCollectionCreateTimesV4(new CameraFragment$AjcClosure1(closureState).linkClosureAndJoinPoint(69648));
+        aop.onPageCollectionCreateTimesV4(new CameraFragmentOnCreateClosure(closureState).linkClosureAndJoinPoint(69648));
     }
 
     /**
      * This method is static, so the super call goes through the private super$onCreate helper.
      */
-    static final void onCreate_aroundBody0(CameraFragment fragment, Bundle savedInstanceState, JoinPoint joinPoint) {
+    static final void onCreateAroundBody(CameraFragment fragment, Bundle savedInstanceState, JoinPoint joinPoint) {
         NBSTraceEngine.startTracingInFragment(fragment.getClass().getName());
         fragment.super$onCreate(savedInstanceState);
         // getArguments() must be non-null. A missing "type" gives -2, which takes the back camera
@@ -359,7 +359,7 @@ public class CameraFragment extends Fragment implements Camera.PictureCallback, 
 
     @Override
     public void onSaveInstanceState(Bundle savedInstanceState) {
-        // Keys must match those read in onCreate_aroundBody0.
+        // Keys must match those read in onCreateAroundBody.
         savedInstanceState.putInt("camera_id",mCameraID);
         savedInstanceState.putParcelable("image_info",mImageParameters);
         savedInstanceState.putBoolean("is_front",isFront);
@@ -802,15 +802,15 @@ public class CameraFragment extends Fragment implements Camera.PictureCallback, 
 
     @Override
     public void onResume() {
-        // As with onCreate, the resume logic runs only through CameraFragment$AjcClosure3 under
+        // As with onCreate, the resume logic runs only through CameraFragmentOnResumeClosure under
         // FragmentCreateTimeAop. The array order must match what its run method unpacks.
-        JoinPoint joinPoint = Factory.makeJP(ajc$tjp_1, this, this);
+        JoinPoint joinPoint = Factory.makeJP(onResumeStaticPart, this, this);
         FragmentCreateTimeAop aop = FragmentCreateTimeAop.aspectOf();
         Object[] closureState = {this, joinPoint};
-        aop.onPageCollectionResumeV4(new CameraFragment$AjcClosure3(closureState).linkClosureAndJoinPoint(69648));
+        aop.onPageCollectionResumeV4(new CameraFragmentOnResumeClosure(closureState).linkClosureAndJoinPoint(69648));
     }
 
-    static final void onResume_aroundBody2(CameraFragment fragment, JoinPoint joinPoint) {
+    static final void onResumeAroundBody(CameraFragment fragment, JoinPoint joinPoint) {
         NBSFragmentSession.fragmentSessionResumeBegin(fragment.getClass().getName(),
                 "com.calrero.widget.camera.CameraFragment");
         fragment.super$onResume();

@@ -39,15 +39,15 @@ import org.aspectj.runtime.reflect.Factory;
 public class DateSelectDialogFragment extends BaseDialogFragment {
 
     // AspectJ join points used by the page-timing aspect
-    private static JoinPoint.StaticPart ajc$tjp_0 = null;
+    private static JoinPoint.StaticPart onCreateStaticPart = null;
     /**
      * Static join-point descriptors for onCreate and onResume, built once in the static
      * initializer and reused on every call.
      */
-    private static JoinPoint.StaticPart ajc$tjp_1 = null;
+    private static JoinPoint.StaticPart onResumeStaticPart = null;
 
     static {
-        ajc$preClinit();
+        initStaticParts();
     }
 
     /**
@@ -183,17 +183,17 @@ public class DateSelectDialogFragment extends BaseDialogFragment {
     }
 
 
-    private static void ajc$preClinit() {
+    private static void initStaticParts() {
         Factory factory = new Factory("DateSelectDialogFragment.java", DateSelectDialogFragment.class);
-        ajc$tjp_0 = factory.makeSJP("method-execution",
+        onCreateStaticPart = factory.makeSJP("method-execution",
                 factory.makeMethodSig("1", "onCreate", "com.calrero.widget.dateselect.DateSelectDialogFragment",
                 "android.os.Bundle", "savedInstanceState", "", "void"), 0);
-        ajc$tjp_1 = factory.makeSJP("method-execution",
+        onResumeStaticPart = factory.makeSJP("method-execution",
                 factory.makeMethodSig("1", "onResume", "com.calrero.widget.dateselect.DateSelectDialogFragment", "", "",
                 "", "void"), 0);
     }
 
-    static final void onResume_aroundBody2(DateSelectDialogFragment fragment, JoinPoint point) {
+    static final void onResumeAroundBody(DateSelectDialogFragment fragment, JoinPoint point) {
         NBSFragmentSession.fragmentSessionResumeBegin(fragment.getClass().getName(),
                 "com.calrero.widget.dateselect.DateSelectDialogFragment");
         fragment.super$onResume();
@@ -205,7 +205,7 @@ public class DateSelectDialogFragment extends BaseDialogFragment {
      * Dialog style and DataUtils must be ready before onViewCreated reads them. Style 1 is
      * STYLE_NO_TITLE.
      */
-    static final void onCreate_aroundBody0(DateSelectDialogFragment fragment, Bundle savedInstanceState, JoinPoint point) {
+    static final void onCreateAroundBody(DateSelectDialogFragment fragment, Bundle savedInstanceState, JoinPoint point) {
         NBSTraceEngine.startTracingInFragment(fragment.getClass().getName());
         fragment.super$onCreate(savedInstanceState);
         fragment.setStyle(1, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
@@ -216,20 +216,20 @@ public class DateSelectDialogFragment extends BaseDialogFragment {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        // The real onCreate body runs in onCreate_aroundBody0, reached through the closure handed
+        // The real onCreate body runs in onCreateAroundBody, reached through the closure handed
         // to the page-timing aspect.
-        JoinPoint point = Factory.makeJP(ajc$tjp_0, this, this, savedInstanceState);
+        JoinPoint point = Factory.makeJP(onCreateStaticPart, this, this, savedInstanceState);
         FragmentCreateTimeAop aop = FragmentCreateTimeAop.aspectOf();
         Object[] state = {this, savedInstanceState, point};
-        aop.onPageCollectionCreateTimesV4(new DateSelectDialogFragment$AjcClosure1(state).linkClosureAndJoinPoint(69648));
+        aop.onPageCollectionCreateTimesV4(new DateSelectDialogFragmentOnCreateClosure(state).linkClosureAndJoinPoint(69648));
     }
 
     @Override
     public void onResume() {
-        JoinPoint point = Factory.makeJP(ajc$tjp_1, this, this);
+        JoinPoint point = Factory.makeJP(onResumeStaticPart, this, this);
         FragmentCreateTimeAop aop = FragmentCreateTimeAop.aspectOf();
         Object[] state = {this, point};
-        aop.onPageCollectionResumeV4(new DateSelectDialogFragment$AjcClosure3(state).linkClosureAndJoinPoint(69648));
+        aop.onPageCollectionResumeV4(new DateSelectDialogFragmentOnResumeClosure(state).linkClosureAndJoinPoint(69648));
     }
 
     @Override

@@ -44,8 +44,8 @@ public class SingleInputDialogFragment extends BaseDialogFragment implements Tex
      * Static parts describing onCreate and onResume. They are built once in the static block and
      * used to create a join point on each call.
      */
-    private static JoinPoint.StaticPart ajc$tjp_0 = null;
-    private static JoinPoint.StaticPart ajc$tjp_1 = null;
+    private static JoinPoint.StaticPart onCreateStaticPart = null;
+    private static JoinPoint.StaticPart onResumeStaticPart = null;
 
     private TextView mTitle;
     private View mClear;
@@ -64,36 +64,36 @@ public class SingleInputDialogFragment extends BaseDialogFragment implements Tex
     private IRationaleListener mRationaleListener;
 
     static {
-        ajc$preClinit();
+        initStaticParts();
     }
 
     /* 页面统计切面的连接点 */
-    private static void ajc$preClinit() {
+    private static void initStaticParts() {
         Factory factory = new Factory("SingleInputDialogFragment.java", SingleInputDialogFragment.class);
-        ajc$tjp_0 = factory.makeSJP("method-execution",
+        onCreateStaticPart = factory.makeSJP("method-execution",
                 factory.makeMethodSig("1", "onCreate", "com.calrero.widget.singleinput.SingleInputDialogFragment",
                         "android.os.Bundle", "savedInstanceState", "", "void"), 0);
-        ajc$tjp_1 = factory.makeSJP("method-execution",
+        onResumeStaticPart = factory.makeSJP("method-execution",
                 factory.makeMethodSig("1", "onResume", "com.calrero.widget.singleinput.SingleInputDialogFragment", "",
                         "", "", "void"), 0);
     }
 
     /**
-     * The lifecycle body is in onCreate_aroundBody0. It is handed to FragmentCreateTimeAop inside
+     * The lifecycle body is in onCreateAroundBody. It is handed to FragmentCreateTimeAop inside
      * a closure holding the fragment, bundle and join point.
      */
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, savedInstanceState);
+        JoinPoint joinPoint = Factory.makeJP(onCreateStaticPart, this, this, savedInstanceState);
         FragmentCreateTimeAop aop = FragmentCreateTimeAop.aspectOf();
         Object[] state = {this, savedInstanceState, joinPoint};
-        aop.onPageCollectionCreateTimesV4(new SingleInputDialogFragment$AjcClosure1(state).linkClosureAndJoinPoint(69648));
+        aop.onPageCollectionCreateTimesV4(new SingleInputDialogFragmentOnCreateClosure(state).linkClosureAndJoinPoint(69648));
     }
 
     /**
      * Static, so it reaches the superclass onCreate through super$onCreate.
      */
-    static final void onCreate_aroundBody0(SingleInputDialogFragment fragment, Bundle savedInstanceState, JoinPoint joinPoint) {
+    static final void onCreateAroundBody(SingleInputDialogFragment fragment, Bundle savedInstanceState, JoinPoint joinPoint) {
         NBSTraceEngine.startTracingInFragment(fragment.getClass().getName());
         fragment.super$onCreate(savedInstanceState);
 
@@ -109,17 +109,17 @@ public class SingleInputDialogFragment extends BaseDialogFragment implements Tex
     }
 
     /**
-     * Same arrangement as onCreate, with the body in onResume_aroundBody2.
+     * Same arrangement as onCreate, with the body in onResumeAroundBody.
      */
     @Override
     public void onResume() {
-        JoinPoint joinPoint = Factory.makeJP(ajc$tjp_1, this, this);
+        JoinPoint joinPoint = Factory.makeJP(onResumeStaticPart, this, this);
         FragmentCreateTimeAop aop = FragmentCreateTimeAop.aspectOf();
         Object[] state = {this, joinPoint};
-        aop.onPageCollectionResumeV4(new SingleInputDialogFragment$AjcClosure3(state).linkClosureAndJoinPoint(69648));
+        aop.onPageCollectionResumeV4(new SingleInputDialogFragmentOnResumeClosure(state).linkClosureAndJoinPoint(69648));
     }
 
-    static final void onResume_aroundBody2(SingleInputDialogFragment fragment, JoinPoint joinPoint) {
+    static final void onResumeAroundBody(SingleInputDialogFragment fragment, JoinPoint joinPoint) {
         NBSFragmentSession.fragmentSessionResumeBegin(fragment.getClass().getName(), "com.calrero.widget.singleinput.SingleInputDialogFragment");
         fragment.super$onResume();
         NBSFragmentSession.fragmentSessionResumeEnd(fragment.getClass().getName(), "com.calrero.widget.singleinput.SingleInputDialogFragment");

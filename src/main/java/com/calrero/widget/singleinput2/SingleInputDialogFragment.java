@@ -54,8 +54,8 @@ import org.aspectj.runtime.reflect.Factory;
  */
 public class SingleInputDialogFragment extends BaseDialogFragment implements TextWatcher,
         SingleInputBaseAdapter.onItemClickListener, ISingleInputDialogFragment {
-    private static JoinPoint.StaticPart ajc$tjp_0 = null;
-    private static JoinPoint.StaticPart ajc$tjp_1 = null;
+    private static JoinPoint.StaticPart onCreateStaticPart = null;
+    private static JoinPoint.StaticPart onResumeStaticPart = null;
     private EditText mInput;
     private SingleInputBaseAdapter mAdapter;
     private SingleInputPresenter mPresenter;
@@ -67,33 +67,33 @@ public class SingleInputDialogFragment extends BaseDialogFragment implements Tex
     private int mMaxLength = 20;
 
     static {
-        ajc$preClinit();
+        initStaticParts();
     }
 
     // Join point descriptions for the woven onCreate / onResume advice
-    private static void ajc$preClinit() {
+    private static void initStaticParts() {
         Factory factory = new Factory("SingleInputDialogFragment.java", SingleInputDialogFragment.class);
-        ajc$tjp_0 = factory.makeSJP("method-execution",
+        onCreateStaticPart = factory.makeSJP("method-execution",
                 factory.makeMethodSig("1", "onCreate", "com.calrero.widget.singleinput2.SingleInputDialogFragment",
                 "android.os.Bundle", "savedInstanceState", "", "void"), 0);
-        ajc$tjp_1 = factory.makeSJP("method-execution",
+        onResumeStaticPart = factory.makeSJP("method-execution",
                 factory.makeMethodSig("1", "onResume", "com.calrero.widget.singleinput2.SingleInputDialogFragment", "",
                 "", "", "void"), 0);
     }
 
     @Override
     public void onCreate(Bundle bundle) {
-        JoinPoint point = Factory.makeJP(ajc$tjp_0, this, this, bundle);
+        JoinPoint point = Factory.makeJP(onCreateStaticPart, this, this, bundle);
         FragmentCreateTimeAop aop = FragmentCreateTimeAop.aspectOf();
         Object[] state = {this, bundle, point};
-        aop.onPageCollectionCreateTimesV4(new SingleInputDialogFragment$AjcClosure1(state).linkClosureAndJoinPoint(69648));
+        aop.onPageCollectionCreateTimesV4(new SingleInputDialogFragmentOnCreateClosure(state).linkClosureAndJoinPoint(69648));
     }
 
     /**
      * The presenter is built here, so initData() and anything else that uses mPresenter must run
      * after onCreate. A class given earlier through setSuggestResource is applied at this point.
      */
-    static final void onCreate_aroundBody0(SingleInputDialogFragment fragment, Bundle bundle, JoinPoint point) {
+    static final void onCreateAroundBody(SingleInputDialogFragment fragment, Bundle bundle, JoinPoint point) {
         NBSTraceEngine.startTracingInFragment(fragment.getClass().getName());
         fragment.super$onCreate(bundle);
         fragment.setStyle(STYLE_NO_TITLE, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
@@ -371,15 +371,15 @@ public class SingleInputDialogFragment extends BaseDialogFragment implements Tex
 
     @Override
     public void onResume() {
-        // Same pattern as onCreate: the advice decides when onResume_aroundBody2 runs, and the
-        // state order must match SingleInputDialogFragment$AjcClosure3.
-        JoinPoint point = Factory.makeJP(ajc$tjp_1, this, this);
+        // Same pattern as onCreate: the advice decides when onResumeAroundBody runs, and the
+        // state order must match SingleInputDialogFragmentOnResumeClosure.
+        JoinPoint point = Factory.makeJP(onResumeStaticPart, this, this);
         FragmentCreateTimeAop aop = FragmentCreateTimeAop.aspectOf();
         Object[] state = {this, point};
-        aop.onPageCollectionResumeV4(new SingleInputDialogFragment$AjcClosure3(state).linkClosureAndJoinPoint(69648));
+        aop.onPageCollectionResumeV4(new SingleInputDialogFragmentOnResumeClosure(state).linkClosureAndJoinPoint(69648));
     }
 
-    static final void onResume_aroundBody2(SingleInputDialogFragment fragment, JoinPoint point) {
+    static final void onResumeAroundBody(SingleInputDialogFragment fragment, JoinPoint point) {
         NBSFragmentSession.fragmentSessionResumeBegin(fragment.getClass().getName(),
                 "com.calrero.widget.singleinput2.SingleInputDialogFragment");
         fragment.super$onResume();

@@ -37,8 +37,8 @@ public class SingleSelectDialogFragment extends BaseDialogFragment implements
     SingleSelectBaseAdapter.onItemClickListener {
 
   // Join points used by the page timing aspect around onCreate and onResume
-  private static JoinPoint.StaticPart ajc$tjp_0 = null;
-  private static JoinPoint.StaticPart ajc$tjp_1 = null;
+  private static JoinPoint.StaticPart onCreateStaticPart = null;
+  private static JoinPoint.StaticPart onResumeStaticPart = null;
 
   private ICompleteListener mCompleteListener;
   private IRationaleListener mRationaleListener;
@@ -46,32 +46,32 @@ public class SingleSelectDialogFragment extends BaseDialogFragment implements
 
   static {
     // Both join points must exist before the first onCreate or onResume runs.
-    ajc$preClinit();
+    initStaticParts();
   }
 
-  private static void ajc$preClinit() {
+  private static void initStaticParts() {
     Factory factory = new Factory("SingleSelectDialogFragment.java", SingleSelectDialogFragment.class);
-    ajc$tjp_0 = factory.makeSJP("method-execution",
+    onCreateStaticPart = factory.makeSJP("method-execution",
         factory.makeMethodSig("1", "onCreate", "com.calrero.widget.singleselect.SingleSelectDialogFragment",
             "android.os.Bundle", "savedInstanceState", "", "void"), 0);
-    ajc$tjp_1 = factory.makeSJP("method-execution",
+    onResumeStaticPart = factory.makeSJP("method-execution",
         factory.makeMethodSig("1", "onResume", "com.calrero.widget.singleselect.SingleSelectDialogFragment", "",
             "", "", "void"), 0);
   }
 
   /**
-   * The real body runs inside the timing aspect through SingleSelectDialogFragment$AjcClosure1.
+   * The real body runs inside the timing aspect through SingleSelectDialogFragmentOnCreateClosure.
    */
   @Override
   public void onCreate(Bundle savedInstanceState) {
-    JoinPoint point = Factory.makeJP(ajc$tjp_0, this, this, savedInstanceState);
+    JoinPoint point = Factory.makeJP(onCreateStaticPart, this, this, savedInstanceState);
     FragmentCreateTimeAop aop = FragmentCreateTimeAop.aspectOf();
     Object[] state = {this, savedInstanceState, point};
-    aop.onPageCollectionCreateTimesV4(new SingleSelectDialogFragment$AjcClosure1(state).linkClosureAndJoinPoint(69648));
+    aop.onPageCollectionCreateTimesV4(new SingleSelectDialogFragmentOnCreateClosure(state).linkClosureAndJoinPoint(69648));
   }
 
-  // Actual onCreate body, run by the aspect through SingleSelectDialogFragment$AjcClosure1
-  static final void onCreate_aroundBody0(SingleSelectDialogFragment fragment, Bundle savedInstanceState,
+  // Actual onCreate body, run by the aspect through SingleSelectDialogFragmentOnCreateClosure
+  static final void onCreateAroundBody(SingleSelectDialogFragment fragment, Bundle savedInstanceState,
       JoinPoint point) {
     NBSTraceEngine.startTracingInFragment(fragment.getClass().getName());
     fragment.super$onCreate(savedInstanceState);
@@ -177,18 +177,18 @@ public class SingleSelectDialogFragment extends BaseDialogFragment implements
   }
 
   /**
-   * Same pattern as onCreate, run through SingleSelectDialogFragment$AjcClosure3.
+   * Same pattern as onCreate, run through SingleSelectDialogFragmentOnResumeClosure.
    */
   @Override
   public void onResume() {
-    JoinPoint point = Factory.makeJP(ajc$tjp_1, this, this);
+    JoinPoint point = Factory.makeJP(onResumeStaticPart, this, this);
     FragmentCreateTimeAop aop = FragmentCreateTimeAop.aspectOf();
     Object[] state = {this, point};
-    aop.onPageCollectionResumeV4(new SingleSelectDialogFragment$AjcClosure3(state).linkClosureAndJoinPoint(69648));
+    aop.onPageCollectionResumeV4(new SingleSelectDialogFragmentOnResumeClosure(state).linkClosureAndJoinPoint(69648));
   }
 
-  // Actual onResume body, run by the aspect through SingleSelectDialogFragment$AjcClosure3
-  static final void onResume_aroundBody2(SingleSelectDialogFragment fragment, JoinPoint point) {
+  // Actual onResume body, run by the aspect through SingleSelectDialogFragmentOnResumeClosure
+  static final void onResumeAroundBody(SingleSelectDialogFragment fragment, JoinPoint point) {
     NBSFragmentSession.fragmentSessionResumeBegin(fragment.getClass().getName(),
         "com.calrero.widget.singleselect.SingleSelectDialogFragment");
     fragment.super$onResume();

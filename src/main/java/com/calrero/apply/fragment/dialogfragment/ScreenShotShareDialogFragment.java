@@ -253,7 +253,7 @@ public class ScreenShotShareDialogFragment extends BaseDialogFragment {
     @Override
     public void onCreate(Bundle arg0) {
         //横截代码
-        FragmentCreateTimeAop aspectOf = FragmentCreateTimeAop.aspectOf();
+        FragmentCreateTimeAop aop = FragmentCreateTimeAop.aspectOf();
         // super.onCreate runs inside the closure, so the aspect controls when it executes.
         // state[0] is this and state[1] is the saved Bundle.
         AroundClosure ar = new AroundClosure(new Object[]{this, arg0, Factory.makeJP(onCreateJoinPoint, this, this, arg0)}) {
@@ -266,12 +266,12 @@ public class ScreenShotShareDialogFragment extends BaseDialogFragment {
                 return null;
             }
         };
-        aspectOf.onPageCollectionCreateTimesV4(ar.linkClosureAndJoinPoint(69648));
+        aop.onPageCollectionCreateTimesV4(ar.linkClosureAndJoinPoint(69648));
     }
 
     private static JoinPoint.StaticPart onCreateJoinPoint;
-    static {ajc$preClinit();}
-    private static void ajc$preClinit() { Factory factory = new Factory("ScreenShotShareDialogFragment.java", ScreenShotShareDialogFragment.class); onResumeJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onResume", "com.calrero.apply.fragment.dialogfragment.ScreenShotShareDialogFragment", "", "", "", "void"), 0);onCreateJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onCreate", "com.calrero.apply.fragment.dialogfragment.ScreenShotShareDialogFragment", "android.os.Bundle", "arg0", "", "void"), 0);}
+    static {initStaticParts();}
+    private static void initStaticParts() { Factory factory = new Factory("ScreenShotShareDialogFragment.java", ScreenShotShareDialogFragment.class); onResumeJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onResume", "com.calrero.apply.fragment.dialogfragment.ScreenShotShareDialogFragment", "", "", "", "void"), 0);onCreateJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onCreate", "com.calrero.apply.fragment.dialogfragment.ScreenShotShareDialogFragment", "android.os.Bundle", "arg0", "", "void"), 0);}
 
 	private static JoinPoint.StaticPart onResumeJoinPoint;
 	@Override
@@ -288,8 +288,8 @@ public class ScreenShotShareDialogFragment extends BaseDialogFragment {
 				return null;
 			}
 		};
-		FragmentCreateTimeAop aspectOf = FragmentCreateTimeAop.aspectOf();
-		aspectOf.onPageCollectionResumeV4(ar.linkClosureAndJoinPoint(69648));
+		FragmentCreateTimeAop aop = FragmentCreateTimeAop.aspectOf();
+		aop.onPageCollectionResumeV4(ar.linkClosureAndJoinPoint(69648));
 	}
 
 

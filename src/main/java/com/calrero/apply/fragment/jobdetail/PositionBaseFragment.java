@@ -27,9 +27,9 @@ import org.aspectj.runtime.reflect.Factory;
  * collection timing aspect.
  */
 public abstract class PositionBaseFragment extends BaseFragment {
-    private static JoinPoint.StaticPart ajc$tjp_0 = null;
-    private static JoinPoint.StaticPart ajc$tjp_1 = null;
-    private static JoinPoint.StaticPart ajc$tjp_2 = null;
+    private static JoinPoint.StaticPart onCreateStaticPart = null;
+    private static JoinPoint.StaticPart onResumeStaticPart = null;
+    private static JoinPoint.StaticPart onDestroyStaticPart = null;
     private int mTitleHeight;
     /**
      * Set on every resume and copied into the tlog model as the visit start in onPause. It stays 0
@@ -38,19 +38,19 @@ public abstract class PositionBaseFragment extends BaseFragment {
     private long in_time=0;
 
     static {
-        ajc$preClinit();
+        initStaticParts();
     }
 
     // Join point signatures used by the page collection timing aspect
-    private static void ajc$preClinit() {
+    private static void initStaticParts() {
         Factory factory = new Factory("PositionBaseFragment.java", PositionBaseFragment.class);
-        ajc$tjp_0 = factory.makeSJP("method-execution",
+        onCreateStaticPart = factory.makeSJP("method-execution",
                 factory.makeMethodSig("1", "onCreate", "com.calrero.apply.fragment.jobdetail.PositionBaseFragment",
                         "android.os.Bundle", "savedInstanceState", "", "void"), 74);
-        ajc$tjp_1 = factory.makeSJP("method-execution",
+        onResumeStaticPart = factory.makeSJP("method-execution",
                 factory.makeMethodSig("1", "onResume", "com.calrero.apply.fragment.jobdetail.PositionBaseFragment", "",
                         "", "", "void"), 80);
-        ajc$tjp_2 = factory.makeSJP("method-execution",
+        onDestroyStaticPart = factory.makeSJP("method-execution",
                 factory.makeMethodSig("1", "onDestroy", "com.calrero.apply.fragment.jobdetail.PositionBaseFragment", "",
                         "", "", "void"), 103);
     }
@@ -109,10 +109,10 @@ public abstract class PositionBaseFragment extends BaseFragment {
 
 
     /**
-     * Real onCreate body, run by the timing aspect through AjcClosure1. The superclass is set up
+     * Real onCreate body, run by the timing aspect through PositionBaseFragmentOnCreateClosure. The superclass is set up
      * first, then the batch request for the detail page starts.
      */
-    static final void onCreate_aroundBody0(PositionBaseFragment fragment, Bundle savedInstanceState, JoinPoint joinPoint) {
+    static final void onCreateAroundBody(PositionBaseFragment fragment, Bundle savedInstanceState, JoinPoint joinPoint) {
         fragment.super$onCreate(savedInstanceState);
 
         //提前申请批量请求
@@ -122,18 +122,18 @@ public abstract class PositionBaseFragment extends BaseFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // This only wraps the body in a closure for the aspect. Add lifecycle work to
-        // onCreate_aroundBody0, not here.
-        JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, savedInstanceState);
+        // onCreateAroundBody, not here.
+        JoinPoint joinPoint = Factory.makeJP(onCreateStaticPart, this, this, savedInstanceState);
         FragmentCreateTimeAop aop = FragmentCreateTimeAop.aspectOf();
         Object[] args = {this, savedInstanceState, joinPoint};
-        aop.onPageCollectionCreateTimesV4(new PositionBaseFragment$AjcClosure1(args).linkClosureAndJoinPoint(69648));
+        aop.onPageCollectionCreateTimesV4(new PositionBaseFragmentOnCreateClosure(args).linkClosureAndJoinPoint(69648));
     }
 
 
     /**
      * Registers the shown job and stamps the resume time before the superclass resume.
      */
-    static final void onResume_aroundBody2(PositionBaseFragment fragment, JoinPoint joinPoint) {
+    static final void onResumeAroundBody(PositionBaseFragment fragment, JoinPoint joinPoint) {
         if(fragment.getJobPageBean()!=null){
             JobsModel.putShowJob(fragment.getJobPageBean());
         }
@@ -143,10 +143,10 @@ public abstract class PositionBaseFragment extends BaseFragment {
 
     @Override
     public void onResume() {
-        JoinPoint joinPoint = Factory.makeJP(ajc$tjp_1, this, this);
+        JoinPoint joinPoint = Factory.makeJP(onResumeStaticPart, this, this);
         FragmentCreateTimeAop aop = FragmentCreateTimeAop.aspectOf();
         Object[] args = {this, joinPoint};
-        aop.onPageCollectionResumeV4(new PositionBaseFragment$AjcClosure3(args).linkClosureAndJoinPoint(69648));
+        aop.onPageCollectionResumeV4(new PositionBaseFragmentOnResumeClosure(args).linkClosureAndJoinPoint(69648));
     }
 
 
@@ -172,7 +172,7 @@ public abstract class PositionBaseFragment extends BaseFragment {
      * Acts only while a shown job is still stored under this page's request key. The stored job is
      * posted before it is removed, so the event goes out at most once per key.
      */
-    static final void onDestroy_aroundBody4(PositionBaseFragment fragment, JoinPoint joinPoint) {
+    static final void onDestroyAroundBody(PositionBaseFragment fragment, JoinPoint joinPoint) {
         if(fragment.getJobPageBean()!=null && JobsModel.getShowJob(fragment.getJobPageBean().jobsRequestKey) !=null){
             EventBus.getDefault().post(new BaseEvent(JobsModel.KEY_JOB_JUMP_PAGE,JobsModel.getShowJob(fragment.getJobPageBean().jobsRequestKey)));
             JobsModel.removeShowJob(fragment.getJobPageBean().jobsRequestKey);
@@ -182,10 +182,10 @@ public abstract class PositionBaseFragment extends BaseFragment {
 
     @Override
     public void onDestroy() {
-        JoinPoint joinPoint = Factory.makeJP(ajc$tjp_2, this, this);
+        JoinPoint joinPoint = Factory.makeJP(onDestroyStaticPart, this, this);
         FragmentCreateTimeAop aop = FragmentCreateTimeAop.aspectOf();
         Object[] args = {this, joinPoint};
-        aop.onPageCollectionDestroyV4(new PositionBaseFragment$AjcClosure5(args).linkClosureAndJoinPoint(69648));
+        aop.onPageCollectionDestroyV4(new PositionBaseFragmentOnDestroyClosure(args).linkClosureAndJoinPoint(69648));
     }
 
 

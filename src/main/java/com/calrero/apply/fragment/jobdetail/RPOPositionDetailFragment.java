@@ -37,9 +37,9 @@ import org.aspectj.runtime.reflect.Factory;
  */
 public class RPOPositionDetailFragment extends SocialPositionBaseFragment implements View.OnClickListener, RpoJobDetailView {
 
-    private static JoinPoint.StaticPart ajc$tjp_0 = null;
-    private static JoinPoint.StaticPart ajc$tjp_1 = null;
-    private static JoinPoint.StaticPart ajc$tjp_2 = null;
+    private static JoinPoint.StaticPart onCreateStaticPart = null;
+    private static JoinPoint.StaticPart onResumeStaticPart = null;
+    private static JoinPoint.StaticPart onDestroyStaticPart = null;
 
     private Position mPosition;
     private long mJobId;
@@ -66,19 +66,19 @@ public class RPOPositionDetailFragment extends SocialPositionBaseFragment implem
     private boolean mNeedRefresh = true;
 
     static {
-        ajc$preClinit();
+        initStaticParts();
     }
 
     // Join point signatures used by the page collection timing aspect
-    private static void ajc$preClinit() {
+    private static void initStaticParts() {
         Factory factory = new Factory("RPOPositionDetailFragment.java", RPOPositionDetailFragment.class);
-        ajc$tjp_0 = factory.makeSJP("method-execution",
+        onCreateStaticPart = factory.makeSJP("method-execution",
                 factory.makeMethodSig("1", "onCreate", "com.calrero.apply.fragment.jobdetail.RPOPositionDetailFragment",
                         "android.os.Bundle", "savedInstanceState", "", "void"), 88);
-        ajc$tjp_1 = factory.makeSJP("method-execution",
+        onResumeStaticPart = factory.makeSJP("method-execution",
                 factory.makeMethodSig("1", "onResume", "com.calrero.apply.fragment.jobdetail.RPOPositionDetailFragment",
                         "", "", "", "void"), 134);
-        ajc$tjp_2 = factory.makeSJP("method-execution",
+        onDestroyStaticPart = factory.makeSJP("method-execution",
                 factory.makeMethodSig("1", "onDestroy", "com.calrero.apply.fragment.jobdetail.RPOPositionDetailFragment",
                         "", "", "", "void"), 178);
     }
@@ -102,9 +102,9 @@ public class RPOPositionDetailFragment extends SocialPositionBaseFragment implem
     }
 
     /**
-     * Real onCreate body, run via AjcClosure1 after the superclass onCreate.
+     * Real onCreate body, run via RPOPositionDetailFragmentOnCreateClosure after the superclass onCreate.
      */
-    static final void onCreate_aroundBody0(RPOPositionDetailFragment fragment, Bundle savedInstanceState, JoinPoint joinPoint) {
+    static final void onCreateAroundBody(RPOPositionDetailFragment fragment, Bundle savedInstanceState, JoinPoint joinPoint) {
         fragment.super$onCreate(savedInstanceState);
         // Defaults 1, "", "", 0, "" and null apply only when there are no arguments at all. A
         // missing key yields 0 or null instead.
@@ -132,7 +132,7 @@ public class RPOPositionDetailFragment extends SocialPositionBaseFragment implem
             fragment.sfrom = fragment.mJobPageBean.sfrom;
             fragment.jobDetailModel = fragment.mJobPageBean.detailModel;
         }
-        // Paired with unregister in onDestroy_aroundBody4; the onEventMainThread handlers receive
+        // Paired with unregister in onDestroyAroundBody; the onEventMainThread handlers receive
         // events only between the two.
         EventBus.getDefault().register(fragment);
         // Runs after the arguments are read, so title bar setup sees the final id and bean.
@@ -141,10 +141,10 @@ public class RPOPositionDetailFragment extends SocialPositionBaseFragment implem
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, savedInstanceState);
+        JoinPoint joinPoint = Factory.makeJP(onCreateStaticPart, this, this, savedInstanceState);
         FragmentCreateTimeAop aop = FragmentCreateTimeAop.aspectOf();
         Object[] args = {this, savedInstanceState, joinPoint};
-        aop.onPageCollectionCreateTimesV4(new RPOPositionDetailFragment$AjcClosure1(args).linkClosureAndJoinPoint(69648));
+        aop.onPageCollectionCreateTimesV4(new RPOPositionDetailFragmentOnCreateClosure(args).linkClosureAndJoinPoint(69648));
     }
 
     private void initTitleBar() {
@@ -166,7 +166,7 @@ public class RPOPositionDetailFragment extends SocialPositionBaseFragment implem
         super.onAttach(activity);
     }
 
-    static final void onResume_aroundBody2(RPOPositionDetailFragment fragment, JoinPoint joinPoint) {
+    static final void onResumeAroundBody(RPOPositionDetailFragment fragment, JoinPoint joinPoint) {
         fragment.setHasOptionsMenu(true);
         fragment.super$onResume();
         // The read mark and the KEY_SELECTED_JOB_DETAIL event are sent only on a resume that
@@ -187,10 +187,10 @@ public class RPOPositionDetailFragment extends SocialPositionBaseFragment implem
 
     @Override
     public void onResume() {
-        JoinPoint joinPoint = Factory.makeJP(ajc$tjp_1, this, this);
+        JoinPoint joinPoint = Factory.makeJP(onResumeStaticPart, this, this);
         FragmentCreateTimeAop aop = FragmentCreateTimeAop.aspectOf();
         Object[] args = {this, joinPoint};
-        aop.onPageCollectionResumeV4(new RPOPositionDetailFragment$AjcClosure3(args).linkClosureAndJoinPoint(69648));
+        aop.onPageCollectionResumeV4(new RPOPositionDetailFragmentOnResumeClosure(args).linkClosureAndJoinPoint(69648));
     }
 
     private void refreshInfo() {
@@ -245,17 +245,17 @@ public class RPOPositionDetailFragment extends SocialPositionBaseFragment implem
         return mJobPageBean;
     }
 
-    static final void onDestroy_aroundBody4(RPOPositionDetailFragment fragment, JoinPoint joinPoint) {
+    static final void onDestroyAroundBody(RPOPositionDetailFragment fragment, JoinPoint joinPoint) {
         EventBus.getDefault().unregister(fragment);
         fragment.super$onDestroy();
     }
 
     @Override
     public void onDestroy() {
-        JoinPoint joinPoint = Factory.makeJP(ajc$tjp_2, this, this);
+        JoinPoint joinPoint = Factory.makeJP(onDestroyStaticPart, this, this);
         FragmentCreateTimeAop aop = FragmentCreateTimeAop.aspectOf();
         Object[] args = {this, joinPoint};
-        aop.onPageCollectionDestroyV4(new RPOPositionDetailFragment$AjcClosure5(args).linkClosureAndJoinPoint(69648));
+        aop.onPageCollectionDestroyV4(new RPOPositionDetailFragmentOnDestroyClosure(args).linkClosureAndJoinPoint(69648));
     }
 
     @Override

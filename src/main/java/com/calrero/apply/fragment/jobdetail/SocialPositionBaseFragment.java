@@ -78,8 +78,8 @@ import org.aspectj.runtime.reflect.Factory;
  */
 public abstract class SocialPositionBaseFragment extends PositionBaseFragment implements ISocialPositionBaseView, PositionDetailBottomLayout.OnItemAskClickListener, FolderAndHighLightClickTextView.ClickSpanListener {
 
-    private static JoinPoint.StaticPart ajc$tjp_0;
-    private static JoinPoint.StaticPart ajc$tjp_1;
+    private static JoinPoint.StaticPart onResumeStaticPart;
+    private static JoinPoint.StaticPart onDestroyStaticPart;
 
     private CJobBean jobBean;
     private LPStatusFrameLayout lpStatusViewParent;
@@ -131,16 +131,16 @@ public abstract class SocialPositionBaseFragment extends PositionBaseFragment im
     static {
         // Fills the two join point fields that onResume() and onDestroy() read, so it must run
         // before either of them.
-        ajc$preClinit();
+        initStaticParts();
     }
 
     // 页面耗时统计切面的连接点
-    private static void ajc$preClinit() {
+    private static void initStaticParts() {
         Factory factory = new Factory("SocialPositionBaseFragment.java", SocialPositionBaseFragment.class);
-        ajc$tjp_0 = factory.makeSJP("method-execution",
+        onResumeStaticPart = factory.makeSJP("method-execution",
                 factory.makeMethodSig("1", "onResume", "com.calrero.apply.fragment.jobdetail.SocialPositionBaseFragment",
                         "", "", "", "void"), 382);
-        ajc$tjp_1 = factory.makeSJP("method-execution",
+        onDestroyStaticPart = factory.makeSJP("method-execution",
                 factory.makeMethodSig("1", "onDestroy", "com.calrero.apply.fragment.jobdetail.SocialPositionBaseFragment",
                         "", "", "", "void"), 1096);
     }
@@ -378,7 +378,7 @@ public abstract class SocialPositionBaseFragment extends PositionBaseFragment im
      * the parent class does. The welfare layout resumes only for types 1 and 2, because it stays
      * hidden otherwise.
      */
-    static final void onResume_aroundBody0(SocialPositionBaseFragment fragment, JoinPoint joinPoint) {
+    static final void onResumeAroundBody(SocialPositionBaseFragment fragment, JoinPoint joinPoint) {
         fragment.mPositionDetailIntroductionLayout.onResume();
         if ((fragment.getSocialPositionType() & 3) > 0) {
             fragment.mPositionDetailWelfareLayout.onResume();
@@ -390,10 +390,10 @@ public abstract class SocialPositionBaseFragment extends PositionBaseFragment im
     public void onResume() {
         // The body is not called directly. A closure wraps it, and FragmentCreateTimeAop decides
         // when to run it.
-        JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this);
+        JoinPoint joinPoint = Factory.makeJP(onResumeStaticPart, this, this);
         FragmentCreateTimeAop aop = FragmentCreateTimeAop.aspectOf();
         Object[] args = {this, joinPoint};
-        aop.onPageCollectionResumeV4(new SocialPositionBaseFragment$AjcClosure1(args).linkClosureAndJoinPoint(69648));
+        aop.onPageCollectionResumeV4(new SocialPositionBaseFragmentOnResumeClosure(args).linkClosureAndJoinPoint(69648));
     }
 
     private void setupPositionDetailBottomLayout() {
@@ -1080,7 +1080,7 @@ public abstract class SocialPositionBaseFragment extends PositionBaseFragment im
      * Actual onDestroy body. The competitiveness layout is destroyed before the parent class, and
      * the bottom layout after it, only when it is non-null.
      */
-    static final void onDestroy_aroundBody2(SocialPositionBaseFragment fragment, JoinPoint joinPoint) {
+    static final void onDestroyAroundBody(SocialPositionBaseFragment fragment, JoinPoint joinPoint) {
         fragment.mCompetitivenessLayout.onDestroy();
         fragment.super$onDestroy();
         if (fragment.mPositionDetailBottomLayout != null) {
@@ -1090,10 +1090,10 @@ public abstract class SocialPositionBaseFragment extends PositionBaseFragment im
 
     @Override
     public void onDestroy() {
-        JoinPoint joinPoint = Factory.makeJP(ajc$tjp_1, this, this);
+        JoinPoint joinPoint = Factory.makeJP(onDestroyStaticPart, this, this);
         FragmentCreateTimeAop aop = FragmentCreateTimeAop.aspectOf();
         Object[] args = {this, joinPoint};
-        aop.onPageCollectionDestroyV4(new SocialPositionBaseFragment$AjcClosure3(args).linkClosureAndJoinPoint(69648));
+        aop.onPageCollectionDestroyV4(new SocialPositionBaseFragmentOnDestroyClosure(args).linkClosureAndJoinPoint(69648));
     }
 
     private void super$onResume() {

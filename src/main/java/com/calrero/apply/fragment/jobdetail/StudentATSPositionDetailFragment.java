@@ -298,15 +298,15 @@ public class StudentATSPositionDetailFragment extends StudentPositionDetailBaseF
         NBSActionInstrumentation.onClickEventExit();
     }
 
-    private static /* synthetic */ JoinPoint.StaticPart ajc$tjp_0 = null;
+    private static /* synthetic */ JoinPoint.StaticPart onDestroyStaticPart = null;
 
     static {
-        ajc$preClinit();
+        initStaticParts();
     }
 
-    private static /* synthetic */ void ajc$preClinit() {
+    private static /* synthetic */ void initStaticParts() {
         Factory factory = new Factory("StudentATSPositionDetailFragment.java", StudentATSPositionDetailFragment.class);
-        ajc$tjp_0 = factory.makeSJP(JoinPoint.METHOD_EXECUTION,
+        onDestroyStaticPart = factory.makeSJP(JoinPoint.METHOD_EXECUTION,
                 factory.makeMethodSig("1", "onDestroy",
                         "com.calrero.apply.fragment.jobdetail.StudentATSPositionDetailFragment", "", "", "",
                         "void"),
@@ -317,7 +317,7 @@ public class StudentATSPositionDetailFragment extends StudentPositionDetailBaseF
      * Unregisters from EventBus before the parent teardown. This is the real onDestroy body,
      * reached through the closure.
      */
-    static final /* synthetic */ void onDestroy_aroundBody0(StudentATSPositionDetailFragment studentATSPositionDetailFragment, JoinPoint joinPoint$$) {
+    static final /* synthetic */ void onDestroyAroundBody(StudentATSPositionDetailFragment studentATSPositionDetailFragment, JoinPoint joinPoint$$) {
         EventBus.getDefault().unregister(studentATSPositionDetailFragment);
         studentATSPositionDetailFragment.super$onDestroy();
     }
@@ -325,11 +325,11 @@ public class StudentATSPositionDetailFragment extends StudentPositionDetailBaseF
     @Override
     public void onDestroy() {
         // onDestroy runs through FragmentCreateTimeAop's around advice. The array order (fragment,
-        // then join point) must match what AjcClosure1.run reads.
-        JoinPoint linkClosureAndJoinPoint = Factory.makeJP(ajc$tjp_0, this, this);
-        FragmentCreateTimeAop aspectOf = FragmentCreateTimeAop.aspectOf();
+        // then join point) must match what StudentATSPositionDetailFragmentOnDestroyClosure.run reads.
+        JoinPoint linkClosureAndJoinPoint = Factory.makeJP(onDestroyStaticPart, this, this);
+        FragmentCreateTimeAop aop = FragmentCreateTimeAop.aspectOf();
         Object[] objArr = {this, linkClosureAndJoinPoint};
-        aspectOf.onPageCollectionDestroyV4(new StudentATSPositionDetailFragment$AjcClosure1(objArr).linkClosureAndJoinPoint(69648));
+        aop.onPageCollectionDestroyV4(new StudentATSPositionDetailFragmentOnDestroyClosure(objArr).linkClosureAndJoinPoint(69648));
     }
 
     @Override

@@ -41,8 +41,8 @@ public class MainPositionStudentFragment extends MainPositionBase implements IMa
      * Join point descriptors for onResume and onDestroy, built once in the static initializer so
      * that each call can be routed through FragmentCreateTimeAop.
      */
-    private static JoinPoint.StaticPart ajc$tjp_0 = null;
-    private static JoinPoint.StaticPart ajc$tjp_1 = null;
+    private static JoinPoint.StaticPart onResumeStaticPart = null;
+    private static JoinPoint.StaticPart onDestroyStaticPart = null;
 
     private MainRecommendTopLayout topLayout;
 
@@ -60,15 +60,15 @@ public class MainPositionStudentFragment extends MainPositionBase implements IMa
     private boolean mFragmentHidden = false;
 
     static {
-        ajc$preClinit();
+        initStaticParts();
     }
 
-    private static void ajc$preClinit() {
+    private static void initStaticParts() {
         Factory factory = new Factory("MainPositionStudentFragment.java", MainPositionStudentFragment.class);
-        ajc$tjp_0 = factory.makeSJP("method-execution",
+        onResumeStaticPart = factory.makeSJP("method-execution",
                 factory.makeMethodSig("1", "onResume", "com.calrero.apply.fragment.tabhome.MainPositionStudentFragment",
                         "", "", "", "void"), 228);
-        ajc$tjp_1 = factory.makeSJP("method-execution",
+        onDestroyStaticPart = factory.makeSJP("method-execution",
                 factory.makeMethodSig("1", "onDestroy", "com.calrero.apply.fragment.tabhome.MainPositionStudentFragment",
                         "", "", "", "void"), 249);
     }
@@ -211,19 +211,19 @@ public class MainPositionStudentFragment extends MainPositionBase implements IMa
      * Resume body run by the aspect: super first, so children see onResume only after the fragment
      * itself has resumed.
      */
-    static final void onResume_aroundBody0(MainPositionStudentFragment fragment, JoinPoint joinPoint) {
+    static final void onResumeAroundBody(MainPositionStudentFragment fragment, JoinPoint joinPoint) {
         fragment.super$onResume();
         fragment.dispatchLifeStage(3);
     }
 
     @Override
     public void onResume() {
-        // The real work is in onResume_aroundBody0. FragmentCreateTimeAop receives it as a closure
+        // The real work is in onResumeAroundBody. FragmentCreateTimeAop receives it as a closure
         // and decides when to run it.
-        JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this);
+        JoinPoint joinPoint = Factory.makeJP(onResumeStaticPart, this, this);
         FragmentCreateTimeAop aop = FragmentCreateTimeAop.aspectOf();
         Object[] args = {this, joinPoint};
-        aop.onPageCollectionResumeV4(new MainPositionStudentFragment$AjcClosure1(args).linkClosureAndJoinPoint(69648));
+        aop.onPageCollectionResumeV4(new MainPositionStudentFragmentOnResumeClosure(args).linkClosureAndJoinPoint(69648));
     }
 
     @Override
@@ -246,17 +246,17 @@ public class MainPositionStudentFragment extends MainPositionBase implements IMa
     /**
      * Destroy body run by the aspect: super first, then children get onDestroy.
      */
-    static final void onDestroy_aroundBody2(MainPositionStudentFragment fragment, JoinPoint joinPoint) {
+    static final void onDestroyAroundBody(MainPositionStudentFragment fragment, JoinPoint joinPoint) {
         fragment.super$onDestroy();
         fragment.dispatchLifeStage(7);
     }
 
     @Override
     public void onDestroy() {
-        JoinPoint joinPoint = Factory.makeJP(ajc$tjp_1, this, this);
+        JoinPoint joinPoint = Factory.makeJP(onDestroyStaticPart, this, this);
         FragmentCreateTimeAop aop = FragmentCreateTimeAop.aspectOf();
         Object[] args = {this, joinPoint};
-        aop.onPageCollectionDestroyV4(new MainPositionStudentFragment$AjcClosure3(args).linkClosureAndJoinPoint(69648));
+        aop.onPageCollectionDestroyV4(new MainPositionStudentFragmentOnDestroyClosure(args).linkClosureAndJoinPoint(69648));
     }
 
     @Override

@@ -174,7 +174,7 @@ public class StudentOnlineApplicationListFragment extends BaseListStatusFragment
         JoinPoint joinPoint = Factory.makeJP(onResumeStaticPart, this, this);
         FragmentCreateTimeAop aop = FragmentCreateTimeAop.aspectOf();
         Object[] args = {this, joinPoint};
-        aop.onPageCollectionResumeV4(new StudentOnlineApplicationListFragment$AjcClosure1(args)
+        aop.onPageCollectionResumeV4(new StudentOnlineApplicationListFragmentOnResumeClosure(args)
                 .linkClosureAndJoinPoint(69648));
     }
 

@@ -33,32 +33,32 @@ import org.aspectj.runtime.reflect.Factory;
  * permission prompt is agreed.
  */
 public class ShareDialogFragment extends AutoTLogAppCompatFragmentDialog {
-    private static JoinPoint.StaticPart ajc$tjp_0 = null;
-    private static JoinPoint.StaticPart ajc$tjp_1 = null;
+    private static JoinPoint.StaticPart onCreateStaticPart = null;
+    private static JoinPoint.StaticPart onResumeStaticPart = null;
     private OnClickListener mListener;
     private List<ShareMethodBase> mShareList;
     private String mSaveScene;
     private String mUrl;
 
     static {
-        ajc$preClinit();
+        initStaticParts();
     }
 
-    private static void ajc$preClinit() {
+    private static void initStaticParts() {
         Factory factory = new Factory("ShareDialogFragment.java", ShareDialogFragment.class);
-        ajc$tjp_0 = factory.makeSJP("method-execution",
+        onCreateStaticPart = factory.makeSJP("method-execution",
                 factory.makeMethodSig("1", "onCreate", "com.calrero.base.utils.share.ShareDialogFragment",
                         "android.os.Bundle", "savedInstanceState", "", "void"), 0);
-        ajc$tjp_1 = factory.makeSJP("method-execution",
+        onResumeStaticPart = factory.makeSJP("method-execution",
                 factory.makeMethodSig("1", "onResume", "com.calrero.base.utils.share.ShareDialogFragment", "", "", "",
                         "void"), 0);
     }
 
     /**
-     * The actual onCreate body, run through ShareDialogFragment$AjcClosure1. setStyle is called in
+     * The actual onCreate body, run through ShareDialogFragmentOnCreateClosure. setStyle is called in
      * onCreate, before the dialog is built, so the no-title style takes effect.
      */
-    static final void onCreate_aroundBody0(ShareDialogFragment fragment, Bundle savedInstanceState, JoinPoint point) {
+    static final void onCreateAroundBody(ShareDialogFragment fragment, Bundle savedInstanceState, JoinPoint point) {
         NBSTraceEngine.startTracingInFragment(fragment.getClass().getName());
         fragment.super$onCreate(savedInstanceState);
         fragment.setStyle(STYLE_NO_TITLE, 0);
@@ -66,9 +66,9 @@ public class ShareDialogFragment extends AutoTLogAppCompatFragmentDialog {
     }
 
     /**
-     * The actual onResume body, run through ShareDialogFragment$AjcClosure3.
+     * The actual onResume body, run through ShareDialogFragmentOnResumeClosure.
      */
-    static final void onResume_aroundBody2(ShareDialogFragment fragment, JoinPoint point) {
+    static final void onResumeAroundBody(ShareDialogFragment fragment, JoinPoint point) {
         NBSFragmentSession.fragmentSessionResumeBegin(fragment.getClass().getName(),
                 "com.calrero.base.utils.share.ShareDialogFragment");
         fragment.super$onResume();
@@ -80,21 +80,21 @@ public class ShareDialogFragment extends AutoTLogAppCompatFragmentDialog {
     public void onCreate(Bundle savedInstanceState) {
         // The body is handed to FragmentCreateTimeAop as a closure; super.onCreate and setStyle
         // run only if the aspect proceeds.
-        JoinPoint point = Factory.makeJP(ajc$tjp_0, this, this, savedInstanceState);
+        JoinPoint point = Factory.makeJP(onCreateStaticPart, this, this, savedInstanceState);
         FragmentCreateTimeAop aop = FragmentCreateTimeAop.aspectOf();
-        // The order must match the casts in ShareDialogFragment$AjcClosure1.run: fragment, bundle,
+        // The order must match the casts in ShareDialogFragmentOnCreateClosure.run: fragment, bundle,
         // join point.
         Object[] state = {this, savedInstanceState, point};
-        aop.onPageCollectionCreateTimesV4(new ShareDialogFragment$AjcClosure1(state).linkClosureAndJoinPoint(69648));
+        aop.onPageCollectionCreateTimesV4(new ShareDialogFragmentOnCreateClosure(state).linkClosureAndJoinPoint(69648));
     }
 
     @Override
     public void onResume() {
-        JoinPoint point = Factory.makeJP(ajc$tjp_1, this, this);
+        JoinPoint point = Factory.makeJP(onResumeStaticPart, this, this);
         FragmentCreateTimeAop aop = FragmentCreateTimeAop.aspectOf();
-        // The order must match ShareDialogFragment$AjcClosure3.run: fragment, then join point.
+        // The order must match ShareDialogFragmentOnResumeClosure.run: fragment, then join point.
         Object[] state = {this, point};
-        aop.onPageCollectionResumeV4(new ShareDialogFragment$AjcClosure3(state).linkClosureAndJoinPoint(69648));
+        aop.onPageCollectionResumeV4(new ShareDialogFragmentOnResumeClosure(state).linkClosureAndJoinPoint(69648));
     }
 
     @Override

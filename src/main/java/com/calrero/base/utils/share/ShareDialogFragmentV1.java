@@ -39,8 +39,8 @@ import org.aspectj.runtime.reflect.Factory;
 public class ShareDialogFragmentV1 extends AutoTLogAppCompatFragmentDialog {
 
 	// 页面耗时统计切面的连接点
-	private static JoinPoint.StaticPart ajc$tjp_0 = null;
-	private static JoinPoint.StaticPart ajc$tjp_1 = null;
+	private static JoinPoint.StaticPart onCreateStaticPart = null;
+	private static JoinPoint.StaticPart onResumeStaticPart = null;
 
 	private List<ShareMethodBase> mShareList;
 	private OnClickListener mListener;
@@ -48,31 +48,31 @@ public class ShareDialogFragmentV1 extends AutoTLogAppCompatFragmentDialog {
 	private String mSaveScene;
 
 	static {
-		ajc$preClinit();
+		initStaticParts();
 	}
 
 	/**
 	 * Builds the static join points once, when the class loads, so each onCreate and onResume call
 	 * only wraps its arguments and does not rebuild method signatures.
 	 */
-	private static void ajc$preClinit() {
+	private static void initStaticParts() {
 		Factory factory = new Factory("ShareDialogFragmentV1.java", ShareDialogFragmentV1.class);
-		ajc$tjp_0 = factory.makeSJP("method-execution",
+		onCreateStaticPart = factory.makeSJP("method-execution",
 				factory.makeMethodSig("1", "onCreate", "com.calrero.base.utils.share.ShareDialogFragmentV1",
 				"android.os.Bundle", "savedInstanceState", "", "void"), 0);
-		ajc$tjp_1 = factory.makeSJP("method-execution",
+		onResumeStaticPart = factory.makeSJP("method-execution",
 				factory.makeMethodSig("1", "onResume", "com.calrero.base.utils.share.ShareDialogFragmentV1", "", "", "",
 				"void"), 0);
 	}
 
 	@Override
 	public void onCreate(@Nullable Bundle savedInstanceState) {
-		JoinPoint point = Factory.makeJP(ajc$tjp_0, this, this, savedInstanceState);
+		JoinPoint point = Factory.makeJP(onCreateStaticPart, this, this, savedInstanceState);
 		FragmentCreateTimeAop aop = FragmentCreateTimeAop.aspectOf();
 		// Order must stay fragment, Bundle, JoinPoint to match the casts in
-		// ShareDialogFragmentV1$AjcClosure1.run.
+		// ShareDialogFragmentV1OnCreateClosure.run.
 		Object[] state = {this, savedInstanceState, point};
-		aop.onPageCollectionCreateTimesV4(new ShareDialogFragmentV1$AjcClosure1(state).linkClosureAndJoinPoint(69648));
+		aop.onPageCollectionCreateTimesV4(new ShareDialogFragmentV1OnCreateClosure(state).linkClosureAndJoinPoint(69648));
 	}
 
 	/**
@@ -80,7 +80,7 @@ public class ShareDialogFragmentV1 extends AutoTLogAppCompatFragmentDialog {
 	 * call super, so it goes through super$onCreate. setStyle sits here, before the dialog is
 	 * built, so STYLE_NO_TITLE takes effect.
 	 */
-	static final void onCreate_aroundBody0(ShareDialogFragmentV1 fragment, Bundle savedInstanceState, JoinPoint point) {
+	static final void onCreateAroundBody(ShareDialogFragmentV1 fragment, Bundle savedInstanceState, JoinPoint point) {
 		NBSTraceEngine.startTracingInFragment(fragment.getClass().getName());
 		fragment.super$onCreate(savedInstanceState);
 		fragment.setStyle(DialogFragment.STYLE_NO_TITLE, 0);
@@ -89,15 +89,15 @@ public class ShareDialogFragmentV1 extends AutoTLogAppCompatFragmentDialog {
 
 	@Override
 	public void onResume() {
-		JoinPoint point = Factory.makeJP(ajc$tjp_1, this, this);
+		JoinPoint point = Factory.makeJP(onResumeStaticPart, this, this);
 		FragmentCreateTimeAop aop = FragmentCreateTimeAop.aspectOf();
 		// Order must stay fragment, JoinPoint to match the casts in
-		// ShareDialogFragmentV1$AjcClosure3.run.
+		// ShareDialogFragmentV1OnResumeClosure.run.
 		Object[] state = {this, point};
-		aop.onPageCollectionResumeV4(new ShareDialogFragmentV1$AjcClosure3(state).linkClosureAndJoinPoint(69648));
+		aop.onPageCollectionResumeV4(new ShareDialogFragmentV1OnResumeClosure(state).linkClosureAndJoinPoint(69648));
 	}
 
-	static final void onResume_aroundBody2(ShareDialogFragmentV1 fragment, JoinPoint point) {
+	static final void onResumeAroundBody(ShareDialogFragmentV1 fragment, JoinPoint point) {
 		NBSFragmentSession.fragmentSessionResumeBegin(fragment.getClass().getName(),
 				"com.calrero.base.utils.share.ShareDialogFragmentV1");
 		fragment.super$onResume();

@@ -38,8 +38,8 @@ import org.aspectj.runtime.reflect.Factory;
  * albums, and preview pages, and hands the selection to ICompleteListener.
  */
 public class AlbumDialogFragment extends BaseActivityDialogFragment implements AlbumAdapter.OnItemChildClickListener, AlbumAdapter.OnItemClickListener, IAlbumPreviewListener, IAlbumView {
-    private static JoinPoint.StaticPart ajc$tjp_0;
-    private static JoinPoint.StaticPart ajc$tjp_1;
+    private static JoinPoint.StaticPart onResumeStaticPart;
+    private static JoinPoint.StaticPart onCreateStaticPart;
     private View mDirectoryRecyclerBackground;
     private RecyclerView mDirectoryRecycler;
     private AlbumPresenter mPresenter;
@@ -56,35 +56,35 @@ public class AlbumDialogFragment extends BaseActivityDialogFragment implements A
     private int mDirectoryRecyclerHeight;
 
     static {
-        ajc$preClinit();
+        initStaticParts();
     }
 
     // join point descriptors for the page timing aspect
-    private static void ajc$preClinit() {
+    private static void initStaticParts() {
         Factory factory = new Factory("AlbumDialogFragment.java", AlbumDialogFragment.class);
-        ajc$tjp_0 = factory.makeSJP("method-execution",
+        onResumeStaticPart = factory.makeSJP("method-execution",
                 factory.makeMethodSig("1", "onResume", "com.calrero.base.widget.album.AlbumDialogFragment", "", "", "",
                         "void"), 0);
-        ajc$tjp_1 = factory.makeSJP("method-execution",
+        onCreateStaticPart = factory.makeSJP("method-execution",
                 factory.makeMethodSig("1", "onCreate", "com.calrero.base.widget.album.AlbumDialogFragment",
                         "android.os.Bundle", "arg0", "", "void"), 0);
     }
 
     /**
-     * Body of onCreate, run by the page timing aspect through AlbumDialogFragment$AjcClosure3. The
+     * Body of onCreate, run by the page timing aspect through AlbumDialogFragmentOnCreateClosure. The
      * network trace calls bracket the superclass onCreate.
      */
-    static final void onCreate_aroundBody2(AlbumDialogFragment fragment, Bundle savedInstanceState, JoinPoint point) {
+    static final void onCreateAroundBody(AlbumDialogFragment fragment, Bundle savedInstanceState, JoinPoint point) {
         NBSTraceEngine.startTracingInFragment(fragment.getClass().getName());
         fragment.super$onCreate(savedInstanceState);
         NBSFragmentSession.fragmentOnCreateEnd(fragment.getClass().getName());
     }
 
     /**
-     * Body of onResume, run through AlbumDialogFragment$AjcClosure1. The trace session calls
+     * Body of onResume, run through AlbumDialogFragmentOnResumeClosure. The trace session calls
      * bracket the superclass onResume.
      */
-    static final void onResume_aroundBody0(AlbumDialogFragment fragment, JoinPoint point) {
+    static final void onResumeAroundBody(AlbumDialogFragment fragment, JoinPoint point) {
         NBSFragmentSession.fragmentSessionResumeBegin(fragment.getClass().getName(),
                 "com.calrero.base.widget.album.AlbumDialogFragment");
         fragment.super$onResume();
@@ -95,22 +95,22 @@ public class AlbumDialogFragment extends BaseActivityDialogFragment implements A
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // The superclass onCreate is reached only through the aspect, which calls the closure,
-        // then onCreate_aroundBody2, then super$onCreate.
-        JoinPoint point = Factory.makeJP(ajc$tjp_1, this, this, savedInstanceState);
+        // then onCreateAroundBody, then super$onCreate.
+        JoinPoint point = Factory.makeJP(onCreateStaticPart, this, this, savedInstanceState);
         FragmentCreateTimeAop aop = FragmentCreateTimeAop.aspectOf();
-        // The element order must match the casts in AlbumDialogFragment$AjcClosure3: fragment,
+        // The element order must match the casts in AlbumDialogFragmentOnCreateClosure: fragment,
         // bundle, join point.
         Object[] state = {this, savedInstanceState, point};
-        aop.onPageCollectionCreateTimesV4(new AlbumDialogFragment$AjcClosure3(state).linkClosureAndJoinPoint(69648));
+        aop.onPageCollectionCreateTimesV4(new AlbumDialogFragmentOnCreateClosure(state).linkClosureAndJoinPoint(69648));
     }
 
     @Override
     public void onResume() {
-        JoinPoint point = Factory.makeJP(ajc$tjp_0, this, this);
+        JoinPoint point = Factory.makeJP(onResumeStaticPart, this, this);
         FragmentCreateTimeAop aop = FragmentCreateTimeAop.aspectOf();
-        // The element order must match AlbumDialogFragment$AjcClosure1: fragment, join point.
+        // The element order must match AlbumDialogFragmentOnResumeClosure: fragment, join point.
         Object[] state = {this, point};
-        aop.onPageCollectionResumeV4(new AlbumDialogFragment$AjcClosure1(state).linkClosureAndJoinPoint(69648));
+        aop.onPageCollectionResumeV4(new AlbumDialogFragmentOnResumeClosure(state).linkClosureAndJoinPoint(69648));
     }
 
     @Override

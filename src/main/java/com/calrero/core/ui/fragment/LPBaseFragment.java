@@ -22,27 +22,27 @@ import org.aspectj.runtime.reflect.Factory;
  */
 public abstract class LPBaseFragment extends AutoTLogV4Fragment {
 
-    private static JoinPoint.StaticPart ajc$tjp_0 = null;
-    private static JoinPoint.StaticPart ajc$tjp_1 = null;
-    private static JoinPoint.StaticPart ajc$tjp_2 = null;
+    private static JoinPoint.StaticPart onCreateStaticPart = null;
+    private static JoinPoint.StaticPart onActivityCreatedStaticPart = null;
+    private static JoinPoint.StaticPart onResumeStaticPart = null;
     protected final String TAG = getClass().getSimpleName();
     public View rootView;
     public boolean isVisibleToUser;
 
     static {
-        ajc$preClinit();
+        initStaticParts();
     }
 
     // Join point descriptors for the page-collection timing aspect
-    private static void ajc$preClinit() {
+    private static void initStaticParts() {
         Factory factory = new Factory("LPBaseFragment.java", LPBaseFragment.class);
-        ajc$tjp_0 = factory.makeSJP("method-execution",
+        onCreateStaticPart = factory.makeSJP("method-execution",
                 factory.makeMethodSig("1", "onCreate", "com.calrero.core.ui.fragment.LPBaseFragment",
                         "android.os.Bundle", "savedInstanceState", "", "void"), 0);
-        ajc$tjp_1 = factory.makeSJP("method-execution",
+        onActivityCreatedStaticPart = factory.makeSJP("method-execution",
                 factory.makeMethodSig("1", "onActivityCreated", "com.calrero.core.ui.fragment.LPBaseFragment",
                         "android.os.Bundle", "savedInstanceState", "", "void"), 55);
-        ajc$tjp_2 = factory.makeSJP("method-execution",
+        onResumeStaticPart = factory.makeSJP("method-execution",
                 factory.makeMethodSig("1", "onResume", "com.calrero.core.ui.fragment.LPBaseFragment", "", "", "", "void"),
                 0);
     }
@@ -50,17 +50,17 @@ public abstract class LPBaseFragment extends AutoTLogV4Fragment {
     /**
      * Tracing starts before super.onCreate and ends after it, so the measured span covers it.
      */
-    static final void onCreate_aroundBody0(LPBaseFragment fragment, Bundle savedInstanceState, JoinPoint joinPoint) {
+    static final void onCreateAroundBody(LPBaseFragment fragment, Bundle savedInstanceState, JoinPoint joinPoint) {
         NBSTraceEngine.startTracingInFragment(fragment.getClass().getName());
         fragment.super$onCreate(savedInstanceState);
         NBSFragmentSession.fragmentOnCreateEnd(fragment.getClass().getName());
     }
 
-    static final void onActivityCreated_aroundBody2(LPBaseFragment fragment, Bundle savedInstanceState, JoinPoint joinPoint) {
+    static final void onActivityCreatedAroundBody(LPBaseFragment fragment, Bundle savedInstanceState, JoinPoint joinPoint) {
         fragment.super$onActivityCreated(savedInstanceState);
     }
 
-    static final void onResume_aroundBody4(LPBaseFragment fragment, JoinPoint joinPoint) {
+    static final void onResumeAroundBody(LPBaseFragment fragment, JoinPoint joinPoint) {
         NBSFragmentSession.fragmentSessionResumeBegin(fragment.getClass().getName(), LPBaseFragment.class.getName());
         fragment.super$onResume();
         NBSFragmentSession.fragmentSessionResumeEnd(fragment.getClass().getName(), LPBaseFragment.class.getName());
@@ -70,18 +70,18 @@ public abstract class LPBaseFragment extends AutoTLogV4Fragment {
     public void onCreate(Bundle savedInstanceState) {
         // The aspect receives a closure instead of a direct call, so super.onCreate runs only when
         // the advice proceeds.
-        JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, savedInstanceState);
+        JoinPoint joinPoint = Factory.makeJP(onCreateStaticPart, this, this, savedInstanceState);
         FragmentCreateTimeAop aop = FragmentCreateTimeAop.aspectOf();
         Object[] state = {this, savedInstanceState, joinPoint};
-        aop.onPageCollectionCreateTimesV4(new LPBaseFragment$AjcClosure1(state).linkClosureAndJoinPoint(69648));
+        aop.onPageCollectionCreateTimesV4(new LPBaseFragmentOnCreateClosure(state).linkClosureAndJoinPoint(69648));
     }
 
     @Override
     public void onResume() {
-        JoinPoint joinPoint = Factory.makeJP(ajc$tjp_2, this, this);
+        JoinPoint joinPoint = Factory.makeJP(onResumeStaticPart, this, this);
         FragmentCreateTimeAop aop = FragmentCreateTimeAop.aspectOf();
         Object[] state = {this, joinPoint};
-        aop.onPageCollectionResumeV4(new LPBaseFragment$AjcClosure5(state).linkClosureAndJoinPoint(69648));
+        aop.onPageCollectionResumeV4(new LPBaseFragmentOnResumeClosure(state).linkClosureAndJoinPoint(69648));
     }
 
     @Override
@@ -114,10 +114,10 @@ public abstract class LPBaseFragment extends AutoTLogV4Fragment {
 
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
-        JoinPoint joinPoint = Factory.makeJP(ajc$tjp_1, this, this, savedInstanceState);
+        JoinPoint joinPoint = Factory.makeJP(onActivityCreatedStaticPart, this, this, savedInstanceState);
         FragmentCreateTimeAop aop = FragmentCreateTimeAop.aspectOf();
         Object[] state = {this, savedInstanceState, joinPoint};
-        aop.onPageCollectionActivityCreatedV4(new LPBaseFragment$AjcClosure3(state).linkClosureAndJoinPoint(69648));
+        aop.onPageCollectionActivityCreatedV4(new LPBaseFragmentOnActivityCreatedClosure(state).linkClosureAndJoinPoint(69648));
     }
 
     @Override

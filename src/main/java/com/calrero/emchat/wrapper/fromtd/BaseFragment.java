@@ -26,10 +26,10 @@ import org.aspectj.runtime.reflect.Factory;
  * run their bodies through FragmentCreateTimeAop closures.
  */
 public abstract class BaseFragment extends AutoTLogV4Fragment implements IStatusView {
-    private static JoinPoint.StaticPart ajc$tjp_0 = null;
-    private static JoinPoint.StaticPart ajc$tjp_1 = null;
-    private static JoinPoint.StaticPart ajc$tjp_2 = null;
-    private static JoinPoint.StaticPart ajc$tjp_3 = null;
+    private static JoinPoint.StaticPart onCreateStaticPart = null;
+    private static JoinPoint.StaticPart onActivityCreatedStaticPart = null;
+    private static JoinPoint.StaticPart onResumeStaticPart = null;
+    private static JoinPoint.StaticPart onDestroyStaticPart = null;
 
     protected ICommonPresenter mPresenter;
     public View mView;
@@ -41,42 +41,42 @@ public abstract class BaseFragment extends AutoTLogV4Fragment implements IStatus
     static {
         // The join point descriptions must exist before any instance's lifecycle method calls
         // Factory.makeJP with them.
-        ajc$preClinit();
+        initStaticParts();
     }
 
     // Join point descriptions for the lifecycle calls routed through FragmentCreateTimeAop
-    private static void ajc$preClinit() {
+    private static void initStaticParts() {
         Factory factory = new Factory("BaseFragment.java", BaseFragment.class);
-        ajc$tjp_0 = factory.makeSJP("method-execution",
+        onCreateStaticPart = factory.makeSJP("method-execution",
                 factory.makeMethodSig("1", "onCreate", "com.calrero.emchat.wrapper.fromtd.BaseFragment",
                 "android.os.Bundle", "savedInstanceState", "", "void"), 0);
-        ajc$tjp_1 = factory.makeSJP("method-execution",
+        onActivityCreatedStaticPart = factory.makeSJP("method-execution",
                 factory.makeMethodSig("1", "onActivityCreated", "com.calrero.emchat.wrapper.fromtd.BaseFragment",
                 "android.os.Bundle", "savedInstanceState", "", "void"), 115);
-        ajc$tjp_2 = factory.makeSJP("method-execution",
+        onResumeStaticPart = factory.makeSJP("method-execution",
                 factory.makeMethodSig("1", "onResume", "com.calrero.emchat.wrapper.fromtd.BaseFragment", "", "", "",
                 "void"), 0);
-        ajc$tjp_3 = factory.makeSJP("method-execution",
+        onDestroyStaticPart = factory.makeSJP("method-execution",
                 factory.makeMethodSig("1", "onDestroy", "com.calrero.emchat.wrapper.fromtd.BaseFragment", "", "", "",
                 "void"), 163);
     }
 
-    // The aspect runs the actual work in onCreate_aroundBody0 through the closure
+    // The aspect runs the actual work in onCreateAroundBody through the closure
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // The fragment's own create work runs only when the aspect proceeds through the closure.
-        // The order of closureState must match the casts in BaseFragment$AjcClosure1.run.
-        JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, savedInstanceState);
+        // The order of closureState must match the casts in BaseFragmentOnCreateClosure.run.
+        JoinPoint joinPoint = Factory.makeJP(onCreateStaticPart, this, this, savedInstanceState);
         FragmentCreateTimeAop aop = FragmentCreateTimeAop.aspectOf();
         Object[] closureState = {this, savedInstanceState, joinPoint};
-        aop.onPageCollectionCreateTimesV4(new BaseFragment$AjcClosure1(closureState).linkClosureAndJoinPoint(69648));
+        aop.onPageCollectionCreateTimesV4(new BaseFragmentOnCreateClosure(closureState).linkClosureAndJoinPoint(69648));
     }
 
     /**
      * super.onCreate runs before the presenter is notified, so the presenter sees a created
      * fragment. The NBS trace start and end calls bracket the whole body.
      */
-    static final void onCreate_aroundBody0(BaseFragment fragment, Bundle savedInstanceState, JoinPoint joinPoint) {
+    static final void onCreateAroundBody(BaseFragment fragment, Bundle savedInstanceState, JoinPoint joinPoint) {
         NBSTraceEngine.startTracingInFragment(fragment.getClass().getName());
         fragment.super$onCreate(savedInstanceState);
 
@@ -128,13 +128,13 @@ public abstract class BaseFragment extends AutoTLogV4Fragment implements IStatus
 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
-        JoinPoint joinPoint = Factory.makeJP(ajc$tjp_1, this, this, savedInstanceState);
+        JoinPoint joinPoint = Factory.makeJP(onActivityCreatedStaticPart, this, this, savedInstanceState);
         FragmentCreateTimeAop aop = FragmentCreateTimeAop.aspectOf();
         Object[] closureState = {this, savedInstanceState, joinPoint};
-        aop.onPageCollectionActivityCreatedV4(new BaseFragment$AjcClosure3(closureState).linkClosureAndJoinPoint(69648));
+        aop.onPageCollectionActivityCreatedV4(new BaseFragmentOnActivityCreatedClosure(closureState).linkClosureAndJoinPoint(69648));
     }
 
-    static final void onActivityCreated_aroundBody2(BaseFragment fragment, Bundle savedInstanceState, JoinPoint joinPoint) {
+    static final void onActivityCreatedAroundBody(BaseFragment fragment, Bundle savedInstanceState, JoinPoint joinPoint) {
         fragment.super$onActivityCreated(savedInstanceState);
         if(null != fragment.mPresenter)
             fragment.mPresenter.onActivityCreated();
@@ -154,13 +154,13 @@ public abstract class BaseFragment extends AutoTLogV4Fragment implements IStatus
 
     @Override
     public void onResume() {
-        JoinPoint joinPoint = Factory.makeJP(ajc$tjp_2, this, this);
+        JoinPoint joinPoint = Factory.makeJP(onResumeStaticPart, this, this);
         FragmentCreateTimeAop aop = FragmentCreateTimeAop.aspectOf();
         Object[] closureState = {this, joinPoint};
-        aop.onPageCollectionResumeV4(new BaseFragment$AjcClosure5(closureState).linkClosureAndJoinPoint(69648));
+        aop.onPageCollectionResumeV4(new BaseFragmentOnResumeClosure(closureState).linkClosureAndJoinPoint(69648));
     }
 
-    static final void onResume_aroundBody4(BaseFragment fragment, JoinPoint joinPoint) {
+    static final void onResumeAroundBody(BaseFragment fragment, JoinPoint joinPoint) {
 
         NBSFragmentSession.fragmentSessionResumeBegin(fragment.getClass().getName(), "com.calrero.emchat.wrapper.fromtd.BaseFragment");
         fragment.super$onResume();
@@ -199,16 +199,16 @@ public abstract class BaseFragment extends AutoTLogV4Fragment implements IStatus
 
     @Override
     public void onDestroy() {
-        JoinPoint joinPoint = Factory.makeJP(ajc$tjp_3, this, this);
+        JoinPoint joinPoint = Factory.makeJP(onDestroyStaticPart, this, this);
         FragmentCreateTimeAop aop = FragmentCreateTimeAop.aspectOf();
         Object[] closureState = {this, joinPoint};
-        aop.onPageCollectionDestroyV4(new BaseFragment$AjcClosure7(closureState).linkClosureAndJoinPoint(69648));
+        aop.onPageCollectionDestroyV4(new BaseFragmentOnDestroyClosure(closureState).linkClosureAndJoinPoint(69648));
     }
 
     /**
      * The presenter is notified before destroy() releases the status view control.
      */
-    static final void onDestroy_aroundBody6(BaseFragment fragment, JoinPoint joinPoint) {
+    static final void onDestroyAroundBody(BaseFragment fragment, JoinPoint joinPoint) {
         fragment.super$onDestroy();
         if(null != fragment.mPresenter)
             fragment.mPresenter.onDestroy();

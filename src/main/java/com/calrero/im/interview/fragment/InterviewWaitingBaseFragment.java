@@ -28,7 +28,7 @@ public abstract class InterviewWaitingBaseFragment extends OnlineInterviewBaseFr
      * Join point describing onDestroy. It is built once in the static initializer and reused on
      * every destroy.
      */
-    private static JoinPoint.StaticPart ajc$tjp_0 = null;
+    private static JoinPoint.StaticPart onDestroyStaticPart = null;
 
     protected ImageView ivBg;
     protected ImageView ivAvatar;
@@ -41,12 +41,12 @@ public abstract class InterviewWaitingBaseFragment extends OnlineInterviewBaseFr
     protected InterviewWaitingBasePresenter presenter;
 
     static {
-        ajc$preClinit();
+        initStaticParts();
     }
 
-    private static void ajc$preClinit() {
+    private static void initStaticParts() {
         Factory factory = new Factory("InterviewWaitingBaseFragment.java", InterviewWaitingBaseFragment.class);
-        ajc$tjp_0 = factory.makeSJP("method-execution",
+        onDestroyStaticPart = factory.makeSJP("method-execution",
                 factory.makeMethodSig("1", "onDestroy", "com.calrero.im.interview.fragment.InterviewWaitingBaseFragment",
                         "", "", "", "void"), 124);
     }
@@ -155,7 +155,7 @@ public abstract class InterviewWaitingBaseFragment extends OnlineInterviewBaseFr
     /**
      * Destroy body: the superclass onDestroy runs before the presenter is released.
      */
-    static final void onDestroy_aroundBody0(InterviewWaitingBaseFragment fragment, JoinPoint point) {
+    static final void onDestroyAroundBody(InterviewWaitingBaseFragment fragment, JoinPoint point) {
         fragment.super$onDestroy();
         fragment.presenter.onDestroy();
     }
@@ -163,12 +163,12 @@ public abstract class InterviewWaitingBaseFragment extends OnlineInterviewBaseFr
     // The real destroy body runs inside the page-collection aspect.
     @Override
     public void onDestroy() {
-        JoinPoint point = Factory.makeJP(ajc$tjp_0, this, this);
+        JoinPoint point = Factory.makeJP(onDestroyStaticPart, this, this);
         FragmentCreateTimeAop aop = FragmentCreateTimeAop.aspectOf();
         Object[] os = {this, point};
         // If the aspect does not proceed with the closure, neither super.onDestroy nor
         // presenter.onDestroy runs.
-        aop.onPageCollectionDestroyV4(new InterviewWaitingBaseFragment$AjcClosure1(os).linkClosureAndJoinPoint(69648));
+        aop.onPageCollectionDestroyV4(new InterviewWaitingBaseFragmentOnDestroyClosure(os).linkClosureAndJoinPoint(69648));
     }
 
     /**

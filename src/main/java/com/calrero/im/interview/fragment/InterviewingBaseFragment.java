@@ -16,17 +16,17 @@ import org.aspectj.runtime.reflect.Factory;
  */
 public abstract class InterviewingBaseFragment<P extends InterviewingBaseFragmentPresenter> extends OnlineInterviewBaseFragment {
 
-    private static JoinPoint.StaticPart ajc$tjp_0 = null;
+    private static JoinPoint.StaticPart onDestroyStaticPart = null;
 
     protected P presenter;
 
     static {
-        ajc$preClinit();
+        initStaticParts();
     }
 
-    private static void ajc$preClinit() {
+    private static void initStaticParts() {
         Factory factory = new Factory("InterviewingBaseFragment.java", InterviewingBaseFragment.class);
-        ajc$tjp_0 = factory.makeSJP("method-execution",
+        onDestroyStaticPart = factory.makeSJP("method-execution",
                 factory.makeMethodSig("1", "onDestroy", "com.calrero.im.interview.fragment.InterviewingBaseFragment",
                         "", "", "", "void"), 45);
     }
@@ -62,7 +62,7 @@ public abstract class InterviewingBaseFragment<P extends InterviewingBaseFragmen
      * Order: superclass destroy first, then the keep-alive service is stopped, then the presenter
      * is released.
      */
-    static final void onDestroy_aroundBody0(InterviewingBaseFragment fragment, JoinPoint point) {
+    static final void onDestroyAroundBody(InterviewingBaseFragment fragment, JoinPoint point) {
         fragment.super$onDestroy();
         fragment.stopService();
         fragment.presenter.onDestroy();
@@ -71,10 +71,10 @@ public abstract class InterviewingBaseFragment<P extends InterviewingBaseFragmen
     // The real destroy body runs inside the page-collection aspect.
     @Override
     public void onDestroy() {
-        JoinPoint point = Factory.makeJP(ajc$tjp_0, this, this);
+        JoinPoint point = Factory.makeJP(onDestroyStaticPart, this, this);
         FragmentCreateTimeAop aop = FragmentCreateTimeAop.aspectOf();
         Object[] os = {this, point};
-        aop.onPageCollectionDestroyV4(new InterviewingBaseFragment$AjcClosure1(os).linkClosureAndJoinPoint(69648));
+        aop.onPageCollectionDestroyV4(new InterviewingBaseFragmentOnDestroyClosure(os).linkClosureAndJoinPoint(69648));
     }
 
     private void stopService() {

@@ -19,30 +19,30 @@ import org.aspectj.runtime.reflect.Factory;
  * and the account text come from SubAccountFragment.
  */
 public class SubAccountEmailFragment extends SubAccountFragment{
-    private static JoinPoint.StaticPart ajc$tjp_0 = null;
-    private static JoinPoint.StaticPart ajc$tjp_1 = null;
+    private static JoinPoint.StaticPart onResumeStaticPart = null;
+    private static JoinPoint.StaticPart onCreateStaticPart = null;
     public NBSTraceUnit _nbs_trace;
 
     static {
         // The join point descriptors must be set before any instance's onCreate or onResume runs,
         // because both build join points from them.
-        ajc$preClinit();
+        initStaticParts();
     }
 
     // join point descriptors used by the page timing aspect
-    private static void ajc$preClinit() {
+    private static void initStaticParts() {
         Factory factory = new Factory("SubAccountEmailFragment.java", SubAccountEmailFragment.class);
-        ajc$tjp_0 = factory.makeSJP("method-execution",
+        onResumeStaticPart = factory.makeSJP("method-execution",
                 factory.makeMethodSig("1", "onResume",
                 "com.calrero.recruit.fragment.businessmanage.SubAccountEmailFragment", "", "", "", "void"), 0);
-        ajc$tjp_1 = factory.makeSJP("method-execution",
+        onCreateStaticPart = factory.makeSJP("method-execution",
                 factory.makeMethodSig("1", "onCreate",
                 "com.calrero.recruit.fragment.businessmanage.SubAccountEmailFragment", "android.os.Bundle", "arg0", "",
                 "void"), 0);
     }
 
     /**
-     * The real onCreate work, reached through AjcClosure3.run. Tracing starts before the parent's
+     * The real onCreate work, reached through SubAccountEmailFragmentOnCreateClosure.run. Tracing starts before the parent's
      * onCreate so that the parent's work falls inside the measured span.
      */
     static final void onCreateBody(SubAccountEmailFragment fragment, Bundle bundle, JoinPoint point) {
@@ -52,7 +52,7 @@ public class SubAccountEmailFragment extends SubAccountFragment{
     }
 
     /**
-     * The real onResume work, reached through AjcClosure1.run. The session begin and end markers
+     * The real onResume work, reached through SubAccountEmailFragmentOnResumeClosure.run. The session begin and end markers
      * bracket the parent's resume.
      */
     static final void onResumeBody(SubAccountEmailFragment fragment, JoinPoint point) {
@@ -65,21 +65,21 @@ public class SubAccountEmailFragment extends SubAccountFragment{
 
     @Override
     public void onCreate(Bundle bundle) {
-        // The state order {fragment, bundle, join point} must match the indexes AjcClosure3.run
+        // The state order {fragment, bundle, join point} must match the indexes SubAccountEmailFragmentOnCreateClosure.run
         // reads.
-        JoinPoint point = Factory.makeJP(ajc$tjp_1, this, this, bundle);
+        JoinPoint point = Factory.makeJP(onCreateStaticPart, this, this, bundle);
         FragmentCreateTimeAop aop = FragmentCreateTimeAop.aspectOf();
         Object[] os = {this, bundle, point};
-        aop.onPageCollectionCreateTimesV4(new SubAccountEmailFragment$AjcClosure3(os).linkClosureAndJoinPoint(69648));
+        aop.onPageCollectionCreateTimesV4(new SubAccountEmailFragmentOnCreateClosure(os).linkClosureAndJoinPoint(69648));
     }
 
     @Override
     public void onResume() {
-        // The state order {fragment, join point} must match the indexes AjcClosure1.run reads.
-        JoinPoint point = Factory.makeJP(ajc$tjp_0, this, this);
+        // The state order {fragment, join point} must match the indexes SubAccountEmailFragmentOnResumeClosure.run reads.
+        JoinPoint point = Factory.makeJP(onResumeStaticPart, this, this);
         FragmentCreateTimeAop aop = FragmentCreateTimeAop.aspectOf();
         Object[] os = {this, point};
-        aop.onPageCollectionResumeV4(new SubAccountEmailFragment$AjcClosure1(os).linkClosureAndJoinPoint(69648));
+        aop.onPageCollectionResumeV4(new SubAccountEmailFragmentOnResumeClosure(os).linkClosureAndJoinPoint(69648));
     }
 
     @Override

@@ -23,9 +23,9 @@ import org.aspectj.runtime.reflect.Factory;
  * 新增账户手机账号业务类
  */
 public class SubAccountSmsFragment extends SubAccountFragment {
-    private static JoinPoint.StaticPart ajc$tjp_0 = null;
-    private static JoinPoint.StaticPart ajc$tjp_1 = null;
-    private static JoinPoint.StaticPart ajc$tjp_2 = null;
+    private static JoinPoint.StaticPart onCreateStaticPart = null;
+    private static JoinPoint.StaticPart onDestroyStaticPart = null;
+    private static JoinPoint.StaticPart onResumeStaticPart = null;
     public NBSTraceUnit _nbs_trace;
 
     /**
@@ -38,20 +38,20 @@ public class SubAccountSmsFragment extends SubAccountFragment {
     static {
         // The descriptors must be set before onCreate, onResume or onDestroy builds a join point
         // from them.
-        ajc$preClinit();
+        initStaticParts();
     }
 
     // join point descriptors used by the page timing aspect
-    private static void ajc$preClinit() {
+    private static void initStaticParts() {
         Factory factory = new Factory("SubAccountSmsFragment.java", SubAccountSmsFragment.class);
-        ajc$tjp_0 = factory.makeSJP("method-execution",
+        onCreateStaticPart = factory.makeSJP("method-execution",
                 factory.makeMethodSig("1", "onCreate",
                 "com.calrero.recruit.fragment.businessmanage.SubAccountSmsFragment", "android.os.Bundle",
                 "savedInstanceState", "", "void"), 0);
-        ajc$tjp_1 = factory.makeSJP("method-execution",
+        onDestroyStaticPart = factory.makeSJP("method-execution",
                 factory.makeMethodSig("1", "onDestroy",
                 "com.calrero.recruit.fragment.businessmanage.SubAccountSmsFragment", "", "", "", "void"), 83);
-        ajc$tjp_2 = factory.makeSJP("method-execution",
+        onResumeStaticPart = factory.makeSJP("method-execution",
                 factory.makeMethodSig("1", "onResume",
                 "com.calrero.recruit.fragment.businessmanage.SubAccountSmsFragment", "", "", "", "void"), 0);
     }
@@ -66,21 +66,21 @@ public class SubAccountSmsFragment extends SubAccountFragment {
 
     @Override
     public void onCreate(Bundle bundle) {
-        // The state order {fragment, bundle, join point} must match the indexes AjcClosure1.run
+        // The state order {fragment, bundle, join point} must match the indexes SubAccountSmsFragmentOnCreateClosure.run
         // reads.
-        JoinPoint point = Factory.makeJP(ajc$tjp_0, this, this, bundle);
+        JoinPoint point = Factory.makeJP(onCreateStaticPart, this, this, bundle);
         FragmentCreateTimeAop aop = FragmentCreateTimeAop.aspectOf();
         Object[] os = {this, bundle, point};
-        aop.onPageCollectionCreateTimesV4(new SubAccountSmsFragment$AjcClosure1(os).linkClosureAndJoinPoint(69648));
+        aop.onPageCollectionCreateTimesV4(new SubAccountSmsFragmentOnCreateClosure(os).linkClosureAndJoinPoint(69648));
     }
 
     @Override
     public void onResume() {
-        // The state order {fragment, join point} must match the indexes AjcClosure5.run reads.
-        JoinPoint point = Factory.makeJP(ajc$tjp_2, this, this);
+        // The state order {fragment, join point} must match the indexes SubAccountSmsFragmentOnResumeClosure.run reads.
+        JoinPoint point = Factory.makeJP(onResumeStaticPart, this, this);
         FragmentCreateTimeAop aop = FragmentCreateTimeAop.aspectOf();
         Object[] os = {this, point};
-        aop.onPageCollectionResumeV4(new SubAccountSmsFragment$AjcClosure5(os).linkClosureAndJoinPoint(69648));
+        aop.onPageCollectionResumeV4(new SubAccountSmsFragmentOnResumeClosure(os).linkClosureAndJoinPoint(69648));
     }
 
     static final void onCreateBody(SubAccountSmsFragment fragment, Bundle bundle, JoinPoint point) {
@@ -152,7 +152,7 @@ public class SubAccountSmsFragment extends SubAccountFragment {
     }
 
     /**
-     * The real onDestroy work, reached through AjcClosure3.run. It unregisters only after the
+     * The real onDestroy work, reached through SubAccountSmsFragmentOnDestroyClosure.run. It unregisters only after the
      * parent's onDestroy has run.
      */
     static final void onDestroyBody(SubAccountSmsFragment fragment, JoinPoint point) {
@@ -162,11 +162,11 @@ public class SubAccountSmsFragment extends SubAccountFragment {
 
     @Override
     public void onDestroy() {
-        // The state order {fragment, join point} must match the indexes AjcClosure3.run reads.
-        JoinPoint point = Factory.makeJP(ajc$tjp_1, this, this);
+        // The state order {fragment, join point} must match the indexes SubAccountSmsFragmentOnDestroyClosure.run reads.
+        JoinPoint point = Factory.makeJP(onDestroyStaticPart, this, this);
         FragmentCreateTimeAop aop = FragmentCreateTimeAop.aspectOf();
         Object[] os = {this, point};
-        aop.onPageCollectionDestroyV4(new SubAccountSmsFragment$AjcClosure3(os).linkClosureAndJoinPoint(69648));
+        aop.onPageCollectionDestroyV4(new SubAccountSmsFragmentOnDestroyClosure(os).linkClosureAndJoinPoint(69648));
     }
 
     @Override

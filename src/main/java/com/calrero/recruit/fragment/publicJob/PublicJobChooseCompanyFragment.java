@@ -43,8 +43,8 @@ import org.aspectj.runtime.reflect.Factory;
  */
 public class PublicJobChooseCompanyFragment extends BaseActivityDialogFragment {
 
-    private static JoinPoint.StaticPart ajc$tjp_0 = null;
-    private static JoinPoint.StaticPart ajc$tjp_1 = null;
+    private static JoinPoint.StaticPart onResumeStaticPart = null;
+    private static JoinPoint.StaticPart onCreateStaticPart = null;
     public NBSTraceUnit _nbs_trace;
     private OnChooseCompanyListener listener;
     private RecyclerView mRecyclerView;
@@ -55,16 +55,16 @@ public class PublicJobChooseCompanyFragment extends BaseActivityDialogFragment {
     static {
         // Runs once at class load, so both join point descriptors exist before the first onCreate
         // or onResume call uses them.
-        ajc$preClinit();
+        initStaticParts();
     }
 
     // Join point descriptors for the woven onResume and onCreate
-    private static void ajc$preClinit() {
+    private static void initStaticParts() {
         Factory factory = new Factory("PublicJobChooseCompanyFragment.java", PublicJobChooseCompanyFragment.class);
-        ajc$tjp_0 = factory.makeSJP("method-execution",
+        onResumeStaticPart = factory.makeSJP("method-execution",
                 factory.makeMethodSig("1", "onResume",
                         "com.calrero.recruit.fragment.publicJob.PublicJobChooseCompanyFragment", "", "", "", "void"), 0);
-        ajc$tjp_1 = factory.makeSJP("method-execution",
+        onCreateStaticPart = factory.makeSJP("method-execution",
                 factory.makeMethodSig("1", "onCreate",
                         "com.calrero.recruit.fragment.publicJob.PublicJobChooseCompanyFragment", "android.os.Bundle", "arg0", "",
                         "void"), 0);
@@ -107,7 +107,7 @@ public class PublicJobChooseCompanyFragment extends BaseActivityDialogFragment {
     }
 
     // Body of onCreate, run through the page collection aspect
-    static final void onCreate_aroundBody2(PublicJobChooseCompanyFragment fragment, Bundle bundle, JoinPoint point) {
+    static final void onCreateAroundBody(PublicJobChooseCompanyFragment fragment, Bundle bundle, JoinPoint point) {
         // Tracing starts before super.onCreate and the create end is logged after it, so the
         // timing covers the whole base class onCreate.
         NBSTraceEngine.startTracingInFragment(fragment.getClass().getName());
@@ -117,11 +117,11 @@ public class PublicJobChooseCompanyFragment extends BaseActivityDialogFragment {
 
     @Override
     public void onCreate(Bundle bundle) {
-        // The order {this, bundle, point} must match the indices read in AjcClosure3.run.
-        JoinPoint point = Factory.makeJP(ajc$tjp_1, this, this, bundle);
+        // The order {this, bundle, point} must match the indices read in PublicJobChooseCompanyFragmentOnCreateClosure.run.
+        JoinPoint point = Factory.makeJP(onCreateStaticPart, this, this, bundle);
         FragmentCreateTimeAop aop = FragmentCreateTimeAop.aspectOf();
         Object[] args = {this, bundle, point};
-        aop.onPageCollectionCreateTimesV4(new PublicJobChooseCompanyFragment$AjcClosure3(args)
+        aop.onPageCollectionCreateTimesV4(new PublicJobChooseCompanyFragmentOnCreateClosure(args)
                 .linkClosureAndJoinPoint(69648));
     }
 
@@ -191,15 +191,15 @@ public class PublicJobChooseCompanyFragment extends BaseActivityDialogFragment {
 
     @Override
     public void onResume() {
-        JoinPoint point = Factory.makeJP(ajc$tjp_0, this, this);
+        JoinPoint point = Factory.makeJP(onResumeStaticPart, this, this);
         FragmentCreateTimeAop aop = FragmentCreateTimeAop.aspectOf();
-        // The order {this, point} must match the indices read in AjcClosure1.run.
+        // The order {this, point} must match the indices read in PublicJobChooseCompanyFragmentOnResumeClosure.run.
         Object[] args = {this, point};
-        aop.onPageCollectionResumeV4(new PublicJobChooseCompanyFragment$AjcClosure1(args).linkClosureAndJoinPoint(69648));
+        aop.onPageCollectionResumeV4(new PublicJobChooseCompanyFragmentOnResumeClosure(args).linkClosureAndJoinPoint(69648));
     }
 
     // Body of onResume, run through the page collection aspect
-    static final void onResume_aroundBody0(PublicJobChooseCompanyFragment fragment, JoinPoint point) {
+    static final void onResumeAroundBody(PublicJobChooseCompanyFragment fragment, JoinPoint point) {
         NBSFragmentSession.fragmentSessionResumeBegin(fragment.getClass().getName(),
                 "com.calrero.recruit.fragment.publicJob.PublicJobChooseCompanyFragment");
         fragment.super$onResume();

@@ -41,9 +41,9 @@ import org.aspectj.runtime.reflect.Factory;
  * because the fields are read when the view is created.
  */
 public class PublishAddressFragment extends BaseActivityDialogFragment {
-    private static JoinPoint.StaticPart ajc$tjp_0 = null;
-    private static JoinPoint.StaticPart ajc$tjp_1 = null;
-    private static JoinPoint.StaticPart ajc$tjp_2 = null;
+    private static JoinPoint.StaticPart onDestroyStaticPart = null;
+    private static JoinPoint.StaticPart onResumeStaticPart = null;
+    private static JoinPoint.StaticPart onCreateStaticPart = null;
     public NBSTraceUnit _nbs_trace;
     /**
      * Passed to AreaConfig.setShowAbroad each time the region picker opens. It stays true unless
@@ -52,22 +52,22 @@ public class PublishAddressFragment extends BaseActivityDialogFragment {
     public boolean mShowAbroad = true;
 
     static {
-        ajc$preClinit();
+        initStaticParts();
     }
 
     /**
      * Builds the join-point descriptors once per class. The lifecycle overrides hand them to
      * Factory.makeJP so the page-collection aspect knows which method is running.
      */
-    private static void ajc$preClinit() {
+    private static void initStaticParts() {
         Factory factory = new Factory("PublishAddressFragment.java", PublishAddressFragment.class);
-        ajc$tjp_0 = factory.makeSJP("method-execution",
+        onDestroyStaticPart = factory.makeSJP("method-execution",
                 factory.makeMethodSig("1", "onDestroy", "com.calrero.recruit.fragment.publicJob.PublishAddressFragment",
                 "", "", "", "void"), 234);
-        ajc$tjp_1 = factory.makeSJP("method-execution",
+        onResumeStaticPart = factory.makeSJP("method-execution",
                 factory.makeMethodSig("1", "onResume", "com.calrero.recruit.fragment.publicJob.PublishAddressFragment",
                 "", "", "", "void"), 0);
-        ajc$tjp_2 = factory.makeSJP("method-execution",
+        onCreateStaticPart = factory.makeSJP("method-execution",
                 factory.makeMethodSig("1", "onCreate", "com.calrero.recruit.fragment.publicJob.PublishAddressFragment",
                 "android.os.Bundle", "arg0", "", "void"), 0);
     }
@@ -156,13 +156,13 @@ public class PublishAddressFragment extends BaseActivityDialogFragment {
     /**
      * The base onCreate must stay between the tracing start and end calls so the timing covers it.
      */
-    static final void onCreate_aroundBody4(PublishAddressFragment fragment, Bundle bundle, JoinPoint point) {
+    static final void onCreateAroundBody(PublishAddressFragment fragment, Bundle bundle, JoinPoint point) {
         NBSTraceEngine.startTracingInFragment(fragment.getClass().getName());
         fragment.super$onCreate(bundle);
         NBSFragmentSession.fragmentOnCreateEnd(fragment.getClass().getName());
     }
 
-    static final void onResume_aroundBody2(PublishAddressFragment fragment, JoinPoint point) {
+    static final void onResumeAroundBody(PublishAddressFragment fragment, JoinPoint point) {
         NBSFragmentSession.fragmentSessionResumeBegin(fragment.getClass().getName(),
                 "com.calrero.recruit.fragment.publicJob.PublishAddressFragment");
         fragment.super$onResume();
@@ -173,7 +173,7 @@ public class PublishAddressFragment extends BaseActivityDialogFragment {
     /**
      * Unregisters after the base onDestroy, pairing with the register in onViewCreated.
      */
-    static final void onDestroy_aroundBody0(PublishAddressFragment fragment, JoinPoint point) {
+    static final void onDestroyAroundBody(PublishAddressFragment fragment, JoinPoint point) {
         fragment.super$onDestroy();
         EventBus.getDefault().unregister(fragment);
     }
@@ -182,20 +182,20 @@ public class PublishAddressFragment extends BaseActivityDialogFragment {
     @Override
     public void onCreate(Bundle bundle) {
         // onCreate runs through FragmentCreateTimeAop. The aspect invokes the closure, which
-        // reaches onCreate_aroundBody4 and then super.onCreate, so dropping the aspect call would
+        // reaches onCreateAroundBody and then super.onCreate, so dropping the aspect call would
         // also skip the base onCreate.
-        JoinPoint point = Factory.makeJP(ajc$tjp_2, this, this, bundle);
+        JoinPoint point = Factory.makeJP(onCreateStaticPart, this, this, bundle);
         FragmentCreateTimeAop aop = FragmentCreateTimeAop.aspectOf();
         Object[] os = {this, bundle, point};
-        aop.onPageCollectionCreateTimesV4(new PublishAddressFragment$AjcClosure5(os).linkClosureAndJoinPoint(69648));
+        aop.onPageCollectionCreateTimesV4(new PublishAddressFragmentOnCreateClosure(os).linkClosureAndJoinPoint(69648));
     }
 
     @Override
     public void onResume() {
-        JoinPoint point = Factory.makeJP(ajc$tjp_1, this, this);
+        JoinPoint point = Factory.makeJP(onResumeStaticPart, this, this);
         FragmentCreateTimeAop aop = FragmentCreateTimeAop.aspectOf();
         Object[] os = {this, point};
-        aop.onPageCollectionResumeV4(new PublishAddressFragment$AjcClosure3(os).linkClosureAndJoinPoint(69648));
+        aop.onPageCollectionResumeV4(new PublishAddressFragmentOnResumeClosure(os).linkClosureAndJoinPoint(69648));
     }
 
     @Override
@@ -204,7 +204,7 @@ public class PublishAddressFragment extends BaseActivityDialogFragment {
         if (getActivity() != null) {
             StatusBarCompat.setLightStatusBar(getActivity().getWindow(), true);
         }
-        // This is the only register call. Unregistering happens only in onDestroy_aroundBody0.
+        // This is the only register call. Unregistering happens only in onDestroyAroundBody.
         EventBus.getDefault().register(this);
         tv_dq_name = (TextView) view.findViewById(R.id.tv_dq_name);
         et_work_name = (EditText) view.findViewById(R.id.et_work_name);
@@ -356,10 +356,10 @@ public class PublishAddressFragment extends BaseActivityDialogFragment {
 
     @Override
     public void onDestroy() {
-        JoinPoint point = Factory.makeJP(ajc$tjp_0, this, this);
+        JoinPoint point = Factory.makeJP(onDestroyStaticPart, this, this);
         FragmentCreateTimeAop aop = FragmentCreateTimeAop.aspectOf();
         Object[] os = {this, point};
-        aop.onPageCollectionDestroyV4(new PublishAddressFragment$AjcClosure1(os).linkClosureAndJoinPoint(69648));
+        aop.onPageCollectionDestroyV4(new PublishAddressFragmentOnDestroyClosure(os).linkClosureAndJoinPoint(69648));
     }
 
     public static Builder build() {

@@ -95,13 +95,13 @@ import org.aspectj.runtime.reflect.Factory;
  * Home tab for recruitment. It shows one job tab per job in a ViewPager, each backed by a
  * RecruitHomeItemFragment, above a search bar that collapses and an optional theme supplied by
  * AppDiffManager. The onCreate, onResume and onDestroy calls pass through FragmentCreateTimeAop,
- * and their actual work is in the static *_aroundBody methods.
+ * and their actual work is in the static *AroundBody methods.
  */
 public class RecruitHomeFragment extends AutoTLogV4Fragment implements RecruitHomeScrollListener, TabNavigationAble, AppDiffManager.ConfigListener, IHomeView {
 
-    private static JoinPoint.StaticPart ajc$tjp_0;
-    private static JoinPoint.StaticPart ajc$tjp_1;
-    private static JoinPoint.StaticPart ajc$tjp_2;
+    private static JoinPoint.StaticPart onCreateStaticPart;
+    private static JoinPoint.StaticPart onResumeStaticPart;
+    private static JoinPoint.StaticPart onDestroyStaticPart;
     public static String RECRUIT_ITEM_TAG = "recruit_tag";
     public NBSTraceUnit _nbs_trace;
     private ViewPager mViewPager; // pager
@@ -151,43 +151,43 @@ public class RecruitHomeFragment extends AutoTLogV4Fragment implements RecruitHo
     static {
         // The join point statics are filled here, before any lifecycle method builds a JoinPoint
         // from them.
-        ajc$preClinit();
+        initStaticParts();
     }
 
     // 生成切面所需的连接点信息
-    private static void ajc$preClinit() {
+    private static void initStaticParts() {
         Factory factory = new Factory("RecruitHomeFragment.java", RecruitHomeFragment.class);
-        ajc$tjp_0 = factory.makeSJP("method-execution",
+        onCreateStaticPart = factory.makeSJP("method-execution",
                 factory.makeMethodSig("1", "onCreate", "com.calrero.recruit.fragment.recruitment.RecruitHomeFragment",
                         "android.os.Bundle", "savedInstanceState", "", "void"), 0);
-        ajc$tjp_1 = factory.makeSJP("method-execution",
+        onResumeStaticPart = factory.makeSJP("method-execution",
                 factory.makeMethodSig("1", "onResume", "com.calrero.recruit.fragment.recruitment.RecruitHomeFragment",
                         "", "", "", "void"), 0);
-        ajc$tjp_2 = factory.makeSJP("method-execution",
+        onDestroyStaticPart = factory.makeSJP("method-execution",
                 factory.makeMethodSig("1", "onDestroy", "com.calrero.recruit.fragment.recruitment.RecruitHomeFragment",
                         "", "", "", "void"), 458);
     }
 
     /**
-     * The aspect receives a closure, and the closure calls onCreate_aroundBody0. The order of args
-     * must match the unpacking in RecruitHomeFragment$AjcClosure1.run.
+     * The aspect receives a closure, and the closure calls onCreateAroundBody. The order of args
+     * must match the unpacking in RecruitHomeFragmentOnCreateClosure.run.
      */
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         // 交由 FragmentCreateTimeAop 切面执行
-        JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, savedInstanceState);
+        JoinPoint joinPoint = Factory.makeJP(onCreateStaticPart, this, this, savedInstanceState);
         // The aspect decides when the closure runs, and super.onCreate only happens inside that
         // closure.
         FragmentCreateTimeAop aop = FragmentCreateTimeAop.aspectOf();
         Object[] args = {this, savedInstanceState, joinPoint};
-        aop.onPageCollectionCreateTimesV4(new RecruitHomeFragment$AjcClosure1(args).linkClosureAndJoinPoint(69648));
+        aop.onPageCollectionCreateTimesV4(new RecruitHomeFragmentOnCreateClosure(args).linkClosureAndJoinPoint(69648));
     }
 
     /**
      * Body of onCreate. mListener becomes this fragment only after this runs, so getListener
      * returns null before that.
      */
-    static final void onCreate_aroundBody0(RecruitHomeFragment fragment, Bundle savedInstanceState, JoinPoint joinPoint) {
+    static final void onCreateAroundBody(RecruitHomeFragment fragment, Bundle savedInstanceState, JoinPoint joinPoint) {
         NBSTraceEngine.startTracingInFragment(fragment.getClass().getName());
         fragment.super$onCreate(savedInstanceState);
         fragment.mListener = fragment;
@@ -526,7 +526,7 @@ public class RecruitHomeFragment extends AutoTLogV4Fragment implements RecruitHo
     }
 
     private void initData() {
-        // Both registrations are undone in onDestroy_aroundBody4.
+        // Both registrations are undone in onDestroyAroundBody.
         com.calrero.swift.event.EventBus.getDefault().register(this);
         AppDiffManager.get().registerListener(this);
         mPresenter.getRecommonOpenSetting();
@@ -539,10 +539,10 @@ public class RecruitHomeFragment extends AutoTLogV4Fragment implements RecruitHo
     @Override
     public void onResume() {
         // 交由 FragmentCreateTimeAop 切面执行
-        JoinPoint joinPoint = Factory.makeJP(ajc$tjp_1, this, this);
+        JoinPoint joinPoint = Factory.makeJP(onResumeStaticPart, this, this);
         FragmentCreateTimeAop aop = FragmentCreateTimeAop.aspectOf();
         Object[] args = {this, joinPoint};
-        aop.onPageCollectionResumeV4(new RecruitHomeFragment$AjcClosure3(args).linkClosureAndJoinPoint(69648));
+        aop.onPageCollectionResumeV4(new RecruitHomeFragmentOnResumeClosure(args).linkClosureAndJoinPoint(69648));
     }
 
     /**
@@ -551,7 +551,7 @@ public class RecruitHomeFragment extends AutoTLogV4Fragment implements RecruitHo
      * flag first so one flag causes one reload. The batch constants call runs on every resume,
      * whatever the setting.
      */
-    static final void onResume_aroundBody2(RecruitHomeFragment fragment, JoinPoint joinPoint) {
+    static final void onResumeAroundBody(RecruitHomeFragment fragment, JoinPoint joinPoint) {
         NBSFragmentSession.fragmentSessionResumeBegin(fragment.getClass().getName(), "com.calrero.recruit.fragment.recruitment.RecruitHomeFragment");
         fragment.super$onResume();
         if (fragment.mHomeRecommendOpen) {
@@ -570,17 +570,17 @@ public class RecruitHomeFragment extends AutoTLogV4Fragment implements RecruitHo
     @Override
     public void onDestroy() {
         // 交由 FragmentCreateTimeAop 切面执行
-        JoinPoint joinPoint = Factory.makeJP(ajc$tjp_2, this, this);
+        JoinPoint joinPoint = Factory.makeJP(onDestroyStaticPart, this, this);
         FragmentCreateTimeAop aop = FragmentCreateTimeAop.aspectOf();
         Object[] args = {this, joinPoint};
-        aop.onPageCollectionDestroyV4(new RecruitHomeFragment$AjcClosure5(args).linkClosureAndJoinPoint(69648));
+        aop.onPageCollectionDestroyV4(new RecruitHomeFragmentOnDestroyClosure(args).linkClosureAndJoinPoint(69648));
     }
 
     /**
      * Body of onDestroy. It drops the event bus and AppDiff listeners registered in initData and
      * resets the shared gesture manager flags.
      */
-    static final void onDestroy_aroundBody4(RecruitHomeFragment fragment, JoinPoint joinPoint) {
+    static final void onDestroyAroundBody(RecruitHomeFragment fragment, JoinPoint joinPoint) {
         fragment.super$onDestroy();
         EventBus.getDefault().unregister(fragment);
         AppDiffManager.get().unregisterListener(fragment);

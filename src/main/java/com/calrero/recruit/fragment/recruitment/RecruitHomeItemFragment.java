@@ -77,9 +77,9 @@ import org.aspectj.runtime.reflect.Factory;
 
 public class RecruitHomeItemFragment extends AutoTLogV4Fragment implements IResumeListOperator, IResumeViewModelHolder, IHomeItemView, BaseQuickAdapter.OnItemChildClickListener, BaseQuickAdapter.OnItemClickListener {
 
-    private static JoinPoint.StaticPart ajc$tjp_0;
-    private static JoinPoint.StaticPart ajc$tjp_1;
-    private static JoinPoint.StaticPart ajc$tjp_2;
+    private static JoinPoint.StaticPart onCreateStaticPart;
+    private static JoinPoint.StaticPart onDestroyStaticPart;
+    private static JoinPoint.StaticPart onResumeStaticPart;
     public NBSTraceUnit _nbs_trace;
 
     private HomeItemAdapter mAdapter;
@@ -129,19 +129,19 @@ public class RecruitHomeItemFragment extends AutoTLogV4Fragment implements IResu
     private List<String> mMyResumeModelTags = new ArrayList<>();
 
     static {
-        ajc$preClinit();
+        initStaticParts();
     }
 
-    private static void ajc$preClinit() {
+    private static void initStaticParts() {
         Factory factory = new Factory("RecruitHomeItemFragment.java", RecruitHomeItemFragment.class);
-        ajc$tjp_0 = factory.makeSJP("method-execution",
+        onCreateStaticPart = factory.makeSJP("method-execution",
                 factory.makeMethodSig("1", "onCreate",
                 "com.calrero.recruit.fragment.recruitment.RecruitHomeItemFragment", "android.os.Bundle",
                 "savedInstanceState", "", "void"), 0);
-        ajc$tjp_1 = factory.makeSJP("method-execution",
+        onDestroyStaticPart = factory.makeSJP("method-execution",
                 factory.makeMethodSig("1", "onDestroy",
                 "com.calrero.recruit.fragment.recruitment.RecruitHomeItemFragment", "", "", "", "void"), 320);
-        ajc$tjp_2 = factory.makeSJP("method-execution",
+        onResumeStaticPart = factory.makeSJP("method-execution",
                 factory.makeMethodSig("1", "onResume",
                 "com.calrero.recruit.fragment.recruitment.RecruitHomeItemFragment", "", "", "", "void"), 0);
     }
@@ -174,19 +174,19 @@ public class RecruitHomeItemFragment extends AutoTLogV4Fragment implements IResu
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // The lifecycle work is handed to FragmentCreateTimeAop as a closure; the actual body is
-        // onCreate_aroundBody0.
-        JoinPoint point = Factory.makeJP(ajc$tjp_0, this, this, savedInstanceState);
+        // onCreateAroundBody.
+        JoinPoint point = Factory.makeJP(onCreateStaticPart, this, this, savedInstanceState);
         FragmentCreateTimeAop aop = FragmentCreateTimeAop.aspectOf();
         Object[] state = {this, savedInstanceState, point};
-        aop.onPageCollectionCreateTimesV4(new RecruitHomeItemFragment$AjcClosure1(state).linkClosureAndJoinPoint(69648));
+        aop.onPageCollectionCreateTimesV4(new RecruitHomeItemFragmentOnCreateClosure(state).linkClosureAndJoinPoint(69648));
     }
 
     /**
-     * The real onCreate body, run by RecruitHomeItemFragment$AjcClosure1 from inside
+     * The real onCreate body, run by RecruitHomeItemFragmentOnCreateClosure from inside
      * FragmentCreateTimeAop's advice. mParam must exist before initResumeViewModel, because
      * currentTag reads mParam.recommendType.
      */
-    static final void onCreate_aroundBody0(RecruitHomeItemFragment fragment, Bundle savedInstanceState, JoinPoint point) {
+    static final void onCreateAroundBody(RecruitHomeItemFragment fragment, Bundle savedInstanceState, JoinPoint point) {
         NBSTraceEngine.startTracingInFragment(fragment.getClass().getName());
         fragment.super$onCreate(savedInstanceState);
         fragment.mParam = new HomeResumeParam();
@@ -361,17 +361,17 @@ public class RecruitHomeItemFragment extends AutoTLogV4Fragment implements IResu
 
     @Override
     public void onDestroy() {
-        JoinPoint point = Factory.makeJP(ajc$tjp_1, this, this);
+        JoinPoint point = Factory.makeJP(onDestroyStaticPart, this, this);
         FragmentCreateTimeAop aop = FragmentCreateTimeAop.aspectOf();
         Object[] state = {this, point};
-        aop.onPageCollectionDestroyV4(new RecruitHomeItemFragment$AjcClosure3(state).linkClosureAndJoinPoint(69648));
+        aop.onPageCollectionDestroyV4(new RecruitHomeItemFragmentOnDestroyClosure(state).linkClosureAndJoinPoint(69648));
     }
 
     /**
      * Releases every tag recorded by currentTag. Each entry was written as an int string, so
      * parseInt cannot fail on them.
      */
-    static final void onDestroy_aroundBody2(RecruitHomeItemFragment fragment, JoinPoint point) {
+    static final void onDestroyAroundBody(RecruitHomeItemFragment fragment, JoinPoint point) {
         fragment.super$onDestroy();
         for (String tag : fragment.mMyResumeModelTags) {
             RecruitResumeManager.getInstance().removeResumeModelAction(Integer.parseInt(tag));
@@ -386,16 +386,16 @@ public class RecruitHomeItemFragment extends AutoTLogV4Fragment implements IResu
 
     @Override
     public void onResume() {
-        JoinPoint point = Factory.makeJP(ajc$tjp_2, this, this);
+        JoinPoint point = Factory.makeJP(onResumeStaticPart, this, this);
         FragmentCreateTimeAop aop = FragmentCreateTimeAop.aspectOf();
         Object[] state = {this, point};
-        aop.onPageCollectionResumeV4(new RecruitHomeItemFragment$AjcClosure5(state).linkClosureAndJoinPoint(69648));
+        aop.onPageCollectionResumeV4(new RecruitHomeItemFragmentOnResumeClosure(state).linkClosureAndJoinPoint(69648));
     }
 
     /**
      * Rebinds all rows on resume so item state changed on other screens shows here.
      */
-    static final void onResume_aroundBody4(RecruitHomeItemFragment fragment, JoinPoint point) {
+    static final void onResumeAroundBody(RecruitHomeItemFragment fragment, JoinPoint point) {
         NBSFragmentSession.fragmentSessionResumeBegin(fragment.getClass().getName(),
                 "com.calrero.recruit.fragment.recruitment.RecruitHomeItemFragment");
         fragment.super$onResume();

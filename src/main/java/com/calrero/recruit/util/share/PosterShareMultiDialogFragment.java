@@ -98,8 +98,8 @@ import org.aspectj.runtime.reflect.Factory;
  */
 public class PosterShareMultiDialogFragment extends BaseDialogFragment{
 
-    private static JoinPoint.StaticPart ajc$tjp_0;
-    private static JoinPoint.StaticPart ajc$tjp_1;
+    private static JoinPoint.StaticPart onCreateStaticPart;
+    private static JoinPoint.StaticPart onResumeStaticPart;
 
     public NBSTraceUnit _nbs_trace;
 
@@ -130,19 +130,19 @@ public class PosterShareMultiDialogFragment extends BaseDialogFragment{
     private FragmentActivity mShareActivity;
 
     static {
-        ajc$preClinit();
+        initStaticParts();
     }
 
     /**
      * Records the onCreate and onResume signatures for the AspectJ join points. This runs once,
      * from the static initializer.
      */
-    private static void ajc$preClinit() {
+    private static void initStaticParts() {
         Factory factory = new Factory("PosterShareMultiDialogFragment.java", PosterShareMultiDialogFragment.class);
-        ajc$tjp_0 = factory.makeSJP("method-execution",
+        onCreateStaticPart = factory.makeSJP("method-execution",
                 factory.makeMethodSig("1", "onCreate", "com.calrero.recruit.util.share.PosterShareMultiDialogFragment",
                 "android.os.Bundle", "savedInstanceState", "", "void"), 0);
-        ajc$tjp_1 = factory.makeSJP("method-execution",
+        onResumeStaticPart = factory.makeSJP("method-execution",
                 factory.makeMethodSig("1", "onResume", "com.calrero.recruit.util.share.PosterShareMultiDialogFragment",
                 "", "", "", "void"), 0);
     }
@@ -151,7 +151,7 @@ public class PosterShareMultiDialogFragment extends BaseDialogFragment{
      * The advised onCreate body. Tracing starts before super.onCreate, and its end is recorded
      * right after.
      */
-    static final void onCreate_aroundBody0(PosterShareMultiDialogFragment fragment, Bundle savedInstanceState, JoinPoint point) {
+    static final void onCreateAroundBody(PosterShareMultiDialogFragment fragment, Bundle savedInstanceState, JoinPoint point) {
         NBSTraceEngine.startTracingInFragment(fragment.getClass().getName());
         fragment.super$onCreate(savedInstanceState);
         NBSFragmentSession.fragmentOnCreateEnd(fragment.getClass().getName());
@@ -161,7 +161,7 @@ public class PosterShareMultiDialogFragment extends BaseDialogFragment{
      * The advised onResume body. super.onResume is bracketed by the resume begin and end tracing
      * calls.
      */
-    static final void onResume_aroundBody2(PosterShareMultiDialogFragment fragment, JoinPoint point) {
+    static final void onResumeAroundBody(PosterShareMultiDialogFragment fragment, JoinPoint point) {
         NBSFragmentSession.fragmentSessionResumeBegin(fragment.getClass().getName(),
                 "com.calrero.recruit.util.share.PosterShareMultiDialogFragment");
         fragment.super$onResume();
@@ -175,10 +175,10 @@ public class PosterShareMultiDialogFragment extends BaseDialogFragment{
      */
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
-        JoinPoint point = Factory.makeJP(ajc$tjp_0, this, this, savedInstanceState);
+        JoinPoint point = Factory.makeJP(onCreateStaticPart, this, this, savedInstanceState);
         FragmentCreateTimeAop aop = FragmentCreateTimeAop.aspectOf();
         Object[] state = {this, savedInstanceState, point};
-        aop.onPageCollectionCreateTimesV4(new PosterShareMultiDialogFragment$AjcClosure1(state)
+        aop.onPageCollectionCreateTimesV4(new PosterShareMultiDialogFragmentOnCreateClosure(state)
                 .linkClosureAndJoinPoint(69648));
     }
 
@@ -187,10 +187,10 @@ public class PosterShareMultiDialogFragment extends BaseDialogFragment{
      */
     @Override
     public void onResume() {
-        JoinPoint point = Factory.makeJP(ajc$tjp_1, this, this);
+        JoinPoint point = Factory.makeJP(onResumeStaticPart, this, this);
         FragmentCreateTimeAop aop = FragmentCreateTimeAop.aspectOf();
         Object[] state = {this, point};
-        aop.onPageCollectionResumeV4(new PosterShareMultiDialogFragment$AjcClosure3(state)
+        aop.onPageCollectionResumeV4(new PosterShareMultiDialogFragmentOnResumeClosure(state)
                 .linkClosureAndJoinPoint(69648));
     }
 

@@ -31,8 +31,8 @@ public class ShareDialogFragment extends BaseDialogFragment {
      * Join points for onCreate and onResume, filled in by the static block before any instance
      * exists.
      */
-    private static JoinPoint.StaticPart ajc$tjp_0 = null;
-    private static JoinPoint.StaticPart ajc$tjp_1 = null;
+    private static JoinPoint.StaticPart onCreateStaticPart = null;
+    private static JoinPoint.StaticPart onResumeStaticPart = null;
 
     public NBSTraceUnit _nbs_trace;
 
@@ -41,16 +41,16 @@ public class ShareDialogFragment extends BaseDialogFragment {
     private AutoLinearLayout body;
 
     static {
-        ajc$preClinit();
+        initStaticParts();
     }
 
     // 注册 onCreate / onResume 的 AspectJ 切点
-    private static void ajc$preClinit() {
+    private static void initStaticParts() {
         Factory factory = new Factory("ShareDialogFragment.java", ShareDialogFragment.class);
-        ajc$tjp_0 = factory.makeSJP("method-execution",
+        onCreateStaticPart = factory.makeSJP("method-execution",
                 factory.makeMethodSig("1", "onCreate", "com.calrero.recruit.util.share.ShareDialogFragment",
                         "android.os.Bundle", "savedInstanceState", "", "void"), 0);
-        ajc$tjp_1 = factory.makeSJP("method-execution",
+        onResumeStaticPart = factory.makeSJP("method-execution",
                 factory.makeMethodSig("1", "onResume", "com.calrero.recruit.util.share.ShareDialogFragment", "", "", "",
                         "void"), 0);
     }
@@ -62,15 +62,15 @@ public class ShareDialogFragment extends BaseDialogFragment {
     // 页面耗时统计切面包裹原始 onCreate
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        JoinPoint point = Factory.makeJP(ajc$tjp_0, this, this, savedInstanceState);
+        JoinPoint point = Factory.makeJP(onCreateStaticPart, this, this, savedInstanceState);
         FragmentCreateTimeAop aop = FragmentCreateTimeAop.aspectOf();
-        // The order must match what ShareDialogFragment$AjcClosure1 reads: fragment, bundle, join
+        // The order must match what ShareDialogFragmentOnCreateClosure reads: fragment, bundle, join
         // point.
         Object[] args = {this, savedInstanceState, point};
-        aop.onPageCollectionCreateTimesV4(new ShareDialogFragment$AjcClosure1(args).linkClosureAndJoinPoint(69648));
+        aop.onPageCollectionCreateTimesV4(new ShareDialogFragmentOnCreateClosure(args).linkClosureAndJoinPoint(69648));
     }
 
-    static final void onCreate_aroundBody0(ShareDialogFragment fragment, Bundle savedInstanceState, JoinPoint point) {
+    static final void onCreateAroundBody(ShareDialogFragment fragment, Bundle savedInstanceState, JoinPoint point) {
         NBSTraceEngine.startTracingInFragment(fragment.getClass().getName());
         fragment.super$onCreate(savedInstanceState);
         // Must run in onCreate, before the dialog is built, for the no-title style to apply.
@@ -81,13 +81,13 @@ public class ShareDialogFragment extends BaseDialogFragment {
     // 页面耗时统计切面包裹原始 onResume
     @Override
     public void onResume() {
-        JoinPoint point = Factory.makeJP(ajc$tjp_1, this, this);
+        JoinPoint point = Factory.makeJP(onResumeStaticPart, this, this);
         FragmentCreateTimeAop aop = FragmentCreateTimeAop.aspectOf();
         Object[] args = {this, point};
-        aop.onPageCollectionResumeV4(new ShareDialogFragment$AjcClosure3(args).linkClosureAndJoinPoint(69648));
+        aop.onPageCollectionResumeV4(new ShareDialogFragmentOnResumeClosure(args).linkClosureAndJoinPoint(69648));
     }
 
-    static final void onResume_aroundBody2(ShareDialogFragment fragment, JoinPoint point) {
+    static final void onResumeAroundBody(ShareDialogFragment fragment, JoinPoint point) {
         NBSFragmentSession.fragmentSessionResumeBegin(fragment.getClass().getName(),
                 "com.calrero.recruit.util.share.ShareDialogFragment");
         fragment.super$onResume();

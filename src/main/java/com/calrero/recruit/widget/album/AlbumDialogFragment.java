@@ -433,17 +433,17 @@ public class AlbumDialogFragment extends BaseActivityDialogFragment implements A
 
     @Override
     public void onCreate(Bundle bundle) {
-        // super.onCreate is not called here. It runs inside onCreate_aroundBody2, which is reached
-        // through AlbumDialogFragment$AjcClosure3 handed to the timing aspect.
+        // super.onCreate is not called here. It runs inside onCreateAroundBody, which is reached
+        // through AlbumDialogFragmentOnCreateClosure handed to the timing aspect.
         JoinPoint joinPoint = Factory.makeJP(createJoinPoint, this, this, bundle);
-        FragmentCreateTimeAop aspectOf = FragmentCreateTimeAop.aspectOf();
-        aspectOf.onPageCollectionCreateTimesV4(new AlbumDialogFragment$AjcClosure3(new Object[]{this, bundle, joinPoint}).linkClosureAndJoinPoint(69648));
+        FragmentCreateTimeAop aop = FragmentCreateTimeAop.aspectOf();
+        aop.onPageCollectionCreateTimesV4(new AlbumDialogFragmentOnCreateClosure(new Object[]{this, bundle, joinPoint}).linkClosureAndJoinPoint(69648));
     }
 
     /**
      * Wraps the real super.onCreate between trace start and create-end records.
      */
-    static final void onCreate_aroundBody2(AlbumDialogFragment albumDialogFragment, Bundle bundle, JoinPoint joinPoint) {
+    static final void onCreateAroundBody(AlbumDialogFragment albumDialogFragment, Bundle bundle, JoinPoint joinPoint) {
         NBSTraceEngine.startTracingInFragment(albumDialogFragment.getClass().getName());
         albumDialogFragment.super$onCreate(bundle);
         NBSFragmentSession.fragmentOnCreateEnd(albumDialogFragment.getClass().getName());
@@ -452,14 +452,14 @@ public class AlbumDialogFragment extends BaseActivityDialogFragment implements A
 
     @Override
     public void onResume() {
-        // Same pattern as onCreate. super.onResume runs inside onResume_aroundBody0 by way of
-        // AlbumDialogFragment$AjcClosure1.
+        // Same pattern as onCreate. super.onResume runs inside onResumeAroundBody by way of
+        // AlbumDialogFragmentOnResumeClosure.
         JoinPoint joinPoint = Factory.makeJP(resumeJoinPoint, this, this);
-        FragmentCreateTimeAop aspectOf = FragmentCreateTimeAop.aspectOf();
-        aspectOf.onPageCollectionResumeV4(new AlbumDialogFragment$AjcClosure1(new Object[]{this, joinPoint}).linkClosureAndJoinPoint(69648));
+        FragmentCreateTimeAop aop = FragmentCreateTimeAop.aspectOf();
+        aop.onPageCollectionResumeV4(new AlbumDialogFragmentOnResumeClosure(new Object[]{this, joinPoint}).linkClosureAndJoinPoint(69648));
     }
 
-    static final void onResume_aroundBody0(AlbumDialogFragment albumDialogFragment, JoinPoint joinPoint) {
+    static final void onResumeAroundBody(AlbumDialogFragment albumDialogFragment, JoinPoint joinPoint) {
         NBSFragmentSession.fragmentSessionResumeBegin(albumDialogFragment.getClass().getName(), "com.calrero.recruit.widget.album.AlbumDialogFragment");
         albumDialogFragment.super$onResume();
         NBSFragmentSession.fragmentSessionResumeEnd(albumDialogFragment.getClass().getName(), "com.calrero.recruit.widget.album.AlbumDialogFragment");

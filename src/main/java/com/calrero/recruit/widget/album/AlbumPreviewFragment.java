@@ -35,8 +35,8 @@ import org.aspectj.runtime.reflect.Factory;
  */
 public class AlbumPreviewFragment extends BaseActivityDialogFragment implements BaseDialogActivity.onBackPressedListener {
 
-    private static JoinPoint.StaticPart ajc$tjp_0 = null;
-    private static JoinPoint.StaticPart ajc$tjp_1 = null;
+    private static JoinPoint.StaticPart onResumeStaticPart = null;
+    private static JoinPoint.StaticPart onCreateStaticPart = null;
     public NBSTraceUnit _nbs_trace;
 
     private ViewPager mViewPager;
@@ -54,16 +54,16 @@ public class AlbumPreviewFragment extends BaseActivityDialogFragment implements 
     private int mMaxCount;
 
     static {
-        ajc$preClinit();
+        initStaticParts();
     }
 
     // AspectJ join point signatures for the woven onResume / onCreate
-    private static void ajc$preClinit() {
+    private static void initStaticParts() {
         Factory factory = new Factory("AlbumPreviewFragment.java", AlbumPreviewFragment.class);
-        ajc$tjp_0 = factory.makeSJP("method-execution",
+        onResumeStaticPart = factory.makeSJP("method-execution",
                 factory.makeMethodSig("1", "onResume", "com.calrero.recruit.widget.album.AlbumPreviewFragment", "", "",
                 "", "void"), 0);
-        ajc$tjp_1 = factory.makeSJP("method-execution",
+        onCreateStaticPart = factory.makeSJP("method-execution",
                 factory.makeMethodSig("1", "onCreate", "com.calrero.recruit.widget.album.AlbumPreviewFragment",
                 "android.os.Bundle", "arg0", "", "void"), 0);
     }
@@ -71,7 +71,7 @@ public class AlbumPreviewFragment extends BaseActivityDialogFragment implements 
     /**
      * Runs the real onCreate between the start and end tracing calls.
      */
-    static final void onCreate_aroundBody2(AlbumPreviewFragment fragment, Bundle bundle, JoinPoint point) {
+    static final void onCreateAroundBody(AlbumPreviewFragment fragment, Bundle bundle, JoinPoint point) {
         NBSTraceEngine.startTracingInFragment(fragment.getClass().getName());
         fragment.super$onCreate(bundle);
         NBSFragmentSession.fragmentOnCreateEnd(fragment.getClass().getName());
@@ -80,7 +80,7 @@ public class AlbumPreviewFragment extends BaseActivityDialogFragment implements 
     /**
      * Runs the real onResume between the resume begin and end tracing calls.
      */
-    static final void onResume_aroundBody0(AlbumPreviewFragment fragment, JoinPoint point) {
+    static final void onResumeAroundBody(AlbumPreviewFragment fragment, JoinPoint point) {
         NBSFragmentSession.fragmentSessionResumeBegin(fragment.getClass().getName(),
                 "com.calrero.recruit.widget.album.AlbumPreviewFragment");
         fragment.super$onResume();
@@ -90,20 +90,20 @@ public class AlbumPreviewFragment extends BaseActivityDialogFragment implements 
 
     @Override
     public void onCreate(Bundle bundle) {
-        // super.onCreate is reached only when the closure runs onCreate_aroundBody2.
-        JoinPoint point = Factory.makeJP(ajc$tjp_1, this, this, bundle);
+        // super.onCreate is reached only when the closure runs onCreateAroundBody.
+        JoinPoint point = Factory.makeJP(onCreateStaticPart, this, this, bundle);
         FragmentCreateTimeAop aop = FragmentCreateTimeAop.aspectOf();
         Object[] os = {this, bundle, point};
-        aop.onPageCollectionCreateTimesV4(new AlbumPreviewFragment$AjcClosure3(os).linkClosureAndJoinPoint(69648));
+        aop.onPageCollectionCreateTimesV4(new AlbumPreviewFragmentOnCreateClosure(os).linkClosureAndJoinPoint(69648));
     }
 
     @Override
     public void onResume() {
-        // super.onResume is reached only when the closure runs onResume_aroundBody0.
-        JoinPoint point = Factory.makeJP(ajc$tjp_0, this, this);
+        // super.onResume is reached only when the closure runs onResumeAroundBody.
+        JoinPoint point = Factory.makeJP(onResumeStaticPart, this, this);
         FragmentCreateTimeAop aop = FragmentCreateTimeAop.aspectOf();
         Object[] os = {this, point};
-        aop.onPageCollectionResumeV4(new AlbumPreviewFragment$AjcClosure1(os).linkClosureAndJoinPoint(69648));
+        aop.onPageCollectionResumeV4(new AlbumPreviewFragmentOnResumeClosure(os).linkClosureAndJoinPoint(69648));
     }
 
     @Override

@@ -56,9 +56,9 @@ public class SingleInputDialogFragment extends BaseActivityDialogFragment implem
     public static final String SHOW_STATUS_BAR = "SHOW_STATUS_BAR";
     public static final String INPUT_TYPE = "INPUT_TYPE";
 
-    private static JoinPoint.StaticPart ajc$tjp_0 = null;
-    private static JoinPoint.StaticPart ajc$tjp_1 = null;
-    private static JoinPoint.StaticPart ajc$tjp_2 = null;
+    private static JoinPoint.StaticPart onCreateStaticPart = null;
+    private static JoinPoint.StaticPart onDestroyStaticPart = null;
+    private static JoinPoint.StaticPart onResumeStaticPart = null;
 
     public NBSTraceUnit _nbs_trace;
 
@@ -86,7 +86,7 @@ public class SingleInputDialogFragment extends BaseActivityDialogFragment implem
     private SingleInputBaseAdapter mAdapter;
 
     static {
-        ajc$preClinit();
+        initStaticParts();
     }
 
     /**
@@ -97,15 +97,15 @@ public class SingleInputDialogFragment extends BaseActivityDialogFragment implem
 
     }
 
-    private static void ajc$preClinit() {
+    private static void initStaticParts() {
         Factory factory = new Factory("SingleInputDialogFragment.java", SingleInputDialogFragment.class);
-        ajc$tjp_0 = factory.makeSJP("method-execution",
+        onCreateStaticPart = factory.makeSJP("method-execution",
                 factory.makeMethodSig("1", "onCreate", "com.calrero.recruit.widget.input.SingleInputDialogFragment",
                         "android.os.Bundle", "savedInstanceState", "", "void"), 0);
-        ajc$tjp_1 = factory.makeSJP("method-execution",
+        onDestroyStaticPart = factory.makeSJP("method-execution",
                 factory.makeMethodSig("1", "onDestroy", "com.calrero.recruit.widget.input.SingleInputDialogFragment", "",
                         "", "", "void"), 308);
-        ajc$tjp_2 = factory.makeSJP("method-execution",
+        onResumeStaticPart = factory.makeSJP("method-execution",
                 factory.makeMethodSig("1", "onResume", "com.calrero.recruit.widget.input.SingleInputDialogFragment", "",
                         "", "", "void"), 0);
     }
@@ -120,7 +120,7 @@ public class SingleInputDialogFragment extends BaseActivityDialogFragment implem
      * The presenter is built here so that a suggestion class stored by setSuggestResource before
      * attach still reaches it.
      */
-    static final void onCreate_aroundBody0(SingleInputDialogFragment fragment, Bundle savedInstanceState, JoinPoint point) {
+    static final void onCreateAroundBody(SingleInputDialogFragment fragment, Bundle savedInstanceState, JoinPoint point) {
         NBSTraceEngine.startTracingInFragment(fragment.getClass().getName());
         fragment.super$onCreate(savedInstanceState);
         fragment.mPresenter = new SingleInputPresenter(fragment);
@@ -128,7 +128,7 @@ public class SingleInputDialogFragment extends BaseActivityDialogFragment implem
         NBSFragmentSession.fragmentOnCreateEnd(fragment.getClass().getName());
     }
 
-    static final void onResume_aroundBody4(SingleInputDialogFragment fragment, JoinPoint point) {
+    static final void onResumeAroundBody(SingleInputDialogFragment fragment, JoinPoint point) {
         NBSFragmentSession.fragmentSessionResumeBegin(fragment.getClass().getName(),
                 "com.calrero.recruit.widget.input.SingleInputDialogFragment");
         fragment.super$onResume();
@@ -140,7 +140,7 @@ public class SingleInputDialogFragment extends BaseActivityDialogFragment implem
      * The dismiss listener runs after super.onDestroy, whether the page closed through cancel,
      * completion or the host going away.
      */
-    static final void onDestroy_aroundBody2(SingleInputDialogFragment fragment, JoinPoint point) {
+    static final void onDestroyAroundBody(SingleInputDialogFragment fragment, JoinPoint point) {
         fragment.super$onDestroy();
         IDismissListener listener = fragment.mDismissListener;
         if (listener != null)
@@ -150,27 +150,27 @@ public class SingleInputDialogFragment extends BaseActivityDialogFragment implem
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // The lifecycle body runs inside the page-timing aspect. The state array order (fragment,
-        // saved state, join point) is what AjcClosure1 unpacks by index.
-        JoinPoint point = Factory.makeJP(ajc$tjp_0, this, this, savedInstanceState);
+        // saved state, join point) is what SingleInputDialogFragmentOnCreateClosure unpacks by index.
+        JoinPoint point = Factory.makeJP(onCreateStaticPart, this, this, savedInstanceState);
         FragmentCreateTimeAop aop = FragmentCreateTimeAop.aspectOf();
         Object[] state = {this, savedInstanceState, point};
-        aop.onPageCollectionCreateTimesV4(new SingleInputDialogFragment$AjcClosure1(state).linkClosureAndJoinPoint(69648));
+        aop.onPageCollectionCreateTimesV4(new SingleInputDialogFragmentOnCreateClosure(state).linkClosureAndJoinPoint(69648));
     }
 
     @Override
     public void onResume() {
-        JoinPoint point = Factory.makeJP(ajc$tjp_2, this, this);
+        JoinPoint point = Factory.makeJP(onResumeStaticPart, this, this);
         FragmentCreateTimeAop aop = FragmentCreateTimeAop.aspectOf();
         Object[] state = {this, point};
-        aop.onPageCollectionResumeV4(new SingleInputDialogFragment$AjcClosure5(state).linkClosureAndJoinPoint(69648));
+        aop.onPageCollectionResumeV4(new SingleInputDialogFragmentOnResumeClosure(state).linkClosureAndJoinPoint(69648));
     }
 
     @Override
     public void onDestroy() {
-        JoinPoint point = Factory.makeJP(ajc$tjp_1, this, this);
+        JoinPoint point = Factory.makeJP(onDestroyStaticPart, this, this);
         FragmentCreateTimeAop aop = FragmentCreateTimeAop.aspectOf();
         Object[] state = {this, point};
-        aop.onPageCollectionDestroyV4(new SingleInputDialogFragment$AjcClosure3(state).linkClosureAndJoinPoint(69648));
+        aop.onPageCollectionDestroyV4(new SingleInputDialogFragmentOnDestroyClosure(state).linkClosureAndJoinPoint(69648));
     }
 
     @Override

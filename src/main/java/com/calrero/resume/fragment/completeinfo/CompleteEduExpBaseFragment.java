@@ -46,9 +46,9 @@ import org.aspectj.runtime.reflect.Factory;
 public class CompleteEduExpBaseFragment extends CompleteInfoBaseFragment<CompleteEduExpParam, BaseEmptyParam, BaseResult> {
 
     /**
-     * Static join point for onDestroy, filled in by ajc$preClinit before any instance exists.
+     * Static join point for onDestroy, filled in by initStaticParts before any instance exists.
      */
-    private static JoinPoint.StaticPart ajc$tjp_0;
+    private static JoinPoint.StaticPart onDestroyStaticPart;
 
     private VerticalColumn llSchoolName;
 
@@ -71,13 +71,13 @@ public class CompleteEduExpBaseFragment extends CompleteInfoBaseFragment<Complet
     private LinearLayout rlContent;
 
     static {
-        ajc$preClinit();
+        initStaticParts();
     }
 
     // 为 onDestroy 准备页面采集切面的连接点
-    private static void ajc$preClinit() {
+    private static void initStaticParts() {
         Factory factory = new Factory("CompleteEduExpBaseFragment.java", CompleteEduExpBaseFragment.class);
-        ajc$tjp_0 = factory.makeSJP("method-execution",
+        onDestroyStaticPart = factory.makeSJP("method-execution",
                 factory.makeMethodSig("1", "onDestroy",
                         "com.calrero.resume.fragment.completeinfo.CompleteEduExpBaseFragment", "", "", "", "void"), 399);
     }
@@ -366,7 +366,7 @@ public class CompleteEduExpBaseFragment extends CompleteInfoBaseFragment<Complet
     @Override
     protected void initData(Bundle bundle) {
         super.initData(bundle);
-        // Registered here and unregistered in onDestroy_aroundBody0; keep the two paired.
+        // Registered here and unregistered in onDestroyAroundBody; keep the two paired.
         EventBus.getDefault().register(this);
     }
 
@@ -460,7 +460,7 @@ public class CompleteEduExpBaseFragment extends CompleteInfoBaseFragment<Complet
     /**
      * Destroy body: super.onDestroy first, then the EventBus unregister.
      */
-    static final void onDestroy_aroundBody0(CompleteEduExpBaseFragment fragment, JoinPoint point) {
+    static final void onDestroyAroundBody(CompleteEduExpBaseFragment fragment, JoinPoint point) {
         fragment.super$onDestroy();
         EventBus.getDefault().unregister(fragment);
     }
@@ -469,11 +469,11 @@ public class CompleteEduExpBaseFragment extends CompleteInfoBaseFragment<Complet
     @Override
     public void onDestroy() {
         // onDestroy runs through FragmentCreateTimeAop, which calls the closure that runs
-        // onDestroy_aroundBody0.
-        JoinPoint point = Factory.makeJP(ajc$tjp_0, this, this);
+        // onDestroyAroundBody.
+        JoinPoint point = Factory.makeJP(onDestroyStaticPart, this, this);
         FragmentCreateTimeAop aop = FragmentCreateTimeAop.aspectOf();
         Object[] args = {this, point};
-        aop.onPageCollectionDestroyV4(new CompleteEduExpBaseFragment$AjcClosure1(args).linkClosureAndJoinPoint(69648));
+        aop.onPageCollectionDestroyV4(new CompleteEduExpBaseFragmentOnDestroyClosure(args).linkClosureAndJoinPoint(69648));
     }
 
     /**

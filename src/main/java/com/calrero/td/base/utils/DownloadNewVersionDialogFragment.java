@@ -54,43 +54,43 @@ public class DownloadNewVersionDialogFragment extends DialogFragment {
 
     /**
      * Body of onResume that FragmentCreateTimeAop runs through
-     * DownloadNewVersionDialogFragment$AjcClosure3. super.onResume() must stay between the NBS
+     * DownloadNewVersionDialogFragmentOnResumeClosure. super.onResume() must stay between the NBS
      * begin and end calls.
      */
-    final void onResume_aroundBody2(JoinPoint joinPoint) {
+    final void onResumeAroundBody(JoinPoint joinPoint) {
         NBSFragmentSession.fragmentSessionResumeBegin(getClass().getName(), "com.calrero.td.base.utils.DownloadNewVersionDialogFragment");
         super.onResume();
         NBSFragmentSession.fragmentSessionResumeEnd(getClass().getName(), "com.calrero.td.base.utils.DownloadNewVersionDialogFragment");
     }
 
     /**
-     * The real work is in onCreate_aroundBody0. FragmentCreateTimeAop decides when it runs,
+     * The real work is in onCreateAroundBody. FragmentCreateTimeAop decides when it runs,
      * through the closure.
      */
     public void onCreate(Bundle bundle) {
-        JoinPoint makeJP = Factory.makeJP(onCreateStaticPart, this, this, bundle);
-        FragmentCreateTimeAop aspectOf = FragmentCreateTimeAop.aspectOf();
+        JoinPoint joinPoint = Factory.makeJP(onCreateStaticPart, this, this, bundle);
+        FragmentCreateTimeAop aop = FragmentCreateTimeAop.aspectOf();
         // The slot order (this, bundle, join point) must match the indexes that
-        // DownloadNewVersionDialogFragment$AjcClosure1 reads.
+        // DownloadNewVersionDialogFragmentOnCreateClosure reads.
         Object[] objArr = new Object[3];
         objArr[0] = this;
         objArr[1] = bundle;
-        objArr[2] = makeJP;
-        aspectOf.onPageCollectionCreateTimesV4(new DownloadNewVersionDialogFragment$AjcClosure1(objArr).linkClosureAndJoinPoint(69648));
+        objArr[2] = joinPoint;
+        aop.onPageCollectionCreateTimesV4(new DownloadNewVersionDialogFragmentOnCreateClosure(objArr).linkClosureAndJoinPoint(69648));
     }
 
     public void onResume() {
-        JoinPoint makeJP = Factory.makeJP(onResumeStaticPart, this, this);
-        FragmentCreateTimeAop aspectOf = FragmentCreateTimeAop.aspectOf();
+        JoinPoint joinPoint = Factory.makeJP(onResumeStaticPart, this, this);
+        FragmentCreateTimeAop aop = FragmentCreateTimeAop.aspectOf();
         // The slot order (this, join point) must match the indexes that
-        // DownloadNewVersionDialogFragment$AjcClosure3 reads.
+        // DownloadNewVersionDialogFragmentOnResumeClosure reads.
         Object[] objArr = new Object[2];
         objArr[0] = this;
-        objArr[1] = makeJP;
-        aspectOf.onPageCollectionResumeV4(new DownloadNewVersionDialogFragment$AjcClosure3(objArr).linkClosureAndJoinPoint(69648));
+        objArr[1] = joinPoint;
+        aop.onPageCollectionResumeV4(new DownloadNewVersionDialogFragmentOnResumeClosure(objArr).linkClosureAndJoinPoint(69648));
     }
 
-    final void onCreate_aroundBody0(Bundle bundle, JoinPoint joinPoint) {
+    final void onCreateAroundBody(Bundle bundle, JoinPoint joinPoint) {
         NBSTraceEngine.startTracingInFragment(getClass().getName());
         super.onCreate(bundle);
         // Must come after super.onCreate and before the dialog is built, so the dialog has no

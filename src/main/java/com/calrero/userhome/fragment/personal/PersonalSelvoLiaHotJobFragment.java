@@ -52,22 +52,22 @@ public class PersonalSelvoLiaHotJobFragment extends PersonalHotJobBaseFragment i
      * Join point descriptors for onDestroy and onResume. They are filled once, before any instance
      * exists, so the overridden lifecycle methods can build their join points from them.
      */
-    private static JoinPoint.StaticPart ajc$tjp_0 = null;
-    private static JoinPoint.StaticPart ajc$tjp_1 = null;
+    private static JoinPoint.StaticPart onDestroyStaticPart = null;
+    private static JoinPoint.StaticPart onResumeStaticPart = null;
 
     static {
         // This has to run in the static initializer, because onDestroy and onResume hand these
         // descriptors to Factory.makeJP.
-        ajc$preClinit();
+        initStaticParts();
     }
 
     // Static join points for the page-collection aspect around onDestroy and onResume
-    private static void ajc$preClinit() {
+    private static void initStaticParts() {
         Factory factory = new Factory("PersonalSelvoLiaHotJobFragment.java", PersonalSelvoLiaHotJobFragment.class);
-        ajc$tjp_0 = factory.makeSJP("method-execution",
+        onDestroyStaticPart = factory.makeSJP("method-execution",
                 factory.makeMethodSig("1", "onDestroy",
                 "com.calrero.userhome.fragment.personal.PersonalSelvoLiaHotJobFragment", "", "", "", "void"), 633);
-        ajc$tjp_1 = factory.makeSJP("method-execution",
+        onResumeStaticPart = factory.makeSJP("method-execution",
                 factory.makeMethodSig("1", "onResume",
                 "com.calrero.userhome.fragment.personal.PersonalSelvoLiaHotJobFragment", "", "", "", "void"), 648);
     }
@@ -579,7 +579,7 @@ public class PersonalSelvoLiaHotJobFragment extends PersonalHotJobBaseFragment i
     /**
      * The real onDestroy body. super runs before the EventBus unregister.
      */
-    static final void onDestroy_aroundBody0(PersonalSelvoLiaHotJobFragment fragment, JoinPoint point) {
+    static final void onDestroyAroundBody(PersonalSelvoLiaHotJobFragment fragment, JoinPoint point) {
         fragment.super$onDestroy();
         EventBus.getDefault().unregister(fragment);
     }
@@ -589,10 +589,10 @@ public class PersonalSelvoLiaHotJobFragment extends PersonalHotJobBaseFragment i
     public void onDestroy() {
         // If the aspect never proceeds with the closure, super.onDestroy and the unregister are
         // both skipped.
-        JoinPoint point = Factory.makeJP(ajc$tjp_0, this, this);
+        JoinPoint point = Factory.makeJP(onDestroyStaticPart, this, this);
         FragmentCreateTimeAop aop = FragmentCreateTimeAop.aspectOf();
         Object[] args = {this, point};
-        aop.onPageCollectionDestroyV4(new PersonalSelvoLiaHotJobFragment$AjcClosure1(args).linkClosureAndJoinPoint(69648));
+        aop.onPageCollectionDestroyV4(new PersonalSelvoLiaHotJobFragmentOnDestroyClosure(args).linkClosureAndJoinPoint(69648));
     }
 
     public void onEventMainThread(BaseEvent event) {
@@ -607,7 +607,7 @@ public class PersonalSelvoLiaHotJobFragment extends PersonalHotJobBaseFragment i
     /**
      * The real onResume body. The adapter is checked for pending changes before super.onResume.
      */
-    static final void onResume_aroundBody2(PersonalSelvoLiaHotJobFragment fragment, JoinPoint point) {
+    static final void onResumeAroundBody(PersonalSelvoLiaHotJobFragment fragment, JoinPoint point) {
         BaseUtils.checkNotifyDataSetChanged(fragment.hotJobAdapter);
         fragment.super$onResume();
     }
@@ -615,11 +615,11 @@ public class PersonalSelvoLiaHotJobFragment extends PersonalHotJobBaseFragment i
     // The real body runs inside the page-collection aspect
     @Override
     public void onResume() {
-        JoinPoint point = Factory.makeJP(ajc$tjp_1, this, this);
+        JoinPoint point = Factory.makeJP(onResumeStaticPart, this, this);
         FragmentCreateTimeAop aop = FragmentCreateTimeAop.aspectOf();
         Object[] args = {this, point};
         // If the aspect never proceeds with the closure, super.onResume is skipped.
-        aop.onPageCollectionResumeV4(new PersonalSelvoLiaHotJobFragment$AjcClosure3(args).linkClosureAndJoinPoint(69648));
+        aop.onPageCollectionResumeV4(new PersonalSelvoLiaHotJobFragmentOnResumeClosure(args).linkClosureAndJoinPoint(69648));
     }
 
     /**

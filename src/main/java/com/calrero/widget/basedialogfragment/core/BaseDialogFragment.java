@@ -43,8 +43,8 @@ public abstract class BaseDialogFragment<T extends BaseDialogBuilder> extends Au
      */
     protected static final int NONE_CONTENT_VIEW = -1;
 
-    private static JoinPoint.StaticPart ajc$tjp_0 = null;
-    private static JoinPoint.StaticPart ajc$tjp_1 = null;
+    private static JoinPoint.StaticPart onCreateStaticPart = null;
+    private static JoinPoint.StaticPart onResumeStaticPart = null;
 
     public NBSTraceUnit _nbs_trace;
 
@@ -89,24 +89,24 @@ public abstract class BaseDialogFragment<T extends BaseDialogBuilder> extends Au
     protected LayoutInflater inflater;
 
     static {
-        ajc$preClinit();
+        initStaticParts();
     }
 
-    private static void ajc$preClinit() {
+    private static void initStaticParts() {
         Factory factory = new Factory("BaseDialogFragment.java", BaseDialogFragment.class);
-        ajc$tjp_0 = factory.makeSJP("method-execution",
+        onCreateStaticPart = factory.makeSJP("method-execution",
                 factory.makeMethodSig("1", "onCreate", "com.calrero.widget.basedialogfragment.core.BaseDialogFragment",
                 "android.os.Bundle", "savedInstanceState", "", "void"), 0);
-        ajc$tjp_1 = factory.makeSJP("method-execution",
+        onResumeStaticPart = factory.makeSJP("method-execution",
                 factory.makeMethodSig("1", "onResume", "com.calrero.widget.basedialogfragment.core.BaseDialogFragment",
                 "", "", "", "void"), 0);
     }
 
     /**
-     * The actual onResume body, run through AjcClosure3, with super.onResume wrapped in the
+     * The actual onResume body, run through BaseDialogFragmentOnResumeClosure, with super.onResume wrapped in the
      * resume-timing calls.
      */
-    static final void onResume_aroundBody2(BaseDialogFragment fragment, JoinPoint point) {
+    static final void onResumeAroundBody(BaseDialogFragment fragment, JoinPoint point) {
         NBSFragmentSession.fragmentSessionResumeBegin(fragment.getClass().getName(),
                 "com.calrero.widget.basedialogfragment.core.BaseDialogFragment");
         fragment.super$onResume();
@@ -115,10 +115,10 @@ public abstract class BaseDialogFragment<T extends BaseDialogBuilder> extends Au
     }
 
     /**
-     * The actual onCreate body, run through AjcClosure1. setStyle comes after super.onCreate but
+     * The actual onCreate body, run through BaseDialogFragmentOnCreateClosure. setStyle comes after super.onCreate but
      * before the dialog is created later in the lifecycle, so the dialog has no title bar.
      */
-    static final void onCreate_aroundBody0(BaseDialogFragment fragment, Bundle savedInstanceState, JoinPoint point) {
+    static final void onCreateAroundBody(BaseDialogFragment fragment, Bundle savedInstanceState, JoinPoint point) {
         NBSTraceEngine.startTracingInFragment(fragment.getClass().getName());
         fragment.super$onCreate(savedInstanceState);
         fragment.setStyle(STYLE_NO_TITLE, 0);
@@ -128,21 +128,21 @@ public abstract class BaseDialogFragment<T extends BaseDialogBuilder> extends Au
     @Override
     public void onResume() {
         // onResume is routed through FragmentCreateTimeAop's around advice. The real work is in
-        // onResume_aroundBody2.
-        JoinPoint point = Factory.makeJP(ajc$tjp_1, this, this);
+        // onResumeAroundBody.
+        JoinPoint point = Factory.makeJP(onResumeStaticPart, this, this);
         FragmentCreateTimeAop aop = FragmentCreateTimeAop.aspectOf();
         Object[] args = {this, point};
-        aop.onPageCollectionResumeV4(new BaseDialogFragment$AjcClosure3(args).linkClosureAndJoinPoint(69648));
+        aop.onPageCollectionResumeV4(new BaseDialogFragmentOnResumeClosure(args).linkClosureAndJoinPoint(69648));
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // The args order {this, savedInstanceState, point} must match the indexes read back in
-        // BaseDialogFragment$AjcClosure1.run.
-        JoinPoint point = Factory.makeJP(ajc$tjp_0, this, this, savedInstanceState);
+        // BaseDialogFragmentOnCreateClosure.run.
+        JoinPoint point = Factory.makeJP(onCreateStaticPart, this, this, savedInstanceState);
         FragmentCreateTimeAop aop = FragmentCreateTimeAop.aspectOf();
         Object[] args = {this, savedInstanceState, point};
-        aop.onPageCollectionCreateTimesV4(new BaseDialogFragment$AjcClosure1(args).linkClosureAndJoinPoint(69648));
+        aop.onPageCollectionCreateTimesV4(new BaseDialogFragmentOnCreateClosure(args).linkClosureAndJoinPoint(69648));
     }
 
     @Override

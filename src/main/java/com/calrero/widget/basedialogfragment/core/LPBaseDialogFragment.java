@@ -16,15 +16,15 @@ import org.aspectj.runtime.reflect.Factory;
  */
 public abstract class LPBaseDialogFragment<T extends LPBaseDialogBuilder> extends BaseDialogFragment<T> {
 
-    private static JoinPoint.StaticPart ajc$tjp_0 = null;
+    private static JoinPoint.StaticPart onCreateStaticPart = null;
 
     static {
-        ajc$preClinit();
+        initStaticParts();
     }
 
-    private static void ajc$preClinit() {
+    private static void initStaticParts() {
         Factory factory = new Factory("LPBaseDialogFragment.java", LPBaseDialogFragment.class);
-        ajc$tjp_0 = factory.makeSJP("method-execution",
+        onCreateStaticPart = factory.makeSJP("method-execution",
                 factory.makeMethodSig("1", "onCreate", "com.calrero.widget.basedialogfragment.core.LPBaseDialogFragment",
                 "android.os.Bundle", "savedInstanceState", "", "void"), 19);
     }
@@ -33,18 +33,18 @@ public abstract class LPBaseDialogFragment<T extends LPBaseDialogBuilder> extend
      * The show code is sent after the base onCreate, once per onCreate call. The builder must
      * already be attached through create, because a null builder sends nothing.
      */
-    static final void onCreate_aroundBody0(LPBaseDialogFragment fragment, Bundle savedInstanceState, JoinPoint point) {
+    static final void onCreateAroundBody(LPBaseDialogFragment fragment, Bundle savedInstanceState, JoinPoint point) {
         fragment.super$onCreate(savedInstanceState);
         fragment.sendDialogShowCode();
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        // The args order must match the indexes read in LPBaseDialogFragment$AjcClosure1.run.
-        JoinPoint point = Factory.makeJP(ajc$tjp_0, this, this, savedInstanceState);
+        // The args order must match the indexes read in LPBaseDialogFragmentOnCreateClosure.run.
+        JoinPoint point = Factory.makeJP(onCreateStaticPart, this, this, savedInstanceState);
         FragmentCreateTimeAop aop = FragmentCreateTimeAop.aspectOf();
         Object[] args = {this, savedInstanceState, point};
-        aop.onPageCollectionCreateTimesV4(new LPBaseDialogFragment$AjcClosure1(args).linkClosureAndJoinPoint(69648));
+        aop.onPageCollectionCreateTimesV4(new LPBaseDialogFragmentOnCreateClosure(args).linkClosureAndJoinPoint(69648));
     }
 
 

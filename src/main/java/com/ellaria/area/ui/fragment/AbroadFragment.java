@@ -51,11 +51,11 @@ import org.aspectj.runtime.reflect.Factory;
 public class AbroadFragment extends Fragment
         implements View.OnClickListener {
     /**
-     * Static join-point descriptors for onCreate and onResume. ajc$preClinit fills them in the
+     * Static join-point descriptors for onCreate and onResume. initStaticParts fills them in the
      * static initializer, so they exist before any instance does.
      */
-    private static JoinPoint.StaticPart ajc$tjp_0 = null;
-    private static JoinPoint.StaticPart ajc$tjp_1 = null;
+    private static JoinPoint.StaticPart onCreateStaticPart = null;
+    private static JoinPoint.StaticPart onResumeStaticPart = null;
 
     private TextView tv_abroad_selected_city_count;//选中的城市总数
     private SelectedItemContainer sic_abroad_selected_item_container;
@@ -83,46 +83,46 @@ public class AbroadFragment extends Fragment
     private LayoutInflater inflater;
 
     static {
-        ajc$preClinit();
+        initStaticParts();
     }
 
     /**
      * Builds the signatures that onCreate and onResume pass to Factory.makeJP. It must run before
      * either method is called, and the static block makes sure of that.
      */
-    private static void ajc$preClinit() {
+    private static void initStaticParts() {
         Factory factory = new Factory("AbroadFragment.java", AbroadFragment.class);
-        ajc$tjp_0 = factory.makeSJP("method-execution",
+        onCreateStaticPart = factory.makeSJP("method-execution",
                 factory.makeMethodSig("1", "onCreate", "com.ellaria.area.ui.fragment.AbroadFragment", "android.os.Bundle",
                         "savedInstanceState", "", "void"), 0);
-        ajc$tjp_1 = factory.makeSJP("method-execution",
+        onResumeStaticPart = factory.makeSJP("method-execution",
                 factory.makeMethodSig("1", "onResume", "com.ellaria.area.ui.fragment.AbroadFragment", "", "", "", "void"),
                 0);
     }
 
     /**
-     * The real body is onCreate_aroundBody0, run by FragmentCreateTimeAop through
-     * AbroadFragment$AjcClosure1. Calling super.onCreate directly here would skip both the aspect
+     * The real body is onCreateAroundBody, run by FragmentCreateTimeAop through
+     * AbroadFragmentOnCreateClosure. Calling super.onCreate directly here would skip both the aspect
      * and the trace markers.
      */
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        JoinPoint point = Factory.makeJP(ajc$tjp_0, this, this, savedInstanceState);
+        JoinPoint point = Factory.makeJP(onCreateStaticPart, this, this, savedInstanceState);
         FragmentCreateTimeAop aop = FragmentCreateTimeAop.aspectOf();
-        // The array order must match the casts in AbroadFragment$AjcClosure1.run: fragment,
+        // The array order must match the casts in AbroadFragmentOnCreateClosure.run: fragment,
         // bundle, join point.
         Object[] os = {this, savedInstanceState, point};
-        aop.onPageCollectionCreateTimesV4(new AbroadFragment$AjcClosure1(os).linkClosureAndJoinPoint(69648));
+        aop.onPageCollectionCreateTimesV4(new AbroadFragmentOnCreateClosure(os).linkClosureAndJoinPoint(69648));
     }
 
     @Override
     public void onResume() {
-        JoinPoint point = Factory.makeJP(ajc$tjp_1, this, this);
+        JoinPoint point = Factory.makeJP(onResumeStaticPart, this, this);
         FragmentCreateTimeAop aop = FragmentCreateTimeAop.aspectOf();
-        // The array order must match the casts in AbroadFragment$AjcClosure3.run: fragment, then
+        // The array order must match the casts in AbroadFragmentOnResumeClosure.run: fragment, then
         // join point.
         Object[] os = {this, point};
-        aop.onPageCollectionResumeV4(new AbroadFragment$AjcClosure3(os).linkClosureAndJoinPoint(69648));
+        aop.onPageCollectionResumeV4(new AbroadFragmentOnResumeClosure(os).linkClosureAndJoinPoint(69648));
     }
 
     public void setParentSelectCodes(HashMap<String, Integer> parentSelectCodes) {
@@ -143,7 +143,7 @@ public class AbroadFragment extends Fragment
      * The super call sits between the start and end trace calls, so they bracket only the
      * framework onCreate.
      */
-    static final void onCreate_aroundBody0(AbroadFragment fragment, Bundle bundle, JoinPoint point) {
+    static final void onCreateAroundBody(AbroadFragment fragment, Bundle bundle, JoinPoint point) {
         NBSTraceEngine.startTracingInFragment(fragment.getClass().getName());
         fragment.super$onCreate(bundle);
         NBSFragmentSession.fragmentOnCreateEnd(fragment.getClass().getName());
@@ -167,10 +167,10 @@ public class AbroadFragment extends Fragment
     }
 
     /**
-     * This is the resume body that the aspect runs through AbroadFragment$AjcClosure3, wrapped in
+     * This is the resume body that the aspect runs through AbroadFragmentOnResumeClosure, wrapped in
      * session begin and end markers.
      */
-    static final void onResume_aroundBody2(AbroadFragment fragment, JoinPoint point) {
+    static final void onResumeAroundBody(AbroadFragment fragment, JoinPoint point) {
         NBSFragmentSession.fragmentSessionResumeBegin(fragment.getClass().getName(),
                 "com.ellaria.area.ui.fragment.AbroadFragment");
         fragment.super$onResume();

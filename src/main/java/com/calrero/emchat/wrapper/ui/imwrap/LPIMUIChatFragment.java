@@ -65,11 +65,11 @@ import org.aspectj.runtime.reflect.Factory;
  * 3 语音录制组件
  */
 public class LPIMUIChatFragment extends BaseFragment {
-    private static JoinPoint.StaticPart ajc$tjp_0;
-    private static JoinPoint.StaticPart ajc$tjp_1;
+    private static JoinPoint.StaticPart onResumeStaticPart;
+    private static JoinPoint.StaticPart onDestroyStaticPart;
 
     static {
-        ajc$preClinit();
+        initStaticParts();
     }
 
     private View mRecordView;
@@ -634,15 +634,15 @@ public class LPIMUIChatFragment extends BaseFragment {
 
     @Override
     public void onResume() {
-        // The real onResume body runs in onResume_aroundBody0, through FragmentCreateTimeAop's
+        // The real onResume body runs in onResumeAroundBody, through FragmentCreateTimeAop's
         // around advice.
-        JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this);
-        FragmentCreateTimeAop aspectOf = FragmentCreateTimeAop.aspectOf();
+        JoinPoint joinPoint = Factory.makeJP(onResumeStaticPart, this, this);
+        FragmentCreateTimeAop aop = FragmentCreateTimeAop.aspectOf();
         Object[] objArr = {this, joinPoint};
-        aspectOf.onPageCollectionResumeV4(new LPIMUIChatFragment$AjcClosure1(objArr).linkClosureAndJoinPoint(69648));
+        aop.onPageCollectionResumeV4(new LPIMUIChatFragmentOnResumeClosure(objArr).linkClosureAndJoinPoint(69648));
     }
 
-    static final void onResume_aroundBody0(LPIMUIChatFragment honeyChatActivity, JoinPoint joinPoint) {
+    static final void onResumeAroundBody(LPIMUIChatFragment honeyChatActivity, JoinPoint joinPoint) {
         if (honeyChatActivity.mPlugReceiver != null) {
             honeyChatActivity.mPlugReceiver.registerSensor();
         }
@@ -810,14 +810,14 @@ public class LPIMUIChatFragment extends BaseFragment {
 
     @Override
     public void onDestroy() {
-        JoinPoint joinPoint = Factory.makeJP(ajc$tjp_1, this, this);
-        FragmentCreateTimeAop aspectOf = FragmentCreateTimeAop.aspectOf();
+        JoinPoint joinPoint = Factory.makeJP(onDestroyStaticPart, this, this);
+        FragmentCreateTimeAop aop = FragmentCreateTimeAop.aspectOf();
         Object[] objArr = {this, joinPoint};
-        // The real onDestroy body runs in onDestroy_aroundBody2, through the same aspect.
-        aspectOf.onPageCollectionDestroyV4(new LPIMUIChatFragment$AjcClosure3(objArr).linkClosureAndJoinPoint(69648));
+        // The real onDestroy body runs in onDestroyAroundBody, through the same aspect.
+        aop.onPageCollectionDestroyV4(new LPIMUIChatFragmentOnDestroyClosure(objArr).linkClosureAndJoinPoint(69648));
     }
 
-    static final void onDestroy_aroundBody2(LPIMUIChatFragment honeyChatActivity, JoinPoint jp) {
+    static final void onDestroyAroundBody(LPIMUIChatFragment honeyChatActivity, JoinPoint jp) {
         if (honeyChatActivity.mPlugReceiver != null) {
             honeyChatActivity.unregisterReceiverInternal(honeyChatActivity.mPlugReceiver);
             // Nulled so later onPause and onResume skip the sensor calls.
@@ -876,11 +876,11 @@ public class LPIMUIChatFragment extends BaseFragment {
         super.onResume();
     }
 
-    private static void ajc$preClinit() {
+    private static void initStaticParts() {
         // Builds the static join point parts used by onResume and onDestroy.
         Factory factory = new Factory("LPIMUIChatFragment.java", LPIMUIChatFragment.class);
-        ajc$tjp_0 = factory.makeSJP(JoinPoint.METHOD_EXECUTION, factory.makeMethodSig("1", "onResume", "com.calrero.emchat.wrapper.ui.imwrap.LPIMUIChatFragment", "", "", "", "void"), 126);
-        ajc$tjp_1 = factory.makeSJP(JoinPoint.METHOD_EXECUTION, factory.makeMethodSig("1", "onDestroy", "com.calrero.emchat.wrapper.ui.imwrap.LPIMUIChatFragment", "", "", "", "void"), 150);
+        onResumeStaticPart = factory.makeSJP(JoinPoint.METHOD_EXECUTION, factory.makeMethodSig("1", "onResume", "com.calrero.emchat.wrapper.ui.imwrap.LPIMUIChatFragment", "", "", "", "void"), 126);
+        onDestroyStaticPart = factory.makeSJP(JoinPoint.METHOD_EXECUTION, factory.makeMethodSig("1", "onDestroy", "com.calrero.emchat.wrapper.ui.imwrap.LPIMUIChatFragment", "", "", "", "void"), 150);
     }
 
 

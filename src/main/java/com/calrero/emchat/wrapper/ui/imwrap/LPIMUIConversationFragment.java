@@ -366,7 +366,7 @@ public abstract class LPIMUIConversationFragment<T extends ItemModel> extends LP
         JoinPoint joinPoint = Factory.makeJP(onDestroyJoinPoint, this, this);
         FragmentCreateTimeAop aop = FragmentCreateTimeAop.aspectOf();
         Object[] args = {this, joinPoint};
-        aop.onPageCollectionDestroyV4(new LPIMUIConversationFragment$AjcClosure1(args).linkClosureAndJoinPoint(69648));
+        aop.onPageCollectionDestroyV4(new LPIMUIConversationFragmentOnDestroyClosure(args).linkClosureAndJoinPoint(69648));
     }
 
 

@@ -41,8 +41,8 @@ public abstract class RecruitBaseDialogFragment<T extends RecruitBaseDialogBuild
     /**
      * AspectJ 织入的 onCreate / onResume 连接点
      */
-    private static JoinPoint.StaticPart ajc$tjp_0 = null;
-    private static JoinPoint.StaticPart ajc$tjp_1 = null;
+    private static JoinPoint.StaticPart onCreateStaticPart = null;
+    private static JoinPoint.StaticPart onResumeStaticPart = null;
 
     /**
      * 对话框构造器
@@ -69,18 +69,18 @@ public abstract class RecruitBaseDialogFragment<T extends RecruitBaseDialogBuild
     private RecruitBaseDialogConfig configBuild;
 
     static {
-        ajc$preClinit();
+        initStaticParts();
     }
 
     /**
      * Builds both static parts once, in the static initializer, before any instance exists.
      */
-    private static void ajc$preClinit() {
+    private static void initStaticParts() {
         Factory factory = new Factory("RecruitBaseDialogFragment.java", RecruitBaseDialogFragment.class);
-        ajc$tjp_0 = factory.makeSJP("method-execution",
+        onCreateStaticPart = factory.makeSJP("method-execution",
                 factory.makeMethodSig("1", "onCreate", "com.calrero.recruit.widget.alert.core.RecruitBaseDialogFragment",
                         "android.os.Bundle", "savedInstanceState", "", "void"), 0);
-        ajc$tjp_1 = factory.makeSJP("method-execution",
+        onResumeStaticPart = factory.makeSJP("method-execution",
                 factory.makeMethodSig("1", "onResume", "com.calrero.recruit.widget.alert.core.RecruitBaseDialogFragment",
                         "", "", "", "void"), 0);
     }
@@ -88,7 +88,7 @@ public abstract class RecruitBaseDialogFragment<T extends RecruitBaseDialogBuild
     /**
      * onResume 的原始逻辑，由切面回调执行
      */
-    static final void onResume_aroundBody2(RecruitBaseDialogFragment fragment, JoinPoint joinPoint) {
+    static final void onResumeAroundBody(RecruitBaseDialogFragment fragment, JoinPoint joinPoint) {
         // The begin and end calls bracket super.onResume, so the measured span covers only that
         // call.
         NBSFragmentSession.fragmentSessionResumeBegin(fragment.getClass().getName(),
@@ -100,28 +100,28 @@ public abstract class RecruitBaseDialogFragment<T extends RecruitBaseDialogBuild
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
-        // The real body lives in onCreate_aroundBody0 and is reached through the closure.
+        // The real body lives in onCreateAroundBody and is reached through the closure.
         // super.onCreate runs only when the aspect invokes the closure.
-        JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, savedInstanceState);
+        JoinPoint joinPoint = Factory.makeJP(onCreateStaticPart, this, this, savedInstanceState);
         FragmentCreateTimeAop aspect = FragmentCreateTimeAop.aspectOf();
         Object[] args = {this, savedInstanceState, joinPoint};
         aspect.onPageCollectionCreateTimesV4(
-                new RecruitBaseDialogFragment$AjcClosure1(args).linkClosureAndJoinPoint(69648));
+                new RecruitBaseDialogFragmentOnCreateClosure(args).linkClosureAndJoinPoint(69648));
     }
 
     @Override
     public void onResume() {
-        JoinPoint joinPoint = Factory.makeJP(ajc$tjp_1, this, this);
+        JoinPoint joinPoint = Factory.makeJP(onResumeStaticPart, this, this);
         FragmentCreateTimeAop aspect = FragmentCreateTimeAop.aspectOf();
         Object[] args = {this, joinPoint};
         aspect.onPageCollectionResumeV4(
-                new RecruitBaseDialogFragment$AjcClosure3(args).linkClosureAndJoinPoint(69648));
+                new RecruitBaseDialogFragmentOnResumeClosure(args).linkClosureAndJoinPoint(69648));
     }
 
     /**
      * onCreate 的原始逻辑，由切面回调执行
      */
-    static final void onCreate_aroundBody0(RecruitBaseDialogFragment fragment, Bundle savedInstanceState,
+    static final void onCreateAroundBody(RecruitBaseDialogFragment fragment, Bundle savedInstanceState,
                                            JoinPoint joinPoint) {
         NBSTraceEngine.startTracingInFragment(fragment.getClass().getName());
         fragment.super$onCreate(savedInstanceState);

@@ -21,15 +21,15 @@ public abstract class RecruitLPBaseDialogFragment<T extends RecruitLPBaseDialogB
     /**
      * AspectJ 织入的 onCreate 连接点
      */
-    private static JoinPoint.StaticPart ajc$tjp_0 = null;
+    private static JoinPoint.StaticPart onCreateStaticPart = null;
 
     static {
-        ajc$preClinit();
+        initStaticParts();
     }
 
-    private static void ajc$preClinit() {
+    private static void initStaticParts() {
         Factory factory = new Factory("RecruitLPBaseDialogFragment.java", RecruitLPBaseDialogFragment.class);
-        ajc$tjp_0 = factory.makeSJP("method-execution",
+        onCreateStaticPart = factory.makeSJP("method-execution",
                 factory.makeMethodSig("1", "onCreate",
                         "com.calrero.recruit.widget.alert.core.RecruitLPBaseDialogFragment", "android.os.Bundle",
                         "savedInstanceState", "", "void"), 19);
@@ -38,7 +38,7 @@ public abstract class RecruitLPBaseDialogFragment<T extends RecruitLPBaseDialogB
     /**
      * onCreate 的原始逻辑，由切面回调执行
      */
-    static final void onCreate_aroundBody0(RecruitLPBaseDialogFragment fragment, Bundle savedInstanceState,
+    static final void onCreateAroundBody(RecruitLPBaseDialogFragment fragment, Bundle savedInstanceState,
                                            JoinPoint joinPoint) {
         // This goes through the parent's own onCreate wrapper, so the parent's tracing and
         // no-title style run before the code is sent.
@@ -50,11 +50,11 @@ public abstract class RecruitLPBaseDialogFragment<T extends RecruitLPBaseDialogB
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
-        JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, savedInstanceState);
+        JoinPoint joinPoint = Factory.makeJP(onCreateStaticPart, this, this, savedInstanceState);
         FragmentCreateTimeAop aspect = FragmentCreateTimeAop.aspectOf();
         Object[] args = {this, savedInstanceState, joinPoint};
         aspect.onPageCollectionCreateTimesV4(
-                new RecruitLPBaseDialogFragment$AjcClosure1(args).linkClosureAndJoinPoint(69648));
+                new RecruitLPBaseDialogFragmentOnCreateClosure(args).linkClosureAndJoinPoint(69648));
     }
 
     /**

@@ -172,25 +172,25 @@ public class LPAlertAdFragmentDialog extends AlertAdFragmentDialog<LPAdInfo> {
 
 	static {
 		// Builds the join-point descriptors before any onCreate or onResume call needs them.
-		ajc$preClinit();
+		initStaticParts();
 	}
-	private static JoinPoint.StaticPart ajc$tjp_0;
-	private static JoinPoint.StaticPart ajc$tjp_1;
-	private static void ajc$preClinit() {
+	private static JoinPoint.StaticPart onResumeStaticPart;
+	private static JoinPoint.StaticPart onCreateStaticPart;
+	private static void initStaticParts() {
 		Factory factory = new Factory("LPAlertAdFragmentDialog.java",
 				LPAlertAdFragmentDialog.class);
-		ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig(
+		onResumeStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig(
 				"1", "onResume",
 				"com.calrero.swift.ad.lp.view.LPAlertAdFragmentDialog", "", "",
 				"", "void"), 0);
-		ajc$tjp_1 = factory.makeSJP("method-execution", factory.makeMethodSig(
+		onCreateStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig(
 				"1", "onCreate",
 				"com.calrero.swift.ad.lp.view.LPAlertAdFragmentDialog",
 				"android.os.Bundle", "arg0", "", "void"), 0);
 	}
 
 	// Woven body of onCreate, run through the around-advice closure
-	static final void onCreate_aroundBody2(LPAlertAdFragmentDialog dialog, Bundle bundle, JoinPoint point) {
+	static final void onCreateAroundBody(LPAlertAdFragmentDialog dialog, Bundle bundle, JoinPoint point) {
 		// Tracing starts before super.onCreate and the end marker follows it, so the whole create
 		// is covered.
 		NBSTraceEngine.startTracingInFragment(dialog.getClass().getName());
@@ -199,7 +199,7 @@ public class LPAlertAdFragmentDialog extends AlertAdFragmentDialog<LPAdInfo> {
 	}
 
 	// Woven body of onResume, run through the around-advice closure
-	static final void onResume_aroundBody0(LPAlertAdFragmentDialog dialog, JoinPoint point) {
+	static final void onResumeAroundBody(LPAlertAdFragmentDialog dialog, JoinPoint point) {
 		NBSFragmentSession.fragmentSessionResumeBegin(dialog.getClass().getName(),
 				"com.calrero.swift.ad.lp.view.LPAlertAdFragmentDialog");
 		dialog.super$onResume();
@@ -210,15 +210,15 @@ public class LPAlertAdFragmentDialog extends AlertAdFragmentDialog<LPAdInfo> {
 	@Override
 	public void onCreate(final Bundle savedInstanceState) {
 		// Super is not called directly here. This instance, the bundle and the join point go into
-		// a closure, and the aspect runs onCreate_aroundBody2 through it. The state order must
-		// match what AjcClosure3 reads.
-		JoinPoint makeJP = Factory.makeJP(ajc$tjp_1, this, this, savedInstanceState);
-		FragmentCreateTimeAop aspectOf = FragmentCreateTimeAop
+		// a closure, and the aspect runs onCreateAroundBody through it. The state order must
+		// match what LPAlertAdFragmentDialogOnCreateClosure reads.
+		JoinPoint joinPoint = Factory.makeJP(onCreateStaticPart, this, this, savedInstanceState);
+		FragmentCreateTimeAop aop = FragmentCreateTimeAop
 				.aspectOf();
-		Object[] state = new Object[] { this, savedInstanceState, makeJP };
-		LPAlertAdFragmentDialog$AjcClosure3 closure = new LPAlertAdFragmentDialog$AjcClosure3(
+		Object[] state = new Object[] { this, savedInstanceState, joinPoint };
+		LPAlertAdFragmentDialogOnCreateClosure closure = new LPAlertAdFragmentDialogOnCreateClosure(
 				state);
-		aspectOf.onPageCollectionCreateTimesV4(closure
+		aop.onPageCollectionCreateTimesV4(closure
 				.linkClosureAndJoinPoint(69648));
 	}
 	/**
@@ -231,13 +231,13 @@ public class LPAlertAdFragmentDialog extends AlertAdFragmentDialog<LPAdInfo> {
 
 	@Override
 	public void onResume() {
-		// Same pattern as onCreate. The state order must match what AjcClosure1 reads.
-		JoinPoint makeJP = Factory.makeJP(ajc$tjp_0, this, this);
-		FragmentCreateTimeAop aspectOf = FragmentCreateTimeAop
+		// Same pattern as onCreate. The state order must match what LPAlertAdFragmentDialogOnResumeClosure reads.
+		JoinPoint joinPoint = Factory.makeJP(onResumeStaticPart, this, this);
+		FragmentCreateTimeAop aop = FragmentCreateTimeAop
 				.aspectOf();
-		Object[] state = new Object[] { this, makeJP };
-		LPAlertAdFragmentDialog$AjcClosure1 closure = new LPAlertAdFragmentDialog$AjcClosure1(state);
-		aspectOf.onPageCollectionResumeV4(closure
+		Object[] state = new Object[] { this, joinPoint };
+		LPAlertAdFragmentDialogOnResumeClosure closure = new LPAlertAdFragmentDialogOnResumeClosure(state);
+		aop.onPageCollectionResumeV4(closure
 				.linkClosureAndJoinPoint(69648));
 	}
 	private void super$onResume() {

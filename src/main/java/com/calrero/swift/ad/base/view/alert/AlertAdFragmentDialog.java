@@ -44,12 +44,12 @@ public abstract class AlertAdFragmentDialog<T extends AdInfo>
         extends DialogFragment implements View.OnClickListener, IAdView {
 
     // AspectJ join point descriptors for the woven lifecycle methods
-    private static JoinPoint.StaticPart ajc$tjp_0;
-    private static JoinPoint.StaticPart ajc$tjp_1;
-    private static JoinPoint.StaticPart ajc$tjp_2;
+    private static JoinPoint.StaticPart onCreateStaticPart;
+    private static JoinPoint.StaticPart onActivityCreatedStaticPart;
+    private static JoinPoint.StaticPart onResumeStaticPart;
 
     static {
-        ajc$preClinit();
+        initStaticParts();
     }
 
     private String OPCode;
@@ -68,33 +68,33 @@ public abstract class AlertAdFragmentDialog<T extends AdInfo>
      */
     private boolean processHasToBackground;
 
-    private static void ajc$preClinit() {
+    private static void initStaticParts() {
         Factory factory = new Factory("AlertAdFragmentDialog.java", AlertAdFragmentDialog.class);
-        ajc$tjp_0 = factory.makeSJP("method-execution",
+        onCreateStaticPart = factory.makeSJP("method-execution",
                 factory.makeMethodSig("1", "onCreate", "com.calrero.swift.ad.base.view.alert.AlertAdFragmentDialog",
                         "android.os.Bundle", "savedInstanceState", "", "void"), 0);
-        ajc$tjp_1 = factory.makeSJP("method-execution",
+        onActivityCreatedStaticPart = factory.makeSJP("method-execution",
                 factory.makeMethodSig("1", "onActivityCreated",
                         "com.calrero.swift.ad.base.view.alert.AlertAdFragmentDialog", "android.os.Bundle",
                         "savedInstanceState", "", "void"), 75);
-        ajc$tjp_2 = factory.makeSJP("method-execution",
+        onResumeStaticPart = factory.makeSJP("method-execution",
                 factory.makeMethodSig("1", "onResume", "com.calrero.swift.ad.base.view.alert.AlertAdFragmentDialog",
                         "", "", "", "void"), 0);
     }
 
     /**
-     * The real body runs in onCreate_aroundBody0, reached through the FragmentCreateTimeAop
-     * around-advice and AjcClosure1.
+     * The real body runs in onCreateAroundBody, reached through the FragmentCreateTimeAop
+     * around-advice and AlertAdFragmentDialogOnCreateClosure.
      */
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, savedInstanceState);
+        JoinPoint joinPoint = Factory.makeJP(onCreateStaticPart, this, this, savedInstanceState);
         FragmentCreateTimeAop aop = FragmentCreateTimeAop.aspectOf();
         Object[] state = {this, savedInstanceState, joinPoint};
-        aop.onPageCollectionCreateTimesV4(new AlertAdFragmentDialog$AjcClosure1(state).linkClosureAndJoinPoint(69648));
+        aop.onPageCollectionCreateTimesV4(new AlertAdFragmentDialogOnCreateClosure(state).linkClosureAndJoinPoint(69648));
     }
 
-    static final void onCreate_aroundBody0(AlertAdFragmentDialog dialog, Bundle savedInstanceState,
+    static final void onCreateAroundBody(AlertAdFragmentDialog dialog, Bundle savedInstanceState,
                                            JoinPoint joinPoint) {
         NBSTraceEngine.startTracingInFragment(dialog.getClass().getName());
         // setStyle has to be called before the dialog is built, and onCreate runs before
@@ -107,13 +107,13 @@ public abstract class AlertAdFragmentDialog<T extends AdInfo>
 
     @Override
     public void onResume() {
-        JoinPoint joinPoint = Factory.makeJP(ajc$tjp_2, this, this);
+        JoinPoint joinPoint = Factory.makeJP(onResumeStaticPart, this, this);
         FragmentCreateTimeAop aop = FragmentCreateTimeAop.aspectOf();
         Object[] state = {this, joinPoint};
-        aop.onPageCollectionResumeV4(new AlertAdFragmentDialog$AjcClosure5(state).linkClosureAndJoinPoint(69648));
+        aop.onPageCollectionResumeV4(new AlertAdFragmentDialogOnResumeClosure(state).linkClosureAndJoinPoint(69648));
     }
 
-    static final void onResume_aroundBody4(AlertAdFragmentDialog dialog, JoinPoint joinPoint) {
+    static final void onResumeAroundBody(AlertAdFragmentDialog dialog, JoinPoint joinPoint) {
         NBSFragmentSession.fragmentSessionResumeBegin(dialog.getClass().getName(),
                 "com.calrero.swift.ad.base.view.alert.AlertAdFragmentDialog");
         dialog.super$onResume();
@@ -147,14 +147,14 @@ public abstract class AlertAdFragmentDialog<T extends AdInfo>
 
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
-        JoinPoint joinPoint = Factory.makeJP(ajc$tjp_1, this, this, savedInstanceState);
+        JoinPoint joinPoint = Factory.makeJP(onActivityCreatedStaticPart, this, this, savedInstanceState);
         FragmentCreateTimeAop aop = FragmentCreateTimeAop.aspectOf();
         Object[] state = {this, savedInstanceState, joinPoint};
         aop.onPageCollectionActivityCreatedV4(
-                new AlertAdFragmentDialog$AjcClosure3(state).linkClosureAndJoinPoint(69648));
+                new AlertAdFragmentDialogOnActivityCreatedClosure(state).linkClosureAndJoinPoint(69648));
     }
 
-    static final void onActivityCreated_aroundBody2(AlertAdFragmentDialog dialog, Bundle savedInstanceState,
+    static final void onActivityCreatedAroundBody(AlertAdFragmentDialog dialog, Bundle savedInstanceState,
                                                     JoinPoint joinPoint) {
         dialog.super$onActivityCreated(savedInstanceState);
         // Back and outside touches do not close the ad. Closing happens only through the close

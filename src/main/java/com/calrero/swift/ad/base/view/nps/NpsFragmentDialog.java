@@ -74,9 +74,9 @@ import org.aspectj.runtime.reflect.Factory;
  */
 public abstract class NpsFragmentDialog<T extends AdInfo> extends DialogFragment implements IAdView, View.OnClickListener {
 
-    private static JoinPoint.StaticPart ajc$tjp_0;
-    private static JoinPoint.StaticPart ajc$tjp_1;
-    private static JoinPoint.StaticPart ajc$tjp_2;
+    private static JoinPoint.StaticPart onCreateStaticPart;
+    private static JoinPoint.StaticPart onActivityCreatedStaticPart;
+    private static JoinPoint.StaticPart onResumeStaticPart;
 
     private int mScreenWidth;
     private WeakReference<FragmentActivity> activityRef;
@@ -98,20 +98,20 @@ public abstract class NpsFragmentDialog<T extends AdInfo> extends DialogFragment
 
     static {
         // This must run before any onCreate, onResume or onActivityCreated, because those build
-        // their join points from the ajc$tjp_* fields.
-        ajc$preClinit();
+        // their join points from the *StaticPart fields.
+        initStaticParts();
     }
 
     // Join point descriptors for the page-collection aspect
-    private static void ajc$preClinit() {
+    private static void initStaticParts() {
         Factory factory = new Factory("NpsFragmentDialog.java", NpsFragmentDialog.class);
-        ajc$tjp_0 = factory.makeSJP("method-execution",
+        onCreateStaticPart = factory.makeSJP("method-execution",
                 factory.makeMethodSig("1", "onCreate", "com.calrero.swift.ad.base.view.nps.NpsFragmentDialog",
                 "android.os.Bundle", "savedInstanceState", "", "void"), 0);
-        ajc$tjp_1 = factory.makeSJP("method-execution",
+        onActivityCreatedStaticPart = factory.makeSJP("method-execution",
                 factory.makeMethodSig("1", "onActivityCreated", "com.calrero.swift.ad.base.view.nps.NpsFragmentDialog",
                 "android.os.Bundle", "savedInstanceState", "", "void"), 138);
-        ajc$tjp_2 = factory.makeSJP("method-execution",
+        onResumeStaticPart = factory.makeSJP("method-execution",
                 factory.makeMethodSig("1", "onResume", "com.calrero.swift.ad.base.view.nps.NpsFragmentDialog", "", "",
                 "", "void"), 0);
     }
@@ -123,10 +123,10 @@ public abstract class NpsFragmentDialog<T extends AdInfo> extends DialogFragment
     protected abstract void setInfo(T info);
 
     /**
-     * This holds onCreate's real body and is reached only through NpsFragmentDialog$AjcClosure1.
+     * This holds onCreate's real body and is reached only through NpsFragmentDialogOnCreateClosure.
      * The tracing calls wrap super.onCreate.
      */
-    static final void onCreate_aroundBody0(NpsFragmentDialog dialog, Bundle savedInstanceState, JoinPoint point) {
+    static final void onCreateAroundBody(NpsFragmentDialog dialog, Bundle savedInstanceState, JoinPoint point) {
         NBSTraceEngine.startTracingInFragment(dialog.getClass().getName());
         dialog.super$onCreate(savedInstanceState);
         NBSFragmentSession.fragmentOnCreateEnd(dialog.getClass().getName());
@@ -135,14 +135,14 @@ public abstract class NpsFragmentDialog<T extends AdInfo> extends DialogFragment
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // super.onCreate is never called directly here. It runs only by way of the closure passed
-        // to FragmentCreateTimeAop, which leads to onCreate_aroundBody0.
-        JoinPoint point = Factory.makeJP(ajc$tjp_0, this, this, savedInstanceState);
+        // to FragmentCreateTimeAop, which leads to onCreateAroundBody.
+        JoinPoint point = Factory.makeJP(onCreateStaticPart, this, this, savedInstanceState);
         FragmentCreateTimeAop aop = FragmentCreateTimeAop.aspectOf();
         Object[] os = {this, savedInstanceState, point};
-        aop.onPageCollectionCreateTimesV4(new NpsFragmentDialog$AjcClosure1(os).linkClosureAndJoinPoint(69648));
+        aop.onPageCollectionCreateTimesV4(new NpsFragmentDialogOnCreateClosure(os).linkClosureAndJoinPoint(69648));
     }
 
-    static final void onResume_aroundBody4(NpsFragmentDialog dialog, JoinPoint point) {
+    static final void onResumeAroundBody(NpsFragmentDialog dialog, JoinPoint point) {
         NBSFragmentSession.fragmentSessionResumeBegin(dialog.getClass().getName(),
                 "com.calrero.swift.ad.base.view.nps.NpsFragmentDialog");
         dialog.super$onResume();
@@ -152,10 +152,10 @@ public abstract class NpsFragmentDialog<T extends AdInfo> extends DialogFragment
 
     @Override
     public void onResume() {
-        JoinPoint point = Factory.makeJP(ajc$tjp_2, this, this);
+        JoinPoint point = Factory.makeJP(onResumeStaticPart, this, this);
         FragmentCreateTimeAop aop = FragmentCreateTimeAop.aspectOf();
         Object[] os = {this, point};
-        aop.onPageCollectionResumeV4(new NpsFragmentDialog$AjcClosure5(os).linkClosureAndJoinPoint(69648));
+        aop.onPageCollectionResumeV4(new NpsFragmentDialogOnResumeClosure(os).linkClosureAndJoinPoint(69648));
     }
 
     @Nullable
@@ -208,7 +208,7 @@ public abstract class NpsFragmentDialog<T extends AdInfo> extends DialogFragment
         NBSFragmentSession.fragmentStartEnd(getClass().getName(), "com.calrero.swift.ad.base.view.nps.NpsFragmentDialog");
     }
 
-    static final void onActivityCreated_aroundBody2(NpsFragmentDialog dialog, Bundle savedInstanceState, JoinPoint point) {
+    static final void onActivityCreatedAroundBody(NpsFragmentDialog dialog, Bundle savedInstanceState, JoinPoint point) {
         dialog.super$onActivityCreated(savedInstanceState);
         // With this set, back press and outside touches do not dismiss. The dialog closes only
         // through the close button, the confirm button or the 3-second timer.
@@ -217,10 +217,10 @@ public abstract class NpsFragmentDialog<T extends AdInfo> extends DialogFragment
 
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
-        JoinPoint point = Factory.makeJP(ajc$tjp_1, this, this, savedInstanceState);
+        JoinPoint point = Factory.makeJP(onActivityCreatedStaticPart, this, this, savedInstanceState);
         FragmentCreateTimeAop aop = FragmentCreateTimeAop.aspectOf();
         Object[] os = {this, savedInstanceState, point};
-        aop.onPageCollectionActivityCreatedV4(new NpsFragmentDialog$AjcClosure3(os).linkClosureAndJoinPoint(69648));
+        aop.onPageCollectionActivityCreatedV4(new NpsFragmentDialogOnActivityCreatedClosure(os).linkClosureAndJoinPoint(69648));
     }
 
     /**

@@ -1,0 +1,17 @@
+package com.calrero.recruit.fragment;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+
+public class SelectUserPictureDialogOnResumeClosure extends AroundClosure {
+	public SelectUserPictureDialogOnResumeClosure(Object[] args) { super(args); }
+	/**
+	 * Reads the fragment and join point in the order onResume packed them, then runs the resume
+	 * body.
+	 */
+	public Object run(Object[] args) {
+		Object[] state = this.state;
+		SelectUserPictureDialog.onResumeAroundBody((SelectUserPictureDialog) state[0], (JoinPoint) state[1]);
+		return null;
+	}
+}

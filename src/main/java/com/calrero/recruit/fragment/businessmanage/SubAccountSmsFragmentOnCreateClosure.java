@@ -1,0 +1,20 @@
+package com.calrero.recruit.fragment.businessmanage;
+
+import android.os.Bundle;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+
+public class SubAccountSmsFragmentOnCreateClosure extends AroundClosure {
+    public SubAccountSmsFragmentOnCreateClosure(Object[] state) {
+        super(state);
+    }
+
+    public Object run(Object[] args) {
+        Object[] state = this.state;
+        // Unpacks {fragment, bundle, join point} in the order onCreate packed them and runs
+        // onCreateBody. It always returns null.
+        SubAccountSmsFragment.onCreateBody((SubAccountSmsFragment) state[0], (Bundle) state[1], (JoinPoint) state[2]);
+        return null;
+    }
+}

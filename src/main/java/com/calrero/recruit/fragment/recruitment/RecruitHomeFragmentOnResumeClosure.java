@@ -1,0 +1,20 @@
+package com.calrero.recruit.fragment.recruitment;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+
+/**
+ * state holds {fragment, joinPoint} in the order onResume builds it.
+ */
+public class RecruitHomeFragmentOnResumeClosure extends AroundClosure {
+    public RecruitHomeFragmentOnResumeClosure(Object[] args) {
+        super(args);
+    }
+
+    @Override
+    public Object run(Object[] args) {
+        Object[] state = this.state;
+        RecruitHomeFragment.onResumeAroundBody((RecruitHomeFragment) state[0], (JoinPoint) state[1]);
+        return null;
+    }
+}

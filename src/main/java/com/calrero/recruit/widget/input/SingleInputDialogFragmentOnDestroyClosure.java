@@ -1,0 +1,23 @@
+package com.calrero.recruit.widget.input;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+
+public class SingleInputDialogFragmentOnDestroyClosure extends AroundClosure
+{
+    public SingleInputDialogFragmentOnDestroyClosure(Object[] args)
+    {
+        super(args);
+    }
+
+    @Override
+    public Object run(Object[] args)
+    {
+        // Index 0 is the fragment and index 1 the join point, matching the array built in
+        // onDestroy.
+        SingleInputDialogFragment.onDestroyAroundBody((SingleInputDialogFragment) this.state[0],
+                (JoinPoint) this.state[1]);
+
+        return null;
+    }
+}

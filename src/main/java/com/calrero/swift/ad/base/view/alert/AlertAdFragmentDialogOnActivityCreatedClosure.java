@@ -1,0 +1,26 @@
+package com.calrero.swift.ad.base.view.alert;
+
+import android.os.Bundle;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+
+/**
+ * Around-closure for onActivityCreated. The state layout is {dialog, Bundle, JoinPoint} and must
+ * match the array built in onActivityCreated.
+ */
+public class AlertAdFragmentDialogOnActivityCreatedClosure extends AroundClosure {
+    public AlertAdFragmentDialogOnActivityCreatedClosure(Object[] state) {
+        super(state);
+    }
+
+    @Override
+    public Object run(Object[] args) {
+        Object[] state = this.state;
+        JoinPoint thisJoinPoint = (JoinPoint) state[2];
+        AlertAdFragmentDialog target = (AlertAdFragmentDialog) state[0];
+        Bundle bundle = (Bundle) state[1];
+        AlertAdFragmentDialog.onActivityCreatedAroundBody(target, bundle, thisJoinPoint);
+        return null;
+    }
+}

@@ -32,7 +32,7 @@ import server.PassportHandler;
 import server.ResumeHandler;
 
 /**
- * J21: a job seeker with a resume applies from the job's detail with its 投简历 button; the sheet after it offers like
+ * A job seeker with a resume applies from the job's detail with its 投简历 button; the sheet after it offers like
  * jobs, and its 一键投递 applies to the ones kept ticked; a second apply's sheet leaves out the jobs applied to.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -27,7 +27,7 @@ import server.PassportHandler;
 import server.ResumeHandler;
 
 /**
- * J21 (unfit): the job asks 本科 and the resume's degree is 大专; 投简历 answers with the unfit dialog and
+ * Unfit: the job asks 本科 and the resume's degree is 大专; 投简历 answers with the unfit dialog and
  * its reason, and 继续投递 applies anyway.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -75,7 +75,7 @@ public class ApplyUnfitTest {
         assertTrue(AppScreens.visibleText(detail), unfit != null);
         String reason = ((TextView) unfit.findViewById(R.id.tv_msg)).getText().toString();
         assertTrue(reason, reason.contains("本科") && reason.contains("大专"));
-        AppScreens.write(detail, "J21-apply-unfit");
+        AppScreens.write(detail, "apply-unfit");
         assertTrue(JobsHandler.applied.get(account.id).isEmpty());
 
         RecruitHomeTest.tap(unfit.getWindow().getDecorView(), "继续投递");
@@ -83,7 +83,7 @@ public class ApplyUnfitTest {
         assertEquals("true", LocalServer.requests("capply.app.v2.apply").get(1).str("forceApply"));
         assertEquals(Collections.singleton(job.id), JobsHandler.applied.get(account.id));
         HomeTests.waitFor("csearch.clam.app-may-interested-job", 1);
-        AppScreens.write(detail, "J21-apply-forced");
+        AppScreens.write(detail, "apply-forced");
         assertTrue(AppScreens.visibleText(detail), AppScreens.visibleText(detail).contains("投递成功"));
     }
 }

@@ -20,7 +20,7 @@ import org.robolectric.annotation.GraphicsMode;
 import server.CampusHandler;
 import server.LocalServer;
 
-/** J29: the campus talks list shows the talks the companies hold, soonest first; a talk opens its company's campus page with its talks. */
+/** The campus talks list shows the talks the companies hold, soonest first; a talk opens its company's campus page with its talks. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")

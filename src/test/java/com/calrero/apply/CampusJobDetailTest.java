@@ -20,7 +20,7 @@ import server.CampusHandler;
 import server.JobsHandler;
 import server.LocalServer;
 
-/** J29/J20: a company's campus jobs open their detail pages, the one applied to through the company's form (ATS) and the one
+/** A company's campus jobs open their detail pages, the one applied to through the company's form (ATS) and the one
  * applied to with the resume (LPT); the ATS job's 网申 asks to complete the application form first and opens it. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

@@ -30,7 +30,7 @@ import server.PassportHandler;
 import server.ResumeHandler;
 
 /**
- * J29/J23: on a campus job of a company whose application form already holds another job, the star saves the job (it
+ * On a campus job of a company whose application form already holds another job, the star saves the job (it
  * shows saved when the page loads again), and 马上网申 → 确认并提交 adds it to the form and submits it: the job shows
  * 已申请.
  */
@@ -75,12 +75,12 @@ public class CampusJobSaveApplyTest {
 
         HomeTests.find(detail.getWindow().getDecorView(), "马上网申").performClick();
         AppScreens.idle();
-        AppScreens.write(detail, "J29-ats-second-job");
+        AppScreens.write(detail, "ats-second-job");
         android.view.View dialog = AppScreens.shownDialogs().get(0).getWindow().getDecorView();
         assertTrue(AppScreens.visibleText(detail), HomeTests.find(dialog, "确认并提交") != null);
         HomeTests.find(dialog, "确认并提交").performClick();
         HomeTests.waitFor("capply.app.ats.apply", 1);
-        AppScreens.write(detail, "J29-ats-applied");
+        AppScreens.write(detail, "ats-applied");
         assertTrue(AppScreens.visibleText(detail), HomeTests.find(detail.getWindow().getDecorView(), "已申请") != null);
         assertEquals("the form with both jobs is submitted", "1", form.status);
 
@@ -88,7 +88,7 @@ public class CampusJobSaveApplyTest {
         SchemeUtils.startJobDetailActivity(second.job.id, "7", "");
         Activity again = HomeTests.next();
         HomeTests.waitFor("job.capp.campusjob.job-detail", 2);
-        AppScreens.write(again, "J29-ats-reloaded");
+        AppScreens.write(again, "ats-reloaded");
         assertEquals(R.drawable.job_detail_collect, shadowOf(((ImageView) again.findViewById(R.id.collect)).getDrawable()).getCreatedFromResId());
         assertTrue(AppScreens.visibleText(again), HomeTests.find(again.getWindow().getDecorView(), "已申请") != null);
     }

@@ -25,7 +25,7 @@ import server.JobsHandler;
 import server.LocalServer;
 import server.PassportHandler;
 
-/** J29: the online application list shows the companies taking campus applications, latest first; a company opens its campus page with its
+/** The online application list shows the companies taking campus applications, latest first; a company opens its campus page with its
  * jobs, which its job type filter narrows; my online applications list the forms sent, each opening its company's page. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

@@ -28,7 +28,7 @@ import server.JobsHandler;
 import server.LocalServer;
 import server.PassportHandler;
 
-/** J17: a keyword that names a company shows the company's card above its jobs; the card opens the company's home. */
+/** A keyword that names a company shows the company's card above its jobs; the card opens the company's home. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")

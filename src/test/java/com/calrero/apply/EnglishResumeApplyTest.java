@@ -26,7 +26,7 @@ import server.PassportHandler;
 import server.ResumeHandler;
 
 /**
- * J21: a job seeker with a sparse Chinese resume (大专) and a complete English one (本科) picks 英文简历 in
+ * A job seeker with a sparse Chinese resume (大专) and a complete English one (本科) picks 英文简历 in
  * the sheet that 投简历 opens, and 立即投递 sends the English resume to the job, judged on its own degree.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -79,14 +79,14 @@ public class EnglishResumeApplyTest {
         }
         View sheet = AppScreens.shownDialogs().get(0).getWindow().getDecorView();
         RecruitHomeTest.tap(sheet, "英文简历");
-        AppScreens.write(detail, "J21-english-resume-chosen");
+        AppScreens.write(detail, "english-resume-chosen");
         RecruitHomeTest.tap(sheet, "立即投递");
         HomeTests.waitFor("capply.app.v2.apply", 1);
         for (int i = 0; i < 100 && !AppScreens.visibleText(detail).contains("投递成功"); i++) {
             Thread.sleep(50);
             AppScreens.idle();
         }
-        AppScreens.write(detail, "J21-english-resume-applied");
+        AppScreens.write(detail, "english-resume-applied");
         assertTrue(AppScreens.visibleText(detail).contains("投递成功"));
         assertEquals(english.resId, LocalServer.requests("capply.app.v2.apply").get(0).str("resId"));
         assertEquals(Collections.singleton(job.id), JobsHandler.applied.get(account.id));

@@ -33,7 +33,7 @@ import server.LocalServer;
 import server.PassportHandler;
 import server.PayHandler;
 
-/** J75: an H5 order page's pay button hands the order to the app (lptd://lp/f/orderPay); Alipay answers unpaid. */
+/** An H5 order page's pay button hands the order to the app (lptd://lp/f/orderPay); Alipay answers unpaid. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -83,6 +83,6 @@ public class H5OrderPayTest {
         assertEquals("javascript:payComplete(false)", web.getLastLoadedUrl());
         assertTrue(ShadowToast.showedCustomToast("支付失败", com.calrero.widget.R.id.tv_toast));
         assertFalse(order.paid);
-        AppScreens.write(page, "J75-h5-order-pay");
+        AppScreens.write(page, "h5-order-pay");
     }
 }

@@ -34,7 +34,7 @@ import server.LocalServer;
 import server.PassportHandler;
 
 /**
- * J80 / J82 / J16: a web page's bridge call of type 30 and a tapped push start the job seeker's
+ * A web page's bridge call of type 30 and a tapped push start the job seeker's
  * home while it is open; the same home comes forward on the asked tab (我的, then 职位 with its jobs)
  * and no second home is made.
  */

@@ -24,7 +24,7 @@ import server.PassportHandler;
 import server.RecruitHandler;
 
 /**
- * J20/J39: a headhunter's job opens from the home's list with the headhunter and the company's description, whose 查看更多 unfolds it;
+ * A headhunter's job opens from the home's list with the headhunter and the company's description, whose 查看更多 unfolds it;
  * tapping the headhunter opens his page with his photo, name, company and jobs, whose city filter narrows the jobs.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -27,7 +27,7 @@ import java.util.concurrent.TimeUnit;
 import server.LocalServer;
 
 /**
- * J13 identity change: the card of the job seeker's kind shows chosen; choosing the student card
+ * Identity change: the card of the job seeker's kind shows chosen; choosing the student card
  * shows it chosen instead, and confirming goes on to complete the student's info.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -54,7 +54,7 @@ public class IdentityChangeTest {
         HomeTests.tap(page, R.id.imgBottom);
         // the student's picture springs up into its card
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
-        AppScreens.write(page, "J13-identity-change");
+        AppScreens.write(page, "identity-change");
         assertNotNull(((ImageView) page.findViewById(R.id.imgIcon2)).getDrawable());
         assertEquals(chosen, student.getCurrentTextColor());
         assertNotEquals(chosen, social.getCurrentTextColor());

@@ -22,7 +22,7 @@ import server.JobsMoreHandler;
 import server.LocalServer;
 import server.PassportHandler;
 
-/** J25: the invitations to apply list the jobs recruiters invited the job seeker to; accepting one opens the chat with its recruiter. */
+/** The invitations to apply list the jobs recruiters invited the job seeker to; accepting one opens the chat with its recruiter. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")

@@ -21,7 +21,7 @@ import server.JobsHandler;
 import server.LocalServer;
 import server.PassportHandler;
 
-/** J20: a job card on the home opens the job's detail with its title, salary, company, the recruiter's duty and the safety reminder. */
+/** A job card on the home opens the job's detail with its title, salary, company, the recruiter's duty and the safety reminder. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")

@@ -29,7 +29,7 @@ import server.JobsHandler;
 import server.LocalServer;
 import server.PassportHandler;
 
-/** J28: the company address on a job's detail opens the map to the company, and from there the route in the map app. */
+/** The company address on a job's detail opens the map to the company, and from there the route in the map app. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")

@@ -27,7 +27,7 @@ import server.LocalServer;
 import server.PassportHandler;
 
 /**
- * J23 on the 我的 tab: it greets the job seeker by name, counts the saved jobs and followed
+ * On the 我的 tab: it greets the job seeker by name, counts the saved jobs and followed
  * companies (the hint scenes' answer) and marks the resume viewer not seen yet; the start shows
  * no data error.
  */
@@ -55,7 +55,7 @@ public class MyTabCountsTest {
         HomeTests.tap(home, R.id.guide_1);
         HomeTests.tap(home, R.id.guide_2);
         HomeTests.tap(home, R.id.guide_3);
-        AppScreens.write(home, "J23-my-tab-counts");
+        AppScreens.write(home, "my-tab-counts");
 
         assertEquals("王小明", ((TextView) home.findViewById(R.id.tv_username)).getText().toString());
         assertEquals("2", ((TextView) home.findViewById(R.id.mine_resume_text)).getText().toString());

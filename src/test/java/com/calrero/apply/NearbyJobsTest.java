@@ -25,7 +25,7 @@ import server.JobsHandler;
 import server.LocalServer;
 import server.PassportHandler;
 
-/** J19: the home's nearby tab: the place near the located point is chosen and saved, and the jobs near it come nearest first, still after 我的 → 职位. */
+/** The home's nearby tab: the place near the located point is chosen and saved, and the jobs near it come nearest first, still after 我的 → 职位. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")

@@ -28,7 +28,7 @@ import server.LocalServer;
 import server.PassportHandler;
 import server.ResumeHandler;
 
-/** J27: a card's "not interested" menu with a reason takes the job off the home list; blocking its company takes that company's jobs off. */
+/** A card's "not interested" menu with a reason takes the job off the home list; blocking its company takes that company's jobs off. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")

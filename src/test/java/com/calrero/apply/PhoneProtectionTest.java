@@ -29,7 +29,7 @@ import server.PassportHandler;
 import server.UserStateHandler;
 
 /**
- * J35: from 我的 → 求职隐私 → 电话号码保护 the job seeker reads what phone protection does, turns it off and,
+ * From 我的 → 求职隐私 → 电话号码保护 the job seeker reads what phone protection does, turns it off and,
  * on the next visit, on again; each state is kept and shows when the page opens again. Then 联系限制: the option
  * picked is kept and shows marked when the page opens again.
  */
@@ -61,19 +61,19 @@ public class PhoneProtectionTest {
         ActivityController<ResumePhonePrivacyToggleActivity> page = open(privacy);
         String text = AppScreens.visibleText(page.get());
         assertTrue(text, text.contains("防止骚扰") && text.contains("将无法生效"));
-        AppScreens.write(page.get(), "J35-phone-protection-on");
+        AppScreens.write(page.get(), "phone-protection-on");
         ImageView toggle = page.get().findViewById(com.calrero.resume.R.id.ivSwitch);
         assertTrue(toggle.isSelected());
         toggle.performClick();
         page.pause().stop().destroy();
         HomeTests.waitFor("usercx.privacy.tel-protect-set", 1);
         assertFalse(UserStateHandler.telPrivacy.get(account.id).get("telProtectOpen").getAsBoolean());
-        AppScreens.write(privacy, "J35-privacy-phone-off");
+        AppScreens.write(privacy, "privacy-phone-off");
 
         page = open(privacy);
         toggle = page.get().findViewById(com.calrero.resume.R.id.ivSwitch);
         assertFalse(toggle.isSelected());
-        AppScreens.write(page.get(), "J35-phone-protection-off");
+        AppScreens.write(page.get(), "phone-protection-off");
         toggle.performClick();
         page.pause().stop().destroy();
         HomeTests.waitFor("usercx.privacy.tel-protect-set", 2);
@@ -81,7 +81,7 @@ public class PhoneProtectionTest {
 
         // 联系限制: the kept option shows marked; another one picked is saved as the privacy page closes, and marked on the next visit
         Activity limit = contactLimit(privacy, "所有人");
-        AppScreens.write(limit, "J35-contact-limit");
+        AppScreens.write(limit, "contact-limit");
         ((View) HomeTests.find(limit.getWindow().getDecorView(), "仅投递过的企业").getParent()).performClick();
         AppScreens.idle();
         assertTrue(limit.isFinishing());
@@ -92,7 +92,7 @@ public class PhoneProtectionTest {
         HomeTests.tap(home, R.id.llResPrivacy);
         privacy = HomeTests.next();
         HomeTests.waitFor("usercx.privacy.privacy-info", loads + 1);
-        AppScreens.write(contactLimit(privacy, "仅投递过的企业"), "J35-contact-limit-kept");
+        AppScreens.write(contactLimit(privacy, "仅投递过的企业"), "contact-limit-kept");
     }
 
     /** Taps the privacy page's 联系限制 row; the page it opens shows the option marked (and only that one). */

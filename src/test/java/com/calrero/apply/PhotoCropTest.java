@@ -47,7 +47,7 @@ import java.io.FileOutputStream;
 
 import server.LocalServer;
 
-/** J81: an H5 page asks for a photo; the user picks one from the album and crops it; the page gets the cropped image. */
+/** An H5 page asks for a photo; the user picks one from the album and crops it; the page gets the cropped image. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")

@@ -36,7 +36,7 @@ import java.io.FileOutputStream;
 
 import server.LocalServer;
 
-/** J81: feedback attaches a photo from the album; tapping it previews it, and deleting there removes it from feedback. */
+/** Feedback attaches a photo from the album; tapping it previews it, and deleting there removes it from feedback. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")

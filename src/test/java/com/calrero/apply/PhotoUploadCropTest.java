@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowWebView;
 import server.LocalServer;
 
 /**
- * J81: an H5 page's photo upload (lptd://lp/f/uploadPhoto) offers the photo sheet; the photo picked from
+ * An H5 page's photo upload (lptd://lp/f/uploadPhoto) offers the photo sheet; the photo picked from
  * the album goes to the crop page that the manifest finds for the crop action, and the page gets the
  * cropped photo.
  */

@@ -26,7 +26,7 @@ import server.JobsHandler;
 import server.LocalServer;
 import server.PassportHandler;
 
-/** J16: the home's recommend tab lists the posted jobs of the job seeker's job want (jobs of other titles left out), a newly posted one after a pull to refresh, and the same cards after 我的 → 职位 and after a job detail. */
+/** The home's recommend tab lists the posted jobs of the job seeker's job want (jobs of other titles left out), a newly posted one after a pull to refresh, and the same cards after 我的 → 职位 and after a job detail. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")

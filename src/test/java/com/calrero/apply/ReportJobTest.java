@@ -33,7 +33,7 @@ import server.JobsMoreHandler;
 import server.LocalServer;
 import server.PassportHandler;
 
-/** J26: the job detail's report button opens the report page for the job; the reason picked there is reported. */
+/** The job detail's report button opens the report page for the job; the reason picked there is reported. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")

@@ -19,7 +19,7 @@ import server.JobsHandler;
 import server.LocalServer;
 import server.PassportHandler;
 
-/** J23: the detail's star saves the job for the job seeker, and a second tap removes it again. */
+/** The detail's star saves the job for the job seeker, and a second tap removes it again. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")

@@ -30,7 +30,7 @@ import server.LocalServer;
 import server.PassportHandler;
 
 /**
- * J17: the results of a keyword search in the job seeker's city offer to save it; once saved it reads
+ * The results of a keyword search in the job seeker's city offer to save it; once saved it reads
  * 已保存 and shows under the search box, where a tap runs it again.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -22,7 +22,7 @@ import server.JobsHandler;
 import server.LocalServer;
 import server.PassportHandler;
 
-/** J23: 我的 → the saved jobs list shows the jobs the job seeker saved, and only those. */
+/** 我的 → the saved jobs list shows the jobs the job seeker saved, and only those. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")

@@ -31,7 +31,7 @@ import server.LocalServer;
 import server.PassportHandler;
 
 /**
- * J17, J18: a search's results narrowed by the search bar's city, then by the condition page's
+ * A search's results narrowed by the search bar's city, then by the condition page's
  * salary band and then by an industry it offers.
  */
 @RunWith(RobolectricTestRunner.class)

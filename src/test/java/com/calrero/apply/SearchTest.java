@@ -32,7 +32,7 @@ import server.LocalServer;
 import server.PassportHandler;
 
 /**
- * J17: the home's search box; a keyword that matches no posted job shows the empty state (with the
+ * The home's search box; a keyword that matches no posted job shows the empty state (with the
  * jobs of the job want under it), one that matches shows the job, and its 公司 tab the companies
  * with matching jobs; its 职位类别 page narrows the results to the chosen job titles.
  */

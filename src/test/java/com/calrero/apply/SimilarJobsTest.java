@@ -21,7 +21,7 @@ import server.JobsHandler;
 import server.LocalServer;
 import server.PassportHandler;
 
-/** J24: a job's detail lists the similar jobs the server finds for it; the new jobs list those posted for the job wants. */
+/** A job's detail lists the similar jobs the server finds for it; the new jobs list those posted for the job wants. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")

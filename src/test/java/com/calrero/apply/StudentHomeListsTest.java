@@ -28,7 +28,7 @@ import server.PassportHandler;
 import server.RecruitHandler;
 
 /**
- * J16/J14: a campus job seeker's home lists the campus jobs and the jobs recruiters posted as 应届 or 实习 under 推荐, the
+ * A campus job seeker's home lists the campus jobs and the jobs recruiters posted as 应届 or 实习 under 推荐, the
  * internships under 实习 and the campus and 应届 jobs under 应届; other jobs (a headhunter's among them) stay out. An
  * internship opens its detail with its day salary.
  */
@@ -66,14 +66,14 @@ public class StudentHomeListsTest {
         Activity home = HomeTests.home();
         HomeTests.detailGuidesSeen();
         HomeTests.waitFor("csearch.recommend.stu-home-page", 1);
-        AppScreens.write(home, "J16s-home-recommend");
+        AppScreens.write(home, "student-home-recommend");
         String text = AppScreens.visibleText(home);
         assertTrue(text, text.contains("数据开发管培生") && text.contains("前端开发工程师") && text.contains("Java开发实习生"));
         assertFalse(text, text.contains("高级Java工程师"));
 
         tapTab(home, "实习");
         HomeTests.waitFor("csearch.recommend.shixi-page", 1);
-        AppScreens.write(home, "J16s-home-intern");
+        AppScreens.write(home, "student-home-intern");
         text = AppScreens.visibleText(home);
         // the pages loaded so far show together: the internship now twice, the 应届 jobs once (under 推荐)
         assertEquals(text, 3, text.split("Java开发实习生\n150-300元/天\n云帆科技", -1).length);
@@ -82,7 +82,7 @@ public class StudentHomeListsTest {
 
         tapTab(home, "应届");
         HomeTests.waitFor("csearch.recommend.yingjie-page", 1);
-        AppScreens.write(home, "J16s-home-graduate");
+        AppScreens.write(home, "student-home-graduate");
         text = AppScreens.visibleText(home);
         assertEquals(text, 3, text.split("数据开发管培生\n15-25k\n星河数据", -1).length);
         assertEquals(text, 3, text.split("前端开发工程师\n12-18k\n远山科技", -1).length);
@@ -93,7 +93,7 @@ public class StudentHomeListsTest {
         HomeTests.tapRow(home, "Java开发实习生");
         Activity detail = HomeTests.next();
         HomeTests.waitFor("job.capp.job.job-detail", 1);
-        AppScreens.write(detail, "J16s-intern-detail");
+        AppScreens.write(detail, "student-intern-detail");
         text = AppScreens.visibleText(detail);
         assertTrue(text, text.contains("Java开发实习生") && text.contains("150-300元/天"));
     }

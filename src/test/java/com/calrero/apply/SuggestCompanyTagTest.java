@@ -29,7 +29,7 @@ import server.LocalServer;
 import server.PassportHandler;
 import server.RecruitHandler;
 
-/** J17: typing part of a company's name suggests the company, with its industry and welfare as tags (never "null") that stand apart. */
+/** Typing part of a company's name suggests the company, with its industry and welfare as tags (never "null") that stand apart. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")

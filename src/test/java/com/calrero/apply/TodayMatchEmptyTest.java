@@ -26,7 +26,7 @@ import server.LocalServer;
 import server.PassportHandler;
 import server.ResumeHandler;
 
-/** J25: on a day with no job for the job seeker's wish, today's matches offer 修改期望职位, which opens the job wishes. */
+/** On a day with no job for the job seeker's wish, today's matches offer 修改期望职位, which opens the job wishes. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")

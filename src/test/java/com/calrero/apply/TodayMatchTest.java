@@ -22,7 +22,7 @@ import server.JobsHandler;
 import server.LocalServer;
 import server.PassportHandler;
 
-/** J25: today's matches, opened from the message tab, show the day's jobs for the job seeker's job want. */
+/** Today's matches, opened from the message tab, show the day's jobs for the job seeker's job want. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")

@@ -36,7 +36,7 @@ import java.util.regex.Pattern;
 
 import server.LocalServer;
 
-/** J80: the web view opens an H5 page, and the page's button routes an lptd:// action to the app. */
+/** The web view opens an H5 page, and the page's button routes an lptd:// action to the app. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")

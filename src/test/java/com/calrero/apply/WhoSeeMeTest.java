@@ -21,7 +21,7 @@ import server.DiscoverHandler;
 import server.LocalServer;
 import server.PassportHandler;
 
-/** J36: "who viewed me" lists the recruiters who viewed the job seeker's resume, each once. */
+/** "Who viewed me" lists the recruiters who viewed the job seeker's resume, each once. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -47,7 +47,7 @@ public class WhoSeeMeTest {
         String text = DiscoverTests.waitForText(page, "杭州云栖网络有限公司");
         // the chart selects the last day a moment after it is drawn
         org.robolectric.shadows.ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS);
-        AppScreens.write(page, "J36-who-see-me");
+        AppScreens.write(page, "who-see-me");
         assertEquals("0", LocalServer.requests("cresume.user.v2-resume-viewed-page").get(0).str("pageNo"));
         assertEquals(text, 1, text.split("刘婷", -1).length - 1);
         assertEquals(text, 1, text.split("陈晨", -1).length - 1);

@@ -26,7 +26,7 @@ import server.PassportHandler;
 import server.ResumeHandler;
 
 /**
- * J21: the second apply of the day, by a job seeker whose work experience has no duties, ends in the
+ * The second apply of the day, by a job seeker whose work experience has no duties, ends in the
  * work-duty guide naming that experience instead of the like-jobs sheet; the fourth ends in the
  * work-status dialog, and the status chosen there is kept on the resume.
  */

@@ -37,12 +37,12 @@ import server.ResumeHandler;
 import server.UserStateHandler;
 
 /**
- * J09: after registering, the job seeker fills in the base info. Saving without a name is refused
+ * After registering, the job seeker fills in the base info. Saving without a name is refused
  * with the rule's message and nothing is sent; with name, sex, birth date, city and work start the
  * info is saved with the phone protection on, and as the SMS login verified the phone, the job seeker's kind is chosen next;
  * the resume's completion then starts with the latest job, which is saved to the resume, then the school, the wish and
  * the self description (its hint for the wish's job title; under 10 characters is refused), and the home opens;
- * J30: its 我的 tab counts the name entered in the resume's completeness, and the resume home shows the name and the age.
+ * its 我的 tab counts the name entered in the resume's completeness, and the resume home shows the name and the age.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -132,14 +132,14 @@ public class BaseInfoTest {
         assertTrue(titles.isFinishing());
         AccountTests.tap(complete, com.calrero.resume.R.id.vc_complete_work_start);
         AccountTests.tapDialog(R.id.btnSubmit);
-        AppScreens.write(complete, "J09-complete-work");
+        AppScreens.write(complete, "complete-work");
         AccountTests.tap(complete, com.calrero.resume.R.id.btnComplete);
         AccountTests.waitFor("save-work-exp.v2", 1);
         JsonObject work = ResumeHandler.resume(PassportHandler.account(AccountTests.TEL)).workExperiences.get(0).getAsJsonObject();
         assertEquals("云帆科技", work.get("compName").getAsString());
         assertEquals("银行", work.get("industryName").getAsString());
         assertEquals("Java开发工程师", work.get("jobTitleName").getAsString());
-        AppScreens.write(complete, "J09-complete-edu");
+        AppScreens.write(complete, "complete-edu");
 
         // the school, the wish and the self description, with the hint for the wish's job title; then the home
         AccountTests.tap(complete, com.calrero.resume.R.id.llSchoolName);
@@ -172,7 +172,7 @@ public class BaseInfoTest {
         List<android.app.Dialog> shown = AppScreens.shownDialogs();
         ((com.calrero.widget.verticalpicker.VerticalPickerView) shown.get(shown.size() - 1).findViewById(R.id.vp_1)).setCurrentItem(1);
         AccountTests.tapDialog(R.id.btnSubmit);
-        AppScreens.write(complete, "J09-complete-wish");
+        AppScreens.write(complete, "complete-wish");
         assertTrue(AppScreens.visibleText(complete), AppScreens.visibleText(complete).matches("(?s).*求职状态\n请选择\n.*期望年薪 1\\.2-2\\.4万.*"));
         AccountTests.tap(complete, com.calrero.resume.R.id.btnComplete);
         AccountTests.waitFor("save-job-want-4guide.v3", 1);
@@ -182,7 +182,7 @@ public class BaseInfoTest {
             Thread.sleep(50);
             AppScreens.idle();
         }
-        AppScreens.write(complete, "J09-complete-self");
+        AppScreens.write(complete, "complete-self");
         assertEquals("说说你做Java开发工程师的经验、技能和成绩，10-1000个字", self.getHint().toString());
         // fewer than the 10 characters the page asks for is refused with the rule's message
         self.setText("做过支付");
@@ -196,7 +196,7 @@ public class BaseInfoTest {
         Activity home = AccountTests.next();
         assertEquals(TabHomeFragmentActivity.class, home.getClass());
 
-        // J30: the name entered above counts in the resume's completeness on 我的, and the resume home
+        // The name entered above counts in the resume's completeness on 我的, and the resume home
         // opened from there shows it, with the age from the birth date entered above
         AccountTests.tap(home, R.id.rb_my);
         for (int id : new int[]{R.id.guide_1, R.id.guide_2, R.id.guide_3}) {
@@ -205,12 +205,12 @@ public class BaseInfoTest {
             }
         }
         AccountTests.waitFor("cresume.get-resume-ids", Math.max(1, LocalServer.requests("cresume.get-resume-ids").size()));
-        AppScreens.write(home, "J30-registered-my-tab");
+        AppScreens.write(home, "registered-my-tab");
         assertEquals("简历完整度 100%", ((TextView) home.findViewById(R.id.tv_resume_integrity)).getText().toString());
         AccountTests.tap(home, R.id.mine_user_info);
         Activity resumeHome = AccountTests.next();
         AccountTests.waitFor("cresume.app.my-detail", 1);
-        AppScreens.write(resumeHome, "J30-registered-resume-home");
+        AppScreens.write(resumeHome, "registered-resume-home");
         int age = java.time.Period.between(java.time.YearMonth.parse(saved.get("birthDate").getAsString(),
                 java.time.format.DateTimeFormatter.ofPattern("yyyyMM")).atDay(1), java.time.LocalDate.now()).getYears();
         assertEquals("李明", ((TextView) resumeHome.findViewById(com.calrero.resume.R.id.tvName)).getText().toString());

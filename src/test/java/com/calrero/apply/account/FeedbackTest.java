@@ -47,7 +47,7 @@ import server.AccountHandler;
 import server.LocalServer;
 
 /**
- * J78: feedback (the app's feedback route) with a text, a type and a photo from the album: the
+ * Feedback (the app's feedback route) with a text, a type and a photo from the album: the
  * photo is uploaded first, the feedback names it, and the thank-you page follows.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -28,7 +28,7 @@ import server.PassportHandler;
 import server.ResumeHandler;
 
 /**
- * J37 / J38: a job seeker with an older work adds a newer, current one on the resume's work form;
+ * A job seeker with an older work adds a newer, current one on the resume's work form;
  * the empty 邀请面试 tab of my applications names its title and the returning-user guide its company.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -74,7 +74,7 @@ public class LatestWorkTest {
                 .setResId(resume.resId).setChinese(true).setActionTyp(1).setObj(work).setFromResumeHome(true));
         Activity edit = AccountTests.next();
         waitFor(edit, "至今");
-        AppScreens.write(edit, "J37-latest-work-new");
+        AppScreens.write(edit, "latest-work-new");
         edit.findViewById(android.R.id.button1).performClick();
         for (int i = 0; i < 100 && !edit.isFinishing(); i++) {
             Thread.sleep(50);
@@ -93,7 +93,7 @@ public class LatestWorkTest {
             Thread.sleep(50);
             AppScreens.idle();
         }
-        AppScreens.write(list, "J37-latest-work-no-interview");
+        AppScreens.write(list, "latest-work-no-interview");
         String none = MyApplicationsTest.text(list.applyInterviewedListFragment.getView());
         assertTrue(none, none.contains("暂无“安卓工程师”的面试邀请"));
 
@@ -102,7 +102,7 @@ public class LatestWorkTest {
         waitFor(guide, "Android开发工程师");
         guide.findViewById(com.calrero.resume.R.id.tbtn_next).performClick();
         waitFor(guide, "至今");
-        AppScreens.write(guide, "J38-latest-work-guide");
+        AppScreens.write(guide, "latest-work-guide");
         String text = AppScreens.visibleText(guide);
         assertTrue(text, text.contains("云帆科技") && text.contains("安卓工程师") && text.contains("至今"));
     }

@@ -32,7 +32,7 @@ import server.LocalServer;
 import server.PassportHandler;
 
 /**
- * J48: the message notice settings (the app's settingMsgNotification route) show the push setting
+ * The message notice settings (the app's settingMsgNotification route) show the push setting
  * the server keeps, each switch looking on or off; a tapped switch of 消息通知类型 shows its new state;
  * turning the sound off is saved on leaving, and the page shows it so next time.
  */

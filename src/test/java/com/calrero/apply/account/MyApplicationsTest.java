@@ -35,7 +35,7 @@ import server.PassportHandler;
 import server.ResumeHandler;
 
 /**
- * J37: my applications (the app's applyList route): each status tab lists the applications in it,
+ * My applications (the app's applyList route): each status tab lists the applications in it,
  * and an application's page shows its progress; an empty tab names the current position.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -27,7 +27,7 @@ import org.robolectric.annotation.GraphicsMode;
 import server.LocalServer;
 
 /**
- * J15: the permission settings (the app's settingPermission route) show which system permissions
+ * The permission settings (the app's settingPermission route) show which system permissions
  * the app holds; a row opens the app's page in the system settings, and what the user grants there
  * shows when they come back.
  */

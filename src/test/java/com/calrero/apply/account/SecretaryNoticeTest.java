@@ -27,7 +27,7 @@ import org.robolectric.annotation.GraphicsMode;
 import server.LocalServer;
 
 /**
- * J47: the secretary's page (the app's lpSecretary route) lists its notices, the newest a greeting
+ * The secretary's page (the app's lpSecretary route) lists its notices, the newest a greeting
  * for the new job seeker; its settings mute and pin it, and the next visit shows the mute the server
  * saved and the pin.
  */
@@ -69,7 +69,7 @@ public class SecretaryNoticeTest {
         assertTrue(settings.findViewById(R.id.iv_mute).isSelected());
         AccountTests.tap(settings, R.id.iv_top);
         assertTrue(settings.findViewById(R.id.iv_top).isSelected());
-        AppScreens.write(settings, "J47-secretary-settings");
+        AppScreens.write(settings, "secretary-settings");
         settings.finish();
         secretary.finish();
         AppScreens.idle();

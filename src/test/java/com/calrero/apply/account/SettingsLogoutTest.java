@@ -26,7 +26,7 @@ import org.robolectric.annotation.GraphicsMode;
 import server.LocalServer;
 
 /**
- * J11: the settings page (the app's settingPage route) opens about us, which shows the version;
+ * The settings page (the app's settingPage route) opens about us, which shows the version;
  * log out asks first, then the session is cleared, the server told, and the login page comes back.
  */
 @RunWith(RobolectricTestRunner.class)

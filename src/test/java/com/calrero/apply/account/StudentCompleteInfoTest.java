@@ -33,7 +33,7 @@ import server.PassportHandler;
 import server.ResumeHandler;
 
 /**
- * J09 as a student: a new campus job seeker completes the resume step by step (school, wish,
+ * As a student: a new campus job seeker completes the resume step by step (school, wish,
  * internship, self description) and reaches the home; 跳过 on the internship step asks first, and 继续填写 keeps the form.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -80,7 +80,7 @@ public class StudentCompleteInfoTest {
         AccountTests.tapDialog(R.id.btnSubmit);
         AccountTests.tap(time.getTvEndTime());
         AccountTests.tapDialog(R.id.btnSubmit);
-        AppScreens.write(complete, "J09s-complete-school");
+        AppScreens.write(complete, "student-complete-school");
         AccountTests.tap(complete, com.calrero.resume.R.id.btnComplete);
         AccountTests.waitFor("cresume.user.save-edu-exp", 1);
         ResumeHandler.Resume resume = ResumeHandler.resume(PassportHandler.account(AccountTests.TEL));
@@ -100,19 +100,19 @@ public class StudentCompleteInfoTest {
         List<Dialog> shown = AppScreens.shownDialogs();
         ((VerticalPickerView) shown.get(shown.size() - 1).findViewById(R.id.vp_1)).setCurrentItem(1);
         AccountTests.tapDialog(R.id.btnSubmit);
-        AppScreens.write(complete, "J09s-complete-wish-filled");
+        AppScreens.write(complete, "student-complete-wish-filled");
         AccountTests.tap(complete, com.calrero.resume.R.id.btnComplete);
         AccountTests.waitFor("save-job-want-4guide.v3", 1);
         assertEquals("N010101", server.HomeHandler.jobWants(resume.account.id).get(0).jobTitleCode);
 
         // the internship can be skipped: 跳过 asks first
-        AppScreens.write(complete, "J09s-complete-intern");
+        AppScreens.write(complete, "student-complete-intern");
         assertTrue(AppScreens.visibleText(complete).contains("你最近一段实习经历"));
         assertTrue(complete.findViewById(com.calrero.resume.R.id.tvSkip).isShown());
         AccountTests.tap(complete, com.calrero.resume.R.id.tvSkip);
         shown = AppScreens.shownDialogs();
         View remind = shown.get(shown.size() - 1).getWindow().getDecorView();
-        AppScreens.write(complete, "J09s-skip-remind");
+        AppScreens.write(complete, "student-skip-remind");
         int[] ids = {com.calrero.resume.R.id.tvTitle, com.calrero.resume.R.id.tvSubtitle, com.calrero.resume.R.id.tvFirstChoice,
                 com.calrero.resume.R.id.tvSecondChoice, com.calrero.resume.R.id.btnSkip};
         String[] words = {"确定跳过吗？", "完善的工作经历能显著提升应聘成功率", "跳过，暂无工作经历", "跳过，以后再填", "继续填写"};
@@ -149,7 +149,7 @@ public class StudentCompleteInfoTest {
         AccountTests.tap(complete, com.calrero.resume.R.id.btnComplete);
         AccountTests.waitFor("save-work-exp.v2", 1);
         assertEquals("云帆科技", resume.workExperiences.get(0).getAsJsonObject().get("compName").getAsString());
-        AppScreens.write(complete, "J09s-complete-self");
+        AppScreens.write(complete, "student-complete-self");
         ((EditText) complete.findViewById(com.calrero.resume.R.id.editText)).setText("计算机专业在读，做过两个Java后端项目，熟悉Spring。");
         AccountTests.tap(complete, com.calrero.resume.R.id.btnComplete);
         AccountTests.waitFor("save-self-descr", 1);

@@ -27,7 +27,7 @@ import server.LocalServer;
 import server.PassportHandler;
 
 /**
- * J13: the job seeker opens the switch page (the app's switchToRecruit route) and switches; the
+ * The job seeker opens the switch page (the app's switchToRecruit route) and switches; the
  * server is told the recruiter's role and the recruiter's side opens (a new recruiter makes a
  * business card first). Its menu's switch back tells the server the job seeker's role and the
  * job seeker's home opens again, with no ad box while no ad loaded.
@@ -69,7 +69,7 @@ public class SwitchToRecruitTest {
         assertEquals(TabHomeFragmentActivity.class, home.getClass());
         // the home's ad answers (none on offer)
         AccountTests.waitFor("cbp.baizhong.op.v2-show-4app", 1);
-        AppScreens.write(home, "J13-home-after-switch");
+        AppScreens.write(home, "home-after-switch");
         // no ad came: no ad box over the home
         assertFalse(home.findViewById(R.id.float_ad).isShown());
     }

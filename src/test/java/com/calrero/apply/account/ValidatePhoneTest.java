@@ -34,7 +34,7 @@ import server.LocalServer;
 import server.PassportHandler;
 
 /**
- * J10: a job seeker whose account has no phone number logs in with the password; after the base
+ * A job seeker whose account has no phone number logs in with the password; after the base
  * info the app asks to verify a phone: the SMS code sent to it binds the number to the account,
  * and the app goes on to complete the resume.
  */

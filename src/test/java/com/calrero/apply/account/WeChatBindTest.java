@@ -21,7 +21,7 @@ import org.robolectric.annotation.GraphicsMode;
 import server.LocalServer;
 
 /**
- * J10: a job seeker without WeChat bound taps it in the settings and, after the SDK consent, is
+ * A job seeker without WeChat bound taps it in the settings and, after the SDK consent, is
  * handed to WeChat's mini program; WeChat is not installed here, which the app tells.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -26,7 +26,7 @@ import server.LocalServer;
 import server.PassportHandler;
 
 /**
- * J10: a job seeker whose WeChat was bound earlier sees it in the settings, unbinds it after
+ * A job seeker whose WeChat was bound earlier sees it in the settings, unbinds it after
  * confirming, and the settings show it unbound when they come back.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -33,7 +33,7 @@ import server.RecruitCertHandler;
 import server.RecruitHandler;
 
 /**
- * J65/J69: a second recruiter of 星河科技, whose admin holds resources, asks the admin to confirm him (管理员审核认证)
+ * A second recruiter of 星河科技, whose admin holds resources, asks the admin to confirm him (管理员审核认证)
  * with his department and company mailbox; the admin sees both on his pending sub-accounts list and refuses him
  * with a reason, which the HR reads on the failure page when he refreshes.
  */
@@ -68,7 +68,7 @@ public class AdminAuditTest {
         RecruitHomeTest.settle();
         ((EditText) input.findViewById(R.id.input_edit)).setText("wang@xinghe.test");
         RecruitHomeTest.tap(input, R.id.title_complete);
-        AppScreens.write(form, "J65-admin-audit");
+        AppScreens.write(form, "admin-audit");
         RecruitHomeTest.tap(form, R.id.commit);
         RecruitHomeTest.waitFor("rcert.incumbency.submit-inc-admin-audit-cert-hr", 1);
         assertEquals("20", RecruitCertHandler.incumbencyCerts.values().iterator().next().get("certMode").getAsString());
@@ -92,7 +92,7 @@ public class AdminAuditTest {
         Activity pending = RecruitHomeTest.next();
         assertEquals(AccountToExamineActivity.class, pending.getClass());
         RecruitHomeTest.waitFor("rcert.eadminaudit.common.get-app-admin-audit-list", 1);
-        AppScreens.write(pending, "J69-pending-accounts");
+        AppScreens.write(pending, "pending-accounts");
         assertNotNull(RecruitHomeTest.find(pending.getWindow().getDecorView(), "销售部"));
         assertTrue(AppScreens.visibleText(pending).contains("：wang@xinghe.test"));
 
@@ -117,7 +117,7 @@ public class AdminAuditTest {
         }
         assertNotNull(failure);
         RecruitHomeTest.settle();
-        AppScreens.write(failure, "J65-admin-refused");
+        AppScreens.write(failure, "admin-refused");
         assertTrue(AppScreens.visibleText(failure), AppScreens.visibleText(failure).contains("非本公司员工"));
     }
 }

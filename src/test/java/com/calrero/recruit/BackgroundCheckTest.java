@@ -39,7 +39,7 @@ import server.PassportHandler;
 import server.PayHandler;
 
 /**
- * J70: the background-check orders list, a finished order's detail with a consulting service asked for, and its
+ * The background-check orders list, a finished order's detail with a consulting service asked for, and its
  * report PDF opening in the viewer and forwarded by e-mail.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -21,7 +21,7 @@ import server.LocalServer;
 import server.RecruitChatHandler;
 
 /**
- * J64: the batch invitation sheet of the recruiter's job lists the candidates, all selected; the
+ * The batch invitation sheet of the recruiter's job lists the candidates, all selected; the
  * recruiter has bought no batch invitations, so sending is refused with the stand-in's message.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -28,7 +28,7 @@ import server.LocalServer;
 import server.PayHandler;
 
 /**
- * J83: the server answers a call with a blocking code; "4010" opens the frozen-account screen, "99999"
+ * The server answers a call with a blocking code; "4010" opens the frozen-account screen, "99999"
  * asks for the newest version and shows the update prompt, which can't be closed; "6040" opens the
  * prohibition notice with the intercept's reason.
  */

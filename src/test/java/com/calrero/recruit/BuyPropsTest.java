@@ -35,7 +35,7 @@ import server.LocalServer;
 import server.PassportHandler;
 import server.PayHandler;
 
-/** J73: a recruiter buys a prop in the shop; the recharge goes to Alipay, which answers unpaid, and the order stays unpaid. */
+/** A recruiter buys a prop in the shop; the recharge goes to Alipay, which answers unpaid, and the order stays unpaid. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")

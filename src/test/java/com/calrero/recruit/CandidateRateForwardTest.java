@@ -34,7 +34,7 @@ import server.LocalServer;
 import server.RecruitResumeHandler;
 
 /**
- * J56: a recruiter rates a candidate as suitable with a tag (the rating shows in the resume's remarks)
+ * A recruiter rates a candidate as suitable with a tag (the rating shows in the resume's remarks)
  * and forwards the resume to an account through the send-to-customer page, then by e-mail (the address is
  * offered on the next forward).
  */

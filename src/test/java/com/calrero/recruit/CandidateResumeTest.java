@@ -30,7 +30,7 @@ import server.PassportHandler;
 import server.ResumeHandler;
 
 /**
- * J56: a recruiter opens a job seeker's resume through its scheme (its work and education, self-evaluation folded under
+ * A recruiter opens a job seeker's resume through its scheme (its work and education, self-evaluation folded under
  * 展开, languages and additional information show), collects it, adds a
  * remark, which shows on reopening, and finds the resume among the collected ones.
  */

@@ -25,7 +25,7 @@ import server.LocalServer;
 import server.RecruitCertHandler;
 
 /**
- * J65: the certification by a proof of employment, one of the more methods offered; the recruiter
+ * The certification by a proof of employment, one of the more methods offered; the recruiter
  * downloads the template, uploads a photo of the stamped proof and submits it: the certification
  * waits for the review.
  */
@@ -55,8 +55,8 @@ public class CertificationProofTest {
         assertTrue(ShadowToast.showedCustomToast(proof.getString(R.string.recruit_download_template_success), com.calrero.widget.R.id.tv_toast));
 
         Activity review = CertificationTest.submitAlbumPhoto(proof, R.id.upload_photo_item_layout, R.id.complete_btn,
-                "J65-proof-of-employment", "rcert.incumbency.submit-inc-document-cert");
-        AppScreens.write(review, "J65-proof-under-review");
+                "proof-of-employment", "rcert.incumbency.submit-inc-document-cert");
+        AppScreens.write(review, "proof-under-review");
         assertTrue(AppScreens.visibleText(review).contains("在职证明已提交，请等待审核"));
         JsonObject cert = RecruitCertHandler.incumbencyCerts.values().iterator().next();
         assertEquals("3", cert.get("certMode").getAsString());

@@ -46,7 +46,7 @@ import server.RecruitCertHandler;
 import server.RecruitHandler;
 
 /**
- * J65: a recruiter not yet certified is led from the access check to the certification: the company's name,
+ * A recruiter not yet certified is led from the access check to the certification: the company's name,
  * the methods offered; the licence photo is uploaded and waits for the review; then the company mailbox: a
  * code is mailed, typed in, certified; the identity by face runs to the face SDK's failure.
  */
@@ -99,12 +99,12 @@ public class CertificationTest {
         String code = RecruitCertHandler.mailCode("wang@xinghe.test");
         assertNotNull(String.valueOf(LocalServer.requests), code);
         ((EditText) email.findViewById(R.id.code_input)).setText(code);
-        AppScreens.write(email, "J65-email-auth");
+        AppScreens.write(email, "email-auth");
         RecruitHomeTest.tap(email, R.id.commit);
         RecruitHomeTest.waitFor("rcert.incumbency.submit-inc-email-cert", 1);
         Activity result = RecruitHomeTest.next();
         assertEquals(AuthSuccessActivity.class, result.getClass());
-        AppScreens.write(result, "J65-certified");
+        AppScreens.write(result, "certified");
         assertEquals("2", RecruitCertHandler.incumbencyCerts.values().iterator().next().get("incumbencyCertifyStatus").getAsString());
         // its 完成 leads to the recruiter's home
         RecruitHomeTest.tap(result.getWindow().getDecorView(), "完成");
@@ -115,7 +115,7 @@ public class CertificationTest {
         Activity enterprise = RecruitHomeTest.next();
         assertEquals("星河科技", ((TextView) enterprise.findViewById(R.id.tv_company_name)).getText().toString());
         assertFalse(enterprise.findViewById(R.id.submit_btn).isEnabled());
-        AppScreens.write(enterprise, "J65-enterprise-certification");
+        AppScreens.write(enterprise, "enterprise-certification");
 
         // Identity by face: the page as the certification opens it for a recruiter not yet certified;
         // the face host is asked for a vendor, whose SDK stand-in fails, and the failure is shown.
@@ -124,7 +124,7 @@ public class CertificationTest {
         ((RecruitInputLineStyle) identity.findViewById(R.id.identity_authentication_real_name_edit)).getInput().setText("王经理");
         ((EditText) identity.findViewById(R.id.identity_authentication_id_number_edit)).setText("110101199001011234");
         // the agreement ticked on the company name page stays ticked
-        AppScreens.write(identity, "J65-identity");
+        AppScreens.write(identity, "identity");
         shadowOf(AppScreens.app()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         RecruitHomeTest.tap(identity, R.id.identity_authentication_complete_btn);
         RecruitHomeTest.waitFor("rcert.identity.get-face-config", 1);
@@ -154,28 +154,28 @@ public class CertificationTest {
         RecruitHomeTest.waitFor("rcert.incumbency.get-incumbency-info", 1);
         Activity choose = RecruitHomeTest.next();
         assertEquals(IncumbencyCertificationChooseActivity.class, choose.getClass());
-        AppScreens.write(choose, "J65-incumbency-choose");
+        AppScreens.write(choose, "incumbency-choose");
         RecruitHomeTest.tap(choose, R.id.enterprise_recruiter_layout);
         Activity name = RecruitHomeTest.next();
         assertEquals(EnterpriseNameInputActivity.class, name.getClass());
         assertEquals("星河科技", ((RecruitInputLineStyle) name.findViewById(R.id.input_company_name_edit)).getText().toString());
         RecruitHomeTest.tap(name, R.id.argument_check_click);
-        AppScreens.write(name, "J65-company-name");
+        AppScreens.write(name, "company-name");
         RecruitHomeTest.tap(name, R.id.next_step_btn);
         RecruitHomeTest.waitFor("rcert.incumbency.check-comp-exist", 1);
         Activity methods = RecruitHomeTest.next();
         assertEquals(SelectAuthMethodActivity.class, methods.getClass());
         RecruitHomeTest.waitFor("rcert.incumbency.get-certify-items", 1);
-        AppScreens.write(methods, "J65-methods");
+        AppScreens.write(methods, "methods");
         return methods;
     }
 
     /** A photo of the licence from the album, uploaded and submitted: the certification waits for the review. */
     static void uploadLicense(Activity license) throws Exception {
         PhotoCropTest.redPhotoInAlbum();
-        Activity review = submitAlbumPhoto(license, R.id.upload_photo_text, R.id.submit, "J65-business-license",
+        Activity review = submitAlbumPhoto(license, R.id.upload_photo_text, R.id.submit, "business-license",
                 "rcert.incumbency.submit-inc-license-cert");
-        AppScreens.write(review, "J65-license-under-review");
+        AppScreens.write(review, "license-under-review");
         JsonObject cert = RecruitCertHandler.incumbencyCerts.values().iterator().next();
         assertEquals("1", cert.get("incumbencyCertifyStatus").getAsString());
         assertNotNull(AccountHandler.uploads.get(cert.get("certPhotoToken").getAsString()));

@@ -27,7 +27,7 @@ import server.LocalServer;
 import server.RecruitCertHandler;
 
 /**
- * J76: the company certification by a public-to-public transfer (the certification fee), one of the more
+ * The company certification by a public-to-public transfer (the certification fee), one of the more
  * methods offered; the recruiter gets the amount, says it was sent, and as no transfer arrives the
  * certification stays under review, after 刷新 and on a new start; 其他认证方式 resets it to the method choice.
  */

@@ -26,7 +26,7 @@ import server.PassportHandler;
 import server.ResumeHandler;
 
 /**
- * J55/J56: a resume opened from 收藏的简历 offers 立即沟通; it asks for the job to chat for, and the
+ * A resume opened from 收藏的简历 offers 立即沟通; it asks for the job to chat for, and the
  * chat opens.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -60,11 +60,11 @@ import server.CompanyEditHandler;
 import server.LocalServer;
 
 /**
- * J53: from the company home page the recruiter opens its editor and gives the company a short name,
+ * From the company home page the recruiter opens its editor and gives the company a short name,
  * then adds a product; the editor shows the name and the product list the product when reopened;
  * a video picked from the phone is uploaded and listed on the company video page; a company scale
  * and an intro saved in the editor, and the product and a photo once they passed the audit, show on
- * the company home page, and (J52) on the company's home as job seekers see it, with the welfare panel.
+ * the company home page, and on the company's home as job seekers see it, with the welfare panel.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -227,7 +227,7 @@ public class CompanyHomeEditTest {
         Activity seen = RecruitHomeTest.next();
         assertEquals(TDCompanyHomepageActivity.class, seen.getClass());
         String text = DiscoverTests.waitForText(seen, desc);
-        AppScreens.write(seen, "J52-company-home-edited");
+        AppScreens.write(seen, "company-home-edited");
         assertTrue(text, text.contains("星河云平台，为企业提供一站式数据服务") && text.contains("五险一金") && text.contains("09:00-18:00"));
         RecyclerView strip = seen.findViewById(com.calrero.company.R.id.company_photo_video);
         assertEquals(1, strip.getAdapter().getItemCount());
@@ -239,10 +239,10 @@ public class CompanyHomeEditTest {
         scroll.getLocationInWindow(top);
         scroll.scrollTo(0, at[1] - top[1]);
         RecruitHomeTest.settle();
-        AppScreens.write(seen, "J52-company-home-photos");
+        AppScreens.write(seen, "company-home-photos");
         seen.findViewById(com.calrero.company.R.id.llWorkTime).performClick();
         RecruitHomeTest.settle();
-        AppScreens.write(seen, "J52-company-welfare");
+        AppScreens.write(seen, "company-welfare");
         assertTrue(AppScreens.shownDialogs().size() > 0);
         assertNotNull(RecruitHomeTest.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "带薪年假"));
     }

@@ -20,7 +20,7 @@ import server.RecruitCertHandler;
 import server.RecruitHandler;
 
 /**
- * J65: the company name the name page shows filled in is the one kept for the certification pages that
+ * The company name the name page shows filled in is the one kept for the certification pages that
  * follow, when the recruiter goes on with it unchanged.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -25,7 +25,7 @@ import org.robolectric.annotation.GraphicsMode;
 import server.LocalServer;
 
 /**
- * J53: the company editor's 工作时间 chips stand apart, three industries picked under 所属行业 read whole,
+ * The company editor's 工作时间 chips stand apart, three industries picked under 所属行业 read whole,
  * and 公司福利 lists the welfare groups with their chips apart; a benefit picked and saved shows on the
  * company home.
  */
@@ -48,7 +48,7 @@ public class CompanyWelfareTest {
         CompanyHomeEditTest.tapItem(editor, "工作时间");
         Activity time = RecruitHomeTest.next();
         RecruitHomeTest.waitFor("comp.const.comp-work-label", 1);
-        AppScreens.write(time, "J53-company-work-time");
+        AppScreens.write(time, "company-work-time");
         apart(time.findViewById(R.id.tags));
         time.finish();
         RecruitHomeTest.settle();
@@ -62,7 +62,7 @@ public class CompanyWelfareTest {
         for (String name : new String[]{"互联网/IT", "互联网/移动互联网", "计算机软件", "金融", "银行"}) {
             RecruitHomeTest.tap(root, name);
         }
-        AppScreens.write(industries, "J53-company-industries");
+        AppScreens.write(industries, "company-industries");
         ViewGroup chips = industries.findViewById(com.ellaria.bussui.R.id.selected_list);
         assertEquals(3, chips.getChildCount());
         for (int i = 0; i < 3; i++) {
@@ -79,7 +79,7 @@ public class CompanyWelfareTest {
         Activity welfare = RecruitHomeTest.next();
         assertEquals(WelfareActivity.class, welfare.getClass());
         RecruitHomeTest.waitFor("comp.bapp.to-welfare-edit", 1);
-        AppScreens.write(welfare, "J53-company-welfare");
+        AppScreens.write(welfare, "company-welfare");
         apart((ViewGroup) RecruitHomeTest.find(welfare.getWindow().getDecorView(), "餐补").getParent());
         RecruitHomeTest.tap(welfare.getWindow().getDecorView(), "带薪年假");
         Thread.sleep(600);
@@ -90,7 +90,7 @@ public class CompanyWelfareTest {
         SchemeManager.getInstance().execute(home, Uri.parse("lpre://lp/p/company_page_preview?s=app"));
         Activity page = RecruitHomeTest.next();
         RecruitHomeTest.waitFor("comp.bapp.get-comp-page-info", 2);
-        AppScreens.write(page, "J53-company-home-welfare");
+        AppScreens.write(page, "company-home-welfare");
         assertNotNull(RecruitHomeTest.find(page.getWindow().getDecorView(), "带薪年假"));
     }
 

@@ -25,7 +25,7 @@ import server.LocalServer;
 import server.RecruitHandler;
 
 /**
- * J58: 复制职位 on a posted job's detail fills the form with that job (name, category, salary,
+ * 复制职位 on a posted job's detail fills the form with that job (name, category, salary,
  * description, labels, city); publishing it with a new name makes a second job and the first stays.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -60,7 +60,7 @@ public class CopyJobTest {
         Activity copy = RecruitHomeTest.next();
         assertEquals(CopyJobActivity.class, copy.getClass());
         RecruitHomeTest.waitFor("job.zzapp.get-publish-info", 1);
-        AppScreens.write(copy, "J58-copy-job");
+        AppScreens.write(copy, "copy-job");
         assertEquals("Java开发工程师", text(copy, R.id.job_name));
         assertEquals("Java开发工程师", text(copy, R.id.position));
         assertEquals("15-25k", text(copy, R.id.salary));

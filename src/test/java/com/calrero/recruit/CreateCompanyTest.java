@@ -43,7 +43,7 @@ import server.PassportHandler;
 import server.RecruitHandler;
 
 /**
- * J67: a new headhunter makes the business card at the first login and reaches the home; on the new job's
+ * A new headhunter makes the business card at the first login and reaches the home; on the new job's
  * form he adds the company he recruits for: without a name the form is refused; the typed name brings
  * suggestions, the picked one a vague show name, another vague name is picked on the show name page, and
  * the company is saved and chosen for the job.
@@ -106,7 +106,7 @@ public class CreateCompanyTest {
         assertTrue(input.isFinishing());
         assertEquals("北京云帆网络科技有限公司", ((TextView) page.findViewById(R.id.company_name)).getText().toString());
         assertEquals("某科技公司", ((TextView) page.findViewById(R.id.jobseekers_show_name)).getText().toString());
-        AppScreens.write(page, "J67-create-company");
+        AppScreens.write(page, "create-company");
 
         // The show name page's picker offers the other vague name; picked and saved, it replaces the first.
         Thread.sleep(600);
@@ -120,9 +120,9 @@ public class CreateCompanyTest {
         RecruitHomeTest.settle();
         ((ViewPager2) ((ViewGroup) picker.findViewById(R.id.selector_company)).getChildAt(0)).setCurrentItem(1, false);
         RecruitHomeTest.settle();
-        AppScreens.write(picker, "J67-show-name-picker");
+        AppScreens.write(picker, "show-name-picker");
         RecruitHomeTest.tap(picker, R.id.tv_sure);
-        AppScreens.write(showName, "J67-show-name");
+        AppScreens.write(showName, "show-name");
         Thread.sleep(600);
         RecruitHomeTest.tap(showName, R.id.btn_save);
         assertTrue(showName.isFinishing());
@@ -146,7 +146,7 @@ public class CreateCompanyTest {
         // back on the list of companies, the new one is chosen for the job
         list.resume();
         RecruitHomeTest.waitFor("job.zzapp.get-companys-job-when-publish", 2);
-        AppScreens.write(companies, "J67-job-companies");
+        AppScreens.write(companies, "job-companies");
         RecruitHomeTest.tap(companies.getWindow().getDecorView(), "北京云帆网络科技有限公司");
         assertEquals("北京云帆网络科技有限公司", ((TextView) form.findViewById(R.id.company_name)).getText().toString());
     }
@@ -163,7 +163,7 @@ public class CreateCompanyTest {
         Activity company = RecruitHomeTest.next();
         ((RecruitInputLineStyle) company.findViewById(R.id.et_company_name)).getInput().setText("星河");
         RecruitHomeTest.waitFor("rcert.incumbency.get-comp-name-list", 1);
-        AppScreens.write(company, "J67-card-company");
+        AppScreens.write(company, "card-company");
         RecruitHomeTest.tap(company.getWindow().getDecorView(), "星河人才顾问有限公司");
         RecruitHomeTest.tap(card, R.id.business_card_position_btn);
         Activity duties = RecruitHomeTest.next();
@@ -172,7 +172,7 @@ public class CreateCompanyTest {
         RecruitHomeTest.tap(duties.getWindow().getDecorView(), "销售代表");
         assertEquals("星河人才顾问有限公司", ((TextView) card.findViewById(R.id.business_card_company_name)).getText().toString());
         assertEquals("销售代表", ((TextView) card.findViewById(R.id.business_card_position_name)).getText().toString());
-        AppScreens.write(card, "J67-business-card");
+        AppScreens.write(card, "business-card");
 
         RecruitHomeTest.tap(card, R.id.business_card_complete_btn);
         RecruitHomeTest.waitFor("userr.crecruit.app.complete-user-base-info", 1);

@@ -26,7 +26,7 @@ import server.PassportHandler;
 import server.RoomHandler;
 
 /**
- * J61: in the chat with a job seeker the recruiter taps "约面试", picks a time on the form filled in
+ * In the chat with a job seeker the recruiter taps "约面试", picks a time on the form filled in
  * with the job and its address, and sends; the invitation is the one the job seeker's list holds,
  * and the chat's button reads 待接受 without reopening, then 待面试 once the job seeker accepts.
  */
@@ -70,7 +70,7 @@ public class CreateInterviewTest {
         RecruitHomeTest.tap(picker, R.id.complete);
         RecruitHomeTest.settle();
         assertTrue(form.findViewById(R.id.send).isEnabled());
-        AppScreens.write(form, "J61-create-interview-form");
+        AppScreens.write(form, "create-interview-form");
 
         RecruitHomeTest.tap(form, R.id.send);
         RecruitHomeTest.waitFor("interview.crecruit.create", 1);
@@ -78,7 +78,7 @@ public class CreateInterviewTest {
         assertTrue(AppScreens.visibleText(form).contains("面试邀约已发送"));
         // the chat under the form follows: its button waits for the job seeker's answer
         RecruitChatTest.waitUntil(() -> RecruitHomeTest.find(topBar, "待接受") != null);
-        AppScreens.write(chat, "J61-chat-invited");
+        AppScreens.write(chat, "chat-invited");
 
         long id = LocalServer.requests("interview.crecruit.create").get(0).response
                 .getAsJsonObject("data").get("interviewId").getAsLong();
@@ -92,6 +92,6 @@ public class CreateInterviewTest {
         // the job seeker accepts in its app: the open chat's button reads 待面试
         ImTests.call(seeker, "capply.app.accept-interview", "{\"invitationId\":\"" + id + "\"}");
         RecruitChatTest.waitUntil(() -> RecruitHomeTest.find(topBar, "待面试") != null);
-        AppScreens.write(chat, "J61-chat-accepted");
+        AppScreens.write(chat, "chat-accepted");
     }
 }

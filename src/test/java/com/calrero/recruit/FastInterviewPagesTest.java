@@ -21,7 +21,7 @@ import server.LocalServer;
 import server.PassportHandler;
 import server.RecruitCertHandler;
 
-/** J63: the candidates headhunters recommended come page after page as the recruiter scrolls, to the last. */
+/** The candidates headhunters recommended come page after page as the recruiter scrolls, to the last. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")

@@ -32,7 +32,7 @@ import server.PassportHandler;
 import server.RecruitCertHandler;
 import server.ResumeHandler;
 
-/** J63: a candidate a headhunter recommended (his resume's additional information and self-evaluation under 展开) is invited to an on-site interview with an address and a time. */
+/** A candidate a headhunter recommended (his resume's additional information and self-evaluation under 展开) is invited to an on-site interview with an address and a time. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -67,7 +67,7 @@ public class FastInterviewTest {
         RecyclerView rows = list.findViewById(R.id.rv_content);
         String pending = AppScreens.visibleText(list);
         assertTrue(pending, pending.contains("陈晨") && pending.contains("周杰"));
-        AppScreens.write(list, "J63-pending");
+        AppScreens.write(list, "pending");
         rows.getChildAt(0).performClick();
         AppScreens.idle();
         Activity report = RecruitHomeTest.next();
@@ -79,7 +79,7 @@ public class FastInterviewTest {
         RecruitHomeTest.tap(report, R.id.tv_see_resume);
         Activity resume = RecruitHomeTest.next();
         RecruitHomeTest.waitFor("god.candidate.b.get-resume-detail4app", 1);
-        AppScreens.write(resume, "J63-resume");
+        AppScreens.write(resume, "resume");
         TextView unfold = RecruitHomeTest.find(resume.getWindow().getDecorView(), "展开");
         TextView content = (TextView) ((android.view.ViewGroup) unfold.getParent()).getChildAt(0);
         assertTrue(content.getText().toString().startsWith("获得系统架构设计师证书\n自我评价\n八年Java开发经验"));
@@ -120,13 +120,13 @@ public class FastInterviewTest {
         RecruitHomeTest.tap(address, R.id.save);
         assertTrue(address.isFinishing());
         shadowOf(invited).receiveResult(address.getIntent(), shadowOf(address).getResultCode(), shadowOf(address).getResultIntent());
-        AppScreens.write(invited, "J63-invitation");
+        AppScreens.write(invited, "invitation");
 
         RecruitHomeTest.tap(invited, R.id.btn_sure);
         RecruitHomeTest.waitFor("god.candidate.b.invite-interview4app", 1);
         Activity finished = RecruitHomeTest.next();
         assertEquals(InterviewFastHandleFinishActivity.class, finished.getClass());
-        AppScreens.write(finished, "J63-invited");
+        AppScreens.write(finished, "invited");
         assertTrue(AppScreens.visibleText(finished).contains("邀约成功"));
         assertEquals("2", candidate.status);
         assertEquals("北京市朝阳区望京街10号", candidate.answer.get("hrAddress").getAsString());
@@ -141,14 +141,14 @@ public class FastInterviewTest {
         AppScreens.idle();
         Activity otherReport = RecruitHomeTest.next();
         RecruitHomeTest.waitFor("god.candidate.b.get-candidate-detail4app", 2);
-        AppScreens.write(otherReport, "J63-report");
+        AppScreens.write(otherReport, "report");
         RecruitHomeTest.tap(otherReport, R.id.btn_not_fit);
         Activity notFit = RecruitHomeTest.next();
         assertEquals(InterviewFastNotFitActivity.class, notFit.getClass());
         RecruitHomeTest.waitFor("god.candidate.b.get-unsuitable-reasons", 1);
         ((RecyclerView) notFit.findViewById(R.id.rv_content)).getChildAt(0).performClick();
         AppScreens.idle();
-        AppScreens.write(notFit, "J63-not-fit");
+        AppScreens.write(notFit, "not-fit");
         RecruitHomeTest.tap(notFit, R.id.btn_arrive);
         RecruitHomeTest.waitFor("god.candidate.b.set-candidate-unsuitable4app", 1);
         assertEquals("3", other.status);

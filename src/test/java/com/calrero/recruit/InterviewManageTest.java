@@ -40,7 +40,7 @@ import server.RecruitHandler;
 import server.RoomHandler;
 
 /**
- * J61: an invitation the recruiter sent opens from the chat's interview button; the recruiter
+ * An invitation the recruiter sent opens from the chat's interview button; the recruiter
  * changes its time (a new invitation replaces it), then calls the new one off: the chat's button
  * reads 约面试 again without reopening, and both show among the ended interviews.
  */
@@ -129,7 +129,7 @@ public class InterviewManageTest {
         assertEquals(3, changed.status);
         assertTrue(changedDetail.isFinishing());
         RecruitChatTest.waitUntil(() -> RecruitHomeTest.find(topBar, "约面试") != null);
-        AppScreens.write(chat, "J61-chat-cancelled");
+        AppScreens.write(chat, "chat-cancelled");
 
         // the pending list's history button: both invitations are among the ended ones
         SchemeManager.getInstance().execute(home, Uri.parse("lpre://lp/p/resumeInterview?s=app"));

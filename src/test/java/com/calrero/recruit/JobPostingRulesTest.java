@@ -20,7 +20,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import server.LocalServer;
 
-/** J57: on 发布职位's description editor, 查看《职位发布规范》 opens the panel that lists the posting rules. */
+/** On 发布职位's description editor, 查看《职位发布规范》 opens the panel that lists the posting rules. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -48,13 +48,13 @@ public class JobPostingRulesTest {
         RecruitHomeTest.tap(page, R.id.content);
         Activity descPage = RecruitHomeTest.next();
         RecruitHomeTest.settle();
-        AppScreens.write(descPage, "J57-job-description-hint");
+        AppScreens.write(descPage, "job-description-hint");
         assertEquals(View.VISIBLE, descPage.findViewById(R.id.top_hint).getVisibility());
 
         RecruitHomeTest.tap(descPage, R.id.top_hint);
         Activity panel = RecruitHomeTest.next();
         RecruitHomeTest.waitFor("future.const.batch-tiny-consts", 1);
-        AppScreens.write(panel, "J57-posting-rules");
+        AppScreens.write(panel, "posting-rules");
         String shown = AppScreens.visibleText(panel);
         assertTrue(shown, shown.contains("职位发布规范"));
         assertTrue(shown, shown.contains("不得填写手机号、微信、QQ、邮箱等联系方式"));

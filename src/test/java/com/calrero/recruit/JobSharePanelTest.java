@@ -40,7 +40,7 @@ import java.util.Arrays;
 import server.LocalServer;
 
 /**
- * J79: the recruiter's job share panel, the only place of the DingTalk and Lark channels: the job's card and the
+ * The recruiter's job share panel, the only place of the DingTalk and Lark channels: the job's card and the
  * poster are saved to the album; DingTalk isn't installed here.
  */
 @RunWith(RobolectricTestRunner.class)

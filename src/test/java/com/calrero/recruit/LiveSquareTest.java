@@ -28,9 +28,9 @@ import server.PassportHandler;
 import server.RoomHandler;
 
 /**
- * J50: a push opens the recruiter's live square: its banner shows the lives on air and to come, the
+ * A push opens the recruiter's live square: its banner shows the lives on air and to come, the
  * booked-live section the lives to come with the one this recruiter booked marked 已预约, and its
- * 查看更多 lists them all; J49 from it: the banner of the live on air opens its room.
+ * 查看更多 lists them all; from it, the banner of the live on air opens its room.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -67,7 +67,7 @@ public class LiveSquareTest {
         RecruitHomeTest.waitFor("cyclops.live.v2.live-home", 1);
         View page = square.getWindow().getDecorView();
         String text = AppScreens.visibleText(square);
-        AppScreens.write(square, "J50-live-square");
+        AppScreens.write(square, "live-square");
         assertTrue(text, text.contains("直播广场") && text.contains("招聘官直播间"));
         // the booked-live section: the booked one marked, the other open to booking
         View ordered = (View) RecruitHomeTest.find(page, "秋招宣讲会").getParent().getParent();
@@ -80,7 +80,7 @@ public class LiveSquareTest {
         Activity list = RecruitHomeTest.next();
         assertEquals(OrderLiveViewListActivity.class, list.getClass());
         RecruitHomeTest.waitFor("cyclops.live.app-live-common-page", asked + 1);
-        AppScreens.write(list, "J50-booked-lives");
+        AppScreens.write(list, "booked-lives");
         assertEquals("2", LocalServer.requests("cyclops.live.app-live-common-page").get(asked).str("liveStatus"));
         text = AppScreens.visibleText(list);
         assertTrue(text, text.contains("秋招宣讲会") && text.contains("已预约") && text.contains("HR面对面"));
@@ -92,7 +92,7 @@ public class LiveSquareTest {
         Activity all = AppScreens.start(new Intent(AppScreens.app(), LiveListPagingActivity.class));
         RecruitHomeTest.waitFor("cyclops.live.app-live-common-page", asked + 2);
         AppScreens.idle();
-        AppScreens.write(all, "J50-lives-on-air");
+        AppScreens.write(all, "lives-on-air");
         assertEquals("6", LocalServer.requests("cyclops.live.app-live-common-page").get(asked + 1).str("liveStatus"));
         text = AppScreens.visibleText(all);
         assertTrue(text, text.contains("招聘官直播间") && text.contains("1.1W"));

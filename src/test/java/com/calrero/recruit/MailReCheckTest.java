@@ -26,7 +26,7 @@ import server.LocalServer;
 import server.PayHandler;
 import server.RecruitCertHandler;
 
-/** J66: the re-check asked of a recruiter, passed by the company mailbox. */
+/** The re-check asked of a recruiter, passed by the company mailbox. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -38,7 +38,7 @@ public class MailReCheckTest {
     }
 
     /**
-     * J66 by company mailbox: the ways offer it for a company with mail domains; the address is made from the
+     * The re-check by company mailbox: the ways offer it for a company with mail domains; the address is made from the
      * name typed and the company's domain offered, the mailed code typed in, and the re-check passes.
      */
     @Test
@@ -73,13 +73,13 @@ public class MailReCheckTest {
         String code = RecruitCertHandler.mailCode("wang@xinghe.test");
         assertNotNull(String.valueOf(LocalServer.requests), code);
         ((EditText) mail.findViewById(R.id.et_email_recheck_mailbox_code)).setText(code);
-        AppScreens.write(mail, "J66-recheck-mail");
+        AppScreens.write(mail, "recheck-mail");
         RecruitHomeTest.tap(mail, R.id.rcb_email_recheck_commit);
         RecruitHomeTest.waitFor("sec.yst.exec-comp-email-review", 1);
         Activity success = RecruitHomeTest.next();
         assertEquals(ReCheckStatusActivity.class, success.getClass());
         RecruitHomeTest.waitFor("sec.yst.get-user-review-status-info", 2);
-        AppScreens.write(success, "J66-recheck-mail-passed");
+        AppScreens.write(success, "recheck-mail-passed");
         assertTrue(AppScreens.visibleText(success).contains("开始招聘"));
     }
 }

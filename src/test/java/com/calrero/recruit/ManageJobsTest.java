@@ -34,7 +34,7 @@ import server.LocalServer;
 import server.RecruitHandler;
 
 /**
- * J58: from the jobs tab the recruiter opens a posted job, edits its description (shown again on
+ * From the jobs tab the recruiter opens a posted job, edits its description (shown again on
  * the reopened detail) and ends it; the ended job leaves the store the job seeker's search reads,
  * shows on the closed tab with 开放职位, and comes back when the recruiter publishes it again from there.
  */
@@ -66,7 +66,7 @@ public class ManageJobsTest {
         RecruitHomeTest.waitFor("job.zzapp.get-job-detail-v2", 1);
         long jobId = LocalServer.requests("job.zzapp.get-job-detail-v2").get(0).data.get("jobId").getAsLong();
         assertEquals("招聘中", ((TextView) detail.findViewById(R.id.status_tag)).getText().toString());
-        AppScreens.write(detail, "J58-job-detail");
+        AppScreens.write(detail, "job-detail");
 
         // Edit: the description as the description page hands it back, then save.
         RecruitHomeTest.tap(detail, R.id.recruit_job_detail_edit);
@@ -78,7 +78,7 @@ public class ManageJobsTest {
         Field field = BaseCreateJobActivity.class.getDeclaredField("mPresenter");
         field.setAccessible(true);
         ((BaseCreateJobPresenter) field.get(edit)).setConnect("负责后端服务的设计与开发");
-        AppScreens.write(edit, "J58-job-edit");
+        AppScreens.write(edit, "job-edit");
         assertEquals("15-25k", ((TextView) edit.findViewById(R.id.salary)).getText().toString());
         Thread.sleep(600);
         RecruitHomeTest.tap(edit, R.id.commit);

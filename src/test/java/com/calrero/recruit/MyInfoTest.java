@@ -42,7 +42,7 @@ import server.LocalServer;
 import server.PassportHandler;
 
 /**
- * J68: from the mine tab the recruiter opens "my info", which shows his name and duty, and changes his
+ * From the mine tab the recruiter opens "my info", which shows his name and duty, and changes his
  * WeChat ID there; the page shows it when opened again. A photo he picks from the album and crops shows
  * there once uploaded. The name page's 解除实名认证 opens the removal page when nothing keeps the real name.
  */

@@ -28,7 +28,7 @@ import server.RecruitCertHandler;
 import server.RecruitHandler;
 
 /**
- * J65, a company the job store doesn't know: the recruiter gives its industry, scale and city, is offered the
+ * A company the job store doesn't know: the recruiter gives its industry, scale and city, is offered the
  * licence to create it with, and the licence sent with the company's details waits for the review.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -72,7 +72,7 @@ public class NewCompanyTest {
         RecruitHomeTest.tap(create, R.id.company_scale_btn);
         RecruitHomeTest.waitFor("comp.const.comp-scale", 1);
         Activity scales = RecruitHomeTest.next();
-        AppScreens.write(scales, "J65-new-company-scales");
+        AppScreens.write(scales, "new-company-scales");
         RecruitHomeTest.tap(scales.getWindow().getDecorView(), "100-499人");
         // the city: a search, the first found
         Thread.sleep(600);
@@ -84,7 +84,7 @@ public class NewCompanyTest {
         ListView found = cities.findViewById(com.ellaria.area.R.id.lv_domestic_search_result);
         found.performItemClick(found.getAdapter().getView(0, null, found), 0, 0);
         RecruitHomeTest.settle();
-        AppScreens.write(create, "J65-new-company");
+        AppScreens.write(create, "new-company");
         assertTrue(create.findViewById(R.id.complete_btn).isEnabled());
 
         // the ways to create the company: the licence
@@ -93,7 +93,7 @@ public class NewCompanyTest {
         Activity methods = RecruitHomeTest.next();
         assertEquals(SelectCreateAuthMethodActivity.class, methods.getClass());
         RecruitHomeTest.waitFor("rcert.incumbency.get-certify-items", 1);
-        AppScreens.write(methods, "J65-new-company-methods");
+        AppScreens.write(methods, "new-company-methods");
         RecruitHomeTest.tap(methods.getWindow().getDecorView(), "营业执照认证");
         Activity license = RecruitHomeTest.next();
         assertEquals(BusinessLicenseAuthenticationActivity.class, license.getClass());

@@ -27,7 +27,7 @@ import server.PassportHandler;
 import server.ResumeHandler;
 
 /**
- * J57: posting a job, the 职位标签 page offers the tags kept for the job title (the labels of the
+ * Posting a job, the 职位标签 page offers the tags kept for the job title (the labels of the
  * job seekers' work experiences of that title) and suggests those holding the typed text; a label
  * of one's own passes the format and skill checks and is chosen, one with signs is refused.
  */
@@ -65,7 +65,7 @@ public class PositionLabelTest {
         assertEquals(PositionLabelActivity.class, labels.getClass());
         RecruitHomeTest.waitFor("rune.search-pub-job-related-tag-by-jobtitle", 1);
         RecruitHomeTest.settle();
-        AppScreens.write(labels, "J57-job-labels");
+        AppScreens.write(labels, "job-labels");
         String text = AppScreens.visibleText(labels);
         assertTrue(text, text.contains("Android开发工程师\nKotlin\nJetpack"));
 
@@ -74,7 +74,7 @@ public class PositionLabelTest {
         search.setText("kot");
         RecruitHomeTest.waitFor("rune.search-suggest-pub-job-related-tag-by-jobtitle", 1);
         RecruitHomeTest.settle();
-        AppScreens.write(labels, "J57-job-label-suggest");
+        AppScreens.write(labels, "job-label-suggest");
         assertTrue(AppScreens.visibleText(labels), AppScreens.visibleText(labels).contains("Kotlin"));
 
         search.setText("C++/Qt!");
@@ -87,7 +87,7 @@ public class PositionLabelTest {
         search.onEditorAction(EditorInfo.IME_ACTION_DONE);
         RecruitHomeTest.waitFor("job.zzapp.check-skill-tag", 1);
         RecruitHomeTest.settle();
-        AppScreens.write(labels, "J57-job-own-label");
+        AppScreens.write(labels, "job-own-label");
         text = AppScreens.visibleText(labels);
         assertTrue(text, text.contains("跨端开发"));
     }

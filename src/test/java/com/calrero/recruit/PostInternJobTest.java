@@ -35,7 +35,7 @@ import server.LocalServer;
 import server.RecruitHandler;
 
 /**
- * J57/J58: a recruiter whose company has a campus page gets the 社招/应届/实习 tabs; 应届职位 asks
+ * A recruiter whose company has a campus page gets the 社招/应届/实习 tabs; 应届职位 asks
  * 截止日期 and 招聘人数, 实习职位 转正机会 (the 用工形式 dialog), 招聘人数 and 实习要求 with a day salary;
  * the internship is published and the stand-in keeps those values; the jobs tab's row shows it as 实习 with its day
  * salary.
@@ -68,12 +68,12 @@ public class PostInternJobTest {
         Activity dates = RecruitHomeTest.next();
         RecruitHomeTest.settle();
         turn(dates.findViewById(R.id.selector_year));
-        AppScreens.write(dates, "J57-graduate-job-closing-date");
+        AppScreens.write(dates, "graduate-job-closing-date");
         RecruitHomeTest.tap(dates, R.id.tv_sure);
         Calendar closing = Calendar.getInstance();
         closing.add(Calendar.YEAR, 1);
         assertEquals(new SimpleDateFormat("yyyy年MM月dd日").format(closing.getTime()), ((TextView) page.findViewById(R.id.tv_date)).getText().toString());
-        AppScreens.write(page, "J57-graduate-job-form");
+        AppScreens.write(page, "graduate-job-form");
         String text = AppScreens.visibleText(page);
         assertTrue(text, text.contains("招聘人数") && text.contains("截止日期"));
 
@@ -82,13 +82,13 @@ public class PostInternJobTest {
         presenter.setConnect("参与安卓客户端开发");
         presenter.setDqCode("010");
         RecruitHomeTest.settle();
-        AppScreens.write(page, "J57-intern-job-form");
+        AppScreens.write(page, "intern-job-form");
 
         // 转正机会 through the 用工形式 dialog
         RecruitHomeTest.tap(page, R.id.formal_jober_parent);
         Activity format = RecruitHomeTest.next();
         RecruitHomeTest.settle();
-        AppScreens.write(format, "J57-intern-job-format");
+        AppScreens.write(format, "intern-job-format");
         RecruitHomeTest.tap(format.getWindow().getDecorView(), "有转正机会");
         assertEquals("有转正机会", ((TextView) page.findViewById(R.id.formal_jober)).getText().toString());
 
@@ -97,7 +97,7 @@ public class PostInternJobTest {
         Activity people = RecruitHomeTest.next();
         RecruitHomeTest.settle();
         turn(people.findViewById(R.id.selector_view));
-        AppScreens.write(people, "J57-intern-job-people");
+        AppScreens.write(people, "intern-job-people");
         RecruitHomeTest.tap(people, R.id.tv_sure);
         assertEquals("2人", ((TextView) page.findViewById(R.id.tv_recruit_num)).getText().toString());
 
@@ -106,7 +106,7 @@ public class PostInternJobTest {
         Activity intern = RecruitHomeTest.next();
         RecruitHomeTest.settle();
         RecruitHomeTest.tap(intern, R.id.iv_month_add);
-        AppScreens.write(intern, "J57-intern-job-requirement");
+        AppScreens.write(intern, "intern-job-requirement");
         RecruitHomeTest.tap(intern, R.id.tv_sure);
 
         // 日薪: the picker's offered 150-300元
@@ -118,7 +118,7 @@ public class PostInternJobTest {
             }
         }
         RecruitHomeTest.settle();
-        AppScreens.write(page, "J57-intern-job-filled");
+        AppScreens.write(page, "intern-job-filled");
         text = AppScreens.visibleText(page);
         assertTrue(text, text.contains("实习4个月 · 每周5天") && text.contains("150-300元"));
 
@@ -139,12 +139,12 @@ public class PostInternJobTest {
         // the jobs tab's row: the 实习 tag, no work years asked, the day salary
         RecruitHomeTest.tap(home, R.id.tab_job);
         RecruitHomeTest.waitFor("job.zzapp.query-job-list-v2", 1);
-        AppScreens.write(home, "J57-intern-job-row");
+        AppScreens.write(home, "intern-job-row");
         text = AppScreens.visibleText(home);
         assertTrue(text, text.contains("经验不限  |  150-300元/天"));
         assertEquals("实习", ((TextView) home.findViewById(R.id.job_type)).getText().toString());
 
-        // J58 编辑 → 保存 from the job's detail: the form opens on 实习 with its rows, and the job stays an internship
+        // 编辑 → 保存 from the job's detail: the form opens on 实习 with its rows, and the job stays an internship
         RecruitHomeTest.tap(home.getWindow().getDecorView(), "实习");
         Activity detail = RecruitHomeTest.next();
         RecruitHomeTest.waitFor("job.zzapp.get-job-detail-v2", 1);
@@ -152,7 +152,7 @@ public class PostInternJobTest {
         RecruitHomeTest.waitFor("job.zzapp.check-operate", 1);
         Activity edit = RecruitHomeTest.next();
         RecruitHomeTest.waitFor("job.zzapp.get-modify-info-with-scene", 1);
-        AppScreens.write(edit, "J58-intern-job-edit");
+        AppScreens.write(edit, "intern-job-edit");
         text = AppScreens.visibleText(edit);
         assertTrue(text, text.contains("有转正机会") && text.contains("实习4个月 · 每周5天") && text.contains("150-300元"));
         Thread.sleep(600);
@@ -167,7 +167,7 @@ public class PostInternJobTest {
         RecruitHomeTest.tap(home, R.id.tab_job);
         RecruitHomeTest.waitFor("job.zzapp.query-job-list-v2", lists + 1);
         assertTrue(LocalServer.requests("job.zzapp.query-job-list-v2").size() > lists);
-        AppScreens.write(home, "J58-intern-job-row-edited");
+        AppScreens.write(home, "intern-job-row-edited");
         text = AppScreens.visibleText(home);
         assertTrue(text, text.contains("经验不限  |  150-300元/天"));
         assertEquals("实习", ((TextView) home.findViewById(R.id.job_type)).getText().toString());

@@ -36,7 +36,7 @@ import server.LocalServer;
 import server.RecruitHandler;
 
 /**
- * J57: a recruiter posts a job; the description page checks its words, a missing salary is refused, the full form (经验不限, 13 months' salary)
+ * A recruiter posts a job; the description page checks its words, a missing salary is refused, the full form (经验不限, 13 months' salary)
  * lands in the job store, and the job's detail and edit form show it.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -63,7 +63,7 @@ public class PostJobTest {
         RecruitHomeTest.tap(page, R.id.job_name);
         Activity namePage = RecruitHomeTest.next();
         ((EditText) namePage.findViewById(R.id.input)).setText("Android开发工程师");
-        AppScreens.write(namePage, "J57-job-name");
+        AppScreens.write(namePage, "job-name");
         RecruitHomeTest.tap(namePage, R.id.save);
         RecruitHomeTest.waitFor("job.zzapp.job-title-check", 1);
         assertTrue(namePage.isFinishing());
@@ -83,12 +83,12 @@ public class PostJobTest {
         String desc = "负责安卓客户端开发，可接受出国出差";
         ((MultiInputView) descPage.findViewById(R.id.input)).getEditText().setText(desc);
         RecruitHomeTest.settle();
-        AppScreens.write(descPage, "J57-job-description");
+        AppScreens.write(descPage, "job-description");
         assertTrue(AppScreens.visibleText(descPage).contains("拍照识别"));
         RecruitHomeTest.tap(descPage, R.id.save);
         RecruitHomeTest.waitFor("job.zzapp.job-desc-check", 1);
         Activity warning = RecruitHomeTest.next();
-        AppScreens.write(warning, "J57-job-description-check");
+        AppScreens.write(warning, "job-description-check");
         assertTrue(AppScreens.visibleText(warning).contains(desc));
         RecruitHomeTest.tap(warning, R.id.save);
         assertEquals(desc, presenter.getConnect());
@@ -103,7 +103,7 @@ public class PostJobTest {
         found.performItemClick(found.getAdapter().getView(0, null, found), 0, 0);
         RecruitHomeTest.settle();
         assertEquals("010", presenter.getDqCode());
-        AppScreens.write(page, "J57-post-job-form");
+        AppScreens.write(page, "post-job-form");
         RecruitHomeTest.tap(page, R.id.commit);
         assertTrue(ShadowToast.showedCustomToast("请选择薪资范围", com.calrero.widget.R.id.tv_toast));
         assertEquals(0, LocalServer.requests("job.zzapp.publish").size());
@@ -111,7 +111,7 @@ public class PostJobTest {
         // the salary picker: its salary tab, the wheels' defaults kept, done
         RecruitHomeTest.tap(page, R.id.salary_parent);
         RecruitHomeTest.settle();
-        AppScreens.write(page, "J57-salary-picker");
+        AppScreens.write(page, "salary-picker");
         View picker = null;
         for (androidx.fragment.app.Fragment f : page.getSupportFragmentManager().getFragments()) {
             if (f instanceof PublishPositionInfoSelectFragment) {
@@ -135,7 +135,7 @@ public class PostJobTest {
         RecruitHomeTest.waitFor("job.zzapp.publish", 1);
         Activity published = RecruitHomeTest.next();
         assertEquals(PublishSuccessActivity.class, published.getClass());
-        AppScreens.write(published, "J57-published");
+        AppScreens.write(published, "published");
         RecruitHomeTest.tap(published.getWindow().getDecorView(), "返回");
         assertTrue(published.isFinishing());
 
@@ -157,7 +157,7 @@ public class PostJobTest {
         RecruitHomeTest.tap(home.getWindow().getDecorView(), "Android开发工程师");
         Activity detail = RecruitHomeTest.next();
         RecruitHomeTest.waitFor("job.zzapp.get-job-detail-v2", 1);
-        AppScreens.write(detail, "J57-posted-job-detail");
+        AppScreens.write(detail, "posted-job-detail");
         assertEquals(salary + "·13薪", ((TextView) detail.findViewById(R.id.salary)).getText().toString());
         assertTrue(AppScreens.visibleText(detail).contains("经验不限"));
 
@@ -165,7 +165,7 @@ public class PostJobTest {
         RecruitHomeTest.waitFor("job.zzapp.check-operate", 1);
         Activity edit = RecruitHomeTest.next();
         RecruitHomeTest.waitFor("job.zzapp.get-modify-info-with-scene", 1);
-        AppScreens.write(edit, "J57-posted-job-edit");
+        AppScreens.write(edit, "posted-job-edit");
         assertEquals("薪资13月", ((TextView) edit.findViewById(R.id.salary_title)).getText().toString());
         assertEquals("经验不限", ((TextView) edit.findViewById(R.id.exp)).getText().toString());
     }

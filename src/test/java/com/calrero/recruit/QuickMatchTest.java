@@ -27,7 +27,7 @@ import server.LocalServer;
 import server.RecruitHandler;
 
 /**
- * J54: a job seeker wants the recruiter's job (its category in its city): the recruiter's home shows
+ * A job seeker wants the recruiter's job (its category in its city): the recruiter's home shows
  * the quick-match header, its list opens, and a resume marked 不感兴趣 leaves it.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -50,7 +50,7 @@ public class QuickMatchTest {
         });
         Activity home = RecruitHomeTest.next();
         RecruitHomeTest.waitFor("app.recommend.quick-match-resumes", 1);
-        AppScreens.write(home, "J54-quick-match-header");
+        AppScreens.write(home, "quick-match-header");
         assertNotNull(RecruitHomeTest.find(home.getWindow().getDecorView(), "求职中,北京·Java开发工程师"));
 
         RecruitHomeTest.tap(home.getWindow().getDecorView(), "求职中,北京·Java开发工程师");
@@ -60,7 +60,7 @@ public class QuickMatchTest {
         }
         assertNotNull(list);
         RecruitHomeTest.settle();
-        AppScreens.write(list, "J54-quick-match-list");
+        AppScreens.write(list, "quick-match-list");
         assertTrue(AppScreens.visibleText(list).contains("王芳"));
 
         RecruitHomeTest.tap(list, R.id.unlike);

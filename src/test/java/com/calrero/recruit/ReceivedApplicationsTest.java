@@ -47,7 +47,7 @@ import server.RecruitHandler;
 import server.ResumeHandler;
 
 /**
- * J59: a job seeker applies to the recruiter's job; the application shows among the job's received applications
+ * A job seeker applies to the recruiter's job; the application shows among the job's received applications
  * (with education, years and salary),
  * its resume opens a chat and is marked unfit, and the filter's 已淘汰 finds it.
  */

@@ -37,7 +37,7 @@ import server.RecruitHandler;
 import server.RecruitJobHandler;
 
 /**
- * J71: the recruiter shares a job with a colleague found by name, then recommends a resume to
+ * The recruiter shares a job with a colleague found by name, then recommends a resume to
  * that colleague: colleagues are only the other recruiters of the same company.
  */
 @RunWith(RobolectricTestRunner.class)

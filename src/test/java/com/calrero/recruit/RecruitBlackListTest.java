@@ -22,7 +22,7 @@ import server.LocalServer;
 import server.MqttBroker;
 import server.PassportHandler;
 
-/** J60: from a chat's 更多 page the recruiter puts the job seeker on the black list; the page shows it when opened again. */
+/** From a chat's 更多 page the recruiter puts the job seeker on the black list; the page shows it when opened again. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -51,7 +51,7 @@ public class RecruitBlackListTest {
         AppScreens.idle();
 
         Activity again = openMenu(chat, 2);
-        AppScreens.write(again, "J60-chat-menu-black");
+        AppScreens.write(again, "chat-menu-black");
         assertEquals(R.drawable.recruit_switch_button_open, switchArt(again));
     }
 

@@ -27,7 +27,7 @@ import server.LocalServer;
 import server.MqttBroker;
 import server.PassportHandler;
 
-/** J60: what the recruiter saves in a chat is kept by the server and comes back on a new load. */
+/** What the recruiter saves in a chat is kept by the server and comes back on a new load. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -40,7 +40,7 @@ public class RecruitChatSavesTest {
     }
 
     /**
-     * J60's saves in a chat, then the chats loaded again from the server as on a new install: the
+     * The recruiter's saves in a chat, then the chats loaded again from the server as on a new install: the
      * recruiter takes back a message just sent (撤回), pins the chat (更多 → 置顶聊天) and clears its
      * records (清空聊天记录); with the local chats gone, the message tab lists the chat again, which
      * opens without the cleared records and shows pinned on its 更多 page; a long press on its row in the
@@ -79,7 +79,7 @@ public class RecruitChatSavesTest {
         RecruitHomeTest.tap(more, R.id.delete_chat);
         RecruitVideoCallTest.dialog("确定清空与").findViewById(R.id.tv_primary).performClick();
         RecruitHomeTest.waitFor("im.crecruit.base.clear-chat", 1);
-        AppScreens.write(more, "J60-chat-more-pinned");
+        AppScreens.write(more, "chat-more-pinned");
         more.finish();
         chat.finish();
         AppScreens.idle();
@@ -95,7 +95,7 @@ public class RecruitChatSavesTest {
         Activity again = RecruitChatTest.open(home, seekerImId);
         RecruitHomeTest.waitFor("im.crecruit.chat.get-userinfos", 2);
         RecruitHomeTest.settle();
-        AppScreens.write(again, "J60-chat-cleared");
+        AppScreens.write(again, "chat-cleared");
         assertFalse(AppScreens.visibleText(again).contains("您好，请问职位还在招吗？"));
         RecruitHomeTest.tap(again, R.id.iv_more);
         Activity moreAgain = RecruitHomeTest.next();
@@ -110,7 +110,7 @@ public class RecruitChatSavesTest {
         View list = home.findViewById(R.id.recycler_view);
         row(list, "李明").performLongClick();
         RecruitHomeTest.settle();
-        AppScreens.write(home, "J60-chat-list-long-press");
+        AppScreens.write(home, "chat-list-long-press");
         RecruitHomeTest.tap(home.findViewById(R.id.popup_layout), "取消置顶");
         RecruitHomeTest.waitFor("im.crecruit.base.del-top-contact", 1);
         assertNull(row(list, "李明").getBackground());

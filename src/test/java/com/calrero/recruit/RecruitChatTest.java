@@ -55,7 +55,7 @@ import server.RecruitChatHandler;
 import server.RecruitHandler;
 
 /**
- * J60: a recruiter opens the chat with a job seeker, showing the resume card the job seeker sent; the
+ * A recruiter opens the chat with a job seeker, showing the resume card the job seeker sent; the
  * text sent reaches the job seeker's topic. A group chat a colleague started with him is listed on
  * the message tab and opens from there.
  */
@@ -123,7 +123,7 @@ public class RecruitChatTest {
         RecruitHomeTest.waitFor("im.crecruit.base.init-load-contacts", 1);
         waitUntil(() -> AppScreens.visibleText(home).contains("李明"));
         RecruitHomeTest.settle();
-        AppScreens.write(home, "J60-chat-list");
+        AppScreens.write(home, "chat-list");
         int asked = LocalServer.requests("im.group.get-members-info").size();
         RecruitHomeTest.tap(home.getWindow().getDecorView(), "Java招聘小组(2)");
         Activity groupChat = RecruitHomeTest.next();
@@ -135,7 +135,7 @@ public class RecruitChatTest {
         groupKeyboard.getEtChat().setText("大家看看这份简历");
         groupKeyboard.getBtnSend().performClick();
         RecruitHomeTest.settle();
-        AppScreens.write(groupChat, "J60-group-chat");
+        AppScreens.write(groupChat, "group-chat");
         int menus = LocalServer.requests("im.crecruit.common.get-im-ext-config").size();
         RecruitHomeTest.tap(groupChat, R.id.iv_more);
         Activity more = RecruitHomeTest.next();
@@ -143,7 +143,7 @@ public class RecruitChatTest {
         RecruitHomeTest.waitFor("im.crecruit.common.get-im-ext-config", menus + 1);
         String shown = AppScreens.visibleText(more);
         assertTrue(shown, shown.contains("王经理") && shown.contains("赵敏") && shown.contains("清空聊天记录"));
-        AppScreens.write(more, "J60-group-more");
+        AppScreens.write(more, "group-more");
 
         // adding a colleague found by name: the more page's add cell, the add page's search, a name typed
         PassportHandler.Account another = PassportHandler.addAccount("13800000069", null, null);
@@ -153,7 +153,7 @@ public class RecruitChatTest {
         Activity add = RecruitHomeTest.next();
         assertEquals(ChatGroupAddMembersActivity.class, add.getClass());
         RecruitHomeTest.waitFor("im.group.get-colleagues", 1);
-        AppScreens.write(add, "J60-group-add");
+        AppScreens.write(add, "group-add");
         // the colleague already in the group is marked so, unlike the one who can be added
         assertNotEquals(MyInfoTest.centre(selectMark(add, "赵敏")), MyInfoTest.centre(selectMark(add, "钱伟")));
         RecruitHomeTest.tap(add, R.id.tv_search);
@@ -164,7 +164,7 @@ public class RecruitChatTest {
         RecruitHomeTest.waitFor("im.group.get-colleagues", 2);
         shown = AppScreens.visibleText(search);
         assertTrue(shown, shown.contains("钱伟") && !shown.contains("赵敏"));
-        AppScreens.write(search, "J60-group-member-search");
+        AppScreens.write(search, "group-member-search");
         // the colleague tapped comes back to the add page as the one to add
         ((RecyclerView) search.findViewById(R.id.rv_all_users)).getChildAt(0).performClick();
         assertTrue(search.isFinishing());

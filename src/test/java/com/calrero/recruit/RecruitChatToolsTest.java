@@ -32,7 +32,7 @@ import server.MqttBroker;
 import server.PassportHandler;
 import server.RecruitHandler;
 
-/** J60/J62: the recruiter chat's tools below the input and its quick replies. */
+/** The recruiter chat's tools below the input and its quick replies. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -45,7 +45,7 @@ public class RecruitChatToolsTest {
     }
 
     /**
-     * J60/J62 from the chat's tools below the input: the recruiter answers with a quick reply, sends
+     * From the chat's tools below the input: the recruiter answers with a quick reply, sends
      * one of its jobs (发职位: picked from its two pages of jobs), which its own chat then shows, then
      * starts a video call (视频通话 → 立即视频) and enters the call's room.
      */
@@ -71,14 +71,14 @@ public class RecruitChatToolsTest {
         RecruitChatBaseKeyBoard keyboard = chat.findViewById(R.id.kv_bar);
         keyboard.getBtnMultimedia().performClick();
         RecruitHomeTest.settle();
-        AppScreens.write(chat, "J60-chat-tools");
+        AppScreens.write(chat, "chat-tools");
 
         assertFalse(AppScreens.visibleText(chat).contains("测试工程师1"));
         tool(chat, "发职位");
         Activity jobs = RecruitHomeTest.next();
         assertEquals(SelectToChatJobOthersActivity.class, jobs.getClass());
         RecruitHomeTest.waitFor("job.zzapp.get-recruiting-jobs-v1", 1);
-        AppScreens.write(jobs, "J60-send-job");
+        AppScreens.write(jobs, "send-job");
         // the pick stays picked when the second page comes in
         RecruitHomeTest.tap(jobs.getWindow().getDecorView(), "测试工程师1");
         RecyclerView rows = jobs.findViewById(R.id.recycler_view);
@@ -92,7 +92,7 @@ public class RecruitChatToolsTest {
 
         tool(chat, "视频通话");
         Activity method = RecruitHomeTest.next();
-        AppScreens.write(method, "J62-call-method");
+        AppScreens.write(method, "call-method");
         RecruitHomeTest.tap(method, R.id.now);
         Activity check = RecruitHomeTest.next();
         assertEquals(ChatVideoBeforeCheckActivity.class, check.getClass());
@@ -103,7 +103,7 @@ public class RecruitChatToolsTest {
         Activity room = RecruitHomeTest.next();
         assertEquals(ChatVideoActivity.class, room.getClass());
         RecruitHomeTest.waitFor("im.video.room.enter", 1);
-        AppScreens.write(room, "J62-call-room");
+        AppScreens.write(room, "call-room");
         assertTrue(AppScreens.visibleText(room).contains("呼叫候选人"));
     }
 

@@ -28,7 +28,7 @@ import server.MqttBroker;
 import server.PassportHandler;
 
 /**
- * J60: the recruiter long-presses a job seeker's message and picks 加常用语; the chat's phrase panel
+ * The recruiter long-presses a job seeker's message and picks 加常用语; the chat's phrase panel
  * then offers it, as the server keeps it, and its ⚙ edits (编辑 → 保存) and deletes (删除) it.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -69,7 +69,7 @@ public class RecruitCommonWordsTest {
         RecruitChatBaseKeyBoard keyboard = chat.findViewById(R.id.kv_bar);
         keyboard.findViewById(com.sellanor.R.id.btn_voice_or_text).performClick();
         RecruitHomeTest.settle();
-        AppScreens.write(chat, "J60-common-phrases");
+        AppScreens.write(chat, "common-phrases");
         assertTrue(RecruitHomeTest.find(keyboard, "请问周末可以面试吗") != null);
 
         // ⚙ shows each phrase's controls: 编辑 → 保存 changes it, 删除 removes it, as the server keeps them
@@ -83,7 +83,7 @@ public class RecruitCommonWordsTest {
         edit.findViewById(com.calrero.td.base.R.id.tvRight).performClick();
         RecruitHomeTest.waitFor("im.crecruit.commonlanguage.update-common-language", 1);
         assertTrue(RecruitHomeTest.find(keyboard, "请问周末可以视频面试吗") != null);
-        AppScreens.write(chat, "J60-common-phrase-edited");
+        AppScreens.write(chat, "common-phrase-edited");
         List<ChatHandler.CommonWord> kept = ChatHandler.commonWords.get(ChatHandler.imId(recruiter, "1"));
         assertEquals("请问周末可以视频面试吗", kept.get(0).text);
         keyboard.findViewById(R.id.iv_delete).performClick();

@@ -27,7 +27,7 @@ import server.MqttBroker;
 import server.PassportHandler;
 
 /**
- * J42/J60 for the recruiter: the chat's top bar offers the phone, WeChat and resume exchanges once
+ * For the recruiter: the chat's top bar offers the phone, WeChat and resume exchanges once
  * the recruiter answered, in the chat still open. The job seeker asked to exchange phone numbers:
  * the recruiter agrees on the request card, and each side's chat gets the other's number, named.
  * The recruiter then asks for WeChat and for the resume: both buttons wait, and the job seeker's
@@ -71,7 +71,7 @@ public class RecruitExchangeTest {
         ChatHandler.askExchange(seekerImId, imId, 2);
         waitUntil(() -> AppScreens.visibleText(chat).contains("对方想与你交换手机号，是否同意？"));
         RecruitHomeTest.settle();
-        AppScreens.write(chat, "J60-exchange-asked");
+        AppScreens.write(chat, "exchange-asked");
         RecruitHomeTest.tap(chat.getWindow().getDecorView(), "同意");
         RecruitHomeTest.waitFor("im.crecruit.chat.accept-refuse-exch", 1);
         // the card names the job seeker as the chat does
@@ -88,7 +88,7 @@ public class RecruitExchangeTest {
         // both buttons wait for the job seeker, whose top bar asks to agree to WeChat and whose chat asks for the resume
         waitUntil(() -> RecruitHomeTest.find(chat.getWindow().getDecorView(), "微信号") == null
                 && RecruitHomeTest.find(chat.getWindow().getDecorView(), "求简历") == null);
-        AppScreens.write(chat, "J60-exchange-waiting");
+        AppScreens.write(chat, "exchange-waiting");
         assertTrue(ChatHandler.exchangeRequests.contains(imId + "|" + seekerImId + "|1"));
         assertTrue(last(imId, seekerImId).contains("对方想要一份你的简历"));
 
@@ -96,7 +96,7 @@ public class RecruitExchangeTest {
         ImTests.call(seeker, "im.td.common.save-wechat", "{\"wechat\":\"liming_2024\"}");
         ImTests.call(seeker, "im.td.exchangenew.accept-refuse", "{\"oppositeImId\":\"" + imId + "\",\"bizType\":1,\"accept\":true}");
         waitUntil(() -> RecruitHomeTest.find(chat.getWindow().getDecorView(), "微信号") != null);
-        AppScreens.write(chat, "J60-exchange-agreed");
+        AppScreens.write(chat, "exchange-agreed");
     }
 
     /** The payload of the newest message one side sent the other. */

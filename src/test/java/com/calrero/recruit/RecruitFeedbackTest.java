@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 import server.AccountHandler;
 import server.LocalServer;
 
-/** J78 (recruiter): the mine tab's complaint and feedback row, a type and a text, sent; the page closes with thanks. */
+/** For the recruiter: the mine tab's complaint and feedback row, a type and a text, sent; the page closes with thanks. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")

@@ -36,7 +36,7 @@ import server.LocalServer;
 import server.PassportHandler;
 import server.RecruitHandler;
 
-/** J54: a recruiter chooses the role, logs in and reaches the home, which shows the recommended resumes. */
+/** A recruiter chooses the role, logs in and reaches the home, which shows the recommended resumes. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")

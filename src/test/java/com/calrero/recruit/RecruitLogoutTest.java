@@ -31,7 +31,7 @@ import java.util.List;
 
 import server.LocalServer;
 
-/** J12: the recruiter opens the settings from the mine tab, each row opens its page, and logs out: the session is cleared and the login page is back. */
+/** The recruiter opens the settings from the mine tab, each row opens its page, and logs out: the session is cleared and the login page is back. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")

@@ -23,7 +23,7 @@ import server.MqttBroker;
 import server.PassportHandler;
 import server.RecruitHandler;
 
-/** J60/J72: the lists on the recruiter's message tab. */
+/** The lists on the recruiter's message tab. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -36,7 +36,7 @@ public class RecruitMessageListsTest {
     }
 
     /**
-     * J60/J72's lists on the message tab, from what job seekers did: 对我感兴趣的人 (a job seeker who saw
+     * The lists on the message tab, from what job seekers did: 对我感兴趣的人 (a job seeker who saw
      * the recruiter's job), 新加入的人 (job seekers who joined this week), 系统消息 (the job posted), and
      * 筛选 by the job, which keeps the chat of the job seeker who applied to it.
      */
@@ -64,7 +64,7 @@ public class RecruitMessageListsTest {
             Activity page = RecruitHomeTest.next();
             RecruitHomeTest.waitFor(list[1], 1);
             String shown = AppScreens.visibleText(page);
-            AppScreens.write(page, "J60-" + list[0]);
+            AppScreens.write(page, list[0]);
             // a job seeker's row shows the salary it wants
             assertTrue(shown, shown.contains("产品经理") && (list[0].equals("系统消息") || (shown.contains(seeker.tel) || shown.contains("李明")) && shown.contains("15-20k")));
             page.finish();
@@ -73,13 +73,13 @@ public class RecruitMessageListsTest {
 
         RecruitHomeTest.tap(home, R.id.tv_filter);
         RecruitHomeTest.waitFor("im.crecruit.base.filter-tags", 1);
-        AppScreens.write(home, "J60-filter");
+        AppScreens.write(home, "filter");
         View filter = RecruitVideoCallTest.dialog("沟通职位").getWindow().getDecorView();
         RecruitHomeTest.tap(filter, "产品经理·北京");
         filter.findViewById(R.id.tv_confirm).performClick();
         Activity result = RecruitHomeTest.next();
         RecruitHomeTest.waitFor("im.crecruit.base.filter-contacts", 1);
-        AppScreens.write(result, "J60-filter-result");
+        AppScreens.write(result, "filter-result");
         assertTrue(AppScreens.visibleText(result).contains("您好，我投递了您的职位"));
     }
 

@@ -34,7 +34,7 @@ import server.PassportHandler;
 import server.RecruitChatHandler;
 
 /**
- * J72: the recruiter turns the notice sound on in the notice settings; reopened, the switch stays on.
+ * The recruiter turns the notice sound on in the notice settings; reopened, the switch stays on.
  * In the greeting settings the recruiter writes a greeting of his own and chooses it.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -33,7 +33,7 @@ import server.LocalServer;
 import server.PassportHandler;
 import server.RecruitCertHandler;
 
-/** J62: the recruiter checks in before a video interview, enters the room over the RTC engine and leaves it. */
+/** The recruiter checks in before a video interview, enters the room over the RTC engine and leaves it. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -58,12 +58,12 @@ public class RecruitVideoCallTest {
         RecruitHomeTest.waitFor("im.video.room.enter-check", 1);
         View open = check.findViewById(R.id.open);
         assertTrue(open.isEnabled());
-        AppScreens.write(check, "J62-before-check");
+        AppScreens.write(check, "before-check");
         open.performClick();
         AppScreens.idle();
         // the voice and video SDK's notice: agree
         Dialog agree = dialog("音视频SDK使用说明");
-        AppScreens.write(check, "J62-sdk-notice");
+        AppScreens.write(check, "sdk-notice");
         agree.findViewById(R.id.tv_primary).performClick();
         AppScreens.idle();
 
@@ -81,7 +81,7 @@ public class RecruitVideoCallTest {
             Thread.sleep(50);
             AppScreens.idle();
         }
-        AppScreens.write(room, "J62-video-room");
+        AppScreens.write(room, "video-room");
         assertTrue(String.valueOf(LocalServer.requests), interview.inRoom);
         assertTrue(AppScreens.visibleText(room).contains("呼叫候选人"));
 
@@ -89,7 +89,7 @@ public class RecruitVideoCallTest {
         room.findViewById(R.id.button_cancel).performClick();
         AppScreens.idle();
         Dialog quit = dialog("确定离开面试间吗？");
-        AppScreens.write(room, "J62-leave-room");
+        AppScreens.write(room, "leave-room");
         quit.findViewById(R.id.tv_primary).performClick();
         AppScreens.idle();
         assertTrue(room.isFinishing());

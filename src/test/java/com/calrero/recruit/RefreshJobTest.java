@@ -21,7 +21,7 @@ import org.robolectric.annotation.GraphicsMode;
 import server.LocalServer;
 
 /**
- * J58: the recruiter refreshes a recruiting job from the jobs tab; refreshing is a paid product and
+ * The recruiter refreshes a recruiting job from the jobs tab; refreshing is a paid product and
  * nothing is bought, so the check leads to the H5 page where the refresh is bought for that job.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -34,7 +34,7 @@ import server.LocalServer;
 import server.PassportHandler;
 
 /**
- * J69: the enterprise admin gives 3 resume downloads to a sub-account (the overview then shows 7 left)
+ * The enterprise admin gives 3 resume downloads to a sub-account (the overview then shows 7 left)
  * and takes 2 back (9), then invites a colleague by e-mail to become a sub-account of one of the company's departments.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -30,7 +30,7 @@ import server.LocalServer;
 import server.PassportHandler;
 
 /**
- * J69: 资源分配's 部门 tab lists the company's departments (those of its sub-accounts); 分配 on one opens
+ * 资源分配's 部门 tab lists the company's departments (those of its sub-accounts); 分配 on one opens
  * the picker for that department, and the resources picked are given to it.
  */
 @RunWith(RobolectricTestRunner.class)

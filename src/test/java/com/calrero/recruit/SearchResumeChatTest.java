@@ -30,7 +30,7 @@ import server.PassportHandler;
 import server.ResumeHandler;
 
 /**
- * J55/J56: the resume search results filtered by education (学历) and work years (工作年限, a job
+ * The resume search results filtered by education (学历) and work years (工作年限, a job
  * seeker's from the start of work) show the resumes of those only, with their education and years; 聊一聊 on one of them asks for
  * the job to chat for, and the chat opens for the job picked.
  */

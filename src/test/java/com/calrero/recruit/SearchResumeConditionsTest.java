@@ -38,7 +38,7 @@ import server.PassportHandler;
 import server.ResumeHandler;
 
 /**
- * J55: each of the resume search's conditions (更多 → 行业, 求职状态, 年龄, 薪资, 院校; 应届生 with its 毕业时间)
+ * Each of the resume search's conditions (更多 → 行业, 求职状态, 年龄, 薪资, 院校; 应届生 with its 毕业时间)
  * narrows the rows to the job seekers whose resume has it; a row shows the job seeker's age.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -30,7 +30,7 @@ import server.RecruitHandler;
 import server.RecruitResumeHandler;
 
 /**
- * J55: a recruiter searches resumes from the home by keyword (a keyword that matches nothing shows
+ * A recruiter searches resumes from the home by keyword (a keyword that matches nothing shows
  * the empty state), and the saved search shows in "我的订阅", opened from the message tab, with the
  * resumes it finds.
  */

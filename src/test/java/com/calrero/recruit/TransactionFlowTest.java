@@ -28,7 +28,7 @@ import server.LocalServer;
 import server.PassportHandler;
 import server.PayHandler;
 
-/** J74: six props bought with coins; the wallet's 查看全部交易记录 lists all six, each as one spending with its title at the left. */
+/** Six props bought with coins; the wallet's 查看全部交易记录 lists all six, each as one spending with its title at the left. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -67,12 +67,12 @@ public class TransactionFlowTest {
 
         Activity wallet = WalletTest.fromMine(home, "我的钱包", "400猎币");
         RecruitHomeTest.waitFor("resourceintegration.resource.app.get-my-wallet", 1);
-        AppScreens.write(wallet, "J74-wallet-six");
+        AppScreens.write(wallet, "wallet-six");
         RecruitHomeTest.tap(wallet.getWindow().getDecorView(), "查看全部交易记录");
         Activity flow = RecruitHomeTest.next();
         assertTrue(flow instanceof TransactionFlowActivity);
         RecruitHomeTest.waitFor("resourceintegration.resource.app.get-transactions", 1);
-        AppScreens.write(flow, "J74-transaction-flow");
+        AppScreens.write(flow, "transaction-flow");
         String shown = AppScreens.visibleText(flow);
         assertFalse(shown, shown.contains("数据空空如也"));
         assertFalse(shown, shown.contains("--"));

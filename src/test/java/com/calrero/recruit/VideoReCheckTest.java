@@ -33,7 +33,7 @@ import server.PayHandler;
 import server.RecruitCertHandler;
 
 /**
- * J66: the server asks the recruiter for a re-check; from the list of its ways the recruiter chooses the video
+ * The server asks the recruiter for a re-check; from the list of its ways the recruiter chooses the video
  * call, agrees to the video re-check, enters the customer service room over the RTC stand-in and,
  * with no agent answering, leaves it; the task goes back to waiting. Once customer service passed the
  * recruiter, the re-check shows its success page, whose 开始招聘 leads into the app.
@@ -61,13 +61,13 @@ public class VideoReCheckTest {
         Activity list = RecruitHomeTest.next();
         assertEquals(ReCheckStatusActivity.class, list.getClass());
         RecruitHomeTest.waitFor("sec.yst.get-user-review-status-info", 1);
-        AppScreens.write(list, "J66-recheck-list");
+        AppScreens.write(list, "recheck-list");
         RecruitHomeTest.tap(list.getWindow().getDecorView(), "视频认证");
         Activity before = RecruitHomeTest.next();
         assertEquals(VideoReCheckBeforeActivity.class, before.getClass());
         RecruitHomeTest.waitFor("sec.yst.video-auth-license", 1);
         assertTrue(AppScreens.visibleText(before).contains("视频认证说明"));
-        AppScreens.write(before, "J66-recheck-before");
+        AppScreens.write(before, "recheck-before");
         // the agreement ticked, then start
         RecruitHomeTest.tap(before, R.id.argument_check);
         RecruitHomeTest.tap(before, R.id.button);
@@ -87,7 +87,7 @@ public class VideoReCheckTest {
         for (int i = 0; i < 100 && task.status != 1; i++) {
             RecruitHomeTest.settle();
         }
-        AppScreens.write(room, "J66-recheck-room");
+        AppScreens.write(room, "recheck-room");
         assertEquals(String.valueOf(LocalServer.requests), 1, task.status);
         assertTrue(AppScreens.visibleText(room).contains("正在呼叫客服"));
         // the local camera preview is shown while waiting
@@ -115,7 +115,7 @@ public class VideoReCheckTest {
         assertEquals(ReCheckStatusActivity.class, success.getClass());
         RecruitHomeTest.waitFor("sec.yst.get-user-review-status-info", 2);
         RecruitHomeTest.settle();
-        AppScreens.write(success, "J66-recheck-success");
+        AppScreens.write(success, "recheck-success");
         int checks = LocalServer.requests("future.user.access-check-app").size();
         RecruitHomeTest.tap(success.getWindow().getDecorView(), "开始招聘");
         RecruitHomeTest.waitFor("future.user.access-check-app", checks + 1);

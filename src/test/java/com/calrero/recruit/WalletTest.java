@@ -26,7 +26,7 @@ import server.LocalServer;
 import server.PassportHandler;
 import server.PayHandler;
 
-/** J74: the wallet, opened from the mine tab, shows the recruiter's coins; a recharge goes to Alipay, which answers unpaid, and the coins stay. */
+/** The wallet, opened from the mine tab, shows the recruiter's coins; a recharge goes to Alipay, which answers unpaid, and the coins stay. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")

@@ -8,7 +8,7 @@ import com.calrero.apply.student.fragment.builder.MyOnlineApplicationListFragmen
 import com.calrero.base.activity.baseactivity.BaseActivity;
 
 /**
- * 我的网申: the online applications the student has sent (J29). The paged list is MyOnlineApplicationListFragment.
+ * 我的网申: the online applications the student has sent. The paged list is MyOnlineApplicationListFragment.
  */
 public class MyOnlineApplicationListActivity extends BaseActivity {
 

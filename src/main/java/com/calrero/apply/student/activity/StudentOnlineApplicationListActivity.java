@@ -8,7 +8,7 @@ import com.calrero.apply.student.fragment.builder.StudentOnlineApplicationListFr
 import com.calrero.base.activity.baseactivity.BaseActivity;
 
 /**
- * 线上直招: campus companies taking online applications (J29). The title is the entrance that
+ * 线上直招: campus companies taking online applications. The title is the entrance that
  * opened the list ("title" extra). The paged list is StudentOnlineApplicationListFragment.
  */
 public class StudentOnlineApplicationListActivity extends BaseActivity {

@@ -27,7 +27,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * J79: the job seeker's export-resume share panel, opened as the resume page's router link opens it: the WeChat
+ * The job seeker's export-resume share panel, opened as the resume page's router link opens it: the WeChat
  * item asks for the SDK consent, then finds no WeChat (a toast); the mail item opens the resume module's mail page
  * for that resume.
  */

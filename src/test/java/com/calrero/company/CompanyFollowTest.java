@@ -22,7 +22,7 @@ import server.JobsHandler;
 import server.PassportHandler;
 import server.LocalServer;
 
-/** J52 and J23: a job's company opens its page, and a company followed there is listed among the followed companies. */
+/** A job's company opens its page, and a company followed there is listed among the followed companies. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CompanyFollowTest {
@@ -32,7 +32,7 @@ public class CompanyFollowTest {
         LocalServer.stop();
     }
 
-    /** J52 from a job: the job's company opens its page; following it there lists it among the followed companies (J23). */
+    /** From a job: the job's company opens its page; following it there lists it among the followed companies. */
     @Test
     public void jobCompanyPageFollowedIsListed() throws Exception {
         PassportHandler.Account account = DiscoverTests.login("13700137053");
@@ -55,11 +55,11 @@ public class CompanyFollowTest {
             AppScreens.idle();
         }
         assertTrue(JobsHandler.followed.get(account.id).contains(job.ecompId));
-        AppScreens.write(page, "J52-job-company-followed");
+        AppScreens.write(page, "job-company-followed");
 
         Activity follows = AppScreens.start(new Intent(AppScreens.app(), MyCollectionAndFollowsActivity.class).putExtra("isPosition", false));
         text = DiscoverTests.waitForText(follows, "云帆科技");
-        AppScreens.write(follows, "J23-followed-companies");
+        AppScreens.write(follows, "followed-companies");
         assertTrue(text, text.contains("云帆科技"));
     }
 }

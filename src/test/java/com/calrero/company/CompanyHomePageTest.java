@@ -26,7 +26,7 @@ import server.DiscoverHandler;
 import server.LocalServer;
 
 /**
- * J52: a company's home page opens by its id and shows the company, its recruiters, the jobs it has open and
+ * A company's home page opens by its id and shows the company, its recruiters, the jobs it has open and
  * the related companies, whose title opens their list.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -55,7 +55,7 @@ public class CompanyHomePageTest {
         Activity page = DiscoverTests.next();
         assertEquals(TDCompanyHomepageActivity.class, page.getClass());
         String text = DiscoverTests.waitForText(page, "高级安卓工程师");
-        AppScreens.write(page, "J52-company-home");
+        AppScreens.write(page, "company-home");
         assertEquals(String.valueOf(company.id), LocalServer.requests("comp.c.get-comp-page-info").get(0).str("compId"));
         assertTrue(text, text.contains("云帆科技"));
         assertTrue(text, text.contains("高级安卓工程师"));
@@ -75,7 +75,7 @@ public class CompanyHomePageTest {
         Activity list = DiscoverTests.next();
         assertEquals(RelatedCompanyActivity.class, list.getClass());
         text = DiscoverTests.waitForText(list, "远山");
-        AppScreens.write(list, "J52-related-companies");
+        AppScreens.write(list, "related-companies");
         assertEquals(String.valueOf(company.id), LocalServer.requests("comp.c.get-related-comp-list4app").get(0).str("compId"));
         assertTrue(text, text.contains("青禾") && text.contains("产品经理"));
         assertTrue(text, !text.contains("星河医疗"));

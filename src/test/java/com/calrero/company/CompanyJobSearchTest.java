@@ -31,7 +31,7 @@ import server.DiscoverHandler;
 import server.LocalServer;
 
 /**
- * J52: on a company's home page the job filter lists its choices one row each (the 职位 filter the
+ * On a company's home page the job filter lists its choices one row each (the 职位 filter the
  * company's job titles, and a title picked lists only its jobs), and typing in the job search box
  * suggests the company's job titles that hold the words.
  */
@@ -69,11 +69,11 @@ public class CompanyJobSearchTest {
         for (int c = 0; c < options.getChildCount(); c++) {
             years.add(((TextView) options.getChildAt(c).findViewById(R.id.tv_search_item)).getText().toString());
         }
-        AppScreens.write(page, "J52-company-jobs-filter");
+        AppScreens.write(page, "company-jobs-filter");
         assertTrue(years.toString(), years.contains("3-5年") && years.contains("1-3年"));
         // the job filter offers the company's job titles; one picked lists only its jobs, 不限 all again
         open(page, R.id.c_filter_1, "测试开发工程师");
-        AppScreens.write(page, "J52-company-jobs-titles");
+        AppScreens.write(page, "company-jobs-titles");
         assertTrue(AppScreens.visibleText(page), ImTests.find(options, "测试开发工程师") != null && ImTests.find(options, "后端工程师") == null);
         ImTests.find(options, "产品经理").performClick();
         for (int i = 0; i < 100 && AppScreens.visibleText(page).contains("高级安卓工程师"); i++) {
@@ -86,7 +86,7 @@ public class CompanyJobSearchTest {
         assertTrue(DiscoverTests.waitForText(page, "高级安卓工程师").contains("高级安卓工程师"));
         // the city filter groups the jobs' cities by initial; a city lists only its jobs
         open(page, R.id.c_filter_3, "上海");
-        AppScreens.write(page, "J52-company-jobs-cities");
+        AppScreens.write(page, "company-jobs-cities");
         assertEquals(R.id.tvCityParent, ImTests.find(options, "S").getId());
         ImTests.find(options, "上海").performClick();
         for (int i = 0; i < 100 && AppScreens.visibleText(page).contains("产品经理"); i++) {
@@ -111,7 +111,7 @@ public class CompanyJobSearchTest {
                 }
             }
         }
-        AppScreens.write(page, "J52-company-job-suggestions");
+        AppScreens.write(page, "company-job-suggestions");
         assertEquals("工程师", LocalServer.requests("searchfront4c.app-comp-search-suggest-by-keyword").get(0).str("keyword"));
         assertEquals("[高级安卓工程师, 测试开发工程师]", titles.toString());
     }

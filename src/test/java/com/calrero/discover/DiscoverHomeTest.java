@@ -31,7 +31,7 @@ import server.LocalServer;
 import server.PassportHandler;
 
 /**
- * J51: the discover tab (the home page's third tab, by the discover route) shows the user's new
+ * The discover tab (the home page's third tab, by the discover route) shows the user's new
  * discover news with the recommended companies' and headhunters' titled cards; their titles open the
  * recommended companies page, which lists the companies that are hiring, and the headhunters' page.
  */
@@ -61,7 +61,7 @@ public class DiscoverHomeTest {
         home.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
         DiscoverTests.waitForText(home, "你关注的公司发布了新职位");
         String text = DiscoverTests.waitForText(home, "孙悦");
-        AppScreens.write(home, "J51-discover-tab");
+        AppScreens.write(home, "discover-tab");
         assertTrue(text, text.contains("你关注的公司发布了新职位"));
         assertTrue(text, text.contains("青禾教育"));
         assertTrue(text, text.contains("孙悦") && text.contains("郑凯"));
@@ -76,7 +76,7 @@ public class DiscoverHomeTest {
         Activity page = DiscoverTests.next();
         assertEquals(DiscoverRecommendCompanyActivity.class, page.getClass());
         text = DiscoverTests.waitForText(page, "青禾教育");
-        AppScreens.write(page, "J51-recommended-companies");
+        AppScreens.write(page, "recommended-companies");
         assertTrue(text, text.contains("热招公司"));
         assertTrue(text, text.contains("青禾教育"));
         assertTrue(text, !text.contains("旧城书店"));
@@ -86,7 +86,7 @@ public class DiscoverHomeTest {
         page = DiscoverTests.next();
         assertEquals(DiscoverRecommendHunterActivity.class, page.getClass());
         text = DiscoverTests.waitForText(page, "郑凯");
-        AppScreens.write(page, "J51-recommended-hunters");
+        AppScreens.write(page, "recommended-hunters");
         assertTrue(text, text.contains("推荐猎头") && text.contains("孙悦") && text.contains("郑凯"));
         ViewGroup rows = page.findViewById(R.id.recycler_view);
         assertEquals(2, rows.getChildCount());

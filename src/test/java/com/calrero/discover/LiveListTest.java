@@ -32,8 +32,8 @@ import server.LocalServer;
 import server.RoomHandler;
 
 /**
- * J50: the live list of one mode opens by its route and shows that mode's live rooms as cards,
- * answered after the page's first layout; J49 from it: the card of a live on air opens its room.
+ * The live list of one mode opens by its route and shows that mode's live rooms as cards,
+ * answered after the page's first layout; from it, the card of a live on air opens its room.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -71,7 +71,7 @@ public class LiveListTest {
         assertFalse(LocalServer.requests("/img/live/" + living.liveId + ".png").isEmpty());
         Thread.sleep(300);
         AppScreens.idle();
-        AppScreens.write(page, "J50-live-list");
+        AppScreens.write(page, "live-list");
         assertEquals("2", LocalServer.requests("cyclops.live.live-list-page").get(0).str("liveMode"));
         assertTrue(text, text.contains("精彩直播"));
         assertTrue(text, text.contains("春招求职技巧分享"));
@@ -96,7 +96,7 @@ public class LiveListTest {
         input.onEditorAction(EditorInfo.IME_ACTION_SEND);
         text = DiscoverTests.waitForText(live, "简历要写几页合适？");
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        AppScreens.write(live, "J49-live-from-list");
+        AppScreens.write(live, "live-from-list");
         assertTrue(text, text.contains("简历要写几页合适？") && !text.contains("直播不存在"));
         assertEquals(1, living.messages.size());
         // playing: the player's control offers to pause

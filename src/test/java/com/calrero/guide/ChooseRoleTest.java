@@ -16,7 +16,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import server.LocalServer;
 
-/** J02: on a new install, after the agreements, tapping the job seeker's role leads to the login page. */
+/** On a new install, after the agreements, tapping the job seeker's role leads to the login page. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")

@@ -21,7 +21,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import server.LocalServer;
 
-/** J03: the guide pages, opened as the role choice opens them: swipe through them and continue. */
+/** The guide pages, opened as the role choice opens them: swipe through them and continue. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")

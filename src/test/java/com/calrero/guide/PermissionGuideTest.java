@@ -19,7 +19,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import server.LocalServer;
 
-/** J15: the permission guide tells which permission is asked and why; agreed to, it goes on to the role choice. */
+/** The permission guide tells which permission is asked and why; agreed to, it goes on to the role choice. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -36,7 +36,7 @@ public class PermissionGuideTest {
         SchemeUtils.startPermissionGuideActivity();
         Activity guide = AppScreens.next();
         assertEquals(PermissionGuideActivity.class, guide.getClass());
-        AppScreens.write(guide, "J15-permission-guide");
+        AppScreens.write(guide, "permission-guide");
         String text = AppScreens.visibleText(guide);
         assertTrue(text, text.contains("设备信息"));
 

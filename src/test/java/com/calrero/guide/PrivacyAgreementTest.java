@@ -19,7 +19,7 @@ import server.LocalServer;
 import server.StartHandler;
 
 /**
- * J01: a new install starts on the role choice with the privacy agreement on top. Refusing shows the
+ * A new install starts on the role choice with the privacy agreement on top. Refusing shows the
  * second dialog, whose "let me look again" brings the agreement back; accepting it turns on the app's
  * requests (agreement log, device uuid) and the SDK agreement follows.
  */

@@ -15,7 +15,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import server.LocalServer;
 
-/** J01: refusing the agreement twice ("refuse and exit") closes the app without sending anything. */
+/** Refusing the agreement twice ("refuse and exit") closes the app without sending anything. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")

@@ -31,7 +31,7 @@ import server.LocalServer;
 import server.PassportHandler;
 
 /**
- * J43: the job seeker turns the automatic greeting on and picks a greeting; both are saved, and
+ * The job seeker turns the automatic greeting on and picks a greeting; both are saved, and
  * the page opened again shows them.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -70,7 +70,7 @@ public class AutoSayHiTest {
         greetings.performItemClick(greetings.getChildAt(2), 2, 2);
         waitUntil(() -> LocalServer.requests("im.td.sayhi.save-setting").size() == 2);
         AppScreens.idle();
-        AppScreens.write(page, "J43-auto-say-hi");
+        AppScreens.write(page, "auto-say-hi");
         ChatHandler.SayHiSetting saved = ChatHandler.sayHiSettings.get(account.id);
         assertTrue(saved.canSendSayHi);
         assertEquals(3, saved.sayHiKind);

@@ -33,7 +33,7 @@ import server.PassportHandler;
 import server.RecruitHandler;
 
 /**
- * J41 (clear): the job seeker's chat → 更多 → 清空聊天记录 → 确定 empties the chat; reopened, the chat
+ * Clear: the job seeker's chat → 更多 → 清空聊天记录 → 确定 empties the chat; reopened, the chat
  * asks the server for its history again and the cleared messages don't come back.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -77,7 +77,7 @@ public class ChatClearTest {
         clear.performClick();
         AppScreens.idle();
         View confirm = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
-        AppScreens.write(settings, "J41-clear-chat-confirm");
+        AppScreens.write(settings, "clear-chat-confirm");
         while (!confirm.hasOnClickListeners()) {
             confirm = (View) confirm.getParent();
         }
@@ -95,7 +95,7 @@ public class ChatClearTest {
         assertEquals(ChatActivity.class, again.getClass());
         waitUntil(() -> LocalServer.requests("im.td.chat.get-chat-records").size() > asked);
         AppScreens.awaitAnswers();
-        AppScreens.write(again, "J41-cleared-chat");
+        AppScreens.write(again, "cleared-chat");
         String shown = AppScreens.visibleText(again);
         // nor do the quick replies to the recruiter's cleared message
         assertFalse(shown, shown.contains("还在招，欢迎投递简历") || shown.contains("您好，这个职位还在招吗？") || shown.contains("好的，谢谢"));

@@ -79,7 +79,7 @@ import server.MqttBroker;
 import server.PassportHandler;
 
 /**
- * J41 (media): in the chat with a recruiter who asked something, the job seeker answers with a
+ * Media: in the chat with a recruiter who asked something, the job seeker answers with a
  * quick reply, a text with an emoji from the emoji panel, a picture picked from the album and a
  * voice message; each reaches the recruiter's topic, the picture and the voice after their upload.
  */
@@ -163,7 +163,7 @@ public class ChatMediaTest {
         waitUntil(() -> quickReplies.getVisibility() == View.VISIBLE);
         RecyclerView replies = chat.findViewById(R.id.rvQuickReply);
         waitUntil(() -> replies.getChildCount() > 0);
-        AppScreens.write(chat, "J41-chat-quick-replies");
+        AppScreens.write(chat, "chat-quick-replies");
         View reply = find(replies, "好的，谢谢");
         while (!reply.hasOnClickListeners()) {
             reply = (View) reply.getParent();
@@ -241,7 +241,7 @@ public class ChatMediaTest {
                         .put("ext", new JSONObject().put("extType", 300).put("extBody", new JSONObject())).toString());
         recruiter.publish(seeker, new JSONObject().put("channel", "im").put("action", "receive").put("data", file).toString().getBytes(StandardCharsets.UTF_8), 1, false);
         waitUntil(() -> AppScreens.visibleText(chat).contains("对方暂未回复"));
-        AppScreens.write(chat, "J41-chat-media");
+        AppScreens.write(chat, "chat-media");
     }
 
     /** The upload a message's file url names. */

@@ -36,7 +36,7 @@ import server.MqttBroker;
 import server.PassportHandler;
 
 /**
- * J41 (催一下): the job seeker applied to a job and its recruiter has not answered; the chat's + panel
+ * 催一下: the job seeker applied to a job and its recruiter has not answered; the chat's + panel
  * offers 催一下, whose dialog holds a text naming the job, and 发送 sends it to the recruiter.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -72,7 +72,7 @@ public class ChatNudgeTest {
         keyboard.findViewById(com.sellanor.R.id.btn_multimedia).performClick();
         AppScreens.idle();
         View nudge = find(keyboard, "催一下");
-        AppScreens.write(chat, "J41-nudge-button");
+        AppScreens.write(chat, "nudge-button");
         assertTrue(AppScreens.visibleText(chat), nudge != null);
         while (!nudge.hasOnClickListeners() && !(nudge.getParent() instanceof AdapterView)) {
             nudge = (View) nudge.getParent();
@@ -87,11 +87,11 @@ public class ChatNudgeTest {
         Dialog dialog = AppScreens.shownDialogs().get(AppScreens.shownDialogs().size() - 1);
         EditText text = dialog.findViewById(R.id.edInput);
         assertEquals("您好，我对「产品经理」职位很感兴趣，期待您的回复", text.getText().toString());
-        AppScreens.write(chat, "J41-nudge-dialog");
+        AppScreens.write(chat, "nudge-dialog");
         dialog.findViewById(R.id.llBtn).performClick();
         waitUntil(() -> ChatHandler.sent(seeker, hrImId).size() == 1);
         assertTrue(ChatHandler.sent(seeker, hrImId).get(0).payload.contains("期待您的回复"));
         waitUntil(() -> AppScreens.visibleText(chat).contains("期待您的回复"));
-        AppScreens.write(chat, "J41-nudge-sent");
+        AppScreens.write(chat, "nudge-sent");
     }
 }

@@ -48,7 +48,7 @@ import server.MqttBroker;
 import server.PassportHandler;
 
 /**
- * J41 (revoke): a text the job seeker sent is taken back from its long-press menu; the recruiter's
+ * Revoke: a text the job seeker sent is taken back from its long-press menu; the recruiter's
  * side is told and the chat shows it revoked.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -128,7 +128,7 @@ public class ChatRevokeTest {
         AppScreens.idle();
         View revoke = find(chat.getWindow().getDecorView(), "撤回");
         assertTrue(AppScreens.visibleText(chat), revoke != null);
-        AppScreens.write(chat, "J41-long-click-menu");
+        AppScreens.write(chat, "long-click-menu");
         while (!revoke.hasOnClickListeners()) {
             revoke = (View) revoke.getParent();
         }

@@ -54,10 +54,10 @@ import server.PassportHandler;
 import server.RecruitHandler;
 
 /**
- * J41 (text): a logged-in job seeker's app logs in to IM at start; in the chat with a recruiter the
+ * Text: a logged-in job seeker's app logs in to IM at start; in the chat with a recruiter the
  * send button shows only while there is text, the text typed reaches the recruiter's topic over the
  * MQTT broker and shows whole on the right, and the recruiter's reply shows;
- * the chat's menu opens its settings, whose greeting row opens the greeting page (J43).
+ * the chat's menu opens its settings, whose greeting row opens the greeting page.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -139,7 +139,7 @@ public class ChatTextTest {
         waitUntil(() -> AppScreens.visibleText(chat).contains("还在招，欢迎投递简历"));
         assertTrue(AppScreens.visibleText(chat).contains("周敏"));
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        AppScreens.write(chat, "J41-chat-text");
+        AppScreens.write(chat, "chat-text");
         // the long message shows whole, on the right, with the avatar beside it
         View bubble = ImTests.find(chat.getWindow().getDecorView(), LONG_TEXT);
         View avatar = ((View) bubble.getParent().getParent()).findViewById(R.id.iv_avatar);
@@ -173,21 +173,21 @@ public class ChatTextTest {
         android.app.Dialog editor = AppScreens.shownDialogs().get(AppScreens.shownDialogs().size() - 1);
         ((android.widget.EditText) editor.findViewById(R.id.edit_content)).setText("请问面试安排在什么时候？");
         AppScreens.idle();
-        AppScreens.write(chat, "J41-common-word-editor");
+        AppScreens.write(chat, "common-word-editor");
         View save = editor.findViewById(R.id.btn_save);
         assertTrue(save.isShown() && save.getWidth() > 0 && save.isEnabled());
         save.performClick();
         waitUntil(() -> ChatHandler.commonWords.containsKey(account.id) && !ChatHandler.commonWords.get(account.id).isEmpty());
         assertEquals("请问面试安排在什么时候？", ChatHandler.commonWords.get(account.id).get(0).text);
 
-        // J43's way in: the chat's menu opens the chat settings, whose greeting row opens the greeting page;
+        // The automatic greeting's way in: the chat's menu opens the chat settings, whose greeting row opens the greeting page;
         // the chat takes no tap within 300 ms of the last (the tip's)
         Thread.sleep(400);
         ((LPTitleBar) chat.findViewById(R.id.titleBar)).getRightRootView().performClick();
         Activity settings = next();
         assertEquals(ChatSettingActivity.class, settings.getClass());
         waitUntil(() -> AppScreens.visibleText(settings).contains("自动打招呼设置"));
-        AppScreens.write(settings, "J43-chat-settings");
+        AppScreens.write(settings, "chat-settings");
         settings.findViewById(R.id.ll_auto_say).performClick();
         assertEquals(AutoSayHiActivity.class, next().getClass());
     }

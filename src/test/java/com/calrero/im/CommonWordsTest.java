@@ -32,7 +32,7 @@ import server.MqttBroker;
 import server.PassportHandler;
 
 /**
- * J41 常用语: the chat's panel lists the job seeker's phrases kept by the server; one added there is
+ * 常用语: the chat's panel lists the job seeker's phrases kept by the server; one added there is
  * still there when the panel is opened again.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -81,6 +81,6 @@ public class CommonWordsTest {
         keyboard.findViewById(R.id.btn_voice_or_text).performClick();
         AppScreens.idle();
         assertTrue(AppScreens.visibleText(chat), AppScreens.visibleText(chat).contains("周末也可以面试"));
-        AppScreens.write(chat, "J41-common-words");
+        AppScreens.write(chat, "common-words");
     }
 }

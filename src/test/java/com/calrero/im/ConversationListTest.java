@@ -60,9 +60,9 @@ import server.RecruitHandler;
 import server.RoomHandler;
 
 /**
- * J40: the job seeker's message tab lists the chats with the recruiters' names and unread counts,
+ * The job seeker's message tab lists the chats with the recruiters' names and unread counts,
  * with its three tabs; its secretaries' and interview-invitation rows show their latest notice and
- * unread mark (the hint scenes) and open J47 and J45.
+ * unread mark (the hint scenes) and open their lists.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -132,7 +132,7 @@ public class ConversationListTest {
         // the new-message banner over the page goes after its few seconds
         ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS);
         waitUntil(() -> ImTests.find(row(fragment, "面试邀约"), "星河科技邀请你面试安卓开发工程师") != null);
-        AppScreens.write(home, "J40-conversation-list");
+        AppScreens.write(home, "conversation-list");
         String text = AppScreens.visibleText(home);
         assertTrue(text, text.contains("全部") && text.contains("沟通中") && text.contains("未读"));
         assertEquals("2", ((TextView) row(fragment, "周敏").findViewById(R.id.tv_redtext)).getText().toString());

@@ -39,7 +39,7 @@ import server.PassportHandler;
 import server.RecruitHandler;
 
 /**
- * J40: the 沟通中 tab lists the chats where both sides wrote; long-pressing a chat pins it (置顶) above
+ * The 沟通中 tab lists the chats where both sides wrote; long-pressing a chat pins it (置顶) above
  * newer ones, and 删除此对话 removes a chat, which stays gone when the message tab loads again.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -87,7 +87,7 @@ public class ConversationTopDeleteTest {
         View communicating = fragment.getView().findViewById(R.id.llConversationCommunicating);
         waitUntil(() -> ImTests.find(communicating, "周敏") != null);
         assertNull(ImTests.find(communicating, "陈立"));
-        AppScreens.write(fragment.getActivity(), "J40-communicating");
+        AppScreens.write(fragment.getActivity(), "communicating");
 
         // 陈立's older chat pinned goes above 周敏's
         fragment.getView().findViewById(R.id.llAll).performClick();
@@ -105,7 +105,7 @@ public class ConversationTopDeleteTest {
         Thread.sleep(500);
         AppScreens.idle();
         assertTrue(!AppScreens.visibleText(again.getActivity()).contains("周敏"));
-        AppScreens.write(again.getActivity(), "J40-pinned-deleted");
+        AppScreens.write(again.getActivity(), "pinned-deleted");
     }
 
     /** The message tab, as the home page shows it. */

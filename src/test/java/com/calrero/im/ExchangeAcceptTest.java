@@ -41,10 +41,10 @@ import server.PassportHandler;
 import server.RecruitHandler;
 
 /**
- * J42 (the recruiter asks): a job's recruiter asks to exchange phone numbers while the job seeker's
+ * The recruiter asks: a job's recruiter asks to exchange phone numbers while the job seeker's
  * chat is open; its 手机号 button then asks whether to agree, and 同意 gives each side the other's
  * number in a card. Then the button no longer asks, nor does the WeChat one once refused; reopened,
- * the chat still shows the recruiter's number. J61: the recruiter's invitation turns the open chat's
+ * the chat still shows the recruiter's number. The recruiter's invitation turns the open chat's
  * 面试 into 待接受, which opens it; accepted there, the chat reads 已接受, and 面试 again once the
  * recruiter cancels.
  */
@@ -88,14 +88,14 @@ public class ExchangeAcceptTest {
         ImTests.call(hr, "im.crecruit.askfor.ask-for", "{\"oppositeImId\":\"" + seeker + "\",\"bizType\":2}");
         ImageView phoneIcon = buttons.getChildAt(0).findViewById(R.id.iv_logo);
         waitUntil(() -> shadowOf(phoneIcon.getDrawable()).getCreatedFromResId() == R.drawable.im_icon_chat_top_phone_exchange_notice);
-        AppScreens.write(chat, "J42-exchange-asked-open");
+        AppScreens.write(chat, "exchange-asked-open");
         buttons.getChildAt(0).performClick();
         AppScreens.idle();
         assertTrue(AppScreens.visibleText(chat).contains("对方想与你交换手机号，是否同意？"));
         AppScreens.shownDialogs().get(0).findViewById(com.calrero.td.base.R.id.tvRight).performClick();
         String card = hr.name + "的手机号：" + hr.tel;
         waitUntil(() -> AppScreens.visibleText(chat).contains(card));
-        AppScreens.write(chat, "J42-exchange-agreed");
+        AppScreens.write(chat, "exchange-agreed");
         // the button no longer asks, in the chat still open
         waitUntil(() -> LocalServer.requests("im.td.exchangenew.accept-refuse").size() == 1);
         AppScreens.awaitAnswers();
@@ -124,7 +124,7 @@ public class ExchangeAcceptTest {
         String created = ImTests.call(hr, "interview.crecruit.create", "{\"usercId\":\"" + account.dynamicId + "\",\"inputForm\":{\"jobId\":"
                 + job.id + ",\"interviewType\":1,\"address\":\"北京星河科技\",\"interviewTime\":\"" + when + "\"}}");
         waitUntil(() -> "待接受".contentEquals(interview.getText()));
-        AppScreens.write(chat, "J61-seeker-chat-invited");
+        AppScreens.write(chat, "seeker-chat-invited");
         buttons.getChildAt(3).performClick();
         Activity detail = next();
         assertEquals(InterviewDetailActivity.class, detail.getClass());

@@ -51,7 +51,7 @@ import server.PassportHandler;
 import server.ResumeHandler;
 
 /**
- * J42: in a chat the recruiter started, the job seeker's 手机号 stays grey until the job seeker
+ * In a chat the recruiter started, the job seeker's 手机号 stays grey until the job seeker
  * answers; the answer makes it usable on both sides, in the chat still open. The job seeker asks the
  * recruiter to exchange phone numbers; the request reaches the recruiter's topic and the button shows
  * it waiting until the recruiter agrees, which brings its card, named; the resume button sends the
@@ -130,7 +130,7 @@ public class ExchangePhoneTest {
         buttons.getChildAt(0).performClick();
         AppScreens.idle();
         assertTrue(AppScreens.visibleText(chat).contains("确定与对方交换手机号吗？"));
-        AppScreens.write(chat, "J42-exchange-phone");
+        AppScreens.write(chat, "exchange-phone");
         AppScreens.shownDialogs().get(0).findViewById(com.calrero.td.base.R.id.tvRight).performClick();
         waitUntil(() -> pushed(received, "exchange", "") != null);
         JSONObject request = pushed(received, "exchange", "").getJSONObject("data");
@@ -141,7 +141,7 @@ public class ExchangePhoneTest {
         ImTests.call(hr, "im.crecruit.askfor.accept-refuse", "{\"oppositeImId\":\"" + seeker + "\",\"bizType\":2,\"accept\":true}");
         waitUntil(() -> "手机号".contentEquals(phone.getText())
                 && AppScreens.visibleText(chat).contains(hr.name + "的手机号：" + hr.tel));
-        AppScreens.write(chat, "J42-exchange-agreed-asker");
+        AppScreens.write(chat, "exchange-agreed-asker");
 
         // the resume button sends the job seeker's resume, once it is complete enough
         ResumeHandler.Resume resume = ResumeHandler.resume(account);
@@ -173,7 +173,7 @@ public class ExchangePhoneTest {
         Thread.sleep(500);
         AppScreens.idle();
         assertTrue(AppScreens.visibleText(chat), AppScreens.shownDialogs().isEmpty());
-        AppScreens.write(chat, "J42-resume-card");
+        AppScreens.write(chat, "resume-card");
         // the button now knows the resume went out
         buttons.getChildAt(2).performClick();
         AppScreens.idle();

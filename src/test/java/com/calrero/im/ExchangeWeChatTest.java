@@ -52,7 +52,7 @@ import server.MqttBroker;
 import server.PassportHandler;
 
 /**
- * J42 (WeChat): the chat's sendWeChat link asks the recruiter to exchange WeChat numbers; the job
+ * WeChat: the chat's sendWeChat link asks the recruiter to exchange WeChat numbers; the job
  * seeker who has none saved is asked for it first, then the request reaches the recruiter. When
  * the recruiter agrees, each side gets a card with the other's number DES-encrypted: the job
  * seeker's card shows the recruiter's number once opened, and the recruiter's card carries the
@@ -141,7 +141,7 @@ public class ExchangeWeChatTest {
         // the recruiter agrees: the job seeker's card shows the number once opened
         ChatMediaHandler.agreeWeChatExchange(RECRUITER, "li_hr_2024", account);
         waitUntil(() -> AppScreens.visibleText(chat).contains("对方的微信号：li****24"));
-        AppScreens.write(chat, "J42-wechat-card");
+        AppScreens.write(chat, "wechat-card");
         View open = find(chat.getWindow().getDecorView(), "查看");
         while (!open.hasOnClickListeners()) {
             open = (View) open.getParent();

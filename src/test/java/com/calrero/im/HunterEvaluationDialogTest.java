@@ -39,7 +39,7 @@ import server.MqttBroker;
 import server.PassportHandler;
 
 /**
- * J46 (from the chat): the headhunter's 去评价 link opens the anonymous rating dialog; the job seeker
+ * From the chat: the headhunter's 去评价 link opens the anonymous rating dialog; the job seeker
  * taps the fifth ring, one of its tags and writes a remark, submits, and the link opened again
  * shows the rating done with that score, tag and remark.
  */
@@ -90,7 +90,7 @@ public class HunterEvaluationDialogTest {
             }
         }
         ((EditText) dialog.findViewById(R.id.editText)).setText("推荐的职位很合适");
-        AppScreens.write(chat, "J46-hunter-evaluation-dialog");
+        AppScreens.write(chat, "hunter-evaluation-dialog");
         dialog.findViewById(com.calrero.base.R.id.btnRight).performClick();
         waitUntil(() -> ShadowToast.showedCustomToast("评价提交成功", R.id.tv_toast));
         assertEquals(3, assessment.level);
@@ -104,7 +104,7 @@ public class HunterEvaluationDialogTest {
         String text = AppScreens.visibleText(chat);
         assertTrue(text, text.contains("专业靠谱") && text.contains("推荐的职位很合适"));
         assertFalse(done.findViewById(com.calrero.base.R.id.btnRight).isShown());
-        AppScreens.write(chat, "J46-hunter-evaluation-dialog-done");
+        AppScreens.write(chat, "hunter-evaluation-dialog-done");
     }
 
     /** Taps the highlighted 去评价 of the headhunter's line. */

@@ -37,7 +37,7 @@ import server.LocalServer;
 import server.PassportHandler;
 
 /**
- * J46: after a chat the job seeker rates the headhunter: a level, one of its tags and a remark are
+ * After a chat the job seeker rates the headhunter: a level, one of its tags and a remark are
  * saved, and the page opened again shows the rating done.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -86,7 +86,7 @@ public class HunterEvaluationTest {
         waitUntil(() -> tags.getChildCount() == 3);
         tagRow(tags, "专业靠谱").performClick();
         ((EditText) page.findViewById(R.id.editText)).setText("推荐的职位很合适");
-        AppScreens.write(page, "J46-hunter-evaluation");
+        AppScreens.write(page, "hunter-evaluation");
         // the page's own button (each tag cell holds views of the same ids)
         ViewGroup root = (ViewGroup) page.findViewById(R.id.llLevel).getParent();
         for (int i = 0; i < root.getChildCount(); i++) {

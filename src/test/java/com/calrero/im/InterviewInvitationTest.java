@@ -34,7 +34,7 @@ import server.LocalServer;
 import server.PassportHandler;
 import server.RoomHandler;
 
-/** J45: the job seeker's interview invitations; one is accepted (its recruiter's phone then shows and dials), another refused, and the list behind shows both answers. */
+/** The job seeker's interview invitations; one is accepted (its recruiter's phone then shows and dials), another refused, and the list behind shows both answers. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class InterviewInvitationTest {
@@ -79,7 +79,7 @@ public class InterviewInvitationTest {
         waitFor(detail, "你已接受面试邀请");
         assertTrue(AppScreens.visibleText(detail).contains("进入面试间"));
         // once accepted, the recruiter's phone shows and a tap on it dials it
-        AppScreens.write(detail, "J45-interview-accepted");
+        AppScreens.write(detail, "interview-accepted");
         assertTrue(AppScreens.visibleText(detail).contains("13900139045"));
         detail.findViewById(R.id.tvPublisherTel).performClick();
         AppScreens.idle();
@@ -106,7 +106,7 @@ public class InterviewInvitationTest {
         assertEquals(Arrays.asList("accept:" + video.invitationId, "refuse:" + onSite.invitationId), RoomHandler.answers);
         // back on the list, it shows the new states
         waitFor(list, "已拒绝");
-        AppScreens.write(list, "J45-interview-list");
+        AppScreens.write(list, "interview-list");
         assertEquals("已接受", ((TextView) row(list, "安卓开发工程师").findViewById(R.id.tvStatus)).getText().toString());
         assertEquals("已拒绝", ((TextView) row(list, "移动端架构师").findViewById(R.id.tvStatus)).getText().toString());
     }

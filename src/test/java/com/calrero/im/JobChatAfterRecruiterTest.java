@@ -40,7 +40,7 @@ import server.LocalServer;
 import server.MqttBroker;
 
 /**
- * J22 after the recruiter wrote first: the job seeker's app already holds the recruiter's message;
+ * After the recruiter wrote first: the job seeker's app already holds the recruiter's message;
  * 聊一聊 from the job's detail opens the chat, which shows the job's card as well, and the card reaches the recruiter.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -99,6 +99,6 @@ public class JobChatAfterRecruiterTest {
         waitUntil(() -> AppScreens.visibleText(chat).contains("您好，看到您在关注我们的职位")
                 && AppScreens.visibleText(chat).contains("20-30k"));
         waitUntil(() -> received.size() == 1);
-        AppScreens.write(chat, "J22-job-card-after-recruiter");
+        AppScreens.write(chat, "job-card-after-recruiter");
     }
 }

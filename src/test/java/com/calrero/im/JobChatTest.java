@@ -48,7 +48,7 @@ import server.MqttBroker;
 import server.PassportHandler;
 
 /**
- * J22: from a job's detail the logged-in job seeker taps the chat button; the chat opens with the
+ * From a job's detail the logged-in job seeker taps the chat button; the chat opens with the
  * job's recruiter, showing the job's card, and the text typed reaches the recruiter's topic over the MQTT broker.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -118,7 +118,7 @@ public class JobChatTest {
         // the chat starts with the job's card, which reached the recruiter too
         waitUntil(() -> AppScreens.visibleText(chat).contains("Java开发工程师") && AppScreens.visibleText(chat).contains("15-25k"));
         waitUntil(() -> received.size() == 1);
-        AppScreens.write(chat, "J22-job-chat");
+        AppScreens.write(chat, "job-chat");
         ChatActivityKeyboardBar keyboard = chat.findViewById(R.id.kv_bar);
         keyboard.getEtChat().setText("您好，这个职位还在招吗？");
         keyboard.getBtnSend().performClick();

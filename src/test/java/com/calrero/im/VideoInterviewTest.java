@@ -37,7 +37,7 @@ import server.LocalServer;
 import server.PassportHandler;
 import server.RoomHandler;
 
-/** J44: from an accepted video interview the job seeker prepares, enters the interview room and leaves it. */
+/** From an accepted video interview the job seeker prepares, enters the interview room and leaves it. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class VideoInterviewTest {
@@ -67,12 +67,12 @@ public class VideoInterviewTest {
         // the accepted invitation offers its room
         SchemeUtils.startInterviewDetailActivity(interview.invitationId);
         Activity detail = waitFor(next(), "进入面试间");
-        AppScreens.write(detail, "J45-interview-detail");
+        AppScreens.write(detail, "interview-detail");
         detail.findViewById(R.id.btnAccept).performClick();
         AppScreens.idle();
         Activity prepare = next();
         assertEquals(VideoInterviewPrepareActivity.class, prepare.getClass());
-        AppScreens.write(prepare, "J44-interview-prepare");
+        AppScreens.write(prepare, "interview-prepare");
 
         // prepared: go, and agree to the voice and video SDK
         prepare.findViewById(R.id.btnGo).performClick();
@@ -97,7 +97,7 @@ public class VideoInterviewTest {
             Thread.sleep(50);
             AppScreens.idle();
         }
-        AppScreens.write(room, "J44-interview-room");
+        AppScreens.write(room, "interview-room");
         assertTrue(String.valueOf(LocalServer.requests), interview.inRoom);
         // the RTC engine joined the channel and made the local camera view
         ViewGroup local = room.findViewById(R.id.flLocal);

@@ -32,7 +32,7 @@ import server.LocalServer;
 import server.PassportHandler;
 import server.RoomHandler;
 
-/** J49 (courses): a live room that presents courses: its button counts them and opens their drawer, with each course's price. */
+/** Courses: a live room that presents courses: its button counts them and opens their drawer, with each course's price. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class LiveCoursesTest {
@@ -74,7 +74,7 @@ public class LiveCoursesTest {
         AppScreens.awaitAnswers();
         waitFor(live, "￥199");
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        AppScreens.write(live, "J49-live-courses");
+        AppScreens.write(live, "live-courses");
         String text = AppScreens.visibleText(live);
         assertTrue(text, text.contains("相关内容·2") && text.contains("简历优化实战课") && text.contains("￥99"));
         assertTrue(text, text.contains("群面通关训练营") && text.contains("八节课练透群面") && text.contains("￥199"));

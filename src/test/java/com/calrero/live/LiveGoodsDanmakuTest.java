@@ -44,7 +44,7 @@ import server.LocalServer;
 import server.PassportHandler;
 import server.RoomHandler;
 
-/** J49: in a live room the job seeker opens the room's jobs, turns the screen and sees its message as danmaku. */
+/** In a live room the job seeker opens the room's jobs, turns the screen and sees its message as danmaku. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class LiveGoodsDanmakuTest {
@@ -87,7 +87,7 @@ public class LiveGoodsDanmakuTest {
         assertEquals(room.liveId, LocalServer.requests("cyclops.live.get-goods-list").get(0).str("liveId"));
         positionNum.performClick();
         AppScreens.idle();
-        AppScreens.write(live, "J49-live-goods");
+        AppScreens.write(live, "live-goods");
         String text = AppScreens.visibleText(live);
         assertTrue(text, text.contains("Android开发工程师") && text.contains("20-30k") && text.contains("星河科技"));
         assertTrue(text, text.contains("产品经理") && text.contains("云帆网络"));
@@ -114,7 +114,7 @@ public class LiveGoodsDanmakuTest {
         View bullet = live.findViewById(R.id.tv_bullet);
         int[] at = new int[2];
         bullet.getLocationOnScreen(at);
-        AppScreens.write(live, "J49-live-land");
+        AppScreens.write(live, "live-land");
         assertTrue(at[1] + " " + bullet.getHeight(), bullet.isShown() && at[1] >= 0 && at[1] + bullet.getHeight() <= live.getWindow().getDecorView().getHeight());
         bullet.performClick();
         assertEquals(View.VISIBLE, live.findViewById(R.id.input_layout).getVisibility());
@@ -129,7 +129,7 @@ public class LiveGoodsDanmakuTest {
         AppScreens.idle();
         // it comes in half a second after sending
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
-        AppScreens.write(live, "J49-live-danmaku");
+        AppScreens.write(live, "live-danmaku");
         assertTrue("the danmaku view draws nothing", whitePixels(danmaku) > 0);
     }
 

@@ -31,7 +31,7 @@ import server.LocalServer;
 import server.PassportHandler;
 import server.RoomHandler;
 
-/** J49: before a booked live starts, its room counts down to the start and the job seeker books it there. */
+/** Before a booked live starts, its room counts down to the start and the job seeker books it there. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class LiveOrderTest {
@@ -76,12 +76,12 @@ public class LiveOrderTest {
         // the drawer opens in 100 ms: the live's title and introduction show in it
         org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
         assertEquals("秋招宣讲会", ((TextView) live.findViewById(R.id.tv_comp_title)).getText().toString());
-        AppScreens.write(live, "J49-live-detail");
+        AppScreens.write(live, "live-detail");
         close.performClick();
         AppScreens.idle();
         String text = AppScreens.visibleText(live);
         assertTrue(text, text.contains("距开播") && text.contains("1天") && text.contains("预约直播"));
-        AppScreens.write(live, "J49-live-countdown");
+        AppScreens.write(live, "live-countdown");
 
         order.performClick();
         for (int i = 0; i < 100 && !"已预约".contentEquals(((TextView) order).getText()); i++) {

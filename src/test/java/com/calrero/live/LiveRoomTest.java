@@ -36,7 +36,7 @@ import server.LocalServer;
 import server.PassportHandler;
 import server.RoomHandler;
 
-/** J49: the job seeker enters a live room from its link, says something in its chat and likes it. */
+/** The job seeker enters a live room from its link, says something in its chat and likes it. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class LiveRoomTest {
@@ -93,7 +93,7 @@ public class LiveRoomTest {
         waitFor(live, "请问这个岗位支持远程办公吗");
         // the new messages' fade-in ends
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        AppScreens.write(live, "J49-live-room");
+        AppScreens.write(live, "live-room");
         assertEquals(1, room.messages.size());
         assertEquals("u" + account.id, room.messages.get(0).get("userId").getAsString());
         String text = AppScreens.visibleText(live);

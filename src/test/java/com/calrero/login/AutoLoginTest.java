@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import server.LocalServer;
 import server.PassportHandler;
 
-/** J08: with a saved session the login module's start logs in again, and the session is renewed. */
+/** With a saved session the login module's start logs in again, and the session is renewed. */
 @RunWith(RobolectricTestRunner.class)
 public class AutoLoginTest {
 

@@ -25,7 +25,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import server.LocalServer;
 
-/** J07: the login page's area code opens the list of areas; the one chosen shows on the login page and is kept. */
+/** The login page's area code opens the list of areas; the one chosen shows on the login page and is kept. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")

@@ -19,7 +19,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import server.LocalServer;
 
-/** J05: one-key login needs the carrier; without one the login goes on on the SMS code page. */
+/** One-key login needs the carrier; without one the login goes on on the SMS code page. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")

@@ -25,7 +25,7 @@ import org.robolectric.annotation.GraphicsMode;
 import server.LocalServer;
 import server.PassportHandler;
 
-/** J06: from the login page to the password page; account and password log in and save the session. */
+/** From the login page to the password page; account and password log in and save the session. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")

@@ -34,7 +34,7 @@ import server.LocalServer;
 import server.PassportHandler;
 
 /**
- * J04: on a new install the job seeker's role leads to the login page, which asks for the phone
+ * On a new install the job seeker's role leads to the login page, which asks for the phone
  * number; the SMS code sent to it logs in. A wrong code shows the server's message and stays on the
  * code page; the right one saves the session and dispatches the login success. The job seeker's
  * start node then completes and, as a new user's base info is incomplete, the app asks for it.

@@ -26,7 +26,7 @@ import org.robolectric.annotation.GraphicsMode;
 import server.JobsHandler;
 import server.LocalServer;
 
-/** J07: on a new install the privacy agreement's 【游客模式】 leads to the visitor mode, which lists the posted jobs without a login. */
+/** On a new install the privacy agreement's 【游客模式】 leads to the visitor mode, which lists the posted jobs without a login. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")

@@ -33,7 +33,7 @@ import server.PassportHandler;
 import server.ResumeHandler;
 
 /**
- * J31: from the resume home a new job wish without its fields is refused; an existing wish gets
+ * From the resume home a new job wish without its fields is refused; an existing wish gets
  * a job title from the position picker and a city from the city picker, is saved, and the resume
  * home and the list of wishes show it; deleted after the confirmation, it leaves the list.
  */
@@ -57,7 +57,7 @@ public class ApplyWishTest {
         SchemeUtils.startResumeHomeActivity(resume.resId);
         Activity home = ResumeHomeTest.next();
         ResumeHomeTest.waitFor(home, "电话销售");
-        AppScreens.write(home, "J31-home-wish");
+        AppScreens.write(home, "home-wish");
         ViewGroup wishCard = find(home.getWindow().getDecorView(), ResumeHomeApplyWishLayout.class);
 
         // a new wish with nothing chosen is refused before it reaches the server
@@ -84,7 +84,7 @@ public class ApplyWishTest {
         pickShanghai(editing, R.id.rl_address);
         // the new title starts in the default industry the server gives
         ResumeHomeTest.waitFor(editing, "互联网/移动互联网");
-        AppScreens.write(editing, "J31-wish-edit");
+        AppScreens.write(editing, "wish-edit");
 
         ((TDTitleBar) editing.findViewById(R.id.title_layout)).getRightTextView().performClick();
         for (int i = 0; i < 100 && !editing.isFinishing(); i++) {
@@ -109,7 +109,7 @@ public class ApplyWishTest {
         SchemeUtils.startApplyWishHomeActivity(resume.resId);
         Activity list = ResumeHomeTest.next();
         ResumeHomeTest.waitFor(list, "电话销售");
-        AppScreens.write(list, "J31-wish-list");
+        AppScreens.write(list, "wish-list");
         text = AppScreens.visibleText(list);
         assertTrue(text, text.contains("Java开发工程师\n上海\n15k - 25k"));
         assertTrue(text, text.contains("电话销售\n北京\n8k - 12k"));

@@ -21,7 +21,7 @@ import server.LocalServer;
 import server.ResumeHandler;
 
 /**
- * J34: the attachment resume's 更多 sheet (同步到简历, 重命名, 删除, 取消): 同步到简历 parses the file again and offers what it holds for the online resume;
+ * The attachment resume's 更多 sheet (同步到简历, 重命名, 删除, 取消): 同步到简历 parses the file again and offers what it holds for the online resume;
  * 返回 from the sync asks for feedback on it.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -44,7 +44,7 @@ public class AttachmentSheetTest {
         AppScreens.idle();
         java.util.List<android.app.Dialog> shown = AppScreens.shownDialogs();
         android.view.View sheet = shown.get(shown.size() - 1).getWindow().getDecorView();
-        AppScreens.write(upload, "J34-attachment-sheet");
+        AppScreens.write(upload, "attachment-sheet");
         String text = AppScreens.visibleText(upload);
         assertTrue(text, text.contains("同步到简历\n重命名\n删除\n取消"));
         RecruitHomeTest.tap(sheet, "同步到简历");
@@ -59,7 +59,7 @@ public class AttachmentSheetTest {
         ResumeHomeTest.waitFor(upload, "同步结果是否满意？");
         shown = AppScreens.shownDialogs();
         sheet = shown.get(shown.size() - 1).getWindow().getDecorView();
-        AppScreens.write(upload, "J34-sync-feedback");
+        AppScreens.write(upload, "sync-feedback");
         ResumeWorkItemTest.find(sheet, "自我评价").performClick();
         RecruitHomeTest.tap(sheet, "提交");
         for (int i = 0; i < 100 && resume.syncFeedback.size() == 0; i++) {

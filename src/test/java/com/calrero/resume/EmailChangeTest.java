@@ -27,7 +27,7 @@ import server.LocalServer;
 import server.ResumeHandler;
 
 /**
- * J30: 个人信息 → 邮箱: a typed address is saved (the account logs in by phone, so no login name is lost)
+ * 个人信息 → 邮箱: a typed address is saved (the account logs in by phone, so no login name is lost)
  * and the page shows it, also after reopening.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -55,13 +55,13 @@ public class EmailChangeTest {
         EditText email = ((SingleLineInputBox) form.findViewById(com.calrero.base.R.id.input_edit)).getEditText();
         assertTrue(email.isFocusableInTouchMode());
         email.setText("linxy@mail.test");
-        AppScreens.write(info, "J30-email-typed");
+        AppScreens.write(info, "email-typed");
         RecruitHomeTest.tap(form, "保存");
         ResumeHomeTest.waitFor(info, "linxy@mail.test");
         View row = info.findViewById(R.id.vc_email);
         row.requestRectangleOnScreen(new Rect(0, 0, row.getWidth(), row.getHeight()), true);
         AppScreens.idle();
-        AppScreens.write(info, "J30-email-saved");
+        AppScreens.write(info, "email-saved");
         assertEquals("", LocalServer.requests("passport.secret.get-bind-email").get(0).response
                 .getAsJsonObject("data").get("email").getAsString());
         assertTrue(AppScreens.visibleText(info), AppScreens.visibleText(info).contains("linxy@mail.test"));

@@ -25,7 +25,7 @@ import server.PassportHandler;
 import server.ResumeHandler;
 
 /**
- * J30: 我的简历 → 更多 → 切换语言 offers to create the English resume; once made, the switch opens it,
+ * 我的简历 → 更多 → 切换语言 offers to create the English resume; once made, the switch opens it,
  * and its 更多 → 设为默认简历 makes it the default.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -50,7 +50,7 @@ public class EnglishResumeTest {
 
         tapMore(home, "切换语言");
         ResumeHomeTest.waitFor(home, "确定创建英文简历吗？");
-        AppScreens.write(home, "J30-create-english");
+        AppScreens.write(home, "create-english");
         List<Dialog> shown = AppScreens.shownDialogs();
         RecruitHomeTest.tap(shown.get(shown.size() - 1).getWindow().getDecorView(), "确定");
         Activity english = ResumeHomeTest.next();
@@ -65,7 +65,7 @@ public class EnglishResumeTest {
         assertTrue("the new home loads the English resume", detailsOf(enId) > 0);
         // the English resume's own page: no name yet, asked for in English
         ResumeHomeTest.waitFor(english, "Please input name");
-        AppScreens.write(english, "J30-english-resume");
+        AppScreens.write(english, "english-resume");
         assertTrue(AppScreens.visibleText(english).contains("Please input name"));
 
         // 更多 → 设为默认简历: the English resume becomes the default, and the page shows it at once:
@@ -89,7 +89,7 @@ public class EnglishResumeTest {
             more(english);
             more = AppScreens.visibleText(english);
         }
-        AppScreens.write(english, "J30-english-default");
+        AppScreens.write(english, "english-default");
         assertTrue(more, more.contains("扫描编辑简历") && !more.contains("设为默认简历"));
     }
 

@@ -33,7 +33,7 @@ import java.util.List;
 import server.LocalServer;
 import server.ResumeHandler;
 
-/** J33: the job seeker picks a file as the portfolio attachment; it is uploaded, saved and renamed, and the portfolio page shows it under the new name. */
+/** The job seeker picks a file as the portfolio attachment; it is uploaded, saved and renamed, and the portfolio page shows it under the new name. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PortfolioFileTest {
@@ -73,7 +73,7 @@ public class PortfolioFileTest {
         }
         assertEquals("设计作品集.txt", resume.portfolioFile.fileName);
         AppScreens.idle();
-        AppScreens.write(upload, "J33-portfolio-file-page");
+        AppScreens.write(upload, "portfolio-file-page");
         assertEquals("品牌视觉与界面设计作品，2019-2024", new String(resume.portfolioFile.content, StandardCharsets.UTF_8));
 
         // ⋯ → 重命名: the file keeps the new name
@@ -84,7 +84,7 @@ public class PortfolioFileTest {
         shown = AppScreens.shownDialogs();
         Dialog rename = shown.get(shown.size() - 1);
         ((EditText) rename.findViewById(com.calrero.td.base.R.id.et_input)).setText("品牌设计作品");
-        AppScreens.write(upload, "J33-portfolio-file-rename");
+        AppScreens.write(upload, "portfolio-file-rename");
         ((LeftRightBtnLayout) rename.findViewById(com.calrero.td.base.R.id.lefRightBtnLayout)).getTvRight().performClick();
         for (int i = 0; i < 100 && LocalServer.requests("cresume.save-portfolio-file").size() < 2; i++) {
             Thread.sleep(50);
@@ -97,6 +97,6 @@ public class PortfolioFileTest {
         ResumeHomeTest.waitFor(portfolio, "品牌设计作品");
         String text = AppScreens.visibleText(portfolio);
         assertTrue(text, text.contains("品牌设计作品"));
-        AppScreens.write(portfolio, "J33-portfolio-file");
+        AppScreens.write(portfolio, "portfolio-file");
     }
 }

@@ -41,8 +41,8 @@ import server.LocalServer;
 import server.ResumeHandler;
 
 /**
- * J33: 作品集 → 作品图片: a photo picked from the album is uploaded and, on 保存, kept as the
- * portfolio's picture; the portfolio and the edit page show it again. J30: with five pictures the
+ * 作品集 → 作品图片: a photo picked from the album is uploaded and, on 保存, kept as the
+ * portfolio's picture; the portfolio and the edit page show it again. With five pictures the
  * resume home's card shows four and "+1" on the fourth.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -96,7 +96,7 @@ public class PortfolioPictureTest {
         }
         Thread.sleep(500);
         AppScreens.awaitAnswers();
-        AppScreens.write(edit, "J33-portfolio-pictures-edit");
+        AppScreens.write(edit, "portfolio-pictures-edit");
         edit.findViewById(android.R.id.button1).performClick();
         for (int i = 0; i < 100 && !edit.isFinishing(); i++) {
             Thread.sleep(50);
@@ -122,7 +122,7 @@ public class PortfolioPictureTest {
         }
         Thread.sleep(300);
         AppScreens.idle();
-        AppScreens.write(portfolio, "J33-portfolio-pictures");
+        AppScreens.write(portfolio, "portfolio-pictures");
         assertEquals(1, shown.getAdapter().getItemCount());
         assertTrue(LocalServer.unknown().stream().noneMatch(r -> r.path.startsWith(picture)));
 
@@ -136,7 +136,7 @@ public class PortfolioPictureTest {
         ResumeHomeTest.scrollTo(home, R.id.resume_portfolio);
         Thread.sleep(300);
         AppScreens.idle();
-        AppScreens.write(home, "J30-home-portfolio-pictures");
+        AppScreens.write(home, "home-portfolio-pictures");
         RecyclerView cells = home.findViewById(R.id.rv_portfolio_img);
         assertEquals(4, cells.getChildCount());
         View cell = cells.getChildAt(3);

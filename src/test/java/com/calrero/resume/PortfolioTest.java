@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 import server.LocalServer;
 import server.ResumeHandler;
 
-/** J33: the job seeker adds a portfolio link (a malformed one is refused); the portfolio page shows it. */
+/** The job seeker adds a portfolio link (a malformed one is refused); the portfolio page shows it. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PortfolioTest {
@@ -46,7 +46,7 @@ public class PortfolioTest {
         Activity edit = ResumeHomeTest.next();
         assertEquals(PortfolioLinkEditActivity.class, edit.getClass());
         EditText link = edit.findViewById(R.id.et_portfolio_link);
-        AppScreens.write(edit, "J33-portfolio-link");
+        AppScreens.write(edit, "portfolio-link");
 
         link.setText("作品集");
         edit.findViewById(android.R.id.button1).performClick();
@@ -70,14 +70,14 @@ public class PortfolioTest {
         ResumeHomeTest.waitFor(portfolio, "works.example.com");
         String text = AppScreens.visibleText(portfolio);
         assertTrue(text, text.contains("https://works.example.com/linxiaoyu"));
-        AppScreens.write(portfolio, "J33-portfolio");
+        AppScreens.write(portfolio, "portfolio");
 
         // the saved link shows on the resume home
         SchemeUtils.startResumeHomeActivity(resume.resId);
         Activity home = ResumeHomeTest.next();
         ResumeHomeTest.waitFor(home, "works.example.com");
         ResumeHomeTest.scrollTo(home, R.id.resume_file);
-        AppScreens.write(home, "J33-home-portfolio");
+        AppScreens.write(home, "home-portfolio");
         String shown = AppScreens.visibleText(home);
         assertTrue(shown, shown.contains("https://works.example.com/linxiaoyu"));
     }

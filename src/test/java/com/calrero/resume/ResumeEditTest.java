@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 import server.LocalServer;
 import server.ResumeHandler;
 
-/** J30: a section of the online resume edited on its page and saved shows on the resume home. */
+/** A section of the online resume edited on its page and saved shows on the resume home. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ResumeEditTest {
@@ -36,7 +36,7 @@ public class ResumeEditTest {
     }
 
     /**
-     * J30 editing: the self description is edited from the home, an empty one is refused, the saved
+     * Editing: the self description is edited from the home, an empty one is refused, the saved
      * one shows on the home; the additional information saved from its card shows there and on its
      * own page.
      */
@@ -56,7 +56,7 @@ public class ResumeEditTest {
             AppScreens.idle();
         }
         View submit = edit.findViewById(R.id.submit_desc);
-        AppScreens.write(edit, "J30-self-description");
+        AppScreens.write(edit, "self-description");
         text.setText("  ");
         submit.performClick();
         AppScreens.idle();
@@ -73,7 +73,7 @@ public class ResumeEditTest {
         SchemeUtils.startResumeHomeActivity(resume.resId);
         home = ResumeHomeTest.next();
         ResumeHomeTest.waitFor(home, "擅长跨团队沟通");
-        AppScreens.write(home, "J30-home-self-description");
+        AppScreens.write(home, "home-self-description");
         String shown = AppScreens.visibleText(home);
         assertTrue(shown, shown.contains("擅长跨团队沟通，主导过三次版本重构"));
 
@@ -89,12 +89,12 @@ public class ResumeEditTest {
         }
         card.requestRectangleOnScreen(new Rect(0, 0, card.getWidth(), card.getHeight()), true);
         AppScreens.idle();
-        AppScreens.write(home, "J30-home-extra-info");
+        AppScreens.write(home, "home-extra-info");
         assertTrue(AppScreens.visibleText(home).contains("持有C1驾照，可接受出差"));
         SchemeUtils.startExtraInfoActivity(resume.resId);
         Activity page = ResumeHomeTest.next();
         ResumeHomeTest.waitFor(page, "可接受出差");
-        AppScreens.write(page, "J30-extra-info-page");
+        AppScreens.write(page, "extra-info-page");
         assertTrue(AppScreens.visibleText(page).contains("持有C1驾照，可接受出差"));
     }
 }

@@ -26,7 +26,7 @@ import server.ResumeHandler;
 import server.UserStateHandler;
 
 /**
- * J35: the resume is hidden from company HR in the privacy settings, with the reason picked, and
+ * The resume is hidden from company HR in the privacy settings, with the reason picked, and
  * reopening them shows it.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -48,13 +48,13 @@ public class ResumeHideTest {
         Activity privacy = ResumeHomeTest.next();
         assertEquals(ResumePrivacyActivity.class, privacy.getClass());
         ResumeHomeTest.waitFor(privacy, "均可查看");
-        AppScreens.write(privacy, "J35-privacy");
+        AppScreens.write(privacy, "privacy");
         privacy.findViewById(R.id.llResume).performClick();
 
         Activity open = ResumeHomeTest.next();
         assertEquals(ResumeOpenActivity.class, open.getClass());
         ResumeHomeTest.waitFor(open, "对企业HR隐藏简历");
-        AppScreens.write(open, "J35-resume-open");
+        AppScreens.write(open, "resume-open");
         RecyclerView options = open.findViewById(R.id.recycler);
         options.getLayoutManager().findViewByPosition(0).performClick();
         for (int i = 0; i < 100 && LocalServer.requests("usercx.privacy.open-resume-set-v2").isEmpty(); i++) {
@@ -66,7 +66,7 @@ public class ResumeHideTest {
 
         // the reason is asked next: one picked, the dialog closed, the reason kept
         ResumeHomeTest.waitFor(open, "已找到工作");
-        AppScreens.write(open, "J35-hide-reason");
+        AppScreens.write(open, "hide-reason");
         Dialog reason = AppScreens.shownDialogs().get(0);
         ((RecyclerView) reason.findViewById(R.id.rvHideResume)).getLayoutManager().findViewByPosition(0).performClick();
         reason.findViewById(R.id.tvClose).performClick();

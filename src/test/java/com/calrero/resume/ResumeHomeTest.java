@@ -59,12 +59,12 @@ import server.PassportHandler;
 import server.ResumeHandler;
 
 /**
- * J30: the online resume home opens by its route and shows the job seeker's resume from the server,
+ * The online resume home opens by its route and shows the job seeker's resume from the server,
  * with the work years from 参加工作时间;
  * a diagnosis item's 去完善 opens its section's page, and once that is saved 重新诊断 drops the item;
  * a language is added from its 语言能力 card; the personal information opens from it, and a photo
  * picked on its photo row comes back cropped through the crop page the manifest finds for the crop
- * action, is saved as the resume's photo (J81) and opens in the big-image viewer.
+ * action, is saved as the resume's photo and opens in the big-image viewer.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -101,7 +101,7 @@ public class ResumeHomeTest {
         RecyclerView cards = (RecyclerView) page.findViewById(R.id.tv_card_content).getParent().getParent();
         cards.scrollToPosition(2);
         AppScreens.idle();
-        AppScreens.write(page, "J30-diagnosis");
+        AppScreens.write(page, "diagnosis");
         View card = cards.getLayoutManager().findViewByPosition(2);
         assertEquals("自我评价", ((TextView) card.findViewById(R.id.tv_card_title_class)).getText().toString());
         card.findViewById(R.id.tv_action_edit).performClick();
@@ -110,7 +110,7 @@ public class ResumeHomeTest {
         assertEquals(resume.resId, self.getIntent().getStringExtra("resId"));
         AppScreens.awaitAnswers();
         ((android.widget.EditText) self.findViewById(R.id.editText)).setText("五年安卓开发经验，熟悉性能优化");
-        AppScreens.write(self, "J30-diagnosis-self-description");
+        AppScreens.write(self, "diagnosis-self-description");
         self.findViewById(R.id.submit_desc).performClick();
         AppScreens.awaitAnswers();
         assertTrue(self.isFinishing());
@@ -177,12 +177,12 @@ public class ResumeHomeTest {
         RecruitHomeTest.tap(page.getWindow().getDecorView(), "语言能力");
         List<Dialog> dialogs = AppScreens.shownDialogs();
         View form = dialogs.get(dialogs.size() - 1).getWindow().getDecorView();
-        AppScreens.write(page, "J30-language-form");
+        AppScreens.write(page, "language-form");
         assertFalse("the resume home stays", page.isFinishing());
         pick(form, R.id.langNameColumn, "英语");
         pick(form, R.id.langDegreeColumn, "读写");
         pick(form, R.id.langLevelColumn, "熟练");
-        AppScreens.write(page, "J30-language-chosen");
+        AppScreens.write(page, "language-chosen");
         RecruitHomeTest.tap(form, "保存");
         waitFor(page, "读写 熟练");
         LocalServer.Request saved = LocalServer.requests("cresume.save-language").get(0);
@@ -192,7 +192,7 @@ public class ResumeHomeTest {
         android.widget.ScrollView scroll = page.findViewById(R.id.sv_resume_home);
         scroll.scrollTo(0, scroll.getChildAt(0).getHeight());
         AppScreens.idle();
-        AppScreens.write(page, "J30-language-on-home");
+        AppScreens.write(page, "language-on-home");
         assertTrue(AppScreens.visibleText(page), AppScreens.visibleText(page).contains("英语\n读写 熟练"));
         scroll.scrollTo(0, 0);
         AppScreens.idle();
@@ -202,7 +202,7 @@ public class ResumeHomeTest {
         Activity info = next();
         assertEquals(PersonalInformationActivity.class, info.getClass());
         waitFor(info, "林晓雨");
-        AppScreens.write(info, "J30-personal-info");
+        AppScreens.write(info, "personal-info");
         assertEquals(resume.resId, LocalServer.requests("cresume.app.get-base-info").get(0).str("resId"));
         assertTrue(AppScreens.visibleText(info), AppScreens.visibleText(info).contains("林晓雨"));
 
@@ -225,10 +225,10 @@ public class ResumeHomeTest {
             Thread.sleep(50);
             AppScreens.idle();
         }
-        AppScreens.write(info, "J30-photo-cropped");
+        AppScreens.write(info, "photo-cropped");
         assertTrue("the row shows the cropped photo", red(shown));
 
-        // J81: the cropped photo is uploaded and saved as the resume's photo; tapped, it opens in
+        // The cropped photo is uploaded and saved as the resume's photo; tapped, it opens in
         // the big-image viewer from the image host
         List<LocalServer.Request> saves = LocalServer.requests("cresume.save-user-image");
         for (int i = 0; i < 100 && (saves.isEmpty() || saves.get(0).response == null); i++) {
@@ -248,7 +248,7 @@ public class ResumeHomeTest {
             Thread.sleep(50);
             AppScreens.idle();
         }
-        AppScreens.write(viewer, "J81-photo-viewer");
+        AppScreens.write(viewer, "photo-viewer");
         assertTrue("the viewer shows the saved photo", red(big));
 
         // the personal information's own title bar holds a back that closes the page

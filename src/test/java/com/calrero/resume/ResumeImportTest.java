@@ -31,7 +31,7 @@ import java.nio.file.Files;
 import server.LocalServer;
 import server.ResumeHandler;
 
-/** J34: the job seeker (phone set to Chinese) uploads a resume file; what the server parses from it is offered for the online resume and saved there. */
+/** The job seeker (phone set to Chinese) uploads a resume file; what the server parses from it is offered for the online resume and saved there. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "zh-rCN")
@@ -47,12 +47,12 @@ public class ResumeImportTest {
         ResumeHandler.Resume resume = uploaded("13700137036");
         Activity upload = ResumeHomeTest.next();
         ResumeHomeTest.waitFor(upload, "立即同步");
-        AppScreens.write(upload, "J34-attachment-upload");
+        AppScreens.write(upload, "attachment-upload");
         upload.findViewById(R.id.portfolio_tip_layout).performClick();
         Activity process = ResumeHomeTest.next();
         assertEquals(ResumeParseProcessActivity.class, process.getClass());
         ResumeHomeTest.waitFor(process, "八年用户研究经验");
-        AppScreens.write(process, "J34-parse-process");
+        AppScreens.write(process, "parse-process");
         String text = AppScreens.visibleText(process);
         assertTrue(text, text.contains("八年用户研究经验，擅长定性访谈与可用性测试"));
 
@@ -68,7 +68,7 @@ public class ResumeImportTest {
         Activity home = ResumeHomeTest.next();
         ResumeHomeTest.waitFor(home, "林晓雨的简历");
         ResumeHomeTest.scrollTo(home, R.id.resume_file);
-        AppScreens.write(home, "J34-home-attachment");
+        AppScreens.write(home, "home-attachment");
         String shown = AppScreens.visibleText(home);
         assertTrue(shown, shown.contains("林晓雨的简历.txt"));
     }

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 import server.LocalServer;
 import server.ResumeHandler;
 
-/** J32: the job seeker previews the resume, then sends it to an e-mail address, from either mail page. */
+/** The job seeker previews the resume, then sends it to an e-mail address, from either mail page. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ResumePreviewMailTest {
@@ -56,7 +56,7 @@ public class ResumePreviewMailTest {
         Activity mail = ResumeHomeTest.next();
         assertEquals(SendResumeMailActivity.class, mail.getClass());
         assertTrue(AppScreens.visibleText(mail).contains("周岚的简历.pdf"));
-        AppScreens.write(mail, "J32-send-mail");
+        AppScreens.write(mail, "send-mail");
         ((EditText) mail.findViewById(R.id.mail_copy)).setText("zhoulan@example.com");
         mail.findViewById(R.id.send).performClick();
         for (int i = 0; i < 100 && !ShadowToast.showedCustomToast("邮件发送成功", R.id.tv_toast); i++) {
@@ -69,7 +69,7 @@ public class ResumePreviewMailTest {
         // the mail page the home opens on the share sheet's e-mail broadcast
         mail = AppScreens.start(new Intent(AppScreens.app(), SendMailActivity.class)
                 .putExtra("resumeId", resume.resId).putExtra("name", "周岚"));
-        AppScreens.write(mail, "J32-send-mail-home");
+        AppScreens.write(mail, "send-mail-home");
         ((EditText) mail.findViewById(R.id.mail_receive)).setText("hr@example.com");
         mail.findViewById(R.id.mail_send).performClick();
         for (int i = 0; i < 100 && !mail.isFinishing(); i++) {

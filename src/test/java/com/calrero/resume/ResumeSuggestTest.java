@@ -28,7 +28,7 @@ import server.LocalServer;
 import server.ResumeHandler;
 
 /**
- * J30: on a new work experience, typing the job title suggests the dictionary's titles with their
+ * On a new work experience, typing the job title suggests the dictionary's titles with their
  * category path, and typing the company suggests the companies that post jobs, with their industry;
  * on a new project, typing the role suggests job titles. A picked suggestion fills the form.
  */
@@ -55,9 +55,9 @@ public class ResumeSuggestTest {
                 .setResId(resume.resId).setChinese(true).setActionTyp(1).setFromResumeHome(true));
         Activity work = ResumeHomeTest.next();
         AppScreens.idle();
-        pick(work, R.id.rl_position, "Java", "技术 > 后端开发 > Java开发工程师", "J30-suggest-title");
-        pick(work, R.id.rl_company, "云帆", "北京云帆网络科技有限公司", "J30-suggest-company");
-        AppScreens.write(work, "J30-suggest-work");
+        pick(work, R.id.rl_position, "Java", "技术 > 后端开发 > Java开发工程师", "suggest-title");
+        pick(work, R.id.rl_company, "云帆", "北京云帆网络科技有限公司", "suggest-company");
+        AppScreens.write(work, "suggest-work");
         String text = AppScreens.visibleText(work);
         assertTrue(text, text.contains("Java开发工程师") && text.contains("北京云帆网络科技有限公司") && text.contains("互联网/移动互联网"));
 
@@ -84,7 +84,7 @@ public class ResumeSuggestTest {
         dialogs.get(dialogs.size() - 1).findViewById(R.id.tvLeft).performClick();
         Thread.sleep(400);
         AppScreens.idle();
-        pick(project, R.id.project_position_rl, "Python", "Python开发工程师", "J30-suggest-role");
+        pick(project, R.id.project_position_rl, "Python", "Python开发工程师", "suggest-role");
         text = AppScreens.visibleText(project);
         assertTrue(text, text.contains("Python开发工程师"));
     }

@@ -31,7 +31,7 @@ import server.ResumeHandler;
 
 import com.google.gson.JsonObject;
 
-/** J30: a work experience of the online resume is saved from its page and deleted again; a school is saved after its check. */
+/** A work experience of the online resume is saved from its page and deleted again; a school is saved after its check. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ResumeWorkItemTest {
@@ -42,7 +42,7 @@ public class ResumeWorkItemTest {
     }
 
     /**
-     * J30 work items: a work experience filled in on its page is saved and shows on the home; opened
+     * Work items: a work experience filled in on its page is saved and shows on the home; opened
      * again from the home it is deleted after the confirmation and leaves the resume. Its duty is
      * written on its own page; the duty page a message opens saves by itself. A school whose name names no school is saved after the check's prompt.
      */
@@ -87,12 +87,12 @@ public class ResumeWorkItemTest {
                 .setResId(resume.resId).setChinese(true).setActionTyp(1).setObj(work));
         Activity edit = ResumeHomeTest.next();
         ResumeHomeTest.waitFor(edit, "云帆科技");
-        AppScreens.write(edit, "J30-work-item-new");
+        AppScreens.write(edit, "work-item-new");
         // the 薪资 row: each input says what it holds, and the year's pay is worked out below
         View salary = edit.findViewById(R.id.rsv_salary);
         salary.requestRectangleOnScreen(new Rect(0, 0, salary.getWidth(), salary.getHeight()), true);
         AppScreens.idle();
-        AppScreens.write(edit, "J30-work-item-salary");
+        AppScreens.write(edit, "work-item-salary");
         String text = AppScreens.visibleText(edit);
         assertTrue(text, text.contains("元/月") && text.contains("当前年薪 19.5万"));
         // a year's pay on an exact half rounds up: 11500 × 13 is 14.95万
@@ -103,7 +103,7 @@ public class ResumeWorkItemTest {
         edit.findViewById(R.id.rl_responsibilities).performClick();
         Activity duty = ResumeHomeTest.next();
         ResumeHomeTest.waitFor(duty, "负责安卓客户端开发");
-        AppScreens.write(duty, "J30-work-duty");
+        AppScreens.write(duty, "work-duty");
         ((EditText) duty.findViewById(R.id.editText)).setText("负责安卓客户端开发，崩溃率降到千分之一");
         duty.findViewById(android.R.id.button1).performClick();
         for (int i = 0; i < 100 && !duty.isFinishing(); i++) {
@@ -125,14 +125,14 @@ public class ResumeWorkItemTest {
         SchemeUtils.startResumeHomeActivity(resume.resId);
         home = ResumeHomeTest.next();
         ResumeHomeTest.waitFor(home, "云帆科技");
-        AppScreens.write(home, "J30-home-work-items");
+        AppScreens.write(home, "home-work-items");
         tapText(home, "云帆科技");
         edit = ResumeHomeTest.next();
         ResumeHomeTest.waitFor(edit, "云帆科技");
         assertTrue(AppScreens.visibleText(edit).contains("崩溃率降到千分之一"));
         edit.findViewById(R.id.tv_del).performClick();
         AppScreens.idle();
-        AppScreens.write(edit, "J30-work-item-delete");
+        AppScreens.write(edit, "work-item-delete");
         tapDialogText("删除");
         for (int i = 0; i < 100 && LocalServer.requests("cresume.app.del-work-exp").isEmpty(); i++) {
             Thread.sleep(50);
@@ -162,7 +162,7 @@ public class ResumeWorkItemTest {
         ResumeHomeTest.waitFor(edit, "星河培训中心");
         edit.findViewById(android.R.id.button1).performClick();
         ResumeHomeTest.waitFor(edit, "继续保存");
-        AppScreens.write(edit, "J30-edu-check");
+        AppScreens.write(edit, "edu-check");
         tapDialogText("继续保存");
         for (int i = 0; i < 100 && !edit.isFinishing(); i++) {
             Thread.sleep(50);

@@ -38,7 +38,7 @@ import server.PassportHandler;
 import server.ResumeHandler;
 
 /**
- * J34: the resume home's 更多 → 扫描编辑简历 opens the guide; its 扫一扫 opens the scanner that
+ * The resume home's 更多 → 扫描编辑简历 opens the guide; its 扫一扫 opens the scanner that
  * answers the scan action. A scan with no text only says so and the guide stays; a code's key
  * locks the PC's QR login for this user and then activates it, and the guide closes.
  */
@@ -62,7 +62,7 @@ public class ScanEditResumeTest {
         RecruitHomeTest.tap(dialogs.get(dialogs.size() - 1).getWindow().getDecorView(), "扫描编辑简历");
         Activity guide = ResumeHomeTest.next();
         assertEquals(ScanEditResumeGuideActivity.class, guide.getClass());
-        AppScreens.write(guide, "J34-scan-guide");
+        AppScreens.write(guide, "scan-guide");
         assertTrue(AppScreens.visibleText(guide), AppScreens.visibleText(guide).contains("扫码编辑简历"));
 
         // a scan with no text, as the scanner view hands it on

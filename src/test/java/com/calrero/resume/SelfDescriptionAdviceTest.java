@@ -31,7 +31,7 @@ import server.LocalServer;
 import server.ResumeHandler;
 
 /**
- * J30 / J80: the resume home's update dialog (as 更新简历 opens it) links to the optimisation page; that
+ * The resume home's update dialog (as 更新简历 opens it) links to the optimisation page; that
  * page's bridge opens the self description, whose 去完善 opens the writing advice, each in the web page
  * that the manifest finds for the web action.
  */
@@ -64,10 +64,10 @@ public class SelfDescriptionAdviceTest {
         AppScreens.idle();
         Activity self = ResumeHomeTest.next();
         assertEquals(SelfDescriptionViewActivity.class, self.getClass());
-        AppScreens.write(self, "J30-self-description-advice");
+        AppScreens.write(self, "self-description-advice");
         RecruitHomeTest.tap(self.getWindow().getDecorView(), "去完善");
         web = webPage(ResumeURLConstants.RESUME_ADVISER_SELF_DESCRIPTION);
-        AppScreens.write(web, "J30-self-description-advice-page");
+        AppScreens.write(web, "self-description-advice-page");
     }
 
     /** Starts what the manifest finds for the web action the app asked for, and checks the address it loads. */

@@ -31,7 +31,7 @@ import server.LocalServer;
 import server.ResumeHandler;
 
 /**
- * J35: the job seeker blocks a company found by name, and one picked from the suggestions while
+ * The job seeker blocks a company found by name, and one picked from the suggestions while
  * typing, and the blocked list shows the first.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -64,12 +64,12 @@ public class ShieldCompanyTest {
         // a name that finds nothing offers to submit it
         search.setText("无名");
         ResumeHomeTest.waitFor(add, "点此提交公司全称");
-        AppScreens.write(add, "J35-shield-none");
+        AppScreens.write(add, "shield-none");
         add.findViewById(com.calrero.company.R.id.noData).performClick();
         Activity notFound = ResumeHomeTest.next();
         assertEquals(CompanyNotFoundActivity.class, notFound.getClass());
         assertEquals("无名", ((EditText) notFound.findViewById(com.calrero.company.R.id.edit)).getText().toString());
-        AppScreens.write(notFound, "J35-shield-not-found");
+        AppScreens.write(notFound, "shield-not-found");
         notFound.findViewById(com.calrero.company.R.id.submit).performClick();
         for (int i = 0; i < 100 && UserStateHandler.unfoundCompanies.isEmpty(); i++) {
             Thread.sleep(50);
@@ -86,7 +86,7 @@ public class ShieldCompanyTest {
         }
         AppScreens.awaitAnswers();
         ResumeHomeTest.waitFor(add, "青禾科技有限公司");
-        AppScreens.write(add, "J35-shield-add");
+        AppScreens.write(add, "shield-add");
         assertTrue(AppScreens.visibleText(add).contains("青禾科技有限公司"));
         assertTrue(!AppScreens.visibleText(add).contains("远山物流"));
         View item = row(add.getWindow().getDecorView(), "青禾科技有限公司");
@@ -103,7 +103,7 @@ public class ShieldCompanyTest {
 
         ResumeHomeTest.waitFor(list, "青禾科技有限公司");
         assertTrue(AppScreens.visibleText(list), AppScreens.visibleText(list).contains("青禾科技有限公司"));
-        AppScreens.write(list, "J35-shielded-companies");
+        AppScreens.write(list, "shielded-companies");
         // the list under the title bar, its button at the bottom
         Rect company = new Rect();
         Rect button = new Rect();
@@ -118,7 +118,7 @@ public class ShieldCompanyTest {
         ResumeHomeTest.waitFor(add, "远山物流有限公司");
         row(add.getWindow().getDecorView(), "远山物流有限公司").performClick();
         ResumeHomeTest.waitFor(add, "屏蔽所选公司（1）");
-        AppScreens.write(add, "J35-shield-suggested");
+        AppScreens.write(add, "shield-suggested");
         assertTrue(AppScreens.visibleText(add), AppScreens.visibleText(add).contains("共1个\n远山物流有限公司\n全选\n屏蔽所选公司（1）"));
         press(add.findViewById(com.calrero.company.R.id.btnBottom));
         for (int i = 0; i < 100 && resume.shieldedCompanies.size() < 2; i++) {

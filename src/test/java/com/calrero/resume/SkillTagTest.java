@@ -22,7 +22,7 @@ import server.LocalServer;
 import server.ResumeHandler;
 
 /**
- * J30 skill tags: the resume home's 技能标签 opens the tag page, which suggests the labels of the
+ * Skill tags: the resume home's 技能标签 opens the tag page, which suggests the labels of the
  * work experience; one chosen and saved is kept, shows on the home and is chosen when the page
  * opens again. The home's 刷新 refreshes the resume.
  */
@@ -57,9 +57,9 @@ public class SkillTagTest {
         Activity tags = ResumeHomeTest.next();
         assertEquals(SkillTagActivity.class, tags.getClass());
         ResumeHomeTest.waitFor(tags, "性能优化");
-        AppScreens.write(tags, "J30-skill-tags");
+        AppScreens.write(tags, "skill-tags");
         RecruitHomeTest.tap(tags.findViewById(R.id.flRecommendTag), "Kotlin");
-        AppScreens.write(tags, "J30-skill-tag-chosen");
+        AppScreens.write(tags, "skill-tag-chosen");
         RecruitHomeTest.tap(tags.getWindow().getDecorView(), "保存");
         for (int i = 0; i < 100 && !tags.isFinishing(); i++) {
             Thread.sleep(50);
@@ -75,7 +75,7 @@ public class SkillTagTest {
         home.getWindow().getDecorView().findViewsWithText(shown, "Kotlin", android.view.View.FIND_VIEWS_WITH_TEXT);
         shown.get(0).requestRectangleOnScreen(new android.graphics.Rect(0, 0, shown.get(0).getWidth(), shown.get(0).getHeight()), true);
         AppScreens.idle();
-        AppScreens.write(home, "J30-home-skill-tag");
+        AppScreens.write(home, "home-skill-tag");
         assertTrue(AppScreens.visibleText(home), AppScreens.visibleText(home).contains("Kotlin"));
         // the home's 刷新 refreshes the resume
         RecruitHomeTest.tap(home.getWindow().getDecorView(), "刷新");
@@ -84,7 +84,7 @@ public class SkillTagTest {
         RecruitHomeTest.tap(home.getWindow().getDecorView(), "技能标签");
         tags = ResumeHomeTest.next();
         ResumeHomeTest.waitFor(tags, "（1/10）");
-        AppScreens.write(tags, "J30-skill-tags-again");
+        AppScreens.write(tags, "skill-tags-again");
         String text = AppScreens.visibleText(tags);
         assertTrue(text, text.contains("我的技能标签（1/10）") && text.contains("Kotlin"));
     }

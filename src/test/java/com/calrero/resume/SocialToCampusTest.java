@@ -26,7 +26,7 @@ import server.PassportHandler;
 import server.ResumeHandler;
 
 /**
- * J14: a social job seeker chooses the student identity, fills in the wish that the campus role
+ * A social job seeker chooses the student identity, fills in the wish that the campus role
  * asks for (city, job title, salary) and confirms the switch: the resume keeps that wish alone and
  * the job seeker is a campus one.
  */
@@ -69,11 +69,11 @@ public class SocialToCampusTest {
         ((VerticalPickerView) salary.findViewById(R.id.vp_1)).setCurrentItem(1);
         salary.findViewById(R.id.btnSubmit).performClick();
         AppScreens.idle();
-        AppScreens.write(form, "J14-campus-wish");
+        AppScreens.write(form, "campus-wish");
 
         form.findViewById(R.id.btnComplete).performClick();
         AppScreens.idle();
-        AppScreens.write(form, "J14-switch-confirm");
+        AppScreens.write(form, "switch-confirm");
         AppScreens.shownDialogs().get(0).findViewById(R.id.tvRight).performClick();
         for (int i = 0; i < 100 && !RoleProviderManager.getInstance().isCampusApplyRole(); i++) {
             Thread.sleep(50);

@@ -24,7 +24,7 @@ import server.HomeHandler;
 import server.LocalServer;
 import server.ResumeHandler;
 
-/** J14: a campus job seeker confirms the switch to social job seeker and goes on to complete the info. */
+/** A campus job seeker confirms the switch to social job seeker and goes on to complete the info. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StudentToSocialTest {
@@ -48,7 +48,7 @@ public class StudentToSocialTest {
         LPRouter.getInstance().getActivityJumpManager().build("/resume/lptd://lp/p/studentToSocial").navigation(AppScreens.app());
         Activity page = ResumeHomeTest.next();
         assertEquals(StudentToSocialActivity.class, page.getClass());
-        AppScreens.write(page, "J14-student-to-social");
+        AppScreens.write(page, "student-to-social");
         page.findViewById(R.id.tv_student_to_social_confirm).performClick();
         for (int i = 0; i < 100 && (resume.student || !RoleProviderManager.getInstance().isSocialApplyRole()); i++) {
             Thread.sleep(50);
@@ -65,7 +65,7 @@ public class StudentToSocialTest {
         }
         Thread.sleep(200);
         AppScreens.idle();
-        AppScreens.write(next, "J14-complete-info");
+        AppScreens.write(next, "complete-info");
         assertTrue(page.isFinishing());
     }
 }

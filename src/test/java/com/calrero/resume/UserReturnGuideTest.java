@@ -25,7 +25,7 @@ import server.LocalServer;
 import server.PassportHandler;
 import server.ResumeHandler;
 
-/** J38: a returning job seeker confirms the job wish, then the latest work experience, and the guide closes. */
+/** A returning job seeker confirms the job wish, then the latest work experience, and the guide closes. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class UserReturnGuideTest {
@@ -58,7 +58,7 @@ public class UserReturnGuideTest {
         String text = AppScreens.visibleText(guide);
         assertTrue(text, text.contains("你有1个求职意向"));
         assertTrue(text, text.contains("杭州"));
-        AppScreens.write(guide, "J38-guide-wish");
+        AppScreens.write(guide, "guide-wish");
         // the greeting and the note stand above the step, the next button below it
         Rect name = new Rect();
         Rect wish = new Rect();
@@ -73,7 +73,7 @@ public class UserReturnGuideTest {
         text = AppScreens.visibleText(guide);
         assertTrue(text, text.contains("高级安卓工程师"));
         assertTrue(text, text.contains("2021/03 - 至今"));
-        AppScreens.write(guide, "J38-guide-work");
+        AppScreens.write(guide, "guide-work");
         assertEquals("501", LocalServer.requests("cresume.get-single-work-exp").get(0).str("workId"));
 
         guide.findViewById(R.id.tv_guide_exp_no_change).performClick();

@@ -28,7 +28,7 @@ import server.PassportHandler;
 import server.ResumeHandler;
 
 /**
- * J31: a job wish's 标签 page offers the tags kept for its job title and the titles beside it
+ * A job wish's 标签 page offers the tags kept for its job title and the titles beside it
  * (the labels of the job seekers' work experiences), with their skill labels as recommendations;
  * a salary range whose low end is above the high end stops the save with the correction dialog,
  * and 继续修改 leaves the wish unsaved.
@@ -69,14 +69,14 @@ public class WishLabelTest {
         Activity labels = ResumeHomeTest.next();
         assertEquals(PositionLabelActivity.class, labels.getClass());
         ResumeHomeTest.waitFor(labels, "Django");
-        AppScreens.write(labels, "J31-wish-labels");
+        AppScreens.write(labels, "wish-labels");
         String text = AppScreens.visibleText(labels);
         assertTrue(text, text.contains("微服务") && text.contains("Java开发工程师\nSpring\nMySQL") && text.contains("Python开发工程师\nDjango"));
         labels.finish();
 
         ((TDTitleBar) editing.findViewById(R.id.title_layout)).getRightTextView().performClick();
         ResumeHomeTest.waitFor(editing, "继续修改");
-        AppScreens.write(editing, "J31-salary-correction");
+        AppScreens.write(editing, "salary-correction");
         text = AppScreens.visibleText(editing);
         assertTrue(text, text.contains("25k-15k /月\n15k-25k /月") && text.contains("忽略建议\n继续修改"));
         java.util.List<android.app.Dialog> shown = AppScreens.shownDialogs();

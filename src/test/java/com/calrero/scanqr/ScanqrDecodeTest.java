@@ -31,7 +31,7 @@ import java.lang.reflect.Field;
 import java.util.Arrays;
 
 /**
- * J77: the scan screen, opened for a result as its callers open it, reads a QR code from a camera
+ * The scan screen, opened for a result as its callers open it, reads a QR code from a camera
  * frame through its own decoder and returns the code's text.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -21,7 +21,7 @@ import org.robolectric.annotation.GraphicsMode;
 import server.DiscoverHandler;
 import server.LocalServer;
 
-/** J39: a recruiter's personal page opens by the recruiter's id and shows who they are, then the jobs they post. */
+/** A recruiter's personal page opens by the recruiter's id and shows who they are, then the jobs they post. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class RecruiterHomePageTest {
@@ -44,7 +44,7 @@ public class RecruiterHomePageTest {
         Activity page = DiscoverTests.next();
         assertEquals(PersonalHomePageActivity.class, page.getClass());
         String text = DiscoverTests.waitForText(page, "临床研究经理");
-        AppScreens.write(page, "J39-recruiter-home");
+        AppScreens.write(page, "recruiter-home");
         assertEquals(hr.id, LocalServer.requests("userr.tongdao.get-hr-main-page-info4-c").get(0).str("userId"));
         assertTrue(text, text.contains("陈思远"));
         assertTrue(text, text.contains("上海星河医疗器械有限公司"));
@@ -63,7 +63,7 @@ public class RecruiterHomePageTest {
         SchemeUtils.startHRHomePageActivity(hr.id);
         Activity again = DiscoverTests.next();
         text = DiscoverTests.waitForText(again, "3天前");
-        AppScreens.write(again, "J39-recruiter-home-fits");
+        AppScreens.write(again, "recruiter-home-fits");
         assertTrue(text, text.contains("我有1个职位适合你") && text.contains("3天前"));
     }
 }

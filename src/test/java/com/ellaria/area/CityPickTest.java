@@ -27,7 +27,7 @@ import java.util.List;
 import server.LocalServer;
 
 /**
- * J18, the city picker: the screen loads the areas from the dictionary, a search finds a city, and the
+ * The city picker: the screen loads the areas from the dictionary, a search finds a city, and the
  * picked city goes back to the caller's listener.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -32,7 +32,7 @@ import java.util.List;
 import server.LocalServer;
 
 /**
- * J18, the industry picker: the panel loads the industries from the dictionary, a tap picks one, and
+ * The industry picker: the panel loads the industries from the dictionary, a tap picks one, and
  * saving hands the pick to the caller.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -31,7 +31,7 @@ import java.util.List;
 import server.LocalServer;
 
 /**
- * J31, the position picker: the screen loads the job-title tree from the dictionary, a keyword
+ * The position picker: the screen loads the job-title tree from the dictionary, a keyword
  * brings suggestions, and the picked title goes back to the caller's listener.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import server.LocalServer;
 import server.PassportHandler;
 
-/** J82: a returning job seeker taps a push with an lptd:// link; after the start nodes the page opens. */
+/** A returning job seeker taps a push with an lptd:// link; after the start nodes the page opens. */
 @RunWith(RobolectricTestRunner.class)
 public class PushTapTest {
 

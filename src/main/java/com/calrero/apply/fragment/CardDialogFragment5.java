@@ -97,7 +97,7 @@ public class CardDialogFragment5 extends BaseDialogFragment implements View.OnCl
 
         FragmentCreateTimeAop aop = FragmentCreateTimeAop.aspectOf();
         Object[] state = new Object[]{this, linkClosureAndJoinPoint};
-        aop.onPageCollectionResumeV4(new CardDialogFragment5$OnResumeClosure(state).linkClosureAndJoinPoint(69648));
+        aop.onPageCollectionResumeV4(new CardDialogFragment5OnResumeClosure(state).linkClosureAndJoinPoint(69648));
     }
 
     @Override
@@ -173,7 +173,7 @@ public class CardDialogFragment5 extends BaseDialogFragment implements View.OnCl
 
         FragmentCreateTimeAop aop = FragmentCreateTimeAop.aspectOf();
         Object[] state = new Object[]{this, savedInstanceState, linkClosureAndJoinPoint};
-        aop.onPageCollectionCreateTimesV4(new CardDialogFragment5$OnCreateClosure(state).linkClosureAndJoinPoint(69648));
+        aop.onPageCollectionCreateTimesV4(new CardDialogFragment5OnCreateClosure(state).linkClosureAndJoinPoint(69648));
     }
 
     private void superOnResume() {

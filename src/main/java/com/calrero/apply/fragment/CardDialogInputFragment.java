@@ -219,7 +219,7 @@ public class CardDialogInputFragment extends AutoTLogAppCompatFragmentDialog imp
 
         FragmentCreateTimeAop aop = FragmentCreateTimeAop.aspectOf();
         Object[] state = new Object[]{this, savedInstanceState, linkClosureAndJoinPoint};
-        aop.onPageCollectionCreateTimesV4(new CardDialogInputFragment$OnCreateClosure(state).linkClosureAndJoinPoint(69648));
+        aop.onPageCollectionCreateTimesV4(new CardDialogInputFragmentOnCreateClosure(state).linkClosureAndJoinPoint(69648));
     }
 
     private void superOnResume() {
@@ -241,7 +241,7 @@ public class CardDialogInputFragment extends AutoTLogAppCompatFragmentDialog imp
 
         FragmentCreateTimeAop aop = FragmentCreateTimeAop.aspectOf();
         Object[] state = new Object[]{this, linkClosureAndJoinPoint};
-        aop.onPageCollectionResumeV4(new CardDialogInputFragment$OnResumeClosure(state).linkClosureAndJoinPoint(69648));
+        aop.onPageCollectionResumeV4(new CardDialogInputFragmentOnResumeClosure(state).linkClosureAndJoinPoint(69648));
     }
 
     static {

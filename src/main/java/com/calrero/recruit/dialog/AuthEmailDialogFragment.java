@@ -120,7 +120,7 @@ public class AuthEmailDialogFragment extends BaseActivityDialogFragment
         JoinPoint point = Factory.makeJP(onCreateStaticPart, this, this, savedInstanceState);
         FragmentCreateTimeAop aop = FragmentCreateTimeAop.aspectOf();
         Object[] state = {this, savedInstanceState, point};
-        aop.onPageCollectionCreateTimesV4(new AuthEmailDialogFragment$OnCreateClosure(state).linkClosureAndJoinPoint(69648));
+        aop.onPageCollectionCreateTimesV4(new AuthEmailDialogFragmentOnCreateClosure(state).linkClosureAndJoinPoint(69648));
     }
 
     @Override
@@ -362,7 +362,7 @@ public class AuthEmailDialogFragment extends BaseActivityDialogFragment
         JoinPoint point = Factory.makeJP(onResumeStaticPart, this, this);
         FragmentCreateTimeAop aop = FragmentCreateTimeAop.aspectOf();
         Object[] state = {this, point};
-        aop.onPageCollectionResumeV4(new AuthEmailDialogFragment$OnResumeClosure(state).linkClosureAndJoinPoint(69648));
+        aop.onPageCollectionResumeV4(new AuthEmailDialogFragmentOnResumeClosure(state).linkClosureAndJoinPoint(69648));
     }
 
     @Override

@@ -167,7 +167,7 @@ public class JobPostingSpecificationDialog extends BaseActivityDialogFragment {
         FragmentCreateTimeAop aop = FragmentCreateTimeAop.aspectOf();
         // This order must match the state[0..2] reads in CreateClosure.run.
         Object[] args = {this, bundle, joinPoint};
-        aop.onPageCollectionCreateTimesV4(new JobPostingSpecificationDialog$CreateClosure(args).linkClosureAndJoinPoint(69648));
+        aop.onPageCollectionCreateTimesV4(new JobPostingSpecificationDialogOnCreateClosure(args).linkClosureAndJoinPoint(69648));
     }
 
     /**
@@ -187,7 +187,7 @@ public class JobPostingSpecificationDialog extends BaseActivityDialogFragment {
         FragmentCreateTimeAop aop = FragmentCreateTimeAop.aspectOf();
         // This order must match the state[0] and state[1] reads in ResumeClosure.run.
         Object[] args = {this, joinPoint};
-        aop.onPageCollectionResumeV4(new JobPostingSpecificationDialog$ResumeClosure(args).linkClosureAndJoinPoint(69648));
+        aop.onPageCollectionResumeV4(new JobPostingSpecificationDialogOnResumeClosure(args).linkClosureAndJoinPoint(69648));
     }
 
     static final void resumeBody(JobPostingSpecificationDialog instance, JoinPoint joinPoint) {

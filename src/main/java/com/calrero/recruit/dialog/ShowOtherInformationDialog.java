@@ -101,7 +101,7 @@ public class ShowOtherInformationDialog extends AutoTLogAppCompatFragmentDialog 
         JoinPoint makeJP=Factory.makeJP(onResumeJoinPoint,this,this);
         FragmentCreateTimeAop aop=FragmentCreateTimeAop.aspectOf();
         Object[] object=new Object[]{this,makeJP};
-        aop.onPageCollectionResumeV4(new ShowOtherInformationDialog$OnResumeClosure(object).linkClosureAndJoinPoint(69648));
+        aop.onPageCollectionResumeV4(new ShowOtherInformationDialogOnResumeClosure(object).linkClosureAndJoinPoint(69648));
     }
 
     private static JoinPoint.StaticPart onCreateJoinPoint;
@@ -110,7 +110,7 @@ public class ShowOtherInformationDialog extends AutoTLogAppCompatFragmentDialog 
         JoinPoint makeJP=Factory.makeJP(onCreateJoinPoint,this,this,bundle);
         FragmentCreateTimeAop aop=FragmentCreateTimeAop.aspectOf();
         Object[] object=new Object[]{this,bundle,makeJP};
-        aop.onPageCollectionCreateTimesV4(new ShowOtherInformationDialog$OnCreateClosure(object).linkClosureAndJoinPoint(69648));
+        aop.onPageCollectionCreateTimesV4(new ShowOtherInformationDialogOnCreateClosure(object).linkClosureAndJoinPoint(69648));
     }
 
 

@@ -67,7 +67,7 @@ public class ShowResIsUsedHintDialog extends BaseBottomInOutDialogFragment {
         JoinPoint makeJP=Factory.makeJP(onResumeJoinPoint,this,this);
         FragmentCreateTimeAop aop=FragmentCreateTimeAop.aspectOf();
         Object[] object=new Object[]{this,makeJP};
-        aop.onPageCollectionResumeV4(new ShowResIsUsedHintDialog$OnResumeClosure(object).linkClosureAndJoinPoint(69648));
+        aop.onPageCollectionResumeV4(new ShowResIsUsedHintDialogOnResumeClosure(object).linkClosureAndJoinPoint(69648));
     }
 
     private static JoinPoint.StaticPart onCreateJoinPoint;
@@ -76,7 +76,7 @@ public class ShowResIsUsedHintDialog extends BaseBottomInOutDialogFragment {
         JoinPoint makeJP=Factory.makeJP(onCreateJoinPoint,this,this,bundle);
         FragmentCreateTimeAop aop=FragmentCreateTimeAop.aspectOf();
         Object[] object=new Object[]{this,bundle,makeJP};
-        aop.onPageCollectionCreateTimesV4(new ShowResIsUsedHintDialog$OnCreateClosure(object).linkClosureAndJoinPoint(69648));
+        aop.onPageCollectionCreateTimesV4(new ShowResIsUsedHintDialogOnCreateClosure(object).linkClosureAndJoinPoint(69648));
     }
     
     

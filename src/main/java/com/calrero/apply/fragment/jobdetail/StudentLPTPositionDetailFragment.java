@@ -410,7 +410,7 @@ public class StudentLPTPositionDetailFragment extends StudentPositionDetailBaseF
         JoinPoint joinPoint = Factory.makeJP(onDestroyJoinPointPart, this, this);
         FragmentCreateTimeAop aop = FragmentCreateTimeAop.aspectOf();
         Object[] closureState = {this, joinPoint};
-        aop.onPageCollectionDestroyV4(new StudentLPTPositionDetailFragment$OnDestroyClosure(closureState)
+        aop.onPageCollectionDestroyV4(new StudentLPTPositionDetailFragmentOnDestroyClosure(closureState)
                 .linkClosureAndJoinPoint(69648));
     }
 

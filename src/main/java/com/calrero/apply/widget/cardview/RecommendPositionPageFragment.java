@@ -274,7 +274,7 @@ public class RecommendPositionPageFragment extends BaseFragment {
         JoinPoint joinPoint = Factory.makeJP(onDestroyStaticPart, this, this);
         FragmentCreateTimeAop aop = FragmentCreateTimeAop.aspectOf();
         Object[] state = {this, joinPoint};
-        aop.onPageCollectionDestroyV4(new RecommendPositionPageFragment$OnDestroyClosure(state).linkClosureAndJoinPoint(69648));
+        aop.onPageCollectionDestroyV4(new RecommendPositionPageFragmentOnDestroyClosure(state).linkClosureAndJoinPoint(69648));
     }
 
     /**

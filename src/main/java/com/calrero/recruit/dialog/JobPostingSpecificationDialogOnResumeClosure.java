@@ -7,8 +7,8 @@ import org.aspectj.runtime.internal.AroundClosure;
  * Runs resumeBody with state[0] as the dialog and state[1] as the join point; onResume fixes this
  * order.
  */
-public class JobPostingSpecificationDialog$ResumeClosure extends AroundClosure {
-    public JobPostingSpecificationDialog$ResumeClosure(Object[] args) {
+public class JobPostingSpecificationDialogOnResumeClosure extends AroundClosure {
+    public JobPostingSpecificationDialogOnResumeClosure(Object[] args) {
         super(args);
     }
 

@@ -3,9 +3,9 @@ package com.calrero.recruit.dialog;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.internal.AroundClosure;
 
-public class ShowResIsUsedHintDialog$OnResumeClosure extends AroundClosure {
+public class ShowResIsUsedHintDialogOnResumeClosure extends AroundClosure {
 
-    public ShowResIsUsedHintDialog$OnResumeClosure(Object[] args) {
+    public ShowResIsUsedHintDialogOnResumeClosure(Object[] args) {
         super(args);
     }
 

@@ -3,9 +3,9 @@ package com.calrero.recruit.dialog;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.internal.AroundClosure;
 
-public class ShowOtherInformationDialog$OnResumeClosure extends AroundClosure {
+public class ShowOtherInformationDialogOnResumeClosure extends AroundClosure {
 
-    public ShowOtherInformationDialog$OnResumeClosure(Object[] args) {
+    public ShowOtherInformationDialogOnResumeClosure(Object[] args) {
         super(args);
     }
 

@@ -5,9 +5,9 @@ import android.os.Bundle;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.internal.AroundClosure;
 
-public class ShowOtherInformationDialog$OnCreateClosure extends AroundClosure {
+public class ShowResIsUsedHintDialogOnCreateClosure extends AroundClosure {
 
-    public ShowOtherInformationDialog$OnCreateClosure(Object[] args) {
+    public ShowResIsUsedHintDialogOnCreateClosure(Object[] args) {
         super(args);
     }
 
@@ -15,7 +15,7 @@ public class ShowOtherInformationDialog$OnCreateClosure extends AroundClosure {
     public Object run(Object[] argsObj) {
         // State is (dialog, bundle, join point) in the order built in onCreate; argsObj is
         // ignored.
-        ShowOtherInformationDialog.onCreateBody((ShowOtherInformationDialog)this.state[0],(Bundle)this.state[1],(JoinPoint)this.state[2]);
+        ShowResIsUsedHintDialog.onCreateBody((ShowResIsUsedHintDialog)this.state[0],(Bundle)this.state[1],(JoinPoint)this.state[2]);
         return null;
     }
 }

@@ -5,9 +5,9 @@ import android.os.Bundle;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.internal.AroundClosure;
 
-public class ShowResIsUsedHintDialog$OnCreateClosure extends AroundClosure {
+public class ShowOtherInformationDialogOnCreateClosure extends AroundClosure {
 
-    public ShowResIsUsedHintDialog$OnCreateClosure(Object[] args) {
+    public ShowOtherInformationDialogOnCreateClosure(Object[] args) {
         super(args);
     }
 
@@ -15,7 +15,7 @@ public class ShowResIsUsedHintDialog$OnCreateClosure extends AroundClosure {
     public Object run(Object[] argsObj) {
         // State is (dialog, bundle, join point) in the order built in onCreate; argsObj is
         // ignored.
-        ShowResIsUsedHintDialog.onCreateBody((ShowResIsUsedHintDialog)this.state[0],(Bundle)this.state[1],(JoinPoint)this.state[2]);
+        ShowOtherInformationDialog.onCreateBody((ShowOtherInformationDialog)this.state[0],(Bundle)this.state[1],(JoinPoint)this.state[2]);
         return null;
     }
 }

@@ -4,13 +4,13 @@ import com.calrero.base.adapter.BaseListStatusAdapter;
 import com.calrero.base.bean.BaseBean;
 import com.calrero.widget.recyclerview.adapter.BaseViewHolder;
 
-class InteractiveChildBaseContentLayout$1 extends BaseListStatusAdapter {
+class InteractiveChildBaseContentAdapter extends BaseListStatusAdapter {
     /**
      * Must be set before any row is bound, because convert dereferences it unchecked.
      */
     InteractiveChildBaseContentLayout layout;
 
-    protected InteractiveChildBaseContentLayout$1() {
+    protected InteractiveChildBaseContentAdapter() {
         super(0);
     }
 

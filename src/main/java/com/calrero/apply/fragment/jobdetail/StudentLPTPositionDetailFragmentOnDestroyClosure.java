@@ -6,8 +6,8 @@ import org.aspectj.runtime.internal.AroundClosure;
 /**
  * auto generated Closure by ajc
  */
-public class StudentLPTPositionDetailFragment$OnDestroyClosure extends AroundClosure {
-	public StudentLPTPositionDetailFragment$OnDestroyClosure(Object[] args) {
+public class StudentLPTPositionDetailFragmentOnDestroyClosure extends AroundClosure {
+	public StudentLPTPositionDetailFragmentOnDestroyClosure(Object[] args) {
 		super(args);
 	}
 	/**

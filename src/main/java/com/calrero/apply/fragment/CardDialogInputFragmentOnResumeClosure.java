@@ -6,17 +6,17 @@ import org.aspectj.runtime.internal.AroundClosure;
 /**
  * Closure the aspect invokes to run the wrapped onResume body.
  */
-public class CardDialogFragment5$OnResumeClosure extends AroundClosure {
+public class CardDialogInputFragmentOnResumeClosure extends AroundClosure {
 
-    public CardDialogFragment5$OnResumeClosure(Object[] args) {
+    public CardDialogInputFragmentOnResumeClosure(Object[] args) {
         super(args);
     }
 
     @Override
     public Object run(Object[] args) {
-        // State order must match onResume: the fragment, then the join point.
         Object[] state = this.state;
-        CardDialogFragment5.onResumeAroundBody((CardDialogFragment5) state[0], (JoinPoint) state[1]);
+        // Order must match onResume: the fragment, then the join point.
+        CardDialogInputFragment.onResumeAroundBody((CardDialogInputFragment) state[0], (JoinPoint) state[1]);
         return null;
     }
 }

@@ -9,8 +9,8 @@ import org.aspectj.runtime.internal.AroundClosure;
  * The state array holds the fragment, the Bundle and the join point in that order. run passes them
  * to onCreateBody, so onCreate must build it in this order.
  */
-public class AuthEmailDialogFragment$OnCreateClosure extends AroundClosure {
-    public AuthEmailDialogFragment$OnCreateClosure(Object[] state) {
+public class AuthEmailDialogFragmentOnCreateClosure extends AroundClosure {
+    public AuthEmailDialogFragmentOnCreateClosure(Object[] state) {
         super(state);
     }
 

@@ -6,17 +6,17 @@ import org.aspectj.runtime.internal.AroundClosure;
 /**
  * Closure the aspect invokes to run the wrapped onResume body.
  */
-public class CardDialogInputFragment$OnResumeClosure extends AroundClosure {
+public class CardDialogFragment5OnResumeClosure extends AroundClosure {
 
-    public CardDialogInputFragment$OnResumeClosure(Object[] args) {
+    public CardDialogFragment5OnResumeClosure(Object[] args) {
         super(args);
     }
 
     @Override
     public Object run(Object[] args) {
+        // State order must match onResume: the fragment, then the join point.
         Object[] state = this.state;
-        // Order must match onResume: the fragment, then the join point.
-        CardDialogInputFragment.onResumeAroundBody((CardDialogInputFragment) state[0], (JoinPoint) state[1]);
+        CardDialogFragment5.onResumeAroundBody((CardDialogFragment5) state[0], (JoinPoint) state[1]);
         return null;
     }
 }

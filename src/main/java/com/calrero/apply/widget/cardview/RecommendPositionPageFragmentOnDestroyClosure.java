@@ -1,7 +1,7 @@
 package com.calrero.apply.widget.cardview;
 
-public class RecommendPositionPageFragment$OnDestroyClosure extends org.aspectj.runtime.internal.AroundClosure {
-    public RecommendPositionPageFragment$OnDestroyClosure(java.lang.Object[] args) {
+public class RecommendPositionPageFragmentOnDestroyClosure extends org.aspectj.runtime.internal.AroundClosure {
+    public RecommendPositionPageFragmentOnDestroyClosure(java.lang.Object[] args) {
         super(args);
     }
 

@@ -8,8 +8,8 @@ import org.aspectj.runtime.internal.AroundClosure;
 /**
  * Runs createBody from the state {dialog, bundle, joinPoint}, in the order onCreate builds it.
  */
-public class JobPostingSpecificationDialog$CreateClosure extends AroundClosure {
-    public JobPostingSpecificationDialog$CreateClosure(Object[] args) {
+public class JobPostingSpecificationDialogOnCreateClosure extends AroundClosure {
+    public JobPostingSpecificationDialogOnCreateClosure(Object[] args) {
         super(args);
     }
 

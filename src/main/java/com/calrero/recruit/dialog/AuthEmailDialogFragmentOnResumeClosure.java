@@ -7,8 +7,8 @@ import org.aspectj.runtime.internal.AroundClosure;
  * The state array holds the fragment, then the join point. run passes both to onResumeBody, so
  * onResume must keep that order.
  */
-public class AuthEmailDialogFragment$OnResumeClosure extends AroundClosure {
-    public AuthEmailDialogFragment$OnResumeClosure(Object[] state) {
+public class AuthEmailDialogFragmentOnResumeClosure extends AroundClosure {
+    public AuthEmailDialogFragmentOnResumeClosure(Object[] state) {
         super(state);
     }
 

@@ -8,17 +8,17 @@ import org.aspectj.runtime.internal.AroundClosure;
 /**
  * Closure the aspect invokes to run the wrapped onCreate body.
  */
-public class CardDialogFragment5$OnCreateClosure extends AroundClosure {
+public class CardDialogInputFragmentOnCreateClosure extends AroundClosure {
 
-    public CardDialogFragment5$OnCreateClosure(Object[] args) {
+    public CardDialogInputFragmentOnCreateClosure(Object[] args) {
         super(args);
     }
 
     @Override
     public Object run(Object[] args) {
         Object[] state = this.state;
-        // State order must match onCreate: fragment, saved Bundle (may be null), join point.
-        CardDialogFragment5.onCreateAroundBody((CardDialogFragment5) state[0], (Bundle) state[1], (JoinPoint) state[2]);
+        // Order must match onCreate: fragment, saved Bundle (may be null), join point.
+        CardDialogInputFragment.onCreateAroundBody((CardDialogInputFragment) state[0], (Bundle) state[1], (JoinPoint) state[2]);
         return null;
     }
 }

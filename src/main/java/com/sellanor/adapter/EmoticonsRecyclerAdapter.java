@@ -242,7 +242,7 @@ public class EmoticonsRecyclerAdapter<T> extends RecyclerView.Adapter<EmoticonsR
             this.ly_root = (LinearLayout)rootView.findViewById(R.id.ly_root);
             this.iv_emoticon = (ImageView)rootView.findViewById(R.id.iv_emoticon);
             this.tv_section = (TextView)rootView.findViewById(R.id.tv_emoticon);
-            this.bd_new = (View)rootView.findViewById(R.id.bd_new);
+            this.bd_new = rootView.findViewById(R.id.bd_new);
         }
     }
 }

@@ -73,7 +73,7 @@ public class LPMineTipLayout extends FrameLayout {
         mTipRightTextView.setTextSize(12);
         mTipRightImgView = (ImageView) mLPTipLayout.findViewById(R.id.btn_img);
         mTipSubTextView = (TextView) mLPTipLayout.findViewById(R.id.content_sub_text);
-        mClick = (View) mLPTipLayout.findViewById(R.id.click);
+        mClick = mLPTipLayout.findViewById(R.id.click);
     }
 
     /**

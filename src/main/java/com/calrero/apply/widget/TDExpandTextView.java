@@ -44,7 +44,7 @@ public class TDExpandTextView extends LinearLayout implements View.OnClickListen
         mArrowTV = (ImageView) view.findViewById(R.id.iv_arrow);
 
         mArrowTV.setOnClickListener(this);
-        mBottomMargin = (View) view.findViewById(R.id.bottom_margin);
+        mBottomMargin = view.findViewById(R.id.bottom_margin);
     }
 
     /**

@@ -14,7 +14,7 @@ public class JobPostingSpecificationDialogOnCreateClosure extends AroundClosure 
     }
 
     public Object run(Object[] args) {
-        Object[] state = (Object[]) this.state;
+        Object[] state = this.state;
         JobPostingSpecificationDialog.createBody((JobPostingSpecificationDialog) state[0], (Bundle) state[1], (JoinPoint) state[2]);
         return null;
     }

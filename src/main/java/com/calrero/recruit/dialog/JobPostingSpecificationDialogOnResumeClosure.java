@@ -13,7 +13,7 @@ public class JobPostingSpecificationDialogOnResumeClosure extends AroundClosure 
     }
 
     public Object run(Object[] args) {
-        Object[] state = (Object[]) this.state;
+        Object[] state = this.state;
         JoinPoint jp = (JoinPoint) state[1];
         JobPostingSpecificationDialog.resumeBody((JobPostingSpecificationDialog) state[0], jp);
         return null;

@@ -379,7 +379,7 @@ public class PublishPositionInfoSelectFragment extends AutoTLogAppCompatFragment
         mRecommendTitle = (TextView) view.findViewById(R.id.recommend_title);
         mRecommendHint = (TextView) view.findViewById(R.id.recommend_hint);
         mRecommendBar = (ImageView) view.findViewById(R.id.recommend_bar);
-        mParent = (View) view.findViewById(R.id.animator_parent);
+        mParent = view.findViewById(R.id.animator_parent);
         mTabBar = (RadioGroup) view.findViewById(R.id.rg_tab);
         // Only three tab ids are mapped, matching the three options.
         mTabBar.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {

@@ -127,11 +127,11 @@ public class RecommendRepeatDialog extends BaseActivityDialogFragment {
         mUserPosition = (TextComplianceView) findViewById(R.id.user_position);
         mUserCity = (TextComplianceView) findViewById(R.id.user_city);
 
-        mDividerVertical1 = (View) findViewById(R.id.divider_vertical_1);
+        mDividerVertical1 = findViewById(R.id.divider_vertical_1);
         mUserAge = (TextView) findViewById(R.id.user_age);
-        mDividerVertical2 = (View) findViewById(R.id.divider_vertical_2);
+        mDividerVertical2 = findViewById(R.id.divider_vertical_2);
         mUserEducation = (TextComplianceView) findViewById(R.id.user_education);
-        mDividerVertical3 = (View) findViewById(R.id.divider_vertical_3);
+        mDividerVertical3 = findViewById(R.id.divider_vertical_3);
         mUserWorkYear = (TextView) findViewById(R.id.user_work_year);
 
         btn_cancle.setOnClickListener(new OnMultiClickListener() {

@@ -17,7 +17,7 @@ public class ChatVideoResumeOnCreateClosure extends AroundClosure {
 
     @Override
     public Object run(Object[] args) {
-        Object[] state = (Object[]) this.state;
+        Object[] state = this.state;
         ChatVideoResumeFragment.onCreateAroundBody((ChatVideoResumeFragment) state[0], (Bundle) state[1], (JoinPoint) state[2]);
         return null;
     }

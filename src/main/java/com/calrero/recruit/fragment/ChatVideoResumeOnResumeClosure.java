@@ -15,7 +15,7 @@ public class ChatVideoResumeOnResumeClosure extends AroundClosure {
 
     @Override
     public Object run(Object[] args) {
-        Object[] state = (Object[]) this.state;
+        Object[] state = this.state;
         ChatVideoResumeFragment.onResumeAroundBody((ChatVideoResumeFragment) state[0], (JoinPoint) state[1]);
         return null;
     }

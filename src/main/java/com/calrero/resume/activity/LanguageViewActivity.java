@@ -404,7 +404,7 @@ public class LanguageViewActivity extends BaseActivity implements View.OnClickLi
             tv_language = (TextView) itemView.findViewById(R.id.tv_language);
             iv_select = (ImageView) itemView.findViewById(R.id.iv_select);
             et_content = (EditText) itemView.findViewById(R.id.et_content);
-            line = (View) itemView.findViewById(R.id.line);
+            line = itemView.findViewById(R.id.line);
         }
     }
 

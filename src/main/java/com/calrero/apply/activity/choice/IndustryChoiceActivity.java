@@ -187,7 +187,7 @@ public class IndustryChoiceActivity extends BaseActivity implements View.OnClick
         mContainerFL = (FlowLayout2)findViewById(R.id.fl_top_container);
         mAddView = (TextView)findViewById(R.id.tip_add);
         mIsSelectedTitle = (TextView)findViewById(R.id.is_selected_title);
-        mMultipleView = (View)findViewById(R.id.rl_top_container);
+        mMultipleView = findViewById(R.id.rl_top_container);
         mSaveBtn = (CustomButton)findViewById(R.id.btn_save);
         findViewById(R.id.back).setOnClickListener(new View.OnClickListener() {
             @Override

@@ -15,7 +15,7 @@ public class StudentLPTPositionDetailFragmentOnDestroyClosure extends AroundClos
 	 * closure.
 	 */
 	public Object run(Object[] args) {
-		Object[] state = (Object[])this.state;
+		Object[] state = this.state;
 		StudentLPTPositionDetailFragment.onDestroyAroundBody((StudentLPTPositionDetailFragment)state[0], (JoinPoint) state[1]);
 		return null;
 	}

@@ -144,7 +144,7 @@ public abstract class PositionLayoutV1 extends BaseCardView<PositionCardDTO> {
                 mHateImageView = (ImageView) mPositionOtherInfo.findViewById(R.id.hate);
                 mDistance = (TextView) mPositionOtherInfo.findViewById(R.id.distance);
                 tvRecReason = (TextView) mPositionOtherInfo.findViewById(R.id.tvRecReason);
-                lpRecReasonDivider = (View) mPositionOtherInfo.findViewById(R.id.lpRecReasonDivider);
+                lpRecReasonDivider = mPositionOtherInfo.findViewById(R.id.lpRecReasonDivider);
             }
         } catch (Exception e) {
             e.printStackTrace();

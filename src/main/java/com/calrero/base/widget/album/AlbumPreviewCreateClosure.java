@@ -14,7 +14,7 @@ public class AlbumPreviewCreateClosure extends AroundClosure {
    * Unpacks the state in the order onCreate packs it: fragment, saved-instance bundle, join point.
    */
   public Object run(Object[] args) {
-    Object[] state = (Object[])this.state;
+    Object[] state = this.state;
       AlbumPreviewFragment.onCreateAroundBody((AlbumPreviewFragment)state[0], (Bundle)state[1], (JoinPoint)state[2]);
     return null;
   }

@@ -13,7 +13,7 @@ public class AlbumPreviewResumeClosure extends AroundClosure {
    * point.
    */
   public Object run(Object[] args) {
-    Object[] state = (Object[])this.state;
+    Object[] state = this.state;
       AlbumPreviewFragment.onResumeAroundBody((AlbumPreviewFragment)state[0], (JoinPoint)state[1]);
     return null;
   }

@@ -96,9 +96,9 @@ public class Card209OldView extends RecruitChatMessageView<IMItem209CardModel> {
         mContent = (TextView) findViewById(R.id.content);
         mLeftButton = (TextView) findViewById(R.id.left_button);
         mRightButton = (TextView) findViewById(R.id.right_button);
-        vInfo = (View) findViewById(R.id.v_info);
+        vInfo = findViewById(R.id.v_info);
         mTag = (ImageView) findViewById(R.id.tag_209);
-        mTagSpace = (View) findViewById(R.id.tag_space);
+        mTagSpace = findViewById(R.id.tag_space);
         mLlContent = (LinearLayout) findViewById(R.id.v_content);
 
         mContent.setOnClickListener(clickListener);

@@ -98,7 +98,7 @@ public class VideoSelectActivity extends BaseActivityV2 implements IVideoSelectV
         mVTitle = (TextView) findViewById(R.id.title);
         mVTitleArrow = (ImageView) findViewById(R.id.title_arrow);
         mVTitleParent = (LinearLayout) findViewById(R.id.title_parent);
-        mVSelectListBackground = (View) findViewById(R.id.select_list_background);
+        mVSelectListBackground = findViewById(R.id.select_list_background);
         mVDirectorySelectList = (RecyclerView) findViewById(R.id.directory_select_list);
         mVSelectListBackground.setOnClickListener(new OnMultiClickListener() {
             @Override

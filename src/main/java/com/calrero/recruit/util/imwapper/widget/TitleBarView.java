@@ -73,10 +73,10 @@ public class TitleBarView extends RelativeLayout {
         tvMiddle = (TextView) view.findViewById(R.id.tv_middle);
         tvMiddleSub = (TextView) view.findViewById(R.id.tv_sub_middle);
         tvRight = (TextView) view.findViewById(R.id.tv_right);
-        statusView = (View) view.findViewById(R.id.status_view);
-        leftGroup = (View) view.findViewById(R.id.left_group);
-        middleGroup = (View) view.findViewById(R.id.middle_group);
-        rightGroup = (View) view.findViewById(R.id.right_group);
+        statusView = view.findViewById(R.id.status_view);
+        leftGroup = view.findViewById(R.id.left_group);
+        middleGroup = view.findViewById(R.id.middle_group);
+        rightGroup = view.findViewById(R.id.right_group);
 
 
     }

@@ -249,19 +249,19 @@ class LPRTCTXManager implements EventHandler, LPRTCCommonEngineInter {
                 List<LPRTCCommonLocalVideoStats> list = new ArrayList<>();
                 // The sub stream is left out. The big stream maps to 0 and the small stream to 1;
                 // any other type keeps the default streamType.
-                for (TRTCStatistics.TRTCLocalStatistics statistics1 : statistics.localArray) {
+                for (TRTCStatistics.TRTCLocalStatistics localStatistics : statistics.localArray) {
                     LPRTCCommonLocalVideoStats localStats = new LPRTCCommonLocalVideoStats();
-                    if (statistics1.streamType == TRTCCloudDef.TRTC_VIDEO_STREAM_TYPE_BIG) {
+                    if (localStatistics.streamType == TRTCCloudDef.TRTC_VIDEO_STREAM_TYPE_BIG) {
                         localStats.streamType = 0;
-                    } else if (TRTCCloudDef.TRTC_VIDEO_STREAM_TYPE_SUB == statistics1.streamType) {
+                    } else if (TRTCCloudDef.TRTC_VIDEO_STREAM_TYPE_SUB == localStatistics.streamType) {
                         continue;
-                    } else if (TRTCCloudDef.TRTC_VIDEO_STREAM_TYPE_SMALL == statistics1.streamType) {
+                    } else if (TRTCCloudDef.TRTC_VIDEO_STREAM_TYPE_SMALL == localStatistics.streamType) {
                         localStats.streamType = 1;
                     }
-                    localStats.encodedFrameHeight = statistics1.height;
-                    localStats.encodedFrameWidth = statistics1.width;
-                    localStats.sentBitrate = statistics1.videoBitrate;
-                    localStats.sentFrameRate = statistics1.frameRate;
+                    localStats.encodedFrameHeight = localStatistics.height;
+                    localStats.encodedFrameWidth = localStatistics.width;
+                    localStats.sentBitrate = localStatistics.videoBitrate;
+                    localStats.sentFrameRate = localStatistics.frameRate;
                     list.add(localStats);
                 }
                 if (callback != null) {

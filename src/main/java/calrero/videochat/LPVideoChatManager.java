@@ -827,7 +827,7 @@ public class LPVideoChatManager {
         }
 
         @Override
-        public void onTokenPrivilegeWillExpire(String s) {
+        public void onTokenPrivilegeWillExpire(String token) {
             // Token renewal applies only to channels joined through joinChat. The request carries
             // the current channel name.
             if (!needUpdateToken) {

@@ -252,7 +252,7 @@ public class Global {
             Res.ib(activity, R.id.ib_logo).setOnClickListener(new View.OnClickListener() {
 
                 @Override
-                public void onClick(View arg0) {
+                public void onClick(View v) {
                     Utils.changeUserKind();
                 }
             });
@@ -324,7 +324,7 @@ public class Global {
             Res.ib(activity, R.id.ib_logo).setOnClickListener(new View.OnClickListener() {
 
                 @Override
-                public void onClick(View arg0) {
+                public void onClick(View v) {
                     Utils.changeUserKind();
                 }
             });
@@ -361,9 +361,9 @@ public class Global {
      * screen can re-read its flag.
      */
     public static void countClose() {
-        List<Activity> list1 = SwiftActivity.getActivities();
+        List<Activity> activities = SwiftActivity.getActivities();
         List<JobDetailFragmentActivity> list = new ArrayList<JobDetailFragmentActivity>();
-        for (Activity activity : list1) {
+        for (Activity activity : activities) {
             if (activity.getClass().getName().equals(JobDetailFragmentActivity.class.getName())) {
                 list.add((JobDetailFragmentActivity) activity);
             }
@@ -395,8 +395,8 @@ public class Global {
                 public void onClick(View view) {
                     // Closing from any detail screen finishes every open
                     // JobDetailFragmentActivity, not just this one.
-                    List<Activity> list1 = SwiftActivity.getActivities();
-                    for (Activity activity : list1) {
+                    List<Activity> activities = SwiftActivity.getActivities();
+                    for (Activity activity : activities) {
                         if (activity.getClass().getName().equals(JobDetailFragmentActivity.class.getName())) {
                             activity.finish();
                         }

@@ -769,18 +769,18 @@ public class CommonWebViewActivity extends BaseActivity implements View.OnClickL
     }
 
     @JavascriptInterface
-    public void callbacksystemnotice(final String t, final String i, final String u, final String c) {// 跳转详情
+    public void callbacksystemnotice(final String noticeTitle, final String noticeImgUrl, final String noticeUrl, final String noticeContent) {// 跳转详情
         try {
-            AspectExecution.handInnerMsCid(t);
+            AspectExecution.handInnerMsCid(noticeTitle);
         } catch (Exception e) {
         }
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                title = t;
-                imgUrl = i;
-                redirectUrl = u;
-                content = c;
+                title = noticeTitle;
+                imgUrl = noticeImgUrl;
+                redirectUrl = noticeUrl;
+                content = noticeContent;
             }
         });
 
@@ -955,9 +955,9 @@ public class CommonWebViewActivity extends BaseActivity implements View.OnClickL
                         EventBus.getDefault().post(new BaseEvent("POSITION_TAB"));
                     } else if (type == 22) {//查看联系人
                         intent.setClass(CommonWebViewActivity.this, TabHomeFragmentActivity.class);
-                        Intent intent2 = new Intent();
-                        intent2.setAction("CONNECTION_TAB");
-                        sendBroadcast(intent2, "com.selvolia.mishu.permissions.PERMISSION_BROADCAST");
+                        Intent broadcastIntent = new Intent();
+                        broadcastIntent.setAction("CONNECTION_TAB");
+                        sendBroadcast(broadcastIntent, "com.selvolia.mishu.permissions.PERMISSION_BROADCAST");
                     } else if (type == 23) {
                         Utils.toHunterHomePage(mContext, js.optString("user_id"));
                     } else if (type == 24) {
@@ -1027,8 +1027,8 @@ public class CommonWebViewActivity extends BaseActivity implements View.OnClickL
                             }
                         }, 300);
                     } else if (type == 30) {
-                        Intent intent1 = new Intent(CommonWebViewActivity.this, TabHomeFragmentActivity.class);
-                        startActivity(intent1);
+                        Intent tabHomeIntent = new Intent(CommonWebViewActivity.this, TabHomeFragmentActivity.class);
+                        startActivity(tabHomeIntent);
                         IntentUtil.openActivityAnim(CommonWebViewActivity.this);
                         RadioButton rb_my = (RadioButton) AdapterDataGlobal.tabHomeAct.findViewById(R.id.rb_my);
                         rb_my.setChecked(true);
@@ -2236,10 +2236,10 @@ public class CommonWebViewActivity extends BaseActivity implements View.OnClickL
                         return false;
                     }else{
                         // http、https、content、file 不属于自定义scheme
-                        String regex1 = "(((?i)http|https|content|file)://)\\S+";
-                        Pattern compile1 = Pattern.compile(regex1);
-                        Matcher matcher1 = compile1.matcher(group);
-                        if(!matcher1.matches()){
+                        String webSchemeRegex = "(((?i)http|https|content|file)://)\\S+";
+                        Pattern webSchemePattern = Pattern.compile(webSchemeRegex);
+                        Matcher webSchemeMatcher = webSchemePattern.matcher(group);
+                        if(!webSchemeMatcher.matches()){
                             try{
                                 Map logValue = new HashMap();
                                 logValue.put(TAG + " OverrideUrlLoading intercept_url", url);

@@ -63,7 +63,7 @@ public class MyCollectionAndFollowsActivity extends BaseActivity {
 
         mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 // This runs on every scroll frame and uses the settled current item, so the title
                 // bar follows the page that stays selected.
                 resetTitlebarRightView(mViewPager.getCurrentItem());
@@ -77,7 +77,7 @@ public class MyCollectionAndFollowsActivity extends BaseActivity {
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });

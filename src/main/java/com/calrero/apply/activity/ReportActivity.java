@@ -653,16 +653,16 @@ public class ReportActivity extends BaseActivity implements IReportView, View.On
     }
 
     @Override
-    public void onCreate(Bundle paramBundle) {
+    public void onCreate(Bundle savedInstanceState) {
         // Tracing starts before super.onCreate and ends after it, so the whole create step is
         // measured.
         NBSTraceEngine.startTracing(getClass().getName());
-        super.onCreate(paramBundle);
+        super.onCreate(savedInstanceState);
         NBSAppInstrumentation.activityCreateEndIns();
     }
     @Override
-    public boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent) {
-        NBSActionInstrumentation.onKeyDownAction(paramInt, getClass().getName());
-        return super.onKeyDown(paramInt, paramKeyEvent);
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        NBSActionInstrumentation.onKeyDownAction(keyCode, getClass().getName());
+        return super.onKeyDown(keyCode, event);
     }
 }

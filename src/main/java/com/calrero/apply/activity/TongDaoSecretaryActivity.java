@@ -262,17 +262,17 @@ public class TongDaoSecretaryActivity extends BaseActivity {
 					freshTitle();
 					if(secretaryType == 1){
 						List<Position> positionIDList = new ArrayList<Position>();
-						Position localPosition = null;
+						Position position = null;
 						for (SecretaryMessageDto secretaryMessage : curItemList) {
 							if(TextUtils.isEmpty(secretaryMessage.bizId)){
 								continue;
 							}
-							localPosition = new Position();
+							position = new Position();
 							// Rows with an empty bizId are skipped. Any other bizId must be
 							// numeric or parseLong throws NumberFormatException.
-							localPosition.job_id = Long.parseLong(secretaryMessage.bizId);
-							localPosition.job_kind = secretaryMessage.kind;
-							positionIDList.add(localPosition);
+							position.job_id = Long.parseLong(secretaryMessage.bizId);
+							position.job_kind = secretaryMessage.kind;
+							positionIDList.add(position);
 						}
 					}
 
@@ -454,14 +454,14 @@ public class TongDaoSecretaryActivity extends BaseActivity {
 		});
 		// The pull-to-refresh view is fitted between the toolbar and the bottom bar, so the bar
 		// does not cover the last rows.
-		RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
-		layoutParams2.addRule(RelativeLayout.ABOVE, bottomView.getId());
-		layoutParams2.addRule(RelativeLayout.BELOW, R.id.toolbar_layout);
+		RelativeLayout.LayoutParams pullDownLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
+		pullDownLayoutParams.addRule(RelativeLayout.ABOVE, bottomView.getId());
+		pullDownLayoutParams.addRule(RelativeLayout.BELOW, R.id.toolbar_layout);
 		
 		// The expert entry is hidden, though its click listener is still attached.
 		Global.hiddenView(bottomView.findViewById(R.id.rl_expert));
 		
-		mmPullDownView.setLayoutParams(layoutParams2);
+		mmPullDownView.setLayoutParams(pullDownLayoutParams);
 		
 	}
 

@@ -263,14 +263,14 @@ public class ValidateUserPhoneNumberActivity extends BaseActivity implements Vie
 
 
     @Override
-    public boolean onKeyDown(int paramInt,KeyEvent paramKeyEvent){
-        NBSActionInstrumentation.onKeyDownAction(paramInt,getClass().getName());
+    public boolean onKeyDown(int keyCode,KeyEvent event){
+        NBSActionInstrumentation.onKeyDownAction(keyCode,getClass().getName());
         // Quits login and finishes on back, then still passes the key to super.
-        if (paramKeyEvent.getAction()==KeyEvent.ACTION_DOWN&&paramInt==KeyEvent.KEYCODE_BACK){
+        if (event.getAction()==KeyEvent.ACTION_DOWN&&keyCode==KeyEvent.KEYCODE_BACK){
             LPUtilities.quitLogin(this);
             finish();
         }
-        return super.onKeyDown(paramInt,paramKeyEvent);
+        return super.onKeyDown(keyCode,event);
     }
 
     @Override

@@ -106,15 +106,15 @@ public class WhoSeeMeActivity extends BaseActivity implements View.OnClickListen
     }
 
     @Override
-    public boolean onKeyDown(int paramInt,KeyEvent paramKeyEvent){
-        NBSActionInstrumentation.onKeyDownAction(paramInt,getClass().getName());
+    public boolean onKeyDown(int keyCode,KeyEvent event){
+        NBSActionInstrumentation.onKeyDownAction(keyCode,getClass().getName());
         // The key action is not checked, so any back-key event delivered here finishes with the
         // exit animation. The event is still passed to super afterwards.
-        if (paramInt==KeyEvent.KEYCODE_BACK){
+        if (keyCode==KeyEvent.KEYCODE_BACK){
             finish();
             IntentUtil.finishActivityAnim(this);
         }
-        return super.onKeyDown(paramInt,paramKeyEvent);
+        return super.onKeyDown(keyCode,event);
     }
 
     @Override

@@ -113,8 +113,8 @@ public class WhoSeeMeFragment extends BaseFragment implements
 		mListView.getRefreshableView().setDividerHeight(0);
 		mListView.checkHaseNextPage(false);
 		mListView.removeFootView();
-		View view1 = View.inflate(getActivity(), R.layout.who_see_me_foot_view_new, null);
-		mListView.getRefreshableView().addFooterView(view1);
+		View footerView = View.inflate(getActivity(), R.layout.who_see_me_foot_view_new, null);
+		mListView.getRefreshableView().addFooterView(footerView);
 		// This must run after iv_close and tv_hint are found, because registerListener
 		// dereferences both.
 		registerListener();
@@ -215,7 +215,7 @@ public class WhoSeeMeFragment extends BaseFragment implements
 	}
 
 	@Override
-	public void onPageItemClick(View paramView, int paramInt) {
+	public void onPageItemClick(View view, int position) {
 		if (Utils.isFastClick()) {
 
 		}

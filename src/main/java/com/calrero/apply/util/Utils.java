@@ -498,12 +498,12 @@ public class Utils {
 		// Resolved by reflection on the internal dimen class; returns 0 if any step fails.
 		int result = 0;
 		try {
-			Class<?> c = Class.forName("com.android.internal.R$dimen");
-			Object o = c.newInstance();
-			Field field = c.getField("status_bar_height");
-			int parseInt = Integer.parseInt(field.get(o).toString());
-			result = context.getResources().getDimensionPixelSize(parseInt);
-		} catch (Exception e1) {
+			Class<?> dimenClass = Class.forName("com.android.internal.R$dimen");
+			Object dimen = dimenClass.newInstance();
+			Field field = dimenClass.getField("status_bar_height");
+			int statusBarHeightId = Integer.parseInt(field.get(dimen).toString());
+			result = context.getResources().getDimensionPixelSize(statusBarHeightId);
+		} catch (Exception e) {
 			Log.e(TAG, "get status bar height fail");
 		}
 		return result;
@@ -909,14 +909,14 @@ public class Utils {
 				e.printStackTrace();
 			}
 		} else if (redUrl.indexOf("lptd://recommendedJob") >= 0) {
-			Intent intent1 = new Intent();
+			Intent intent = new Intent();
 			// Requires AdapterDataGlobal.tabHomeAct to be set. The broadcast goes only to
 			// receivers holding the named permission.
 			RadioButton rb = (RadioButton) AdapterDataGlobal.tabHomeAct.findViewById(R.id.rb_position);
 			rb.setChecked(true);
 			AdapterDataGlobal.tabHomeAct.setCurrentByTab(0);
-			intent1.setAction("UPDATE_POSITIONS");
-			activity.sendBroadcast(intent1, "com.selvolia.mishu.permissions.PERMISSION_BROADCAST");
+			intent.setAction("UPDATE_POSITIONS");
+			activity.sendBroadcast(intent, "com.selvolia.mishu.permissions.PERMISSION_BROADCAST");
 		} else if (redUrl.indexOf("lptd://myResume?lang=") >= 0) {
 			String resumeLan = redUrl.substring(21);
 			if (!TextUtils.isEmpty(resumeLan)) {

@@ -89,11 +89,11 @@ public class CityChoiceFlowLayout extends FlowLayout2 implements View.OnClickLis
                     }
                 } else { // 如果老数据多余新数据，从头复用
                     // Assumes every existing child is a TextView.
-                    TextView childAt = (TextView) this.getChildAt(i);
+                    TextView childView = (TextView) this.getChildAt(i);
                     if (i >= newNum) {
-                        childAt.setVisibility(GONE);
+                        childView.setVisibility(GONE);
                     } else {
-                        createTextView(dataList.get(i), this, childAt).setVisibility(VISIBLE);
+                        createTextView(dataList.get(i), this, childView).setVisibility(VISIBLE);
                     }
                 }
             }
@@ -102,9 +102,9 @@ public class CityChoiceFlowLayout extends FlowLayout2 implements View.OnClickLis
     /**
      * Returns null for a null item or an unrecognised type. LocationCityForm is tested before
      * CityForm and is cast to it, so the order of these checks matters. Only the round text paths
-     * reuse localTextView.
+     * use reusableTextView.
      */
-    private TextView createTextView(Object object, OnClickListener listener, TextView localTextView){
+    private TextView createTextView(Object object, OnClickListener listener, TextView reusableTextView){
         TextView textView = null;
         if (object == null){
             return textView;
@@ -118,10 +118,10 @@ public class CityChoiceFlowLayout extends FlowLayout2 implements View.OnClickLis
             if ( cityForm.getState() == 3 ){
                 // isSelected is overwritten from the state each time, not kept from before.
                 cityForm.isSelected = true;
-                textView = Utils.createRoundTextView(getContext(), (CityForm) cityForm, listener, localTextView);
+                textView = Utils.createRoundTextView(getContext(), (CityForm) cityForm, listener, reusableTextView);
             }else {
                 cityForm.isSelected = false;
-                textView = Utils.createRoundTextView(getContext(), ((LocationCityForm) object), listener, localTextView);
+                textView = Utils.createRoundTextView(getContext(), ((LocationCityForm) object), listener, reusableTextView);
             }
         }else if (object instanceof  SelectForm){
             form = (SelectForm) object;
@@ -133,7 +133,7 @@ public class CityChoiceFlowLayout extends FlowLayout2 implements View.OnClickLis
                 textView = Utils.createTagItem(getContext(), form, listener, false);
             }
         } else if (object instanceof DistrictForm){
-            textView = Utils.createRoundTextView(getContext(), ((DistrictForm) object), listener, localTextView);
+            textView = Utils.createRoundTextView(getContext(), ((DistrictForm) object), listener, reusableTextView);
         } else if (object instanceof CityForm){
             textView = Utils.createTagItem(getContext(), ((CityForm) object), listener, true);
         }

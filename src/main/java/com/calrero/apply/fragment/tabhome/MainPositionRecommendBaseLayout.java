@@ -1167,7 +1167,7 @@ public abstract class MainPositionRecommendBaseLayout extends BaseFrameLayout im
                 }
 
                 @Override
-                public void notifyDataFailed(String s, String s1) {
+                public void notifyDataFailed(String errCode, String message) {
                 }
             });
             studentJinGangBanner.refreshData();
@@ -1231,7 +1231,7 @@ public abstract class MainPositionRecommendBaseLayout extends BaseFrameLayout im
                 }
 
                 @Override
-                public void notifyDataFailed(String s, String s1) {
+                public void notifyDataFailed(String errCode, String message) {
                     setLiveBannerVisibility(false);
                 }
             });

@@ -98,11 +98,11 @@ public class SelvoliaJobDetailPresenter extends JobDetailBasePresenter implement
     }
 
     @Override
-    public void onScroll(int paramInt1, int paramInt2, int paramInt3,
-                         int paramInt4) {
+    public void onScroll(int scrollX, int scrollY, int oldScrollX,
+                         int oldScrollY) {
         // Above the header height the fixed title is shown; below it, the job title, once a job
         // has loaded.
-        if (paramInt2 < mView.getHeadHeight()) {
+        if (scrollY < mView.getHeadHeight()) {
             mView.setTitle(ApplyApplication.getAppContext().getString(R.string.job_detail_title_position_lt));
         } else {
             if (jobBean != null)

@@ -149,7 +149,7 @@ public class StudentOfflineApplicationListActivity extends BaseActivity {
     }
 
     @Override
-    protected void initData(Bundle paramBundle) {
+    protected void initData(Bundle savedInstanceState) {
         new StudentOfflineModel().getXyConditions(new NetOperate.SimpleRequestCallBack<StudentOfflineResult>() {
             @Override
             public void onResponse(StudentOfflineResult result) {

@@ -55,15 +55,15 @@ public class LPMainTitleView extends LinearLayout implements IPagerTitleView {
     }
 
     @Override
-    public void onSelected(int i, int i1) {
+    public void onSelected(int pageIndex, int totalCount) {
     }
 
     @Override
-    public void onDeselected(int i, int i1) {
+    public void onDeselected(int pageIndex, int totalCount) {
     }
 
     @Override
-    public void onLeave(int i, int i1, float leavePercent, boolean b) {
+    public void onLeave(int pageIndex, int totalCount, float leavePercent, boolean leftToRight) {
         // Goes from 1.0 down to LP_TITLE_MAX_SCALE; with 0.8 a leavePercent of 0.5 gives 0.9.
         float scale = (LP_TITLE_MAX_SCALE - 1.0f) * leavePercent + 1.0f;
         setScale(scale);
@@ -78,7 +78,7 @@ public class LPMainTitleView extends LinearLayout implements IPagerTitleView {
     }
 
     @Override
-    public void onEnter(int i, int i1, float enterPercent, boolean b) {
+    public void onEnter(int pageIndex, int totalCount, float enterPercent, boolean leftToRight) {
         // Mirrors onLeave: 0.8 at enterPercent 0, rising to 1.0 at enterPercent 1.
         float scale = LP_TITLE_MAX_SCALE + (1.0f - LP_TITLE_MAX_SCALE) * enterPercent;
         setScale(scale);
@@ -107,9 +107,9 @@ public class LPMainTitleView extends LinearLayout implements IPagerTitleView {
             params.rightMargin = normalDiff;
         } else {
             params.rightMargin = mMargin;
-            MarginLayoutParams params1 = (MarginLayoutParams) textTag.getLayoutParams();
-            params1.leftMargin = mTagMargin - diff;
-            textTag.setLayoutParams(params1);
+            MarginLayoutParams tagParams = (MarginLayoutParams) textTag.getLayoutParams();
+            tagParams.leftMargin = mTagMargin - diff;
+            textTag.setLayoutParams(tagParams);
         }
         // The first title has no base left gap, so it only offsets the shrink.
         if (index == 0) {

@@ -74,9 +74,9 @@ public class PositionCardDTO extends BaseCardViewDTO {
         // rather than null.
         MemoryCacheManager.getInstance().getAvatarFrame(position.photoFrame, new ICommonCallback<String>() {
             @Override
-            public void onCommonCallback(String s) {
-                if (!TextUtils.isEmpty(s)) {
-                    t.photoFrame = Global.IMG_URL + s;
+            public void onCommonCallback(String framePath) {
+                if (!TextUtils.isEmpty(framePath)) {
+                    t.photoFrame = Global.IMG_URL + framePath;
                 } else {
                     t.photoFrame = "";
                 }

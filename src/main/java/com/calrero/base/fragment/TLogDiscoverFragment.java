@@ -32,13 +32,13 @@ public class TLogDiscoverFragment extends AutoTLogV4Fragment {
     }
 
     @Override
-    public View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle) {
-        NBSFragmentSession.fragmentOnCreateViewBegin(getClass().getName(), "com.calrero.base.fragment.TLogDiscoverFragment", paramViewGroup);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        NBSFragmentSession.fragmentOnCreateViewBegin(getClass().getName(), "com.calrero.base.fragment.TLogDiscoverFragment", container);
         // attachToRoot is false because the fragment manager adds the returned view to the
         // container itself.
-        View localView = paramLayoutInflater.inflate(R.layout.basemodule_fragment_tlog, paramViewGroup, false);
+        View view = inflater.inflate(R.layout.basemodule_fragment_tlog, container, false);
         NBSFragmentSession.fragmentOnCreateViewEnd(getClass().getName(), "com.calrero.base.fragment.TLogDiscoverFragment");
-        return localView;
+        return view;
     }
 
     @Override
@@ -57,9 +57,9 @@ public class TLogDiscoverFragment extends AutoTLogV4Fragment {
     }
 
     @Override
-    public void setUserVisibleHint(boolean paramBoolean) {
-        NBSFragmentSession.setUserVisibleHint(paramBoolean, getClass().getName());
-        super.setUserVisibleHint(paramBoolean);
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        NBSFragmentSession.setUserVisibleHint(isVisibleToUser, getClass().getName());
+        super.setUserVisibleHint(isVisibleToUser);
     }
 
     /**

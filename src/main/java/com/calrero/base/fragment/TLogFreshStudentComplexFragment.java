@@ -32,14 +32,14 @@ public class TLogFreshStudentComplexFragment extends AutoTLogV4Fragment {
     }
 
     @Override
-    public View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // getClass().getName() gives the runtime class, so a subclass reports its own name beside
         // this class's literal.
-        NBSFragmentSession.fragmentOnCreateViewBegin(getClass().getName(), "com.calrero.base.fragment.TLogFreshStudentComplexFragment", paramViewGroup);
+        NBSFragmentSession.fragmentOnCreateViewBegin(getClass().getName(), "com.calrero.base.fragment.TLogFreshStudentComplexFragment", container);
         // Not attached here; the fragment manager adds the returned view to the container.
-        View localView = paramLayoutInflater.inflate(R.layout.basemodule_fragment_tlog, paramViewGroup, false);
+        View view = inflater.inflate(R.layout.basemodule_fragment_tlog, container, false);
         NBSFragmentSession.fragmentOnCreateViewEnd(getClass().getName(), "com.calrero.base.fragment.TLogFreshStudentComplexFragment");
-        return localView;
+        return view;
     }
 
     @Override
@@ -56,9 +56,9 @@ public class TLogFreshStudentComplexFragment extends AutoTLogV4Fragment {
     }
 
     @Override
-    public void setUserVisibleHint(boolean paramBoolean) {
-        NBSFragmentSession.setUserVisibleHint(paramBoolean, getClass().getName());
-        super.setUserVisibleHint(paramBoolean);
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        NBSFragmentSession.setUserVisibleHint(isVisibleToUser, getClass().getName());
+        super.setUserVisibleHint(isVisibleToUser);
     }
 
     /**

@@ -32,13 +32,13 @@ public class TLogFreshStudentNewFragment extends AutoTLogV4Fragment {
     }
 
     @Override
-    public View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle) {
-        NBSFragmentSession.fragmentOnCreateViewBegin(getClass().getName(), "com.calrero.base.fragment.TLogFreshStudentNewFragment", paramViewGroup);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        NBSFragmentSession.fragmentOnCreateViewBegin(getClass().getName(), "com.calrero.base.fragment.TLogFreshStudentNewFragment", container);
         // attachToRoot is false: the container only supplies layout params, and the fragment
         // manager attaches the view.
-        View localView = paramLayoutInflater.inflate(R.layout.basemodule_fragment_tlog, paramViewGroup, false);
+        View view = inflater.inflate(R.layout.basemodule_fragment_tlog, container, false);
         NBSFragmentSession.fragmentOnCreateViewEnd(getClass().getName(), "com.calrero.base.fragment.TLogFreshStudentNewFragment");
-        return localView;
+        return view;
     }
 
     @Override
@@ -56,9 +56,9 @@ public class TLogFreshStudentNewFragment extends AutoTLogV4Fragment {
     }
 
     @Override
-    public void setUserVisibleHint(boolean paramBoolean) {
-        NBSFragmentSession.setUserVisibleHint(paramBoolean, getClass().getName());
-        super.setUserVisibleHint(paramBoolean);
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        NBSFragmentSession.setUserVisibleHint(isVisibleToUser, getClass().getName());
+        super.setUserVisibleHint(isVisibleToUser);
     }
 
     /**

@@ -33,13 +33,13 @@ public class TLogInternshipStudentComplexFragment extends AutoTLogV4Fragment {
 
 
     @Override
-    public View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // getClass().getName() names the runtime class, so subclasses report under their own name.
-        NBSFragmentSession.fragmentOnCreateViewBegin(getClass().getName(), "com.calrero.base.fragment.TLogInternshipStudentComplexFragment", paramViewGroup);
+        NBSFragmentSession.fragmentOnCreateViewBegin(getClass().getName(), "com.calrero.base.fragment.TLogInternshipStudentComplexFragment", container);
         // attachToRoot is false because the fragment manager attaches the returned view itself.
-        View localView = paramLayoutInflater.inflate(R.layout.basemodule_fragment_tlog, paramViewGroup, false);
+        View view = inflater.inflate(R.layout.basemodule_fragment_tlog, container, false);
         NBSFragmentSession.fragmentOnCreateViewEnd(getClass().getName(), "com.calrero.base.fragment.TLogInternshipStudentComplexFragment");
-        return localView;
+        return view;
     }
 
     @Override
@@ -57,9 +57,9 @@ public class TLogInternshipStudentComplexFragment extends AutoTLogV4Fragment {
     }
 
     @Override
-    public void setUserVisibleHint(boolean paramBoolean) {
-        NBSFragmentSession.setUserVisibleHint(paramBoolean, getClass().getName());
-        super.setUserVisibleHint(paramBoolean);
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        NBSFragmentSession.setUserVisibleHint(isVisibleToUser, getClass().getName());
+        super.setUserVisibleHint(isVisibleToUser);
     }
 
     /**

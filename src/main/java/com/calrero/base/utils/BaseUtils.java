@@ -888,10 +888,10 @@ public class BaseUtils {
      */
     public static void toAPPDetailActivity(Activity activity) {
         if (BaseUtils.isActivitySafe(activity)) {
-            Intent localIntent = new Intent();
-            localIntent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
-            localIntent.setData(Uri.fromParts("package", activity.getPackageName(), null));
-            activity.startActivity(localIntent);
+            Intent intent = new Intent();
+            intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
+            intent.setData(Uri.fromParts("package", activity.getPackageName(), null));
+            activity.startActivity(intent);
         }
     }
 
@@ -1487,9 +1487,9 @@ public class BaseUtils {
 
     public static boolean isShowNotification(String key_frequency, String key_last_time, Long defaultTime) {
         long frequency = SPUtils.getLong(key_frequency, 0L);
-        long l2 = System.currentTimeMillis();
-        long l3 = SPUtils.getLong(key_last_time, 0L);
-        long dur = l2 - l3;
+        long now = System.currentTimeMillis();
+        long lastTime = SPUtils.getLong(key_last_time, 0L);
+        long dur = now - lastTime;
 
         // When notifications are already allowed, the prompt is never shown, whatever the stored
         // frequency.

@@ -109,12 +109,12 @@ public class SoftKeyboardUtils {
         private int lastSoftKeyboardHeightInPx;
         private boolean isSoftKeyboardOpened;
 
-        public SoftKeyboardStateHelper(View paramActivityRootView) {
+        public SoftKeyboardStateHelper(View rootView) {
             // With a null root, the helper never registers and onGlobalLayout is never called.
-            if (paramActivityRootView == null) {
+            if (rootView == null) {
                 return;
             }
-            activityRootView = paramActivityRootView;
+            activityRootView = rootView;
             activityRootView.getViewTreeObserver().addOnGlobalLayoutListener(this);
         }
 

@@ -546,10 +546,10 @@ public class LPGuideLayout extends RelativeLayout {
 
     private static class SpringScaleInterpolatorV1 implements Interpolator {
         @Override
-        public float getInterpolation(float paramFloat) {
+        public float getInterpolation(float input) {
             // Equals 0.5 - cos(πt)/2, a cosine ease-in-out. t=0 gives 0, t=0.5 gives 0.5 and t=1
             // gives 1, so the animation ends on its exact end values.
-            return (float) (0.5D + Math.cos(3.141592653589793D * (paramFloat + 1.0F)) / 2.0D);
+            return (float) (0.5D + Math.cos(3.141592653589793D * (input + 1.0F)) / 2.0D);
         }
     }
 

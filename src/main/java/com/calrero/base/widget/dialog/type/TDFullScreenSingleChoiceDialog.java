@@ -189,12 +189,12 @@ public class TDFullScreenSingleChoiceDialog<T> extends LPBaseDialogFragment<TDFu
      * 窗口高度不足时设置为屏幕高度减去状态栏高度
      */
     private void reSizeRootViewHeight() {
-        int localHeight = ScreenUtils.getScreenHeight();
+        int screenHeight = ScreenUtils.getScreenHeight();
         int statusBarHeight = ScreenUtils.getStatusBarHeight();
         if (getDialog() != null && getDialog().getWindow() != null) {
             WindowManager.LayoutParams params = getDialog().getWindow().getAttributes();
             int heightParams = params.height;// 获取目前固定的高度
-            int fulllHeight = localHeight - statusBarHeight;
+            int fulllHeight = screenHeight - statusBarHeight;
             // The height only ever grows. MATCH_PARENT (-1) and WRAP_CONTENT (-2) are also below
             // the limit, so they are replaced by a fixed size. For example, a 2340 px screen with
             // an 80 px status bar gives 2260.

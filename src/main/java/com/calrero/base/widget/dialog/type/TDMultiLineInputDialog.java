@@ -156,12 +156,12 @@ public class TDMultiLineInputDialog extends LPBaseDialogFragment<TDMultiLineInpu
             }
 
             @Override
-            public void onSoftKeyBoardPop(int i) {
+            public void onSoftKeyBoardPop(int keyboardHeight) {
                 if (llRoot.getHeight() > 0) {
-                    llRoot.setPadding(0, 0, 0, i);
+                    llRoot.setPadding(0, 0, 0, keyboardHeight);
                 }
                 // Each time the keyboard opens, focus returns to the input.
-                if (i > 0) {
+                if (keyboardHeight > 0) {
                     SoftKeyboardUtils.requestEditTextFocus(editText);
                 }
             }
@@ -265,12 +265,12 @@ public class TDMultiLineInputDialog extends LPBaseDialogFragment<TDMultiLineInpu
      * 窗口高度不足时设置为屏幕高度减去状态栏高度
      */
     private void reSizeRootViewHeight() {
-        int localHeight = ScreenUtils.getScreenHeight();
+        int screenHeight = ScreenUtils.getScreenHeight();
         int statusBarHeight = ScreenUtils.getStatusBarHeight();
         if (getDialog() != null && getDialog().getWindow() != null) {
             WindowManager.LayoutParams params = getDialog().getWindow().getAttributes();
             int heightParams = params.height;// 获取目前固定的高度
-            int fulllHeight = localHeight - statusBarHeight;
+            int fulllHeight = screenHeight - statusBarHeight;
             // The height only ever grows. MATCH_PARENT and WRAP_CONTENT are negative, so they are
             // replaced too. For example, a 2340 px screen with an 80 px status bar gives 2260.
             if (heightParams < fulllHeight){

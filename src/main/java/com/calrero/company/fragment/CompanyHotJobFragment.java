@@ -104,7 +104,7 @@ public class CompanyHotJobFragment extends CompanyHomePageBaseFragment implement
     }
 
     interface OnHotJobDialogListener {
-        void setHotJobDialogListener(NameCodeBean nameCodeBean, int i);
+        void setHotJobDialogListener(NameCodeBean nameCodeBean, int listSize);
     }
 
     /**
@@ -161,11 +161,11 @@ public class CompanyHotJobFragment extends CompanyHomePageBaseFragment implement
                 view.setVisibility(0);
                 // indexOf uses equals, so duplicate entries all resolve to the first occurrence
                 // when checking the next row.
-                int indexOf = getData().indexOf(item);
+                int itemIndex = getData().indexOf(item);
                 int size = getData().size();
-                int i = indexOf + 1;
+                int nextIndex = itemIndex + 1;
                 // No divider under the last city before the next group header
-                if (size > i && ((HotJobCityBean) getData().get(i)).isGroup()) {
+                if (size > nextIndex && ((HotJobCityBean) getData().get(nextIndex)).isGroup()) {
                     view.setVisibility(8);
                 }
             }
@@ -267,8 +267,8 @@ public class CompanyHotJobFragment extends CompanyHomePageBaseFragment implement
             this.listener = onHotJobDialogListener;
         }
 
-        void setSelectedName(String mSelectedName2) {
-            this.mSelectedName = mSelectedName2;
+        void setSelectedName(String selectedName) {
+            this.mSelectedName = selectedName;
         }
 
         CompanyHotJobSearchAdapter() {
@@ -368,11 +368,11 @@ public class CompanyHotJobFragment extends CompanyHomePageBaseFragment implement
         // buttons.
         this.mFilter1.getName().setMaxEms(3);
         this.mSearchDialog = (RecyclerView) findViewById(R.id.search_dialog);
-        WrapContentLinearLayoutManager mLinearLayoutManager2 = new WrapContentLinearLayoutManager(getActivity());
-        mLinearLayoutManager2.setOrientation(1);
-        this.mSearchDialog.setLayoutManager(mLinearLayoutManager2);
+        WrapContentLinearLayoutManager searchDialogLayoutManager = new WrapContentLinearLayoutManager(getActivity());
+        searchDialogLayoutManager.setOrientation(1);
+        this.mSearchDialog.setLayoutManager(searchDialogLayoutManager);
         this.cityRecyclerViewScrollListener = new CityRecyclerViewScrollListener();
-        this.cityRecyclerViewScrollListener.setFloatView(this.llSuspendCityType).setLinearLayoutManager(mLinearLayoutManager2);
+        this.cityRecyclerViewScrollListener.setFloatView(this.llSuspendCityType).setLinearLayoutManager(searchDialogLayoutManager);
         this.bg = findViewById(R.id.c_hot_bg);
         this.companyHotJobAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
@@ -874,8 +874,8 @@ public class CompanyHotJobFragment extends CompanyHomePageBaseFragment implement
         CityRecyclerViewScrollListener() {
         }
 
-        public void setList(List<HotJobCityBean> list2) {
-            this.list = list2;
+        public void setList(List<HotJobCityBean> list) {
+            this.list = list;
         }
 
         public boolean isSpecialItem(int currentPos) {

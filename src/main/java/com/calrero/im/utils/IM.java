@@ -336,14 +336,14 @@ public class IM implements IMInterface {
     }
 
     @Override
-    public void deleteConversationFromLocal(String userType, String imUserId, boolean b) {
-        LPChat.getInstance().deleteConversationFromLocal(userType, imUserId, b);
+    public void deleteConversationFromLocal(String userType, String imUserId, boolean includeMsg) {
+        LPChat.getInstance().deleteConversationFromLocal(userType, imUserId, includeMsg);
     }
 
     @Override
-    public void deleteLocalConversationByConversation(String imId,List<EMConversation> deleteConversations, boolean b,LPEMCommonCallback callback) {
+    public void deleteLocalConversationByConversation(String imId,List<EMConversation> deleteConversations, boolean includeMsg,LPEMCommonCallback callback) {
         // The owner id comes from the caller rather than IMID().
-        LPChat.getInstance().deleteLocalConversationByConversation(imId,deleteConversations,b,callback);
+        LPChat.getInstance().deleteLocalConversationByConversation(imId,deleteConversations,includeMsg,callback);
     }
 
     @Override

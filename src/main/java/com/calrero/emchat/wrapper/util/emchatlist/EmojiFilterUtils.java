@@ -22,16 +22,16 @@ public class EmojiFilterUtils {
 	public static Spannable spannableFilter(Context context, Spannable bodySpan,
 			CharSequence text, int textSize) {
 		
-		Matcher localMatcher = getMatcher(text, ALL_PATTERN);
+		Matcher matcher = getMatcher(text, ALL_PATTERN);
 		/***
 		 * 最多展示16个表情，多余的就不给展示
 		 */
 		int maxCount = 0;
 		// Every match counts toward the 16 cap, even a bracket token with no map entry, so
 		// anything after the 16th match stays plain text.
-		while (localMatcher.find()  && maxCount<16) {
+		while (matcher.find()  && maxCount<16) {
 			maxCount++;
-			String group = localMatcher.group();
+			String group = matcher.group();
 			if (group.matches("[\\u20a0-\\u32ff\\ud83c\\udc00-\\ud83d\\udeff\\udbb9\\udce5-\\udbb9\\udcee]")) {
 				// codePointAt joins a surrogate pair, so the hex is for the whole code point, not
 				// its first half.
@@ -39,7 +39,7 @@ public class EmojiFilterUtils {
 				String emojiName = EmojiFilter.getEmojiNameByHex(hexStr);
 				EmojiFilter.emoticonDisplay(context,
 						bodySpan, emojiName, textSize,
-						localMatcher.start(), localMatcher.end());
+						matcher.start(), matcher.end());
 			} else {
 				// Bracketed tokens are looked up by their full text, brackets included.
 				String emoticonName = Constants.sXhsEmoticonHashMap
@@ -48,7 +48,7 @@ public class EmojiFilterUtils {
 					if (!TextUtils.isEmpty(emoticonName)) {
 						XhsFilter.emoticonDisplay(context,
 								bodySpan, emoticonName, textSize,
-								localMatcher.start(), localMatcher.end());
+								matcher.start(), matcher.end());
 					}
 				}
 			}

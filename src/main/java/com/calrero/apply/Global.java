@@ -2,6 +2,7 @@ package com.calrero.apply;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
 import android.os.Environment;
@@ -231,9 +232,9 @@ public class Global {
             // View.setBackground exists only from API 16, so older versions use the deprecated
             // setter.
             if (Build.VERSION.SDK_INT < 16) {
-                view.setBackgroundDrawable(new ColorDrawable(0));
+                view.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             } else {
-                view.setBackground(new ColorDrawable(0));
+                view.setBackground(new ColorDrawable(Color.TRANSPARENT));
             }
             bar.setCustomView(view, new ActionBar.LayoutParams(ActionBar.LayoutParams.FILL_PARENT, ActionBar.LayoutParams.FILL_PARENT));
             TextView textView = view.findViewById(R.id.tv_menu_title);
@@ -303,9 +304,9 @@ public class Global {
             bar.setDisplayShowCustomEnabled(true);
             View view = ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(layoutId, null);
             if (Build.VERSION.SDK_INT < 16) {
-                view.setBackgroundDrawable(new ColorDrawable(0));
+                view.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             } else {
-                view.setBackground(new ColorDrawable(0));
+                view.setBackground(new ColorDrawable(Color.TRANSPARENT));
             }
             bar.setCustomView(view, new ActionBar.LayoutParams(ActionBar.LayoutParams.FILL_PARENT, ActionBar.LayoutParams.FILL_PARENT));
             TextView textView = view.findViewById(R.id.tv_menu_title);

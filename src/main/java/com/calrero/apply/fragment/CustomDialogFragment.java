@@ -1,7 +1,9 @@
 package com.calrero.apply.fragment;
 
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -75,9 +77,9 @@ public abstract class CustomDialogFragment extends BaseDialogFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         NBSFragmentSession.fragmentOnCreateViewBegin(getClass().getName(), "com.calrero.apply.fragment.CustomDialogFragment", container);
-        // 1 is Window.FEATURE_NO_TITLE. It must be requested before the dialog's content is set,
+        // The no-title feature must be requested before the dialog's content is set,
         // which happens after onCreateView returns.
-        getDialog().requestWindowFeature(1);
+        getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
         // rootView is assigned before initView so that subclasses can look up their views in it.
         rootView = inflateView(inflater, container, savedInstanceState);
         initView();
@@ -91,11 +93,11 @@ public abstract class CustomDialogFragment extends BaseDialogFragment {
         NBSFragmentSession.getInstance().fragmentSessionStarted(getClass().getName(), "com.calrero.apply.fragment.CustomDialogFragment");
         super.onStart();
         // Dialog window changes come after super.onStart. The dialog closes on outside taps, its
-        // background is fully transparent (color 0), and 17 is Gravity.CENTER.
+        // background is fully transparent, and it is centred.
         getDialog().setCanceledOnTouchOutside(true);
         Window window = getDialog().getWindow();
-        window.setBackgroundDrawable(new ColorDrawable(0));
-        window.setGravity(17);
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        window.setGravity(Gravity.CENTER);
         NBSFragmentSession.fragmentStartEnd(getClass().getName(), "com.calrero.apply.fragment.CustomDialogFragment");
     }
 

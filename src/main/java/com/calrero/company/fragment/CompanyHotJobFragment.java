@@ -4,7 +4,10 @@ import android.content.Context;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -158,7 +161,7 @@ public class CompanyHotJobFragment extends CompanyHomePageBaseFragment implement
                     }
                 });
                 View view = helper.getView(R.id.cityDividerLine);
-                view.setVisibility(0);
+                view.setVisibility(View.VISIBLE);
                 // indexOf uses equals, so duplicate entries all resolve to the first occurrence
                 // when checking the next row.
                 int itemIndex = getData().indexOf(item);
@@ -166,7 +169,7 @@ public class CompanyHotJobFragment extends CompanyHomePageBaseFragment implement
                 int nextIndex = itemIndex + 1;
                 // No divider under the last city before the next group header
                 if (size > nextIndex && ((HotJobCityBean) getData().get(nextIndex)).isGroup()) {
-                    view.setVisibility(8);
+                    view.setVisibility(View.GONE);
                 }
             }
         }
@@ -204,10 +207,10 @@ public class CompanyHotJobFragment extends CompanyHomePageBaseFragment implement
             // Clears tags left by the previous item bound to this recycled view.
             flowLayout.removeAllViews();
             if (ListUtils.isEmpty(item.jobCardTags)) {
-                flowLayout.setVisibility(8);
+                flowLayout.setVisibility(View.GONE);
                 return;
             }
-            flowLayout.setVisibility(0);
+            flowLayout.setVisibility(View.VISIBLE);
             for (String mark : item.jobCardTags) {
                 TextView tv = createTextViewForTags(CompanyHotJobFragment.this.getContext(), mark);
                 flowLayout.addView(tv);
@@ -216,14 +219,14 @@ public class CompanyHotJobFragment extends CompanyHomePageBaseFragment implement
 
         private TextView createTextViewForTags(Context context, String text) {
             TextView textView = new TextView(context);
-            FlowLayout2.LayoutParams lp = new FlowLayout2.LayoutParams(-2, -2);
+            FlowLayout2.LayoutParams lp = new FlowLayout2.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             lp.setMargins(0, BaseUtils.dp2px(6), BaseUtils.dp2px(6), 0);
             textView.setLayoutParams(lp);
             textView.setSingleLine(true);
-            textView.setGravity(17);
+            textView.setGravity(Gravity.CENTER);
             textView.setBackgroundResource(R.drawable.position_item_tag_bg);
             textView.setPadding(BaseUtils.dp2px(6), BaseUtils.dp2px(2), BaseUtils.dp2px(6), BaseUtils.dp2px(2));
-            textView.setTextSize(2, 12.0f);
+            textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12.0f);
             textView.setTextColor(CompanyHotJobFragment.this.getResources().getColor(R.color.color_neutrals_999999));
             textView.setText(text);
             return textView;
@@ -352,7 +355,7 @@ public class CompanyHotJobFragment extends CompanyHomePageBaseFragment implement
         this.recyclerView = (RecyclerView) findViewById(R.id.prv);
         this.recyclerView.setHasFixedSize(true);
         WrapContentLinearLayoutManager manager = new WrapContentLinearLayoutManager(getActivity());
-        manager.setOrientation(1);
+        manager.setOrientation(LinearLayoutManager.VERTICAL);
         this.recyclerView.setLayoutManager(manager);
         this.companyHotJobAdapter = new CompanyHotJobAdapter();
         this.recyclerView.setAdapter(this.companyHotJobAdapter);
@@ -369,7 +372,7 @@ public class CompanyHotJobFragment extends CompanyHomePageBaseFragment implement
         this.mFilter1.getName().setMaxEms(3);
         this.mSearchDialog = (RecyclerView) findViewById(R.id.search_dialog);
         WrapContentLinearLayoutManager searchDialogLayoutManager = new WrapContentLinearLayoutManager(getActivity());
-        searchDialogLayoutManager.setOrientation(1);
+        searchDialogLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         this.mSearchDialog.setLayoutManager(searchDialogLayoutManager);
         this.cityRecyclerViewScrollListener = new CityRecyclerViewScrollListener();
         this.cityRecyclerViewScrollListener.setFloatView(this.llSuspendCityType).setLinearLayoutManager(searchDialogLayoutManager);
@@ -640,7 +643,7 @@ public class CompanyHotJobFragment extends CompanyHomePageBaseFragment implement
         // Rebuilds the list when the dialog is closed or another filter is tapped. Tapping the
         // open filter again closes it.
         if (!this.isShowHotJobDialog || this.selectedFilter == null || this.selectedFilter.getId() != currentFilter.getId()) {
-            this.indicatorView.setVisibility(0);
+            this.indicatorView.setVisibility(View.VISIBLE);
             this.cityAdapter = new CityAdapter();
             this.cityAdapter.setNewData(dataArray);
             this.cityAdapter.setOnHotJobDialogListener(listener);
@@ -711,8 +714,8 @@ public class CompanyHotJobFragment extends CompanyHomePageBaseFragment implement
     }
 
     private void showHotJobDialog(TextImgLayout currentFilter, List<NameCodeBean> dataArray, String selectedName, OnHotJobDialogListener listener) {
-        this.indicatorView.setVisibility(8);
-        this.llSuspendCityType.setVisibility(8);
+        this.indicatorView.setVisibility(View.GONE);
+        this.llSuspendCityType.setVisibility(View.GONE);
         // Removes the city scroll listener so the floating header is not updated for a non-city
         // list.
         this.mSearchDialog.clearOnScrollListeners();
@@ -758,15 +761,15 @@ public class CompanyHotJobFragment extends CompanyHomePageBaseFragment implement
         AnimationUtils.hideScrollAnim(this.mSearchDialog, this.ANIMATION_TIME);
         this.isShowHotJobDialog = false;
         this.selectedFilter = null;
-        this.indicatorView.setVisibility(8);
-        this.llSuspendCityType.setVisibility(8);
+        this.indicatorView.setVisibility(View.GONE);
+        this.llSuspendCityType.setVisibility(View.GONE);
     }
 
     private void showSearchDialogAnimation() {
         this.isFilterExpand = true;
         // Views must be visible before the show animations start.
-        this.bg.setVisibility(0);
-        this.mSearchDialog.setVisibility(0);
+        this.bg.setVisibility(View.VISIBLE);
+        this.mSearchDialog.setVisibility(View.VISIBLE);
         AnimationUtils.setShowAnimation(this.bg, this.ANIMATION_TIME);
         AnimationUtils.showScrollAnim(this.mSearchDialog, this.ANIMATION_TIME);
     }
@@ -890,10 +893,10 @@ public class CompanyHotJobFragment extends CompanyHomePageBaseFragment implement
             if (CompanyHotJobFragment.this.llSuspendCityType != null) {
                 if (!ListUtils.isEmpty(this.list) && currentPos < this.list.size()) {
                     if (currentPos == 0) {
-                        CompanyHotJobFragment.this.llSuspendCityType.setVisibility(8);
+                        CompanyHotJobFragment.this.llSuspendCityType.setVisibility(View.GONE);
                         return;
                     }
-                    CompanyHotJobFragment.this.llSuspendCityType.setVisibility(0);
+                    CompanyHotJobFragment.this.llSuspendCityType.setVisibility(View.VISIBLE);
                     CompanyHotJobFragment.this.llSuspendCityType.updateSuspendName(this.list.get(currentPos).getGroupName());
                 }
             }

@@ -7,9 +7,9 @@ public interface Request
 {
   void start();
 
-  Request permission(String... paramArrayOfString);
+  Request permission(String... permissions);
 
-  Request permission(String[]... paramArrayOfString);
+  Request permission(String[]... permissions);
 
-  Request callback(PermissionListener paramPermissionListener);
+  Request callback(PermissionListener callback);
 }

@@ -7,5 +7,5 @@ import android.graphics.RectF;
  */
 public abstract interface OnImagePositionedListener
 {
-    public abstract void onImagePositioned(RectF paramRectF);
+    public abstract void onImagePositioned(RectF imageRect);
 }

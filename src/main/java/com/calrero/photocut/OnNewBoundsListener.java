@@ -7,5 +7,5 @@ import android.graphics.RectF;
  */
 public abstract interface OnNewBoundsListener
 {
-    public abstract void onNewBounds(RectF paramRectF);
+    public abstract void onNewBounds(RectF bounds);
 }

@@ -769,7 +769,7 @@ class IndustryHomeLayoutV2 extends AutoTlogLinearLayout implements TextWatcher, 
     }
 
     @Override
-    public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+    public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
     }
 
     @Override

@@ -8,9 +8,9 @@ import android.content.Intent;
  */
 public interface Target
 {
-  void startActivityForResult(Intent paramIntent, int paramInt);
+  void startActivityForResult(Intent intent, int requestCode);
 
-  void startActivity(Intent paramIntent);
+  void startActivity(Intent intent);
 
   Context getContext();
 }

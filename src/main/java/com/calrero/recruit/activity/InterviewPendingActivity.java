@@ -184,8 +184,8 @@ public class InterviewPendingActivity extends BaseActivityV2 implements BaseQuic
                         // of 0.25.
                         float alphaLevel = topPx / mAlphaMax;
                         //max = 1
-                        final float i1 = alphaLevel > 1 ? 1 : alphaLevel;
-                        mTitle.setAlpha(i1);
+                        final float titleAlpha = alphaLevel > 1 ? 1 : alphaLevel;
+                        mTitle.setAlpha(titleAlpha);
                     }
                 }
             }

@@ -87,11 +87,11 @@ public class RechargePayActivity extends BaseActivityV2 implements View.OnClickL
         mZfbPay.setOnClickListener(this);
         mInputMoney.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 // Bold only while the field holds non-blank text.
                 if (charSequence.toString().trim().length() > 0) {
                     mInputMoney.setTypeface(Typeface.DEFAULT_BOLD);

@@ -218,13 +218,13 @@ public class RecommendWorkMateSearchActivity extends BaseActivityV2 implements T
 		// The span and text are built only once. Later calls only switch visibility.
 		if (mSpan == null) {
 			mSpan = new ForegroundColorSpan(getResources().getColor(R.color.recruit_color_0058FF));
-			String str=getResources().getString(R.string.recruit_cannot_find_mate);
-			mSpannableString = new SpannableString(str);
-			String str2=getResources().getString(R.string.recruit_cannot_mate_invite);
+			String fullText=getResources().getString(R.string.recruit_cannot_find_mate);
+			mSpannableString = new SpannableString(fullText);
+			String inviteText=getResources().getString(R.string.recruit_cannot_mate_invite);
 			// recruit_cannot_mate_invite must occur inside recruit_cannot_find_mate in every
 			// translation. Otherwise indexOf returns -1 and setSpan throws.
-			int index=str.indexOf(str2);
-			mSpannableString.setSpan(mSpan, index, index+str2.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+			int index=fullText.indexOf(inviteText);
+			mSpannableString.setSpan(mSpan, index, index+inviteText.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
 			mTvInviteMate.setText(mSpannableString);
 		}
 		if (mRecycleView.getVisibility() == View.VISIBLE) {

@@ -350,9 +350,9 @@ public class PositionLabelPresenter {
             return false;
 
         for (int i = 0; i < list1.size(); i++) {
-            String str1 = list1.get(i);
-            String str2 = list2.get(i);
-            if (!str1.equals(str2))
+            String label1 = list1.get(i);
+            String label2 = list2.get(i);
+            if (!label1.equals(label2))
                 return false;
         }
         return true;

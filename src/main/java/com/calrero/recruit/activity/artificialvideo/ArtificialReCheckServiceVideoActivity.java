@@ -171,8 +171,8 @@ public class ArtificialReCheckServiceVideoActivity extends BaseActivityV2 {
                 }
 
                 @Override
-                public void onFailed(String s, String s1) {
-                    LPToast.normal(s1);
+                public void onFailed(String code, String msg) {
+                    LPToast.normal(msg);
                 }
             });
         }
@@ -329,9 +329,9 @@ public class ArtificialReCheckServiceVideoActivity extends BaseActivityV2 {
                     }
 
                     @Override
-                    public void onFailed(String s, String s1) {
+                    public void onFailed(String code, String msg) {
                         // 鉴权失败
-                        LPToast.normal(s1);
+                        LPToast.normal(msg);
                         finish();
                     }
                 });

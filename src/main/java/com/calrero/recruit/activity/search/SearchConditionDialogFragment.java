@@ -516,7 +516,7 @@ public class SearchConditionDialogFragment implements ISearchConditionView, Smoo
     // keeps it. The 70 dp margin leaves room for the bar when it shows.
     getActivity().getWindow().getDecorView().addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
       @Override
-      public void onLayoutChange(View view, int i, int i1, int i2, int i3, int i4, int i5, int i6, int i7) {
+      public void onLayoutChange(View view, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
         Rect rect = new Rect();
         getActivity().getWindow().getDecorView().getWindowVisibleDisplayFrame(rect);
         int result = mScreenHeight - rect.bottom;
@@ -848,17 +848,17 @@ public class SearchConditionDialogFragment implements ISearchConditionView, Smoo
     event.industryNames = inNames;
     event.mIndustryCodes = selectInList;
 
-    List<String> codes2 = new ArrayList<String>();
-    List<String> names2 = new ArrayList<String>();
+    List<String> eduLevelCodes = new ArrayList<String>();
+    List<String> eduLevelNames = new ArrayList<String>();
     nameCodes = mEduLevelsAdapter.getSelected();
     for (NameCodeModel nameCodeModel : nameCodes) {
       if (!"不限".equals(nameCodeModel.name)) {
-        names2.add(nameCodeModel.name);
-        codes2.add(nameCodeModel.code);
+        eduLevelNames.add(nameCodeModel.name);
+        eduLevelCodes.add(nameCodeModel.code);
       }
     }
-    event.eduLevelCodes = codes2;
-    event.eduLevelNames = names2;
+    event.eduLevelCodes = eduLevelCodes;
+    event.eduLevelNames = eduLevelNames;
 
     String salaryLow = mSalaryLow.getText().toString();
     String salaryHeight = mSalaryHeight.getText().toString();
@@ -890,30 +890,30 @@ public class SearchConditionDialogFragment implements ISearchConditionView, Smoo
       event.salaryHigh = 999;
     }
 
-    List<String> codes3 = new ArrayList<String>();
-    List<String> names3 = new ArrayList<String>();
+    List<String> jobStatusCodes = new ArrayList<String>();
+    List<String> jobStatusNames = new ArrayList<String>();
     nameCodes = mJobStatusAdapter.getSelected();
     for (NameCodeModel nameCodeModel : nameCodes) {
       if (!"不限".equals(nameCodeModel.name)) {
-        names3.add(nameCodeModel.name);
-        codes3.add(nameCodeModel.code);
+        jobStatusNames.add(nameCodeModel.name);
+        jobStatusCodes.add(nameCodeModel.code);
       }
     }
-    event.usercHopeKinds = codes3;
-    event.usercHopeNames = names3;
+    event.usercHopeKinds = jobStatusCodes;
+    event.usercHopeNames = jobStatusNames;
 
 
-    List<String> codes4 = new ArrayList<String>();
-    List<String> names4 = new ArrayList<String>();
+    List<String> schoolCodes = new ArrayList<String>();
+    List<String> schoolNames = new ArrayList<String>();
     nameCodes = mSchoolAdapter.getSelected();
     for (NameCodeModel nameCodeModel : nameCodes) {
       if (!"不限".equals(nameCodeModel.name)) {
-        names4.add(nameCodeModel.name);
-        codes4.add(nameCodeModel.code);
+        schoolNames.add(nameCodeModel.name);
+        schoolCodes.add(nameCodeModel.code);
       }
     }
-    event.schoolGrades = codes4;
-    event.schoolNames = names4;
+    event.schoolGrades = schoolCodes;
+    event.schoolNames = schoolNames;
     event.spareCount = mSpareCount;
     // Low 0 with high 0 or 999 means no salary filter. It is normalised to 0-999 with spareCount
     // 0, so receivers only ever see 999 as the open upper bound.

@@ -64,8 +64,8 @@ public class ScanqrActivity extends AppCompatActivity{
             //设置状态栏全透明
             getWindow().setStatusBarColor(Color.TRANSPARENT);
         }else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT){
-            WindowManager.LayoutParams localLayoutParams = getWindow().getAttributes();
-            localLayoutParams.flags = localLayoutParams.flags | WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS;
+            WindowManager.LayoutParams windowParams = getWindow().getAttributes();
+            windowParams.flags = windowParams.flags | WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS;
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
@@ -126,12 +126,12 @@ public class ScanqrActivity extends AppCompatActivity{
         // by its height.
         int statusBarHeight = Global.getStatusBarHeight(this);
         View iv_back = findViewById(R.id.ib_menu_back);
-        ViewGroup.MarginLayoutParams layoutParams1 = (ViewGroup.MarginLayoutParams) iv_back.getLayoutParams();
-        layoutParams1.setMargins(0,statusBarHeight,0,0);
+        ViewGroup.MarginLayoutParams backParams = (ViewGroup.MarginLayoutParams) iv_back.getLayoutParams();
+        backParams.setMargins(0,statusBarHeight,0,0);
         iv_back.requestLayout();
         View tvTitle = findViewById(R.id.tvTitle);
-        ViewGroup.MarginLayoutParams layoutParams2 = (ViewGroup.MarginLayoutParams) tvTitle.getLayoutParams();
-        layoutParams2.setMargins(0,statusBarHeight,0,0);
+        ViewGroup.MarginLayoutParams titleParams = (ViewGroup.MarginLayoutParams) tvTitle.getLayoutParams();
+        titleParams.setMargins(0,statusBarHeight,0,0);
         tvTitle.requestLayout();
     }
 

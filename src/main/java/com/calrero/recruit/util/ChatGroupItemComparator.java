@@ -10,10 +10,10 @@ import java.util.Comparator;
 public class ChatGroupItemComparator implements Comparator<IMCard> {
 
     @Override
-    public int compare(IMCard obj1, IMCard obj2) {
-        if (obj1.getMessageId() < obj2.getMessageId()) {
+    public int compare(IMCard first, IMCard second) {
+        if (first.getMessageId() < second.getMessageId()) {
             return 1;
-        } else if (obj1.getMessageId() == obj2.getMessageId()) {
+        } else if (first.getMessageId() == second.getMessageId()) {
             return 0;
         }
         return -1;

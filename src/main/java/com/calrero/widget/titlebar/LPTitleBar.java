@@ -394,17 +394,17 @@ public class LPTitleBar extends ViewGroup implements View.OnClickListener, AutoT
     }
 
     @Override
-    public void onClick(View paramView) {
-        NBSActionInstrumentation.onClickEventEnter(paramView, this);
+    public void onClick(View v) {
+        NBSActionInstrumentation.onClickEventEnter(v, this);
         // Errors from click tracking are swallowed so the click itself still runs.
         try {
-            AspectExecution.onViewClick(paramView);
+            AspectExecution.onViewClick(v);
         } catch (Exception e) {
         }
-        if (mLeftImageView == paramView) {
+        if (mLeftImageView == v) {
             // A registered back listener replaces the default back behavior completely.
             if (mOnBackClickListener != null) {
-                mOnBackClickListener.onBackClick(paramView);
+                mOnBackClickListener.onBackClick(v);
                 NBSActionInstrumentation.onClickEventExit();
                 return;
             }
@@ -478,13 +478,13 @@ public class LPTitleBar extends ViewGroup implements View.OnClickListener, AutoT
 
         view.setOnClickListener(new OnClickListener() {
             @Override
-            public void onClick(View paramView) {
-                NBSActionInstrumentation.onClickEventEnter(paramView, this);
+            public void onClick(View v) {
+                NBSActionInstrumentation.onClickEventEnter(v, this);
                 try {
-                    AspectExecution.onViewClick(paramView);
+                    AspectExecution.onViewClick(v);
                 } catch (Exception e) {
                 }
-                action.performAction(paramView);
+                action.performAction(v);
                 NBSActionInstrumentation.onClickEventExit();
             }
         });

@@ -229,12 +229,12 @@ public class EnterpriseCertificatePayPresenter extends NetCancelModel implements
         // 首先保存图片
         String defaultPath = Environment.getExternalStorageDirectory() + File.separator + Environment.DIRECTORY_DCIM + File.separator;
         File file;
-        String fileName1;
+        String filePath;
         try {
             // The millisecond timestamp gives each download a distinct name, e.g.
             // lp_download1700000000000.jpg. Repeated saves therefore do not collide.
             file = new File(defaultPath, "lp_download"+System.currentTimeMillis()+".jpg");
-            fileName1 = file.toString();
+            filePath = file.toString();
         } catch (Exception e) {
             mView.onLoadTempError();
             e.getStackTrace();
@@ -242,7 +242,7 @@ public class EnterpriseCertificatePayPresenter extends NetCancelModel implements
         }
         // The gallery insert uses the file path only as the image title. The scan broadcast then
         // asks the media scanner to index that path.
-        if (MediaStore.Images.Media.insertImage(context.getContentResolver(), bitmap, fileName1, "calrero share image") == null) {
+        if (MediaStore.Images.Media.insertImage(context.getContentResolver(), bitmap, filePath, "calrero share image") == null) {
             mView.onLoadTempError();
             return;
         }

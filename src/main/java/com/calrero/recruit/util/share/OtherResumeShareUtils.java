@@ -417,14 +417,14 @@ public class OtherResumeShareUtils {
         }
         final DDWebpageMessage webpageMessage = new DDWebpageMessage();
         webpageMessage.mUrl = mData.url;
-        final DDMediaMessage localMediaMessage = new DDMediaMessage();
-        localMediaMessage.mMediaObject = webpageMessage;
-        localMediaMessage.mTitle = mData.title;
-        localMediaMessage.mContent = mData.content;
-        localMediaMessage.mThumbUrl = mData.icon;
+        final DDMediaMessage mediaMessage = new DDMediaMessage();
+        mediaMessage.mMediaObject = webpageMessage;
+        mediaMessage.mTitle = mData.title;
+        mediaMessage.mContent = mData.content;
+        mediaMessage.mThumbUrl = mData.icon;
 
         SendMessageToDD.Req sendReq = new SendMessageToDD.Req();
-        sendReq.mMediaMessage = localMediaMessage;
+        sendReq.mMediaMessage = mediaMessage;
         ddShareApi.sendReq(sendReq);
     }
 

@@ -24,9 +24,9 @@ public class EducationPresenter extends BasePresenter {
     /**
      * Each call builds its own context-bound ResumeModel rather than using the field.
      */
-    public void checkEdu(CheckEduParam paramP) {
+    public void checkEdu(CheckEduParam param) {
         ResumeModel resumeModel = new ResumeModel(mContext);
-        resumeModel.checkEduInfo(paramP, new RequestCallbackAdapter<CheckEduResult>() {
+        resumeModel.checkEduInfo(param, new RequestCallbackAdapter<CheckEduResult>() {
             @Override
             public void onResponse(CheckEduResult result) {
                 super.onResponse(result);

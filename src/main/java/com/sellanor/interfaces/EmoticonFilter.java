@@ -22,7 +22,7 @@ public abstract class EmoticonFilter {
         drawableCache = new HashMap<>();
     }
 
-    public abstract void filter(EditText editText, CharSequence charSequence, int i, int i2, int i3);
+    public abstract void filter(EditText editText, CharSequence charSequence, int start, int lengthBefore, int lengthAfter);
 
     /**
      * Returns null for an empty path, a missing file or a failed decode.
@@ -46,7 +46,7 @@ public abstract class EmoticonFilter {
         if (drawable == null) {
             try {
                 drawable = new BitmapDrawable(null, url);
-            } catch (Exception e2) {
+            } catch (Exception e) {
                 return null;
             }
             // If sizing throws, the drawable is still returned, but it is not cached.

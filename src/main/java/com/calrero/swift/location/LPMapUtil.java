@@ -399,7 +399,7 @@ public class LPMapUtil {
             }
 
             // Only the single-argument overload produces a result.
-            public void onMapScreenShot(Bitmap arg0, int arg1) {
+            public void onMapScreenShot(Bitmap bitmap, int status) {
             }
         });
     }
@@ -411,11 +411,11 @@ public class LPMapUtil {
      */
     private static Bitmap small(Context context, Bitmap bitmap) {
         Matrix matrix = new Matrix();
-        float width1 = dip2px(context, 30);
+        float targetWidth = dip2px(context, 30);
         // Width and height share one factor, keeping the aspect ratio. For example, density 3
         // makes 30 dp equal 90 px, so a 60 px icon scales by 1.5.
-        float pic_1 = width1 / bitmap.getWidth();
-        matrix.postScale(pic_1, pic_1); //长和宽放大缩小的比例
+        float scale = targetWidth / bitmap.getWidth();
+        matrix.postScale(scale, scale); //长和宽放大缩小的比例
         return Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(),bitmap.getHeight(), matrix, true);
     }
     public static int dip2px(Context context, float dpValue) {
@@ -458,13 +458,13 @@ public class LPMapUtil {
             return new int[] { mDisplay.getWidth(), mDisplay.getHeight(), mDisplay.getRotation() };
         }
         try {
-            Point localPoint = new Point();
+            Point realSize = new Point();
             // getRealSize is reached by reflection; any failure falls into the catch and yields
             // {-1, -1}. The real size covers the full display, including system bar areas.
-            mDisplay.getClass().getMethod("getRealSize",new Class[] { Point.class }).invoke(mDisplay, new Object[] { localPoint });
-            SWIDTH = localPoint.x;
-            SHEIGHT = localPoint.y;
-            return new int[] { localPoint.x, localPoint.y, mDisplay.getRotation() };
+            mDisplay.getClass().getMethod("getRealSize",new Class[] { Point.class }).invoke(mDisplay, new Object[] { realSize });
+            SWIDTH = realSize.x;
+            SHEIGHT = realSize.y;
+            return new int[] { realSize.x, realSize.y, mDisplay.getRotation() };
         } catch (Exception e) {
             return new int[] { -1, -1 };
         }

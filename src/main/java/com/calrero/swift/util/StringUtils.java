@@ -36,12 +36,12 @@ public class StringUtils {
         if (!TextUtils.isEmpty(params)) {
             String[] split = params.split("&");
             if (split != null && split.length > 0) {
-                for (String str1 : split) {
-                    String[] s1 = str1.split("=");
+                for (String pair : split) {
+                    String[] keyValue = pair.split("=");
                     // Pairs without '=' or with an empty value are skipped, "a=1=2" keeps "1", and
                     // a repeated key keeps its last value. Values are not URL-decoded.
-                    if (s1 != null && s1.length > 1) {
-                        map_param.put(s1[0], s1[1]);
+                    if (keyValue != null && keyValue.length > 1) {
+                        map_param.put(keyValue[0], keyValue[1]);
                     }
                 }
             }

@@ -739,8 +739,8 @@ public class TLogUtils {
                     // at or right-below the view only lifts 0 to 1. Each sibling before it counts
                     // up from 2. So two earlier same-class siblings give [3], only later ones give
                     // [1], and none gives no bracket.
-                    for (int index0 = 0; index0 < vg.getChildCount(); ++index0) {
-                        View nextChild = vg.getChildAt(index0);
+                    for (int childIndex = 0; childIndex < vg.getChildCount(); ++childIndex) {
+                        View nextChild = vg.getChildAt(childIndex);
                         if (nextChild.getVisibility() == 0 && cn.equals(getClassName(nextChild))) {
                             if (nextChild != tempView) {
                                 if (nextChild.getLeft() >= tempView.getLeft() && nextChild.getTop() >= tempView.getTop()) {
@@ -953,7 +953,7 @@ public class TLogUtils {
             if (tempView instanceof ViewGroup) {
                 vg = (ViewGroup) tempView;
                 for (int i = runPath.size() - 2; i >= 0; i--) {
-                    View view2 = runPath.get(i);
+                    View pathView = runPath.get(i);
 
                     // Top is empty only when no page owner was found. In that case
                     // findRnFloatNativeId always yields "RNFloat", so top becomes that RN page
@@ -966,27 +966,27 @@ public class TLogUtils {
                     }
                     //有id优先使用id做特征
                     Object nativeId = null;
-                    if (view2.getId() != View.NO_ID) {
+                    if (pathView.getId() != View.NO_ID) {
                         if (LPAnalytics.mContext != null) {
                             try {
-                                nativeId = LPAnalytics.mContext.getResources().getResourceEntryName(view2.getId());
+                                nativeId = LPAnalytics.mContext.getResources().getResourceEntryName(pathView.getId());
                             } catch (Exception e) {
 
                             }
                             if (TextUtils.isEmpty((String) nativeId) || "".equals(nativeId)) {
-                                nativeId = view2.getTag(R.id.tlog_native_id);
+                                nativeId = pathView.getTag(R.id.tlog_native_id);
 
 
                             }
 
                         } else {
-                            nativeId = view2.getTag(R.id.tlog_native_id);
+                            nativeId = pathView.getTag(R.id.tlog_native_id);
 
 
                         }
 
                     } else {
-                        nativeId = view2.getTag(R.id.tlog_native_id);
+                        nativeId = pathView.getTag(R.id.tlog_native_id);
 
                     }
 
@@ -994,10 +994,10 @@ public class TLogUtils {
                         xpBody.append("/").append(nativeId);
                     }else {
                         String nm = "";
-                        if (view2.getId() != View.NO_ID) {
+                        if (pathView.getId() != View.NO_ID) {
                             if (LPAnalytics.mContext != null) {
                                 try {
-                                    nm = LPAnalytics.mContext.getResources().getResourceEntryName(view2.getId());
+                                    nm = LPAnalytics.mContext.getResources().getResourceEntryName(pathView.getId());
                                 } catch (Exception e) {
                                     nm = "";
 
@@ -1005,25 +1005,25 @@ public class TLogUtils {
 
 
                                 if (nm == null || "".equals(nm)) {
-                                    nm = getSimpleClassName(view2.getClass());
+                                    nm = getSimpleClassName(pathView.getClass());
 
 
                                 }
 
                             } else {
-                                nm = getSimpleClassName(view2.getClass());
+                                nm = getSimpleClassName(pathView.getClass());
 
 
                             }
 
 
                         } else {
-                            nm = getSimpleClassName(view2.getClass());
+                            nm = getSimpleClassName(pathView.getClass());
 
                         }
                         // The default index counts all children of the parent, including hidden
                         // ones.
-                        int index = vg.indexOfChild(view2);
+                        int index = vg.indexOfChild(pathView);
 
                         if (ClassExistHelper.instanceOfViewPager(vg)) {
                             index = ((ViewPager) vg).getCurrentItem();
@@ -1034,7 +1034,7 @@ public class TLogUtils {
                             index = index + av.getFirstVisiblePosition();
                             content = "";
                         } else if (ClassExistHelper.instanceOfRecyclerView(vg)) {
-                            int tempIndex = getChildAdapterPositionInRecyclerView(view2, vg);
+                            int tempIndex = getChildAdapterPositionInRecyclerView(pathView, vg);
                             if (tempIndex >= 0) {
                                 index = tempIndex;
                             }
@@ -1094,12 +1094,12 @@ public class TLogUtils {
 
                         // Rows inside an AdapterView or RecyclerView also get their view type, so
                         // rows of different types do not collide.
-                        if (parentIsTableView(view2)) {
-                            xpBody.append("/").append(findViewType(view2));
+                        if (parentIsTableView(pathView)) {
+                            xpBody.append("/").append(findViewType(pathView));
                         }
                     }
-                    if (view2 instanceof ViewGroup) {
-                        vg = (ViewGroup) view2;
+                    if (pathView instanceof ViewGroup) {
+                        vg = (ViewGroup) pathView;
                     } else {
                         // Only the clicked view can be a non-ViewGroup here, so this ends the walk
                         // at the leaf.

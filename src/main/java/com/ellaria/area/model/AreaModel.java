@@ -66,10 +66,10 @@ public class AreaModel {
                     }
 
                     @Override
-                    public void onErrorResponse(HttpErrorProxy paramHttpErrorProxy) {
+                    public void onErrorResponse(HttpErrorProxy error) {
                         // Transport errors pass msgcode as a string and the error message, and no
                         // toast is shown.
-                        reqCallback.onFailed(String.valueOf(paramHttpErrorProxy.msgcode), paramHttpErrorProxy.getMessage());
+                        reqCallback.onFailed(String.valueOf(error.msgcode), error.getMessage());
                     }
                 }, BusinessResult.class).doRequestV1();
     }
@@ -94,8 +94,8 @@ public class AreaModel {
                     }
 
                     @Override
-                    public void onErrorResponse(HttpErrorProxy paramHttpErrorProxy) {
-                        reqCallback.onFailed(String.valueOf(paramHttpErrorProxy.msgcode), paramHttpErrorProxy.getMessage());
+                    public void onErrorResponse(HttpErrorProxy error) {
+                        reqCallback.onFailed(String.valueOf(error.msgcode), error.getMessage());
                     }
                 }, SubwayResult.class).doRequestV1();
     }
@@ -120,8 +120,8 @@ public class AreaModel {
                     }
 
                     @Override
-                    public void onErrorResponse(HttpErrorProxy paramHttpErrorProxy) {
-                        reqCallback.onFailed(String.valueOf(paramHttpErrorProxy.msgcode), paramHttpErrorProxy.getMessage());
+                    public void onErrorResponse(HttpErrorProxy error) {
+                        reqCallback.onFailed(String.valueOf(error.msgcode), error.getMessage());
                     }
                 }, AreaResult.class).doRequestV1();
     }
@@ -149,8 +149,8 @@ public class AreaModel {
             }
 
             @Override
-            public void onErrorResponse(HttpErrorProxy paramHttpErrorProxy) {
-                reqCallback.onFailed(String.valueOf(paramHttpErrorProxy.msgcode), paramHttpErrorProxy.getMessage());
+            public void onErrorResponse(HttpErrorProxy error) {
+                reqCallback.onFailed(String.valueOf(error.msgcode), error.getMessage());
             }
         }, AreaLocationResult.class).doRequestV1();
     }
@@ -178,8 +178,8 @@ public class AreaModel {
                     }
 
                     @Override
-                    public void onErrorResponse(HttpErrorProxy paramHttpErrorProxy) {
-                        reqCallback.onFailed(String.valueOf(paramHttpErrorProxy.msgcode), paramHttpErrorProxy.getMessage());
+                    public void onErrorResponse(HttpErrorProxy error) {
+                        reqCallback.onFailed(String.valueOf(error.msgcode), error.getMessage());
                     }
                 }, GetDqCodeByAdCodeResult.class).doRequestV1();
     }
@@ -206,8 +206,8 @@ public class AreaModel {
             }
 
             @Override
-            public void onErrorResponse(HttpErrorProxy paramHttpErrorProxy) {
-                reqCallback.onFailed(String.valueOf(paramHttpErrorProxy.msgcode), paramHttpErrorProxy.getMessage());
+            public void onErrorResponse(HttpErrorProxy error) {
+                reqCallback.onFailed(String.valueOf(error.msgcode), error.getMessage());
             }
         }, CityInfoResult.class).doRequestV1();
     }

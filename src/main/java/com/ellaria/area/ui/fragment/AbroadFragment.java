@@ -485,9 +485,9 @@ public class AbroadFragment extends Fragment
         // flag[i] marks children toggled in the popup. It is indexed by position in getChildren(),
         // not by the sorted order the adapter shows.
         final boolean[] flag = new boolean[currCities.size()];
-        View localView = inflater.inflate(R.layout.pop_listview_city, null);
+        View popupView = inflater.inflate(R.layout.pop_listview_city, null);
         popupWindow = new PopupWindow();
-        popupWindow.setContentView(localView);
+        popupWindow.setContentView(popupView);
         popupWindow.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
         // The popup takes the height of the province list.
         popupWindow.setHeight(rv_abroad_province_list.getHeight());
@@ -497,7 +497,7 @@ public class AbroadFragment extends Fragment
         popupWindow.setFocusable(true);
 
         //关闭按钮
-        ImageView iv_pop_listview_close = localView.findViewById(R.id.iv_pop_listview_close);
+        ImageView iv_pop_listview_close = popupView.findViewById(R.id.iv_pop_listview_close);
         iv_pop_listview_close.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -514,7 +514,7 @@ public class AbroadFragment extends Fragment
         });
 
         //保存按钮
-        TextView tv_pop_listview_save = localView.findViewById(R.id.tv_pop_listview_save);
+        TextView tv_pop_listview_save = popupView.findViewById(R.id.tv_pop_listview_save);
         if (!LPArea.getInstance().getAreaConfig().isChinese()) {
             tv_pop_listview_save.setText(getResources().getString(R.string.save_en));
         }
@@ -549,10 +549,10 @@ public class AbroadFragment extends Fragment
                 NBSActionInstrumentation.onClickEventExit();
             }
         });
-        TextView tvTitle = localView.findViewById(R.id.tv_pop_listview_title);
+        TextView tvTitle = popupView.findViewById(R.id.tv_pop_listview_title);
         tvTitle.setText(LPArea.getInstance().getAreaConfig().isChinese() ? areaForm.getName() : areaForm.getEnName());
 
-        final ListView lv_pop_abroad_cities = localView.findViewById(R.id.lv_pop_abroad_cities);
+        final ListView lv_pop_abroad_cities = popupView.findViewById(R.id.lv_pop_abroad_cities);
         final AbroadCityListAdapter abroadCityListAdapter = new AbroadCityListAdapter(mActivity);
         abroadCityListAdapter.setAreaForms(AreaUtils.sortByFirstLetter(areaForm.getChildren(), LPArea.getInstance().getAreaConfig().isChinese()));
         abroadCityListAdapter.setAbroad(true);
@@ -588,8 +588,8 @@ public class AbroadFragment extends Fragment
         lv_pop_abroad_cities.setAdapter(abroadCityListAdapter);
 
         //设置字母滚动索引
-        TextView tv_pop_abroad_letter_overlay = localView.findViewById(R.id.tv_pop_abroad_letter_overlay);
-        SideLetterBar slb_pop_abroad_letter_bar = localView.findViewById(R.id.slb_pop_abroad_letter_bar);
+        TextView tv_pop_abroad_letter_overlay = popupView.findViewById(R.id.tv_pop_abroad_letter_overlay);
+        SideLetterBar slb_pop_abroad_letter_bar = popupView.findViewById(R.id.slb_pop_abroad_letter_bar);
         slb_pop_abroad_letter_bar.setOverlay(tv_pop_abroad_letter_overlay);
         slb_pop_abroad_letter_bar.setOnLetterChangedListener(new SideLetterBar.OnLetterChangedListener() {
             @Override

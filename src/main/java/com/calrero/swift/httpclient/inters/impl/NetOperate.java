@@ -208,14 +208,14 @@ public class NetOperate<T extends BaseResult> {
                                 // normalised.
                                 if (mCheckResult) {
                                     try {
-                                        long l = System.currentTimeMillis();
-                                        T result2 = (T) checkResultField(result,
+                                        long startTime = System.currentTimeMillis();
+                                        T checkedResult = (T) checkResultField(result,
                                                 result.getClass());
                                         Log.e(TAG,
-                                                "校验结果" + (System.currentTimeMillis() - l)
+                                                "校验结果" + (System.currentTimeMillis() - startTime)
                                                         + " ms");
-                                        if (result2 != null) {
-                                            mCallBack.onResponse(result2);
+                                        if (checkedResult != null) {
+                                            mCallBack.onResponse(checkedResult);
                                         } else {
                                             mCallBack.onResponse(result);
                                         }

@@ -110,10 +110,10 @@ public class LPOKhttpClient<T> extends BaseHttpClient<T> {
 	/**
 	 * 获得重复请求的key 值。
 	 */
-	private String getRepeatKey(String paramUrl, LinkedHashMap<String, Object> paramMapParam) {
+	private String getRepeatKey(String url, LinkedHashMap<String, Object> mapParam) {
 		StringBuffer sb = new StringBuffer();
-		sb.append(paramUrl);
-		sb.append(paramMapParam);
+		sb.append(url);
+		sb.append(mapParam);
 		return MD5Util.toMd5(sb.toString());
 	}
 
@@ -236,8 +236,8 @@ public class LPOKhttpClient<T> extends BaseHttpClient<T> {
 			// without a URL.
 			if (method == RequestMethod.METHOD_POST) {
 				MediaType JSON = MediaType.parse("application/json");
-				RequestBody body2 = RequestBody.create(JSON, bodyStr);
-				builder.url(url).post(body2);
+				RequestBody requestBody = RequestBody.create(JSON, bodyStr);
+				builder.url(url).post(requestBody);
 			} else if (method == RequestMethod.METHOD_GET) {
 				// For GET, bodyStr is appended to the URL as it is, so it must already be in query
 				// form, including any separator.
@@ -649,7 +649,7 @@ public class LPOKhttpClient<T> extends BaseHttpClient<T> {
 			clazz = defaultClazz;
 		}
 		// A null type falls back to String, so uploads with no type get the raw body text.
-		Class clazz1 = clazz == null ? String.class : clazz;
+		Class resultClass = clazz == null ? String.class : clazz;
 
 		// ---------------创建OkHttpClient 对象------------
 		OkHttpClient client = null;
@@ -666,7 +666,7 @@ public class LPOKhttpClient<T> extends BaseHttpClient<T> {
 			request = handlerLpUploadRequest(param, new Request.Builder(), url, files, fields, null, useTime1, powerFlagValue);
 		}
 		// ----------------发送请求-----------------------
-		final Class clazzf = clazz1;
+		final Class clazzf = resultClass;
 		Call call = client.newCall(request);
 		call.enqueue(new Callback() {
 

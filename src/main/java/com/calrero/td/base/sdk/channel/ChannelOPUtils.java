@@ -79,8 +79,8 @@ class ChannelOPUtils {
      */
     private static Map<String, Object> getMapFromBean(HWChannelInfoBean channelInfoBean, Class<? extends Annotation> annotationClz) {
         Map<String, Object> map = new HashMap<>();
-        Class localForunClass = channelInfoBean.getClass();
-        Field[] Fields = localForunClass.getDeclaredFields();
+        Class beanClass = channelInfoBean.getClass();
+        Field[] Fields = beanClass.getDeclaredFields();
         for (Field field : Fields) {
             field.setAccessible(true);
             if (field.isAnnotationPresent(annotationClz)) {

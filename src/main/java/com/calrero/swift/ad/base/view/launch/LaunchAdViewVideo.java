@@ -434,9 +434,9 @@ public class LaunchAdViewVideo extends FrameLayout {
 
                 mediaPlayer.setOnInfoListener(new MediaPlayer.OnInfoListener() {
                     @Override
-                    public boolean onInfo(MediaPlayer mediaPlayer, int i, int i1) {
+                    public boolean onInfo(MediaPlayer mediaPlayer, int what, int extra) {
 
-                        switch (i) {
+                        switch (what) {
                             case MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START:
                                 launchVideo.setBackgroundColor(Color.TRANSPARENT);
                                 break;

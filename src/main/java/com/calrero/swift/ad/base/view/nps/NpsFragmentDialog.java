@@ -382,16 +382,16 @@ public abstract class NpsFragmentDialog<T extends AdInfo> extends DialogFragment
             @Override
             public void afterTextChanged(Editable s) {
                 if (!TextUtils.isEmpty(rawContent_True[0])) {
-                    String str1 = Utils.getLimitSubstring(rawContent_True[0]);
-                    if (!TextUtils.isEmpty(str1)) {
+                    String limitedContent = Utils.getLimitSubstring(rawContent_True[0]);
+                    if (!TextUtils.isEmpty(limitedContent)) {
                         // The text is written back only when the limited form differs from the
                         // field. setText calls back into this watcher, so writing unconditionally
                         // would recurse.
-                        if (!str1.equals(rawContent[0])) {
-                            fillContent.setText(str1);
-                            fillContent.setSelection(str1.length());
+                        if (!limitedContent.equals(rawContent[0])) {
+                            fillContent.setText(limitedContent);
+                            fillContent.setSelection(limitedContent.length());
                         }
-                        fillAnswerForm.value = str1;
+                        fillAnswerForm.value = limitedContent;
                         checkBtnStatus();
                     }
                 }

@@ -735,13 +735,13 @@ public class TLogUtils {
 
                     //同类可见兄弟元素中的序号
                     index  = 0;
-                    // Counts visible (VISIBLE is 0) siblings with the same mapped class. A sibling
+                    // Counts visible siblings with the same mapped class. A sibling
                     // at or right-below the view only lifts 0 to 1. Each sibling before it counts
                     // up from 2. So two earlier same-class siblings give [3], only later ones give
                     // [1], and none gives no bracket.
                     for (int childIndex = 0; childIndex < vg.getChildCount(); ++childIndex) {
                         View nextChild = vg.getChildAt(childIndex);
-                        if (nextChild.getVisibility() == 0 && cn.equals(getClassName(nextChild))) {
+                        if (nextChild.getVisibility() == View.VISIBLE && cn.equals(getClassName(nextChild))) {
                             if (nextChild != tempView) {
                                 if (nextChild.getLeft() >= tempView.getLeft() && nextChild.getTop() >= tempView.getTop()) {
                                     if (index == 0) {

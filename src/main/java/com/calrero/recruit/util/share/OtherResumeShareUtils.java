@@ -435,7 +435,7 @@ public class OtherResumeShareUtils {
     private Bitmap viewToBitmap(View shareView) {
         layoutView(shareView);
         shareView.setDrawingCacheEnabled(true);
-        shareView.setDrawingCacheQuality(1024 * 1024);
+        shareView.setDrawingCacheQuality(View.DRAWING_CACHE_QUALITY_HIGH);
         shareView.setDrawingCacheBackgroundColor(Color.WHITE);
         return getBitmapFromView(shareView);
     }

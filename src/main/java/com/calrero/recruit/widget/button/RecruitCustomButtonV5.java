@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Color;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.Gravity;
 
 import com.calrero.commtool.SizeUtils;
@@ -83,7 +84,7 @@ public class RecruitCustomButtonV5 extends CustomButton {
                 // 设置边框宽度
                 setStateStrokeWidth(0, 0, 0);
                 // 设置字体大小
-                setTextSize(0, getFontSize(R.dimen.font_size_32));
+                setTextSize(TypedValue.COMPLEX_UNIT_PX, getFontSize(R.dimen.font_size_32));
 
                 // Every style uses the same 50dp corner radius whatever the height.
                 setRadius(SizeUtils.dp2px(50));
@@ -102,7 +103,7 @@ public class RecruitCustomButtonV5 extends CustomButton {
 
                 setHeight(getSize(R.dimen.dimen_98));
                 setStateStrokeWidth(0, 0, 0);
-                setTextSize(0, getFontSize(R.dimen.font_size_32));
+                setTextSize(TypedValue.COMPLEX_UNIT_PX, getFontSize(R.dimen.font_size_32));
 
                 setRadius(SizeUtils.dp2px(50));
 
@@ -127,7 +128,7 @@ public class RecruitCustomButtonV5 extends CustomButton {
 
                 setHeight(getSize(R.dimen.dimen_98));
 
-                setTextSize(0, getFontSize(R.dimen.font_size_32));
+                setTextSize(TypedValue.COMPLEX_UNIT_PX, getFontSize(R.dimen.font_size_32));
 
                 setRadius(SizeUtils.dp2px(50));
 
@@ -145,7 +146,7 @@ public class RecruitCustomButtonV5 extends CustomButton {
                 // 设置边框宽度
                 setStateStrokeWidth(0, 0, 0);
 
-                setTextSize(0, getFontSize(R.dimen.font_size_26));
+                setTextSize(TypedValue.COMPLEX_UNIT_PX, getFontSize(R.dimen.font_size_26));
 
                 setRadius(SizeUtils.dp2px(50));
 
@@ -163,7 +164,7 @@ public class RecruitCustomButtonV5 extends CustomButton {
                 // 设置边框宽度
                 setStateStrokeWidth(0, 0, 0);
                 // 设置字体大小
-                setTextSize(0, getFontSize(R.dimen.font_size_26));
+                setTextSize(TypedValue.COMPLEX_UNIT_PX, getFontSize(R.dimen.font_size_26));
 
                 setRadius(SizeUtils.dp2px(50));
 
@@ -185,7 +186,7 @@ public class RecruitCustomButtonV5 extends CustomButton {
                         getSize(R.dimen.dimen_2));
                 setHeight(getSize(R.dimen.dimen_72));
 
-                setTextSize(0, getFontSize(R.dimen.font_size_26));
+                setTextSize(TypedValue.COMPLEX_UNIT_PX, getFontSize(R.dimen.font_size_26));
 
                 setRadius(SizeUtils.dp2px(50));
 
@@ -203,7 +204,7 @@ public class RecruitCustomButtonV5 extends CustomButton {
                 // 设置边框宽度
                 setStateStrokeWidth(0, 0, 0);
 
-                setTextSize(0, getFontSize(R.dimen.font_size_24));
+                setTextSize(TypedValue.COMPLEX_UNIT_PX, getFontSize(R.dimen.font_size_24));
 
                 setRadius(SizeUtils.dp2px(50));
 
@@ -222,7 +223,7 @@ public class RecruitCustomButtonV5 extends CustomButton {
                 setStateStrokeWidth(0, 0, 0);
                 setHeight(getSize(R.dimen.dimen_64));
 
-                setTextSize(0, getFontSize(R.dimen.font_size_24));
+                setTextSize(TypedValue.COMPLEX_UNIT_PX, getFontSize(R.dimen.font_size_24));
 
                 setRadius(SizeUtils.dp2px(50));
 
@@ -245,7 +246,7 @@ public class RecruitCustomButtonV5 extends CustomButton {
                         getSize(R.dimen.dimen_2));
                 setHeight(getSize(R.dimen.dimen_64));
 
-                setTextSize(0, getFontSize(R.dimen.font_size_24));
+                setTextSize(TypedValue.COMPLEX_UNIT_PX, getFontSize(R.dimen.font_size_24));
 
                 setRadius(SizeUtils.dp2px(50));
 
@@ -264,7 +265,7 @@ public class RecruitCustomButtonV5 extends CustomButton {
                 setHeight(getSize(R.dimen.dimen_72));
                 setStateStrokeWidth(0, 0, 0);
 
-                setTextSize(0, getFontSize(R.dimen.font_size_26));
+                setTextSize(TypedValue.COMPLEX_UNIT_PX, getFontSize(R.dimen.font_size_26));
 
                 setRadius(SizeUtils.dp2px(50));
 
@@ -281,7 +282,7 @@ public class RecruitCustomButtonV5 extends CustomButton {
                 // There is no setHeight here, so the height comes from the layout or an earlier
                 // style.
                 setStateStrokeWidth(0, 0, 0);
-                setTextSize(0, getFontSize(R.dimen.font_size_24));
+                setTextSize(TypedValue.COMPLEX_UNIT_PX, getFontSize(R.dimen.font_size_24));
                 setRadius(SizeUtils.dp2px(50));
 
                 break;

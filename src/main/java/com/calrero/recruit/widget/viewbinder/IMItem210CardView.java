@@ -285,8 +285,8 @@ public class IMItem210CardView extends BaseTypedAdapter.TypeBinder<IMItem210Card
          * Rebuilds every module view on each bind and skips null entries.
          */
         void setModuleList(List<IMItem210CardModel.BizModule> list) {
-            // 8 is View.GONE, so optView is hidden on every bind.
-            optView.setVisibility(8);
+            // optView is hidden on every bind.
+            optView.setVisibility(View.GONE);
             rAvatar.setDefaultHeaderStyle();
             // An empty or null list hides the container and returns before removeAllViews, so the
             // old children stay in place.

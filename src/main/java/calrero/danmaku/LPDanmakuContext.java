@@ -2,10 +2,10 @@ package calrero.danmaku;
 
 import java.util.Map;
 
-import calrero.danmaku.danmaku.model.BaseDanmaku;
-import calrero.danmaku.danmaku.model.Duration;
-import calrero.danmaku.danmaku.model.android.BaseCacheStuffer;
-import calrero.danmaku.danmaku.model.android.DanmakuContext;
+import master.flame.danmaku.danmaku.model.BaseDanmaku;
+import master.flame.danmaku.danmaku.model.Duration;
+import master.flame.danmaku.danmaku.model.android.BaseCacheStuffer;
+import master.flame.danmaku.danmaku.model.android.DanmakuContext;
 
 /**
  * 弹幕上下文

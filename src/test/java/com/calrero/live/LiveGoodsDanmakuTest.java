@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.net.URLEncoder;
 import java.util.concurrent.TimeUnit;
 
-import calrero.danmaku.ui.widget.DanmakuTextureView;
+import master.flame.danmaku.ui.widget.DanmakuTextureView;
 import server.LiveGoodsHandler;
 import server.LocalServer;
 import server.PassportHandler;

@@ -33,12 +33,12 @@ import java.util.Locale;
 
 import calrero.danmaku.LPDanmakuConfig;
 import calrero.danmaku.LPDanmakuContext;
-import calrero.danmaku.controller.DrawHandler;
-import calrero.danmaku.danmaku.model.BaseDanmaku;
-import calrero.danmaku.danmaku.model.DanmakuTimer;
-import calrero.danmaku.danmaku.model.android.BaseCacheStuffer;
-import calrero.danmaku.danmaku.model.android.SimpleTextCacheStuffer;
-import calrero.danmaku.ui.widget.DanmakuTextureView;
+import master.flame.danmaku.controller.DrawHandler;
+import master.flame.danmaku.danmaku.model.BaseDanmaku;
+import master.flame.danmaku.danmaku.model.DanmakuTimer;
+import master.flame.danmaku.danmaku.model.android.BaseCacheStuffer;
+import master.flame.danmaku.danmaku.model.android.SimpleTextCacheStuffer;
+import master.flame.danmaku.ui.widget.DanmakuTextureView;
 
 /**
  * @Description 自定义播放器 view

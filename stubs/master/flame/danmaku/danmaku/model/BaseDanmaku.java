@@ -1,4 +1,5 @@
-package calrero.danmaku.danmaku.model;
+// Stand-in for DanmakuFlameMaster's BaseDanmaku.
+package master.flame.danmaku.danmaku.model;
 
 /**
  * 一条弹幕：出现时间、时长、文字与绘制属性

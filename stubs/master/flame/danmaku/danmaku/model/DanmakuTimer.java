@@ -1,4 +1,5 @@
-package calrero.danmaku.danmaku.model;
+// Stand-in for DanmakuFlameMaster's DanmakuTimer.
+package master.flame.danmaku.danmaku.model;
 
 /**
  * The danmaku clock: milliseconds since the view started.

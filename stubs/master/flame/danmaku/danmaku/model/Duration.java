@@ -1,4 +1,5 @@
-package calrero.danmaku.danmaku.model;
+// Stand-in for DanmakuFlameMaster's Duration.
+package master.flame.danmaku.danmaku.model;
 
 /**
  * 弹幕显示时长（毫秒），可按倍率缩放

@@ -1,6 +1,7 @@
-package calrero.danmaku.danmaku.model.android;
+// Stand-in for DanmakuFlameMaster's BaseCacheStuffer.
+package master.flame.danmaku.danmaku.model.android;
 
-import calrero.danmaku.danmaku.model.BaseDanmaku;
+import master.flame.danmaku.danmaku.model.BaseDanmaku;
 
 /**
  * 弹幕绘制器基类；Proxy在绘制前后得到通知，可准备或释放弹幕用到的资源

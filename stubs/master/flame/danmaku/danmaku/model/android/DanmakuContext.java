@@ -1,4 +1,5 @@
-package calrero.danmaku.danmaku.model.android;
+// Stand-in for DanmakuFlameMaster's DanmakuContext.
+package master.flame.danmaku.danmaku.model.android;
 
 import java.util.HashMap;
 import java.util.Map;

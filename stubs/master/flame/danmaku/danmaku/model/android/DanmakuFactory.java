@@ -1,6 +1,7 @@
-package calrero.danmaku.danmaku.model.android;
+// Stand-in for DanmakuFlameMaster's DanmakuFactory.
+package master.flame.danmaku.danmaku.model.android;
 
-import calrero.danmaku.danmaku.model.BaseDanmaku;
+import master.flame.danmaku.danmaku.model.BaseDanmaku;
 
 /**
  * 按类型创建弹幕，记录显示区域与缩放

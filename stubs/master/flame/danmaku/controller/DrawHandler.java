@@ -1,7 +1,8 @@
-package calrero.danmaku.controller;
+// Stand-in for DanmakuFlameMaster's DrawHandler.
+package master.flame.danmaku.controller;
 
-import calrero.danmaku.danmaku.model.BaseDanmaku;
-import calrero.danmaku.danmaku.model.DanmakuTimer;
+import master.flame.danmaku.danmaku.model.BaseDanmaku;
+import master.flame.danmaku.danmaku.model.DanmakuTimer;
 
 /**
  * Drawing events of a danmaku view.

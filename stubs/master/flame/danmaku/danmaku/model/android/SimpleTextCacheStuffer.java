@@ -1,10 +1,11 @@
-package calrero.danmaku.danmaku.model.android;
+// Stand-in for DanmakuFlameMaster's SimpleTextCacheStuffer.
+package master.flame.danmaku.danmaku.model.android;
 
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.text.TextPaint;
 
-import calrero.danmaku.danmaku.model.BaseDanmaku;
+import master.flame.danmaku.danmaku.model.BaseDanmaku;
 
 /**
  * Measures and draws a danmaku as one line of text, with its shadow colour, paddings and an

@@ -1,4 +1,5 @@
-package calrero.danmaku.ui.widget;
+// Stand-in for DanmakuFlameMaster's DanmakuTextureView.
+package master.flame.danmaku.ui.widget;
 
 import android.content.Context;
 import android.graphics.Canvas;
@@ -12,11 +13,11 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import calrero.danmaku.controller.DrawHandler;
-import calrero.danmaku.danmaku.model.BaseDanmaku;
-import calrero.danmaku.danmaku.model.DanmakuTimer;
-import calrero.danmaku.danmaku.model.android.DanmakuContext;
-import calrero.danmaku.danmaku.model.android.SimpleTextCacheStuffer;
+import master.flame.danmaku.controller.DrawHandler;
+import master.flame.danmaku.danmaku.model.BaseDanmaku;
+import master.flame.danmaku.danmaku.model.DanmakuTimer;
+import master.flame.danmaku.danmaku.model.android.DanmakuContext;
+import master.flame.danmaku.danmaku.model.android.SimpleTextCacheStuffer;
 
 /**
  * Shows danmaku (bullet comments): each one waits for its time, then scrolls from right to left

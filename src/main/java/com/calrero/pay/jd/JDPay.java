@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
-import com.quanotor.author.JDPayAuthor;
+import com.jdpaysdk.author.JDPayAuthor;
 import com.calrero.pay.PayManagerImpl;
 import com.calrero.pay.common.JDpayModel;
 import com.calrero.pay.common.PayListener;

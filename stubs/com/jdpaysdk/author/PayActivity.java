@@ -1,7 +1,7 @@
 // Stand-in for the JD Pay SDK's cashier screen. Nothing can be paid here: an order is answered
 // as not paid (JDP_PAY_CANCEL), an order missing its id, merchant or signature as JDP_PAY_FAIL.
 // Only a test's own call to setPaidForTest makes it answer JDP_PAY_SUCCESS.
-package com.quanotor.author;
+package com.jdpaysdk.author;
 
 import android.app.Activity;
 import android.content.Intent;

@@ -1,7 +1,7 @@
 // Stand-in for the JD Pay SDK's entry point (JDPayAuthor). The SDK opens JD's cashier for the order
 // and returns its answer to the calling activity's onActivityResult: resultCode 1024 with the
 // status JSON in "jdpay_Result". JD's cashier is not reachable here; PayActivity answers in its place.
-package com.quanotor.author;
+package com.jdpaysdk.author;
 
 import android.app.Activity;
 import android.content.Intent;

@@ -1,7 +1,7 @@
-package com.quanotor.author.http.call;
+package com.jdpaysdk.author.http.call;
 
-import com.quanotor.author.http.NetManager;
-import com.quanotor.author.http.callback.RequestCallback2;
+import com.jdpaysdk.author.http.NetManager;
+import com.jdpaysdk.author.http.callback.RequestCallback2;
 import com.networkbench.agent.impl.instrumentation.NBSOkHttp3Instrumentation;
 
 import java.util.concurrent.TimeUnit;

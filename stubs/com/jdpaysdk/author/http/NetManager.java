@@ -1,9 +1,9 @@
 // Stand-in for the JD Pay SDK's network manager (NetManager): one shared OkHttp client with 10 s
 // timeouts; execute runs an HttpCall's call on OkHttp's dispatcher and hands the answer to the callback.
-package com.quanotor.author.http;
+package com.jdpaysdk.author.http;
 
-import com.quanotor.author.http.call.HttpCall;
-import com.quanotor.author.http.callback.RequestCallback2;
+import com.jdpaysdk.author.http.call.HttpCall;
+import com.jdpaysdk.author.http.callback.RequestCallback2;
 
 import java.io.IOException;
 import java.util.concurrent.TimeUnit;

@@ -1,8 +1,8 @@
 // Stand-in for the JD Pay SDK's request factory (RequestFactory): builds the OkHttp request of one
 // API call; its id names that call.
-package com.quanotor.author.http.call;
+package com.jdpaysdk.author.http.call;
 
-import com.quanotor.author.http.callback.RequestCallback2;
+import com.jdpaysdk.author.http.callback.RequestCallback2;
 
 import okhttp3.Request;
 

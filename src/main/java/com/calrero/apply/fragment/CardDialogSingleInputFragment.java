@@ -36,8 +36,8 @@ import org.aspectj.runtime.reflect.Factory;
 public class CardDialogSingleInputFragment extends AutoTLogAppCompatFragmentDialog implements View.OnClickListener {
 
     /**
-     * Join point descriptors are built once in the static initializer. tjp_0 describes onCreate
-     * and tjp_1 describes onResume, and each is passed only to its matching method.
+     * Join point descriptors are built once in the static initializer. Each is passed
+     * only to its matching method.
      */
     private static JoinPoint.StaticPart onCreateStaticPart = null;
     private static JoinPoint.StaticPart onResumeStaticPart = null;

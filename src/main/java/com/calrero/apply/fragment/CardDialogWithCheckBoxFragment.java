@@ -32,8 +32,7 @@ import org.aspectj.runtime.reflect.Factory;
  */
 public class CardDialogWithCheckBoxFragment extends AutoTLogAppCompatFragmentDialog implements View.OnClickListener {
     /**
-     * Here tjp_0 describes onResume and tjp_1 describes onCreate, the reverse of
-     * CardDialogSingleInputFragment. Each must stay paired with its matching method.
+     * Each static part must stay paired with its matching method.
      */
     private static JoinPoint.StaticPart onResumeStaticPart = null;
     private static JoinPoint.StaticPart onCreateStaticPart = null;

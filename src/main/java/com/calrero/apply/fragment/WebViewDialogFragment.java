@@ -27,8 +27,7 @@ public class WebViewDialogFragment extends BaseDialogFragment implements
 		View.OnClickListener {
 
 	/**
-	 * Join point shapes for the timing aspect. tjp_0 describes onResume and tjp_1 describes
-	 * onCreate. The static block fills both before any instance can build a join point.
+	 * Join point shapes for the timing aspect. The static block fills both before any instance can build a join point.
 	 */
 	private static JoinPoint.StaticPart onResumeStaticPart = null;
 	private static JoinPoint.StaticPart onCreateStaticPart = null;

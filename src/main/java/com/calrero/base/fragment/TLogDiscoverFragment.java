@@ -98,8 +98,7 @@ public class TLogDiscoverFragment extends AutoTLogV4Fragment {
 
     private static void preClinit() {
         Factory factory = new Factory("TLogDiscoverFragment.java", TLogDiscoverFragment.class);
-        // tjp_0 describes onCreate and tjp_1 describes onResume. Their names and parameter types
-        // must match those overrides.
+        // Their names and parameter types must match those overrides.
         onResumeStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onResume", "com.calrero.base.fragment.TLogDiscoverFragment", "", "", "", "void"), 0);
         onCreateStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onCreate", "com.calrero.base.fragment.TLogDiscoverFragment", "android.os.Bundle", "arg0", "", "void"), 0);
     }

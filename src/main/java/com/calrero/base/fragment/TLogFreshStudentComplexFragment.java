@@ -98,7 +98,7 @@ public class TLogFreshStudentComplexFragment extends AutoTLogV4Fragment {
 
     private static void preClinit() {
         Factory factory = new Factory("TLogFreshStudentComplexFragment.java", TLogFreshStudentComplexFragment.class);
-        // tjp_1 is onResume and tjp_0 is onCreate, and each signature must match its override.
+        // Each signature must match its override.
         onResumeStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onResume", "com.calrero.base.fragment.TLogFreshStudentComplexFragment", "", "", "", "void"), 0);
         onCreateStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onCreate", "com.calrero.base.fragment.TLogFreshStudentComplexFragment", "android.os.Bundle", "arg0", "", "void"), 0);
     }

@@ -98,8 +98,7 @@ public class TLogFreshStudentNewFragment extends AutoTLogV4Fragment {
 
     private static void preClinit() {
         Factory factory = new Factory("TLogFreshStudentNewFragment.java", TLogFreshStudentNewFragment.class);
-        // tjp_1 describes onResume and tjp_0 describes onCreate. Names and parameter types must
-        // match the overrides.
+        // Names and parameter types must match the overrides.
         onResumeStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onResume", "com.calrero.base.fragment.TLogFreshStudentNewFragment", "", "", "", "void"), 0);
         onCreateStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onCreate", "com.calrero.base.fragment.TLogFreshStudentNewFragment", "android.os.Bundle", "arg0", "", "void"), 0);
     }

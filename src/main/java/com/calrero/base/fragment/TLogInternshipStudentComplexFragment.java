@@ -99,8 +99,7 @@ public class TLogInternshipStudentComplexFragment extends AutoTLogV4Fragment {
 
     private static void preClinit() {
         Factory factory = new Factory("TLogInternshipStudentComplexFragment.java", TLogInternshipStudentComplexFragment.class);
-        // tjp_1 is onResume and tjp_0 is onCreate. Names and parameter types must match the
-        // overrides.
+        // Names and parameter types must match the overrides.
         onResumeStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onResume", "com.calrero.base.fragment.TLogInternshipStudentComplexFragment", "", "", "", "void"), 0);
         onCreateStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onCreate", "com.calrero.base.fragment.TLogInternshipStudentComplexFragment", "android.os.Bundle", "arg0", "", "void"), 0);
     }

@@ -20,7 +20,7 @@ import org.aspectj.runtime.reflect.Factory;
  */
 public class TLogLiveFragment extends AutoTLogV4Fragment {
     /**
-     * Join point parts for onResume (0) and onCreate (1). They are set once by the static
+     * Join point parts for onResume and onCreate. They are set once by the static
      * initializer, before any instance exists.
      */
     private static JoinPoint.StaticPart onResumeStaticPart = null;
@@ -65,8 +65,8 @@ public class TLogLiveFragment extends AutoTLogV4Fragment {
     }
 
     private static void initStaticParts() {
-        // The signatures must match the overrides: 0 is onResume with no arguments, 1 is onCreate
-        // with one Bundle.
+        // The signatures must match the overrides: onResume with no arguments, onCreate with
+        // one Bundle.
         Factory factory = new Factory("TLogLiveFragment.java", TLogLiveFragment.class);
         onResumeStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onResume", "com.calrero.base.fragment.TLogLiveFragment", "", "", "", "void"), 0);
         onCreateStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onCreate", "com.calrero.base.fragment.TLogLiveFragment", "android.os.Bundle", "arg0", "", "void"), 0);

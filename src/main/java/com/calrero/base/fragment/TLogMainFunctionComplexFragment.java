@@ -20,7 +20,7 @@ import org.aspectj.runtime.reflect.Factory;
  */
 public class TLogMainFunctionComplexFragment extends AutoTLogV4Fragment {
     /**
-     * Join point parts for onResume (0) and onCreate (1). They are filled once by the static
+     * Join point parts for onResume and onCreate. They are filled once by the static
      * initializer, before any instance can call onCreate or onResume.
      */
     private static JoinPoint.StaticPart onResumeStaticPart = null;
@@ -68,8 +68,8 @@ public class TLogMainFunctionComplexFragment extends AutoTLogV4Fragment {
     }
 
     private static void initStaticParts() {
-        // These signatures must match the overrides: index 0 is onResume with no arguments, and
-        // index 1 is onCreate with one Bundle.
+        // These signatures must match the overrides: onResume with no arguments, and onCreate
+        // with one Bundle.
         Factory factory = new Factory("TLogMainFunctionComplexFragment.java", TLogMainFunctionComplexFragment.class);
         onResumeStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onResume", "com.calrero.base.fragment.TLogMainFunctionComplexFragment", "", "", "", "void"), 0);
         onCreateStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onCreate", "com.calrero.base.fragment.TLogMainFunctionComplexFragment", "android.os.Bundle", "arg0", "", "void"), 0);

@@ -66,8 +66,8 @@ public class PrivacyAgreementUpdateDialogFragment extends BaseDialogFragment {
     }
 
     /**
-     * Here tjp_0 is onResume and tjp_1 is onCreate. onCreate therefore pairs tjp_1 with
-     * PrivacyAgreementUpdateDialogFragmentOnCreateClosure, and onResume pairs tjp_0 with PrivacyAgreementUpdateDialogFragmentOnResumeClosure.
+     * onCreate pairs onCreateStaticPart with PrivacyAgreementUpdateDialogFragmentOnCreateClosure,
+     * and onResume pairs onResumeStaticPart with PrivacyAgreementUpdateDialogFragmentOnResumeClosure.
      */
     private static void initStaticParts() {
         Factory factory = new Factory("PrivacyAgreementUpdateDialogFragment.java",

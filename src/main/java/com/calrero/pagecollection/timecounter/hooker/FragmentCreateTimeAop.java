@@ -7,26 +7,26 @@ import org.aspectj.lang.ProceedingJoinPoint;
 
 public class FragmentCreateTimeAop {
 
-    public static FragmentCreateTimeAop ajc$perSingletonInstance = null;
-    private static Throwable ajc$initFailureCause;
+    public static FragmentCreateTimeAop instance = null;
+    private static Throwable initFailureCause;
 
     static {
         try {
-            ajc$postClinit();
+            createInstance();
         } catch (Throwable e) {
-            ajc$initFailureCause = e;
+            initFailureCause = e;
         }
     }
 
-    private static void ajc$postClinit() {
-        ajc$perSingletonInstance = new FragmentCreateTimeAop();
+    private static void createInstance() {
+        instance = new FragmentCreateTimeAop();
     }
 
     public static FragmentCreateTimeAop aspectOf() {
-        FragmentCreateTimeAop aop = ajc$perSingletonInstance;
+        FragmentCreateTimeAop aop = instance;
         if (aop == null) {
             throw new NoAspectBoundException("com.calrero.pagecollection.timecounter.hooker.FragmentCreateTimeAop",
-                    ajc$initFailureCause);
+                    initFailureCause);
         }
         return aop;
     }

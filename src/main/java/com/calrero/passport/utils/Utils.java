@@ -128,7 +128,7 @@ public class Utils {
         }
     }
 
-    private static boolean isHostInDomain(String host, String base) {
+    public static boolean isHostInDomain(String host, String base) {
         if (StringUtils.isBlank(host) || StringUtils.isBlank(base)) {
             return false;
         }

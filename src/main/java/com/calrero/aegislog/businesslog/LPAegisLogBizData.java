@@ -63,6 +63,7 @@ public final class LPAegisLogBizData extends LPAegisLogBaseData {
         setChannelCode(LogManagerImpl.getInstance().getCommonConfigl().getChannelcode());
         setDeviceUuid(LogManagerImpl.getInstance().getCommonConfigl().getRealDeviceUuid());
         setOsVersion(LogManagerImpl.getInstance().getLpBaseCacheData().getOsVersion());
+        setNetStatus(LogManagerImpl.getInstance().getLpBaseCacheData().getNetStatus());
         setVersionCode(LogManagerImpl.getInstance().getCommonConfigl().getVersionCode());
         setVersion(LogManagerImpl.getInstance().getCommonConfigl().getVersion());
         setAppId(LogManagerImpl.getInstance().getCommonConfigl().getRealAppId());

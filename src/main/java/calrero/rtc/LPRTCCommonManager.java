@@ -97,12 +97,12 @@ public class LPRTCCommonManager implements LPRTCCommonEngineInter {
         requestMode.getEnterRoomPermission(permissionParam, new RequestCallback<LPRTCCommonJoinRoomInfo>() {
             @Override
             public void onSuccess(LPRTCCommonJoinRoomInfo joinRoomInfo) {
+                // taskId is overwritten only on success and before the caller's callback runs, so
+                // an enterRoom made there reports under this task.
+                taskId = permissionParam.taskId;
                 if (callback != null) {
                     callback.onSuccess(joinRoomInfo);
                 }
-                // taskId is overwritten only on success and after the caller's callback has run,
-                // so that callback still sees the previous taskId.
-                taskId = permissionParam.taskId;
 
             }
 

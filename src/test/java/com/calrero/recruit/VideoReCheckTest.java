@@ -92,6 +92,9 @@ public class VideoReCheckTest {
         assertTrue(AppScreens.visibleText(room).contains("正在呼叫客服"));
         // the local camera preview is shown while waiting
         assertTrue(((ViewGroup) room.findViewById(R.id.remote_view)).getChildCount() > 0);
+        // the engine's join is reported under this task
+        RecruitHomeTest.waitFor("tdvideo.room.join-rtc-room-succeed", 1);
+        assertEquals(String.valueOf(task.taskId), LocalServer.requests("tdvideo.room.join-rtc-room-succeed").get(0).str("taskId"));
 
         // nobody answered: close, the task is reset and the room closes
         RecruitHomeTest.tap(room, R.id.chat_video_close);

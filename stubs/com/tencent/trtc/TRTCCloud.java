@@ -45,6 +45,7 @@ public class TRTCCloud {
     private int priorRemoteStreamType;
     private TXCloudVideoView localView;
     private final Map<String, TXCloudVideoView> remoteViews = new HashMap<>();
+    private final Map<String, TXCloudVideoView> remoteSubViews = new HashMap<>();
     private final Map<String, Integer> remoteFillModes = new HashMap<>();
     private final Map<String, Integer> remoteStreamTypes = new HashMap<>();
 
@@ -125,6 +126,7 @@ public class TRTCCloud {
         inRoom = false;
         roomParams = null;
         remoteViews.clear();
+        remoteSubViews.clear();
         post(new Runnable() {
             @Override
             public void run() {
@@ -201,6 +203,10 @@ public class TRTCCloud {
 
     public void startRemoteView(String userId, TXCloudVideoView view) {
         remoteViews.put(userId, view);
+    }
+
+    public void startRemoteSubStreamView(String userId, TXCloudVideoView view) {
+        remoteSubViews.put(userId, view);
     }
 
     public int setRemoteVideoStreamType(String userId, int streamType) {

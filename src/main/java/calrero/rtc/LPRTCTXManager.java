@@ -165,16 +165,16 @@ class LPRTCTXManager implements EventHandler, LPRTCCommonEngineInter {
         }
 
         /**
-         * The sub stream is started through the same per-user view as the main stream and is
-         * reported as ordinary video availability.
+         * The sub stream is started in its own per-user view and reported as sub-stream
+         * availability.
          */
         @Override
         public void onUserSubStreamAvailable(String userId, boolean available) {
             if (available) {
-                startRemoteView(userId);
+                startRemoteSubStreamView(userId);
             }
             if (callback != null) {
-                callback.onUserVideoAvailable(userId, available);
+                callback.onUserSubStreamAvailable(userId, available);
             }
         }
 
@@ -641,6 +641,24 @@ class LPRTCTXManager implements EventHandler, LPRTCCommonEngineInter {
         if (callback != null) {
             callback.onRemoteVideoViewStartPreview(userId, videoView);
 
+        }
+    }
+
+    /**
+     * Each remote user gets one sub-stream view, created on first use and reused afterwards.
+     */
+    public void startRemoteSubStreamView(String userId) {
+        if (txEngine == null) {
+            return;
+        }
+        TXCloudVideoView subView = remoteSubViewMap.get(userId);
+        if (subView == null) {
+            subView = new TXCloudVideoView(config.getContext());
+            remoteSubViewMap.put(userId, subView);
+        }
+        txEngine.startRemoteSubStreamView(userId, subView);
+        if (callback != null) {
+            callback.onRemoteSubVideoStartPreview(userId, subView);
         }
     }
 

@@ -1,5 +1,6 @@
 package com.calrero.apply.activity.contacts.fragment;
 
+import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -28,7 +29,8 @@ import java.util.List;
 
 /**
  * Shows the recruiters who contacted the user, plus an empty, no-network or error state in
- * contact_empty_view. type is only stored here and returned through getType.
+ * contact_empty_view. type is kept in the arguments, so a fragment the fragment manager restores
+ * through the no-argument constructor still returns it through getType.
  */
 public class ContactListFragment extends BaseFragment implements View.OnClickListener, IContactPhoneListView {
 
@@ -45,8 +47,14 @@ public class ContactListFragment extends BaseFragment implements View.OnClickLis
     private TextView tv_reload;
     private ContactGuideFragmentPresenter presenter;
 
+    public ContactListFragment() {
+    }
+
     public ContactListFragment(int type) {
         this.type = type;
+        Bundle bundle = new Bundle();
+        bundle.putInt("type", type);
+        setArguments(bundle);
     }
 
     protected int onLayoutId() {
@@ -105,9 +113,9 @@ public class ContactListFragment extends BaseFragment implements View.OnClickLis
 
     @Override
     public void addListData(List<ContactRecruiterInfoVoBean> list) {
-        // The indicator callback fires only when data lands in an empty list. changeInter must be
-        // set through setIndicatorChangeInter before the first load.
-        if (0 == mlist.size()) {
+        // The indicator callback fires only when data lands in an empty list. A fragment the
+        // fragment manager restores has no changeInter, as only the host's own new fragments get one.
+        if (0 == mlist.size() && changeInter != null) {
             changeInter.setIndicatorVisible();
         }
         mlist.addAll(list);
@@ -139,7 +147,7 @@ public class ContactListFragment extends BaseFragment implements View.OnClickLis
 
     @Override
     public int getType() {
-        return type;
+        return getArguments() != null ? getArguments().getInt("type") : type;
     }
 
     @Override

@@ -30,6 +30,13 @@ public class ChatJobAdapter extends
     private String headId;
     private String ckId;
 
+    public ChatJobAdapter(Context context, List<ChatJobResult.ChatJobForm> list, String headId, String ckId) {
+        this.mContext = context;
+        this.mList = list;
+        this.headId = headId;
+        this.ckId = ckId;
+    }
+
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {

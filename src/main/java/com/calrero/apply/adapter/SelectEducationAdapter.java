@@ -35,7 +35,8 @@ public class SelectEducationAdapter extends RecyclerView.Adapter<SelectEducation
      */
     private Map<Integer, TextView> viewMap = new HashMap<>();
 
-    public SelectEducationAdapter(){
+    public SelectEducationAdapter(List<EduResultChild> data){
+        mData = data;
     }
     @Override
     public SelectEducationHolder onCreateViewHolder(ViewGroup parent, int viewType) {

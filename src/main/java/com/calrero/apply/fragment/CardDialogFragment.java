@@ -138,6 +138,24 @@ public class CardDialogFragment extends BaseDialogFragment implements View.OnCli
         NBSFragmentSession.fragmentStartEnd(getClass().getName(), "com.calrero.apply.fragment.CardDialogFragment");
     }
 
+    public void setMessage(CharSequence msg) {
+        mMessage = msg;
+    }
+
+    public void setCancelBtnString(CharSequence string, View.OnClickListener onClickListener) {
+        mCancelBtnString = string;
+        mCancelL = onClickListener;
+    }
+
+    public void setOkBtnString(CharSequence string, View.OnClickListener onClickListener) {
+        mOkBtnString = string;
+        mOkL = onClickListener;
+    }
+
+    public void setTextSize(int textSize) {
+        this.textSize = textSize;
+    }
+
     @Override
     public void onClick(View v) {
         NBSActionInstrumentation.onClickEventEnter(v, this);

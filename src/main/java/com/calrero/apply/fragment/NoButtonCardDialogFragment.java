@@ -34,6 +34,14 @@ public class NoButtonCardDialogFragment extends CustomDialogFragment implements 
         content_tv.setText(content);
     }
 
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public void setContent(String content) {
+        this.content = content;
+    }
+
     @Override
     public void onClick(View v) {
         NBSActionInstrumentation.onClickEventEnter(v, this);

@@ -126,6 +126,22 @@ public class WebViewDialogFragment extends BaseDialogFragment implements
 		if(hasButton) tv_sure.setOnClickListener(this);
     }
 
+	public void setHtml(String html) {
+		this.html = html;
+	}
+
+	public void setHasButton(boolean hasButton) {
+		this.hasButton = hasButton;
+	}
+
+	public void setConfirmListener(View.OnClickListener confirmListener) {
+		this.confirmListener = confirmListener;
+	}
+
+	public void setCancelListener(View.OnClickListener cancelListener) {
+		this.cancelListener = cancelListener;
+	}
+
 	@Override
 	public Dialog onCreateDialog(Bundle savedInstanceState) {
 		Dialog dialog = super.onCreateDialog(savedInstanceState);

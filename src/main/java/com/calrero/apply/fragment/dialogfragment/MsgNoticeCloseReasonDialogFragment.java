@@ -44,6 +44,11 @@ public class MsgNoticeCloseReasonDialogFragment extends BaseDialogFragment<MsgNo
     public static class Builder extends BaseDialogBuilder<Builder> {
         private ICommonCallback<Boolean> resultListener;
 
+        public Builder setResultListener(ICommonCallback<Boolean> resultListener) {
+            this.resultListener = resultListener;
+            return this;
+        }
+
         @Override
         protected BaseDialogFragment createDialog() {
             MsgNoticeCloseReasonDialogFragment fragment = new MsgNoticeCloseReasonDialogFragment();

@@ -44,6 +44,10 @@ public class ShareManager {
 
         Gson gson = new Gson();
         ShareData data = NBSGsonInstrumentation.fromJson(gson,json,ShareData.class);
+        // No params value parses to null, and then nothing is shared.
+        if (data == null) {
+            return;
+        }
         int type = data.type;
         Bitmap bitmap = Utils.base64ToBitmap(data.base64Img);
         // Type 0 sends to a chat session. Every other value goes to Moments.
@@ -68,14 +72,14 @@ public class ShareManager {
             start = url.indexOf("?params=");
         }
         if (start < 0) {
-            return url;
+            return null;
         }
         start += 8;
-        // When nothing follows the marker, the whole url is returned unchanged.
+        // When there is no marker or nothing follows it, null is returned.
         if (url.length() > start) {
             return url.substring(start);
         }
-        return url;
+        return null;
     }
 
     /**

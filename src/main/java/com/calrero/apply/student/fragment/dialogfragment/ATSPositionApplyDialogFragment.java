@@ -46,6 +46,11 @@ public class ATSPositionApplyDialogFragment extends AutoTLogAppCompatFragmentDia
     @Override
     public void onViewCreated(View v, Bundle savedInstanceState) {
         super.onViewCreated(v, savedInstanceState);
+        // A dialog restored after a recreate has no customInfo, as only show() sets it; it closes.
+        if (customInfo == null) {
+            dismissAllowingStateLoss();
+            return;
+        }
         init(v);
     }
 

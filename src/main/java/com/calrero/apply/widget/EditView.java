@@ -162,13 +162,14 @@ public class EditView extends ViewGroup implements View.OnClickListener {
         int height = MeasureSpec.getSize(heightMeasureSpec);
 
         width = acknowledgeWidthSize(widthMode, width, display);
-        height = acknowledgeHeightSize(heightMode, height, display);
-
         mScreenWidth = width;
-        mScreenHeight = height;
 
-        // A spec of 0 is UNSPECIFIED with size 0, so each child takes its natural size.
+        // A spec of 0 is UNSPECIFIED with size 0, so each child takes its natural size. The rows
+        // are counted from these sizes and this width.
         measureChildren(0, 0);
+
+        height = acknowledgeHeightSize(heightMode, height, display);
+        mScreenHeight = height;
 
         setMeasuredDimension(width, height);
     }

@@ -103,33 +103,33 @@ public class OnLineAvatarLayout extends BaseFrameLayout {
         if ("1".equals(bean.jobKind)) {
             if (bean.hunterDto != null) {
                 headImg = bean.hunterDto.hunterPortrait;
+                TextViewUtils.setTextViewForEllipsize(recruiterNameTv, bean.hunterDto.hunterName, 3);
+                TextViewUtils.setTextViewForEllipsize(jobTitleTv, bean.hunterDto.hunterTitle, 6);
             }
-            TextViewUtils.setTextViewForEllipsize(recruiterNameTv, bean.hunterDto.hunterName, 3);
-            TextViewUtils.setTextViewForEllipsize(jobTitleTv, bean.hunterDto.hunterTitle, 6);
         } else if ("2".equals(bean.jobKind)) {
             if (bean.hrDto != null) {
                 headImg = bean.hrDto.hrPortrait;
+                TextViewUtils.setTextViewForEllipsize(recruiterNameTv, bean.hrDto.hrName, 3);
+                TextViewUtils.setTextViewForEllipsize(jobTitleTv, bean.hrDto.hrTitle, 6);
             }
-            TextViewUtils.setTextViewForEllipsize(recruiterNameTv, bean.hrDto.hrName, 3);
-            TextViewUtils.setTextViewForEllipsize(jobTitleTv, bean.hrDto.hrTitle, 6);
         } else if ("5".equals(bean.jobKind)) {
             if (bean.hrDto != null) {
                 headImg = bean.hrDto.hrPortrait;
+                TextViewUtils.setTextViewForEllipsize(recruiterNameTv, bean.hrDto.hrName, 3);
+                TextViewUtils.setTextViewForEllipsize(jobTitleTv, bean.hrDto.hrTitle, 6);
             }
-            TextViewUtils.setTextViewForEllipsize(recruiterNameTv, bean.hrDto.hrName, 3);
-            TextViewUtils.setTextViewForEllipsize(jobTitleTv, bean.hrDto.hrTitle, 6);
         }else if(6 == Integer.parseInt(bean.jobKind)){
             if(null != bean.hrDto){
                 headImg = bean.hrDto.hrPortrait;
+                TextViewUtils.setTextViewForEllipsize(recruiterNameTv, bean.hrDto.hrName, 3);
+                TextViewUtils.setTextViewForEllipsize(jobTitleTv, bean.hrDto.hrTitle, 6);
             }
-            TextViewUtils.setTextViewForEllipsize(recruiterNameTv, bean.hrDto.hrName, 3);
-            TextViewUtils.setTextViewForEllipsize(jobTitleTv, bean.hrDto.hrTitle, 6);
         }else if (5 == Integer.parseInt(bean.jobKind)) {
             if (bean.hrDto != null) {
                 headImg = bean.hrDto.hrPortrait;
+                TextViewUtils.setTextViewForEllipsize(recruiterNameTv, bean.hrDto.hrName, 3);
+                TextViewUtils.setTextViewForEllipsize(jobTitleTv, bean.hrDto.hrTitle, 6);
             }
-            TextViewUtils.setTextViewForEllipsize(recruiterNameTv, bean.hrDto.hrName, 3);
-            TextViewUtils.setTextViewForEllipsize(jobTitleTv, bean.hrDto.hrTitle, 6);
         }
 
         // An empty portrait path keeps the avatar that is already shown.
@@ -155,9 +155,9 @@ public class OnLineAvatarLayout extends BaseFrameLayout {
         if(6 == Integer.parseInt(bean.getJobKind())){
             if(null != bean.recruiterInfo){
                 headImg = bean.recruiterInfo.hrPortrait;
+                TextViewUtils.setTextViewForEllipsize(recruiterNameTv, bean.recruiterInfo.hrName, 3);
+                TextViewUtils.setTextViewForEllipsize(jobTitleTv, bean.recruiterInfo.hrTitle, 6);
             }
-            TextViewUtils.setTextViewForEllipsize(recruiterNameTv, bean.recruiterInfo.hrName, 3);
-            TextViewUtils.setTextViewForEllipsize(jobTitleTv, bean.recruiterInfo.hrTitle, 6);
         }
         if (!TextUtils.isEmpty(headImg)) {
             ImageLoader.loadImage(BaseUrlConstants.IMG_DOMAIN_120 + headImg, ivAvatar);

@@ -193,35 +193,63 @@ public class PositionDetailIntroductionLayout extends CardFrameLayout {
             }
         }
 
-        // getLineCount reflects the last layout pass, so right after setText it can be 0 or a
-        // stale count. For example, 7 duty lines plus 4 extra lines gives 11, which is over 10, so
-        // the card collapses.
-        if (mDetail.getLineCount() + lineCount > 10) {
-            mDetail.setMaxLines(10);
-            mShowMore.setVisibility(VISIBLE);
-            // While collapsed, the extra sections are not filled here. They are only filled when
-            // the card is tapped.
-            setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    NBSActionInstrumentation.onClickEventEnter(v, this);
-                    try {
-                        AspectExecution.onViewClick(v);
-                    } catch (Exception e) {
-                    }
-                    // Clearing the listener makes expansion run once. This matters because running
-                    // the trims below a second time would cut a real character instead of the
-                    // trailing newline.
-                    setOnClickListener(null);
-                    // 100 is the line cap for the expanded state.
-                    mDetail.setMaxLines(100);
-                    mShowMore.setVisibility(GONE);
+        // getLineCount is only known once the duty text has been laid out, so the decision is
+        // posted to run after the pending layout. For example, 7 duty lines plus 4 extra lines
+        // gives 11, which is over 10, so the card collapses.
+        final int extraLines = lineCount;
+        mDetail.post(new Runnable() {
+            @Override
+            public void run() {
+                if (mDetail.getLineCount() + extraLines > 10) {
+                    mDetail.setMaxLines(10);
+                    mShowMore.setVisibility(VISIBLE);
+                    // While collapsed, the extra sections are not filled here. They are only filled when
+                    // the card is tapped.
+                    setOnClickListener(new View.OnClickListener() {
+                        @Override
+                        public void onClick(View v) {
+                            NBSActionInstrumentation.onClickEventEnter(v, this);
+                            try {
+                                AspectExecution.onViewClick(v);
+                            } catch (Exception e) {
+                            }
+                            // Clearing the listener makes expansion run once. This matters because running
+                            // the trims below a second time would cut a real character instead of the
+                            // trailing newline.
+                            setOnClickListener(null);
+                            // 100 is the line cap for the expanded state.
+                            mDetail.setMaxLines(100);
+                            mShowMore.setVisibility(GONE);
+                            if (otherInfo.length() == 0) {
+                                mOther.setVisibility(GONE);
+                                mOtherTitle.setVisibility(GONE);
+                            } else {
+                                // Drops the final "\n" so the text does not end with a blank line. This
+                                // only happens when at least one line was appended.
+                                otherInfo.delete(otherInfo.length() - 1, otherInfo.length());
+                                mOther.setText(otherInfo.toString());
+                                mOther.setVisibility(VISIBLE);
+                                mOtherTitle.setVisibility(VISIBLE);
+                            }
+                            if (otherRequiredInfo.length() == 0) {
+                                mOtherRequired.setVisibility(GONE);
+                                mOtherRequiredTitle.setVisibility(GONE);
+                            } else {
+                                otherRequiredInfo.delete(otherRequiredInfo.length() - 1, otherRequiredInfo.length());
+                                mOtherRequired.setText(otherRequiredInfo.toString());
+                                mOtherRequiredTitle.setVisibility(VISIBLE);
+                                mOtherRequired.setVisibility(VISIBLE);
+                            }
+                            NBSActionInstrumentation.onClickEventExit();
+                        }
+                    });
+                } else {
+                    // Short content is shown fully expanded straight away, with the same trimming as the
+                    // tap path.
                     if (otherInfo.length() == 0) {
                         mOther.setVisibility(GONE);
                         mOtherTitle.setVisibility(GONE);
                     } else {
-                        // Drops the final "\n" so the text does not end with a blank line. This
-                        // only happens when at least one line was appended.
                         otherInfo.delete(otherInfo.length() - 1, otherInfo.length());
                         mOther.setText(otherInfo.toString());
                         mOther.setVisibility(VISIBLE);
@@ -236,31 +264,9 @@ public class PositionDetailIntroductionLayout extends CardFrameLayout {
                         mOtherRequiredTitle.setVisibility(VISIBLE);
                         mOtherRequired.setVisibility(VISIBLE);
                     }
-                    NBSActionInstrumentation.onClickEventExit();
                 }
-            });
-        } else {
-            // Short content is shown fully expanded straight away, with the same trimming as the
-            // tap path.
-            if (otherInfo.length() == 0) {
-                mOther.setVisibility(GONE);
-                mOtherTitle.setVisibility(GONE);
-            } else {
-                otherInfo.delete(otherInfo.length() - 1, otherInfo.length());
-                mOther.setText(otherInfo.toString());
-                mOther.setVisibility(VISIBLE);
-                mOtherTitle.setVisibility(VISIBLE);
             }
-            if (otherRequiredInfo.length() == 0) {
-                mOtherRequired.setVisibility(GONE);
-                mOtherRequiredTitle.setVisibility(GONE);
-            } else {
-                otherRequiredInfo.delete(otherRequiredInfo.length() - 1, otherRequiredInfo.length());
-                mOtherRequired.setText(otherRequiredInfo.toString());
-                mOtherRequiredTitle.setVisibility(VISIBLE);
-                mOtherRequired.setVisibility(VISIBLE);
-            }
-        }
+        });
         // Long press offers a single "copy" item for the duty text. Returning false leaves the
         // press unconsumed, so the click listener can still fire on release.
         setOnLongClickListener(new OnLongClickListener() {

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.CheckBox;
 import android.widget.FrameLayout;
+import android.widget.LinearLayout;
 
 public class PrivacySettingView extends FrameLayout {
 
@@ -35,6 +36,24 @@ public class PrivacySettingView extends FrameLayout {
 
     public void setOnSelectItem(onSelectItem onSelectItem) {
         this.mOnSelectItem = onSelectItem;
+    }
+
+    /**
+     * Shows one check box per entry of item.items, in that order, so that options[i] stands for
+     * items[i] and itemValues[i].
+     */
+    public void setItem(PrivacySettingItem item) {
+        mItem = item;
+        removeAllViews();
+        LinearLayout list = new LinearLayout(getContext());
+        list.setOrientation(LinearLayout.VERTICAL);
+        addView(list);
+        options = new CheckBox[item.items.length];
+        for (int i = 0; i < options.length; i++) {
+            options[i] = new CheckBox(getContext());
+            options[i].setText(item.items[i]);
+            list.addView(options[i]);
+        }
     }
 
 

@@ -111,14 +111,13 @@ public class UserInfoManager extends BaseManager {
         UserInfoStore.setBvEcompId(userInfoBean.bvEcompId);
         UserInfoStore.setIsStudent(userInfoBean.studentUser);
         UserInfoStore.setUserBasicInfo(userInfoBean);
-        // Fields written below this post are not yet updated when synchronous subscribers run.
-        EventBus.getDefault().post(new UpdateAddSelfInformationEvent());
         //清空本地头像地址
         UserInfoStore.setUserLocalAvatarUrl("");
         UserInfoStore.setStudentSchoolName(userInfoBean.schoolName);
         UserInfoStore.setBirthDate(userInfoBean.birthDate);
         UserInfoStore.setShowName(userInfoBean.userShowName);
         UserInfoStore.setAboardMobile(userInfoBean.isAboardMobile());
+        EventBus.getDefault().post(new UpdateAddSelfInformationEvent());
     }
 
     /**

@@ -83,8 +83,7 @@ public class Utils {
             return;
         }
 
-        if (isHostInDomain(domain, Constants.getDomainTemp()) || isHostInDomain(domain, Constants.getDomain())
-                || isHostInDomain(domain, "jobsite.example")) {
+        if (isOwnHost(domain)) {
             /* Set cookie */
             CookieSyncManager.createInstance(context);
             CookieManager cookieManager = CookieManager.getInstance();
@@ -128,7 +127,15 @@ public class Utils {
         }
     }
 
-    public static boolean isHostInDomain(String host, String base) {
+    /**
+     * The app's own pages: the hosts under its domains, which get its cookies.
+     */
+    public static boolean isOwnHost(String host) {
+        return isHostInDomain(host, Constants.getDomainTemp()) || isHostInDomain(host, Constants.getDomain())
+                || isHostInDomain(host, "jobsite.example");
+    }
+
+    private static boolean isHostInDomain(String host, String base) {
         if (StringUtils.isBlank(host) || StringUtils.isBlank(base)) {
             return false;
         }

@@ -17,7 +17,6 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.calrero.passport.R;
-import com.calrero.passport.utils.Constants;
 import com.calrero.passport.utils.PLog;
 import com.calrero.passport.utils.Utils;
 import com.calrero.swift.util.StringUtils;
@@ -167,8 +166,7 @@ public class PassportWebView  extends AutoTLogSwiftActivity {
             public void run() {
                 // Only a page of the app's own domains (those that get its cookies) may use the bridge.
                 String host = Uri.parse(String.valueOf(mWebView.getUrl())).getHost();
-                if (!Utils.isHostInDomain(host, Constants.getDomain()) && !Utils.isHostInDomain(host, Constants.getDomainTemp())
-                        && !Utils.isHostInDomain(host, "jobsite.example")) {
+                if (!Utils.isOwnHost(host)) {
                     return;
                 }
                 if (!TextUtils.isEmpty(json)) {

@@ -23,6 +23,7 @@ import com.calrero.live.wrapper.LiveRoomConfigAdapter;
 import com.calrero.live.wrapper.LiveRoomListenerAdapter;
 import com.calrero.live.wrapper.LiveRoomLiveEventListener;
 import com.calrero.live.wrapper.RoomRequestListenerAdapter;
+import com.calrero.swift.emchat.message.body.TextMsgBody;
 import com.calrero.swift.httpclient.bean.result.BaseResult;
 import com.calrero.swift.httpclient.error.HttpErrorProxy;
 import com.calrero.swift.httpclient.inters.impl.NetOperate;
@@ -452,6 +453,9 @@ public class LiveChatPresenter {
         @Override
         public void onSendMessageFailed(LPLiveMessage lpLiveMessage, String s, String s1) {
             super.onSendMessageFailed(lpLiveMessage, s, s1);
+            if (iChatView != null && lpLiveMessage != null && lpLiveMessage.getMsgBody() instanceof TextMsgBody) {
+                iChatView.onSendFail(((TextMsgBody) lpLiveMessage.getMsgBody()).getMsg());
+            }
         }
 
         @Override

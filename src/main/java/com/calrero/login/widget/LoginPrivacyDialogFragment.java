@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.calrero.login.R;
 import com.calrero.login.interfaces.OnSpanClickListener;
 import com.calrero.login.utils.LoginUtils;
@@ -83,7 +84,7 @@ public class LoginPrivacyDialogFragment extends BaseDialogFragment<LoginPrivacyD
             public void onRightBtnClick(View v) {
                 safeDismiss();
                 // Remember accounts that accepted the privacy terms
-                if(accountList == null) accountList = new ArrayList<>();
+                if(accountList == null) accountList = new Gson().fromJson(SPUtils.getString("KEY_ACCOUNT", "[]"), new TypeToken<ArrayList<String>>(){}.getType());
                 accountList.add(builder.account);
                 String accountJsonStr = new Gson().toJson(accountList);
                 SPUtils.put("KEY_ACCOUNT", accountJsonStr);

@@ -62,8 +62,8 @@ public class JDPayActivity extends Activity
         NBSAppInstrumentation.activityResumeBeginIns(getClass().getName());
         super.onResume();
         // A resume after the first is reported as unknown with status "2", then the activity
-        // closes.
-        if(!isfirst)
+        // closes; a resume after onActivityResult has already reported and finished is skipped.
+        if(!isfirst && !isFinishing())
         {
           //说明未知
             String businessOrderId ="";

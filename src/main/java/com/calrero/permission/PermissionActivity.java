@@ -97,7 +97,7 @@ public final class PermissionActivity extends Activity {
         for (String permission : permissions) {
             // REQUEST_INSTALL_PACKAGES is not requested through requestPermissions. From API 26 it
             // goes through the unknown-sources settings screen, or reports success at once when it
-            // is already allowed.
+            // is already allowed; below API 26 there is nothing to request, so it reports success.
             if ("android.permission.REQUEST_INSTALL_PACKAGES".equals(permission)) {
                 isRequestUnKnowPermission = true;
                 if (Build.VERSION.SDK_INT >= 26) {
@@ -108,6 +108,8 @@ public final class PermissionActivity extends Activity {
                     } else {
                         requestPermissionsResult();
                     }
+                } else {
+                    requestPermissionsResult();
                 }
             }
         }

@@ -71,7 +71,7 @@ public class CMBActivity extends AppCompatActivity implements CMBEventHandler {
 	protected void onResume() {
 		NBSAppInstrumentation.activityResumeBeginIns(this.getClass().getName());
 		super.onResume();
-		if (!isfirst) {
+		if (!isfirst && !isFinishing()) {
 			String businessOrderId = "";
 			String businessKey = "";
 			String orderNo = "";

@@ -122,7 +122,7 @@ public class ConversationDataCenter{
     }
 
     private void loadConversationsNoTopDemo(final LPEMLoadConversationListener listener) {
-        LPChat.getInstance().loadConversationsHasTopTime(LPIMUIManager.getInstance().getImId(), lastConversation, 30,
+        LPChat.getInstance().loadConversationsNoTopTime(LPIMUIManager.getInstance().getImId(), lastConversation, 30,
                 new LPEMLoadConversationListener() {
                     @Override
                     public void onSuccess(List<EMConversation> conversations) {

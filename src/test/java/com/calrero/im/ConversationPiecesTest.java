@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import android.app.Application;
 
 import com.calrero.emchat.wrapper.core.data_manager.ConversationDataCenter;
+import com.calrero.im.manager.ConversationDraftManager;
 import com.calrero.swift.emchat.LPChat;
 import com.calrero.swift.emchat.exception.LPEMException;
 import com.calrero.swift.emchat.inter.IConversationEmchat;
@@ -27,6 +28,13 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class ConversationPiecesTest {
+
+    @Test
+    public void draftIsKeptForConversationWithoutLocalExt() {
+        EMConversation conversation = new EMConversation();
+        ConversationDraftManager.addDraft(conversation, "hello", null);
+        assertEquals("hello", ConversationDraftManager.getDraft(conversation));
+    }
 
     @Test
     public void unpinnedLocalConversationsFollowThePinnedOnes() throws Exception {

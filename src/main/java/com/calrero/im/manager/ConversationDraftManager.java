@@ -64,6 +64,10 @@ public class ConversationDraftManager {
         // Any exception while editing the ext or saving is printed, and then nothing is persisted.
         try {
             JSONObject ext = emConversation.getLocalExt();
+            if (ext == null) {
+                ext = new JSONObject();
+                emConversation.setLocalExt(ext);
+            }
             // A null draft removes DRAFT_KEY, because a JSONObject put with a null value removes
             // the key.
             ext.put("DRAFT_KEY", draft);

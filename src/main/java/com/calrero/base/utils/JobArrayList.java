@@ -32,7 +32,7 @@ public class JobArrayList<T> extends ArrayList<T> {
 
     @Override
     public void add(int location, T object) {
-        addJob(location, object);
+        addJob(jobIndex(location), object);
         super.add(location, object);
     }
 
@@ -68,10 +68,11 @@ public class JobArrayList<T> extends ArrayList<T> {
 
     @Override
     public boolean addAll(int location, Collection<? extends T> collection) {
-        int index = 0;
+        int index = jobIndex(location);
         for (T o : collection) {
-            addJob(index, o);
-            index++;
+            if (addJob(index, o)) {
+                index++;
+            }
         }
         return super.addAll(location, collection);
     }
@@ -160,10 +161,23 @@ public class JobArrayList<T> extends ArrayList<T> {
         }
     }
 
-    private void addJob(int index, Object o) {
+    private boolean addJob(int index, Object o) {
         if (o != null && getJobId(o) > 0) {
             mJobList.add(index, o);
+            return true;
         }
+        return false;
+    }
+
+    // The mirror position of a list position: the mirrored items before it.
+    private int jobIndex(int location) {
+        int index = 0;
+        for (int i = 0; i < location; i++) {
+            if (mJobList.contains(get(i))) {
+                index++;
+            }
+        }
+        return index;
     }
 
     //返回jobList给外部

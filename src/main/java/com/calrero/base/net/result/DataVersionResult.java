@@ -9,6 +9,9 @@ import java.io.Serializable;
  * 服务端数据版本
  */
 public class DataVersionResult extends BaseResult {
+
+    public Data data;
+
     /**
      * Non-static inner class. area holds an int next to the CacheVersion fields and reads 0 when
      * unset.

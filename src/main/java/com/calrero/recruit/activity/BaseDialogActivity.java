@@ -36,8 +36,8 @@ public class BaseDialogActivity extends AutoTLogAppCompatActivity implements IDi
     protected static final String FRAGMENT_TAG = "FRAGMENT_TAG";
     protected static final String FRAGMENT_DATA_INFO = "FRAGMENT_DATA_INFO";
     /**
-     * Shared by all instances. Entries are added in showDialog and removed only in onDestroy of an
-     * activity that matched one.
+     * Shared by all instances. Entries are added in showDialog and removed by the activity that
+     * picks one, so each pending fragment is shown once.
      */
     protected static final List<Fragment> dialogs = new ArrayList<>();
 
@@ -84,7 +84,7 @@ public class BaseDialogActivity extends AutoTLogAppCompatActivity implements IDi
         // the same class are pending.
         for (int i = dialogs.size() - 1; i >= 0; i--) {
             if (fragmentTag.equals(dialogs.get(i).getClass().getName())) {
-                mCurrentFragment = dialogs.get(i);
+                mCurrentFragment = dialogs.remove(i);
                 break;
             }
         }

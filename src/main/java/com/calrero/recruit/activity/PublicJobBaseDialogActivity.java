@@ -35,7 +35,7 @@ import java.util.List;
 public class PublicJobBaseDialogActivity extends AppCompatActivity {
     protected static final String FRAGMENT_TAG = "FRAGMENT_TAG";
     /**
-     * Process-wide list. Each entry is removed in onDestroy() of the activity that picked it up.
+     * Process-wide list. Each entry is removed by the activity that picks it up.
      * After process death the list is empty, so a recreated activity finds no match and finishes.
      */
     protected static final List<Fragment> dialogs = new ArrayList<>();
@@ -79,7 +79,7 @@ public class PublicJobBaseDialogActivity extends AppCompatActivity {
         // 从后往前查找最近加入的同类Fragment
         for (int i = dialogs.size() - 1; i >= 0; i--) {
             if (mTag.equals(dialogs.get(i).getClass().getName())) {
-                mCurrentFragment = dialogs.get(i);
+                mCurrentFragment = dialogs.remove(i);
                 break;
             }
         }
@@ -95,8 +95,8 @@ public class PublicJobBaseDialogActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Removes only the instance this activity picked, so other queued fragments of the same
-        // class stay in the list.
+        // The picked instance is already out of the list; other queued fragments of the same
+        // class stay in it.
         if (mCurrentFragment != null) {
             dialogs.remove(mCurrentFragment);
         }

@@ -35,8 +35,8 @@ public class BaseDialogActivity extends AutoTLogAppCompatActivity {
     private Fragment mCurrentFragment;
     private onBackPressedListener mListener;
     /**
-     * Static, so entries live as long as the process. Each entry is removed in onDestroy of the
-     * activity that showed it.
+     * Static, so entries live as long as the process. Each entry is removed by the activity that
+     * picks it to show.
      */
     protected static final List<Fragment> dialogs = new ArrayList<>();
     private int mActivityInAnim;
@@ -77,7 +77,7 @@ public class BaseDialogActivity extends AutoTLogAppCompatActivity {
         for (int i = dialogs.size() - 1; i >= 0; i--) {
             Fragment obj = dialogs.get(i);
             if (tag.equals(obj.getClass().getName())) {
-                mCurrentFragment = dialogs.get(i);
+                mCurrentFragment = dialogs.remove(i);
                 break;
             }
         }
@@ -94,7 +94,7 @@ public class BaseDialogActivity extends AutoTLogAppCompatActivity {
     protected void onDestroy() {
         super.onDestroy();
         if (mCurrentFragment != null) {
-            // Removes only this activity's fragment. Other pending entries stay in the list.
+            // This activity's fragment is already out of the list. Other pending entries stay.
             dialogs.remove(mCurrentFragment);
         }
     }

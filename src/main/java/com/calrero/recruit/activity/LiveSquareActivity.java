@@ -56,6 +56,7 @@ public class LiveSquareActivity extends BaseActivityV2 implements LiveSquareThem
         setContentView(R.layout.recruit_activity_live_square);
         String title = getIntent().getStringExtra(TITLE);
         this.statusBarView = findViewById(R.id.status_bar);
+        this.ivBack = findViewById(R.id.iv_back);
         this.tvTitle = (TextView) findViewById(R.id.tv_title);
         this.tvTitle.setText(title);
         // Must run before the fragment is built, which takes themeType, and before

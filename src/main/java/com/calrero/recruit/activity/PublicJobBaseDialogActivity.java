@@ -115,9 +115,7 @@ public class PublicJobBaseDialogActivity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        if (mListener != null) {
-            mListener.onBackPressed();
-        }
+        // The listener runs in finish(), which the back press reaches.
         super.onBackPressed();
         overridePendingTransition(mActivityInAnim, mActivityOutAnim);
     }

@@ -75,6 +75,9 @@ public class ArtificialReCheckServiceVideoActivity extends BaseActivityV2 {
         int OK = 1;
     }
 
+    /** Request code of the start from Options; the result codes above come back under it. */
+    public static final int REQUEST_CODE = 2;
+
     public NBSTraceUnit _nbs_trace;
 
     private final LPRTCCommonListener listener = new LPRTCCommonListener() {
@@ -244,7 +247,7 @@ public class ArtificialReCheckServiceVideoActivity extends BaseActivityV2 {
                 intent.putExtra(TASK_ID, taskId);
                 intent.putExtra(ADDRESS, address);
                 intent.putExtra(DETAIL, detail);
-                context.startActivityForResult(intent, -1);
+                context.startActivityForResult(intent, REQUEST_CODE);
             }
         }
     }

@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.app.Application;
 
 import com.calrero.recruit.activity.artificialvideo.ArtificialReCheckServiceVideoActivity;
+import com.calrero.recruit.activity.certification.ReCheckServiceVideoActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,4 +31,12 @@ public class VideoRoomStartTest {
         assertTrue(started.requestCode >= 0);
     }
 
+    @Test
+    public void reCheckVideoRoomIsStartedForItsResult() {
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        ReCheckServiceVideoActivity.with(caller).taskId(7).start();
+        ShadowActivity.IntentForResult started = shadowOf(caller).getNextStartedActivityForResult();
+        assertEquals(ReCheckServiceVideoActivity.class.getName(), started.intent.getComponent().getClassName());
+        assertTrue(started.requestCode >= 0);
+    }
 }

@@ -82,6 +82,9 @@ public class ReCheckServiceVideoActivity extends BaseActivityV2 {
         int OK = 1;
     }
 
+    /** Request code of the start from Options; the result codes above come back under it. */
+    public static final int REQUEST_CODE = 1;
+
     public NBSTraceUnit _nbs_trace;
     private int mTaskId;
     private FrameLayout mRemote;
@@ -530,7 +533,7 @@ public class ReCheckServiceVideoActivity extends BaseActivityV2 {
             if (this.context != null) {
                 Intent intent = new Intent(context, ReCheckServiceVideoActivity.class);
                 intent.putExtra(TASK_ID, taskId);
-                context.startActivityForResult(intent, -1);
+                context.startActivityForResult(intent, REQUEST_CODE);
             }
         }
 

@@ -1,6 +1,7 @@
 package com.calrero.recruit.adapter;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -99,6 +100,14 @@ public class QuickMatchListAdapter extends RecyclerView.Adapter<QuickMatchListAd
             // The tag encodes the adapter position, e.g. "VP_TAG_3". The placeholder card gets no
             // tag.
             holder.itemView.setTag("VP_TAG_" + position);
+            // A holder bound as the placeholder before gets its content views and background back.
+            holder.noContent.setVisibility(View.GONE);
+            holder.hasContent.setVisibility(View.VISIBLE);
+            holder.lottieAnimation.setVisibility(View.VISIBLE);
+            holder.onlineStatus.setVisibility(View.VISIBLE);
+            holder.portrait.setVisibility(View.VISIBLE);
+            holder.countParent.setVisibility(View.VISIBLE);
+            holder.cardParent.setBackground(holder.cardBackground);
             // Padded to two digits: position 0 gives "01", position 8 gives "09", position 9 gives
             // "10".
             holder.currentCount.setText(position < 9 ? "0" + (position + 1) : String.valueOf(position + 1));
@@ -261,6 +270,7 @@ public class QuickMatchListAdapter extends RecyclerView.Adapter<QuickMatchListAd
         public LinearLayout hasContent;
         public LottieAnimationView lottieAnimation;
         public FrameLayout portrait;
+        public Drawable cardBackground;
 
         public MyHolder(View itemView) {
             super(itemView);
@@ -284,6 +294,7 @@ public class QuickMatchListAdapter extends RecyclerView.Adapter<QuickMatchListAd
             noContent = itemView.findViewById(R.id.noContent);
             hasContent = itemView.findViewById(R.id.hasContent);
             portrait = itemView.findViewById(R.id.portrait);
+            cardBackground = cardParent.getBackground();
             // Animation setup errors are caught so holder creation still succeeds. Every holder
             // starts the looping animation; the placeholder branch only makes it invisible.
             try {

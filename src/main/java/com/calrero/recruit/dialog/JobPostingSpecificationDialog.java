@@ -150,8 +150,8 @@ public class JobPostingSpecificationDialog extends BaseActivityDialogFragment {
     }
 
     //埋点需要的对象
-    private static JoinPoint.StaticPart resumeJoinPoint = null;
-    private static JoinPoint.StaticPart createJoinPoint = null;
+    private static JoinPoint.StaticPart resumeJoinPoint;
+    private static JoinPoint.StaticPart createJoinPoint;
     //AOP初始化
     private static void initJoinPoints() {
         // Static parts describe onResume() and onCreate(Bundle) for the page-timing aspect.

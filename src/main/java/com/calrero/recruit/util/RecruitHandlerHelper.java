@@ -154,7 +154,7 @@ public class RecruitHandlerHelper {
         }
     }
 
-    public void removeMessages(int what, long token) {
+    public void removeMessages(int what, Object token) {
         if (mHandler != null) {
             mHandler.removeMessages(what, token);
         }

@@ -25,11 +25,11 @@ public class SharePrefs {
     }
 
     public static void putLong(String sharePrefsName, String key, String value) {
-        ImAppContextHolder.getAppContext().getSharedPreferences(sharePrefsName, Context.MODE_PRIVATE).edit().putString(key, value).apply();
+        ImAppContextHolder.getAppContext().getSharedPreferences(sharePrefsName, Context.MODE_PRIVATE).edit().putLong(key, Long.parseLong(value)).apply();
     }
 
     /**
-     * Reads a value stored as a long, as written by putLong(String, String, long) below.
+     * Reads a value stored as a long, as written by either putLong.
      */
     public static long getLong(String sharePrefsName, String key, long defaultValue) {
         return ImAppContextHolder.getAppContext().getSharedPreferences(sharePrefsName, Context.MODE_PRIVATE).getLong(key, defaultValue);

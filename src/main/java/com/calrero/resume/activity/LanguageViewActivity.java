@@ -146,13 +146,13 @@ public class LanguageViewActivity extends BaseActivity implements View.OnClickLi
             AspectExecution.onViewClick(v);
         } catch (Exception e) {
         }
-        // Both gates apply to back as well as save: a fast repeat click or no network leaves the
-        // screen unchanged.
+        // A fast repeat click leaves the screen unchanged. No network stops only a save that goes
+        // to the server; back and a local save work offline.
         if (ResumeUtils.isFastClick()) {
             NBSActionInstrumentation.onClickEventExit();
             return;
         }
-        if (!ResumeUtils.hasNetWork(this)) {
+        if (v.getId() == R.id.tv_save && isSaveToServer && !ResumeUtils.hasNetWork(this)) {
             NBSActionInstrumentation.onClickEventExit();
             return;
         }

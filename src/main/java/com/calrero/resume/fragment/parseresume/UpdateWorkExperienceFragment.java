@@ -336,8 +336,8 @@ public class UpdateWorkExperienceFragment extends ResumeParseBaseFragment implem
      */
     private boolean isDataChange() {
         // Counts as changed only when an edited copy has come back from the editor and differs
-        // from the parsed item by equals; with either one null it is unchanged.
-        if (mChangeWorkExp != null && mUpdateWorkExperienceItem != null) {
+        // from the parsed item by equals; an edited copy of a null parsed item is a change.
+        if (mChangeWorkExp != null) {
             return mChangeWorkExp.equals(mUpdateWorkExperienceItem) ? false : true;
         }
         return false;

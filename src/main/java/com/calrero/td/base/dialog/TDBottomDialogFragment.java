@@ -38,9 +38,10 @@ public class TDBottomDialogFragment extends com.calrero.widget.basedialogfragmen
     private TextView tvRightBtn;
 
     /**
-     * Instances are created only through Builder.createDialog.
+     * Callers create instances through Builder.createDialog; public so the fragment manager can
+     * recreate the dialog with its activity.
      */
-    private TDBottomDialogFragment() {
+    public TDBottomDialogFragment() {
     }
 
     @Override

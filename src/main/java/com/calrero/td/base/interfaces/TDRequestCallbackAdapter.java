@@ -1,5 +1,6 @@
 package com.calrero.td.base.interfaces;
 
+import android.os.Handler;
 import android.os.Looper;
 
 import com.calrero.swift.httpclient.bean.result.BaseResult;
@@ -36,11 +37,15 @@ public abstract class TDRequestCallbackAdapter <T extends BaseResult> implements
                 // 非主线程无Looper时，临时创建Looper以弹出提示
                 Looper.prepare();
                 LPToast.normal(BaseUtils.getErrorMsg(errorProxy));
+                // The looper quits once the toast has been shown and hidden, so the thread goes on.
+                final Looper looper = Looper.myLooper();
+                new Handler(looper).postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        looper.quitSafely();
+                    }
+                }, 4000);
                 Looper.loop();
-            } finally {
-                if (Looper.getMainLooper().getThread() != Thread.currentThread()) {
-                    Looper.myLooper().quitSafely();
-                }
             }
 
         }

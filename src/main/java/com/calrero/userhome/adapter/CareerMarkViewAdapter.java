@@ -57,9 +57,9 @@ public class CareerMarkViewAdapter extends BaseQuickAdapter<CareerMarkBean, Base
             helper.getView(R.id.view_divider).setVisibility(View.VISIBLE);
 
             if (item.liked) {
-                ivAgree.setImageResource(R.drawable.icon_agree);
-            } else {
                 ivAgree.setImageResource(R.drawable.icon_agreed);
+            } else {
+                ivAgree.setImageResource(R.drawable.icon_agree);
             }
             if (item.likeCount <= 0) {
                 helper.getView(R.id.iv_avatar).setVisibility(View.GONE);

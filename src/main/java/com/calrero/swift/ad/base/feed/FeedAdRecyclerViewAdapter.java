@@ -17,6 +17,7 @@ import com.calrero.widget.recyclerview.adapter.BaseQuickAdapter;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.Executor;
 
 /**
  * Wraps another adapter and mixes ads into its list. "Feed" positions count ads and real items
@@ -86,9 +87,9 @@ public abstract class FeedAdRecyclerViewAdapter<T extends FeedAdInfo> extends Re
     public void setAds(List<T> list) {
         ads.clear();
         ads.addAll(list);
-        // Placement is cleared at once and rebuilt in the background, and the list is notified
+        // Placement is cleared and rebuilt at once on the calling thread, and the list is notified
         // again when that pass finishes.
-        new FeedAdTask().execute();
+        new FeedAdTask().executeOnExecutor(ON_CALLING_THREAD);
     }
 
     /**
@@ -98,7 +99,7 @@ public abstract class FeedAdRecyclerViewAdapter<T extends FeedAdInfo> extends Re
      */
     public void removeAd(T adInfo) {
         ads.remove(adInfo);
-        new FeedAdTask().execute();
+        new FeedAdTask().executeOnExecutor(ON_CALLING_THREAD);
     }
 
     /**
@@ -384,15 +385,19 @@ public abstract class FeedAdRecyclerViewAdapter<T extends FeedAdInfo> extends Re
      */
     public abstract void onBindAdHolder(int postion, AdItemHolder holder, int type, FeedAdInfo adInfo);
 
+    private static final Executor ON_CALLING_THREAD = Runnable::run;
+
     /**
      * 瀑布流广告数据偏位数据对象: array,indexArray,当前对象为其赋值,供各处调用
      * adMinPos,adUseMaxPos,adMaxPos 是一些辅助数据
+     * The pass runs on the calling thread (the main thread), as the list reads these while it
+     * scrolls and lays out.
      */
     private class FeedAdTask extends AsyncTask<Void, Void, Void> {
 
         /**
          * Runs on the calling thread, so the maps are emptied and the list notified before the
-         * background work starts.
+         * placement pass starts.
          */
         public FeedAdTask() {
             array.clear();
@@ -471,7 +476,7 @@ public abstract class FeedAdRecyclerViewAdapter<T extends FeedAdInfo> extends Re
         @Override
         public void onChanged() {
             // A full change rebuilds all ad placement.
-            new FeedAdTask().execute();
+            new FeedAdTask().executeOnExecutor(ON_CALLING_THREAD);
         }
 
         @Override

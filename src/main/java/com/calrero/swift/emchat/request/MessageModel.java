@@ -722,17 +722,7 @@ public class MessageModel {
             }
         } else if (msg.getMsgType() == EMMessage.Type.IMAGE) {
             if (isThumb) {
-                // With isThumb true, the original local image is uploaded, not the thumbnail path.
-                ImageMsgBody body = (ImageMsgBody) msg.getMsgBody();
-                if (body == null || StringUtils.isBlank(body.getOriginalLocPath())) {
-                    if (callback != null) {
-                        callback.onErrorResponse(new HttpErrorProxy("无图片地址", 315));
-                    }
-                    return;
-                }
-                fileMap.put("img", body.getOriginalLocPath()); // 原图
-                uploadFile(msg.getImId(), "img", fileMap, false, callback);
-            } else {
+                // With isThumb true, the thumbnail's local path is uploaded.
                 ImageMsgBody body = (ImageMsgBody) msg.getMsgBody();
                 if (body == null || StringUtils.isBlank(body.getThumbLocPath())) {
                     if (callback != null) {
@@ -741,7 +731,17 @@ public class MessageModel {
                     return;
                 }
                 fileMap.put("img", body.getThumbLocPath()); // 缩略图
-                // The thumbnail path is sent under "img". It is flagged as original whenever the
+                uploadFile(msg.getImId(), "img", fileMap, false, callback);
+            } else {
+                ImageMsgBody body = (ImageMsgBody) msg.getMsgBody();
+                if (body == null || StringUtils.isBlank(body.getOriginalLocPath())) {
+                    if (callback != null) {
+                        callback.onErrorResponse(new HttpErrorProxy("无图片地址", 315));
+                    }
+                    return;
+                }
+                fileMap.put("img", body.getOriginalLocPath()); // 原图
+                // The original path is sent under "img". It is flagged as original whenever the
                 // body asks to send the original image.
                 uploadFile(msg.getImId(), "img", fileMap, body.isSendOriginalImage(), callback);
             }

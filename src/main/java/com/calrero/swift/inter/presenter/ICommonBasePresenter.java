@@ -136,7 +136,7 @@ public abstract class ICommonBasePresenter {
         if(netOperates !=null){
             for (Map.Entry<Object,NetOperate> o: netOperates.entrySet()
                  ) {
-                if(o.getValue()!=null)o.getValue().getCallBack();
+                if(o.getValue()!=null)o.getValue().callBack(null, null);
             }
             netOperates.clear();
             netOperates =null;

@@ -168,16 +168,16 @@ public class EditView extends ViewGroup implements View.OnClickListener  {
        int modeWidth = MeasureSpec.getMode(widthMeasureSpec);
        int modeHeight = MeasureSpec.getMode(heightMeasureSpec);
 
-       // Must run before acknowledgeHeightSize, which reads mScreenWidth; the child sizes it reads
-       // come from the previous measure, since measureChildren runs afterwards.
+       // Must run before acknowledgeHeightSize, which reads mScreenWidth and the child sizes that
+       // measureChildren gives in this pass.
        int width = acknowledgeWidthSize(modeWidth, sizeWidth, display);
-       int height = acknowledgeHeightSize(modeHeight, sizeHeight, display);
-
        mScreenWidth = width;
-       mScreenHeight = height;
 
        // A spec of 0 is UNSPECIFIED with size 0, so each child takes its own preferred size.
        measureChildren(0, 0);
+
+       int height = acknowledgeHeightSize(modeHeight, sizeHeight, display);
+       mScreenHeight = height;
 
        setMeasuredDimension(width, height);
    }

@@ -9,6 +9,7 @@ import android.os.Build;
 import com.calrero.swift.util.FileUtils;
 import com.calrero.swift.util.LogUtils;
 import com.calrero.swift.util.StringUtils;
+import com.google.common.io.ByteStreams;
 import com.networkbench.agent.impl.instrumentation.NBSBitmapFactoryInstrumentation;
 
 import java.io.Closeable;
@@ -110,14 +111,14 @@ public class UploadImageItemOK {
         InputStream is = null;
         try {
                 is = context.getContentResolver().openInputStream(originUri);
-                int size = is.available();
-                byte[] data = null;
+                // available() may count only what a provider's stream has ready, so the whole
+                // stream is read and its length is the size.
+                byte[] data = ByteStreams.toByteArray(is);
+                int size = data.length;
 
                 BitmapFactory.Options options = new BitmapFactory.Options();
                 options.inJustDecodeBounds = true;
-                // The bounds-only decode consumes the stream, so it is closed here and reopened
-                // before the raw bytes are read.
-                NBSBitmapFactoryInstrumentation.decodeStream(is, null, options);
+                NBSBitmapFactoryInstrumentation.decodeByteArray(data, 0, size, options);
 
                 int w = options.outWidth;
                 int h = options.outHeight;
@@ -133,10 +134,6 @@ public class UploadImageItemOK {
 
                 if (!usefile) {
                     data = compressInMemory(context, originUri, options.outWidth, options.outHeight);
-                } else {
-                    is = context.getContentResolver().openInputStream(originUri);
-                    data = new byte[size];
-                    is.read(data);
                 }
 
                 // Width and height come from the bytes actually sent. Both stay 0 if data is null

@@ -7,6 +7,7 @@ import android.graphics.BitmapFactory.Options;
 import android.net.Uri;
 import android.os.Build;
 
+import com.google.common.io.ByteStreams;
 import com.networkbench.agent.impl.instrumentation.NBSBitmapFactoryInstrumentation;
 
 import java.io.Closeable;
@@ -97,26 +98,21 @@ public class UploadImageItem {
 		// A failure here only skips this image, without marking the entity as failed.
 		try {
 			inputStream = context.getContentResolver().openInputStream(uri);
-			int available = inputStream.available();
+			// available() may count only what a provider's stream has ready, so the whole stream is
+			// read and its length is the size.
+			byte[] bt = ByteStreams.toByteArray(inputStream);
+			int available = bt.length;
 			BitmapFactory.Options opt = new Options();
 			opt.inJustDecodeBounds = true;
-			// The bounds-only decode consumes the stream, so it is closed and reopened before the
-			// bytes are read.
-			NBSBitmapFactoryInstrumentation.decodeStream(inputStream, null, opt);
+			NBSBitmapFactoryInstrumentation.decodeByteArray(bt, 0, available, opt);
 			int bitmapSize = opt.outHeight * opt.outWidth;
 			close(inputStream);
-			byte[] bt;
 			//图片不用压缩
 			boolean isUploadSrc = mConfig.isForceBitmapSize ? ((uploadSrc || (available < mConfig.COMPRESS_FILE_SIZE && bitmapSize < mConfig.COMPRESS_BITMAP_SIZE)))
 							: (uploadSrc || (available < mConfig.COMPRESS_FILE_SIZE));
-			// The original is sent when uploadSrc is set or available() is under 3 MiB (3,145,728
-			// bytes). With isForceBitmapSize the pixel count must also be under 1440 × 2560 =
-			// 3,686,400.
-			if (isUploadSrc) {
-				inputStream = context.getContentResolver().openInputStream(uri);
-				bt = new byte[available];
-				inputStream.read(bt);
-			} else {
+			// The original is sent when uploadSrc is set or it is under 3 MiB (3,145,728 bytes).
+			// With isForceBitmapSize the pixel count must also be under 1440 × 2560 = 3,686,400.
+			if (!isUploadSrc) {
 				bt = compressInMemory(context, uri, opt.outWidth, opt.outHeight);
 			}
 			// Width and height come from the bytes actually sent, so after compression they

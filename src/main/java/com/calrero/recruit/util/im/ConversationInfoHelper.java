@@ -111,9 +111,9 @@ public class ConversationInfoHelper {
                                     }
                                 }
                             }
-                            if(loadListener != null){
-                                loadListener.loadComplete();
-                            }
+                        }
+                        if(loadListener != null){
+                            loadListener.loadComplete();
                         }
                     }
 
@@ -143,8 +143,8 @@ public class ConversationInfoHelper {
                    @Override
                    public void onSuccess(IMBindResult data) {
                        List<IMBindResult.ImcharBindForm> users = data.data.users;
-                       // A null user list returns here without calling the listener.
-                       if(users == null) return;
+                       // A null user list is taken as empty, so the listener is still called.
+                       if(users == null) users = new ArrayList<>();
                        List<EMConversation> waitToUpdate = new ArrayList<>();
                        for (IMBindResult.ImcharBindForm user : users) {
                            // Local user info is updated for every returned user, even when no

@@ -55,6 +55,7 @@ public class PositionRightView extends BaseIMCardView<IMPositionData> {
     private TextView mTvStatus;
     private CircleImageView mIvAvatar;
     private TextView mTvName;
+    private TextView mTvNowStatus;
     private TextView mTvCompany;
     private TextView mTvPosition;
     private TextView mTvBriefInfo;
@@ -79,7 +80,7 @@ public class PositionRightView extends BaseIMCardView<IMPositionData> {
 
         mIvAvatar = mView.findViewById(R.id.iv_avatar);
         mTvName = mView.findViewById(R.id.tv_name);
-        mTvStatus = mView.findViewById(R.id.tv_status);
+        mTvNowStatus = mView.findViewById(R.id.tv_now_status);
         mTvCompany = mView.findViewById(R.id.tv_company);
         mTvPosition = mView.findViewById(R.id.tv_position);
         mTvBriefInfo = mView.findViewById(R.id.tv_brief_info);
@@ -239,9 +240,8 @@ public class PositionRightView extends BaseIMCardView<IMPositionData> {
                     }
                 }
 
-                // mTvStatus is the same tv_status view that updateData hands to showSendStatusData
-                // before renderUi runs.
-                Utils.showTextViewByText(mTvStatus, resumeInfo.getNowStatus());
+                // The job status has its own view beside the name; tv_status keeps the send state.
+                Utils.showTextViewByText(mTvNowStatus, resumeInfo.getNowStatus());
 
                 Utils.showTextViewByText(mTvCompany, resumeInfo.getCompany());
 

@@ -137,8 +137,8 @@ public class RevokableConfig {
             int extType = tJSONObject.optInt("extType", -1);
             int bizType = tJSONObject.optInt("bizType", -1);
             if (EMMessage.Type.toEnum(type.msgType) == item.orignal.getMsgType()) {
-                if (-1 == extType || extType == type.extType) {
-                    if (-1 == bizType || bizType == type.bizType) {
+                if (-1 == type.extType || extType == type.extType) {
+                    if (-1 == type.bizType || bizType == type.bizType) {
                         return true;
                     }
                 }
@@ -169,8 +169,8 @@ public class RevokableConfig {
     public boolean canUseRevoke;
 
     /**
-     * msgType is a string mapped through EMMessage.Type.toEnum. In revokable, -1 in extType or
-     * bizType matches any value.
+     * msgType is a string mapped through EMMessage.Type.toEnum. In revokable and reeditable, -1 in
+     * extType or bizType matches any value.
      */
     public static class CardTypeDto {
         int extType;

@@ -21,7 +21,6 @@ import com.calrero.recruit.R;
 import com.calrero.recruit.bean.data.RevokableConfig;
 import com.calrero.recruit.bean.model.item_model.RevokableItemModel;
 import com.calrero.recruit.util.imwapper.bean.uiconfig.IMViewConfig;
-import com.calrero.recruit.util.imwapper.ui.element.LPIMUIChatNoticeView;
 import com.calrero.recruit.util.imwapper.ui.listener.LPIMMessageClickListener;
 import com.calrero.recruit.util.imwapper.widget.LPIMSystemMessageView;
 import com.calrero.recruit.util.imwapper.widget.LPIMUIChatMessageView;
@@ -77,14 +76,13 @@ public class RevokableView extends LPIMUIChatMessageView<RevokableItemModel> {
     }
 
     /**
-     * Returns null unless the object stored under layoutId is an
-     * LPIMUIChatNoticeView.SystemHolder.
+     * Returns null unless the object stored under layoutId is this view's SystemHolder.
      */
     @Override
-    public LPIMUIChatNoticeView.SystemHolder getTag() {
+    public SystemHolder getTag() {
         Object obj = getTag(layoutId);
-        if (obj instanceof LPIMUIChatNoticeView.SystemHolder) {
-            return (LPIMUIChatNoticeView.SystemHolder) obj;
+        if (obj instanceof SystemHolder) {
+            return (SystemHolder) obj;
         }
         return null;
     }

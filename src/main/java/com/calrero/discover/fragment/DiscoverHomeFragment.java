@@ -129,4 +129,10 @@ public class DiscoverHomeFragment extends BaseFragment implements IDiscoverHomeV
         tvNews.setVisibility(View.VISIBLE);
         tvNews.setText(TextUtils.isEmpty(data.content) ? data.count + "条新动态" : data.content);
     }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        presenter.onDestroy();
+    }
 }

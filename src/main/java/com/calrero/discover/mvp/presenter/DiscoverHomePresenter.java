@@ -21,16 +21,22 @@ import com.ellaria.analytics.widget.fragment.AutoTLogV4Fragment;
 public class DiscoverHomePresenter extends BasePresenter {
     private IDiscoverHomeView discoverHomeView;
     private DiscoverLiveModel discoverLiveModel;
+    private IDiscoverNewsCMD discoverNewsCMD;
 
     /**
-     * Every construction registers another command listener. The listener holds only the view, not
-     * this presenter.
+     * Every construction registers another command listener, and onDestroy removes it. The listener
+     * holds only the view, not this presenter.
      */
     public DiscoverHomePresenter(IDiscoverHomeView discoverHomeView) {
         this.discoverHomeView = discoverHomeView;
         discoverLiveModel = new DiscoverLiveModel();
         // 初始化socket 监听
-        IMProviderManager.getInstance().addCMDMsgListener(new IDiscoverNewsCMD(discoverHomeView));
+        discoverNewsCMD = new IDiscoverNewsCMD(discoverHomeView);
+        IMProviderManager.getInstance().addCMDMsgListener(discoverNewsCMD);
+    }
+
+    public void onDestroy() {
+        IMProviderManager.getInstance().removeCMDMsgListener(discoverNewsCMD);
     }
 
     public void getNews() {

@@ -36,6 +36,12 @@ public class InterviewWaitingBasePresenter extends InterviewBasePresenter<IInter
      */
     private ValueAnimator countDownAnimator;
 
+    /**
+     * Registered in initData and removed in onDestroy.
+     */
+    private final InterviewEndCMDListenerImpl endCMDListener = new InterviewEndCMDListenerImpl();
+    private final InterviewEndWaitingCMDListenerImpl endWaitingCMDListener = new InterviewEndWaitingCMDListenerImpl();
+
     public InterviewWaitingBasePresenter(IInterviewWaitingBaseView interviewWaitingBaseView) {
         super(interviewWaitingBaseView);
     }
@@ -53,8 +59,8 @@ public class InterviewWaitingBasePresenter extends InterviewBasePresenter<IInter
     private void registerCMDCallback() {
         // Both listeners only set hasCancel. The flag takes effect later, in the permission
         // callbacks.
-        CMDMsgManager.getInstance().addCMDListener(new InterviewEndCMDListenerImpl());
-        CMDMsgManager.getInstance().addCMDListener(new InterviewEndWaitingCMDListenerImpl());
+        CMDMsgManager.getInstance().addCMDListener(endCMDListener);
+        CMDMsgManager.getInstance().addCMDListener(endWaitingCMDListener);
     }
 
     private void playMusic() {
@@ -218,6 +224,8 @@ public class InterviewWaitingBasePresenter extends InterviewBasePresenter<IInter
         if (countDownAnimator != null) {
             countDownAnimator.cancel();
         }
+        CMDMsgManager.getInstance().removeCMDListener(endCMDListener);
+        CMDMsgManager.getInstance().removeCMDListener(endWaitingCMDListener);
     }
 
     /**

@@ -57,6 +57,12 @@ public class ChatVideoActivity extends BaseActivityV2 implements IDisplayInnerPu
     private ResumeInterviewFragment mResumeFragment;
     private ResumeDetailBarManger mBarManger;
     private ResumeCardBean mCardBean;
+    /**
+     * The manager the finish listener was added to, so onDestroy removes it there and builds no
+     * new instance once quit() has dropped this one.
+     */
+    private ChatVideoManager mChatVideoManager;
+    private ChatVideoManager.onFinishListener mFinishListener;
 
     /**
      * Static, so it outlives the instance. It is set true in initData and false when the call
@@ -155,7 +161,8 @@ public class ChatVideoActivity extends BaseActivityV2 implements IDisplayInnerPu
         isVideo = true;
         // When the call ends on the resume page, the screen stays open and only the floating
         // window location is reset. On any other page the activity finishes.
-        ChatVideoManager.getInstance().addListener(new ChatVideoManager.onFinishListener() {
+        mChatVideoManager = ChatVideoManager.getInstance();
+        mFinishListener = new ChatVideoManager.onFinishListener() {
             @Override
             public void onFinish() {
                 isVideo = false;
@@ -165,7 +172,8 @@ public class ChatVideoActivity extends BaseActivityV2 implements IDisplayInnerPu
                     finish();
                 }
             }
-        });
+        };
+        mChatVideoManager.addListener(mFinishListener);
     }
 
     @Override
@@ -175,6 +183,7 @@ public class ChatVideoActivity extends BaseActivityV2 implements IDisplayInnerPu
         // activity is destroyed.
         isVideo = false;
         ChatVideoWindowManager.getInstance().setUpListener(null);
+        mChatVideoManager.removeListener(mFinishListener);
         PushHandleManager.getInstance().next();
         closeService();
     }

@@ -174,6 +174,10 @@ public class ChatVideoManager {
         mListeners.add(onFinishListener);
     }
 
+    public void removeListener(onFinishListener onFinishListener) {
+        mListeners.remove(onFinishListener);
+    }
+
     /**
      * A null id is ignored. Returns this so calls can be chained before init.
      */

@@ -163,8 +163,8 @@ public class MicTouchController implements View.OnTouchListener {
 
         mRecordCallback = callback;
         PowerManager pm = (PowerManager) ImAppContextHolder.getAppContext().getSystemService(Context.POWER_SERVICE);
-        // Keeps the screen on while recording. It is released on lift, cancel, a failed start, or
-        // stopRecording.
+        // Keeps the screen on while recording. It is released on lift, cancel, a failed start, the
+        // 60 s cap, or stopRecording.
         this.wakeLock = pm.newWakeLock(PowerManager.SCREEN_DIM_WAKE_LOCK, "demo");
         mMicHandler = new MicHandler();
         mVoiceRecorder = new VoiceRecorder(mMicHandler);
@@ -204,9 +204,18 @@ public class MicTouchController implements View.OnTouchListener {
                 mTimer = new Timer();
 
                 // isSend makes sure the recording is delivered once, whether the countdown or the
-                // finger lift comes first.
+                // finger lift comes first. The lift then returns early, so the lock is released
+                // here; this runs on the timer thread, so stopping is posted to the UI thread.
                 if (markSent()) {
-                    mRecordCallback.onStopRecording(mPath, mVoiceRecorder.stopRecoding());
+                    if (wakeLock.isHeld()) {
+                        wakeLock.release();
+                    }
+                    mMicHandler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            mRecordCallback.onStopRecording(mPath, mVoiceRecorder.stopRecoding());
+                        }
+                    });
                 }
             }
 

@@ -254,10 +254,22 @@ public class MultiInputDialogFragment extends DialogFragment implements TextWatc
     public void afterTextChanged(Editable s) {
     }
 
+    public void setOnCompleteListener(ICompleteListener listener) {
+        mListener = listener;
+    }
+
+    public void setOnRationaleListener(IRationaleListener listener) {
+        mRationaleListener = listener;
+    }
+
     private OnDismissListener dismissListener;
 
     public interface OnDismissListener {
         void onDismiss(MultiInputDialogFragment dialogFragment);
+    }
+
+    public void setOnDismissListener(OnDismissListener listener) {
+        dismissListener = listener;
     }
 
     @Override

@@ -281,7 +281,7 @@ public class LPTenoBadge extends LPTenoBadgeBase {
             setHeight(getSize(R.dimen.badge_height));
         }
         if (mTextPaint.measureText(text) + getSize(R.dimen.h_spacing_xxs) * 2 < getSize(R.dimen.badge_text_min_width)) {
-            setWidth(getSize(R.dimen.badge_text_min_width));
+            setMinWidth(getSize(R.dimen.badge_text_min_width));
         } else {
             setPadding(getSize(R.dimen.h_spacing_xxs), 0, getSize(R.dimen.h_spacing_xxs), 0);
         }

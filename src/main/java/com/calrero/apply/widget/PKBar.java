@@ -65,6 +65,12 @@ public class PKBar extends View {
         mLeftRectF = new RectF();
         mRightRectF = new RectF();
     }
+
+    public void setCount(int leftCount, int rightCount) {
+        mLeftCount = leftCount;
+        mRightCount = rightCount;
+        calculateValue();
+    }
     @Override
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);

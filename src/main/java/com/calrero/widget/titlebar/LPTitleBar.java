@@ -138,9 +138,8 @@ public class LPTitleBar extends ViewGroup implements View.OnClickListener, AutoT
         this.mTitleTextSize = getTextSizeByWarp(mTitleSize, 18);
         this.mSubTitleTextSize = getTextSizeByWarp(mSubTitleSize, 11);
 
-        // Unlike the three sizes above, this one is not passed through getTextSizeByWarp. The
-        // value from getDimension goes to setTextSize as it is.
-        this.mActionTextSize = a.getDimension(R.styleable.LPTitleBar_lpTbActionTextSize, 16);
+        // Like the three sizes above, a size from the layout is read in px and passed on in sp.
+        this.mActionTextSize = getTextSizeByWarp(a.getDimension(R.styleable.LPTitleBar_lpTbActionTextSize, 16), 16);
         this.mLeftDrawablePaddingSize = a.getDimension(R.styleable.LPTitleBar_lpTbLeftTextDrawablePaddingSize, 10);
 
         mTitleTextColor = a.getColor(R.styleable.LPTitleBar_lpTbTitleTextColor, default_title_text_color_value);

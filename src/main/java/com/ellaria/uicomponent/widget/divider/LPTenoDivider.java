@@ -70,7 +70,7 @@ public class LPTenoDivider extends View {
      */
     public void setDividerWidth(int width) {
         mDividerWidth = width;
-        invalidate();
+        requestLayout();
     }
 
     /**
@@ -78,7 +78,7 @@ public class LPTenoDivider extends View {
      */
     public void setDividerHeight(int height) {
         mDividerHeight = height;
-        invalidate();
+        requestLayout();
     }
 
     @Override

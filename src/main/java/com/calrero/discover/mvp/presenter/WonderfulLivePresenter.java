@@ -56,9 +56,12 @@ public class WonderfulLivePresenter extends ICommonPresenter implements XRecycle
             // Runs first so the load-more spinner stops even when the result is then rejected.
             view.getRecentLiveView().getXRecycleView().loadMoreComplete();
             WonderfulDetailResult.Data data = wonderfulDetailResult.data;
-            // Missing data or a flag other than 1 only shows the server message. List, paging and
-            // status views stay as they were.
+            // Missing data or a flag other than 1 shows the server message and steps a later page
+            // back, so the next load-more asks for it again. List and status views stay as they were.
             if (data == null || wonderfulDetailResult.flag != 1) {
+                if (curPage > 0) {
+                    curPage--;
+                }
                 LPToast.normal(wonderfulDetailResult.msg);
                 return;
             }
@@ -86,12 +89,15 @@ public class WonderfulLivePresenter extends ICommonPresenter implements XRecycle
         @Override
         public void onErrorResponse(HttpErrorProxy httpErrorProxy) {
             view.getRecentLiveView().getXRecycleView().loadMoreComplete();
-            // On later pages an error only stops the spinner. On the first page it shows the
-            // no-data view with reload hidden.
+            // On later pages an error stops the spinner and steps the page back, so the next
+            // load-more asks for it again. On the first page it shows the no-data view with reload
+            // hidden.
             if (curPage == 0) {
                 view.getRecentLiveView().recentLiveStatus.showNoDataView();
                 view.getRecentLiveView().recentLiveStatus.getDefaultNoDataView()
                         .getBtnReload().setVisibility(View.GONE);
+            } else {
+                curPage--;
             }
         }
     };
@@ -108,8 +114,8 @@ public class WonderfulLivePresenter extends ICommonPresenter implements XRecycle
             view.getRecentLiveView().getXRecycleView().setLoadingMoreEnabled(false);
             return;
         }
-        // curPage is advanced before the request, so after a failure the next load-more asks for
-        // the following page.
+        // curPage is advanced before the request; a failure steps it back, so the next load-more
+        // asks for the same page again.
         curPage++;
         loadData(liveMode, curPage);
     }

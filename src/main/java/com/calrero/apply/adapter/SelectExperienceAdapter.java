@@ -35,7 +35,9 @@ public class SelectExperienceAdapter extends RecyclerView.Adapter<SelectExperien
      */
     private Map<Integer, TextView> viewMap = new HashMap<>();
 
-    public SelectExperienceAdapter(){}
+    public SelectExperienceAdapter(List<NameCodeForm> data){
+        mData = data;
+    }
     @Override
     public SelectEducationHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_publish_position_edu, parent, false);

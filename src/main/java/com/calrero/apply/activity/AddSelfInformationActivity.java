@@ -161,6 +161,7 @@ public class AddSelfInformationActivity extends BaseActivity implements View.OnC
         findViewById(R.id.toRecruit).setOnClickListener(this);
         findViewById(R.id.bt_commit_app).setOnClickListener(this);
 
+        privacyLl = findView(R.id.ll_add_self_privacy);
         showNameCb = findView(R.id.cb_add_self_name_open);
 
         kind_app.setOnClickListener(this);

@@ -42,8 +42,8 @@ public abstract class BasePresenter<T> implements Presenter<T>, KeyHolder {
     }
 
     /**
-     * Adds one headless fragment per activity, found by tag, whose destroy callback drops the
-     * view; support and framework activities both covered.
+     * Adds one headless fragment per activity, found by tag, whose destroy callbacks drop the
+     * view of each presenter that finds it; support and framework activities both covered.
      */
     private void attachActivity() {
         T view = getView();
@@ -55,6 +55,8 @@ public abstract class BasePresenter<T> implements Presenter<T>, KeyHolder {
                 manager.beginTransaction()
                         .add(new SupportLifecycleFragment().setLifecycleCallbacks(getActivityLifecycle()), LIFECYCLE_TAG)
                         .commitAllowingStateLoss();
+            } else {
+                ((SupportLifecycleFragment) fragment).setLifecycleCallbacks(getActivityLifecycle());
             }
         } else if (view instanceof Activity) {
             android.app.FragmentManager manager = ((Activity) view).getFragmentManager();
@@ -63,6 +65,8 @@ public abstract class BasePresenter<T> implements Presenter<T>, KeyHolder {
                 manager.beginTransaction()
                         .add(new LifecycleFragment().setLifecycleCallbacks(getActivityLifecycle()), LIFECYCLE_TAG)
                         .commitAllowingStateLoss();
+            } else {
+                ((LifecycleFragment) fragment).setLifecycleCallbacks(getActivityLifecycle());
             }
         }
     }

@@ -7,16 +7,19 @@ import com.calrero.pagecollection.timecounter.hooker.FragmentCreateTimeAop;
 
 import org.aspectj.lang.JoinPoint;
 
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
 /**
- * Framework-fragment counterpart of SupportLifecycleFragment, forwarding create and destroy to an
- * ActivityLifecycle.
+ * Framework-fragment counterpart of SupportLifecycleFragment, forwarding create and destroy to each
+ * ActivityLifecycle set on it.
  */
 public class LifecycleFragment extends Fragment {
 
     private static JoinPoint.StaticPart onCreatePart = null;
     private static JoinPoint.StaticPart onDestroyPart = null;
 
-    private ActivityLifecycle lifecycleCallbacks;
+    private final List<ActivityLifecycle> lifecycleCallbacks = new CopyOnWriteArrayList<>();
 
     static {
         initJoinPoints();
@@ -43,8 +46,8 @@ public class LifecycleFragment extends Fragment {
      */
     void runOnCreate(Bundle savedInstanceState, JoinPoint joinPoint) {
         super.onCreate(savedInstanceState);
-        if (lifecycleCallbacks != null) {
-            lifecycleCallbacks.onActivityCreated(getActivity(), savedInstanceState);
+        for (ActivityLifecycle callbacks : lifecycleCallbacks) {
+            callbacks.onActivityCreated(getActivity(), savedInstanceState);
         }
     }
 
@@ -65,8 +68,8 @@ public class LifecycleFragment extends Fragment {
      */
     void runOnDestroy(JoinPoint joinPoint) {
         super.onDestroy();
-        if (lifecycleCallbacks != null) {
-            lifecycleCallbacks.onActivityDestroyed(getActivity());
+        for (ActivityLifecycle callbacks : lifecycleCallbacks) {
+            callbacks.onActivityDestroyed(getActivity());
         }
     }
 
@@ -82,7 +85,9 @@ public class LifecycleFragment extends Fragment {
     }
 
     public LifecycleFragment setLifecycleCallbacks(ActivityLifecycle lifecycleCallbacks) {
-        this.lifecycleCallbacks = lifecycleCallbacks;
+        if (!this.lifecycleCallbacks.contains(lifecycleCallbacks)) {
+            this.lifecycleCallbacks.add(lifecycleCallbacks);
+        }
         return this;
     }
 

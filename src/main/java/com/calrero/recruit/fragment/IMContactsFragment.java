@@ -266,8 +266,9 @@ public class IMContactsFragment extends BaseFragmentV2 implements IMTagManager.U
     @Override
     public void onDetach() {
         super.onDetach();
-        //移除会话变化监听
+        //移除会话及标签变化监听
         LPChat.getInstance().removeLPEMConversationListener(IMInfoManager.getInstance().getImId(), this);
+        IMTagManager.getManager().removeListener(this);
     }
 
     /**

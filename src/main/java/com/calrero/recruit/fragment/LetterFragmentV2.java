@@ -303,6 +303,7 @@ public class LetterFragmentV2 extends BaseFragmentV2 implements IConversationCha
     void onDestroyBody(JoinPoint joinPoint) {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        IMTagManager.getManager().removeListener(this);
         RecruitApplication.cancel(LETTER_RELOAD_WAIT);
     }
 

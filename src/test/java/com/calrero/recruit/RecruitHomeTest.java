@@ -118,7 +118,7 @@ public class RecruitHomeTest {
     }
 
     /** A recruiter of the stand-in logs in on a new install (login); returns the home that follows. */
-    static Activity recruiterHome(String tel) throws Exception {
+    public static Activity recruiterHome(String tel) throws Exception {
         login(tel, account -> {
             RecruitHandler.addRecruiter(account, "王经理", "星河科技");
             RecruitHandler.addJob(account, "Java开发工程师", "010010", "010", 15000, 25000);

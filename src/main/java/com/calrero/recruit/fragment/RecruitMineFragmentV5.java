@@ -1044,11 +1044,12 @@ public class RecruitMineFragmentV5 extends BaseFragmentV2 implements RecruitMine
 
     /**
      * Real onDestroy body. Stopping the rotation removes the queued tick so it stops touching the
-     * switcher after destruction.
+     * switcher after destruction, and leaving the shared user model stops later snapshots.
      */
     static final void onDestroyAroundBody(RecruitMineFragmentV5 fragment, JoinPoint joinPoint) {
         fragment.super$onDestroy();
         fragment.stopFlipping();
+        fragment.mUserModel.removeObserver(fragment);
     }
 
     //由页面耗时切面包裹执行
